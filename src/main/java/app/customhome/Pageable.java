@@ -1,0 +1,11 @@
+package app.customhome;
+
+/**
+ * Paged content: canLoadMore reports whether another page exists, and loadMore requests it.
+ */
+public interface Pageable {
+
+    boolean canLoadMore();
+
+    void loadMore();
+}

@@ -1,0 +1,151 @@
+package app.res;
+
+/** Raw resource id constants, named by their hexadecimal value. */
+public final class ResIdsLarge {
+    /**
+     * Each name is the hexadecimal form of its value: 0x7f0a02aa is 0x7f0a0000 + 0x2aa, that is
+     * 2131361792 + 682 = 2131362474. A changed value needs a matching rename, or the name will
+     * mislead. All entries share the 0x7f0a upper half, so values run from 2131361976 to
+     * 2131365404. They are not in numeric order, so look an entry up by its name. These are
+     * compile-time constants, and other classes inline them when compiled, so any change needs
+     * those classes rebuilt as well.
+     */
+    public static final int id7f0a02aa = 2131362474;
+    public static final int id7f0a00b8 = 2131361976;
+    public static final int id7f0a077c = 2131363708;
+    public static final int id7f0a0492 = 2131362962;
+    public static final int id7f0a0d45 = 2131365189;
+    public static final int id7f0a0aa2 = 2131364514;
+    public static final int id7f0a02b3 = 2131362483;
+    public static final int id7f0a00bb = 2131361979;
+    public static final int id7f0a0786 = 2131363718;
+    public static final int id7f0a0494 = 2131362964;
+    public static final int id7f0a0d88 = 2131365256;
+    public static final int id7f0a0aa4 = 2131364516;
+    public static final int id7f0a02b8 = 2131362488;
+    public static final int id7f0a00bc = 2131361980;
+    public static final int id7f0a078f = 2131363727;
+    public static final int id7f0a0496 = 2131362966;
+    public static final int id7f0a0d9f = 2131365279;
+    public static final int id7f0a0aa5 = 2131364517;
+    public static final int id7f0a02bb = 2131362491;
+    public static final int id7f0a00c0 = 2131361984;
+    public static final int id7f0a07e7 = 2131363815;
+    public static final int id7f0a04d2 = 2131363026;
+    public static final int id7f0a0db5 = 2131365301;
+    public static final int id7f0a0b3d = 2131364669;
+    public static final int id7f0a02c6 = 2131362502;
+    public static final int id7f0a00c1 = 2131361985;
+    public static final int id7f0a07f0 = 2131363824;
+    public static final int id7f0a055a = 2131363162;
+    public static final int id7f0a0e1c = 2131365404;
+    public static final int id7f0a0b3f = 2131364671;
+    public static final int id7f0a02e4 = 2131362532;
+    public static final int id7f0a00c2 = 2131361986;
+    public static final int id7f0a08d8 = 2131364056;
+    public static final int id7f0a0567 = 2131363175;
+    public static final int id7f0a0b49 = 2131364681;
+    public static final int id7f0a0330 = 2131362608;
+    public static final int id7f0a00d3 = 2131362003;
+    public static final int id7f0a0914 = 2131364116;
+    public static final int id7f0a0568 = 2131363176;
+    public static final int id7f0a0b59 = 2131364697;
+    public static final int id7f0a0333 = 2131362611;
+    public static final int id7f0a00f7 = 2131362039;
+    public static final int id7f0a0924 = 2131364132;
+    public static final int id7f0a056c = 2131363180;
+    public static final int id7f0a0b5d = 2131364701;
+    public static final int id7f0a033d = 2131362621;
+    public static final int id7f0a0110 = 2131362064;
+    public static final int id7f0a0943 = 2131364163;
+    public static final int id7f0a0570 = 2131363184;
+    public static final int id7f0a0b69 = 2131364713;
+    public static final int id7f0a0363 = 2131362659;
+    public static final int id7f0a0111 = 2131362065;
+    public static final int id7f0a0946 = 2131364166;
+    public static final int id7f0a0603 = 2131363331;
+    public static final int id7f0a0b87 = 2131364743;
+    public static final int id7f0a0365 = 2131362661;
+    public static final int id7f0a0121 = 2131362081;
+    public static final int id7f0a0959 = 2131364185;
+    public static final int id7f0a0692 = 2131363474;
+    public static final int id7f0a0b98 = 2131364760;
+    public static final int id7f0a036d = 2131362669;
+    public static final int id7f0a017b = 2131362171;
+    public static final int id7f0a0968 = 2131364200;
+    public static final int id7f0a0698 = 2131363480;
+    public static final int id7f0a0ba4 = 2131364772;
+    public static final int id7f0a0374 = 2131362676;
+    public static final int id7f0a0190 = 2131362192;
+    public static final int id7f0a0969 = 2131364201;
+    public static final int id7f0a06b9 = 2131363513;
+    public static final int id7f0a0be1 = 2131364833;
+    public static final int id7f0a03d1 = 2131362769;
+    public static final int id7f0a0191 = 2131362193;
+    public static final int id7f0a09b5 = 2131364277;
+    public static final int id7f0a06ba = 2131363514;
+    public static final int id7f0a0c83 = 2131364995;
+    public static final int id7f0a03d2 = 2131362770;
+    public static final int id7f0a01b0 = 2131362224;
+    public static final int id7f0a09b6 = 2131364278;
+    public static final int id7f0a06bb = 2131363515;
+    public static final int id7f0a0c8f = 2131365007;
+    public static final int id7f0a03de = 2131362782;
+    public static final int id7f0a01c7 = 2131362247;
+    public static final int id7f0a09ca = 2131364298;
+    public static final int id7f0a06d6 = 2131363542;
+    public static final int id7f0a0c91 = 2131365009;
+    public static final int id7f0a03ee = 2131362798;
+    public static final int id7f0a020f = 2131362319;
+    public static final int id7f0a09f6 = 2131364342;
+    public static final int id7f0a0700 = 2131363584;
+    public static final int id7f0a0ca8 = 2131365032;
+    public static final int id7f0a041e = 2131362846;
+    public static final int id7f0a0238 = 2131362360;
+    public static final int id7f0a0a0f = 2131364367;
+    public static final int id7f0a0708 = 2131363592;
+    public static final int id7f0a0cb2 = 2131365042;
+    public static final int id7f0a0424 = 2131362852;
+    public static final int id7f0a0239 = 2131362361;
+    public static final int id7f0a0a10 = 2131364368;
+    public static final int id7f0a0709 = 2131363593;
+    public static final int id7f0a0cb5 = 2131365045;
+    public static final int id7f0a0426 = 2131362854;
+    public static final int id7f0a0266 = 2131362406;
+    public static final int id7f0a0a11 = 2131364369;
+    public static final int id7f0a070b = 2131363595;
+    public static final int id7f0a0cbf = 2131365055;
+    public static final int id7f0a043b = 2131362875;
+    public static final int id7f0a026f = 2131362415;
+    public static final int id7f0a0a12 = 2131364370;
+    public static final int id7f0a0734 = 2131363636;
+    public static final int id7f0a0cc1 = 2131365057;
+    public static final int id7f0a043c = 2131362876;
+    public static final int id7f0a0278 = 2131362424;
+    public static final int id7f0a0a34 = 2131364404;
+    public static final int id7f0a0736 = 2131363638;
+    public static final int id7f0a0cc2 = 2131365058;
+    public static final int id7f0a0441 = 2131362881;
+    public static final int id7f0a027b = 2131362427;
+    public static final int id7f0a0a70 = 2131364464;
+    public static final int id7f0a0756 = 2131363670;
+    public static final int id7f0a0cce = 2131365070;
+    public static final int id7f0a044f = 2131362895;
+    public static final int id7f0a027c = 2131362428;
+    public static final int id7f0a0a8b = 2131364491;
+    public static final int id7f0a076e = 2131363694;
+    public static final int id7f0a0cd2 = 2131365074;
+    public static final int id7f0a047e = 2131362942;
+    public static final int id7f0a027f = 2131362431;
+    public static final int id7f0a0a94 = 2131364500;
+    public static final int id7f0a076f = 2131363695;
+    public static final int id7f0a0cdc = 2131365084;
+    public static final int id7f0a0491 = 2131362961;
+    public static final int id7f0a02a2 = 2131362466;
+    public static final int id7f0a0a9c = 2131364508;
+    public static final int id7f0a0770 = 2131363696;
+    /**
+     * 0xcf8 is 3320, and 2131361792 + 3320 = 2131365112.
+     */
+    public static final int id7f0a0cf8 = 2131365112;
+}

@@ -1,0 +1,11 @@
+package app.res;
+
+/**
+ * String resource id constants. Callers inline them at compile time, so changes need those callers
+ * rebuilt.
+ */
+public final class StringResIds {
+    public static final int firstStringId = 2131951908;
+    public static final int secondStringId = 2131952771;
+    public static final int thirdStringId = 2131952784;
+}

@@ -1,0 +1,11 @@
+package app.result;
+
+/**
+ * Two-outcome callback: a value on success, or a cancel with no value.
+ */
+public interface Callback2<TData> {
+
+    void onSuccess(TData data);
+
+    void onCancel();
+}

@@ -1,0 +1,125 @@
+package cn.calsaza.uikit.amap.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.collection.ArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.calsaza.uikit.amap.R;
+import cn.calsaza.uikit.model.Location;
+
+import java.util.List;
+import java.util.Map;
+
+import app.listener.IndexedDataListener;
+
+/**
+ * 地图选点 发送位置数据 数据适配器
+ */
+public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapter.LocationHolder> {
+    private final Context mContext;
+    /**
+     * ArrayMap orders its keys by hash code, not by insertion order. Adapter positions therefore
+     * follow that order. Equal Location keys collapse into one row.
+     */
+    private final ArrayMap<Location, Boolean> mLocationMap = new ArrayMap<>();
+    private IndexedDataListener<Location> mListener;
+
+    public SendLocationAdapter(Context context) {
+        this.mContext = context.getApplicationContext();
+    }
+
+    /**
+     * This keeps the single-selection rule: at most one value is true, the one at map index pos.
+     */
+    private void refreshSelect(int pos) {
+        for (Map.Entry<Location, Boolean> entry :  mLocationMap.entrySet()) {
+            if (entry.getValue()) {
+                entry.setValue(false);
+            }
+        }
+        mLocationMap.setValueAt(pos, true);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.mLocationMap.size();
+    }
+
+    public void refresh(List<Location> mLocationList) {
+        mLocationMap.clear();
+        for (Location l : mLocationList) {
+            mLocationMap.put(l, false);
+        }
+        // The default selection is the entry at map index 0, not necessarily the first list item.
+        // An empty list makes setValueAt throw.
+        mLocationMap.setValueAt(0, true);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * This is the same as refresh but leaves no row selected.
+     */
+    public void refreshSearch(List<Location> mLocationList) {
+        mLocationMap.clear();
+        for (Location l : mLocationList) {
+            mLocationMap.put(l, false);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setOnClickItemListener(IndexedDataListener<Location> listener) {
+        this.mListener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull LocationHolder locationHolder, int pos) {
+        Location location = this.mLocationMap.keyAt(pos);
+        if (location == null) return;
+        locationHolder.locationTV.setText(location.getLocationName());
+        locationHolder.addressTV.setText(location.getAddress());
+        // Using equals also treats a missing value as not selected.
+        if (Boolean.TRUE.equals(this.mLocationMap.get(location))) {
+            locationHolder.selectTagIV.setVisibility(View.VISIBLE);
+        } else {
+            locationHolder.selectTagIV.setVisibility(View.INVISIBLE);
+        }
+        locationHolder.view.setOnClickListener(view -> {
+            refreshSelect(pos);
+            // A full rebind is needed because the previously selected row, wherever it is, must
+            // hide its tag.
+            notifyDataSetChanged();
+            if (this.mListener != null) {
+                mListener.onItem(pos, 0, location);
+            }
+        });
+    }
+
+    @Override
+    @NonNull
+    public LocationHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(this.mContext).inflate(R.layout.recycler_item_send_location, viewGroup, false);
+        return new LocationHolder(view);
+    }
+
+    static class LocationHolder extends RecyclerView.ViewHolder {
+        private final View view;
+        private final TextView locationTV;
+        private final TextView addressTV;
+        private final ImageView selectTagIV;
+
+        LocationHolder(View itemView) {
+            super(itemView);
+            this.view = itemView;
+            locationTV = itemView.findViewById(R.id.tv_location);
+            addressTV = itemView.findViewById(R.id.tv_address);
+            selectTagIV = itemView.findViewById(R.id.iv_select_tag);
+        }
+    }
+}

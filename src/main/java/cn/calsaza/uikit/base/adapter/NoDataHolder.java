@@ -1,0 +1,25 @@
+package cn.calsaza.uikit.base.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.res2.IdRes;
+
+/**
+ * Caches the root and message view. messageView is null if the layout lacks that id.
+ */
+public class NoDataHolder extends RecyclerView.ViewHolder {
+
+    public final View itemView;
+    public final TextView messageView;
+
+    public NoDataHolder(@NonNull View itemView) {
+        super(itemView);
+        this.itemView = itemView;
+        messageView = itemView.findViewById(IdRes.tv_no_data);
+    }
+
+}

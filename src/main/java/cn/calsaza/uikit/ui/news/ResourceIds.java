@@ -1,0 +1,10 @@
+package cn.calsaza.uikit.ui.news;
+
+/**
+ * Compile-time resource ids. Callers copy the values in, so changes need a rebuild.
+ */
+public final class ResourceIds {
+    public static final int dimenOne = 2130771992;
+    public static final int dimenTwo = 2130772005;
+    public static final int dimenThree = 2130772006;
+}

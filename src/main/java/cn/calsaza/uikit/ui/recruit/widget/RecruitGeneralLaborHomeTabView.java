@@ -1,0 +1,101 @@
+package cn.calsaza.uikit.ui.recruit.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import res.IdRes;
+import res.LayoutIds;
+import cn.calsaza.uikit.base.BaseView;
+import utils.DensityUtil;
+
+/**
+ * Tab label for the home tab row. Selected is bold 19sp at full opacity with the indicator.
+ * Unselected stays bold but drops to 17sp at 90% alpha.
+ */
+public class RecruitGeneralLaborHomeTabView extends BaseView {
+
+    private TextView nameText;
+    private View indicator;
+
+    private boolean selected = false;
+
+    public RecruitGeneralLaborHomeTabView(@NonNull Context context) {
+        super(context);
+    }
+
+    public RecruitGeneralLaborHomeTabView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RecruitGeneralLaborHomeTabView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void initConfigBeforeView() {
+
+    }
+
+    /**
+     * Uses nameText, so call this only after initView has run.
+     */
+    public void bindTab(String tabName, boolean selected) {
+        nameText.setText(tabName);
+        setSelectStatus(selected);
+    }
+
+    @Override
+    public void initView() {
+
+        View inflate = View.inflate(context, LayoutIds.recruit_general_labor_home_tab, this);
+        nameText = getView(inflate, IdRes.tv_tab_name);
+        indicator = inflate.findViewById(IdRes.tab_indicator);
+
+    }
+
+    public void setName(String tabName) {
+        nameText.setText(tabName);
+    }
+
+    public void setSelectStatus(boolean selected) {
+        this.selected = selected;
+        if (selected) {
+            nameText.setTypeface(Typeface.DEFAULT_BOLD);
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
+            nameText.setTextColor(Color.parseColor("#FF000000"));
+            nameText.setAlpha(1);
+
+            // The cast needs the parent to give margin layout params.
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) nameText.getLayoutParams();
+            layoutParams.topMargin = 0;
+            nameText.setLayoutParams(layoutParams);
+
+            indicator.setVisibility(VISIBLE);
+        } else {
+            nameText.setTypeface(Typeface.DEFAULT_BOLD);
+            nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+            nameText.setTextColor(Color.parseColor("#FF000000"));
+            nameText.setAlpha(0.9f);
+
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) nameText.getLayoutParams();
+            // A 0.5dp top offset for the smaller unselected text, about 1.5px at density 3 before
+            // any rounding by dp2px.
+            layoutParams.topMargin = DensityUtil.dp2px(context, 0.5f);
+            nameText.setLayoutParams(layoutParams);
+
+            // INVISIBLE keeps the indicator's space, so the row height does not jump between
+            // states.
+            indicator.setVisibility(INVISIBLE);
+        }
+    }
+
+}

@@ -1,0 +1,50 @@
+package cn.calsaza.uikit.umverifylogin;
+
+import android.content.Context;
+
+import com.umeng.umverify.UMVerifyHelper;
+import com.umeng.umverify.listener.UMTokenResultListener;
+import com.umeng.umverify.model.UMTokenRet;
+
+import callback.ResultCallback;
+
+public class UMVerifyLoginHelper {
+
+    /**
+     * Creates the helper with a result listener, sets the SDK key and starts the environment
+     * check. The result arrives later through the listener, and callback may be null.
+     */
+    public static void checkUMVerifyEnv(Context context, String authSDKInfo, ResultCallback<String, String> callback) {
+        UMVerifyHelper authHelper = UMVerifyHelper.getInstance(context, new UMTokenResultListener() {
+            @Override
+            public void onTokenFailed(String s) {
+                try {
+                    // A failure is reported only when the payload parses into a token result. A
+                    // parse exception is only logged, and the callback is not called.
+                    UMTokenRet tokenRet = UMTokenRet.fromJson(s);
+                    if (tokenRet != null) {
+                        if(callback != null){
+                            callback.onFail(s);
+                        }
+                    }
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onTokenSuccess(String s) {
+                if(callback != null){
+                    callback.onSuccess(s);
+                }
+            }
+        });
+        authHelper.setAuthSDKInfo(authSDKInfo);
+        authHelper.checkEnvAvailable(2);
+    }
+
+    public static String getUMConstant_PROTOCOL_WEBVIEW_URL() {
+        return "url";
+    }
+
+}

@@ -1,0 +1,93 @@
+package ui.home.section;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.calsaza.nativeui.server.resp.RecruitGeneralLaborJobSearchResp;
+import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
+import cn.calsaza.uikit.base.BaseMarker;
+import cn.calsaza.uikit.ui.home.adapter.ShortJobSearchAdapter;
+import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
+import cn.calsaza.uikit.ui.widget.layoutManager.FullyLinearLayoutManager;
+
+import java.util.List;
+
+import app.res2.R2;
+
+import app.util.DrawableUtil;
+
+/**
+ * Vertical list of job-search entries with an empty-state text. buildView must run before
+ * showJobs, which uses the views without null checks. bindSiteConfig only does nothing if called
+ * earlier.
+ */
+public class ShortJobSearchSection extends BaseMarker {
+
+    private final Activity activity;
+    private RecyclerView recyclerView;
+    private ShortJobSearchAdapter adapter;
+    private TextView emptyView;
+    private ShortJobSearchClickListener listener;
+
+    public ShortJobSearchSection(Activity activity) {
+        this.activity = activity;
+    }
+
+    public interface ShortJobSearchClickListener {
+        void onJobSearchClick(RecruitGeneralLaborJobSearchResp resp);
+    }
+
+    public View buildView() {
+        View jobSearchView = View.inflate(activity, R2.layout.include_recycler, null);
+        emptyView = jobSearchView.findViewById(R2.id.tvEmpty);
+        recyclerView = jobSearchView.findViewById(R2.id.rcRecycler);
+        // Nested scrolling is off, so this list does not join its parent's nested scrolling.
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(new FullyLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(activity)
+                .style(1, DrawableUtil.getColor(activity, R2.color.dividerColor), new float[]{10f, 8f, 10f, 8f}).build();
+        recyclerView.addItemDecoration(divider);
+        adapter = new ShortJobSearchAdapter(activity);
+        recyclerView.setAdapter(adapter);
+        // The adapter must deliver RecruitGeneralLaborJobSearchResp items, or this cast throws
+        // ClassCastException.
+        adapter.setOnClickItemListener((recyclerId, position, data) -> onItemClick(recyclerId, position, (RecruitGeneralLaborJobSearchResp) data));
+        return jobSearchView;
+    }
+
+    public void setClickListener(ShortJobSearchClickListener listener){
+        this.listener = listener;
+    }
+
+
+    private void onItemClick(int recyclerId, int position, RecruitGeneralLaborJobSearchResp data) {
+        if (listener != null){
+            listener.onJobSearchClick(data);
+        }
+    }
+
+    public void showJobs(List<RecruitGeneralLaborJobSearchResp> resList) {
+        // Null or empty swaps the list for emptyView. The adapter keeps its previous data, because
+        // refresh is skipped.
+        if (resList == null || resList.isEmpty()) {
+            recyclerView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            return;
+        }
+        recyclerView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
+        adapter.refresh(resList);
+    }
+
+    public void bindSiteConfig(TextSiteConfigResp textSiteConfigResp){
+        if (emptyView != null){
+            // A null config falls back to the emptyRecord string. Unlike NewestResumeSection, the
+            // adapter is not given the config.
+            emptyView.setText(textSiteConfigResp == null ? activity.getString(R2.string.emptyRecord) : textSiteConfigResp.getTextNoData());
+        }
+    }
+}
