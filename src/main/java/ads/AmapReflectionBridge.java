@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import callback.ResultCallback;
-import callback.ResultCallback2;
+import listInfo.ResultCallback2;
 import cn.calsaza.nativeui.server.resp.MallMapStoreResp;
 import cn.calsaza.uikit.amap.AMapSendLocationActivity;
 import cn.calsaza.uikit.amap.AmapLocationActivity;
@@ -17,7 +17,7 @@ import cn.calsaza.uikit.model.LocationInfo;
 import cn.calsaza.uikit.model.SiteCity;
 import config.AppConfig;
 import error.ApiError;
-import listener.BooleanCallback;
+import callback.BooleanCallback;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;

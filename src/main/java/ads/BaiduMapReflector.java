@@ -154,7 +154,7 @@ public class BaiduMapReflector {
      * The check flag and both callbacks are forwarded as given. No callback fires when the call is
      * skipped or reflection fails.
      */
-    public static void startLocate(Object obj, boolean check, listInfo.ResultCallback<LocationInfo, ApiResult.ApiError> locCb, listInfo.ResultCallback<SiteCity, ApiResult.ApiError> siteCb) {
+    public static void startLocate(Object obj, boolean check, callback.ResultCallback<LocationInfo, error.ApiError> locCb, callback.ResultCallback<SiteCity, error.ApiError> siteCb) {
         if (obj == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
@@ -162,7 +162,7 @@ public class BaiduMapReflector {
             return;
         }
         try {
-            Method m = BaiduMapLocationHelper.class.getDeclaredMethod("startLocate", boolean.class, listInfo.ResultCallback.class, listInfo.ResultCallback.class);
+            Method m = BaiduMapLocationHelper.class.getDeclaredMethod("startLocate", boolean.class, callback.ResultCallback.class, callback.ResultCallback.class);
             m.setAccessible(true);
             m.invoke(obj, check, locCb, siteCb);
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
@@ -174,7 +174,7 @@ public class BaiduMapReflector {
      * No callback fires when the key is empty or the helper is of another class, so callers
      * waiting on cb get no reply.
      */
-    public static void startRealtimeLocate(Object obj, listInfo.ResultCallback<SiteCity, ApiResult.ApiError> cb) {
+    public static void startRealtimeLocate(Object obj, callback.ResultCallback<SiteCity, error.ApiError> cb) {
         if (obj == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
@@ -182,7 +182,7 @@ public class BaiduMapReflector {
             return;
         }
         try {
-            Method m = BaiduMapLocationHelper.class.getDeclaredMethod("startRealtimeLocate", listInfo.ResultCallback.class);
+            Method m = BaiduMapLocationHelper.class.getDeclaredMethod("startRealtimeLocate", callback.ResultCallback.class);
             m.setAccessible(true);
             m.invoke(obj, cb);
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
@@ -190,7 +190,7 @@ public class BaiduMapReflector {
         }
     }
 
-    public static void startRealtimeTakeoutLocate(Object obj, listInfo.ResultCallback<SiteCity, ApiResult.ApiError> cb) {
+    public static void startRealtimeTakeoutLocate(Object obj, callback.ResultCallback<SiteCity, error.ApiError> cb) {
         if (obj == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
@@ -198,7 +198,7 @@ public class BaiduMapReflector {
             return;
         }
         try {
-            Method m = BaiduMapLocationHelper.class.getDeclaredMethod("startRealtimeTakeoutLocate", listInfo.ResultCallback.class);
+            Method m = BaiduMapLocationHelper.class.getDeclaredMethod("startRealtimeTakeoutLocate", callback.ResultCallback.class);
             m.setAccessible(true);
             m.invoke(obj, cb);
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
@@ -420,7 +420,7 @@ public class BaiduMapReflector {
      * Both callbacks are forwarded as given, so a null clears or skips them only as the target
      * decides.
      */
-    public static void setMallStoreClickListener(View v, isRequesting.BooleanCallback<Boolean> listener, isRequesting.BooleanCallback<Boolean> secondary) {
+    public static void setMallStoreClickListener(View v, callback.BooleanCallback<Boolean> listener, callback.BooleanCallback<Boolean> secondary) {
         if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
@@ -429,7 +429,7 @@ public class BaiduMapReflector {
         }
         try {
             Class<?> cls = Class.forName("cn.calsaza.uikit.baidumap.BaiduMapToStoreView");
-            Method m = cls.getDeclaredMethod("setOnClickMallToStoreMapListener", isRequesting.BooleanCallback.class, isRequesting.BooleanCallback.class);
+            Method m = cls.getDeclaredMethod("setOnClickMallToStoreMapListener", callback.BooleanCallback.class, callback.BooleanCallback.class);
             m.setAccessible(true);
             m.invoke(v, listener, secondary);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {

@@ -216,7 +216,7 @@ public class GoogleMapBridge {
      * @param callback1 获取位置信息
      * @param callback2 获取城市站信息
      */
-    public static void startLocate(Object obj, boolean needBD, listInfo.ResultCallback<LocationInfo, ApiResult.ApiError> callback1, listInfo.ResultCallback<SiteCity, ApiResult.ApiError> callback2) {
+    public static void startLocate(Object obj, boolean needBD, callback.ResultCallback<LocationInfo, error.ApiError> callback1, callback.ResultCallback<SiteCity, error.ApiError> callback2) {
         if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
             if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
                 return;
@@ -225,7 +225,7 @@ public class GoogleMapBridge {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper");
                 // Both callbacks are matched by the raw ResultCallback class, since generic type
                 // arguments are erased at runtime.
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("startLocate", boolean.class,listInfo.ResultCallback.class, listInfo.ResultCallback.class);
+                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("startLocate", boolean.class,callback.ResultCallback.class, callback.ResultCallback.class);
                 searchNearbyMethod.setAccessible(true);
                 // needBD is boxed by invoke and unboxed to the boolean parameter. On failure
                 // neither callback is called.
@@ -245,7 +245,7 @@ public class GoogleMapBridge {
     /**
      * 连续定位，正常用于非外卖定位
      */
-    public static void startRealtimeLocate(Object obj, listInfo.ResultCallback<SiteCity, ApiResult.ApiError> callback) {
+    public static void startRealtimeLocate(Object obj, callback.ResultCallback<SiteCity, error.ApiError> callback) {
         if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
             if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
                 return;
@@ -254,7 +254,7 @@ public class GoogleMapBridge {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper");
                 // Continuous and takeout locating call different helper methods, and each method
                 // name string must match its target exactly.
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("startRealtimeLocate", listInfo.ResultCallback.class);
+                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("startRealtimeLocate", callback.ResultCallback.class);
                 searchNearbyMethod.setAccessible(true);
                 searchNearbyMethod.invoke(obj, callback);
             } catch (ClassNotFoundException e) {
@@ -272,14 +272,14 @@ public class GoogleMapBridge {
     /**
      * 开始外卖定位服务
      */
-    public static void startRealtimeTakeoutLocate(Object obj, listInfo.ResultCallback<SiteCity, ApiResult.ApiError> callback) {
+    public static void startRealtimeTakeoutLocate(Object obj, callback.ResultCallback<SiteCity, error.ApiError> callback) {
         if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
             if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("startRealtimeTakeoutLocate", listInfo.ResultCallback.class);
+                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("startRealtimeTakeoutLocate", callback.ResultCallback.class);
                 searchNearbyMethod.setAccessible(true);
                 searchNearbyMethod.invoke(obj, callback);
             } catch (ClassNotFoundException e) {
@@ -569,7 +569,7 @@ public class GoogleMapBridge {
         }
     }
 
-    public static void setStoreMapClickListener(View obj, isRequesting.BooleanCallback<Boolean> onMapReady, isRequesting.BooleanCallback<Boolean> onMarkerClick) {
+    public static void setStoreMapClickListener(View obj, callback.BooleanCallback<Boolean> onMapReady, callback.BooleanCallback<Boolean> onMarkerClick) {
         if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
             if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
@@ -578,7 +578,7 @@ public class GoogleMapBridge {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
                 // Both listeners are matched by the raw BooleanCallback type. Either may be null
                 // and is passed through unchanged.
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("setOnClickMallToStoreMapListener", isRequesting.BooleanCallback.class, isRequesting.BooleanCallback.class);
+                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("setOnClickMallToStoreMapListener", callback.BooleanCallback.class, callback.BooleanCallback.class);
                 searchNearbyMethod.setAccessible(true);
                 searchNearbyMethod.invoke(obj, onMapReady, onMarkerClick);
             } catch (ClassNotFoundException e) {

@@ -18,10 +18,10 @@ public class UMVerifyBridge {
     /**
      * Unlike the map bridge, there is no key gate here; the lookup runs on every call.
      */
-    public static void checkVerifyEnv(Context context, String auth_secret,listInfo.ResultCallback<String, String> callbackNumber){
+    public static void checkVerifyEnv(Context context, String auth_secret,callback.ResultCallback<String, String> callbackNumber){
         try {
             Class<?> umVerifyClass = Class.forName("cn.calsaza.uikit.umverifylogin.UMVerifyLoginHelper");
-            Method checkUMVerifyEnvMethod = umVerifyClass.getDeclaredMethod("checkUMVerifyEnv",Context.class,String.class,listInfo.ResultCallback.class);
+            Method checkUMVerifyEnvMethod = umVerifyClass.getDeclaredMethod("checkUMVerifyEnv",Context.class,String.class,callback.ResultCallback.class);
             // setAccessible is not called, so checkUMVerifyEnv must be accessible from here.
             // Otherwise IllegalAccessException reaches the catch and onFail.
             checkUMVerifyEnvMethod.invoke(UMVerifyLoginHelper.class,context,auth_secret,callbackNumber);

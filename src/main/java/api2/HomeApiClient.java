@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import api3.SignedApi;
-import apiresult.ApiError;
-import apiresult.ApiException;
+import error.ApiError;
+import error.ApiException;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.BaseServerClient;
 import cn.calsaza.nativeui.server.RequestParam;
@@ -17,7 +17,7 @@ import cn.calsaza.nativeui.server.resp.ImageAdResp;
 import cn.calsaza.nativeui.server.resp.PageMultiOKNewsResp;
 import cn.calsaza.nativeui.server.resp.SingleBannerResp;
 import config.AppConfig;
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

@@ -44,7 +44,7 @@ public class HomeDataService extends BaseServerClient {
      * Navigation entries sit directly in "info" as an array. An empty array gives onSuccess with
      * an empty list, not a failure.
      */
-    public void fetchNavFunctions(listInfo.ResultCallback<List<NavFuncResp>, ApiResult.ApiError> callback) {
+    public void fetchNavFunctions(callback.ResultCallback<List<NavFuncResp>, error.ApiError> callback) {
         Call<JsonObject> call = homeApi.getNavFunctions();
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -52,14 +52,14 @@ public class HomeDataService extends BaseServerClient {
                 // HTTP errors are reported with the HTTP status code and message, before the body
                 // is looked at.
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 // A successful HTTP response can still have no body; that is reported with code
                 // -1.
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
                 // State is checked before "info" is used, because on failure "info" is a message
@@ -68,14 +68,14 @@ public class HomeDataService extends BaseServerClient {
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String message = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, message));
+                    callback.onFail(new error.ApiException(state, message));
                     return;
                 }
                 JsonElement type = body.get("info");
                 // A JSON null "info" with state 100 still counts as a failure, reported with code
                 // -1.
                 if (type.isJsonNull()) {
-                    callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                    callback.onFail(new error.ApiException(-1, "info is null"));
                     return;
                 }
                 JsonArray array = type.getAsJsonArray();
@@ -95,7 +95,7 @@ public class HomeDataService extends BaseServerClient {
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 // Network errors and body conversion errors arrive here, carrying the original
                 // throwable.
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -104,35 +104,35 @@ public class HomeDataService extends BaseServerClient {
      * Ads sit one level deeper, in "info"."list". Both levels must be non-null or the call fails
      * with code -1.
      */
-    public void fetchImageAds(listInfo.ResultCallback<List<ImageAdResp>, ApiResult.ApiError> callback) {
+    public void fetchImageAds(callback.ResultCallback<List<ImageAdResp>, error.ApiError> callback) {
         Call<JsonObject> call = homeApi.getImageAds();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject bodyObj = response.body();
                 if (bodyObj == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
                 int state = bodyObj.get("state").getAsInt();
                 if (state != 100) {
                     String message = bodyObj.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, message));
+                    callback.onFail(new error.ApiException(state, message));
                     return;
                 }
                 JsonElement info = bodyObj.get("info");
                 if (info.isJsonNull()) {
-                    callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                    callback.onFail(new error.ApiException(-1, "info is null"));
                     return;
                 }
                 // "info" must be an object here; the list is read from its "list" member.
                 JsonElement list = info.getAsJsonObject().get("list");
                 if (list.isJsonNull()) {
-                    callback.onFail(new ApiResult.ApiException(-1, "list is null"));
+                    callback.onFail(new error.ApiException(-1, "list is null"));
                     return;
                 }
                 JsonArray jsonArray = list.getAsJsonArray();
@@ -149,7 +149,7 @@ public class HomeDataService extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -158,29 +158,29 @@ public class HomeDataService extends BaseServerClient {
      * The page number is passed through unchanged. Unlike the list fetches, "info" itself is the
      * page object and is parsed whole into PageEduHotCourseResp.
      */
-    public void fetchHotCourse(int page, listInfo.ResultCallback<PageEduHotCourseResp, ApiResult.ApiError> callback) {
+    public void fetchHotCourse(int page, callback.ResultCallback<PageEduHotCourseResp, error.ApiError> callback) {
         Call<JsonObject> call = homeApi.getHotCourse(page);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject bodyObj = response.body();
                 if (bodyObj == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
                 int state = bodyObj.get("state").getAsInt();
                 if (state != 100) {
                     String message = bodyObj.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, message));
+                    callback.onFail(new error.ApiException(state, message));
                     return;
                 }
                 JsonElement info = bodyObj.get("info");
                 if (info.isJsonNull()) {
-                    callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                    callback.onFail(new error.ApiException(-1, "info is null"));
                     return;
                 }
                 Gson gson = new Gson();
@@ -190,7 +190,7 @@ public class HomeDataService extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -198,34 +198,34 @@ public class HomeDataService extends BaseServerClient {
     /**
      * Same envelope and "info"."list" shape as fetchImageAds, through a different endpoint.
      */
-    public void fetchImageAdList(listInfo.ResultCallback<List<ImageAdResp>, ApiResult.ApiError> callback) {
+    public void fetchImageAdList(callback.ResultCallback<List<ImageAdResp>, error.ApiError> callback) {
         Call<JsonObject> call = homeApi.getImageAdList();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject bodyObj = response.body();
                 if (bodyObj == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
                 int state = bodyObj.get("state").getAsInt();
                 if (state != 100) {
                     String message = bodyObj.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, message));
+                    callback.onFail(new error.ApiException(state, message));
                     return;
                 }
                 JsonElement info = bodyObj.get("info");
                 if (info.isJsonNull()) {
-                    callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                    callback.onFail(new error.ApiException(-1, "info is null"));
                     return;
                 }
                 JsonElement list = info.getAsJsonObject().get("list");
                 if (list.isJsonNull()) {
-                    callback.onFail(new ApiResult.ApiException(-1, "list is null"));
+                    callback.onFail(new error.ApiException(-1, "list is null"));
                     return;
                 }
                 JsonArray jsonArray = list.getAsJsonArray();
@@ -241,7 +241,7 @@ public class HomeDataService extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -250,34 +250,34 @@ public class HomeDataService extends BaseServerClient {
      * Organizations also come from "info"."list", with each element parsed into
      * EduRecOrganizationResp.
      */
-    public void fetchEduOrganizations(listInfo.ResultCallback<List<EduRecOrganizationResp>, ApiResult.ApiError> callback) {
+    public void fetchEduOrganizations(callback.ResultCallback<List<EduRecOrganizationResp>, error.ApiError> callback) {
         Call<JsonObject> call = homeApi.getEduOrganizations();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject bodyObj = response.body();
                 if (bodyObj == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
                 int state = bodyObj.get("state").getAsInt();
                 if (state != 100) {
                     String message = bodyObj.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, message));
+                    callback.onFail(new error.ApiException(state, message));
                     return;
                 }
                 JsonElement info = bodyObj.get("info");
                 if (info.isJsonNull()) {
-                    callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                    callback.onFail(new error.ApiException(-1, "info is null"));
                     return;
                 }
                 JsonElement list = info.getAsJsonObject().get("list");
                 if (list.isJsonNull()) {
-                    callback.onFail(new ApiResult.ApiException(-1, "list is null"));
+                    callback.onFail(new error.ApiException(-1, "list is null"));
                     return;
                 }
                 // An empty list gives onSuccess with no entries.
@@ -292,7 +292,7 @@ public class HomeDataService extends BaseServerClient {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -300,34 +300,34 @@ public class HomeDataService extends BaseServerClient {
     /**
      * Banners use the same "info"."list" shape and ImageAdResp type as the ad fetches.
      */
-    public void fetchBanners(listInfo.ResultCallback<List<ImageAdResp>, ApiResult.ApiError> callback) {
+    public void fetchBanners(callback.ResultCallback<List<ImageAdResp>, error.ApiError> callback) {
         Call<JsonObject> call = homeApi.getBanners();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject bodyObj = response.body();
                 if (bodyObj == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
                 int state = bodyObj.get("state").getAsInt();
                 if (state != 100) {
                     String message = bodyObj.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, message));
+                    callback.onFail(new error.ApiException(state, message));
                     return;
                 }
                 JsonElement info = bodyObj.get("info");
                 if (info.isJsonNull()) {
-                    callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                    callback.onFail(new error.ApiException(-1, "info is null"));
                     return;
                 }
                 JsonElement list = info.getAsJsonObject().get("list");
                 if (list.isJsonNull()) {
-                    callback.onFail(new ApiResult.ApiException(-1, "list is null"));
+                    callback.onFail(new error.ApiException(-1, "list is null"));
                     return;
                 }
                 JsonArray jsonArray = list.getAsJsonArray();
@@ -343,7 +343,7 @@ public class HomeDataService extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }

@@ -31,9 +31,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import api3.LoginApi;
-import errors.ApiError;
-import errors.ApiException;
-import listInfo.ResultCallback;
+import error.ApiError;
+import error.ApiException;
+import callback.ResultCallback;
 import listInfo.ResultCallback2;
 import app.util.AppInfoUtils;
 import app.util.RsaEncryptor;

@@ -46,9 +46,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ApiResult.ApiError;
-import ApiResult.ApiException;
-import listInfo.ResultCallback;
+import error.ApiError;
+import error.ApiException;
+import callback.ResultCallback;
 import config.AppConfig;
 
 /**

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import api3.MemberApi;
 import api3.SignedApi;
-import apierror.ApiError;
-import apierror.ApiException;
+import error.ApiError;
+import error.ApiException;
 import callback.ResultCallback;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.BaseServerClient;

@@ -50,7 +50,7 @@ public class MultipartUploader extends BaseServerClient {
      * Same request as uploadImage, except that the part body is wrapped in ProgressRequestBody
      * together with the listener.
      */
-    protected void uploadImageWithProgress(String type, String module, @NonNull byte[] bytes, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback, ProgressListener listener) {
+    protected void uploadImageWithProgress(String type, String module, @NonNull byte[] bytes, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback, ProgressListener listener) {
         // The name uses the clock in milliseconds and always ends in .jpg, whatever format the
         // bytes are in.
         String filename = "image_" + System.currentTimeMillis() + ".jpg";
@@ -62,14 +62,14 @@ public class MultipartUploader extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
 
                 JsonObject jsonObject = response.body();
 
                 if (jsonObject == null || jsonObject.isJsonNull()) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
                 Gson gson = new Gson();
@@ -81,18 +81,18 @@ public class MultipartUploader extends BaseServerClient {
                 } else {
                     // Any state other than "SUCCESS" is reported with code -1 and the state text
                     // as the message.
-                    callback.onFail(new ApiResult.ApiException(-1, state));
+                    callback.onFail(new error.ApiException(-1, state));
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
 
-    protected void uploadImage(String type, String module, @NonNull byte[] bytes, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback) {
+    protected void uploadImage(String type, String module, @NonNull byte[] bytes, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback) {
         String filename = "image_" + System.currentTimeMillis() + ".jpg";
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), bytes);
         MultipartBody.Part part = MultipartBody.Part.createFormData("Filedata", filename, requestBody);
@@ -100,13 +100,13 @@ public class MultipartUploader extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
 
                 JsonObject jsonObject = response.body();
                 if (jsonObject == null || jsonObject.isJsonNull()) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
                 Gson gson = new Gson();
@@ -116,13 +116,13 @@ public class MultipartUploader extends BaseServerClient {
                 if ("SUCCESS".equals(state)) {
                     callback.onSuccess(resp);
                 } else {
-                    callback.onFail(new ApiResult.ApiException(-1, state));
+                    callback.onFail(new error.ApiException(-1, state));
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -130,7 +130,7 @@ public class MultipartUploader extends BaseServerClient {
      * Posts every image at once, one request each. Results are gathered only once every request
      * has got an HTTP response, and they follow the order of bytesList, not arrival order.
      */
-    protected void uploadImageList(String type, String module, @NonNull List<byte[]> bytesList, @NonNull listInfo.ResultCallback<List<UploadResp>, ApiResult.ApiError> callback) {
+    protected void uploadImageList(String type, String module, @NonNull List<byte[]> bytesList, @NonNull callback.ResultCallback<List<UploadResp>, error.ApiError> callback) {
         final SparseArray<UploadResp> respList = new SparseArray<>();
         // With an empty list no request is made, and the callback is never invoked.
         for (int i = 0; i < bytesList.size(); i++) {
@@ -169,7 +169,7 @@ public class MultipartUploader extends BaseServerClient {
                         if (resp != null) {
                             String state = resp.getState();
                             if (!state.equals("SUCCESS"))
-                                callback.onFail(new ApiResult.ApiException(-1, state));
+                                callback.onFail(new error.ApiException(-1, state));
                             else
                                 uploadList.add(resp);
                         }
@@ -179,7 +179,7 @@ public class MultipartUploader extends BaseServerClient {
 
                 @Override
                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                    callback.onFail(new ApiResult.ApiException(t));
+                    callback.onFail(new error.ApiException(t));
                 }
             });
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import apiresult.ApiError;
-import apiresult.ApiException;
+import error.ApiError;
+import error.ApiException;
 import api3.JobApi;
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.function.util.CommonUtil;
@@ -58,7 +58,7 @@ import java.util.List;
 import javax.annotation.Nonnull;
 
 import config.AppConfig;
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

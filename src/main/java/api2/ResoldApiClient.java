@@ -63,7 +63,7 @@ public class ResoldApiClient extends BaseServerClient {
      * type selects which areas are listed. son is sent as the literal "once", where the comment
      * queries send "1".
      */
-    public void listAreas(String type, @NonNull listInfo.ResultCallback<List<AreaParamResp>, ApiResult.ApiError> callback
+    public void listAreas(String type, @NonNull callback.ResultCallback<List<AreaParamResp>, error.ApiError> callback
     ) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
@@ -76,12 +76,12 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
@@ -90,11 +90,11 @@ public class ResoldApiClient extends BaseServerClient {
                 // branch treats it as structured data.
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     JsonArray infoArray = infoElement.getAsJsonArray();
@@ -115,7 +115,7 @@ public class ResoldApiClient extends BaseServerClient {
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 // Retrofit calls this when no usable HTTP response was obtained, for example on an
                 // I/O error or a cancelled call. The throwable is wrapped unchanged.
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -124,7 +124,7 @@ public class ResoldApiClient extends BaseServerClient {
      * Sends the same action as listNavFuncsByType but with no type filter.
      */
     public void listNavFuncs(
-            listInfo.ResultCallback<List<NavFuncResp>, ApiResult.ApiError> callback
+            callback.ResultCallback<List<NavFuncResp>, error.ApiError> callback
     ) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
@@ -133,23 +133,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     JsonArray infoArray = infoElement.getAsJsonArray();
@@ -165,7 +165,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -175,7 +175,7 @@ public class ResoldApiClient extends BaseServerClient {
      * empty.
      */
     public void listNavFuncsByType(String type,
-            listInfo.ResultCallback<List<NavFuncResp>, ApiResult.ApiError> callback
+            callback.ResultCallback<List<NavFuncResp>, error.ApiError> callback
     ) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
@@ -185,23 +185,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     JsonArray infoArray = infoElement.getAsJsonArray();
@@ -217,7 +217,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -227,7 +227,7 @@ public class ResoldApiClient extends BaseServerClient {
      * array.
      */
     public void listLevelTags(String id,
-            @NonNull listInfo.ResultCallback<List<ResoldLevelTagResp>, ApiResult.ApiError> callback
+            @NonNull callback.ResultCallback<List<ResoldLevelTagResp>, error.ApiError> callback
     ) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
@@ -237,19 +237,19 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     // A missing, JSON-null, non-array or empty info all end in the same "info is
@@ -277,20 +277,20 @@ public class ResoldApiClient extends BaseServerClient {
                                 // A label that is JSON null or not an array fails with the same
                                 // message as a missing label below, so callers cannot tell the two
                                 // apart.
-                                callback.onFail(new ApiResult.ApiException(-1, "label is null"));
+                                callback.onFail(new error.ApiException(-1, "label is null"));
                             }
                         } else {
-                            callback.onFail(new ApiResult.ApiException(-1, "label is null"));
+                            callback.onFail(new error.ApiException(-1, "label is null"));
                         }
                     } else {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                     }
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -302,7 +302,7 @@ public class ResoldApiClient extends BaseServerClient {
      */
     public void listRecommendedResold(int page, String lat, String lng, String typeid, String distance,
             String addrId, String nature, String label, String title,
-            @NonNull listInfo.ResultCallback<PageResoldInfoResp, ApiResult.ApiError> callback) {
+            @NonNull callback.ResultCallback<PageResoldInfoResp, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
         params.add(new RequestParam("action", "ilist_v2"));
@@ -339,23 +339,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     PageResoldInfoResp resp = new Gson().fromJson(infoElement.toString(),
@@ -366,7 +366,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -375,7 +375,7 @@ public class ResoldApiClient extends BaseServerClient {
      * It sends both rec=1 and orderby=1 and no location or filters. Its pages hold 20 items, twice
      * the size of the other listing calls, so offsets computed from page numbers differ.
      */
-    public void listRecResold(int page, @NonNull listInfo.ResultCallback<PageResoldInfoResp, ApiResult.ApiError> callback) {
+    public void listRecResold(int page, @NonNull callback.ResultCallback<PageResoldInfoResp, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
         params.add(new RequestParam("action", "ilist_v2"));
@@ -387,23 +387,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     PageResoldInfoResp resp = new Gson().fromJson(infoElement.toString(),
@@ -414,7 +414,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -424,7 +424,7 @@ public class ResoldApiClient extends BaseServerClient {
      */
     public void listResoldByDistance(int page, String lat, String lng, String typeid, String distance,
             String addrId, String nature, String label, String title,
-            @NonNull listInfo.ResultCallback<PageResoldInfoResp, ApiResult.ApiError> callback) {
+            @NonNull callback.ResultCallback<PageResoldInfoResp, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
         params.add(new RequestParam("action", "ilist_v2"));
@@ -456,23 +456,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     PageResoldInfoResp resp = new Gson().fromJson(infoElement.toString(),
@@ -483,7 +483,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -493,7 +493,7 @@ public class ResoldApiClient extends BaseServerClient {
      */
     public void searchResold(int page, String lat, String lng, String typeid, String distance,
             String addrId, String nature, String label, String title,
-            @NonNull listInfo.ResultCallback<PageResoldInfoResp, ApiResult.ApiError> callback) {
+            @NonNull callback.ResultCallback<PageResoldInfoResp, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
         params.add(new RequestParam("action", "ilist_v2"));
@@ -526,23 +526,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     PageResoldInfoResp resp = new Gson().fromJson(infoElement.toString(),
@@ -553,7 +553,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -563,7 +563,7 @@ public class ResoldApiClient extends BaseServerClient {
      * listComments.
      */
     public void listChildComments(String pid, int page,
-            listInfo.ResultCallback<PageResoldCommentResp, ApiResult.ApiError> callback) {
+            callback.ResultCallback<PageResoldCommentResp, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "member"));
         params.add(new RequestParam("action", "getChildCommenton"));
@@ -575,23 +575,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     PageResoldCommentResp resp = new Gson().fromJson(infoElement.toString(),
@@ -602,7 +602,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -611,7 +611,7 @@ public class ResoldApiClient extends BaseServerClient {
      * Fetches a single post. Success requires info to be a JSON object.
      */
     public void getResoldDetail(String id,
-            listInfo.ResultCallback<ResoldDetailInfoResp, ApiResult.ApiError> callback) {
+            callback.ResultCallback<ResoldDetailInfoResp, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
         params.add(new RequestParam("action", "detail"));
@@ -620,19 +620,19 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     // A non-object info, such as an array or a string, is reported with the same
@@ -640,7 +640,7 @@ public class ResoldApiClient extends BaseServerClient {
                     // value separately, with its JSON text.
                     if (infoElement.isJsonNull()
                             || !infoElement.isJsonObject()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     ResoldDetailInfoResp resp = new Gson().fromJson(infoElement.toString(),
@@ -651,7 +651,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -661,7 +661,7 @@ public class ResoldApiClient extends BaseServerClient {
      * sendComment sends.
      */
     public void listComments(String aid, int page,
-            listInfo.ResultCallback<PageResoldCommentResp, ApiResult.ApiError> callback) {
+            callback.ResultCallback<PageResoldCommentResp, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "member"));
         params.add(new RequestParam("action", "getComment"));
@@ -674,23 +674,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     PageResoldCommentResp resp = new Gson().fromJson(infoElement.toString(),
@@ -701,7 +701,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -710,7 +710,7 @@ public class ResoldApiClient extends BaseServerClient {
      * Lists one user's posts, ordered with orderby=1, in pages of 10.
      */
     public void listResoldByUser(int page, String userId,
-            @NonNull listInfo.ResultCallback<PageResoldInfoResp, ApiResult.ApiError> callback) {
+            @NonNull callback.ResultCallback<PageResoldInfoResp, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
         params.add(new RequestParam("action", "ilist_v2"));
@@ -723,23 +723,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     PageResoldInfoResp resp = new Gson().fromJson(infoElement.toString(),
@@ -750,7 +750,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -760,7 +760,7 @@ public class ResoldApiClient extends BaseServerClient {
      * empty, while the filtered listings above drop an empty typeid.
      */
     public void listResoldByUserType(int page, String userId, String typeId,
-            @NonNull listInfo.ResultCallback<PageResoldInfoResp, ApiResult.ApiError> callback) {
+            @NonNull callback.ResultCallback<PageResoldInfoResp, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
         params.add(new RequestParam("action", "ilist_v2"));
@@ -773,23 +773,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     PageResoldInfoResp resp = new Gson().fromJson(infoElement.toString(),
@@ -800,7 +800,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -809,7 +809,7 @@ public class ResoldApiClient extends BaseServerClient {
      * Fetches the info counts. The server returns them as an array, and the first element carries
      * the figures.
      */
-    public void getResoldStatics(listInfo.ResultCallback<ResoldStaticsResp, ApiResult.ApiError> callback) {
+    public void getResoldStatics(callback.ResultCallback<ResoldStaticsResp, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
         params.add(new RequestParam("action", "infoCount"));
@@ -817,29 +817,29 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     JsonArray infoArray = infoElement.getAsJsonArray();
                     // An empty info array is reported as a failure, not as zero counts.
                     if (infoArray.isJsonNull() || infoArray.size() <= 0) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     // Only the first element of info is turned into the statistics object. Any
@@ -852,7 +852,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -862,7 +862,7 @@ public class ResoldApiClient extends BaseServerClient {
      * reading a "list" array.
      */
     public void getAnnounce(
-            listInfo.ResultCallback<SystemAnnounceInfoResp, ApiResult.ApiError> callback
+            callback.ResultCallback<SystemAnnounceInfoResp, error.ApiError> callback
     ) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "siteConfig"));
@@ -873,24 +873,24 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     // Also guards against a missing info key, which body.get returns as Java null.
                     if (infoElement == null || infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
 
@@ -904,7 +904,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -914,7 +914,7 @@ public class ResoldApiClient extends BaseServerClient {
      * action. The title must stay exactly as written for the request to match.
      */
     public void listAdsSecond(
-            listInfo.ResultCallback<List<ImageAdResp>, ApiResult.ApiError> callback
+            callback.ResultCallback<List<ImageAdResp>, error.ApiError> callback
     ) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "siteConfig"));
@@ -925,23 +925,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     // On success, info must be an object whose "list" member holds the ads. A
@@ -949,7 +949,7 @@ public class ResoldApiClient extends BaseServerClient {
                     // empty result.
                     JsonElement listElement = infoElement.getAsJsonObject().get("list");
                     if (listElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "list is null"));
+                        callback.onFail(new error.ApiException(-1, "list is null"));
                         return;
                     }
                     JsonArray infoArray = listElement.getAsJsonArray();
@@ -965,7 +965,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -974,7 +974,7 @@ public class ResoldApiClient extends BaseServerClient {
      * Same request and parsing as listAdsSecond, except for the title literal.
      */
     public void listAdsFirst(
-            listInfo.ResultCallback<List<ImageAdResp>, ApiResult.ApiError> callback
+            callback.ResultCallback<List<ImageAdResp>, error.ApiError> callback
     ) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "siteConfig"));
@@ -985,28 +985,28 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     JsonElement listElement = infoElement.getAsJsonObject().get("list");
                     if (listElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "list is null"));
+                        callback.onFail(new error.ApiException(-1, "list is null"));
                         return;
                     }
                     JsonArray infoArray = listElement.getAsJsonArray();
@@ -1022,7 +1022,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -1032,7 +1032,7 @@ public class ResoldApiClient extends BaseServerClient {
      * with the same module, temp and id.
      */
     public void collectInfo(boolean isAdd, String id,
-            listInfo.ResultCallback<String, ApiResult.ApiError> callback) {
+            callback.ResultCallback<String, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "member"));
         params.add(new RequestParam("action", "collect"));
@@ -1044,23 +1044,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     // toString passes the raw JSON text of info, not its string value. A string
@@ -1072,7 +1072,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -1082,7 +1082,7 @@ public class ResoldApiClient extends BaseServerClient {
      * content.
      */
     public void replyComment(String id, String message,
-            listInfo.ResultCallback<String, ApiResult.ApiError> callback) {
+            callback.ResultCallback<String, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "member"));
         params.add(new RequestParam("action", "replyCommenton"));
@@ -1093,19 +1093,19 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     // The info field is not read on success. Callers always get an empty string
                     // and should not expect server data from this call.
@@ -1115,7 +1115,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -1125,7 +1125,7 @@ public class ResoldApiClient extends BaseServerClient {
      * value is returned.
      */
     public void robRedPacket(String desc, String uid, String id,
-            listInfo.ResultCallback<String, ApiResult.ApiError> callback) {
+            callback.ResultCallback<String, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
         params.add(new RequestParam("action", "robHongBao"));
@@ -1136,23 +1136,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement == null || infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     // getAsString gives the unquoted text, so an info of "ok" reaches the caller
@@ -1164,7 +1164,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -1172,7 +1172,7 @@ public class ResoldApiClient extends BaseServerClient {
     /**
      * The share data comes back as raw JSON text of info, for the caller to parse.
      */
-    public void getShareInfo(String id, listInfo.ResultCallback<String, ApiResult.ApiError> callback) {
+    public void getShareInfo(String id, callback.ResultCallback<String, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
         params.add(new RequestParam("action", "shareInfo"));
@@ -1181,23 +1181,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
 
@@ -1207,7 +1207,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -1215,8 +1215,8 @@ public class ResoldApiClient extends BaseServerClient {
     /**
      * Success requires info to be a JSON object, which is parsed into the business info.
      */
-    public void getStoreDetail(String id, listInfo.ResultCallback<ResoldBusinessInfoResp,
-            ApiResult.ApiError> callback) {
+    public void getStoreDetail(String id, callback.ResultCallback<ResoldBusinessInfoResp,
+            error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "info"));
         params.add(new RequestParam("action", "getStoreDetail"));
@@ -1225,29 +1225,29 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     // This is kept apart from the null check so the failure message carries the
                     // unexpected JSON. An info of [] gives "info is not object:[]".
                     if (!infoElement.isJsonObject()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is not object:" + infoElement.toString()));
+                        callback.onFail(new error.ApiException(-1, "info is not object:" + infoElement.toString()));
                         return;
                     }
                     ResoldBusinessInfoResp resp = new Gson().fromJson(infoElement.toString(),
@@ -1258,7 +1258,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -1266,7 +1266,7 @@ public class ResoldApiClient extends BaseServerClient {
     /**
      * Sent through submit. On success, the raw JSON text of info is returned.
      */
-    public void followMember(String id, listInfo.ResultCallback<String, ApiResult.ApiError> callback) {
+    public void followMember(String id, callback.ResultCallback<String, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "member"));
         params.add(new RequestParam("action", "followMember"));
@@ -1275,23 +1275,23 @@ public class ResoldApiClient extends BaseServerClient {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     callback.onSuccess(infoElement.toString());
@@ -1300,7 +1300,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -1309,7 +1309,7 @@ public class ResoldApiClient extends BaseServerClient {
      * removeDingComment and addDingComment differ only in the type value, "del" here and "add"
      * below.
      */
-    public void removeDingComment(String id, listInfo.ResultCallback<String, ApiResult.ApiError> callback) {
+    public void removeDingComment(String id, callback.ResultCallback<String, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "member"));
         params.add(new RequestParam("action", "dingComment"));
@@ -1320,23 +1320,23 @@ public class ResoldApiClient extends BaseServerClient {
             public void onResponse(@NonNull Call<JsonObject> call,
                     @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     callback.onSuccess(infoElement.toString());
@@ -1345,7 +1345,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -1353,7 +1353,7 @@ public class ResoldApiClient extends BaseServerClient {
     /**
      * Mirror of removeDingComment, sending type "add".
      */
-    public void addDingComment(String id, listInfo.ResultCallback<String, ApiResult.ApiError> callback) {
+    public void addDingComment(String id, callback.ResultCallback<String, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "member"));
         params.add(new RequestParam("action", "dingComment"));
@@ -1364,23 +1364,23 @@ public class ResoldApiClient extends BaseServerClient {
             public void onResponse(@NonNull Call<JsonObject> call,
                     @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     callback.onSuccess(infoElement.toString());
@@ -1389,7 +1389,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }
@@ -1398,7 +1398,7 @@ public class ResoldApiClient extends BaseServerClient {
      * Posts through submit with the same type value that listComments queries.
      */
     public void sendComment(String aid, String message,
-            listInfo.ResultCallback<String, ApiResult.ApiError> callback) {
+            callback.ResultCallback<String, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "member"));
         params.add(new RequestParam("action", "sendComment"));
@@ -1410,23 +1410,23 @@ public class ResoldApiClient extends BaseServerClient {
             public void onResponse(@NonNull Call<JsonObject> call,
                     @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
-                    callback.onFail(new ApiResult.ApiException(response.code(), response.message()));
+                    callback.onFail(new error.ApiException(response.code(), response.message()));
                     return;
                 }
                 JsonObject body = response.body();
                 if (body == null) {
-                    callback.onFail(new ApiResult.ApiException(-1, "body is null"));
+                    callback.onFail(new error.ApiException(-1, "body is null"));
                     return;
                 }
 
                 int state = body.get("state").getAsInt();
                 if (state != 100) {
                     String msg = body.get("info").getAsString();
-                    callback.onFail(new ApiResult.ApiException(state, msg));
+                    callback.onFail(new error.ApiException(state, msg));
                 } else {
                     JsonElement infoElement = body.get("info");
                     if (infoElement.isJsonNull()) {
-                        callback.onFail(new ApiResult.ApiException(-1, "info is null"));
+                        callback.onFail(new error.ApiException(-1, "info is null"));
                         return;
                     }
                     // Like robRedPacket, this returns the unquoted string value of info, unlike
@@ -1437,7 +1437,7 @@ public class ResoldApiClient extends BaseServerClient {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                callback.onFail(new ApiResult.ApiException(t));
+                callback.onFail(new error.ApiException(t));
             }
         });
     }

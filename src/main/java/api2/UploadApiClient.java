@@ -6,14 +6,14 @@ import android.util.SparseIntArray;
 import androidx.annotation.NonNull;
 
 import api3.UploadApi;
-import apiresult.ApiError;
-import apiresult.ApiException;
+import error.ApiError;
+import error.ApiException;
 import app.api.progress.ProgressListener;
 import app.api.progress.ProgressRequestBody;
 import cn.calsaza.function.util.Logger;
 import cn.calsaza.nativeui.server.BaseServerClient;
 import cn.calsaza.nativeui.server.resp.UploadResp;
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;

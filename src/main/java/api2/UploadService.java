@@ -50,7 +50,7 @@ public class UploadService extends BaseServerClient {
     }
 
     //上传文件
-    public void uploadAudio(@NonNull byte[] bytes, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback) {
+    public void uploadAudio(@NonNull byte[] bytes, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback) {
         // The name comes from the clock in milliseconds, so two calls in the same millisecond
         // produce the same name.
         String fileName = "audio_" + System.currentTimeMillis() + ".mp3";
@@ -58,7 +58,7 @@ public class UploadService extends BaseServerClient {
     }
 
     //上传媒体
-    public void uploadVideoWithProgress(@NonNull String videoPath, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback, ProgressListener listener) {
+    public void uploadVideoWithProgress(@NonNull String videoPath, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback, ProgressListener listener) {
         File file = new File(videoPath);
         // File.length() gives 0 for a path that does not exist, so a missing file takes the
         // in-memory branch and fails there, not in the chunked upload.
@@ -70,7 +70,7 @@ public class UploadService extends BaseServerClient {
             byte[] bytes = FileUtil.readFileBytes(videoPath);
             // A null read is reported as a missing path through onFail, and nothing is sent.
             if (bytes == null) {
-                callback.onFail(new ApiResult.ApiException(-1, "path is not exist"));
+                callback.onFail(new error.ApiException(-1, "path is not exist"));
                 return;
             }
             videoUploader.uploadBytes("siteConfig", fileName, bytes, callback, listener);
@@ -78,7 +78,7 @@ public class UploadService extends BaseServerClient {
     }
 
     //上传图片
-    public void uploadImageWithProgress(@NonNull byte[] bytes, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback, ProgressListener listener) {
+    public void uploadImageWithProgress(@NonNull byte[] bytes, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback, ProgressListener listener) {
         // "im" is passed as the module here, while the other image uploads use "atlas".
         imageUploader.uploadImageWithProgress("siteConfig", "im", bytes, callback, listener);
     }
@@ -86,15 +86,15 @@ public class UploadService extends BaseServerClient {
 
 
     //同时上传多张图片（circle）
-    public void uploadImages(@NonNull List<byte[]> bytesList, @NonNull listInfo.ResultCallback<List<UploadResp>, ApiResult.ApiError> callback) {
+    public void uploadImages(@NonNull List<byte[]> bytesList, @NonNull callback.ResultCallback<List<UploadResp>, error.ApiError> callback) {
         imageUploader.uploadImageList("circle", "atlas", bytesList, callback);
     }
 
-    public void uploadImage(@NonNull byte[] bytes, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback) {
+    public void uploadImage(@NonNull byte[] bytes, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback) {
         imageUploader.uploadImage("circle", "atlas", bytes, callback);
     }
 
-    public void uploadVideo(@NonNull String videoPath, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback) {
+    public void uploadVideo(@NonNull String videoPath, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback) {
         File file = new File(videoPath);
         long length = file.length();
         String fileName = "video_" + System.currentTimeMillis() + ".mp4";
@@ -104,7 +104,7 @@ public class UploadService extends BaseServerClient {
         } else {
             byte[] bytes = FileUtil.readFileBytes(videoPath);
             if (bytes == null) {
-                callback.onFail(new ApiResult.ApiException(-1, "path is not exist"));
+                callback.onFail(new error.ApiException(-1, "path is not exist"));
                 return;
             }
             videoUploader.uploadBytes("circle", fileName, bytes, callback, null);
@@ -112,7 +112,7 @@ public class UploadService extends BaseServerClient {
     }
 
     //上传视频认证
-    public void uploadAuthVideo(String oderId, @NonNull String videoPath, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback) {
+    public void uploadAuthVideo(String oderId, @NonNull String videoPath, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback) {
         File file = new File(videoPath);
         long length = file.length();
         // The name depends only on the order id, so repeated uploads for one order share it. A
@@ -123,7 +123,7 @@ public class UploadService extends BaseServerClient {
         } else {
             byte[] bytes = FileUtil.readFileBytes(videoPath);
             if (bytes == null) {
-                callback.onFail(new ApiResult.ApiException(-1, "path is not exist"));
+                callback.onFail(new error.ApiException(-1, "path is not exist"));
                 return;
             }
             videoUploader.uploadBytes("dating", fileName, bytes, callback, null);
@@ -131,17 +131,17 @@ public class UploadService extends BaseServerClient {
     }
 
     //上传语音认证
-    public void uploadAuthAudio(String orderId, @NonNull byte[] bytes, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback) {
+    public void uploadAuthAudio(String orderId, @NonNull byte[] bytes, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback) {
         String fileName = "datingAuthVideo_" + orderId + ".mp3";
         fileUploader.uploadFile("tieba", fileName, bytes, callback);
     }
 
     //上传交友图片
-    public void uploadDatingImage(@NonNull byte[] bytes, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback) {
+    public void uploadDatingImage(@NonNull byte[] bytes, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback) {
         imageUploader.uploadImage("dating", "atlas", bytes, callback);
     }
     //上传交友视频
-    public void uploadDatingVideo(@NonNull String videoPath, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback) {
+    public void uploadDatingVideo(@NonNull String videoPath, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback) {
         File file = new File(videoPath);
         long length = file.length();
         String fileName = "video_" + System.currentTimeMillis() + ".mp4";
@@ -150,7 +150,7 @@ public class UploadService extends BaseServerClient {
         } else {
             byte[] bytes = FileUtil.readFileBytes(videoPath);
             if (bytes == null) {
-                callback.onFail(new ApiResult.ApiException(-1, "path is not exist"));
+                callback.onFail(new error.ApiException(-1, "path is not exist"));
                 return;
             }
             videoUploader.uploadBytes("dating", fileName, bytes, callback, null);
@@ -158,22 +158,22 @@ public class UploadService extends BaseServerClient {
     }
 
     //上传图片商城
-    public void uploadShopImage(@NonNull byte[] bytes, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback) {
+    public void uploadShopImage(@NonNull byte[] bytes, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback) {
         imageUploader.uploadImage("shop", "atlas", bytes, callback);
     }
 
     //上传贴吧语音上传
-    public void uploadTiebaAudio(@NonNull byte[] bytes, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback) {
+    public void uploadTiebaAudio(@NonNull byte[] bytes, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback) {
         String fileName = "audio_" + System.currentTimeMillis() + ".mp3";
         fileUploader.uploadFile("tieba", fileName, bytes, callback);
     }
     //上传图片贴吧
-    public void uploadTiebaImage(@NonNull byte[] bytes, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback) {
+    public void uploadTiebaImage(@NonNull byte[] bytes, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback) {
         imageUploader.uploadImage("tieba", "atlas", bytes, callback);
     }
 
     //上传视频贴吧
-    public void uploadTiebaVideo(@NonNull String videoPath, @NonNull listInfo.ResultCallback<UploadResp, ApiResult.ApiError> callback) {
+    public void uploadTiebaVideo(@NonNull String videoPath, @NonNull callback.ResultCallback<UploadResp, error.ApiError> callback) {
         File file = new File(videoPath);
         long length = file.length();
         String fileName = "video_" + System.currentTimeMillis() + ".mp4";
@@ -183,7 +183,7 @@ public class UploadService extends BaseServerClient {
             byte[] bytes = FileUtil.readFileBytes(videoPath);
 
             if (bytes == null) {
-                callback.onFail(new ApiResult.ApiException(-1, "path is not exist"));
+                callback.onFail(new error.ApiException(-1, "path is not exist"));
                 return;
             }
             videoUploader.uploadBytes("tieba", fileName, bytes, callback, null);

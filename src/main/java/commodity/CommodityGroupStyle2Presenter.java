@@ -19,7 +19,7 @@ import cn.calsaza.uikit.ui.customHome.adapter.CHomePageCommodityGroupStyle2Adapt
 
 import java.util.List;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.AppInfoUtils;
 
 /**

@@ -23,7 +23,7 @@ import java.util.List;
 import app.res2.ColorRes2;
 
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.PaintFactory;
 
 /**

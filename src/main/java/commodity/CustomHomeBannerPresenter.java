@@ -20,9 +20,9 @@ import app.res2.DrawableRes2;
 
 import app.listener.StringListener;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * Builds one banner view from a banner item and its card settings. Type 4 keeps every corner

@@ -41,8 +41,8 @@ import app.res2.DrawableRes2;
 import app.res2.StringRes;
 
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 

@@ -25,9 +25,9 @@ import app.res2.ColorRes2;
 import app.res2.IdRes;
 import app.res2.LayoutRes2;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.PaintFactory;
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * Builds a notification card. The card's style type picks a single-line layout, a two-line layout

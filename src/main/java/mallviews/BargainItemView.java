@@ -21,7 +21,7 @@ import cn.calsaza.uikit.base.BaseMarker;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.listener.StringListener;
-import model.CurrencyInfo;
+import currency.CurrencyInfo;
 import res.DrawableIds;
 import res.LayoutIds;
 import res.StringIds;

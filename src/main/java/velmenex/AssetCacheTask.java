@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.lang.ref.WeakReference;
 
 import error.ApiError;
-import result.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * doInBackground always returns true, so the callback only ever gets onSuccess.

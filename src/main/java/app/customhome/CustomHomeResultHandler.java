@@ -4,7 +4,7 @@ import cn.calsaza.nativeui.server.resp.CustomHomeListDataConfigResp;
 import cn.calsaza.nativeui.server.resp.CustomHomeListResp;
 import cn.calsaza.uikit.ui.customHome.CustomHomeFragment;
 
-import isRequesting.BooleanCallback;
+import callback.BooleanCallback;
 
 /**
  * Holds the arguments of one business-tab load, so the boolean result can later be forwarded to

@@ -1,7 +1,7 @@
 package app.helper;
 
-import app.error.ApiException;
-import app.error.ErrorInfo;
+import error.ApiException;
+import error.ErrorInfo;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Loads device videos and images from MediaStore into Album items on a background pool and reports

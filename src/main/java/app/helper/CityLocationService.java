@@ -8,8 +8,8 @@ import ads.AmapReflectionBridge;
 import ads.BaiduMapReflector;
 import ads.GoogleMapBridge;
 
-import ApiResult.ApiError;
-import ApiResult.ApiException;
+import error.ApiError;
+import error.ApiException;
 
 import api2.ServerApiClient;
 
@@ -25,7 +25,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 import listInfo.ResultCallback2;
 
 /**

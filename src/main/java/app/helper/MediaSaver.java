@@ -1,6 +1,6 @@
 package app.helper;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import okhttp3.ResponseBody;
 

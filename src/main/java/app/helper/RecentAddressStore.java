@@ -16,7 +16,7 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ResultCallback2;
+import listInfo.ResultCallback2;
 
 /**
  * Keeps at most three recently picked locations in Realm.

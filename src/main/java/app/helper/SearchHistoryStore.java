@@ -14,7 +14,7 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ResultCallback2;
+import listInfo.ResultCallback2;
 
 /**
  * Keeps search keyword history per module in Realm. All work runs in async transactions.

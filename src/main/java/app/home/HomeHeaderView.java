@@ -14,7 +14,7 @@ import cn.calsaza.uikit.base.BaseMarker;
 import cn.calsaza.uikit.ui.business.BusinessHomeFragment;
 
 import app.model.ArticleInfo;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 
 import app.homeres.LayoutIds;

@@ -1,7 +1,7 @@
 package app.imageloader;
 
-import api.ApiError;
-import api.ApiException;
+import error.ApiError;
+import error.ApiException;
 
 import android.content.Context;
 import android.database.Cursor;

@@ -15,7 +15,7 @@ import cn.calsaza.nativeui.server.resp.CustomHomePopupWindowResp;
 import com.aliyun.svideosdk.common.struct.recorder.CameraType;
 import com.google.gson.Gson;
 
-import app.model.CurrencyInfo;
+import currency.CurrencyInfo;
 import app.praise.ExpirableValue;
 
 /**

@@ -1,7 +1,7 @@
 package app.car.data;
 
-import api.ApiError;
-import api.ApiException;
+import error.ApiError;
+import error.ApiException;
 
 import android.content.Context;
 

@@ -1,9 +1,9 @@
 package app.server.home;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
-import ApiResult.ApiError;
-import ApiResult.ApiException;
+import error.ApiError;
+import error.ApiException;
 
 import android.content.Context;
 

@@ -18,7 +18,7 @@ import app.res.widget.LayoutIds;
 import app.res.widget.StringResIds;
 import app.res.widget.ViewIds;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 /**
  * <p>Description: 置顶新闻</p>

@@ -24,8 +24,8 @@ import app.res2.LayoutRes2;
 
 import app.listener.IndexedDataListener;
 
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 
 /**
  * <p>Description: 列表 弹框</p>

@@ -17,7 +17,7 @@ import app.res2.StringRes;
 
 import app.config.AppConfig;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.UserManager;
 
 /**

@@ -20,7 +20,7 @@ import app.res2.ColorRes2;
 import app.res2.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * <b>功能描述：</b> 房产 楼盘推荐列表

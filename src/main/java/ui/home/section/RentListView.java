@@ -21,7 +21,7 @@ import app.res2.DrawableRes2;
 import app.res2.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * <b>功能描述：</b> 房产租赁的通用列表

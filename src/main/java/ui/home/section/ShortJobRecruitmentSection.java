@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.res2.R2;
 
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * Vertical list of recruitment entries with an empty-state text. buildView must run before

@@ -44,9 +44,9 @@ import java.util.List;
 
 import strings.KeyboardUtil;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
-import utils.DrawableUtil;
+import util.DrawableUtil;
 
 /***
  * 高德地图选择位置

@@ -1,7 +1,7 @@
 package cn.calsaza.uikit.baidumap;
 
-import ApiResult.ApiError;
-import ApiResult.ApiException;
+import error.ApiError;
+import error.ApiException;
 
 import android.content.Context;
 import android.os.Handler;
@@ -47,7 +47,7 @@ import app.util.CityPrefs;
 import app.util.LocationPrefs;
 import app.util.SiteCityUtils;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 import listInfo.ResultCallback2;
 
 /**

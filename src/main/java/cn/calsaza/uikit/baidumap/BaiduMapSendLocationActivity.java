@@ -50,8 +50,8 @@ import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.LanguagePrefs;
 
 /**

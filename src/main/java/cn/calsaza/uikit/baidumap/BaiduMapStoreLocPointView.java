@@ -15,7 +15,7 @@ import cn.calsaza.nativeui.server.resp.MallMapStoreResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseView;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Class name: BaiduMapStoreLocPointView

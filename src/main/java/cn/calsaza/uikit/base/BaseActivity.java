@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.base;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -122,10 +122,10 @@ import app.util.CityCache;
 import expressAdObject.ShareAuthArgs;
 import expressAdObject.LogoutArgs;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 
 import callback.BooleanCallback;
-import callback.ShareProgressListener;
+import progress.ShareProgressListener;
 
 import app.listener.PermissionCallback;
 import app.listener.PrivacyAgreeCallback;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import network.ApiError;
+import error.ApiError;
 
 import coordinate.CoordinateRectifier;
 

@@ -1,7 +1,7 @@
 package cn.calsaza.uikit.googlemap;
 
-import api.ApiError;
-import api.ApiException;
+import error.ApiError;
+import error.ApiException;
 
 import android.content.Context;
 import android.os.Handler;
@@ -47,7 +47,7 @@ import java.util.List;
 import config.AppConfig;
 
 import callback.ResultCallback;
-import callback.ResultCallback2;
+import listInfo.ResultCallback2;
 
 /**
  * Google地图定位辅助类

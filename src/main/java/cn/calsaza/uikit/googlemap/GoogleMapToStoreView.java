@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.VisibleRegion;
 
 import java.util.List;
 
-import isRequesting.BooleanCallback;
+import callback.BooleanCallback;
 
 public class GoogleMapToStoreView extends BaseView {
     private static final String BUNDLE_GOOGLE_MAPVIEW = "MallToStoreMapView.googleMapview";

@@ -53,12 +53,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.LanguagePrefs;
 import app.util.LocationPrefs;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 谷歌地图发送地理位置
@@ -309,7 +309,7 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
         GoogleMapClientFactory googleMapUtils = new GoogleMapClientFactory();
         // The radius is sent as the string "2000". The city is always empty here, unlike
         // searchPoi, which passes the saved city.
-        googleMapUtils.getGoogleNearbyLocationList(currentLatitude, currentLongitude, radius + "", city, lang, new ResultCallback<JsonObject, api.ApiError>() {
+        googleMapUtils.getGoogleNearbyLocationList(currentLatitude, currentLongitude, radius + "", city, lang, new ResultCallback<JsonObject, error.ApiError>() {
             @Override
             public void onSuccess(JsonObject value) {
                 JsonObject json = value;
@@ -338,14 +338,14 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
             }
 
             @Override
-            public void onFail(api.ApiError error) {
+            public void onFail(error.ApiError error) {
 
             }
         });
     }
 
     private void searchPoi(String address) {
-        hnClientFactory.getGooglePoiLocationList(address, LocationPrefs.getCity(context), config.AppConfig.getInstance().getLanguage(), new ResultCallback<JsonObject, api.ApiError>() {
+        hnClientFactory.getGooglePoiLocationList(address, LocationPrefs.getCity(context), config.AppConfig.getInstance().getLanguage(), new ResultCallback<JsonObject, error.ApiError>() {
             @Override
             public void onSuccess(JsonObject object) {
                 String status = object.get("status").getAsString();
@@ -390,7 +390,7 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
             }
 
             @Override
-            public void onFail(api.ApiError error) {
+            public void onFail(error.ApiError error) {
 
             }
         });

@@ -24,9 +24,9 @@ import app.util.UserManager;
 
 import dataConfig.TaskExecutor;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
-import result.ApiError;
+import error.ApiError;
 
 import java.util.Random;
 import java.util.concurrent.ScheduledFuture;

@@ -156,7 +156,7 @@ import loading.LoadingCallback;
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
 import media.FileUtil;
-import media.ImageLoader;
+import app.util.ImageLoader;
 
 import ads.BusinessNavigator;
 import ads.UMVerifyBridge;

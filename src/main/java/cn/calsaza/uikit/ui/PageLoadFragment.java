@@ -29,7 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import media.FileUtil;
-import media.ImageLoader;
+import app.util.ImageLoader;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.business.model.AppInfoModel;
@@ -122,7 +122,7 @@ import app.helper.PermissionHelper;
 import app.helper.PushInitializer;
 import app.helper.ShoppingAppLauncher;
 import app.listener.PermissionCallback;
-import result.ApiError;
+import error.ApiError;
 import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 
 import api2.ServerApiClient;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import app.config.AppConfig;
 import app.core.UserIdentifier;
-import app.error.ApiError;
+import error.ApiError;
 import app.helper.PushInitializer;
 import app.util.AppInfoUtils;
 import app.util.CityCache;

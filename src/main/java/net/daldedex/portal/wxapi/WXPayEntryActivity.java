@@ -1,6 +1,6 @@
 package net.daldedex.portal.wxapi;
 
-import ApiResult.ErrorInfo;
+import error.ErrorInfo;
 
 import android.content.Context;
 import android.content.Intent;

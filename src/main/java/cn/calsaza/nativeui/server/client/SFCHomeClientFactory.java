@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 
 import api3.SfcarApi;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import cn.calsaza.uikit.databinding.ViewCustomHomeViewMoreBinding;
 
 import app.res2.DrawableRes2;
 
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 
 public class ListViewMoreHolder extends RecyclerView.ViewHolder {
     public final ViewCustomHomeViewMoreBinding binding;

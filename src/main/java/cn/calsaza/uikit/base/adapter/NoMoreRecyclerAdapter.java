@@ -25,7 +25,7 @@ import app.res2.StringRes;
 
 import ads.AdLoader;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 
 /**

@@ -1,7 +1,7 @@
 package cn.calsaza.uikit.googlemap.server;
 
-import ApiResult.ApiError;
-import ApiResult.ApiException;
+import error.ApiError;
+import error.ApiException;
 
 import androidx.annotation.NonNull;
 
@@ -9,7 +9,7 @@ import cn.calsaza.nativeui.server.BaseServerClient;
 
 import com.google.gson.JsonObject;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -116,7 +116,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import config.AppConfig;
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.chat;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;

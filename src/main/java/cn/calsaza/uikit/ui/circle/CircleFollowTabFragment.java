@@ -23,7 +23,7 @@ import api2.CircleClientFactory;
 
 import callback.ResultCallback;
 
-import net.ApiError;
+import error.ApiError;
 
 import cn.calsaza.nativeui.common.event.EventOnForcePageReload;
 import cn.calsaza.nativeui.server.resp.CircleConfigResp;

@@ -45,14 +45,14 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 
 import error.ApiError;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 public class CircleHomeTabFragment extends BaseTabFragment {
 

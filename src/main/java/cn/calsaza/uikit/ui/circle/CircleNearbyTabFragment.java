@@ -48,13 +48,13 @@ import app.res.ResIdsLarge;
 import app.res.LayoutRes2;
 import app.res.StringRes;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 
 import callback.ResultCallback;
 
-import failure.ApiError;
+import error.ApiError;
 
 import java.util.List;
 

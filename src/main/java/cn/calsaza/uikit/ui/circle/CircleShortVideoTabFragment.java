@@ -34,11 +34,11 @@ import api2.CircleClientFactory;
 import app.res.LayoutRes2;
 import app.res.ResIdsLarge;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.UserManager;
 
-import net.ApiError;
+import error.ApiError;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

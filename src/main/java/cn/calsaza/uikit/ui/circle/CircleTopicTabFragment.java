@@ -27,10 +27,10 @@ import api2.CircleClientFactory;
 
 import app.res.StringRes;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 
-import net.ApiError;
+import error.ApiError;
 
 import java.util.List;
 

@@ -41,7 +41,7 @@ import app.res2.StringRes;
 import app.util.AppInfoUtils;
 import app.util.CityCache;
 import app.util.CityPrefs;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.LocationPrefs;
 import app.util.SiteCityUtils;

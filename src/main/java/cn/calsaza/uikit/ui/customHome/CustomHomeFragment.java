@@ -53,7 +53,7 @@ import api2.ServerApiClient;
 import api2.UploadService;
 
 import callback.BooleanCallback;
-import network.ResultCallback;
+import callback.ResultCallback;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.function.util.CommonUtil;

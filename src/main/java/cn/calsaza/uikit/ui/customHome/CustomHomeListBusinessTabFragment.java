@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import callback.BooleanCallback;
-import net.ResultCallback;
+import callback.ResultCallback;
 
 public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<FragmentCustomHomeListDataTabBinding> implements Pageable {
     private int preloadPosition = 0;

@@ -55,7 +55,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.BooleanCallback;
+import callback.BooleanCallback;
 import callback.ResultCallback;
 
 public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragment<FragmentCustomHomeListDataTabBinding> implements Pageable {

@@ -43,14 +43,14 @@ import app.helper.MemoryCache;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ApiError;
+import error.ApiError;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.customhome.Pageable;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 
 import app.util.AppInfoUtils;
 import util.DensityUtil;
@@ -338,7 +338,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
     @Override
     protected FragmentCustomHomeListDataTabBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         // Inflates with the stored context, not the passed inflater.
-        return FragmentCustomHomeListDataTabBinding.c(LayoutInflater.from(context), container, false);
+        return FragmentCustomHomeListDataTabBinding.inflate(LayoutInflater.from(context), container, false);
     }
 
     @Override

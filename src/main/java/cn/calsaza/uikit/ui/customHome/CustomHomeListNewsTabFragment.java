@@ -1,9 +1,9 @@
 package cn.calsaza.uikit.ui.customHome;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import callback.BooleanCallback;
-import request.ResultCallback;
+import callback.ResultCallback;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.customHome;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -56,7 +56,7 @@ import app.util.AppInfoUtils;
 
 import callback.BooleanCallback;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 
 public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<FragmentCustomHomeListDataTabBinding> implements Pageable {
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.customHome;
 
-import network.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.BooleanCallback;
+import callback.BooleanCallback;
 import callback.ResultCallback;
 
 /**
@@ -199,7 +199,7 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
 
     @Override
     protected FragmentCustomHomeListDataTabBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return FragmentCustomHomeListDataTabBinding.c(LayoutInflater.from(context), container, false);
+        return FragmentCustomHomeListDataTabBinding.inflate(LayoutInflater.from(context), container, false);
     }
 
     @Override

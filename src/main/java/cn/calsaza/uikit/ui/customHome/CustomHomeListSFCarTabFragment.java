@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.customHome;
 
-import app.error.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -24,8 +24,8 @@ import app.customhome.Pageable;
 import app.helper.HomeLinkRouter;
 import app.helper.MemoryCache;
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.LanguagePrefs;
 
 import cn.calsaza.function.util.Logger;
@@ -55,8 +55,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.callback.BooleanCallback;
-import app.net.ResultCallback;
+import callback.BooleanCallback;
+import callback.ResultCallback;
 
 /**
  * 自定义首页列表 顺风车

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.customHome;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -55,7 +55,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listener.BooleanCallback;
+import callback.BooleanCallback;
 import callback.ResultCallback;
 
 /**

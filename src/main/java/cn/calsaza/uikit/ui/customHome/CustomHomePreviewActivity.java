@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.customHome;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.UserManager;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 自定义首页预览 Activity

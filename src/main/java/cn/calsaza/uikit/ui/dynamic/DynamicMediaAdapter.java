@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import res.IdRes;
 import app.res2.LayoutRes2;
 
-import util.ImageLoader;
+import app.util.ImageLoader;
 import util.MediaCompressor;
 
 import media.FileUtil;
@@ -359,7 +359,7 @@ class DynamicMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 PublishAlbum videoItem = items.get(position);
 
                 String videoPath = videoItem.getAlbum().getPath();
-                media.ImageLoader.loadImage(context, _holder.thumb, videoPath);
+                app.util.ImageLoader.loadImage(context, _holder.thumb, videoPath);
                 _holder.previewArea.setOnClickListener(view -> onVideoPreviewClick(videoPath, view));
                 _holder.deleteIcon.setOnClickListener(view -> onVideoRemoveClick(videoItem, view));
                 break;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.education;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -57,7 +57,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.home;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -70,13 +70,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 import app.util.SiteCityUtils;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import config.AppConfig;
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import a0.ApiError;
+import error.ApiError;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.function.util.CommonUtil;
@@ -120,7 +120,7 @@ import app.util.LanguagePrefs;
 import app.util.LocationPrefs;
 import app.util.SiteCityUtils;
 
-import y.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Home page variant A. Each content section loads its data only the first time it scrolls into

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.home;
 
-import a0.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -73,7 +73,7 @@ import app.util.AppInfoUtils;
 import app.util.SiteCityUtils;
 import app.util.UserManager;
 
-import y.ResultCallback;
+import callback.ResultCallback;
 
 public class HomeActivity extends BaseActivity {
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.home;
 
-import a0.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -115,7 +115,7 @@ import app.util.LanguagePrefs;
 import app.util.LocationPrefs;
 import app.util.SiteCityUtils;
 
-import y.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * HomeB动态方法

@@ -1060,7 +1060,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
 
     @Override
     protected FragmentHomeCBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return FragmentHomeCBinding.c(inflater, container, false);
+        return FragmentHomeCBinding.inflate(inflater, container, false);
     }
 
     @Override

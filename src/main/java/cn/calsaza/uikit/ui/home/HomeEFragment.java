@@ -3,7 +3,7 @@ package cn.calsaza.uikit.ui.home;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -80,7 +80,7 @@ import app.util.AppInfoUtils;
 import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import config.AppConfig;
 

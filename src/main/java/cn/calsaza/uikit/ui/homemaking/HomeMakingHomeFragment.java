@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.homemaking;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.graphics.Rect;

@@ -2,7 +2,7 @@ package cn.calsaza.uikit.ui.homemaking;
 
 import presenter.HomeMakingApi;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;

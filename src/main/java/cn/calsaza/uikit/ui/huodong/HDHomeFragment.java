@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.huodong;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 public class HDHomeFragment extends BaseHomeFragment {
 

@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import strings.KeyboardUtil;
 
 import callback.ResultCallback;
-import callback.ResultCallback2;
+import listInfo.ResultCallback2;
 
 import executor.TaskExecutor;
 

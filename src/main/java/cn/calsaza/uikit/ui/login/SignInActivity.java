@@ -65,7 +65,7 @@ import app.res2.StringRes;
 import app.util.AppInfoUtils;
 import app.util.CityCache;
 import app.util.CityPrefs;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.JsonUtils;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;

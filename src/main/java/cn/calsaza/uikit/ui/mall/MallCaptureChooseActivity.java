@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.helper.AlbumLauncher;
 import app.helper.PermissionHelper;
 import app.listener.PermissionCallback;
-import app.util.SiteConfigUtil;
+import util.SiteConfigUtil;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import api2.MallApi;
 
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.PaintFactory;
-import app.util.SiteConfigUtil;
+import util.SiteConfigUtil;
 
-import errors.ApiError;
+import error.ApiError;
 
 import cn.calsaza.nativeui.common.event.EventOnForcePageReload;
 import cn.calsaza.nativeui.server.resp.FuncResp;
@@ -35,7 +35,7 @@ import cn.calsaza.uikit.ui.mall.adapter.MallFirstCategoryContentAdapter;
 import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -71,8 +71,8 @@ import api2.UploadService;
 
 import app.listener.OnSwitchPageListener;
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.ImageUtils;
 import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;
@@ -80,7 +80,7 @@ import app.util.UserManager;
 
 import file.FileUtil;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import mallviews.MallAnnounceView;
 

@@ -12,19 +12,19 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import errors.ApiError;
+import error.ApiError;
 
 import api2.MallApi;
 
 import app.util.PaintFactory;
-import app.util.SiteConfigUtil;
+import util.SiteConfigUtil;
 
 import cn.calsaza.nativeui.server.resp.AreaParamResp;
 import cn.calsaza.uikit.base.BaseTabFragment;
 import cn.calsaza.uikit.ui.mall.adapter.MallListFirstAreaAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -57,14 +57,14 @@ import app.helper.CityLocationService;
 import app.helper.PermissionHelper;
 import app.listener.PermissionCallback;
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.LocationPrefs;
 import app.util.UserManager;
 
 import strings.KeyboardUtil;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 import listInfo.ResultCallback2;
 
 import res.LayoutIds;

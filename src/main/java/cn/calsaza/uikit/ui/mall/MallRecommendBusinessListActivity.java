@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -60,11 +60,11 @@ import api2.MallApi;
 import api2.ServerApiClient;
 
 import app.helper.SearchHistoryStore;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.UserManager;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import res.DrawableIds;
 import res.LayoutIds;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -42,7 +42,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixStaggeredGridLayoutManager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

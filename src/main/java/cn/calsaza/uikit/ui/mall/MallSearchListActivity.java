@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -87,7 +87,7 @@ import res.ViewIds;
 
 import strings.KeyboardUtil;
 
-import result.BooleanCallback;
+import callback.BooleanCallback;
 
 import callback.ResultCallback;
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -49,13 +49,13 @@ import res.ColorRes2;
 import res.ViewIds;
 import res.LayoutIds;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LocationPrefs;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 
 import config.AppConfig;
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * One mall tab showing either the local list or the selection list in a two-column staggered grid.

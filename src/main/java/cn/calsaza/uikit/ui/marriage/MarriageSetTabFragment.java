@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.marriage;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mine;
 
-import network.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;

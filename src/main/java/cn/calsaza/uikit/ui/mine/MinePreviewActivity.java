@@ -20,7 +20,7 @@ import cn.calsaza.uikit.ui.widget.bar.ModuleBottomNavBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiError;
+import error.ApiError;
 
 import callback.ResultCallback;
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
@@ -75,7 +75,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.ViewPagerLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

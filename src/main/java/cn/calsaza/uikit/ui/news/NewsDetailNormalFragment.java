@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.animation.Animator;
 import android.animation.AnimatorInflater;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -62,7 +62,7 @@ import cn.jzvd.Jzvd;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import pager.PageChangeListener;
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;

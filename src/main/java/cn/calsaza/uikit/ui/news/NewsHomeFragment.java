@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -56,7 +56,7 @@ import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 import cn.jzvd.Jzvd;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import config.AppConfig;
 

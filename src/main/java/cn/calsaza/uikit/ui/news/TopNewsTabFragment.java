@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.news;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -394,7 +394,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
         // Until a non-empty page has arrived, the page number comes from topAdapter. After that it
         // comes from newsAdapter.
         int page = !hasLoaded ? topAdapter.getPage() : newsAdapter.getPage();
-        dataModel.fetchRelatedNews(page, regionCode, topNewsIds, new listInfo.ResultCallback<PageNewsInfoResp, ApiError>() {
+        dataModel.fetchRelatedNews(page, regionCode, topNewsIds, new callback.ResultCallback<PageNewsInfoResp, ApiError>() {
 
             @Override
             public void onFail(ApiError error) {
@@ -451,7 +451,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
      * An empty or null list hides the banner. Failure leaves it as it was.
      */
     private void loadBanners(String regionCode) {
-        dataModel.fetchImageAdList(regionCode, new listInfo.ResultCallback<List<ImageAdResp>, ApiError>() {
+        dataModel.fetchImageAdList(regionCode, new callback.ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onSuccess(List<ImageAdResp> data) {
                 if (data == null || data.isEmpty()) {
@@ -486,7 +486,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
     }
 
     private void loadAdInfo() {
-        dataModel.fetchListPageAd(new listInfo.ResultCallback<String, ApiError>() {
+        dataModel.fetchListPageAd(new callback.ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError errorInfo) {
                 Logger.i("gdtAdInfoModel get failed, error:" + errorInfo.getErrorMsg());
@@ -524,7 +524,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
     }
 
     private void loadMedia(String siteId, String regionCode) {
-        dataModel.fetchNewsMedia(siteId, regionCode, new listInfo.ResultCallback<List<NewsMediaResp>, ApiError>() {
+        dataModel.fetchNewsMedia(siteId, regionCode, new callback.ResultCallback<List<NewsMediaResp>, ApiError>() {
             @Override
             public void onFail(ApiError errorInfo) {
                 if (getBinding() != null) {
@@ -546,7 +546,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
      * A null or empty specific list hides the section, and so does failure.
      */
     private void loadSpecific(String regionCode) {
-        dataModel.fetchSpecificNews(regionCode, new listInfo.ResultCallback<PageNewsSpecificResp, ApiError>() {
+        dataModel.fetchSpecificNews(regionCode, new callback.ResultCallback<PageNewsSpecificResp, ApiError>() {
             @Override
             public void onFail(ApiError errorInfo) {
                 if (getBinding() != null) {
@@ -572,7 +572,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
     }
 
     private void loadTopNews(String regionCode) {
-        dataModel.fetchNewsList(regionCode, new listInfo.ResultCallback<List<NewsInfoResp>, ApiError>() {
+        dataModel.fetchNewsList(regionCode, new callback.ResultCallback<List<NewsInfoResp>, ApiError>() {
             @Override
             public void onFail(ApiError networkError) {
                 if (getBinding() != null) {
@@ -640,7 +640,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
     protected void onRefreshData() {
         // moduleUrl arrives on its own callback while loadData runs at once. It becomes "" when
         // the result is null and keeps its previous value on failure.
-        dataModel.fetchModuleInfo(new listInfo.ResultCallback<NewsModuleInfoResp, ApiError>() {
+        dataModel.fetchModuleInfo(new callback.ResultCallback<NewsModuleInfoResp, ApiError>() {
             @Override
             public void onSuccess(NewsModuleInfoResp modeleInfo) {
                 moduleUrl = modeleInfo == null ? "" : modeleInfo.getModuleUrl();
@@ -676,8 +676,8 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
     }
 
     public void fetchWithResult(final int position, String userId, String newsId,
-                                isRequesting.BooleanCallback<Integer> callback) {
-        dataModel.sendNewsFeedback(userId, newsId, new listInfo.ResultCallback<String, ApiError>() {
+                                callback.BooleanCallback<Integer> callback) {
+        dataModel.sendNewsFeedback(userId, newsId, new callback.ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String data) {
                 if (callback != null) {

@@ -1,15 +1,15 @@
 package cn.calsaza.uikit.ui.news;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import ads.AdLoader;
 
 import app.news.NewsClient;
 
 import app.util.SiteCityUtils;
-import app.util.SiteConfigUtil;
+import util.SiteConfigUtil;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -58,7 +58,7 @@ import app.util.AppInfoUtils;
 import util.DensityUtil;
 import app.util.LanguagePrefs;
 
-import net.ApiError;
+import error.ApiError;
 import config.AppConfig;
 import command.AlipayCommand;
 import command.WechatPayCommand;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import errors.ApiError;
+import error.ApiError;
 import app.helper.AlbumLauncher;
 import app.helper.PermissionHelper;
 import app.listener.PermissionCallback;
@@ -38,7 +38,7 @@ import api2.TiebaClient;
 import api2.UploadService;
 import emoji.Emoji;
 import files.FileUtil;
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 import strings.KeyboardUtil;
 
 import cn.calsaza.business.model.AppConfigModel;

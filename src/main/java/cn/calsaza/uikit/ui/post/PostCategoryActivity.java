@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiError;
+import error.ApiError;
 
 import callback.ResultCallback;
 

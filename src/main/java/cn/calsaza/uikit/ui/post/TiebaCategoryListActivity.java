@@ -24,7 +24,7 @@ import api2.TiebaClient;
 import app.helper.MemoryCache;
 import app.res3.ColorRes2;
 import app.res3.StringRes;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;

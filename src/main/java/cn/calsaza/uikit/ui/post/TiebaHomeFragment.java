@@ -59,7 +59,7 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import api2.ServerApiClient;
 import api2.TiebaClient;
 
-import apierror.ApiError;
+import error.ApiError;
 
 import callback.ResultCallback;
 

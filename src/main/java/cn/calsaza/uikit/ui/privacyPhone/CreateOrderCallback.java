@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.privacyPhone;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.text.TextUtils;
 
@@ -17,7 +17,7 @@ import com.google.gson.JsonParser;
 
 import config.AppConfig;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Handles the order created for viewing a phone number. On success it leads to payment; on certain

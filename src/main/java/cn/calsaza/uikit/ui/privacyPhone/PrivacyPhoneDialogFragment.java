@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import api2.PrivacyPhoneApi;
 
@@ -54,7 +54,7 @@ import cn.calsaza.uikit.ui.pay.CommonPayDialogFragment;
 import cn.calsaza.uikit.ui.widget.PrivacyPhoneCallView;
 import cn.calsaza.uikit.ui.widget.PrivacyPhoneCodeView;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  *  隐私号和绑定手机号码

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.privacyPhone;
 
-import network.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +41,7 @@ import app.util.AppInfoUtils;
 
 import app.res2.StringRes;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Transparent screen that plays a rewarded video. Without a web callback, it polls the server for

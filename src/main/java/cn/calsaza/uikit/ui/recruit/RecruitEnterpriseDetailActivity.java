@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -34,7 +34,7 @@ import res4.Layouts;
 import app.res4.ResourceIds;
 import res4.ViewIds;
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import util.DrawableUtil;
 import app.util.LanguagePrefs;
 import app.util.UserManager;
@@ -72,7 +72,7 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -22,7 +22,7 @@ import app.listener.PermissionCallback;
 import resource.ResIdsGroupB;
 import app.res4.ResIdsGroupC;
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 

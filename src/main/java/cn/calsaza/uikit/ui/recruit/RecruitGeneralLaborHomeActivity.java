@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import network.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,7 +30,7 @@ import api2.RecruitRepository;
 import app.res4.ResIdsGroupC;
 import res.StringIds;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import util.DrawableUtil;
 import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;

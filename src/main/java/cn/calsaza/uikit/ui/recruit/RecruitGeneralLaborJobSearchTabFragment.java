@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Shows two job search lists in turn: a main list loaded with the filter params, then a sub list

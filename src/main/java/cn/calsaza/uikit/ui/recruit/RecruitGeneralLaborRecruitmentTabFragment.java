@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -37,7 +37,7 @@ import app.res4.ResourceIds;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 零工招聘 Tab Fragment

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.res4.IdRes;
 import res.LayoutRes;
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 public class RecruitGeneralLaborSearchActivity extends BaseActivity {
 

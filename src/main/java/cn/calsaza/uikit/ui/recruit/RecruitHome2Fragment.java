@@ -74,12 +74,12 @@ import app.helper.CityLocationService;
 import app.helper.PermissionHelper;
 import app.helper.PositionCategoryStore;
 import app.helper.RecentAddressStore;
-import helper.SiteConfigUtil;
+import util.SiteConfigUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiError;
+import error.ApiError;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -98,7 +98,7 @@ import app.popup.RightAnchorPopup;
 import app.res4.ResourceIds;
 
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.LocationPrefs;
 import app.util.SiteCityUtils;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import errors.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,7 +29,7 @@ import app.helper.MemoryCache;
 import app.res4.ColorIds;
 import app.res4.DrawableIds;
 import app.res4.ResourceIds;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -49,9 +49,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;
 import app.util.UserManager;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import a0.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,11 +43,11 @@ import app.helper.MemoryCache;
 import app.res4.ResIdsGroupC;
 import app.res4.ResourceIds;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 
-import y.ResultCallback;
+import callback.ResultCallback;
 
 public class RecruitJobFairInternetSearchActivity extends BaseBindingActivity<ActivityRecruitJobFairInternetSearchBinding> {
 

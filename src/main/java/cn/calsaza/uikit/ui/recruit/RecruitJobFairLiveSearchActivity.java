@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,7 +37,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 招聘直播招聘会搜索页面

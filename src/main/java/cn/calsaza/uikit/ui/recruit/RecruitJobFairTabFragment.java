@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;

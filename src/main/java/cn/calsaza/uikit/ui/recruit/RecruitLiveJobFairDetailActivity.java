@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import network.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -36,7 +36,7 @@ import res.ColorIds;
 import app.res4.DrawableIds;
 import app.res4.ResourceIds;
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 
 import cn.calsaza.nativeui.server.resp.HotSearchResp;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import network.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import app.helper.MemoryCache;
 
 import app.res4.ResourceIds;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 import app.util.LanguagePrefs;
 

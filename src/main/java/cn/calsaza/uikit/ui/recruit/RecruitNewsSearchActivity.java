@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import a0.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +35,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import y.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Search page with two tiers. The primary list holds keyword results from getNewsPageByType. When

@@ -58,7 +58,7 @@ import res.DrawableIds;
 import app.res4.ResourceIds;
 
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.UserManager;
 

@@ -30,7 +30,7 @@ import res.ColorIds;
 import res.DrawableIds;
 import app.res4.ResourceIds;
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.LocationPrefs;
 import app.util.PaintFactory;
@@ -76,10 +76,10 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 import listInfo.ResultCallback2;
 
-import net.ApiError;
+import error.ApiError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

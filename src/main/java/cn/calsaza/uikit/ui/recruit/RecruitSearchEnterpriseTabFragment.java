@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +22,7 @@ import app.res4.StringIds;
 import app.res4.ViewIds;
 
 import app.util.PaintFactory;
-import app.util.SiteConfigUtil;
+import util.SiteConfigUtil;
 
 import cn.calsaza.nativeui.server.resp.PageInfoResp;
 import cn.calsaza.nativeui.server.resp.PageRecruitEnterpriseResp;
@@ -39,7 +39,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
     private LoadingFooter loadingFooter;

@@ -68,7 +68,7 @@ import java.util.List;
 
 import app.listener.PermissionCallback;
 
-import net.ApiError;
+import error.ApiError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -19,7 +19,7 @@ import app.res4.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.UserManager;
 
@@ -41,7 +41,7 @@ import java.util.List;
 
 import error.ApiError;
 import callback.ResultCallback;
-import callback.ResultListener;
+import listener.ResultListener;
 
 /** 输入搜索 - 职位 Tab */
 public class RecruitSearchPositionTabFragment extends BaseTabFragment {

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.app.Activity;

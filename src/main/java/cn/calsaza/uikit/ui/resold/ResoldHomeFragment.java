@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.resold;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -70,13 +70,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import permissions.dispatcher.PermissionUtils;
 
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;
 import app.util.UserManager;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import res.DrawableRes2;
 import res.LayoutRes2;

@@ -92,7 +92,7 @@ import config.AppConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.ApiError;
+import error.ApiError;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.resold;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.app.Activity;
 import android.content.Context;
@@ -67,12 +67,12 @@ import api2.ServerApiClient;
 
 import app.helper.SearchHistoryStore;
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.LanguagePrefs;
 import app.util.UserManager;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import strings.KeyboardUtil;
 

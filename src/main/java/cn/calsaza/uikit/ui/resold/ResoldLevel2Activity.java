@@ -62,7 +62,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import api2.ResoldApiClient;
 import api2.ServerApiClient;
 
-import api.ApiError;
+import error.ApiError;
 
 import app.helper.SearchHistoryStore;
 import app.util.AppInfoUtils;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.resold;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -46,13 +46,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import ads.AdLoader;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.LocationPrefs;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 import app.util.AppInfoUtils;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import res.IdRes;
 import res.ResourceColors;

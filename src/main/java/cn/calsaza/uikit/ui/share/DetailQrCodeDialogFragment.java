@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import qrcode.QrCodeGenerator;
 

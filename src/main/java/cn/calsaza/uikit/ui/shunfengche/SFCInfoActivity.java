@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.shunfengche;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -80,7 +80,7 @@ import ads.AdLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;

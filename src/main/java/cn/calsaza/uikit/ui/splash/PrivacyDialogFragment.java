@@ -53,9 +53,9 @@ import app.util.AppInfoUtils;
 import util.DensityUtil;
 import app.util.LanguagePrefs;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
-import errors.ApiError;
+import error.ApiError;
 
 /**
  * 隐私协议对话框

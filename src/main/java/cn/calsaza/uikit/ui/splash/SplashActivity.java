@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.splash;
 
-import errors.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.app.Activity;
@@ -61,7 +61,7 @@ import app.util.SiteCityUtils;
 
 import ads.AdLoader;
 
-import callbacks.ResultCallback;
+import callback.ResultCallback;
 
 import config.AppConfig;
 

@@ -63,11 +63,11 @@ import permissions.dispatcher.RuntimePermissions;
 import strings.KeyboardUtil;
 
 import error.ApiError;
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 import app.listener.PermissionCallback;
 
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.LocationPrefs;
 import app.util.UserManager;

@@ -20,14 +20,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import api2.TakeoutClient;
 
-import app.net.ApiError;
+import error.ApiError;
 
 import app.res.ids2.LayoutRes2;
 import app.res.ids2.ViewIdRes;
 
 import app.util.LanguagePrefs;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Tab page that lists takeout businesses for one nav id. Its views are built only when the tab is

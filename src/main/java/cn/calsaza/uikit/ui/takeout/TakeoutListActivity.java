@@ -69,7 +69,7 @@ import app.helper.PermissionHelper;
 
 import app.listener.PermissionCallback;
 
-import net.ApiError;
+import error.ApiError;
 
 import res.Animators;
 import res.Anims;

@@ -97,7 +97,7 @@ import permissions.dispatcher.RuntimePermissions;
 import strings.KeyboardUtil;
 
 import callback.ResultCallback;
-import net.ApiError;
+import error.ApiError;
 
 /**
  * 外卖搜索页面

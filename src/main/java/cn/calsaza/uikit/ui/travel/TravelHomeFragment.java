@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.travel;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.content.Context;
@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 public class TravelHomeFragment extends BaseHomeFragment {
     private boolean cityPrompted = false; //已自动弹出过城市选择

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.update;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.Manifest;
 import android.app.Notification;

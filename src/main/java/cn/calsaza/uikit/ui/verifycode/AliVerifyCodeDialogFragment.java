@@ -37,7 +37,7 @@ import config.AppConfig;
 
 import share.ShareBuilder;
 
-import listener.ShareProgressListener;
+import progress.ShareProgressListener;
 
 /**
  * Dialog that loads captcha.html from the configured base URL in a WebView, hands verify info to

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.widget;
 
-import app.net.ApiError;
+import error.ApiError;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -28,8 +28,8 @@ import app.res2.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.LanguagePrefs;
 
 import cn.calsaza.function.util.CommonUtil;
@@ -46,7 +46,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 下级城市选择面板（从底部展开多级列表的弹框式区域选择）

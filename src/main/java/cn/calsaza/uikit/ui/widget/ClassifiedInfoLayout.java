@@ -26,8 +26,8 @@ import app.res2.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 
 /**
  * Home module that lists classified entries, with a "view more" link and a no-data text shown

@@ -25,7 +25,7 @@ import app.res2.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.PaintFactory;
 
 /**

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.widget;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.util.AttributeSet;

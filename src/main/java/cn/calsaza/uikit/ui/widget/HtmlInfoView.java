@@ -25,7 +25,7 @@ import com.zzhoujay.richtext.callback.Callback;
 import java.util.List;
 
 import app.res2.DrawableRes2;
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * HTML富文本显示控件

@@ -32,8 +32,8 @@ import app.res2.StringRes;
 
 import ads.BusinessNavigator;
 
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.AppInfoUtils;
 
 /**

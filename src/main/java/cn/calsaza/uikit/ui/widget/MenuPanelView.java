@@ -39,7 +39,7 @@ import app.res2.StringRes;
 
 import config.AppConfig;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 import app.util.AppInfoUtils;

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.widget;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -74,7 +74,7 @@ import app.util.LanguagePrefs;
 import app.util.UserManager;
 
 import callback.ResultCallback;
-import listener.BooleanCallback;
+import callback.BooleanCallback;
 import executor.TaskExecutor;
 import user.UserIdentifier;
 

@@ -24,7 +24,7 @@ import app.listener.IndexedDataListener;
 import res.IdRes;
 import app.res2.LayoutRes2;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Description PublishModuleNavView---发布模块导航

@@ -26,8 +26,8 @@ import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 
 /**
  * Description RentHouseLayout---租房房源

@@ -28,7 +28,7 @@ import app.res2.LayoutRes2;
 import app.res2.StringRes;
 
 import app.util.AppInfoUtils;
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Description RewardAmountView---打赏金额

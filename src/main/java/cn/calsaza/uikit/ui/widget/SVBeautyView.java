@@ -18,7 +18,7 @@ import app.res2.StringRes;
 
 import org.greenrobot.eventbus.EventBus;
 
-import utils.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * Description SVBeautyView---美颜

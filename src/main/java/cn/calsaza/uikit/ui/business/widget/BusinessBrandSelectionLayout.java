@@ -18,7 +18,7 @@ import app.listener.OnClickMoreListener;
 import app.res.LayoutIds;
 import app.res.ThemeRes;
 import app.res.ViewIds;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.PaintFactory;
 
 import cn.calsaza.function.util.CommonUtil;

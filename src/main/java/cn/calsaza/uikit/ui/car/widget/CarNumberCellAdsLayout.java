@@ -31,7 +31,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import java.util.List;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.PaintFactory;
 
 /**

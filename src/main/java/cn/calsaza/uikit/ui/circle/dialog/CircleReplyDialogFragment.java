@@ -43,7 +43,7 @@ import cn.calsaza.uikit.ui.widget.face.FaceView;
 
 import emoji.FaceItem;
 
-import net.ApiError;
+import error.ApiError;
 
 import strings.KeyboardUtil;
 

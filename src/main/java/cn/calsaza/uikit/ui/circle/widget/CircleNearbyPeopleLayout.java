@@ -27,9 +27,9 @@ import callback.BooleanCallback;
 
 import api2.CircleClientFactory;
 
-import net.ApiError;
+import error.ApiError;
 
-import request.ResultCallback;
+import callback.ResultCallback;
 
 import app.res.LayoutRes2;
 import app.res.ResIdsLarge;

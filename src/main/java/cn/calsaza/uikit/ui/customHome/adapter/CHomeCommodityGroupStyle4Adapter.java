@@ -96,7 +96,7 @@ public class CHomeCommodityGroupStyle4Adapter extends NoMoreRecyclerAdapter {
         contentWidth = BaseActivity.windowWidth - DensityUtil.dp(context, horizontalMargin * 2 + 8 + dividerWidth + 65);
 
         //获取货币
-        model.CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
+        currency.CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
         // Without currency info, the yuan symbol and short name are used.
         currencySymbol = currencyInfo == null ? "¥" : currencyInfo.getSymbol();
         currencyShortName = currencyInfo == null ? "元" : currencyInfo.getShortName();

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.IndexedDataListener;
-import model.CurrencyInfo;
+import currency.CurrencyInfo;
 import app.res2.DrawableRes2;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;

@@ -33,7 +33,7 @@ import cn.calsaza.uikit.base.adapter.NoDataHolder;
 import cn.calsaza.uikit.base.adapter.NoMoreRecyclerAdapter;
 import cn.calsaza.uikit.databinding.RecyclerItemCustomHomeCouponBinding;
 
-import model.CurrencyInfo;
+import currency.CurrencyInfo;
 
 import java.util.List;
 

@@ -42,8 +42,8 @@ import app.res2.DrawableRes2;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.LanguagePrefs;
 import app.util.AppInfoUtils;
 

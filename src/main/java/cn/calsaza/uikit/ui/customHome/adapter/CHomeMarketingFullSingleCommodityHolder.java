@@ -30,7 +30,7 @@ import cn.calsaza.nativeui.server.resp.CustomHomeQiangGouResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.databinding.RecyclerItemCustomHomeMarketingCommodityFullSingleBinding;
 
-import model.CurrencyInfo;
+import currency.CurrencyInfo;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 

@@ -37,9 +37,9 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.res2.DrawableRes2;
 import app.res2.StringRes;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
-import utils.DrawableUtil;
+import util.DrawableUtil;
 
 public class CHomeMarketingFullTwoCommodityHolder extends RecyclerView.ViewHolder {
 

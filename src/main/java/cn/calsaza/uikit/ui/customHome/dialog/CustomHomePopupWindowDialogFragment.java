@@ -38,7 +38,7 @@ import app.res2.StyleIds;
 
 import app.helper.MemoryCache;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 
 public class CustomHomePopupWindowDialogFragment extends BaseDialogBindingFragment<DialogFragmentCustomHomePopupWindowBinding> {

@@ -25,8 +25,8 @@ import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.res2.StyleIds;
 
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.LanguagePrefs;
 
 public class PreviewHintDialogFragment extends DialogFragment {

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import utils.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * Listener for the background preload. On success it schedules the ivBg sizing and, when needed,

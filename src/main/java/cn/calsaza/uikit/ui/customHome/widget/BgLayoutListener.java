@@ -8,7 +8,7 @@ import cn.calsaza.nativeui.server.resp.CustomHomeCouponCardResp;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 
 /**

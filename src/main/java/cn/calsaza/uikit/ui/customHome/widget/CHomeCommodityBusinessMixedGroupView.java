@@ -21,7 +21,7 @@ import cn.calsaza.uikit.databinding.ViewCustomHomeCommodityBusinessMixedGroupBin
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Horizontal row that mixes business groups and commodity groups. Each non-empty group becomes one

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.customHome.widget;
 
-import network.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.util.LocationPrefs;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Card that builds exactly one style view (types 1 to 5) per bindCard call and forwards the text,

@@ -34,8 +34,8 @@ import app.res2.ColorRes2;
 import app.res2.StringRes;
 
 import app.util.AppInfoUtils;
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;

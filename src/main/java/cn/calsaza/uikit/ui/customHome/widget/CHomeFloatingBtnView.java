@@ -18,7 +18,7 @@ import cn.calsaza.uikit.databinding.ViewCustomHomeFloatingBtnBinding;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 
 /**

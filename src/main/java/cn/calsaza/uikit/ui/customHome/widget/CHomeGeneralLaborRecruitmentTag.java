@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 
 /**
  * Single-line rounded tag chip. Empty text hides it.

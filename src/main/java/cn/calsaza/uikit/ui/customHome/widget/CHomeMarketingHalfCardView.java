@@ -37,7 +37,7 @@ import cn.calsaza.uikit.databinding.ViewCustomHomeMarketingHalfCardBinding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import api.ApiError;
+import error.ApiError;
 
 import api2.HomeDataClient;
 
@@ -57,7 +57,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMarketingHalfCardBinding> { // 营销半卡容器，负责倒计时、轮播等逻辑
     /** 每行数量：1 单列，2 双列 */

@@ -60,8 +60,8 @@ import app.config.AppConfig;
 import commodity.TitleBarSearchKeywordPresenter;
 
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;

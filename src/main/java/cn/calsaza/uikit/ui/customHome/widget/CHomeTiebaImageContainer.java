@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import image.ImageLoadHelper;
 import app.res2.ColorRes2;
 import util.DensityUtil;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.PaintFactory;
 
 import cn.calsaza.nativeui.common.handler.MessageHandler;

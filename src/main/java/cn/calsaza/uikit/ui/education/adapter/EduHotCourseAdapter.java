@@ -23,7 +23,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.listener.IndexedDataListener;
 
-import model.CurrencyInfo;
+import currency.CurrencyInfo;
 
 import res.DrawableIds;
 import res.LayoutIds;

@@ -16,7 +16,7 @@ import ids.ExpressAdHelper;
 import ids.LayoutIds;
 import ids.StringIds;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Single text tag for a recommended institution. It hides itself when there is no text.

@@ -48,7 +48,7 @@ import strings.KeyboardUtil;
 
 import callback.ResultCallback;
 
-import response.ApiError;
+import error.ApiError;
 
 public class ReportDialogFragment extends BaseDialogFragment {
     private TextView titleView;

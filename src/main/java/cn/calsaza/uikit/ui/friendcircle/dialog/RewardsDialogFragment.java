@@ -41,7 +41,7 @@ import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.res2.StyleIds;
 
-import model.CurrencyInfo;
+import currency.CurrencyInfo;
 
 import app.util.AppInfoUtils;
 import app.util.LanguagePrefs;
@@ -49,7 +49,7 @@ import app.util.UserManager;
 
 import callback.ResultCallback;
 
-import response.ApiError;
+import error.ApiError;
 
 /**
  * 打赏

@@ -31,8 +31,8 @@ import res.StringRes2;
 
 import app.listener.IndexedDataListener;
 
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 import app.util.AppInfoUtils;

@@ -17,7 +17,7 @@ import app.res2.ColorRes2;
 import app.res2.IdRes;
 import app.res2.LayoutRes2;
 
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * Shows search keywords as a list. The entry at selectedPosition gets the selected text color and

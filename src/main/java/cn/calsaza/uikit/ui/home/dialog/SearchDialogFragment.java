@@ -52,7 +52,7 @@ import app.listener.IndexedDataListener;
 
 import callback.ResultCallback;
 
-import net.ApiError;
+import error.ApiError;
 
 import strings.KeyboardUtil;
 

@@ -15,7 +15,7 @@ import res.Drawables;
 import res.Ids;
 import res.Layouts;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Small text label in two styles, built through the static factories. Empty text hides it.

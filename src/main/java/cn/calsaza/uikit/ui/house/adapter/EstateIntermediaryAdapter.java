@@ -26,10 +26,10 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.listener.IndexedDataListener;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
-import utils.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * Lists agencies with rent, sell and team counts. The four caption texts come from the site config

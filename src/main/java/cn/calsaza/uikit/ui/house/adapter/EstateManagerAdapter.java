@@ -27,7 +27,7 @@ import app.listener.IndexedDataListener;
 
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
-import utils.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * description:经纪人列表

@@ -14,7 +14,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.model.EstateRecommendBuildingInfo;
 
-import app.model.CurrencyInfo;
+import currency.CurrencyInfo;
 
 import app.res.ColorRes2;
 import app.res.IdRes;
@@ -23,7 +23,7 @@ import app.res.Navigator;
 import app.res.StringRes;
 
 import app.util.AppInfoUtils;
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 

@@ -28,7 +28,7 @@ import java.util.List;
 import app.util.PaintFactory;
 import app.util.UserManager;
 
-import net.ResultCallback;
+import callback.ResultCallback;
 
 import res.Colors;
 import res.Ids;

@@ -21,7 +21,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.HuoDongResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 
-import model.CurrencyInfo;
+import currency.CurrencyInfo;
 
 import app.util.AppInfoUtils;
 import app.util.LanguagePrefs;

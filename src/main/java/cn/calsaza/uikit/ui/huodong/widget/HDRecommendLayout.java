@@ -29,7 +29,7 @@ import res.Ids;
 import res.Layouts;
 import res.Strings;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Carousel of recommended event cards with an info panel that follows the selected page. The page

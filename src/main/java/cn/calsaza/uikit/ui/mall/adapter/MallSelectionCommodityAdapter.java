@@ -40,7 +40,7 @@ import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 
 import res.DrawableIds;
-import res.DrawableUtil;
+import util.DrawableUtil;
 import res.LayoutIds;
 import res.StringIds;
 

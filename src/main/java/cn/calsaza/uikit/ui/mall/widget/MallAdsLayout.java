@@ -21,7 +21,7 @@ import java.util.List;
 import res.LayoutIds;
 import res.ViewIds;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Three top ad slots plus one bottom ad slot; slot heights come from the root width once the first

@@ -30,7 +30,7 @@ import res.ViewIds;
 
 import strings.TabLayoutUtil;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Banner pager with endless looping. With n > 1 banners, pages are [copy of last, b1..bn, copy of

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import app.listener.OnClickMoreListener;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 
 import cn.calsaza.function.util.CommonUtil;

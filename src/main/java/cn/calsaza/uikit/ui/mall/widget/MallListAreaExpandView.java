@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall.widget;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -34,12 +34,12 @@ import res.ViewIds;
 import res.LayoutIds;
 import res.StringIds;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Drop-down area picker. First-level areas are listed on the left, and a second-level fragment

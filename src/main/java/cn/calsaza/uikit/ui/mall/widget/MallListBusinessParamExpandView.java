@@ -36,7 +36,7 @@ import r2.LayoutIds;
 import r2.StringIds;
 import r2.ViewIds;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 

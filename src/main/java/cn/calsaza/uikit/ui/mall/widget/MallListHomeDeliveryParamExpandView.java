@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall.widget;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.IndexedDataListener;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 
@@ -36,7 +36,7 @@ import cn.calsaza.uikit.ui.mall.adapter.MallListSortAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.flow.MultiLineFlowLayout;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import cn.calsaza.uikit.base.BaseView;
 import res.LayoutIds;
 import res.ViewIds;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Small text label with its own colour and background, placed in a horizontal row with a 3dp gap

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mall.widget;
 
-import errors.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -18,13 +18,13 @@ import cn.calsaza.nativeui.server.resp.MallSelectionCommodityResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseView;
 
-import config.CurrencyInfo;
+import currency.CurrencyInfo;
 
 import res.ViewIds;
 import res.LayoutIds;
 import res.StringIds;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.AppInfoUtils;
 

@@ -16,7 +16,7 @@ import cn.calsaza.nativeui.server.resp.MallSelectionCommodityResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseView;
 
-import config.CurrencyInfo;
+import currency.CurrencyInfo;
 
 import res.ViewIds;
 import res.LayoutIds;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import res.ColorRes2;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.PaintFactory;
 
 /**

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.listener.IndexedDataListener;
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Adapter for the finance row of the mine card. Each option is sized and formatted by its code:
@@ -97,7 +97,7 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
     @NonNull
     @Override
     public FinanceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        var itemBinding = RecyclerItemMineMyFinanceInfoBinding.c(LayoutInflater.from(context), viewGroup, false);
+        var itemBinding = RecyclerItemMineMyFinanceInfoBinding.inflate(LayoutInflater.from(context), viewGroup, false);
         return new FinanceViewHolder(itemBinding);
     }
 

@@ -49,7 +49,7 @@ public class MineIconInfoAdapter extends RecyclerView.Adapter<MineIconInfoAdapte
     @NonNull
     @Override
     public IconViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new IconViewHolder(RecyclerItemMineIconInfoBinding.c(LayoutInflater.from(context), parent, false));
+        return new IconViewHolder(RecyclerItemMineIconInfoBinding.inflate(LayoutInflater.from(context), parent, false));
     }
 
     @Override

@@ -22,7 +22,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.listener.IndexedDataListener;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 
 /**
@@ -49,7 +49,7 @@ public class MineListNavAdapter extends RecyclerView.Adapter<MineListNavAdapter.
     @NonNull
     @Override
     public ListNavViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ListNavViewHolder(RecyclerItemMineListNavBinding.c(LayoutInflater.from(context), parent, false));
+        return new ListNavViewHolder(RecyclerItemMineListNavBinding.inflate(LayoutInflater.from(context), parent, false));
     }
 
     @Override

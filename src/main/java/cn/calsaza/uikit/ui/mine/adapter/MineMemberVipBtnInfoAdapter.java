@@ -55,7 +55,7 @@ public class MineMemberVipBtnInfoAdapter extends RecyclerView.Adapter<MineMember
     @Override
     public MineMemberVipBtnInfoAdapter.MemberVipBtnViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new MemberVipBtnViewHolder(
-                RecyclerItemMineMemberVipBtnBinding.c(LayoutInflater.from(this.context), parent, false));
+                RecyclerItemMineMemberVipBtnBinding.inflate(LayoutInflater.from(this.context), parent, false));
     }
 
     @Override

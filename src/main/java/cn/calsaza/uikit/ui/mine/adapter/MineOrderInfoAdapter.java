@@ -69,7 +69,7 @@ public class MineOrderInfoAdapter extends RecyclerView.Adapter<MineOrderInfoAdap
     @Override
     public OrderInfoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new OrderInfoViewHolder(
-                RecyclerItemMineMyOrderInfoBinding.c(LayoutInflater.from(this.context), parent, false));
+                RecyclerItemMineMyOrderInfoBinding.inflate(LayoutInflater.from(this.context), parent, false));
     }
 
     @Override

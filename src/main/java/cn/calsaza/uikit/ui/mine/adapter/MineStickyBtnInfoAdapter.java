@@ -65,7 +65,7 @@ public class MineStickyBtnInfoAdapter extends RecyclerView.Adapter<MineStickyBtn
     @Override
     public StickyBtnViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StickyBtnViewHolder(
-                RecyclerItemMineStickyBtnInfoBinding.c(LayoutInflater.from(this.context), parent, false));
+                RecyclerItemMineStickyBtnInfoBinding.inflate(LayoutInflater.from(this.context), parent, false));
     }
 
     @Override

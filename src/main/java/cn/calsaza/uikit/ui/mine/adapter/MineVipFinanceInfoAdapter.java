@@ -57,7 +57,7 @@ public class MineVipFinanceInfoAdapter extends RecyclerView.Adapter<MineVipFinan
     @Override
     public MineVipFinanceInfoAdapter.VipFinanceInfoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new VipFinanceInfoViewHolder(
-                RecyclerItemMineVipFinanceInfoBinding.c(LayoutInflater.from(this.context), parent, false));
+                RecyclerItemMineVipFinanceInfoBinding.inflate(LayoutInflater.from(this.context), parent, false));
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.res2.StyleIds;
 
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 import app.util.AppInfoUtils;
 
 /**

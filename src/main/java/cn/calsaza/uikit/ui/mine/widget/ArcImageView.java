@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.res2.ResourceIds;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 /**
  * 圆弧图片

@@ -24,7 +24,7 @@ import app.res2.ColorRes2;
 
 import app.helper.HomeLinkRouter;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.PaintFactory;
 
 /**

@@ -30,9 +30,9 @@ import app.res2.DrawableRes2;
 
 import app.helper.HomeLinkRouter;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.PaintFactory;
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * 主题化我的订单、钱包通用1

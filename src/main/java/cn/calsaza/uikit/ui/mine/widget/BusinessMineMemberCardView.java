@@ -89,7 +89,7 @@ public class BusinessMineMemberCardView extends BaseBindingView<ViewBusinessMine
 
     @Override
     protected ViewBusinessMineMemberCardBinding createBinding() {
-        return ViewBusinessMineMemberCardBinding.c(LayoutInflater.from(context), this, true);
+        return ViewBusinessMineMemberCardBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     @Override

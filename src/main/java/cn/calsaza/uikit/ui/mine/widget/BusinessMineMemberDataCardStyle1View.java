@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mine.widget;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -28,10 +28,10 @@ import java.util.List;
 
 import app.helper.HomeLinkRouter;
 
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 //会员数据卡片样式1
 public class BusinessMineMemberDataCardStyle1View extends BaseBindingView<ViewBusinessMineMemberDataCardStyle1Binding> {

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mine.widget;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -29,10 +29,10 @@ import java.util.List;
 
 import app.helper.HomeLinkRouter;
 
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 商家会员中心数据卡片样式3视图

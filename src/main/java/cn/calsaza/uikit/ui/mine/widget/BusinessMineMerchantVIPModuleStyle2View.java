@@ -20,8 +20,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.helper.HomeLinkRouter;
 
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.ImageLoader;
 
 /**

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mine.widget;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -40,8 +40,8 @@ import res.ViewIds;
 
 import app.helper.HomeLinkRouter;
 
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.UserManager;
 
 import callback.ResultCallback;

@@ -40,11 +40,11 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import net.ApiError;
+import error.ApiError;
 
 import app.util.AppInfoUtils;
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.ImageLoader;
 
 /**

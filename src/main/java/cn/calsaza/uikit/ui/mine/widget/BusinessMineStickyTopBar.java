@@ -32,7 +32,7 @@ import cn.calsaza.uikit.base.BaseFragment;
 import cn.calsaza.uikit.databinding.ViewBusinessMineStickyTopBarBinding;
 import cn.calsaza.uikit.ui.mine.adapter.BusinessMineStickyBtnInfoAdapter;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.UserManager;
 

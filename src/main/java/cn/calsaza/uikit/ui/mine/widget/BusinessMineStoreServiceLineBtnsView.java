@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mine.widget;
 
-import result.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -47,7 +47,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import listener.BooleanCallback;
+import callback.BooleanCallback;
 
 import menu.StickyBarHelper;
 

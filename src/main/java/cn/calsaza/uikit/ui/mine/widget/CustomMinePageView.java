@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.mine.widget;
 
-import network.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -50,7 +50,7 @@ import app.util.AppInfoUtils;
 
 import config.AppConfig;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Configurable "mine" page. It fetches a page structure, rebuilds the card list inside

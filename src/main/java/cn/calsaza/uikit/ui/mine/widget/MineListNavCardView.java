@@ -19,8 +19,8 @@ import cn.calsaza.uikit.base.BaseBindingView;
 import cn.calsaza.uikit.databinding.ViewMineListNavCardBinding;
 import cn.calsaza.uikit.ui.mine.adapter.MineListNavAdapter;
 
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.LanguagePrefs;
 import app.util.UserManager;
 

@@ -34,10 +34,10 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.res2.DrawableRes2;
 import app.res2.StringRes;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * Member card with one of two button shapes. bindCardData sets the card's look and button text.

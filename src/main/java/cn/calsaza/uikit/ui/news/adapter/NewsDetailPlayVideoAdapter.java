@@ -42,7 +42,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import utils.DrawableUtil;
+import util.DrawableUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 

@@ -26,7 +26,7 @@ import javax.annotation.Nonnull;
 
 import app.listener.IndexedDataListener;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 
 /**

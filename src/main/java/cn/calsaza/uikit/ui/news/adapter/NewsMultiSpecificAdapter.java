@@ -26,7 +26,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.listener.IndexedDataListener;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 

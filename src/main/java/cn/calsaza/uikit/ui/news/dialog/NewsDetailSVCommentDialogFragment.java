@@ -62,7 +62,7 @@ import app.util.PaintFactory;
 import app.util.UserManager;
 import app.helper.MemoryCache;
 import strings.KeyboardUtil;
-import api.ApiError;
+import error.ApiError;
 import callback.ResultCallback;
 
 import java.util.List;

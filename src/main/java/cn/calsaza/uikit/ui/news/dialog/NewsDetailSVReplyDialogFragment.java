@@ -57,7 +57,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import callback.ResultCallback;
 
-import api.ApiError;
+import error.ApiError;
 
 import strings.KeyboardUtil;
 

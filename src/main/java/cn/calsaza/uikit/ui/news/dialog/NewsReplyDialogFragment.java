@@ -39,9 +39,9 @@ import cn.calsaza.uikit.ui.news.StyleIds;
 import cn.calsaza.uikit.ui.news.ViewIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsCommentResp;
 
-import app.api.ApiError;
-import app.callback.ResultCallback;
-import app.callback.ResultCallback2;
+import error.ApiError;
+import callback.ResultCallback;
+import listInfo.ResultCallback2;
 import app.common.CommonIds;
 import app.praise.UserInfo;
 import app.helper.MemoryCache;

@@ -23,8 +23,8 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.helper.MemoryCache;
 import app.helper.StatusBarUtil;
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.ImageLoader;
 
 // 超长文章描述弹窗，底部弹出

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiError;
+import error.ApiError;
 import config.AppConfig;
 import app.floating.FadeUpFloatingTransition;
 import app.news.NewsClient;
@@ -38,7 +38,7 @@ import cn.calsaza.uikit.ui.widget.LoadingView;
 import com.ufreedom.floatingview.Floating;
 import com.ufreedom.floatingview.FloatingBuilder;
 import com.ufreedom.floatingview.FloatingElement;
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.List;
 

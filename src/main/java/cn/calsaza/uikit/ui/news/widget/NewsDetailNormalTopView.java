@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import api.ApiError;
+import error.ApiError;
 import app.news.NewsClient;
 import util.DensityUtil;
 import util.DrawableUtil;
@@ -34,7 +34,7 @@ import cn.calsaza.uikit.ui.news.NewsDetailNormalFragment;
 import cn.calsaza.uikit.ui.news.StringIds;
 import cn.calsaza.uikit.ui.news.ViewIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsDetailResp;
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 public class NewsDetailNormalTopView extends BaseScrollView{
     /**

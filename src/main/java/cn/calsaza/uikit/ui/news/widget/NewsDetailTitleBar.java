@@ -1,8 +1,8 @@
 package cn.calsaza.uikit.ui.news.widget;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -23,16 +23,16 @@ import cn.calsaza.uikit.ui.news.server.resp.NewsDetailResp;
 
 import api2.ServerApiClient;
 
-import apiresult.ApiError;
+import error.ApiError;
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.SiteCityUtils;
 import config.AppConfig;
 import qrcode.QrCodeEncoder;
 import dataConfig.TaskExecutor;
-import listInfo.ResultCallback;
-import isRequesting.BooleanCallback;
+import callback.ResultCallback;
+import callback.BooleanCallback;
 
 import java.util.concurrent.TimeUnit;
 

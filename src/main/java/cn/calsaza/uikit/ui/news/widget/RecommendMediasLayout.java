@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.util.PaintFactory;
 import app.util.UserManager;
-import isRequesting.BooleanCallback;
+import callback.BooleanCallback;
 
 /**
  * Horizontal row of recommended media with a "more" link. Item actions are delegated to the

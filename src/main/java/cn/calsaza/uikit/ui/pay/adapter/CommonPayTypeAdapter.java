@@ -17,7 +17,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.PayTypeResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 
-import app.currency.CurrencyInfo;
+import currency.CurrencyInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +32,8 @@ import app.res2.StringRes;
 import app.listener.IndexedDataListener;
 
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 

@@ -15,7 +15,7 @@ import cn.calsaza.uikit.model.ItemInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Shows name/value rows with every name padded to the widest measured name so the values line up.

@@ -22,7 +22,7 @@ import app.res3.LayoutIds;
 import app.res3.ViewIds;
 import util.DensityUtil;
 import util.DrawableUtil;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.PaintFactory;
 import video.VideoThumbnailLoader;
 

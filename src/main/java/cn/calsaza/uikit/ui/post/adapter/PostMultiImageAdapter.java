@@ -15,7 +15,7 @@ import app.res3.DrawableRes2;
 import app.res3.LayoutIds;
 import app.res3.StringRes;
 import app.res3.ViewIds;
-import util.ImageLoader;
+import app.util.ImageLoader;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 

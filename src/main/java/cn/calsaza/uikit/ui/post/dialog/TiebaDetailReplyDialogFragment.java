@@ -48,9 +48,9 @@ import app.util.AppInfoUtils;
 import strings.KeyboardUtil;
 
 import callback.ResultCallback;
-import callback.ResultCallback2;
+import listInfo.ResultCallback2;
 
-import net.ApiError;
+import error.ApiError;
 
 import app.helper.MemoryCache;
 

@@ -18,8 +18,8 @@ import cn.calsaza.uikit.ui.post.databinding.ViewFlowItemTiebaCategoryBinding;
 
 import app.listener.IndexedDataListener;
 
-import utils.DensityUtil;
-import utils.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 
 public class TiebaCategoryTag extends BaseBindingView<ViewFlowItemTiebaCategoryBinding> {
 

@@ -39,9 +39,9 @@ import app.res3.StringRes;
 
 import app.util.LanguagePrefs;
 import app.util.UserManager;
-import utils.DrawableUtil;
+import util.DrawableUtil;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDetailAllReplyBinding> {
     public interface RequestSaveImageListener {

@@ -37,14 +37,14 @@ import api2.TiebaClient;
 
 import app.res3.StringRes;
 
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 import app.util.LanguagePrefs;
 import app.util.UserManager;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
-import net.ApiError;
+import error.ApiError;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,7 +41,7 @@ import res.ColorRes;
 import res.StringRes;
 
 import util.DensityUtil;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 import util.DrawableUtil;

@@ -30,7 +30,7 @@ import error.ApiError;
 
 import callback.ResultCallback;
 
-import result.BooleanCallback;
+import callback.BooleanCallback;
 
 import executor.TaskExecutor;
 
@@ -40,7 +40,7 @@ import config.AppConfig;
 
 import util.DensityUtil;
 import util.DrawableUtil;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 
 /**

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.helper.StatusBarUtil;
 
-import net.ApiError;
+import error.ApiError;
 
 import app.res4.PopupStyleIds;
 import res.StringIds;

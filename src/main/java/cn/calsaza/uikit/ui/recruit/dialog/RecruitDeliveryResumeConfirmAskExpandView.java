@@ -24,7 +24,7 @@ import callback.ResultCallback;
 
 import java.util.List;
 
-import net.ApiError;
+import error.ApiError;
 
 import res.IdRes;
 import res.LayoutIds;

@@ -36,7 +36,7 @@ import app.util.LanguagePrefs;
 
 import callback.ResultCallback;
 
-import network.ApiError;
+import error.ApiError;
 
 import java.util.List;
 

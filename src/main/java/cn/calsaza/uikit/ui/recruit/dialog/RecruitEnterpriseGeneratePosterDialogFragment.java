@@ -20,7 +20,7 @@ import cn.calsaza.uikit.base.BaseDialogBindingFragment;
 import cn.calsaza.uikit.ui.recruit.adapter.RecruitEnterpriseMiniPosterTemplateAdapter;
 import cn.calsaza.uikit.ui.recruit.databinding.DialogFragmentRecruitEnterpriseGeneratePosterBinding;
 
-import api.ApiError;
+import error.ApiError;
 
 import api2.RecruitRepository;
 

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.dialog;
 
-import api.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -20,7 +20,7 @@ import api2.RecruitRepository;
 import app.res4.ColorIds;
 import app.res4.ResourceIds;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 

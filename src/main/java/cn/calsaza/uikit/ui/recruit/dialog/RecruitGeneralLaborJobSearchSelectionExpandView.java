@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.dialog;
 
-import net.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Looper;

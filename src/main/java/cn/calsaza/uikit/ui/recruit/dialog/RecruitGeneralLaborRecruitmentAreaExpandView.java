@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.dialog;
 
-import errors.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.os.Looper;
@@ -32,7 +32,7 @@ import cn.calsaza.uikit.model.RecruitGeneralLaborFilterParams;
 import cn.calsaza.uikit.ui.recruit.adapter.RecruitGeneralLaborSelectionMultiChoiceAdapter;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitGeneralLaborSelectionItemView;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

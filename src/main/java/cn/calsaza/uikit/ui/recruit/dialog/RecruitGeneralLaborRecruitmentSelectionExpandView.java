@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.dialog;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import api2.ServerApiClient;
 
@@ -13,7 +13,7 @@ import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 import app.util.SiteCityUtils;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import android.content.Context;
 import android.os.Looper;

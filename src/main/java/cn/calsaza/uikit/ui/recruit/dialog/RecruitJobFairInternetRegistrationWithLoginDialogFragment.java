@@ -29,7 +29,7 @@ import app.res4.ResourceIds;
 
 import app.util.LanguagePrefs;
 
-import result.ApiError;
+import error.ApiError;
 
 import config.AppConfig;
 

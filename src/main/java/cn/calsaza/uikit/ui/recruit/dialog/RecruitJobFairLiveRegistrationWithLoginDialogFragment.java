@@ -26,7 +26,7 @@ import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseDialogBindingFragment;
 import cn.calsaza.uikit.ui.recruit.databinding.DialogFragmentRecruitJobFairLiveRegistrationWithLoginBinding;
 
-import api.ApiError;
+import error.ApiError;
 
 import callback.ResultCallback;
 

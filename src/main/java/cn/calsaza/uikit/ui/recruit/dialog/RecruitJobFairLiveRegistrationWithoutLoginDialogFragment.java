@@ -46,13 +46,13 @@ import app.helper.StatusBarUtil;
 import app.res4.PopupStyleIds;
 import app.res4.ResourceIds;
 import app.util.AppInfoUtils;
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 
-import response.ApiError;
+import error.ApiError;
 
 import dataConfig.TaskExecutor;
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

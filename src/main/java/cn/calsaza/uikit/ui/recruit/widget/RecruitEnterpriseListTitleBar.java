@@ -24,7 +24,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseView;
 import strings.KeyboardUtil;
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 
 /**

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import res.IdRes;
 import res.LayoutIds;
 import cn.calsaza.uikit.base.BaseView;
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Tab label for the sticky header. Selected is bold 17sp at full opacity with the indicator.

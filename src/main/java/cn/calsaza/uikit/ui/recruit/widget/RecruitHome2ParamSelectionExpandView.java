@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.widget;
 
-import network.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.res4.ResourceIds;
 
-import siteconfig.SiteConfigUtil;
+import util.SiteConfigUtil;
 
 import callback.ResultCallback;
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import app.res4.IdRes;
 import res.LayoutIds;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Small text chip for a position. It is hidden when it has no text.

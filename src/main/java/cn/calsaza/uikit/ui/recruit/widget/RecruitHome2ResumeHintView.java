@@ -23,7 +23,7 @@ import cn.calsaza.uikit.base.BaseView;
 import res.IdRes;
 import res.LayoutIds;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.AppInfoUtils;
 
 /**

@@ -17,7 +17,7 @@ import cn.calsaza.uikit.ui.recruit.databinding.ViewRecruitHome2TitleBarBinding;
 
 import app.res4.ResourceIds;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 
 public class RecruitHome2TitleBar extends BaseBindingView<ViewRecruitHome2TitleBarBinding> {

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.widget;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -32,7 +32,7 @@ import app.res4.ResourceIds;
 import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Drop-down list of areas for the current city, with a dimming mask; tapping the mask or an area

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import cn.calsaza.uikit.base.BaseBindingView;
 import cn.calsaza.uikit.ui.recruit.databinding.ViewRecruitJobFairDetailTabBinding;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * 宣讲会详情选项卡控件

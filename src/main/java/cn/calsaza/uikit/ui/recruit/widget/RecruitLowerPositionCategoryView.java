@@ -24,7 +24,7 @@ import java.util.List;
 import res.LayoutIds;
 import res.ViewIds;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * 下级岗位分类选择

@@ -17,7 +17,7 @@ import cn.calsaza.uikit.ui.recruit.databinding.ViewRecruitNewsAdsBinding;
 import java.util.List;
 
 import app.util.AppInfoUtils;
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * Shows one or two image ads sized to the screen width minus 37 dp. With no ads the whole view is

@@ -1,6 +1,6 @@
 package cn.calsaza.uikit.ui.recruit.widget;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -37,7 +37,7 @@ import util.DensityUtil;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Overlay grid of news types shown below the title bar. Position 0 is always a local newest entry,

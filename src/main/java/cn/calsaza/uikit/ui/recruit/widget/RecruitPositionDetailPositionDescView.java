@@ -24,7 +24,7 @@ import app.res4.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 
 /**

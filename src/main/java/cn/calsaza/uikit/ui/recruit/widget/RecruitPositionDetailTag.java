@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.res4.IdRes;
 import res.LayoutIds;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 /**
  * description ：职位详情页 - 企业福利标签

@@ -31,9 +31,9 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseDialogFragment;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
-import net.ApiError;
+import error.ApiError;
 
 import res.IdRes;
 import res.LayoutRes2;

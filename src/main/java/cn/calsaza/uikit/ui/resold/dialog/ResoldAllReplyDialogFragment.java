@@ -38,9 +38,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import config.AppConfig;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
-import net.ApiError;
+import error.ApiError;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import cn.calsaza.uikit.model.SelectionParam;
 import cn.calsaza.uikit.ui.resold.widget.ResoldFilterParamTag;
 import cn.calsaza.uikit.ui.widget.flow.MultiLineFlowLayout;
 
-import net.ApiError;
+import error.ApiError;
 
 import api2.ResoldApiClient;
 

@@ -26,7 +26,7 @@ import cn.calsaza.uikit.ui.resold.widget.RedNormalView;
 import cn.calsaza.uikit.ui.resold.widget.RedOutView;
 import cn.calsaza.uikit.ui.resold.widget.RedPasswordView;
 
-import ApiResult.ApiError;
+import error.ApiError;
 
 import api2.ResoldApiClient;
 
@@ -36,7 +36,7 @@ import app.helper.StatusBarUtil;
 import app.util.LanguagePrefs;
 import app.util.UserManager;
 
-import listInfo.ResultCallback;
+import callback.ResultCallback;
 
 import res.AnimRes;
 import res.IdRes;

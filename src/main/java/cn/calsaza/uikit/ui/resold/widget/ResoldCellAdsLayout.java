@@ -18,7 +18,7 @@ import cn.calsaza.uikit.ui.resold.databinding.LayoutResoldCellAdsBinding;
 
 import java.util.List;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 /**
  * 信息列表广告

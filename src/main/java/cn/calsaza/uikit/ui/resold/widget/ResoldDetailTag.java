@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 import y3.IdRes;
 import y3.LayoutRes2;

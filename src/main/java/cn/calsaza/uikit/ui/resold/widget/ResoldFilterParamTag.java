@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.listener.IndexedDataListener;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 import y3.DrawableRes2;
 import y3.IdRes;

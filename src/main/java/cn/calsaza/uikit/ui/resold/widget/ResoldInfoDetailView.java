@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import config.AppConfig;
 import error.ApiError;
-import net.ResultCallback;
+import callback.ResultCallback;
 import res.DrawableRes2;
 import res.LayoutRes2;
 import res.ResourceColors;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.ImageLoader;
+import app.util.ImageLoader;
 
 import cn.calsaza.uikit.base.BaseScrollView;
 import cn.calsaza.uikit.base.GlideRecyclerView;

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import net.ApiError;
+import error.ApiError;
 
 import qrcode.QrCodeUtils;
 
@@ -56,7 +56,7 @@ import res.DrawableRes;
 import res.IdRes;
 import res.LayoutRes;
 
-import result.ResultCallback;
+import callback.ResultCallback;
 
 import app.util.AppInfoUtils;
 import util.DensityUtil;

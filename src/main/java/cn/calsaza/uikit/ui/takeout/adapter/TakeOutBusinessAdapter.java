@@ -19,7 +19,7 @@ import cn.calsaza.uikit.ui.takeout.widget.FullReductionTag;
 import cn.calsaza.uikit.ui.widget.NoSpaceTextView;
 import cn.calsaza.uikit.ui.widget.flow.MultiLineFlowLayout;
 
-import app.model.CurrencyInfo;
+import currency.CurrencyInfo;
 
 import app.res.ids2.DrawableRes3;
 import app.res.ids2.LayoutRes2;

@@ -34,7 +34,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import callback.ResultCallback;
 
-import network.ApiError;
+import error.ApiError;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import app.res.ids2.DrawableRes3;
 import app.res.ids2.LayoutRes2;
 import app.res.ids2.ViewIdRes;
 
-import utils.DrawableUtil;
+import util.DrawableUtil;
 
 /**
  * Top bar of the takeout screen. Taps are forwarded to the registered OnTitleBarClickListener;

@@ -26,7 +26,7 @@ import app.res.ids2.ViewIdRes;
 
 import java.util.List;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import app.util.LanguagePrefs;
 
 /**

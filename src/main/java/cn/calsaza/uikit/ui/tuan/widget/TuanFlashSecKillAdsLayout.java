@@ -36,7 +36,7 @@ import app.res.Ids;
 import app.res.Layouts;
 import app.res.Strings;
 
-import app.util.DensityUtil;
+import util.DensityUtil;
 import app.util.PaintFactory;
 
 import java.util.List;

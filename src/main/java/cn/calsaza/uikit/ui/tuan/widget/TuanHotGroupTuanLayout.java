@@ -26,7 +26,7 @@ import cn.calsaza.uikit.ui.tuan.adapter.HotGroupTuanAdapter;
 import cn.calsaza.uikit.ui.tuan.adapter.TuanAvatarAdapter;
 import cn.calsaza.uikit.ui.widget.ShadowLayout;
 
-import app.model.CurrencyInfo;
+import currency.CurrencyInfo;
 
 import app.listener.OnClickMoreListener;
 
@@ -36,7 +36,7 @@ import app.res.Layouts;
 import app.res.Strings;
 
 import app.util.AppInfoUtils;
-import app.util.DrawableUtil;
+import util.DrawableUtil;
 import app.util.ImageLoader;
 
 import java.util.ArrayList;

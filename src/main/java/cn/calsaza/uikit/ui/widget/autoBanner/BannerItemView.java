@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.res2.IdRes;
 import app.res2.LayoutRes2;
-import app.util.DensityUtil;
+import util.DensityUtil;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseMarker;

@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.listener.IndexedDataListener;
 import app.res2.IdRes;
-import app.util.DensityUtil;
-import app.util.DrawableUtil;
+import util.DensityUtil;
+import util.DrawableUtil;
 
 import cn.calsaza.nativeui.common.handler.MessageHandler;
 import cn.calsaza.uikit.base.BaseBindingView;
