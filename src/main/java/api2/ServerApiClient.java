@@ -530,7 +530,7 @@ public class ServerApiClient extends BaseServerClient {
     /**
      * 获取某个字段值
      **/
-    public void getStringInfo(String service,
+    public void requestLiveChatRoom(String service,
                               int id,
                               ResultCallback<String, ApiError> resultCallback) {
         // info must be a JSON primitive, because getAsString throws for an object or an array. A
@@ -574,7 +574,7 @@ public class ServerApiClient extends BaseServerClient {
     /**
      * 获取直播或者回看在线人数
      **/
-    public void getLiveOnline(@NonNull String id,
+    public void requestLiveOnline(@NonNull String id,
                               ResultCallback<LiveOnlineResp, ApiError> resultCallback) {
         // Retrofit converts the body straight to LiveOnlineResp, so the state is read from the
         // model. A failure carries an empty message, and success hands back the whole model, state
@@ -613,7 +613,7 @@ public class ServerApiClient extends BaseServerClient {
     /**
      * 获取分类信息详情点击量
      */
-    public void getClickCount(@NonNull String id, ResultCallback<Integer, ApiError> resultCallback) {
+    public void requestLiveViewers(@NonNull String id, ResultCallback<Integer, ApiError> resultCallback) {
         siteApi.getClickCount(id)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
@@ -653,7 +653,7 @@ public class ServerApiClient extends BaseServerClient {
      * No state check is made. Any non-null body counts as success, and onSuccess receives null
      * even though the result type is JsonObject.
      */
-    public void postRecord(int status,
+    public void reportLiveTime(int status,
                            String module,
                            String aid,
                            ResultCallback<JsonObject, ApiError> resultCallback) {
@@ -1014,7 +1014,7 @@ public class ServerApiClient extends BaseServerClient {
     /**
      * 获取APP启动配置
      */
-    public void getAppConfig(@NonNull ResultCallback<AppConfigModel, ApiError> resultCallback) {
+    public void fetchAppConfig(@NonNull ResultCallback<AppConfigModel, ApiError> resultCallback) {
         // Uses the same endpoint and arguments as getAppVersion, but maps the whole body through
         // JsonUtils.getObject, with no envelope check. A null result is reported with the text
         // "appVersion is null".
@@ -1093,7 +1093,7 @@ public class ServerApiClient extends BaseServerClient {
     /**
      * 获取提货码信息
      */
-    public void getGiftInfo(String sPickCode, ResultCallback<GiftInfoResp, ApiError> resultCallback) {
+    public void requestGiftInfo(String sPickCode, ResultCallback<GiftInfoResp, ApiError> resultCallback) {
         siteApi.getGiftInfo(sPickCode)
                 .enqueue(new Callback<JsonObject>() {
 
@@ -1134,7 +1134,7 @@ public class ServerApiClient extends BaseServerClient {
      * 获取轮播广告
      *
      */
-    public void getImageAds(String position,
+    public void getHomeTopBannerList(String position,
                             @NonNull ResultCallback<List<ImageAdResp>, ApiError> resultCallback) {
         // The reply is a bare JSON list without the envelope. An empty list counts as failure.
         siteApi.getImageAds(position)

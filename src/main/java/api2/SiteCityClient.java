@@ -251,7 +251,7 @@ public class SiteCityClient extends BaseServerClient {
      * @param provinceId 省id
      * @param callback   回调
      */
-    public void getCitiesByProvince(String provinceId,
+    public void getLowerCityList(String provinceId,
                                     @NonNull final ResultCallback<List<SiteCityResp>, ApiError> callback) {
         // provinceId is sent as given. The response is a plain array of cities, mapped the same
         // way as in getCities.

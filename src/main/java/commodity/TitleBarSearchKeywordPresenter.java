@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import cn.calsaza.nativeui.server.resp.CustomHomeTitleBarSearchKeywordResp;
 import cn.calsaza.uikit.base.BaseMarker;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 /**********************************************************

@@ -14,7 +14,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import java.util.List;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.LayoutIds;
 import res.ViewIds;
 import app.util.PaintFactory;

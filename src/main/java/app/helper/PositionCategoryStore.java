@@ -9,7 +9,7 @@ import cn.calsaza.nativeui.server.resp.PositionCategoryResp;
 
 import db.FirstShowEntity;
 import db.PositionCategoryEntity;
-import db.RealmManager;
+import app.db.RealmManager;
 
 import io.realm.Realm;
 import io.realm.RealmResults;

@@ -23,7 +23,7 @@ import com.alibaba.sdk.android.push.register.VivoRegister;
 import com.aliyun.common.httpfinal.QupaiHttpFinal;
 import com.umeng.commonsdk.UMConfigure;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.db.SearchHintEntity;
+import entity.SearchHintEntity;
 import app.db.SearchKeywordEntity;
 import app.db.RealmManager;
 

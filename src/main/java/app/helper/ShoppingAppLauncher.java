@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import app.launch.AppDownloadHelper;
 

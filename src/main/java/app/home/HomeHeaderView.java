@@ -17,8 +17,8 @@ import app.model.ArticleInfo;
 import util.DensityUtil;
 import app.util.LanguagePrefs;
 
-import app.homeres.LayoutIds;
-import app.homeres.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Header row for the business home list: welcome text, business title and success text. Tapping it

@@ -703,9 +703,9 @@ public class NewsClient extends BaseServerClient {
      */
     public void fetchDetailPageAd(@NonNull ResultCallback<String, ApiError> callback) {
         // The module name "article" and the ad title are passed as they are to
-        // ServerApiClient.fetchAd. The title string chooses which ad is loaded, so it must not be
+        // ServerApiClient.fetchAdPositionId. The title string chooses which ad is loaded, so it must not be
         // translated or reworded.
-        ServerApiClient.fetchAd(adApi, "article", "资讯移动端详情页内容广告", callback);
+        ServerApiClient.fetchAdPositionId(adApi, "article", "资讯移动端详情页内容广告", callback);
     }
 
     /**
@@ -713,7 +713,7 @@ public class NewsClient extends BaseServerClient {
      */
     public void fetchListPageAd(@NonNull ResultCallback<String, ApiError> callback) {
         // Same lookup as fetchDetailPageAd, but with the title of the in-feed ad.
-        ServerApiClient.fetchAd(adApi, "article", "资讯移动端信息流广告", callback);
+        ServerApiClient.fetchAdPositionId(adApi, "article", "资讯移动端信息流广告", callback);
     }
 
     /**

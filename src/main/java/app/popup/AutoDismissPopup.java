@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import cn.calsaza.nativeui.common.handler.MessageHandler;
 
-import app.res4.IdRes;
-import app.res4.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 
 /**
  * Tip popup shown below an anchor. It hides itself three seconds after each show.

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import cn.calsaza.nativeui.common.handler.MessageHandler;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 
-import app.res4.IdRes;
-import app.res4.LayoutRes;
+import res.IdRes;
+import res.LayoutRes;
 import app.res4.PopupStyleIds;
-import app.res4.StringRes;
+import app.res2.StringRes;
 
 import app.util.LanguagePrefs;
 

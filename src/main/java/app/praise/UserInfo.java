@@ -1,6 +1,6 @@
 package app.praise;
 
-import account.AccountEntity;
+import entity.AccountEntity;
 
 public class UserInfo {
     private String userId = "";

@@ -18,7 +18,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import app.res2.DrawableRes2;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 

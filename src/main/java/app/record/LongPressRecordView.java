@@ -17,7 +17,7 @@ import cn.calsaza.uikit.base.BaseView;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 

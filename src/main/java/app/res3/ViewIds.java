@@ -1,5 +1,7 @@
 package app.res3;
 
+import net.daldedex.portal.R;
+
 /** View id resource values. */
 public final class ViewIds {
   /**
@@ -432,4 +434,82 @@ viewLowerZ0 = 2131363012;
 viewLowerZ1 = 2131364056;
 viewLowerZ2 = 2131364998;
   }
+
+    // Further ids the callers use, taken from the generated R.
+    public static final int addImageButton = R.id.addImageButton;
+    public static final int addLinkButton = R.id.addLinkButton;
+    public static final int addRecordButton = R.id.addRecordButton;
+    public static final int addVideoButton = R.id.addVideoButton;
+    public static final int avatar = R.id.avatar;
+    public static final int backButton = R.id.backButton;
+    public static final int cancelButton = R.id.cancelButton;
+    public static final int categoryArrow = R.id.categoryArrow;
+    public static final int categoryLayout = R.id.categoryLayout;
+    public static final int categoryName = R.id.categoryName;
+    public static final int categoryText = R.id.categoryText;
+    public static final int cityLayout = R.id.cityLayout;
+    public static final int cityText = R.id.cityText;
+    public static final int clickCount = R.id.clickCount;
+    public static final int contentEdit = R.id.contentEdit;
+    public static final int contentLayout = R.id.contentLayout;
+    public static final int durationText = R.id.durationText;
+    public static final int faceButton = R.id.faceButton;
+    public static final int faceView = R.id.faceView;
+    public static final int finishButton = R.id.finishButton;
+    public static final int flashButton = R.id.flashButton;
+    public static final int frontCameraButton = R.id.frontCameraButton;
+    public static final int gifRecordWave = R.id.gifRecordWave;
+    public static final int image = R.id.image;
+    public static final int imageList = R.id.imageList;
+    public static final int ipAddress = R.id.ipAddress;
+    public static final int ivBack = R.id.ivBack;
+    public static final int ivDeletePicture = R.id.ivDeletePicture;
+    public static final int ivDeleteRecord = R.id.ivDeleteRecord;
+    public static final int ivDeleteVideo = R.id.ivDeleteVideo;
+    public static final int ivPicture = R.id.ivPicture;
+    public static final int ivRecordWaveLeft = R.id.ivRecordWaveLeft;
+    public static final int ivRecordWaveRight = R.id.ivRecordWaveRight;
+    public static final int layoutRoot = R.id.layoutRoot;
+    public static final int linkInput = R.id.linkInput;
+    public static final int locationLayout = R.id.locationLayout;
+    public static final int locationText = R.id.locationText;
+    public static final int moreCount = R.id.moreCount;
+    public static final int postImage = R.id.postImage;
+    public static final int postTitle = R.id.postTitle;
+    public static final int postType = R.id.postType;
+    public static final int previewContainer = R.id.previewContainer;
+    public static final int progressLoading = R.id.progressLoading;
+    public static final int publishDate = R.id.publishDate;
+    public static final int publishTitleText = R.id.publishTitleText;
+    public static final int recordButton = R.id.recordButton;
+    public static final int recordTimeline = R.id.recordTimeline;
+    public static final int replyContainer = R.id.replyContainer;
+    public static final int replyCount = R.id.replyCount;
+    public static final int replyEdit = R.id.replyEdit;
+    public static final int rewardButton = R.id.rewardButton;
+    public static final int rlRecordPlay = R.id.rlRecordPlay;
+    public static final int rvCategory = R.id.rvCategory;
+    public static final int rvVideo = R.id.rvVideo;
+    public static final int selectVideoButton = R.id.selectVideoButton;
+    public static final int shareCount = R.id.shareCount;
+    public static final int shimmer_layout = R.id.shimmer_layout;
+    public static final int statusBarLayout = R.id.statusBarLayout;
+    public static final int subCategoryList = R.id.subCategoryList;
+    public static final int submitText = R.id.submitText;
+    public static final int tab_indicator = R.id.tab_indicator;
+    public static final int tab_title = R.id.tab_title;
+    public static final int tagName = R.id.tagName;
+    public static final int thumbnailImage = R.id.thumbnailImage;
+    public static final int titleEdit = R.id.titleEdit;
+    public static final int titleText = R.id.titleText;
+    public static final int toolbarLayout = R.id.toolbarLayout;
+    public static final int tvPostCategoryTitle = R.id.tvPostCategoryTitle;
+    public static final int tvRecordTime = R.id.tvRecordTime;
+    public static final int tvSelectVideoTitle = R.id.tvSelectVideoTitle;
+    public static final int uploadButton = R.id.uploadButton;
+    public static final int username = R.id.username;
+    public static final int videoContainer = R.id.videoContainer;
+    public static final int videoCover = R.id.videoCover;
+    public static final int videoPlayer = R.id.videoPlayer;
+    public static final int wvLinkVideo = R.id.wvLinkVideo;
 }

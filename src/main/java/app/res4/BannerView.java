@@ -9,6 +9,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseMarker;
 import cn.calsaza.uikit.model.Banner;
 import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
+import res.IdRes;
 
 /**
  * Shows one banner image with a title and passes the banner link to the listener on tap.

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import cn.calsaza.nativeui.server.resp.HotSearchResp;
 import cn.calsaza.uikit.base.BaseMarker;
+import res.IdRes;
 
 public class HotSearchView extends BaseMarker {
 

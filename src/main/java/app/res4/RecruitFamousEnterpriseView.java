@@ -19,6 +19,7 @@ import cn.calsaza.uikit.ui.widget.notouch.NoTouchRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import res.IdRes;
 
 /**
  * A marker that shows the given enterprises as one horizontal row of logos, or hides the row when

@@ -12,6 +12,7 @@ import app.util.LanguagePrefs;
 import cn.calsaza.nativeui.server.resp.RecruitInfoResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseMarker;
+import res.IdRes;
 
 /**
  * A marker that shows one recruit entry as a type label and a title.

@@ -1,5 +1,7 @@
 package app.res4;
 
+import net.daldedex.portal.R;
+
 /**
  * Each letter has four fields in an upper-case set and a lower-case set: a bare name plus suffixes
  * 0, 1 and 2. No two fields share a value, so any of them can be a distinct switch case label;
@@ -466,4 +468,10 @@ public final class ResIdsGroupG
     public static final int resIdLowZ1 = 2131559648;
 
     public static final int resIdLowZ2 = 2131559701;
+
+    // Further ids the callers use, taken from the generated R.
+    public static final int recruitHome2HistoryLocation = R.layout.recruit_home2_history_location;
+    public static final int recruitHome2IndustryCategoryExpand = R.layout.recruit_home2_industry_category_expand;
+    public static final int recruitHome2JobIntentionAdd = R.layout.recruit_home2_job_intention_add;
+    public static final int view_recruitment_selection_expand = R.layout.view_recruitment_selection_expand;
 }

@@ -14,9 +14,9 @@ import cn.calsaza.nativeui.server.resp.VerifyResultResp;
 
 import app.praise.UserInfo;
 
-import realm.AccountEntity;
+import entity.AccountEntity;
 import realm.MessageCountRealm;
-import realm.RealmManager;
+import app.db.RealmManager;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;

@@ -15,10 +15,10 @@ import cn.calsaza.uikit.ui.house.adapter.NewHouseAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FullyLinearLayoutManager;
 
-import uires.ColorRes2;
-import uires.IdRes;
-import uires.LayoutRes2;
-import uires.StringRes;
+import app.res2.ColorRes2;
+import res.IdRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,8 +11,8 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseMarker;
 import cn.calsaza.uikit.model.TopNewsInfo;
 
-import uires.IdRes;
-import uires.LayoutRes2;
+import res.IdRes;
+import app.res2.LayoutRes2;
 
 /**
  * Two-line headline block. Either news item may be null; its line is then hidden but keeps its

@@ -10,7 +10,7 @@ import cn.calsaza.uikit.model.Banner;
 import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
 
 import app.res.widget.LayoutIds;
-import app.res.widget.ViewIds;
+import res.ViewIds;
 
 /**
  * <p>Description: 广告图片</p>

@@ -15,8 +15,8 @@ import cn.calsaza.uikit.base.BaseMarker;
 import cn.calsaza.uikit.model.TopNewsInfo;
 
 import app.res.widget.LayoutIds;
-import app.res.widget.StringResIds;
-import app.res.widget.ViewIds;
+import app.res.StringResIds;
+import res.ViewIds;
 
 import util.DensityUtil;
 

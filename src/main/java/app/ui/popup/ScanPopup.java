@@ -11,11 +11,11 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseFragment;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import util.DensityUtil;
 import app.util.UserManager;

@@ -9,7 +9,7 @@ import cn.calsaza.uikit.base.BaseMarker;
 import cn.calsaza.uikit.model.Banner;
 import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 /**

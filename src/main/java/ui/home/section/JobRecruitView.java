@@ -17,7 +17,7 @@ import java.util.List;
 
 import ads.BusinessNavigator;
 import app.res2.ColorRes2;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.util.AppInfoUtils;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.api.progress.ProgressListener;
 import app.api.progress.ProgressResponseBody;
 
-import api.ServerApiV2Client;
+import api2.ServerApiClient;
 
 import cn.calsaza.nativeui.common.event.EventOnTokenExpired;
 import cn.calsaza.nativeui.server.resp.LoginTokenResp;
@@ -122,7 +122,7 @@ public class HttpInterceptors {
             // 检测refreshToken有效性
             if (!AppInfoUtils.isRefreshTokenValid(context)) {
                 // refreshToken有效
-                ServerApiV2Client client = new ServerApiV2Client(context);
+                ServerApiClient client = new ServerApiClient(context);
                 LoginTokenResp resp = client.loginWithToken(AppInfoUtils.getRefreshTokenString(context));
                 if (resp == null) {
                     if (!AppInfoUtils.isAccessTokenValid(context)) {

@@ -255,7 +255,7 @@ public class BaiduMapLocationHelper {
             }
             return;
         }
-        clientFactory.checkSiteCity(province, city, district, town, "", new ResultCallback<JsonObject, ApiError>() {
+        clientFactory.postFormData(province, city, district, town, "", new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onFail(ApiError o) {
                 // A request failure is reported only to siteCityCallback.

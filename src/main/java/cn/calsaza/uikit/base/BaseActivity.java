@@ -103,7 +103,7 @@ import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
-import layoutManager.UmengStore;
+import store.UmengStore;
 
 import houseRequester.ShareCommand;
 import houseRequester.LogoutCommand;
@@ -1415,7 +1415,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
                 }
 
                 @Override
-                public void onRefuse() {
+                public void onDisagree() {
                     if (refuseCallback != null) {
                         refuseCallback.onRefuse();
                     }

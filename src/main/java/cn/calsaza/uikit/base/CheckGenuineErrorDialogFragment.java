@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StyleIds;
 

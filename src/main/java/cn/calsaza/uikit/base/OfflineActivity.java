@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 import app.util.LanguagePrefs;

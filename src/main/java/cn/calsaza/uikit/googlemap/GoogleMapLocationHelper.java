@@ -318,7 +318,7 @@ public class GoogleMapLocationHelper {
         // only the query; the coordinates saved below are the ones the server returns.
         double[] rectifyLatLng = CoordinateRectifier.rectify(lat, lon);
         Logger.i(TAG + ", 谷歌 rectifyLatLng=" + rectifyLatLng[0] + "," + rectifyLatLng[1]);
-        clientFactory.reverseGeocode(rectifyLatLng[0], rectifyLatLng[1],
+        clientFactory.getGeocodeLocation(rectifyLatLng[0], rectifyLatLng[1],
                 new ResultCallback<GeocodeLocationInfo, ApiError>() {
                     @Override
                     public void onSuccess(GeocodeLocationInfo data) {
@@ -376,7 +376,7 @@ public class GoogleMapLocationHelper {
             }
             return;
         }
-        clientFactory.matchSiteCity(province,
+        clientFactory.postFormData(province,
                 city, area, town, "",
                 new ResultCallback<JsonObject, ApiError>() {
 
@@ -463,7 +463,7 @@ public class GoogleMapLocationHelper {
         }
 
         // Coordinates go to the server as given, without the rectify step used for device fixes.
-        clientFactory.reverseGeocode(latitude, longitude,
+        clientFactory.getGeocodeLocation(latitude, longitude,
                 new ResultCallback<GeocodeLocationInfo, ApiError>() {
                     @Override
                     public void onSuccess(GeocodeLocationInfo data) {

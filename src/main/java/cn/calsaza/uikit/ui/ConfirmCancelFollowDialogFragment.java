@@ -18,7 +18,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseDialogFragment;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.res2.StyleIds;

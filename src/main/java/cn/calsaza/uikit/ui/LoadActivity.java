@@ -120,9 +120,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zxy.tiny.common.FileResult;
 
@@ -147,7 +147,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import jsbridge.ShareBuilder;
+import share.ShareBuilder;
 
 import app.listener.PermissionCallback;
 

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import api2.ServerApiClient;
 
 import callback.ResultCallback;
-import app.config.AppConfig;
-import app.core.UserIdentifier;
+import config.AppConfig;
+import provider.UserIdentifier;
 import error.ApiError;
 import app.helper.PushInitializer;
 import app.util.AppInfoUtils;

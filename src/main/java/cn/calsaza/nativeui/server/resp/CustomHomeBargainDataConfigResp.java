@@ -2,7 +2,7 @@ package cn.calsaza.nativeui.server.resp;
 
 import android.text.TextUtils;
 
-import cn.calsaza.nativeui.server.AreaRepository;
+import cn.calsaza.nativeui.server.RequestParam;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -38,12 +38,12 @@ public class CustomHomeBargainDataConfigResp {
      *
      * @return 单品接口参数
      */
-    public List<AreaRepository> getInterfaceParamList() {
+    public List<RequestParam> getInterfaceParamList() {
         // Turns each key of the "interface" object into a key/value pair, in the object's key
         // order. Returns null when "interface" is not an object.
         if (interfaceJE == null || interfaceJE.isJsonNull() || !interfaceJE.isJsonObject())
             return null;
-        List<AreaRepository> areaRepositoryList = new ArrayList<>();
+        List<RequestParam> areaRepositoryList = new ArrayList<>();
         for (String key :
                 interfaceJE.getAsJsonObject().keySet()) {
             // Empty keys are skipped. A key whose value is missing or JSON null is still added,
@@ -72,7 +72,7 @@ public class CustomHomeBargainDataConfigResp {
                     value = valueJE.toString().replace("\"","");
                 }
             }
-            areaRepositoryList.add(new AreaRepository(key, value));
+            areaRepositoryList.add(new RequestParam(key, value));
         }
         return areaRepositoryList;
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.uikit.ui.widget.LoadingView;
 
-import app.res2.IdRes;
+import res.IdRes;
 
 /**
  * The loading view is looked up once, and a layout without that id leaves it null.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res2.IdRes;
+import res.IdRes;
 
 /**
  * Caches the root and message view. messageView is null if the layout lacks that id.

@@ -38,7 +38,7 @@ import app.helper.PermissionHelper;
 import app.imageloader.ImagePathTask;
 import app.listener.PermissionCallback;
 import app.listener.StateListener;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.util.AppInfoUtils;
@@ -105,9 +105,9 @@ import cn.calsaza.uikit.ui.widget.record.RecordHintView;
 import cn.calsaza.uikit.ui.widget.record.RecordView;
 
 import com.alibaba.fastjson.JSON;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import factory.ChatItemFactory;
 

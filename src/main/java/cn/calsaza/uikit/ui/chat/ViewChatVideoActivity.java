@@ -26,7 +26,7 @@ import media.MovVideoPlayer;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 

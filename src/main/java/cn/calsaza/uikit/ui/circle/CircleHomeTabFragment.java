@@ -29,16 +29,16 @@ import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import api2.CircleClientFactory;
 
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
 import app.res.ResIdsPair;
-import app.res.StringRes;
+import app.res2.StringRes;
 
 import java.util.List;
 

@@ -25,13 +25,13 @@ import cn.calsaza.uikit.ui.friendcircle.ShortVideoActivity;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import api2.CircleClientFactory;
 
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
 
 import util.DensityUtil;

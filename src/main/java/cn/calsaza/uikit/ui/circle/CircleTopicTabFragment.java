@@ -20,12 +20,12 @@ import cn.calsaza.uikit.ui.circle.databinding.FragmentCircleTopicTabBinding;
 import cn.calsaza.uikit.ui.circle.dialog.RelatedTopicDialogFragment;
 import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import api2.CircleClientFactory;
 
-import app.res.StringRes;
+import app.res2.StringRes;
 
 import util.DensityUtil;
 import app.util.LanguagePrefs;

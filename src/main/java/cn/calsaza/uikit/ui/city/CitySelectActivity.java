@@ -35,7 +35,7 @@ import app.helper.PermissionHelper;
 import app.helper.SkinPreferences;
 import app.listener.PermissionCallback;
 import app.res2.DrawableRes2;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.util.AppInfoUtils;

@@ -20,7 +20,7 @@ import app.helper.AlbumLauncher;
 import app.helper.PermissionHelper;
 import app.listener.PermissionCallback;
 import app.res2.AnimConstants;
-import app.res2.IdRes;
+import res.IdRes;
 import res.LayoutRes;
 import app.res2.StringRes;
 import util.DrawableUtil;

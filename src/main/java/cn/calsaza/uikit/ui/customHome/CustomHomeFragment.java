@@ -125,8 +125,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1613,7 +1613,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
      * 获取分组快捷导航列表
      */
     private void loadNavCards() {
-        serverApiClient.getNavFuncList(new ResultCallback<List<FuncResp>, ApiError>() {
+        serverApiClient.getFuncNavigation(new ResultCallback<List<FuncResp>, ApiError>() {
             @Override
             public void onSuccess(List<FuncResp> navData) {
                 if (getBinding() == null) {
@@ -2285,7 +2285,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
      * 获取商城模块的域名
      */
     private void loadShopDomain() {
-        serverApiClient.getModuleDomain("shop", new ResultCallback<String, ApiError>() {
+        serverApiClient.getModuleUrl("shop", new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String url) {
                 shopDomain = url;

@@ -38,7 +38,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixStaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import error.ApiError;
 

@@ -19,7 +19,7 @@ import cn.calsaza.uikit.ui.widget.bar.ModuleBottomNavBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 import org.greenrobot.eventbus.EventBus;

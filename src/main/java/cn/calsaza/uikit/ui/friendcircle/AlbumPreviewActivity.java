@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.res2.AnimConstants;
 import app.res2.ColorRes2;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 

@@ -22,7 +22,7 @@ import api2.CircleClientFactory;
 import api2.DrawableIds;
 
 import app.res2.AnimConstants;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.result.Callback2;
 import app.result.Result;
@@ -60,8 +60,8 @@ import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 

@@ -78,9 +78,9 @@ import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 
 import com.google.gson.JsonObject;
 
-import e0.HomeBannerEntity;
-import e0.HomeFeedEntity;
-import e0.RealmManager;
+import entity.HomeBannerEntity;
+import entity.HomeFeedEntity;
+import app.db.RealmManager;
 
 import api2.HomeRepository;
 import api2.ServerApiClient;
@@ -93,11 +93,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 
-import m.AppConfig;
+import config.AppConfig;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

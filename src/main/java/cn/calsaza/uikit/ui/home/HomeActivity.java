@@ -48,7 +48,7 @@ import cn.calsaza.uiplatform.webview.BridgeWebViewClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,13 +61,13 @@ import app.helper.StatusBarUtil;
 
 import permissions.dispatcher.PermissionUtils;
 
-import q.AlipayStore;
-import q.AppConfigStore;
-import q.FacebookStore;
-import q.QqStore;
-import q.UmengStore;
-import q.WechatStore;
-import q.WeiboStore;
+import store.AlipayStore;
+import store.AppConfigStore;
+import store.FacebookStore;
+import store.QqStore;
+import store.UmengStore;
+import store.WechatStore;
+import store.WeiboStore;
 
 import app.util.AppInfoUtils;
 import app.util.SiteCityUtils;
@@ -309,7 +309,7 @@ public class HomeActivity extends BaseActivity {
         long time = AppInfoUtils.getLastSeeSysAnnounceTime(context);
         // show the announcement at most once a day
         if (curTime - time >= 86400000L) {
-            clientFactory.getSystemAnnounceInfo(new ResultCallback<SystemAnnounceInfoResp, ApiError>() {
+            clientFactory.getSystemAnnounce(new ResultCallback<SystemAnnounceInfoResp, ApiError>() {
                 @Override
                 public void onSuccess(SystemAnnounceInfoResp infoResp) {
                     if (infoResp == null) return;
@@ -472,7 +472,7 @@ public class HomeActivity extends BaseActivity {
         }
         // The function list is fetched before the nav so the showH5 flags are known. On failure
         // the nav still loads with an empty list, and every tab gets showH5 false.
-        clientFactory.getFuncList(new ResultCallback<List<FuncResp>, ApiError>() {
+        clientFactory.getFuncNavigation(new ResultCallback<List<FuncResp>, ApiError>() {
             @Override
             public void onSuccess(List<FuncResp> funcRespList) {
                 if (funcRespList != null && !funcRespList.isEmpty()) {
@@ -489,7 +489,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void loadBottomNav() {
-        clientFactory.getAllBottomNavList("", new ResultCallback<List<BottomNavigationResp>, ApiError>() {
+        clientFactory.getBottomNavigation("", new ResultCallback<List<BottomNavigationResp>, ApiError>() {
             @Override
             public void onSuccess(List<BottomNavigationResp> bottomNavigationRespList) {
                 bottomNavBar.setVisibility(View.VISIBLE);

@@ -69,9 +69,9 @@ import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 
 import com.google.gson.JsonObject;
 
-import e0.HomeBannerEntity;
-import e0.HomeFeedEntity;
-import e0.RealmManager;
+import entity.HomeBannerEntity;
+import entity.HomeFeedEntity;
+import app.db.RealmManager;
 
 import api2.ActivityRepository;
 import api2.HomeRepository;
@@ -88,11 +88,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 
-import m.AppConfig;
+import config.AppConfig;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -873,7 +873,7 @@ public class HomeBFragment extends BaseHomeFragment {
     }
 
     private void loadFuncModules() {
-        homeRepository.getAllFunInfoList(new ResultCallback<List<FuncResp>, ApiError>() {
+        homeRepository.getFuncNavigation(new ResultCallback<List<FuncResp>, ApiError>() {
             @Override
             public void onSuccess(List<FuncResp> body) {
                 // An empty function list hides the grid and skips binding, so funcLoaded stays
@@ -1283,7 +1283,7 @@ public class HomeBFragment extends BaseHomeFragment {
         if (cityLocked) return;
         String cityDomain = siteCity == null ? "" : siteCity.getDomain();
         if (TextUtils.isEmpty(cityDomain)) return;
-        homeRepository.verifyCityDomain(cityDomain, new ResultCallback<JsonObject, ApiError>() {
+        homeRepository.getJsonData(cityDomain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject body) {
                 if (body.get("state").getAsInt() == 100) return;

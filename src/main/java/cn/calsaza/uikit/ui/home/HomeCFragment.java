@@ -806,7 +806,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         binding2.flashSaleView.setVisibility(View.VISIBLE);
         // 请求限时抢购
         // 获取商城域名
-        homeRepo.getModuleDomain("shop", new ResultCallback<String, ApiError>() {
+        homeRepo.getModuleUrl("shop", new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String data) {
                 shopBaseUrl = data;
@@ -890,7 +890,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
     }
 
     private void loadFuncModules() {
-        homeRepo.getFuncModules(new ResultCallback<List<FuncResp>, ApiError>() {
+        homeRepo.getFuncNavigation(new ResultCallback<List<FuncResp>, ApiError>() {
             @Override
             public void onSuccess(List<FuncResp> data) {
                 if (getBinding() == null) {

@@ -23,13 +23,13 @@ import cn.calsaza.uikit.base.BaseTabFragment;
 import cn.calsaza.uikit.ui.home.adapter.HomeETuanAdapter;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import api2.AdRepository;
 
 import java.util.List;
 
-import app.res2.IdRes;
+import res.IdRes;
 import res.LayoutRes;
 
 import app.util.LanguagePrefs;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import cn.calsaza.nativeui.server.resp.HotSearchResp;
 import cn.calsaza.uikit.base.BaseMarker;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 public class HotSearchView extends BaseMarker {

@@ -52,7 +52,7 @@ import java.util.List;
 import api2.HomeRepository;
 
 import res.ColorRes;
-import app.res2.IdRes;
+import res.IdRes;
 import res.LayoutRes;
 import app.res2.StringRes;
 

@@ -71,11 +71,11 @@ import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import res.drawable;
 import res.id;
@@ -182,7 +182,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
       if (!this.isSingleCity) {
          String domain = this.siteCity == null ? "" : this.siteCity.getDomain();
          if (!TextUtils.isEmpty(domain)) {
-            this.moduleApi.checkCityDomain(domain, new ResultCallback<JsonObject, ApiError>() {
+            this.moduleApi.getJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
                @Override
                public void onSuccess(JsonObject data) {
                   // Any state other than 100 wipes the saved and persisted city, then opens the
@@ -447,7 +447,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
             refreshLayout.finishRefresh();
          }
       });
-      this.refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+      this.refreshLayout.setOnMultiListener(new SimpleMultiListener() {
          @Override
          public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
             // The sticky offset follows the footer drag so sticky content moves with the footer.

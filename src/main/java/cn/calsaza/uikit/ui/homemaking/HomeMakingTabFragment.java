@@ -30,11 +30,11 @@ import cn.calsaza.uikit.ui.homemaking.adapter.HomeMakingNewestServiceAdapter;
 import cn.calsaza.uikit.ui.homemaking.adapter.HomeMakingRecBusinessAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import homemakingres.Ids;
-import homemakingres.Layouts;
-import homemakingres.Strings;
+import res.Ids;
+import res.Layouts;
+import res.Strings;
 
 import app.util.PaintFactory;
 import util.SiteConfigUtil;

@@ -87,10 +87,10 @@ import error.ApiError;
 import api2.AreaCallback;
 import api2.ServerApiClient;
 
-import app.attr.AnimRes;
-import app.attr.IdRes;
-import app.attr.LayoutRes;
-import app.attr.StringRes;
+import res.AnimRes;
+import res.IdRes;
+import res.LayoutRes;
+import app.res2.StringRes;
 
 import app.praise.UserInfo;
 

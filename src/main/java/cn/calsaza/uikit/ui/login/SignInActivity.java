@@ -58,7 +58,7 @@ import app.helper.PushInitializer;
 
 import app.res2.ColorRes2;
 import app.res2.DrawableRes2;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 

@@ -34,7 +34,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 import res.LayoutIds;
 import res.StringIds;
-import res.StringRes;
+import app.res2.StringRes;
 import res.ViewIds;
 
 /**

@@ -42,7 +42,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;

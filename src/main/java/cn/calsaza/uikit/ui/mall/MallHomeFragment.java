@@ -59,11 +59,11 @@ import cn.calsaza.uikit.ui.widget.MenuPanelView;
 import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import api2.MallApi;
 import api2.ServerApiClient;
@@ -402,7 +402,7 @@ public class MallHomeFragment extends BaseHomeBindingFragment<FragmentMallHomeBi
                 refreshLayout.finishRefresh();
             }
         });
-        getBinding().refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        getBinding().refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                 // The sticky offset follows the footer drag, so the stuck tab bar moves with it.
@@ -1231,7 +1231,7 @@ public class MallHomeFragment extends BaseHomeBindingFragment<FragmentMallHomeBi
         if (cityLocked) return;
         String domain = currentCity == null ? "" : currentCity.getDomain();
         if (TextUtils.isEmpty(domain)) return;
-        shopRepo.verifyCityDomain(domain, new ResultCallback<JsonObject, ApiError>() {
+        shopRepo.getJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject data) {
                 if (data.get("state").getAsInt() == 100) return;

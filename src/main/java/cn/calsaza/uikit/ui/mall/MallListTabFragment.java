@@ -32,7 +32,7 @@ import cn.calsaza.uikit.model.MallStoreParams;
 import cn.calsaza.uikit.ui.mall.widget.MallListRecommendView;
 import cn.calsaza.uikit.ui.mall.widget.MallListView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import res.LayoutIds;
 import res.ViewIds;

@@ -40,7 +40,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixStaggeredGridLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import callback.ResultCallback;
 
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.DrawableIds;
 import res.LayoutIds;
 import res.ViewIds;

@@ -25,7 +25,7 @@ import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseDialogFragment;
 import cn.calsaza.uikit.ui.map.model.NavMapInfo;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.res2.StyleIds;

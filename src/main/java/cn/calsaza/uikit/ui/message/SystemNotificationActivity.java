@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import api2.MessageApi;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 
@@ -30,9 +30,9 @@ import cn.calsaza.uikit.common.event.EventOnCloseSystemNotice;
 import cn.calsaza.uikit.ui.widget.SystemNotificationLayout;
 import cn.calsaza.uikit.ui.widget.bar.SystemNotificationTitleBar;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

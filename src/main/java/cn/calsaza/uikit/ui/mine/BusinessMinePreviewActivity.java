@@ -123,7 +123,7 @@ public class BusinessMinePreviewActivity extends BaseActivity {
     }
 
     private void loadBottomNavigations() {
-        clientFactory.loadBottomNavigation("", new ResultCallback<List<BottomNavigationResp>, ApiError>() {
+        clientFactory.getBottomNavigation("", new ResultCallback<List<BottomNavigationResp>, ApiError>() {
             @Override
             public void onSuccess(List<BottomNavigationResp> navigations) {
                 bottomNavigations.clear();

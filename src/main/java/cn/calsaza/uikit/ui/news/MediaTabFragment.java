@@ -39,6 +39,9 @@ import app.news.NewsClient;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
 import app.util.SiteCityUtils;
+import res.ViewIds;
+import app.res2.ColorRes2;
+import res.StringIds;
 
 /**
  * 资讯页

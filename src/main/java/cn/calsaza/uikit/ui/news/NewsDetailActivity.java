@@ -36,11 +36,15 @@ import permissions.dispatcher.RuntimePermissions;
 
 import app.news.NewsClient;
 
-import res.StringRes;
+import app.res2.StringRes;
 
 import app.util.AppInfoUtils;
 import util.DrawableUtil;
 import app.util.LanguagePrefs;
+import res.ViewIds;
+import res.StringIds;
+import app.res2.ColorRes2;
+import res.LayoutIds;
 
 /**
  * 资讯详情容器页

@@ -81,6 +81,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import pager.OnViewPagerListener;
+import res.ViewIds;
+import res.StringIds;
+import app.res2.ColorRes2;
+import res.LayoutIds;
+import res.AnimatorIds;
 
 /**
  * 信息详情-图集

@@ -52,7 +52,7 @@ import app.news.NewsClient;
 
 import progress.ShareProgressListener;
 
-import res.StringRes;
+import app.res2.StringRes;
 
 import share.ShareBuilder;
 
@@ -109,9 +109,9 @@ import cn.calsaza.uiplatform.webview.BridgeWebChromeClient;
 import cn.calsaza.uiplatform.webview.BridgeWebViewClient;
 
 import com.alibaba.fastjson.JSONObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.ufreedom.floatingview.Floating;
 import com.ufreedom.floatingview.FloatingBuilder;
 import com.ufreedom.floatingview.FloatingElement;
@@ -127,6 +127,10 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
+import res.ViewIds;
+import res.StringIds;
+import res.LayoutIds;
+import res.AnimatorIds;
 
 @RuntimePermissions
 public class NewsDetailNormalFragment extends BaseFragment  {

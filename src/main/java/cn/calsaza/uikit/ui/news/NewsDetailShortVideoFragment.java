@@ -59,8 +59,8 @@ import cn.calsaza.uikit.ui.widget.layoutManager.ViewPagerLayoutManager;
 import cn.calsaza.uikit.ui.widget.videoPlayer.JzvdStdTikTok;
 import cn.jzvd.Jzvd;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import callback.ResultCallback;
 
@@ -71,6 +71,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import res.ViewIds;
+import res.StringIds;
 
 public class NewsDetailShortVideoFragment extends BaseFragment
 {

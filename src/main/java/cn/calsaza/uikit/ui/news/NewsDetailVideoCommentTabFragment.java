@@ -35,9 +35,9 @@ import cn.calsaza.uikit.ui.news.widget.NewsDetailAllReplyExpandView;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import config.AppConfig;
 
@@ -45,6 +45,8 @@ import callback.ResultCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import res.ViewIds;
+import res.LayoutIds;
 
 public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
     private Context context;

@@ -80,6 +80,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import callback.ResultCallback;
+import res.ViewIds;
+import res.StringIds;
+import res.LayoutIds;
 
 /**
  * 视频新闻详情Fragment

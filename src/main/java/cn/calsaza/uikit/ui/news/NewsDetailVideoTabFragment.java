@@ -38,9 +38,9 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import api2.ServerApiClient;
 
@@ -61,6 +61,10 @@ import callback.ServerResultCallback;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 import app.util.PaintFactory;
+import res.ViewIds;
+import res.StringIds;
+import app.res2.ColorRes2;
+import res.LayoutIds;
 
 public class NewsDetailVideoTabFragment extends BaseTabFragment {
     private OnNewsDetailActionListener listener;

@@ -67,6 +67,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import permissions.dispatcher.PermissionUtils;
+import res.ViewIds;
+import res.StringIds;
+import res.LayoutIds;
 
 public class NewsHomeFragment extends BaseHomeFragment {
 

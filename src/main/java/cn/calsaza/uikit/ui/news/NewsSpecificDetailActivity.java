@@ -71,6 +71,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import executor.TaskExecutor;
+import res.StringIds;
+import app.res2.ColorRes2;
 
 public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNewsSpecificDetailBinding> {
     public static final int INITIAL_INITIAL_INDEX = 0;
@@ -321,7 +323,7 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
     }
 
     private void loadMoreModules() {
-        clientFactory.fetchMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
+        clientFactory.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 // Without the module list the menu panel would be empty, so the More button is
@@ -364,7 +366,7 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
             }
         });
 
-        clientFactory.fetchModuleUrl("shop", new ResultCallback<String, ApiError>() {
+        clientFactory.getModuleUrl("shop", new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
 

@@ -25,8 +25,8 @@ import cn.calsaza.uikit.ui.news.adapter.NewsShortVideoAdapter;
 import cn.calsaza.uikit.ui.news.databinding.FragmentShortVideoTabBinding;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixStaggeredGridLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,8 +27,8 @@ import cn.calsaza.uikit.ui.news.server.resp.NewsSpecificResp;
 import cn.calsaza.uikit.ui.news.server.resp.PageNewsSpecificResp;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import ads.AdLoader;
 

@@ -36,8 +36,8 @@ import cn.calsaza.uikit.ui.widget.divider.FlexibleDividerDecoration;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.news.NewsClient;
 
@@ -48,7 +48,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ads.ExpressAdHelper;
+import ads.AdLoader;
 
 import app.util.LanguagePrefs;
 import app.util.UserManager;
@@ -178,7 +178,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
         if (hasNext) {
             if (adView != null) {
                 newsAdapter.reportAllExposure();
-                ExpressAdHelper.loadExpressAd(adView, 1);
+                AdLoader.loadExpressAd(adView, 1);
             }
             newsAdapter.setPage(nextPage + 1);
             getBinding().refreshLayout.finishLoadMore(true);
@@ -190,7 +190,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
             //当加载列表数据条数不少于5时才加载广告
             if (infoList.size() >= 5 && adView != null) {
                 newsAdapter.reportAllExposure();
-                ExpressAdHelper.loadExpressAd(adView, 1);
+                AdLoader.loadExpressAd(adView, 1);
             }
             getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
             getBinding().footer.setNoMoreData(true);
@@ -629,7 +629,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
     public void initAdView(String gdtAdId) {
         //初始化广点通广告
         if (adView == null) {
-            adView = ExpressAdHelper.createExpressAd(context, gdtAdId,
+            adView = AdLoader.createExpressAd(context, gdtAdId,
                     TopNewsTabFragment.this::onItemAttached,
                     TopNewsTabFragment.this::onItemDetached);
 

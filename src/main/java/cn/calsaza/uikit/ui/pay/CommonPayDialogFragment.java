@@ -50,7 +50,7 @@ import api2.PayApi;
 
 import app.helper.MemoryCache;
 import app.res2.AnimConstants;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.res2.StyleIds;

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
-import res2.Ids;
+import res.Ids;
 import app.res2.LayoutRes2;
 
 public class PdfViewerActivity extends BaseActivity {

@@ -17,9 +17,9 @@ import androidx.fragment.app.DialogFragment;
 
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 
-import res2.Ids;
+import res.Ids;
 import app.res2.LayoutRes2;
-import res2.Strings;
+import res.Strings;
 import app.res2.StyleIds;
 
 import app.helper.StatusBarUtil;

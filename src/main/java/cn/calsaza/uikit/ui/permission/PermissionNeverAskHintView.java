@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import cn.calsaza.uikit.base.BaseView;
 
 import res2.Anims;
-import res2.Ids;
+import res.Ids;
 import app.res2.LayoutRes2;
 
 /**

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseDialogFragment;
 
-import res2.Ids;
+import res.Ids;
 import app.res2.LayoutRes2;
 import app.res2.StyleIds;
 

@@ -17,7 +17,7 @@ import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseView;
 
 import res2.Anims;
-import res2.Ids;
+import res.Ids;
 import app.res2.LayoutRes2;
 
 /**

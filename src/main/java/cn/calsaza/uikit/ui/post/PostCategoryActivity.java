@@ -36,9 +36,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.util.LanguagePrefs;
 
-import repository.PostRepository;
+import api2.PostRepository;
 
-import app.res3.LayoutIds;
+import res.LayoutIds;
 import app.res3.ViewIds;
 
 public class PostCategoryActivity extends BaseActivity {

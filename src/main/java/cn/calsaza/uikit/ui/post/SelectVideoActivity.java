@@ -39,8 +39,8 @@ import permissions.dispatcher.RuntimePermissions;
 
 import app.util.LanguagePrefs;
 
-import app.res3.LayoutIds;
-import app.res3.StringRes;
+import res.LayoutIds;
+import app.res2.StringRes;
 import app.res3.ViewIds;
 
 /**

@@ -22,8 +22,8 @@ import api2.ServerApiClient;
 import api2.TiebaClient;
 
 import app.helper.MemoryCache;
-import app.res3.ColorRes2;
-import app.res3.StringRes;
+import app.res2.ColorRes2;
+import app.res2.StringRes;
 import util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
@@ -51,10 +51,10 @@ import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.pager.TitleFragmentPagerAdapter;
 
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import error.ApiError;
 
@@ -349,7 +349,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
                 refreshLayout.finishRefresh();
             }
         });
-        getBinding().refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        getBinding().refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
                 if (getBinding() != null) {

@@ -51,10 +51,10 @@ import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import api2.ServerApiClient;
 import api2.TiebaClient;
@@ -66,8 +66,8 @@ import callback.ResultCallback;
 import config.AppConfig;
 
 import res.DrawableRes;
-import app.res3.LayoutIds;
-import app.res3.StringRes;
+import res.LayoutIds;
+import app.res2.StringRes;
 import app.res3.ViewIds;
 
 import app.util.AppInfoUtils;
@@ -353,7 +353,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
                 refreshLayout.finishRefresh();
             }
         });
-        getBinding().refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        getBinding().refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                 if (null != getBinding()) {

@@ -20,7 +20,7 @@ import api2.PostRepository;
 import api2.ServerApiClient;
 
 import app.helper.MemoryCache;
-import app.res3.ColorRes2;
+import app.res2.ColorRes2;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.function.util.Logger;
@@ -38,7 +38,7 @@ import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import callback.ResultCallback;
 

@@ -22,9 +22,9 @@ import androidx.annotation.NonNull;
 import app.helper.PermissionHelper;
 import app.listener.PermissionCallback;
 import app.res2.StringRes;
-import app.res3.ColorRes2;
-import app.res3.DrawableRes2;
-import app.res3.LayoutIds;
+import app.res2.ColorRes2;
+import app.res2.DrawableRes2;
+import res.LayoutIds;
 import app.res3.ViewIds;
 import app.util.LanguagePrefs;
 

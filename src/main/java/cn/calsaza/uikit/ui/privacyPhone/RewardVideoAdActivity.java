@@ -28,7 +28,7 @@ import cn.calsaza.uiplatform.webview.CallBackFunction;
 import api2.PayApi;
 
 import common.ToastStyle;
-import common.AppConfig;
+import config.AppConfig;
 
 import app.helper.MemoryCache;
 import app.helper.StatusBarUtil;

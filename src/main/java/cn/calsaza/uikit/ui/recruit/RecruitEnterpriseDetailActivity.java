@@ -29,10 +29,10 @@ import app.helper.MediaSaver;
 import app.helper.PermissionHelper;
 import app.listener.PermissionCallback;
 import res2.CommonStrings;
-import res4.Colors;
-import res4.Layouts;
+import res.Colors;
+import res.Layouts;
 import app.res4.ResourceIds;
-import res4.ViewIds;
+import res.ViewIds;
 import app.util.AppInfoUtils;
 import util.DensityUtil;
 import util.DrawableUtil;
@@ -63,11 +63,11 @@ import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -279,7 +279,7 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
 
             }
         });
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener(){
+        refreshLayout.setOnMultiListener(new SimpleMultiListener(){
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
                 //底部拖动时同步更新ConsecutiveScrollView的吸顶偏移量

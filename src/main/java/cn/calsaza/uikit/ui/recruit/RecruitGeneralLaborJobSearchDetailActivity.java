@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import api2.RecruitRepository;
 import api2.ServerApiClient;
 
-import app.res4.DrawableIds;
+import res.DrawableIds;
 import app.res4.ResIdsGroupC;
 import app.res4.ResourceIds;
 
@@ -47,10 +47,10 @@ import cn.calsaza.uikit.ui.widget.MenuPanelView;
 import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import config.AppConfig;
 
@@ -315,7 +315,7 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseBindingActiv
             }
         });
 
-        getBinding().refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        getBinding().refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                 if (getBinding() == null) return;

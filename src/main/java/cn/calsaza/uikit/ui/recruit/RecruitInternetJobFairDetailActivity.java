@@ -26,8 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import api2.RecruitRepository;
 
 import app.helper.MemoryCache;
-import app.res4.ColorIds;
-import app.res4.DrawableIds;
+import res.ColorIds;
+import res.DrawableIds;
 import app.res4.ResourceIds;
 import util.DensityUtil;
 import app.util.ImageLoader;
@@ -59,8 +59,8 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import cn.calsaza.uikit.ui.widget.layoutManager.SmoothScrollLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 

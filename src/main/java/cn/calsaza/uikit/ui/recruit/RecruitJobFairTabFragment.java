@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api2.RecruitRepository;
 
-import resources.StringIds;
+import res.StringIds;
 import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;
 
@@ -30,7 +30,7 @@ import cn.calsaza.uikit.ui.recruit.databinding.FragmentRecruitJobFairTabBinding;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import callback.ResultCallback;
 

@@ -33,7 +33,7 @@ import app.helper.PermissionHelper;
 import app.listener.PermissionCallback;
 import app.res2.StringRes;
 import res.ColorIds;
-import app.res4.DrawableIds;
+import res.DrawableIds;
 import app.res4.ResourceIds;
 import app.util.AppInfoUtils;
 import util.DensityUtil;
@@ -74,8 +74,8 @@ import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 

@@ -41,10 +41,10 @@ import cn.calsaza.uikit.ui.recruit.widget.RecruitNewsTypeExpandView;
 import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -334,7 +334,7 @@ public class RecruitNewsActivity extends BaseBindingActivity<ActivityRecruitNews
         refreshLayout.finishRefresh();
       }
     });
-    getBinding().refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+    getBinding().refreshLayout.setOnMultiListener(new SimpleMultiListener() {
       @Override
       public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
         if (getBinding() == null) {

@@ -39,10 +39,10 @@ import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeNotCheckDialogFra
 import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionDetailTitleBar;
 import cn.calsaza.uikit.ui.share.ShareFuncConfig;
 
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import config.AppConfig;
 
@@ -668,7 +668,7 @@ public class RecruitPositionDetailActivity extends BaseBindingActivity<ActivityR
             }
         });
 
-        getBinding().refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        getBinding().refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight) {
                 if (getBinding() == null) {

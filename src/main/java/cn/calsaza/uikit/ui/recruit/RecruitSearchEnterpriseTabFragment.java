@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api2.RecruitRepository;
 
-import app.res4.ColorIds;
-import app.res4.LayoutIds;
-import app.res4.StringIds;
-import app.res4.ViewIds;
+import res.ColorIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 
 import app.util.PaintFactory;
 import util.SiteConfigUtil;
@@ -37,7 +37,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import callback.ResultCallback;
 

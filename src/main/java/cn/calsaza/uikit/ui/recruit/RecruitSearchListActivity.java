@@ -56,8 +56,8 @@ import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionListSortExpandView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitSearchListTitleBar;
 import cn.calsaza.uikit.ui.widget.pager.NoTitleFragmentPagerAdapter;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.helper.CityLocationService;
 import app.helper.PermissionHelper;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api2.RecruitRepository;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 
@@ -35,7 +35,7 @@ import cn.calsaza.uikit.ui.recruit.adapter.RecruitListPositionAdapter;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 

@@ -53,10 +53,10 @@ import cn.calsaza.uikit.ui.widget.pager.TitleFragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import api2.ResoldApiClient;
 import api2.ServerApiClient;
@@ -78,10 +78,10 @@ import app.util.UserManager;
 
 import callback.ResultCallback;
 
-import res.DrawableRes2;
-import res.LayoutRes2;
+import app.res2.DrawableRes2;
+import app.res2.LayoutRes2;
 import res.ResourceColors;
-import res.StringRes;
+import app.res2.StringRes;
 
 public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHomeBinding> {
     private final String tag = ResoldHomeFragment.class.getSimpleName();
@@ -763,7 +763,7 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
         });
 
         // 监听底部拖动，需要实时更新悬浮的偏移量
-        getBinding().refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        getBinding().refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
                 if (null == getBinding()) {

@@ -39,7 +39,7 @@ import app.util.UserManager;
 
 import ads.AdLoader;
 
-import baseres.StringRes2;
+import res.StringRes2;
 
 import callback.ResultCallback;
 
@@ -84,8 +84,8 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixStaggeredGridLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import config.AppConfig;
 
@@ -98,10 +98,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import uires.AnimRes;
-import uires.DrawableRes2;
-import uires.ResourceColors;
-import uires.StringRes;
+import res.AnimRes;
+import app.res2.DrawableRes2;
+import res.ResourceColors;
+import app.res2.StringRes;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;

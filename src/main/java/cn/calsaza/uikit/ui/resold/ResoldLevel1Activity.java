@@ -56,11 +56,11 @@ import cn.calsaza.uikit.ui.widget.pager.TitleFragmentPagerAdapter;
 
 import com.donkingliang.consecutivescroller.ConsecutiveViewPager;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import api2.ResoldApiClient;
 import api2.ServerApiClient;
@@ -76,11 +76,11 @@ import callback.ResultCallback;
 
 import strings.KeyboardUtil;
 
-import res.DrawableRes2;
+import app.res2.DrawableRes2;
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 import res.ResourceColors;
-import res.StringRes;
+import app.res2.StringRes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -364,7 +364,7 @@ public class ResoldLevel1Activity extends BaseActivity {
             }
         });
 
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset,
                                        int footerHeight, int extendHeight) {

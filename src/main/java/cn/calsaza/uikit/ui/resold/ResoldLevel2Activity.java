@@ -55,9 +55,9 @@ import cn.calsaza.uikit.ui.widget.pager.TitleFragmentPagerAdapter;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import api2.ResoldApiClient;
 import api2.ServerApiClient;
@@ -83,11 +83,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import callback.ResultCallback;
 
-import res.DrawableRes2;
+import app.res2.DrawableRes2;
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 import res.ResourceColors;
-import res.StringRes;
+import app.res2.StringRes;
 
 /**
  * Second-level listing screen for one resold module. It shows tabbed lists when a search or filter

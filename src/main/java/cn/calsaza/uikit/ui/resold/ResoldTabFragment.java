@@ -35,7 +35,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixStaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import api2.ResoldApiClient;
 import api2.ServerApiClient;
@@ -56,7 +56,7 @@ import callback.ResultCallback;
 
 import res.IdRes;
 import res.ResourceColors;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 
 /**
  * 二手市场Tab

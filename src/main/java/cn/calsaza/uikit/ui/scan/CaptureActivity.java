@@ -31,7 +31,7 @@ import java.io.InputStream;
 import app.helper.AlbumLauncher;
 import app.helper.PermissionHelper;
 import app.listener.PermissionCallback;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.util.AppInfoUtils;

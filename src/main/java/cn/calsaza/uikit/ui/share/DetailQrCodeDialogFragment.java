@@ -43,7 +43,7 @@ import callback.ResultCallback;
 
 import qrcode.QrCodeGenerator;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.res2.StyleIds;

@@ -42,7 +42,7 @@ import java.util.List;
 
 import app.res2.ColorRes2;
 import app.res2.DrawableRes2;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.res2.StyleIds;

@@ -18,7 +18,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 

@@ -40,8 +40,8 @@ import cn.calsaza.uikit.ui.widget.NearbyLocationView;
 
 import api2.TakeoutClient;
 
-import app.res.ids2.LayoutRes2;
-import app.res.ids2.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 import app.res.ids2.ViewIdRes;
 
 import java.util.List;

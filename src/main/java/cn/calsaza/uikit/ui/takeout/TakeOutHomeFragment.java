@@ -73,13 +73,13 @@ import cn.calsaza.uikit.ui.widget.divider.FlexibleDividerDecoration;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import api2.ServerApiClient;
 import api2.TakeoutClient;
@@ -90,9 +90,9 @@ import res.ColorRes;
 import res.DrawableRes;
 import res.IdRes;
 import res.LayoutRes;
-import app.res.ids2.StringRes;
+import app.res2.StringRes;
 
-import hotsearch.HotSearchItem;
+import cn.calsaza.uikit.ui.home.HotSearchView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -269,7 +269,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
                         if (resp == null) {
                             continue;
                         }
-                        views.add(new HotSearchItem(context, resp).getView());
+                        views.add(new HotSearchView(context, resp).createView());
                     }
                 }
                 if (hotSearchFlipper != null) {
@@ -495,7 +495,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
         turnOnLocateHint.setVisibility(View.VISIBLE);
         // Without a device location the list loads by the site city's coordinates. "0" is used
         // when the request fails or the response is null.
-        serverApi.getSiteCity(new ResultCallback<SiteCityResp, ApiError>() {
+        serverApi.getSiteCityInfo(new ResultCallback<SiteCityResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 latitude = "0";
@@ -774,7 +774,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
                 layout.finishRefresh();
             }
         });
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset,
                                        int footerHeight, int maxDragHeight) {
@@ -1264,7 +1264,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
             // coordinates already exist the list is left as it is.
             if (location == null) {
                 if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
-                    serverApi.getSiteCity(new ResultCallback<SiteCityResp, ApiError>() {
+                    serverApi.getSiteCityInfo(new ResultCallback<SiteCityResp, ApiError>() {
                         @Override
                         public void onFail(ApiError error) {
                             latitude = "0";
@@ -1412,7 +1412,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
         // event bus.
         if (location == null) {
             if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
-                serverApi.getSiteCity(new ResultCallback<SiteCityResp, ApiError>() {
+                serverApi.getSiteCityInfo(new ResultCallback<SiteCityResp, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
                         latitude = "0";
@@ -1514,7 +1514,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
                     // A failed location falls back to the site city's coordinates. If that request
                     // fails too, the coordinates become "0" and the title shows the located-failed
                     // text.
-                    fragment.serverApi.getSiteCity(new ResultCallback<SiteCityResp, ApiError>() {
+                    fragment.serverApi.getSiteCityInfo(new ResultCallback<SiteCityResp, ApiError>() {
                         @Override
                         public void onFail(ApiError error) {
                             fragment.latitude = "0";

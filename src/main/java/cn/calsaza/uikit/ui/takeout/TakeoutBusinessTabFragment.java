@@ -16,13 +16,13 @@ import cn.calsaza.uikit.base.BaseTabFragment;
 import cn.calsaza.uikit.model.TakeoutFilterParams;
 import cn.calsaza.uikit.ui.takeout.widget.TakeOutBusinessLayout;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import api2.TakeoutClient;
 
 import error.ApiError;
 
-import app.res.ids2.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ids2.ViewIdRes;
 
 import app.util.LanguagePrefs;

@@ -52,11 +52,11 @@ import cn.calsaza.uikit.ui.widget.pager.TitleFragmentPagerAdapter;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import api2.ServerApiClient;
 import api2.TakeoutClient;
@@ -72,7 +72,7 @@ import app.listener.PermissionCallback;
 import error.ApiError;
 
 import res.Animators;
-import res.Anims;
+import res2.Anims;
 import res.Colors;
 import res.Layouts;
 import res.Strings;
@@ -872,7 +872,7 @@ public class TakeoutListActivity extends BaseActivity {
                 layout.finishRefresh();
             }
         });
-        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
             public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent,
                                        int offset, int footerHeight, int extendHeight) {

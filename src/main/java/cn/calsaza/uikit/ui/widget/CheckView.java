@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.res2.ColorRes2;
-import app.res2.ResourceIds;
+import app.res4.ResourceIds;
 
 import util.DrawableUtil;
 

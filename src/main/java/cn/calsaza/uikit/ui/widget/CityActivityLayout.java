@@ -23,7 +23,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FullyLinearLayoutManager;
 import java.util.List;
 
 import app.res2.ColorRes2;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 

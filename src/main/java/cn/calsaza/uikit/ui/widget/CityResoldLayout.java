@@ -22,7 +22,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import java.util.List;
 
 import app.res2.ColorRes2;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 

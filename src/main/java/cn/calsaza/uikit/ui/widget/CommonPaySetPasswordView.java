@@ -21,7 +21,7 @@ import cn.calsaza.uikit.base.BaseView;
 import cn.calsaza.uikit.ui.pay.adapter.EnterPayPasswordAdapter;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 

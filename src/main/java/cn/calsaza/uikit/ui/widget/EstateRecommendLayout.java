@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.res2.ColorRes2;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 

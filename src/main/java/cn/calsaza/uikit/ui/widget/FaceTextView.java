@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.res2.ResourceIds;
+import app.res4.ResourceIds;
 import util.DensityUtil;
 
 import emoji.FaceItem;

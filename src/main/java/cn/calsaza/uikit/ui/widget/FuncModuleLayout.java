@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import app.res2.DrawableRes2;
 import res.IdRes;
 import app.res2.LayoutRes2;
-import app.res2.ResourceIds;
+import app.res4.ResourceIds;
 import util.DrawableUtil;
 
 import cn.calsaza.nativeui.server.resp.FuncResp;
@@ -24,8 +24,8 @@ import cn.calsaza.uikit.ui.widget.pager.AutoMaxHeightViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import db.HomeBannerEntity;
-import db.RealmManager;
+import entity.HomeBannerEntity;
+import app.db.RealmManager;
 
 import io.realm.Realm;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import cn.calsaza.uikit.base.BaseView;
 
-import app.res2.IdRes;
+import res.IdRes;
 import res.LayoutRes;
 
 /**

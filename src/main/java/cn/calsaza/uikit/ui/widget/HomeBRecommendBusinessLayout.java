@@ -23,7 +23,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FullyLinearLayoutManager;
 import java.util.List;
 
 import res.ColorRes;
-import app.res2.IdRes;
+import res.IdRes;
 import res.LayoutRes;
 import app.res2.StringRes;
 

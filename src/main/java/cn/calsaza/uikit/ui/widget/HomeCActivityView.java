@@ -20,7 +20,7 @@ import cn.calsaza.uikit.ui.home.adapter.HomeCActivityAdapter;
 
 import java.util.List;
 
-import app.res2.IdRes;
+import res.IdRes;
 import res.LayoutRes;
 import app.res2.StringRes;
 

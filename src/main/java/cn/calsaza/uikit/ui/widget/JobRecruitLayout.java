@@ -17,7 +17,7 @@ import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
 
 import java.util.List;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 

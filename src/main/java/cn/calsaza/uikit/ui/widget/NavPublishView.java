@@ -26,7 +26,7 @@ import cn.calsaza.uikit.ui.widget.flow.MultiLineFlowLayout;
 
 import java.util.List;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 import app.listener.IndexedDataListener;

@@ -17,9 +17,9 @@ import cn.calsaza.uikit.base.BaseView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
-import app.res2.ResourceIds;
+import app.res4.ResourceIds;
 
 /**
  * Digit-only keypad that reports key labels and deletes to a listener.

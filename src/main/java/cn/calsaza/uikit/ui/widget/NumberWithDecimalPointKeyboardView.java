@@ -21,7 +21,7 @@ import cn.calsaza.uikit.base.BaseView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 import util.DensityUtil;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 /**

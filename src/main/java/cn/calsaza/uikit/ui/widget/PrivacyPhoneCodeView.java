@@ -76,7 +76,7 @@ import app.util.UserManager;
 import callback.ResultCallback;
 import callback.BooleanCallback;
 import executor.TaskExecutor;
-import user.UserIdentifier;
+import provider.UserIdentifier;
 
 /**
  * 手机号验证码输入视图.
@@ -940,7 +940,7 @@ public class PrivacyPhoneCodeView extends BaseView {
         aliVerifyDialog = AliVerifyCodeDialogFragment.newInstance();
         aliVerifyDialog.setVerifyListener(new AliVerifyCodeDialogFragment.VerifyCodeListener() {
           @Override
-          public void onVerify(AliVerifyInfoModel result) {
+          public void onVerifyInfo(AliVerifyInfoModel result) {
             // A null result leaves the dialog open and sends nothing.
             if (result == null) return;
 
@@ -952,7 +952,7 @@ public class PrivacyPhoneCodeView extends BaseView {
           }
 
           @Override
-          public void onCancel() {
+          public void onCancelled() {
             //关闭弹窗时回传取消
             if (aliVerifyDialog != null) {
               if (aliVerifyDialog.getCallback() != null) {

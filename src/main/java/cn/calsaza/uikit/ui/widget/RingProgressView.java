@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.res2.ColorRes2;
-import app.res2.ResourceIds;
+import app.res4.ResourceIds;
 
 /**
  * Description RingProgressView---环形进度

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import app.res2.ResourceIds;
+import app.res4.ResourceIds;
 
 /**
  * Description RoundLinearLayout---圆角线性布局

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import app.res2.ResourceIds;
+import app.res4.ResourceIds;
 
 /**
  * Description RoundRelativeLayout---圆角布局

@@ -315,7 +315,7 @@ public class SmsLoginView extends FrameLayout {
                 verifyCodeDialog = AliVerifyCodeDialogFragment.newInstance();
                 verifyCodeDialog.setVerifyListener(new AliVerifyCodeDialogFragment.VerifyCodeListener() {
                     @Override
-                    public void onCancel() {
+                    public void onCancelled() {
                         if (verifyCodeDialog != null) {
                             if (verifyCodeDialog.getCallBackFunction() != null) {
                                 // Tells the dialog callback the verification was cancelled before
@@ -329,7 +329,7 @@ public class SmsLoginView extends FrameLayout {
                     }
 
                     @Override
-                    public void onVerify(AliVerifyInfoModel model) {
+                    public void onVerifyInfo(AliVerifyInfoModel model) {
                         // A null verify result is ignored, and the dialog stays open.
                         if (model == null) {
                             return;

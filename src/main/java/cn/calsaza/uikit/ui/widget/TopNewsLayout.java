@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import res.IdRes;
 import app.res2.LayoutRes2;
-import app.res2.ResourceIds;
+import app.res4.ResourceIds;
 import app.res2.StringRes;
 
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;

@@ -11,7 +11,7 @@ import android.text.Layout;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import app.res2.ResourceIds;
+import app.res4.ResourceIds;
 
 /**
  * TextView that draws an underline under every text line. Color defaults to red and width to 0,

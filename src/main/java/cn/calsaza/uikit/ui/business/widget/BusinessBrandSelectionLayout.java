@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.OnClickMoreListener;
-import app.res.LayoutIds;
+import res.LayoutIds;
 import app.res.ThemeRes;
-import app.res.ViewIds;
+import res.ViewIds;
 import util.DensityUtil;
 import app.util.PaintFactory;
 

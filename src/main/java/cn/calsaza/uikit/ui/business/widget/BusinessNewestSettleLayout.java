@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.home.HomeHeaderView;
 import app.model.ArticleInfo;
 import app.model.holder.ViewItem;
-import app.res.LayoutIds;
+import res.LayoutIds;
 import app.res.ThemeRes;
-import app.res.ViewIds;
+import res.ViewIds;
 import app.util.PaintFactory;
 import app.util.UserManager;
 

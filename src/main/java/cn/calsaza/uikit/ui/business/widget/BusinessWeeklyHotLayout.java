@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.OnClickMoreListener;
 import app.model.ArticleInfo;
-import app.res.LayoutIds;
+import res.LayoutIds;
 import app.res.ThemeRes;
-import app.res.ViewIds;
+import res.ViewIds;
 import app.util.PaintFactory;
 
 import cn.calsaza.function.util.CommonUtil;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.AreaRepository;
+import ids.AreaRepository;
 import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res2.ColorRes2;
 import app.res2.DrawableRes2;
 import res.IdRes;
-import res.LayoutRes2;
-import res.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 import app.listener.IndexedDataListener;
 

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.IndexedDataListener;
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
+import app.res2.DrawableRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
 import app.res.ResIdsPair;
 import app.res.ResIdsSingle;
-import app.res.StringRes;
+import app.res2.StringRes;
 import app.util.AppInfoUtils;
 import util.DensityUtil;
 import util.DrawableUtil;

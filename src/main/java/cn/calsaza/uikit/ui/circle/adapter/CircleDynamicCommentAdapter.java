@@ -19,9 +19,9 @@ import cn.calsaza.nativeui.server.resp.CircleLastReplyResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 
 import app.listener.IndexedDataListener;
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes;
+import app.res2.StringRes;
 import app.util.LanguagePrefs;
 
 import java.util.ArrayList;

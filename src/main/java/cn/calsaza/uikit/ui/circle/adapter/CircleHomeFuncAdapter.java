@@ -14,10 +14,10 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 
 import app.listener.IndexedDataListener;
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
+import app.res2.DrawableRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes;
+import app.res2.StringRes;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 

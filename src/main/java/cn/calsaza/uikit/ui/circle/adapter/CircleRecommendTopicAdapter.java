@@ -16,10 +16,10 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseActivity;
 
 import app.listener.IndexedDataListener;
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
+import app.res2.DrawableRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes;
+import app.res2.StringRes;
 import util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;

@@ -17,10 +17,10 @@ import cn.calsaza.nativeui.server.resp.CircleDynamicInfoResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.adapter.NoDataHolder;
 
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
+import app.res2.DrawableRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes;
+import app.res2.StringRes;
 
 import java.util.ArrayList;
 import java.util.List;

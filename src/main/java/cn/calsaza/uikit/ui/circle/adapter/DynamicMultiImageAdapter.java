@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.function.util.CommonUtil;
 
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
+import app.res2.DrawableRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
 
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.CircleUpperResp;
 
 import app.listener.IndexedDataListener;
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
+import app.res2.DrawableRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
 
 import app.util.ImageLoader;

@@ -20,10 +20,10 @@ import cn.calsaza.uikit.base.adapter.NoDataHolder;
 import cn.calsaza.uikit.ui.circle.widget.CircleNearbyPeopleLayout;
 
 import app.listener.IndexedDataListener;
-import app.res.DrawableRes2;
-import app.res.LayoutRes2;
+import app.res2.DrawableRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes;
+import app.res2.StringRes;
 
 import app.util.AppInfoUtils;
 import util.DrawableUtil;

@@ -17,9 +17,9 @@ import cn.calsaza.uikit.model.NearbySexType;
 import cn.calsaza.uikit.model.NearbySexType.NearbySex;
 
 import app.listener.IndexedDataListener;
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes;
+import app.res2.StringRes;
 
 import app.util.LanguagePrefs;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
 
 import cn.calsaza.uikit.ui.circle.widget.CircleHotTopicRankLayout;
@@ -20,7 +20,7 @@ import cn.calsaza.uikit.ui.circle.widget.CircleTopicDynamicLayout;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.footer.DefaultFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * View binding for the circle topic tab layout. The root is a SmartRefreshLayout, and every child

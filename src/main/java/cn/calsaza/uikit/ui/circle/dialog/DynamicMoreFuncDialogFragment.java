@@ -15,9 +15,9 @@ import androidx.annotation.Nullable;
 
 import app.helper.MemoryCache;
 
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes;
+import app.res2.StringRes;
 import app.res.StringResIds;
 
 import app.util.LanguagePrefs;

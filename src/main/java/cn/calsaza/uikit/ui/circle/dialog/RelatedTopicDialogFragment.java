@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api2.CircleClientFactory;
 
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
-import app.res.StringRes;
-import res.StyleRes;
+import app.res2.StringRes;
+import app.res.ids2.StyleRes;
 import app.util.LanguagePrefs;
 
 import error.ApiError;
@@ -36,9 +36,9 @@ import cn.calsaza.uikit.base.BaseDialogFragment;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.circle.adapter.CircleRelatedTopicAdapter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import callback.ResultCallback;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api2.CircleClientFactory;
 
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
 import app.res.ResIdsPair;
 import app.util.PaintFactory;

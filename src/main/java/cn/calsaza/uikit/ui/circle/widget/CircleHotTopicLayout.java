@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.StringListener;
 
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
 import app.res.ResIdsPair;
-import app.res.StringRes;
+import app.res2.StringRes;
 import util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;

@@ -18,10 +18,10 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.ui.circle.adapter.CircleHotTopicRankAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
 import app.res.ResIdsPair;
-import app.res.StringRes;
+import app.res2.StringRes;
 
 import app.util.PaintFactory;
 

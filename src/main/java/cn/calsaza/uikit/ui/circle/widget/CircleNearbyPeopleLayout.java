@@ -31,7 +31,7 @@ import error.ApiError;
 
 import callback.ResultCallback;
 
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
 import app.res.ResIdsPair;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import cn.calsaza.function.util.CommonUtil;
 
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
 
 /**

@@ -16,7 +16,7 @@ import cn.calsaza.uikit.ui.circle.adapter.CircleTopicDynamicAdapter;
 import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
-import app.res.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
 import app.res.ResIdsPair;
 

@@ -32,7 +32,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.IdRes;
+import res.IdRes;
 
 import app.helper.HomeLinkRouter;
 

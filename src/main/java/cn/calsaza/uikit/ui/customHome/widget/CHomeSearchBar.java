@@ -55,7 +55,7 @@ import app.res2.ColorRes2;
 import app.res2.DrawableRes2;
 import app.res2.StringRes;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import commodity.TitleBarSearchKeywordPresenter;
 

@@ -13,7 +13,7 @@ import cn.calsaza.uikit.base.BaseView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.res2.IdRes;
+import res.IdRes;
 import res.LayoutRes;
 
 public class CHomeShimmerView extends BaseView {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.res2.DrawableRes2;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 import app.listener.IndexedDataListener;

@@ -26,9 +26,9 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
-import ids.CarDetail;
-import ids.LayoutIds;
-import ids.StringIds;
+import res.CarDetail;
+import res.LayoutIds;
+import res.StringIds;
 import ids.AreaRepository;
 
 import app.util.PaintFactory;

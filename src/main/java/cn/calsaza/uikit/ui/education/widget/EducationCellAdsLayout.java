@@ -18,9 +18,9 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import java.util.List;
 
-import ids.CarDetail;
-import ids.LayoutIds;
-import ids.StringIds;
+import res.CarDetail;
+import res.LayoutIds;
+import res.StringIds;
 
 import app.util.PaintFactory;
 

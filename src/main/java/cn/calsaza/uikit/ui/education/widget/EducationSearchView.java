@@ -27,8 +27,8 @@ import cn.calsaza.nativeui.common.handler.MessageHandler;
 
 import strings.KeyboardUtil;
 
-import ids.LayoutIds;
-import ids.StringIds;
+import res.LayoutIds;
+import res.StringIds;
 
 import app.util.SiteCityUtils;
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import ids.ExpressAdHelper;
-import ids.LayoutIds;
-import ids.StringIds;
+import res.LayoutIds;
+import res.StringIds;
 
 import util.DensityUtil;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 /**

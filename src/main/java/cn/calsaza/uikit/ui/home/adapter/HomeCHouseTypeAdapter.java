@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.IndexedDataListener;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 import cn.calsaza.function.util.CommonUtil;

@@ -20,7 +20,7 @@ import app.listener.IndexedDataListener;
 import app.res2.ColorRes2;
 import app.res2.DrawableRes2;
 import app.res2.FontRes;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.util.AppInfoUtils;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listener.IndexedDataListener;
 import app.res2.ColorRes2;
 import app.res2.DrawableRes2;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 import app.util.AppInfoUtils;

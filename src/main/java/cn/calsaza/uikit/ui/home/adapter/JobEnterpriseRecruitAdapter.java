@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.res2.FontRes;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
 

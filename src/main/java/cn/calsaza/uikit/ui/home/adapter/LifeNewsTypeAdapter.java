@@ -15,7 +15,7 @@ import cn.calsaza.uikit.model.LifeNewsType;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 import app.listener.IndexedDataListener;

@@ -14,7 +14,7 @@ import cn.calsaza.uikit.model.SearchKeywords;
 import java.util.List;
 
 import app.res2.ColorRes2;
-import app.res2.IdRes;
+import res.IdRes;
 import app.res2.LayoutRes2;
 
 import util.DrawableUtil;

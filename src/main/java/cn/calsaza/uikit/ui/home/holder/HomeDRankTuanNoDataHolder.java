@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import cn.calsaza.uikit.base.adapter.NoDataHolder;
 
-import app.res2.IdRes;
+import res.IdRes;
 
 /**
  * 【首页】拼团专区的无数据视图

@@ -14,8 +14,8 @@ import cn.calsaza.nativeui.server.resp.ImageAdResp;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
 
-import homemakingres.Ids;
-import homemakingres.Layouts;
+import res.Ids;
+import res.Layouts;
 
 import java.util.ArrayList;
 import java.util.List;

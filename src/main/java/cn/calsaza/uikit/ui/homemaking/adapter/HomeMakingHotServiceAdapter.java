@@ -18,10 +18,10 @@ import cn.calsaza.uikit.base.adapter.NoDataHolder;
 
 import currency.CurrencyInfo;
 
-import homemakingres.Drawables;
-import homemakingres.Ids;
-import homemakingres.Layouts;
-import homemakingres.Strings;
+import res.Drawables;
+import res.Ids;
+import res.Layouts;
+import res.Strings;
 
 import java.util.ArrayList;
 import java.util.List;

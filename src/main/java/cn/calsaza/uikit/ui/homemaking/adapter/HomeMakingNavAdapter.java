@@ -15,9 +15,9 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.NavFuncResp;
 import cn.calsaza.uikit.base.BaseActivity;
 
-import homemakingres.Drawables;
-import homemakingres.Ids;
-import homemakingres.Layouts;
+import res.Drawables;
+import res.Ids;
+import res.Layouts;
 
 import java.util.ArrayList;
 import java.util.List;

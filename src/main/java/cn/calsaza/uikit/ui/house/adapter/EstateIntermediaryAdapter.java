@@ -14,10 +14,10 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.model.EstateIntermediary;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.IdRes;
-import res.LayoutRes2;
-import res.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.model.HouseCategory;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 
 import java.util.ArrayList;
 import java.util.List;

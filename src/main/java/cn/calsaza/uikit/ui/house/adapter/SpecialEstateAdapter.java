@@ -16,10 +16,10 @@ import cn.calsaza.uikit.model.EstateRecommendBuildingInfo;
 
 import currency.CurrencyInfo;
 
-import app.res.ColorRes2;
-import app.res.IdRes;
-import app.res.LayoutRes2;
-import app.res.StringRes;
+import app.res2.ColorRes2;
+import res.IdRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 import app.listener.IndexedDataListener;
 import app.util.AppInfoUtils;

@@ -19,10 +19,10 @@ import cn.calsaza.uikit.ui.house.adapter.EstateIntermediaryAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FullyLinearLayoutManager;
 
-import app.res.ColorRes2;
-import app.res.IdRes;
-import app.res.LayoutRes2;
-import app.res.StringRes;
+import app.res2.ColorRes2;
+import res.IdRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 import java.util.List;
 

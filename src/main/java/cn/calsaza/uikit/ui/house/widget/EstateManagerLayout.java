@@ -19,10 +19,10 @@ import cn.calsaza.uikit.ui.house.adapter.EstateManagerAdapter;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FullyLinearLayoutManager;
 
-import app.res.IdRes;
-import app.res.LayoutRes2;
+import res.IdRes;
+import app.res2.LayoutRes2;
 import app.res.Navigator;
-import app.res.StringRes;
+import app.res2.StringRes;
 
 import app.util.PaintFactory;
 

@@ -30,8 +30,8 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FullyLinearLayoutManager;
 
 import res.ColorRes;
 import res.IdRes;
-import res.LayoutRes2;
-import res.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 import java.util.List;
 

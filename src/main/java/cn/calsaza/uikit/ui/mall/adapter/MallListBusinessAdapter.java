@@ -33,7 +33,7 @@ import app.res2.StringRes;
 
 import app.listener.IndexedDataListener;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.DrawableIds;
 import res.ViewIds;
 import res.LayoutIds;

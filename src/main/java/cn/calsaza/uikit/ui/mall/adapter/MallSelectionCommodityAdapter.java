@@ -40,7 +40,7 @@ import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 
 import res.DrawableIds;
-import util.DrawableUtil;
+import res.DrawableUtil;
 import res.LayoutIds;
 import res.StringIds;
 

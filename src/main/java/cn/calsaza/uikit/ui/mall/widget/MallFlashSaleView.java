@@ -41,7 +41,7 @@ import java.util.Locale;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.DrawableIds;
 import res.ViewIds;
 import res.LayoutIds;

@@ -28,7 +28,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.listener.OnClickMoreListener;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.DrawableIds;
 import res.ViewIds;
 import res.LayoutIds;

@@ -29,7 +29,7 @@ import api2.MallApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.ViewIds;
 import res.LayoutIds;
 import res.StringIds;

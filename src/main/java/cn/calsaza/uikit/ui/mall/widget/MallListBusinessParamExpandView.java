@@ -31,10 +31,10 @@ import java.util.List;
 
 import app.listener.IndexedDataListener;
 
-import r2.ColorRes2;
-import r2.LayoutIds;
-import r2.StringIds;
-import r2.ViewIds;
+import app.res2.ColorRes2;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 
 import util.DensityUtil;
 import app.util.LanguagePrefs;

@@ -25,7 +25,7 @@ import api2.MallApi;
 
 import java.util.List;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;

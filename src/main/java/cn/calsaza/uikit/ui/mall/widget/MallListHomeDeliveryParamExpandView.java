@@ -41,7 +41,7 @@ import callback.ResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;

@@ -32,7 +32,7 @@ import app.listener.IndexedDataListener;
 import util.DensityUtil;
 import app.util.PaintFactory;
 import util.SiteConfigUtil;
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;

@@ -30,7 +30,7 @@ import util.DensityUtil;
 import app.util.PaintFactory;
 import util.SiteConfigUtil;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.LayoutIds;
 import res.StringIds;
 import res.ViewIds;

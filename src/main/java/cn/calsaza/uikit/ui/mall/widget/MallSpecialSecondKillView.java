@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.listener.OnClickMoreListener;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 import res.ViewIds;
 import res.LayoutIds;
 import res.StringIds;

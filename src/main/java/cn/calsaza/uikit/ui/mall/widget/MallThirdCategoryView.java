@@ -23,7 +23,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
-import res.ColorRes2;
+import app.res2.ColorRes2;
 
 import util.DensityUtil;
 import app.util.PaintFactory;

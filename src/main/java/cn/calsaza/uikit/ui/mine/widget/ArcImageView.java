@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import app.res2.ResourceIds;
+import app.res4.ResourceIds;
 
 import util.DensityUtil;
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.helper.HomeLinkRouter;
 
 import res.DrawableRes;
-import app.res2.IdRes;
+import res.IdRes;
 
 import cn.calsaza.nativeui.server.resp.BusinessMemberBasicInfoResp;
 import cn.calsaza.nativeui.server.resp.BusinessMineMemberCenterCardResp;

@@ -42,8 +42,8 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import resource.ColorRes;
-import resource.DrawableRes;
+import res.ColorRes;
+import res.DrawableRes;
 import app.res2.StringRes;
 
 import config.AppConfig;

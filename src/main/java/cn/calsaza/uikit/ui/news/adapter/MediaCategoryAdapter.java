@@ -15,9 +15,9 @@ import app.listener.IndexedDataListener;
 import app.news.data.CategoryItem;
 import util.DrawableUtil;
 
-import cn.calsaza.uikit.ui.news.ColorRes2;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import app.res2.ColorRes2;
+import res.LayoutIds;
+import res.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;

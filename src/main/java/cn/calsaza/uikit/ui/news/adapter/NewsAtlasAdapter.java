@@ -25,9 +25,9 @@ import cn.calsaza.uikit.base.adapter.NoMoreRecyclerAdapter;
 import cn.calsaza.uikit.databinding.ViewNoMoreBinding;
 import cn.calsaza.uikit.model.NewsInfo;
 import cn.calsaza.uikit.ui.news.DrawableIds2;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 
 import java.util.List;
 

@@ -16,9 +16,9 @@ import app.listener.IndexedDataListener;
 import util.DensityUtil;
 import util.DrawableUtil;
 
-import cn.calsaza.uikit.ui.news.ColorRes2;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import app.res2.ColorRes2;
+import res.LayoutIds;
+import res.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.IndexedDataListener;
 
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.IndexedDataListener;
 
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsDetailResp;
 
 import com.bumptech.glide.Glide;

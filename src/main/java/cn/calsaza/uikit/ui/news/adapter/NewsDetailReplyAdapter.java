@@ -19,9 +19,9 @@ import cn.calsaza.uikit.base.adapter.NoMoreHolder;
 import cn.calsaza.uikit.base.adapter.NoMoreRecyclerAdapter;
 import cn.calsaza.uikit.databinding.ViewNoMoreBinding;
 import cn.calsaza.uikit.model.NoMore;
-import cn.calsaza.uikit.ui.news.StringIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
-import cn.calsaza.uikit.ui.news.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
+import res.LayoutIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsCommentResp;
 import cn.calsaza.uikit.ui.news.widget.NewsDetailReplyView;
 

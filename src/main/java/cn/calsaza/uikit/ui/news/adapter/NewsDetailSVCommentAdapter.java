@@ -22,9 +22,9 @@ import app.util.LanguagePrefs;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.ui.news.DrawableIds2;
-import cn.calsaza.uikit.ui.news.ViewIds;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
+import res.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsCommentResp;
 import cn.calsaza.uikit.ui.widget.MixedContentTextView;
 

@@ -23,9 +23,9 @@ import cn.calsaza.uikit.databinding.ViewNoMoreBinding;
 import cn.calsaza.uikit.model.NewsInfo;
 import cn.calsaza.uikit.model.NoMore;
 import cn.calsaza.uikit.ui.expressAd.ExpressAdHolder;
-import cn.calsaza.uikit.ui.news.ViewIds;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
+import res.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
 
 import java.util.List;
 

@@ -26,9 +26,9 @@ import cn.calsaza.uikit.databinding.ViewNoMoreBinding;
 import cn.calsaza.uikit.model.NoMore;
 import cn.calsaza.uikit.ui.news.DrawableIds;
 import cn.calsaza.uikit.ui.news.DrawableIds2;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsCommentResp;
 import cn.calsaza.uikit.ui.news.widget.NewsLowerMessageView;
 

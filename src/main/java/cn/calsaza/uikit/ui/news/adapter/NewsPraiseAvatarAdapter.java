@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.ui.news.DrawableIds2;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsPraiseUserResp;
 
 import java.util.ArrayList;

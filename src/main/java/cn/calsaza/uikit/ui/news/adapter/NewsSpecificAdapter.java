@@ -22,11 +22,11 @@ import cn.calsaza.uikit.databinding.ViewExpressAdBinding;
 import cn.calsaza.uikit.databinding.ViewNoMoreBinding;
 import cn.calsaza.uikit.model.NoMore;
 import cn.calsaza.uikit.ui.expressAd.ExpressAdHolder;
-import cn.calsaza.uikit.ui.news.ColorRes2;
+import app.res2.ColorRes2;
 import cn.calsaza.uikit.ui.news.DrawableIds2;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.widget.MixedContentTextView;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 

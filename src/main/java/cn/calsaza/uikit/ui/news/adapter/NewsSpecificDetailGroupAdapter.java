@@ -18,7 +18,7 @@ import cn.calsaza.uikit.base.adapter.NoMoreHolder;
 import cn.calsaza.uikit.base.adapter.NoMoreRecyclerAdapter;
 import cn.calsaza.uikit.databinding.ViewNoMoreBinding;
 import cn.calsaza.uikit.model.NoMore;
-import cn.calsaza.uikit.ui.news.LayoutIds;
+import res.LayoutIds;
 import cn.calsaza.uikit.ui.news.databinding.RecyclerItemNewsSpecificDetailGroupBinding;
 import cn.calsaza.uikit.ui.news.databinding.ViewNewsSpecificDetailGroupNoDataBinding;
 import cn.calsaza.uikit.ui.news.server.resp.NewsSpecificGroupNewsResp;

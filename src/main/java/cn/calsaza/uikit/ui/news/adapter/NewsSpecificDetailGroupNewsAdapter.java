@@ -15,8 +15,8 @@ import cn.calsaza.uikit.base.adapter.LoadingHolder;
 import cn.calsaza.uikit.base.adapter.NoDataHolder;
 import cn.calsaza.uikit.base.adapter.NoMoreRecyclerAdapter;
 import cn.calsaza.uikit.ui.news.DrawableIds2;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
+import res.LayoutIds;
+import res.StringIds;
 import cn.calsaza.uikit.ui.news.databinding.RecyclerItemNewsSpecificDetailGroupNewsBinding;
 import cn.calsaza.uikit.ui.news.server.resp.NewsSpecificGroupNewsResp;
 

@@ -16,9 +16,9 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.adapter.NoDataHolder;
 import cn.calsaza.uikit.ui.news.DrawableIds2;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsMediaResp;
 import cn.calsaza.uikit.ui.news.widget.RecommendMediasLayout;
 

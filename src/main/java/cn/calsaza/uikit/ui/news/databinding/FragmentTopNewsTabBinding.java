@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import cn.calsaza.uikit.base.GlideRecyclerView;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.widget.NewsAutoBannerLayout;
 import cn.calsaza.uikit.ui.news.widget.NewsHomeTopLayout;
 import cn.calsaza.uikit.ui.news.widget.NewsMultiSpecificLayout;
@@ -20,7 +20,7 @@ import cn.calsaza.uikit.ui.news.widget.RecommendMediasLayout;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * View binding for the top news tab layout. Every field is a required view, so a bind that returns

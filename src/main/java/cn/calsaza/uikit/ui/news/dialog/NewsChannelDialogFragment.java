@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.uikit.base.BaseActivity;
-import cn.calsaza.uikit.ui.news.ColorRes2;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StyleIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import app.res2.ColorRes2;
+import res.LayoutIds;
+import app.res2.StyleIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.adapter.NewsChannelAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;

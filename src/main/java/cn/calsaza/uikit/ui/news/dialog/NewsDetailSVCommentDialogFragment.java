@@ -34,12 +34,12 @@ import cn.calsaza.nativeui.server.resp.PageInfoResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseDialogFragment;
 import cn.calsaza.uikit.ui.LoadActivity;
-import cn.calsaza.uikit.ui.news.ColorIds;
+import res.ColorIds;
 import cn.calsaza.uikit.ui.news.DrawableIds;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringRes;
-import cn.calsaza.uikit.ui.news.StyleIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import app.res2.StringRes;
+import app.res2.StyleIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.adapter.NewsDetailSVCommentAdapter;
 import cn.calsaza.uikit.ui.news.server.resp.NewsCommentResp;
 import cn.calsaza.uikit.ui.news.server.resp.NewsDetailResp;
@@ -47,8 +47,8 @@ import cn.calsaza.uikit.ui.news.server.resp.PageNewsCommentResp;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.praise.UserInfo;
 import app.news.NewsClient;

@@ -40,20 +40,20 @@ import cn.calsaza.nativeui.server.resp.CommentResultResp;
 import cn.calsaza.nativeui.server.resp.PageInfoResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseDialogFragment;
-import cn.calsaza.uikit.ui.news.ColorRes2;
+import app.res2.ColorRes2;
 import cn.calsaza.uikit.ui.news.DrawableIds2;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
-import cn.calsaza.uikit.ui.news.StyleIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import app.res2.StyleIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.adapter.NewsDetailSVReplyAdapter;
 import cn.calsaza.uikit.ui.news.server.resp.NewsCommentResp;
 import cn.calsaza.uikit.ui.news.server.resp.PageNewsCommentResp;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import callback.ResultCallback;
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseDialogBindingFragment;
 import cn.calsaza.uikit.ui.news.DrawableIds2;
-import cn.calsaza.uikit.ui.news.StyleIds;
+import app.res2.StyleIds;
 import cn.calsaza.uikit.ui.news.databinding.DialogFragmentNewsSpecificDetailDescFullBinding;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;

@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.calsaza.uikit.model.Banner;
 import cn.calsaza.uikit.ui.home.adapter.BannerPagerAdapter;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.widget.pager.ScrollViewPager;
 
 import banner.BannerItemView;

@@ -21,9 +21,9 @@ import cn.calsaza.nativeui.server.resp.PageInfoResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseFragment;
 import cn.calsaza.uikit.base.BaseView;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.adapter.NewsMessageAdapter;
 import cn.calsaza.uikit.ui.news.dialog.NewsReplyDialogFragment;
 import cn.calsaza.uikit.ui.news.server.resp.NewsCommentResp;
@@ -32,9 +32,9 @@ import cn.calsaza.uikit.ui.widget.ShadowLayout;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.news.NewsClient;
 

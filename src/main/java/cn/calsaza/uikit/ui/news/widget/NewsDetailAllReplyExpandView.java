@@ -27,17 +27,17 @@ import cn.calsaza.uikit.base.BaseFragment;
 import cn.calsaza.uikit.base.BaseView;
 import cn.calsaza.uikit.ui.news.adapter.NewsDetailReplyAdapter;
 import cn.calsaza.uikit.ui.news.dialog.NewsReplyDialogFragment;
-import cn.calsaza.uikit.ui.news.ViewIds;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
+import res.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsCommentResp;
 import cn.calsaza.uikit.ui.news.server.resp.PageNewsCommentResp;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.news.NewsClient;
 

@@ -27,12 +27,12 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseScrollView;
 import cn.calsaza.uikit.ui.ConfirmCancelFollowDialogFragment;
-import cn.calsaza.uikit.ui.news.ColorRes2;
+import app.res2.ColorRes2;
 import cn.calsaza.uikit.ui.news.DrawableIds2;
-import cn.calsaza.uikit.ui.news.LayoutIds;
+import res.LayoutIds;
 import cn.calsaza.uikit.ui.news.NewsDetailNormalFragment;
-import cn.calsaza.uikit.ui.news.StringIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.StringIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsDetailResp;
 import callback.ResultCallback;
 

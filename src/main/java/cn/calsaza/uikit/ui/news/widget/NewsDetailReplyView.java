@@ -24,9 +24,9 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseScrollView;
 import cn.calsaza.uikit.ui.news.DrawableIds;
 import cn.calsaza.uikit.ui.news.DrawableIds2;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsCommentResp;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;

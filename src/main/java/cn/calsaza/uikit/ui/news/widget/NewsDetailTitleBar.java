@@ -25,11 +25,11 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseFragment;
 import cn.calsaza.uikit.base.BaseView;
 import cn.calsaza.uikit.ui.ConfirmCancelFollowDialogFragment;
-import cn.calsaza.uikit.ui.news.ColorRes;
+import res.ColorRes;
 import cn.calsaza.uikit.ui.news.DrawableIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
+import res.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsDetailResp;
 
 import app.news.NewsClient;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import cn.calsaza.uikit.ui.news.DrawableIds;
-import cn.calsaza.uikit.ui.news.LayoutIds;
+import res.LayoutIds;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseView;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.adapter.NewsLowerMessageAdapter;
 import cn.calsaza.uikit.ui.news.server.resp.NewsCommentResp;
 

@@ -14,7 +14,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.PageInfoResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseScrollBindingView;
-import cn.calsaza.uikit.ui.news.StringIds;
+import res.StringIds;
 import cn.calsaza.uikit.ui.news.adapter.NewsSpecificDetailGroupNewsAdapter;
 import cn.calsaza.uikit.ui.news.databinding.ViewNewsSpecificGroupArticleBinding;
 import cn.calsaza.uikit.ui.news.server.resp.PageNewsSpecificGroupNewsResp;

@@ -3,7 +3,7 @@ package cn.calsaza.uikit.ui.news.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import cn.calsaza.uikit.ui.news.LayoutIds;
+import res.LayoutIds;
 import cn.jzvd.JzvdStd;
 
 /**

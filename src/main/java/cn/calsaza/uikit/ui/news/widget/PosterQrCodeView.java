@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.nativeui.common.handler.MessageHandler;
 import cn.calsaza.uikit.base.BaseView;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsDetailResp;
 
 import api2.ServerApiClient;

@@ -16,10 +16,10 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.ui.news.TopNewsTabFragment;
 import cn.calsaza.uikit.ui.news.adapter.RecommendMediaAdapter;
-import cn.calsaza.uikit.ui.news.ColorRes2;
-import cn.calsaza.uikit.ui.news.ViewIds;
-import cn.calsaza.uikit.ui.news.LayoutIds;
-import cn.calsaza.uikit.ui.news.StringIds;
+import app.res2.ColorRes2;
+import res.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
 import cn.calsaza.uikit.ui.news.server.resp.NewsMediaResp;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 

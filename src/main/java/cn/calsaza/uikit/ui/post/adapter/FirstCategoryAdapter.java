@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.res3.DrawableRes2;
-import app.res3.LayoutIds;
+import app.res2.DrawableRes2;
+import res.LayoutIds;
 import app.res3.ViewIds;
 
 import cn.calsaza.uikit.ui.post.model.PostCategory;

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.recycle.RecycleHelper;
 import app.recycle.RecycleStore;
-import app.res3.ColorRes2;
-import app.res3.DrawableRes2;
-import app.res3.LayoutIds;
+import app.res2.ColorRes2;
+import app.res2.DrawableRes2;
+import res.LayoutIds;
 import app.res3.ViewIds;
 import util.DensityUtil;
 import util.DrawableUtil;

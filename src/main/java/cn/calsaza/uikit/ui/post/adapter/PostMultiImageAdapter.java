@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res3.DrawableRes2;
-import app.res3.LayoutIds;
-import app.res3.StringRes;
+import app.res2.DrawableRes2;
+import res.LayoutIds;
+import app.res2.StringRes;
 import app.res3.ViewIds;
 import app.util.ImageLoader;
 

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res3.ColorRes2;
-import app.res3.DrawableRes2;
-import app.res3.LayoutIds;
+import app.res2.ColorRes2;
+import app.res2.DrawableRes2;
+import res.LayoutIds;
 import app.res3.ViewIds;
 
 import cn.calsaza.uikit.ui.post.model.PostCategory;

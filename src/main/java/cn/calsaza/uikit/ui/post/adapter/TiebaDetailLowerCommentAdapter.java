@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.IndexedDataListener;
-import app.res3.LayoutIds;
-import app.res3.StringRes;
+import res.LayoutIds;
+import app.res2.StringRes;
 import util.DensityUtil;
 import util.SiteConfigUtil;
 

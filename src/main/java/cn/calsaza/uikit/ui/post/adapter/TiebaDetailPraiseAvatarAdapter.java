@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.IndexedDataListener;
-import app.res3.DrawableRes2;
+import app.res2.DrawableRes2;
 import util.DensityUtil;
 import app.util.ImageLoader;
 

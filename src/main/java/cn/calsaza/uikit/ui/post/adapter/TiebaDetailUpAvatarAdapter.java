@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.IndexedDataListener;
-import app.res3.DrawableRes2;
-import app.res3.StringRes;
+import app.res2.DrawableRes2;
+import app.res2.StringRes;
 import util.DensityUtil;
 import util.DrawableUtil;
 import app.util.ImageLoader;

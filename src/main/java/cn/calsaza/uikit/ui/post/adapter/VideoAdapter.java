@@ -18,7 +18,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import res.LayoutIds;
-import app.res3.StringRes;
+import app.res2.StringRes;
 import app.res3.ViewIds;
 
 import app.util.ImageLoader;

@@ -15,9 +15,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.res3.LayoutIds;
-import app.res3.StringRes;
-import app.res3.StyleIds;
+import res.LayoutIds;
+import app.res2.StringRes;
+import app.res2.StyleIds;
 import app.res3.ViewIds;
 import app.util.LanguagePrefs;
 

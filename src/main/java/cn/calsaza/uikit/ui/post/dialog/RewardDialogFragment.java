@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import app.res3.LayoutIds;
+import res.LayoutIds;
 import app.res3.ViewIds;
 
 public class RewardDialogFragment extends DialogFragment {

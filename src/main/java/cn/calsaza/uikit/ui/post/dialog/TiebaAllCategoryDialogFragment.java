@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 
 import app.helper.MemoryCache;
 import app.helper.StatusBarUtil;
-import app.res3.StringRes;
-import app.res3.StyleIds;
+import app.res2.StringRes;
+import app.res2.StyleIds;
 import util.DensityUtil;
 import app.util.LanguagePrefs;
 

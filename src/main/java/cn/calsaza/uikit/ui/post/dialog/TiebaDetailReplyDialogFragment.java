@@ -37,9 +37,9 @@ import app.praise.UserInfo;
 import api2.TiebaClient;
 
 import app.res3.ViewIds;
-import app.res3.LayoutIds;
-import app.res3.StringRes;
-import app.res3.StyleIds;
+import res.LayoutIds;
+import app.res2.StringRes;
+import app.res2.StyleIds;
 
 import app.util.LanguagePrefs;
 import app.util.UserManager;

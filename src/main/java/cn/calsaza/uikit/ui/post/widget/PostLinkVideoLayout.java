@@ -17,7 +17,7 @@ import cn.calsaza.uiplatform.webview.BridgeWebView;
 
 import res.ColorRes;
 import app.res3.ViewIds;
-import app.res3.LayoutIds;
+import res.LayoutIds;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.res3.ViewIds;
-import app.res3.LayoutIds;
+import res.LayoutIds;
 
 public class PostPictureLayout extends RelativeLayout {
     private DeletePictureListener deleteListener;

@@ -17,8 +17,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import app.res3.ViewIds;
-import app.res3.LayoutIds;
-import app.res3.StringRes;
+import res.LayoutIds;
+import app.res2.StringRes;
 
 import cn.calsaza.nativeui.common.handler.MessageHandler;
 

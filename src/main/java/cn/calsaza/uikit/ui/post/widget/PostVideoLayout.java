@@ -14,7 +14,7 @@ import cn.jzvd.JzvdStd;
 import media.MovVideoPlayer;
 
 import app.res3.ViewIds;
-import app.res3.LayoutIds;
+import res.LayoutIds;
 
 public class PostVideoLayout extends RelativeLayout {
     private DeleteVideoListener deleteListener;

@@ -29,13 +29,13 @@ import cn.calsaza.uikit.ui.post.databinding.ViewTiebaDetailAllReplyBinding;
 import cn.calsaza.uikit.ui.post.dialog.TiebaDetailReplyDialogFragment;
 import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.RequestError;
 
 import api2.TiebaClient;
 
-import app.res3.StringRes;
+import app.res2.StringRes;
 
 import app.util.LanguagePrefs;
 import app.util.UserManager;

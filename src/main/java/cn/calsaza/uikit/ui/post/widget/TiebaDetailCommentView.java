@@ -31,11 +31,11 @@ import cn.calsaza.uikit.ui.post.databinding.ViewTiebaDetailCommentBinding;
 import cn.calsaza.uikit.ui.post.dialog.TiebaDetailReplyDialogFragment;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import api2.TiebaClient;
 
-import app.res3.StringRes;
+import app.res2.StringRes;
 
 import util.DensityUtil;
 import util.DrawableUtil;

@@ -59,9 +59,9 @@ import error.ApiError;
 import progress.ShareProgressListener;
 
 import res.AnimatorIds;
-import app.res3.ColorRes2;
-import app.res3.DrawableRes2;
-import app.res3.StringRes;
+import app.res2.ColorRes2;
+import app.res2.DrawableRes2;
+import app.res2.StringRes;
 
 import share.ShareBuilder;
 

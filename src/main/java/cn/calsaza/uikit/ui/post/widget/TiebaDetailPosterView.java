@@ -29,7 +29,7 @@ import com.bumptech.glide.request.RequestOptions;
 import api2.ServerApiClient;
 
 import res.DrawableRes;
-import app.res3.StringRes;
+import app.res2.StringRes;
 
 import util.DensityUtil;
 import app.util.ImageLoader;

@@ -28,7 +28,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import res.AnimatorRes;
 import res.DrawableRes;
-import app.res3.StringRes;
+import app.res2.StringRes;
 
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;

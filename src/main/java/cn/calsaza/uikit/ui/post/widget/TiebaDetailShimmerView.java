@@ -12,7 +12,7 @@ import cn.calsaza.uikit.base.BaseView;
 import com.facebook.shimmer.Shimmer;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.res3.LayoutIds;
+import res.LayoutIds;
 import app.res3.ViewIds;
 
 public class TiebaDetailShimmerView extends BaseView {

@@ -15,7 +15,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseBindingView;
 import cn.calsaza.uikit.ui.post.databinding.ViewTiebaHomeCountInfoBinding;
 
-import app.res3.StringRes;
+import app.res2.StringRes;
 
 import app.util.LanguagePrefs;
 import util.DrawableUtil;

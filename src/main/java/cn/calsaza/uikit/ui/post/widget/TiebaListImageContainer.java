@@ -38,7 +38,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import res.ColorRes;
-import res.StringRes;
+import app.res2.StringRes;
 
 import util.DensityUtil;
 import app.util.ImageLoader;

@@ -35,7 +35,7 @@ import app.listener.IndexedDataListener;
 
 import res.DrawableIds;
 import res.FontIds;
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 

@@ -19,7 +19,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.listener.IndexedDataListener;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 
 import util.DensityUtil;

@@ -27,7 +27,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.listener.IndexedDataListener;
 
 import res.DrawableIds;
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 

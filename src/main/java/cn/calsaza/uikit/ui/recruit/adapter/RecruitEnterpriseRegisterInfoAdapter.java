@@ -18,7 +18,7 @@ import cn.calsaza.uikit.model.ItemInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.listener.IndexedDataListener;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 

@@ -33,7 +33,7 @@ import java.util.List;
 import app.listener.IndexedDataListener;
 
 import res.FontIds;
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 

@@ -20,7 +20,7 @@ import java.util.List;
 import app.listener.IndexedDataListener;
 
 import res.DrawableIds;
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 
 /**

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.IndexedDataListener;
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import util.DensityUtil;
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listener.IndexedDataListener;
 import res.DrawableIds;
 import res.FontIds;
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 import util.DensityUtil;

@@ -39,7 +39,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import res.DrawableIds;
 import res.FontIds;
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 

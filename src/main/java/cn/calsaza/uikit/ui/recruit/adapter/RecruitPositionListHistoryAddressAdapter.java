@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import res.DrawableIds;
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 

@@ -40,7 +40,7 @@ import app.listener.IndexedDataListener;
 
 import res.ColorIds;
 import res.DrawableIds;
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.listener.IndexedDataListener;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 
 /**

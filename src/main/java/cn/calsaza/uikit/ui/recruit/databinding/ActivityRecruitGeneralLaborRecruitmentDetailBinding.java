@@ -20,9 +20,9 @@ import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
 import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 import cn.calsaza.uikit.ui.widget.footer.LoadingTextFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 
 /**

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseDialogFragment;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.PopupStyleIds;
 import app.res4.ResourceIds;

@@ -29,7 +29,7 @@ import java.util.List;
 import app.helper.MemoryCache;
 
 import res.ColorIds;
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.ResourceIds;
 import app.res4.PopupStyleIds;

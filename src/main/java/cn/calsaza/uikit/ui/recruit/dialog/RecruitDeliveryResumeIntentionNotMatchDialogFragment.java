@@ -27,8 +27,8 @@ import api2.RecruitRepository;
 
 import app.helper.StatusBarUtil;
 
-import app.res4.IdRes;
-import app.res4.LayoutIds;
+import res.IdRes;
+import res.LayoutIds;
 import app.res4.PopupStyleIds;
 import app.res4.ResourceIds;
 

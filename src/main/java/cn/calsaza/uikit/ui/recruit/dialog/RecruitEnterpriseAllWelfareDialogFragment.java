@@ -27,7 +27,7 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import app.helper.MemoryCache;
 import app.helper.StatusBarUtil;
 
-import app.res4.ColorIds;
+import res.ColorIds;
 import app.res4.PopupStyleIds;
 import app.res4.ResourceIds;
 

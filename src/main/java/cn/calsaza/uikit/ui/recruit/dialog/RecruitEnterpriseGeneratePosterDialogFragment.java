@@ -27,7 +27,7 @@ import api2.RecruitRepository;
 import app.helper.MemoryCache;
 import app.helper.StatusBarUtil;
 
-import app.res4.LayoutIds;
+import res.LayoutIds;
 import app.res4.PopupStyleIds;
 import app.res4.ResourceIds;
 

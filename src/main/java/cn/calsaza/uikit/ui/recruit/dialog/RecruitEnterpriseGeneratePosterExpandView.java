@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api2.RecruitRepository;
 
-import app.res4.ColorIds;
+import res.ColorIds;
 import app.res4.ResourceIds;
 
 import util.DensityUtil;

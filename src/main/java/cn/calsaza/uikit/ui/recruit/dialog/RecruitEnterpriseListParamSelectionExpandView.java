@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 
 import api2.RecruitRepository;
 
-import app.res4.IdRes;
-import app.res4.LayoutIds;
+import res.IdRes;
+import res.LayoutIds;
 import app.res4.ResourceIds;
 
 import app.util.LanguagePrefs;

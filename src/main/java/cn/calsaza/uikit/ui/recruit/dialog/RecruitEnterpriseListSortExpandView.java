@@ -20,7 +20,7 @@ import cn.calsaza.uikit.ui.recruit.adapter.RecruitListSortAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutRes;
 import app.res4.ResourceIds;
 

@@ -42,7 +42,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.helper.MemoryCache;
 import app.helper.StatusBarUtil;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutRes;
 import app.res4.ResourceIds;
 import app.res4.PopupStyleIds;

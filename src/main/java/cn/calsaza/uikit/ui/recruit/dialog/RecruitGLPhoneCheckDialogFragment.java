@@ -26,7 +26,7 @@ import cn.calsaza.uikit.ui.widget.PrivacyPhoneCodeView;
 import app.helper.StatusBarUtil;
 
 import res.AnimIds;
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import app.res4.PopupStyleIds;
 import res.StringIds;

@@ -24,7 +24,7 @@ import cn.calsaza.uikit.ui.recruit.widget.RecruitGeneralLaborSelectionItemView;
 
 import api2.RecruitRepository;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import res.StringIds;
 

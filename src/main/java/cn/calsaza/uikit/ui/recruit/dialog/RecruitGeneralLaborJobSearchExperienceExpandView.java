@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import res.StringIds;
 

@@ -29,7 +29,7 @@ import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 
 import api2.RecruitRepository;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutRes;
 import app.res4.ResourceIds;
 

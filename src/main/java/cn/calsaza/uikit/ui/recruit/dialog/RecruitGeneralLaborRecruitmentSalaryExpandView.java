@@ -18,7 +18,7 @@ import api2.ServerApiClient;
 
 import res.IdRes;
 import res.LayoutRes;
-import res.StringRes;
+import app.res2.StringRes;
 
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.nativeui.common.handler.MessageHandler;

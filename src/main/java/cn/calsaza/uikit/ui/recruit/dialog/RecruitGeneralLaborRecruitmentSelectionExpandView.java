@@ -4,7 +4,7 @@ import error.ApiError;
 
 import api2.ServerApiClient;
 
-import app.res4.IdRes;
+import res.IdRes;
 import app.res4.ResIdsGroupC;
 import app.res4.ResIdsGroupG;
 import app.res4.ResourceIds;

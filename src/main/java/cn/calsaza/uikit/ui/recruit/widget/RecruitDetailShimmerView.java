@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 
 import cn.calsaza.uikit.base.BaseView;

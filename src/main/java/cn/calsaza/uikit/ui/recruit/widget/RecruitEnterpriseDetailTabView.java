@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import res.StyleableIds;
 

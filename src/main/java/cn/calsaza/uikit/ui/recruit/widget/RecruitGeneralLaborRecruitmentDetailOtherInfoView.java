@@ -22,7 +22,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import app.res4.DrawableIds;
+import res.DrawableIds;
 import res.StringIds;
 
 import app.util.ImageLoader;

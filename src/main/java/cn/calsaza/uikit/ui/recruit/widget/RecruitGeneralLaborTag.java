@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import cn.calsaza.uikit.base.BaseView;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 
 import util.DensityUtil;

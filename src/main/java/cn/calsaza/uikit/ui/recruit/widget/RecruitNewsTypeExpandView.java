@@ -30,7 +30,7 @@ import api2.RecruitRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import res4.ColorIds;
+import res.ColorIds;
 import app.res4.ResourceIds;
 
 import util.DensityUtil;

@@ -23,9 +23,9 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import res4.DrawableIds;
-import res4.IdRes;
-import res4.LayoutIds;
+import res.DrawableIds;
+import res.IdRes;
+import res.LayoutIds;
 import app.res4.ResourceIds;
 
 import app.util.AppInfoUtils;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import app.res4.DrawableIds;
+import res.DrawableIds;
 import app.res4.ResourceIds;
 
 import app.util.ImageLoader;

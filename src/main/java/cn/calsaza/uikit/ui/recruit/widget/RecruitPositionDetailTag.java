@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 
 import util.DensityUtil;

@@ -26,7 +26,7 @@ import cn.calsaza.uikit.base.BaseView;
 
 import res.DrawableIds;
 import res.FontIds;
-import app.res4.IdRes;
+import res.IdRes;
 import res.LayoutIds;
 import res.StringIds;
 

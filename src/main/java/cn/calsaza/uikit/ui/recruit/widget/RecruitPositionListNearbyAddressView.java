@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.helper.RecentAddressStore;
-import resources.StringIds2;
-import app.res4.DrawableIds;
+import res.StringIds2;
+import res.DrawableIds;
 import app.res4.ResourceIds;
 import util.DrawableUtil;
 import app.util.LanguagePrefs;

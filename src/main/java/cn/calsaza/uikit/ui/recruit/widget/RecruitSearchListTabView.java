@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 
 import cn.calsaza.uikit.base.BaseView;
 
-import ui.LayoutIds;
-import ui.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import util.DensityUtil;
 

@@ -23,10 +23,10 @@ import cn.calsaza.uikit.base.BaseView;
 
 import strings.KeyboardUtil;
 
-import ui.DrawableIds;
-import ui.LayoutIds;
+import res.DrawableIds;
+import res.LayoutIds;
 import app.res4.ResourceIds;
-import ui.ViewIds;
+import res.ViewIds;
 
 import util.DensityUtil;
 import util.DrawableUtil;

@@ -18,8 +18,8 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
-import app.res4.DrawableIds;
-import app.res4.IdRes;
+import res.DrawableIds;
+import res.IdRes;
 import res.LayoutIds;
 
 import app.util.LanguagePrefs;

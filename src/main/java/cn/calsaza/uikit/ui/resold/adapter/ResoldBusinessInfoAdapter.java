@@ -29,8 +29,8 @@ import app.recycle.RecycleStore;
 import app.util.LanguagePrefs;
 
 import res.IdRes;
-import res.LayoutRes2;
-import res.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 /**
  * <p>Description 二手商家信息列表<p>

@@ -20,10 +20,10 @@ import util.DensityUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 
-import res.DrawableRes2;
+import app.res2.DrawableRes2;
 import res.IdRes;
-import res.LayoutRes2;
-import res.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 /**
  * <p>Description 二手收藏头像<p>

@@ -32,7 +32,7 @@ import util.DensityUtil;
 import app.util.ImageLoader;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 
 /**
  * <p>Description 帖子多图预览<p>

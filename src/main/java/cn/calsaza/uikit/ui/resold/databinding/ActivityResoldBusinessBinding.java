@@ -18,10 +18,10 @@ import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 
 /**
  * Holds typed references to the views of the resold business activity layout. Every field is set

@@ -21,10 +21,10 @@ import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 
 /**
  * Holds typed references to the views of the resold info activity layout. All fields are final and

@@ -23,10 +23,10 @@ import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 
 import com.donkingliang.consecutivescroller.ConsecutiveViewPager;
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 
 /**
  * Holds typed references to the views of the resold home fragment layout. Fields are final and set

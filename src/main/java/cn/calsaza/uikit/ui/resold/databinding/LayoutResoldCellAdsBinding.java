@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 
 /**
  * Holds the three ad slots of the resold cell ads layout, all non-null once bind succeeds.

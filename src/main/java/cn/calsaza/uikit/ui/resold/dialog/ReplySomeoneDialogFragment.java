@@ -36,9 +36,9 @@ import callback.ResultCallback;
 import error.ApiError;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 import res.ResStyles;
-import res.StringRes;
+import app.res2.StringRes;
 
 import strings.KeyboardUtil;
 

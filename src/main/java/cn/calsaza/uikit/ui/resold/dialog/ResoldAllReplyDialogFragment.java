@@ -33,8 +33,8 @@ import cn.calsaza.uikit.ui.resold.ResoldBusinessActivity;
 import cn.calsaza.uikit.ui.resold.adapter.ResoldInfoReplyAdapter;
 import cn.calsaza.uikit.ui.widget.footer.LoadingBottomFooter;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import config.AppConfig;
 
@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 import res.ResStyles;
-import res.StringRes;
+import app.res2.StringRes;
 
 /**
  * Bottom sheet listing every reply under one comment. Replies are paged from the server and

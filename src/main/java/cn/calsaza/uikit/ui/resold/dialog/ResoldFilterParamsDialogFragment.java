@@ -39,9 +39,9 @@ import app.util.SiteCityUtils;
 import callback.ResultCallback;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 import res.ResStyles;
-import res.StringRes;
+import app.res2.StringRes;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -50,11 +50,11 @@ import config.AppConfig;
 import util.DensityUtil;
 import app.util.LanguagePrefs;
 
-import res.DrawableRes2;
+import app.res2.DrawableRes2;
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 import res.ResStyles;
-import res.StringRes;
+import app.res2.StringRes;
 
 /**
  * 海报弹框

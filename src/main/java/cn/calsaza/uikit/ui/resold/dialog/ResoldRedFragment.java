@@ -40,8 +40,8 @@ import callback.ResultCallback;
 
 import res.AnimRes;
 import res.IdRes;
-import res.LayoutRes2;
-import res.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 import res.ResStyles;
 
 public class ResoldRedFragment extends BaseDialogFragment {

@@ -29,10 +29,10 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 
-import y3.DrawableRes2;
-import y3.IdRes;
-import y3.LayoutRes2;
-import y3.StringRes;
+import app.res2.DrawableRes2;
+import res.IdRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 /**
  * 商家信息栏

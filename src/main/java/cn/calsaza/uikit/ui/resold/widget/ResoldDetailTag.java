@@ -15,8 +15,8 @@ import androidx.annotation.Nullable;
 
 import util.DensityUtil;
 
-import y3.IdRes;
-import y3.LayoutRes2;
+import res.IdRes;
+import app.res2.LayoutRes2;
 
 /**
  * 信息详情描述

@@ -21,9 +21,9 @@ import app.listener.IndexedDataListener;
 
 import util.DensityUtil;
 
-import y3.DrawableRes2;
-import y3.IdRes;
-import y3.LayoutRes2;
+import app.res2.DrawableRes2;
+import res.IdRes;
+import app.res2.LayoutRes2;
 
 /**
  * 查询参数

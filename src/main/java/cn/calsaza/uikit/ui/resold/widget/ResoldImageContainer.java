@@ -25,10 +25,10 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.util.ImageLoader;
 
-import y3.AnimRes;
-import y3.DrawableRes2;
-import y3.IdRes;
-import y3.LayoutRes2;
+import res.AnimRes;
+import app.res2.DrawableRes2;
+import res.IdRes;
+import app.res2.LayoutRes2;
 
 /**
  * 自定义图片列容器，用于操作图片

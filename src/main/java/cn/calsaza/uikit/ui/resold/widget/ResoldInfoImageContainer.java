@@ -25,7 +25,7 @@ import media.MovVideoPlayer;
 import java.util.List;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 
 /**
  * Shows an info item's images split between a vertical list and a two-column grid, plus an

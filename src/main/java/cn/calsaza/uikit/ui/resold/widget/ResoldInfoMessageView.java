@@ -39,8 +39,8 @@ import callback.ResultCallback;
 import config.AppConfig;
 
 import res.IdRes;
-import res.LayoutRes2;
-import res.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 /**
  * Comment section of an info page: total count, comment list, load-more button and reply entry.

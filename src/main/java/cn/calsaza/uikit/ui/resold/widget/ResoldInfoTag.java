@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import util.DensityUtil;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 
 /**
  * Small text label for an info tag that hides itself when given no text.

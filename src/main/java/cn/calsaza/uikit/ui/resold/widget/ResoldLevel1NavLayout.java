@@ -25,7 +25,7 @@ import java.util.List;
 import util.DensityUtil;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 
 /**
  * Paged grid of function entries, itemsPerPage (8) per page, with a tab strip acting as the page

@@ -19,7 +19,7 @@ import java.util.List;
 import app.util.PaintFactory;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 import res.ResourceColors;
 
 /**

@@ -33,10 +33,10 @@ import util.DrawableUtil;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 
-import res.DrawableRes2;
+import app.res2.DrawableRes2;
 import res.IdRes;
-import res.LayoutRes2;
-import res.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 /**
  * One row of a resold listing. stickyText, phoneText, redHintText and the other labels are read in

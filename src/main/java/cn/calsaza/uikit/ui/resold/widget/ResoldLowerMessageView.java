@@ -20,8 +20,8 @@ import java.util.List;
 import app.util.LanguagePrefs;
 
 import res.IdRes;
-import res.LayoutRes2;
-import res.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 /**
  * Shows at most three comments under an item, plus a view-all button that shows the full count.

@@ -25,7 +25,7 @@ import java.util.List;
 import util.DensityUtil;
 
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 
 /**
  * A pager of function grids, ten per page, with a tab strip as the page indicator.

@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 
 import util.DensityUtil;
 
-import res.DrawableRes2;
+import app.res2.DrawableRes2;
 import res.IdRes;
-import res.LayoutRes2;
+import app.res2.LayoutRes2;
 
 /**
  * A single bold text tag for posters. It hides itself when given no text.

@@ -37,7 +37,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import res.AnimRes;
 import res.DrawableRes;
-import res.StringRes;
+import app.res2.StringRes;
 
 import util.DensityUtil;
 import app.util.ImageLoader;

@@ -13,7 +13,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseBindingView;
 import cn.calsaza.uikit.ui.resold.databinding.ViewResoldStaticsCountBinding;
 
-import res.StringRes;
+import app.res2.StringRes;
 
 import util.DensityUtil;
 

@@ -30,10 +30,10 @@ import cn.calsaza.uikit.ui.expressAd.ExpressAdHolder;
 import cn.calsaza.uikit.ui.shunfengche.widget.SFCSpecialFlowLayout;
 import cn.calsaza.uikit.ui.widget.MixedContentTextView;
 
-import app.res.ids.ColorRes2;
+import app.res2.ColorRes2;
 import res.IdRes;
-import app.res.ids.LayoutRes2;
-import app.res.ids.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 import app.res.ids.TextIds;
 
 import app.listener.IndexedDataListener;

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calsaza.uikit.model.SFCInfoItem;
 import cn.calsaza.uikit.ui.widget.MixedContentTextView;
 
-import app.res.ids.ColorRes2;
+import app.res2.ColorRes2;
 import res.IdRes;
-import app.res.ids.LayoutRes2;
+import app.res2.LayoutRes2;
 
 import util.DensityUtil;
 import util.DrawableUtil;

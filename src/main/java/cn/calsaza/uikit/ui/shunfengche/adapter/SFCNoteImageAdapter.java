@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.base.BaseActivity;
 
-import app.res.ids.ColorRes2;
+import app.res2.ColorRes2;
 import res.IdRes;
-import app.res.ids.LayoutRes2;
+import app.res2.LayoutRes2;
 
 import java.util.ArrayList;
 import java.util.List;

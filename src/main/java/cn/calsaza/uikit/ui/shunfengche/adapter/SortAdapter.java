@@ -14,8 +14,8 @@ import cn.calsaza.nativeui.server.client.SFCHomeClientFactory;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 
 import res.IdRes;
-import app.res.ids.LayoutRes2;
-import app.res.ids.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 import java.util.ArrayList;
 import java.util.List;

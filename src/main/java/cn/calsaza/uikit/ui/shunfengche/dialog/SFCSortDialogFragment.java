@@ -28,7 +28,7 @@ import cn.calsaza.uikit.ui.shunfengche.adapter.PullDownSortAdapter;
 import cn.calsaza.uikit.ui.widget.ShadowLayout;
 
 import res.IdRes;
-import app.res.ids.LayoutRes2;
+import app.res2.LayoutRes2;
 import res.StringIds;
 
 import util.DensityUtil;

@@ -21,7 +21,7 @@ import cn.calsaza.uikit.ui.widget.pager.ScrollViewPager;
 import ui.home.section.BannerView;
 
 import res.IdRes;
-import app.res.ids.LayoutRes2;
+import app.res2.LayoutRes2;
 
 import util.DensityUtil;
 

@@ -14,10 +14,10 @@ import cn.calsaza.nativeui.server.resp.SFCDetailInfoResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseView;
 
-import app.res.ids.ColorRes2;
+import app.res2.ColorRes2;
 import res.IdRes;
-import app.res.ids.LayoutRes2;
-import app.res.ids.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -19,7 +19,7 @@ import cn.calsaza.uikit.ui.shunfengche.adapter.PullDownCarTypeAdapter;
 import cn.calsaza.uikit.ui.shunfengche.dialog.SFCSortDialogFragment;
 
 import res.IdRes;
-import app.res.ids.LayoutRes2;
+import app.res2.LayoutRes2;
 
 /**
  * 顺风车参数配置

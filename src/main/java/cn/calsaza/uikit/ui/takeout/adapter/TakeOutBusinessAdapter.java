@@ -22,8 +22,8 @@ import cn.calsaza.uikit.ui.widget.flow.MultiLineFlowLayout;
 import currency.CurrencyInfo;
 
 import app.res.ids2.DrawableRes3;
-import app.res.ids2.LayoutRes2;
-import app.res.ids2.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 import app.res.ids2.ViewIdRes;
 
 import app.util.AppInfoUtils;

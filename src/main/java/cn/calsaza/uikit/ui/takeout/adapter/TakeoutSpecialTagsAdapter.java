@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.ids2.DrawableRes3;
-import app.res.ids2.LayoutRes2;
-import app.res.ids2.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 import app.res.ids2.ViewIdRes;
 
 import app.listener.IndexedDataListener;

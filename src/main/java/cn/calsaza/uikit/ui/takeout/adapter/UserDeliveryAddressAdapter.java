@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.ids2.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ids2.ViewIdRes;
 
 import app.listener.IndexedDataListener;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ids2.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ids2.ViewIdRes;
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.res.ids2.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ids2.ViewIdRes;
 
 import cn.calsaza.uikit.ui.widget.LoadingView;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import api2.TakeoutClient;
 
 import app.res.ids2.ColorRes2;
-import app.res.ids2.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ids2.StyleRes;
 import app.res.ids2.ViewIdRes;
 

@@ -16,7 +16,7 @@ import cn.calsaza.nativeui.server.resp.TakeOutBusinessResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.ui.takeout.adapter.TakeOutBusinessAdapter;
 
-import app.res.ids2.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ids2.ViewIdRes;
 
 import java.util.List;

@@ -24,7 +24,7 @@ import cn.calsaza.uikit.ui.takeout.adapter.TakeoutBrandAdapter;
 import cn.calsaza.uikit.ui.takeout.databinding.LayoutTakeoutSelectionBrandsBinding;
 
 import app.res.ids2.DrawableRes3;
-import app.res.ids2.StringRes;
+import app.res2.StringRes;
 
 import java.util.List;
 

@@ -18,8 +18,8 @@ import cn.calsaza.uikit.base.BaseView;
 import cn.calsaza.uikit.model.TakeoutSortCategory;
 import cn.calsaza.uikit.ui.takeout.adapter.TakeoutSortCategoryAdapter;
 
-import app.res.ids2.LayoutRes2;
-import app.res.ids2.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 import app.res.ids2.ViewIdRes;
 
 import util.DensityUtil;

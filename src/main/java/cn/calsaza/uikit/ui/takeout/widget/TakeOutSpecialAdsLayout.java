@@ -17,8 +17,8 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.model.Banner;
 import cn.calsaza.uikit.ui.widget.ads.AdvTagLayout;
 
-import app.res.ids2.LayoutRes2;
-import app.res.ids2.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 import app.res.ids2.ViewIdRes;
 
 import util.DensityUtil;

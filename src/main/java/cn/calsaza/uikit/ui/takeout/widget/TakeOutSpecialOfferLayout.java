@@ -20,8 +20,8 @@ import cn.calsaza.uikit.ui.takeout.adapter.TakeoutSpecialOfferAdapter;
 import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import app.res.ids2.ColorRes2;
-import app.res.ids2.LayoutRes2;
-import app.res.ids2.StringRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 import app.res.ids2.ViewIdRes;
 
 import app.listener.StringListener;

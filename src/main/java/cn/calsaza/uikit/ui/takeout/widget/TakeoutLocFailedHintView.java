@@ -13,7 +13,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseBindingView;
 import cn.calsaza.uikit.ui.takeout.databinding.ViewTakeoutLocFailedHintBinding;
 
-import app.res.ids2.StringRes;
+import app.res2.StringRes;
 
 // 列表页面定位失败提示控件
 public class TakeoutLocFailedHintView extends BaseBindingView<ViewTakeoutLocFailedHintBinding> {

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import ui.home.section.FuncGridSection;
 
-import app.res.ids2.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ids2.ViewIdRes;
 
 import util.DensityUtil;

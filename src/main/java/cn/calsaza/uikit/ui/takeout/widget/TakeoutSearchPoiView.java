@@ -21,8 +21,8 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 
 import config.AppConfig;
 
-import res.DrawableRes2;
-import app.res.ids2.StringRes;
+import app.res2.DrawableRes2;
+import app.res2.StringRes;
 
 import app.util.AppInfoUtils;
 import app.util.LanguagePrefs;

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseView;
 
-import res.DrawableRes2;
-import app.res.ids2.LayoutRes2;
-import app.res.ids2.StringRes;
+import app.res2.DrawableRes2;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 import app.res.ids2.ViewIdRes;
 
 import util.DrawableUtil;

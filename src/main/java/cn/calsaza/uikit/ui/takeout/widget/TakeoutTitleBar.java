@@ -18,7 +18,7 @@ import cn.calsaza.uikit.base.BaseView;
 
 import app.res.ids2.ColorRes2;
 import app.res.ids2.DrawableRes3;
-import app.res.ids2.LayoutRes2;
+import app.res2.LayoutRes2;
 import app.res.ids2.ViewIdRes;
 
 import util.DrawableUtil;

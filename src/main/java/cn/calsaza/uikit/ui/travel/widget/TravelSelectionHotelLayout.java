@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resid.DialogIds;
-import app.resid.LayoutIds;
-import app.resid.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import util.DensityUtil;
 import app.util.PaintFactory;

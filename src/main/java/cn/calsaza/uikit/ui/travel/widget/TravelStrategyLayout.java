@@ -14,8 +14,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.resid.ButtonIds;
-import app.resid.LayoutIds;
-import app.resid.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import strings.TabLayoutUtil;
 

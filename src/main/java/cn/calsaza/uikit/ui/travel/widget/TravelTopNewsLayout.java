@@ -24,8 +24,8 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import java.util.List;
 
 import app.resid.DialogIds;
-import resid.LayoutIds;
-import app.resid.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 import app.util.PaintFactory;
 

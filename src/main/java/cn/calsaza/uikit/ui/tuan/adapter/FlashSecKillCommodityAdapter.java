@@ -26,10 +26,10 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.listener.IndexedDataListener;
 
-import tuanres.DrawableRes2;
-import tuanres.IdRes;
-import tuanres.LayoutRes2;
-import tuanres.StringRes;
+import app.res2.DrawableRes2;
+import res.IdRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 import app.util.AppInfoUtils;
 import util.DrawableUtil;

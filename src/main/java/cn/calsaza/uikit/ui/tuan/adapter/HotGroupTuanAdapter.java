@@ -34,10 +34,10 @@ import commonres.CommonLayouts;
 
 import app.listener.StringListener;
 
-import tuanres.DrawableRes2;
-import tuanres.IdRes;
-import tuanres.LayoutRes2;
-import tuanres.StringRes;
+import app.res2.DrawableRes2;
+import res.IdRes;
+import app.res2.LayoutRes2;
+import app.res2.StringRes;
 
 import app.util.AppInfoUtils;
 import util.DrawableUtil;

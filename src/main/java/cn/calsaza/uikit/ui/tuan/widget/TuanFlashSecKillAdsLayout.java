@@ -32,9 +32,9 @@ import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 import app.listener.OnClickMoreListener;
 
 import app.res.Dimens;
-import app.res.Ids;
-import app.res.Layouts;
-import app.res.Strings;
+import res.Ids;
+import res.Layouts;
+import res.Strings;
 
 import util.DensityUtil;
 import app.util.PaintFactory;

@@ -30,10 +30,10 @@ import currency.CurrencyInfo;
 
 import app.listener.OnClickMoreListener;
 
-import app.res.Drawables;
-import app.res.Ids;
-import app.res.Layouts;
-import app.res.Strings;
+import res.Drawables;
+import res.Ids;
+import res.Layouts;
+import res.Strings;
 
 import app.util.AppInfoUtils;
 import util.DrawableUtil;

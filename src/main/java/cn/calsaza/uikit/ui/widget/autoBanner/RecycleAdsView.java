@@ -20,7 +20,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.listener.IndexedDataListener;
-import app.res2.IdRes;
+import res.IdRes;
 import util.DensityUtil;
 import util.DrawableUtil;
 

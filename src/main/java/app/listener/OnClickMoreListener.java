@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Told when a section's "more" entry is tapped.
+ */
+public interface OnClickMoreListener {
+    void onClickMore();
+}

@@ -1,0 +1,4 @@
+package cn.calsaza.nativeui;
+
+public class HintDialogFragment {
+}

@@ -1,0 +1,4 @@
+package cn.calsaza.nativeui.server.resp;
+
+public class PostPraiseUserResp {
+}

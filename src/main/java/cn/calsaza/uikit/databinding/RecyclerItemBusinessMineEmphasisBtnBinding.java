@@ -1,0 +1,98 @@
+package cn.calsaza.uikit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import net.daldedex.portal.R;
+
+/**
+ * Typed handles to the views of the recycler_item_business_mine_emphasis_btn layout.
+ */
+public final class RecyclerItemBusinessMineEmphasisBtnBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivBg;
+
+  @NonNull
+  public final ImageView ivIcon;
+
+  @NonNull
+  public final TextView tvSubTitle;
+
+  @NonNull
+  public final TextView tvText;
+
+  private RecyclerItemBusinessMineEmphasisBtnBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBg, @NonNull ImageView ivIcon, @NonNull TextView tvSubTitle, @NonNull TextView tvText) {
+    this.rootView = rootView;
+    this.ivBg = ivBg;
+    this.ivIcon = ivIcon;
+    this.tvSubTitle = tvSubTitle;
+    this.tvText = tvText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RecyclerItemBusinessMineEmphasisBtnBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RecyclerItemBusinessMineEmphasisBtnBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.recycler_item_business_mine_emphasis_btn, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RecyclerItemBusinessMineEmphasisBtnBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivBg;
+      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg == null) {
+        break missingId;
+      }
+
+      id = R.id.ivIcon;
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSubTitle;
+      TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvText;
+      TextView tvText = ViewBindings.findChildViewById(rootView, id);
+      if (tvText == null) {
+        break missingId;
+      }
+
+      return new RecyclerItemBusinessMineEmphasisBtnBinding((LinearLayout) rootView, ivBg, ivIcon, tvSubTitle, tvText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,56 @@
+package cn.calsaza.uikit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import net.daldedex.portal.R;
+
+/**
+ * Typed handles to the views of the view_custom_home_banner_tab layout.
+ */
+public final class ViewCustomHomeBannerTabBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private ViewCustomHomeBannerTabBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewCustomHomeBannerTabBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewCustomHomeBannerTabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_custom_home_banner_tab, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewCustomHomeBannerTabBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      return new ViewCustomHomeBannerTabBinding((LinearLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package cn.calsaza.uikit.model;
+
+/**
+ * The last row of a list that offers to show more.
+ */
+public class ListViewMore {
+}

@@ -1,0 +1,4 @@
+package cn.calsaza.uikit.ui.news.server.resp;
+
+public class NewsCategoryResp {
+}

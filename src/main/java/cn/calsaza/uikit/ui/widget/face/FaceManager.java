@@ -1,0 +1,4 @@
+package cn.calsaza.uikit.ui.widget.face;
+
+public class FaceManager {
+}

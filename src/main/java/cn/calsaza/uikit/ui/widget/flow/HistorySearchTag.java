@@ -1,0 +1,4 @@
+package cn.calsaza.uikit.ui.widget.flow;
+
+public class HistorySearchTag {
+}

@@ -1,0 +1,4 @@
+package cn.calsaza.uiplatform.webview;
+
+public class BridgeWebChromeClient {
+}

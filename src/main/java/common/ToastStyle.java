@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * The look of a toast shown by {@code CommonUtil.showStyledToast}.
+ */
+public enum ToastStyle {
+    ERROR
+}

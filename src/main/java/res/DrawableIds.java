@@ -1,0 +1,123 @@
+package res;
+
+import net.daldedex.portal.R;
+
+/**
+ * Resource ids of the colours and drawables the code uses, taken from the generated R.
+ */
+public final class DrawableIds {
+
+    public static final int LogoPlaceholder = R.drawable.logo_placeholder;
+    public static final int SelectedBg = R.drawable.selected_bg;
+    public static final int UnselectedBg = R.drawable.unselected_bg;
+    public static final int address_map = R.drawable.address_map;
+    public static final int areaIconDisabled = R.drawable.area_icon_disabled;
+    public static final int areaIconEnabled = R.drawable.area_icon_enabled;
+    public static final int avatarPlaceholder = R.drawable.avatar_placeholder;
+    public static final int background_bg_of_filtering_off_and_off = R.drawable.background_bg_of_filtering_off_and_off;
+    public static final int background_bg_of_filtering_off_and_on = R.drawable.background_bg_of_filtering_off_and_on;
+    public static final int bannerIndicator = R.drawable.banner_indicator;
+    public static final int bargain_icon = R.drawable.bargain_icon;
+    public static final int bgJobFairItem = R.drawable.bg_job_fair_item;
+    public static final int bgJobFairItemFirst = R.drawable.bg_job_fair_item_first;
+    public static final int bgOptionNoLimitSelected = R.drawable.bg_option_no_limit_selected;
+    public static final int bgOptionNormal = R.drawable.bg_option_normal;
+    public static final int bgOptionSelected = R.drawable.bg_option_selected;
+    public static final int bgPositionListMultiple = R.drawable.bg_position_list_multiple;
+    public static final int bgPositionListSingle = R.drawable.bg_position_list_single;
+    public static final int bgStatusInProgress = R.drawable.bg_status_in_progress;
+    public static final int bgStatusStartSoon = R.drawable.bg_status_start_soon;
+    public static final int bgStatusStarted = R.drawable.bg_status_started;
+    public static final int bg_city_business_checked = R.drawable.bg_city_business_checked;
+    public static final int bg_city_business_unchecked = R.drawable.bg_city_business_unchecked;
+    public static final int bg_mall_tab_selected = R.drawable.bg_mall_tab_selected;
+    public static final int bg_param_tag_normal = R.drawable.bg_param_tag_normal;
+    public static final int bg_param_tag_selected = R.drawable.bg_param_tag_selected;
+    public static final int bg_type_normal = R.drawable.bg_type_normal;
+    public static final int bg_type_selected = R.drawable.bg_type_selected;
+    public static final int certificateIcon = R.drawable.certificate_icon;
+    public static final int company_logo_placeholder = R.drawable.company_logo_placeholder;
+    public static final int coverPlaceholder = R.drawable.cover_placeholder;
+    public static final int defaultAvatar = R.drawable.default_avatar;
+    public static final int defaultImage = R.drawable.default_image;
+    public static final int default_avatar = R.drawable.default_avatar;
+    public static final int default_business_cover = R.drawable.default_business_cover;
+    public static final int default_cover = R.drawable.default_cover;
+    public static final int default_enterprise_logo = R.drawable.default_enterprise_logo;
+    public static final int default_image = R.drawable.default_image;
+    public static final int default_youhui_cover = R.drawable.default_youhui_cover;
+    public static final int dividerRes = R.drawable.divider_res;
+    public static final int drawable_recruit_address_icon = R.drawable.drawable_recruit_address_icon;
+    public static final int enterpriseLogoPlaceholder = R.drawable.enterprise_logo_placeholder;
+    public static final int filterIndicatorNormal = R.drawable.filter_indicator_normal;
+    public static final int filterIndicatorSelected = R.drawable.filter_indicator_selected;
+    public static final int flash_sale_icon = R.drawable.flash_sale_icon;
+    public static final int flash_sale_label_bg = R.drawable.flash_sale_label_bg;
+    public static final int hotTuanBanner = R.drawable.hot_tuan_banner;
+    public static final int ic_certificated = R.drawable.ic_certificated;
+    public static final int ic_checked = R.drawable.ic_checked;
+    public static final int ic_default_avatar = R.drawable.ic_default_avatar;
+    public static final int ic_flag_one = R.drawable.ic_flag_one;
+    public static final int ic_flag_two = R.drawable.ic_flag_two;
+    public static final int ic_image_placeholder = R.drawable.ic_image_placeholder;
+    public static final int ic_location_normal = R.drawable.ic_location_normal;
+    public static final int ic_location_selected = R.drawable.ic_location_selected;
+    public static final int ic_more_category = R.drawable.ic_more_category;
+    public static final int ic_param_tag_selected = R.drawable.ic_param_tag_selected;
+    public static final int ic_second_kill_tag = R.drawable.ic_second_kill_tag;
+    public static final int ic_selection_checked = R.drawable.ic_selection_checked;
+    public static final int ic_selection_normal = R.drawable.ic_selection_normal;
+    public static final int ic_sort_selected = R.drawable.ic_sort_selected;
+    public static final int ic_toast_fail = R.drawable.ic_toast_fail;
+    public static final int ic_toast_success = R.drawable.ic_toast_success;
+    public static final int ic_uikit_arrow_back_r = R.drawable.ic_uikit_arrow_back_r;
+    public static final int ic_unchecked = R.drawable.ic_unchecked;
+    public static final int iconSelected = R.drawable.icon_selected;
+    public static final int iconUnselected = R.drawable.icon_unselected;
+    public static final int icon_action = R.drawable.icon_action;
+    public static final int icon_action_collapsed = R.drawable.icon_action_collapsed;
+    public static final int icon_arrow_back_normal = R.drawable.icon_arrow_back_normal;
+    public static final int icon_back_collapsed = R.drawable.icon_back_collapsed;
+    public static final int icon_favorite = R.drawable.icon_favorite;
+    public static final int icon_favorite_checked = R.drawable.icon_favorite_checked;
+    public static final int icon_favorite_collapsed = R.drawable.icon_favorite_collapsed;
+    public static final int icon_share_normal = R.drawable.icon_share_normal;
+    public static final int icon_share_secondary = R.drawable.icon_share_secondary;
+    public static final int icon_toast_success = R.drawable.icon_toast_success;
+    public static final int icon_toast_warn = R.drawable.icon_toast_warn;
+    public static final int imagePlaceholder = R.drawable.image_placeholder;
+    public static final int image_placeholder = R.drawable.image_placeholder;
+    public static final int img_placeholder = R.drawable.img_placeholder;
+    public static final int infoDivider = R.drawable.info_divider;
+    public static final int jobFairBanner = R.drawable.job_fair_banner;
+    public static final int job_fair_image = R.drawable.job_fair_image;
+    public static final int lastStripeBackground = R.drawable.last_stripe_background;
+    public static final int locationSelected = R.drawable.location_selected;
+    public static final int locationUnselected = R.drawable.location_unselected;
+    public static final int mall_news_img = R.drawable.mall_news_img;
+    public static final int mall_pin_tuan_special_icon = R.drawable.mall_pin_tuan_special_icon;
+    public static final int optionNormal = R.drawable.option_normal;
+    public static final int optionSelected = R.drawable.option_selected;
+    public static final int placeholder = R.drawable.placeholder;
+    public static final int placeholderImage = R.drawable.placeholder_image;
+    public static final int posterError = R.drawable.poster_error;
+    public static final int purchaseIcon = R.drawable.purchase_icon;
+    public static final int quick_publish_banner = R.drawable.quick_publish_banner;
+    public static final int recruitDivider = R.color.recruitDivider;
+    public static final int recruitJobFairLiveBasicInfoBg = R.drawable.recruit_job_fair_live_basic_info_bg;
+    public static final int recruitJobFairStatusBg = R.drawable.recruit_job_fair_status_bg;
+    public static final int recruitJobFairStatusStartSoonBg = R.drawable.recruit_job_fair_status_start_soon_bg;
+    public static final int recruit_note_image = R.drawable.recruit_note_image;
+    public static final int searchPoiDivider = R.drawable.search_poi_divider;
+    public static final int sort_arrow_checked = R.drawable.sort_arrow_checked;
+    public static final int sort_arrow_unchecked = R.drawable.sort_arrow_unchecked;
+    public static final int tabIndicatorSelector = R.drawable.tab_indicator_selector;
+    public static final int tabNormalBackground = R.drawable.tab_normal_background;
+    public static final int tabSelectedBackground = R.drawable.tab_selected_background;
+    public static final int tag_normal_bg = R.drawable.tag_normal_bg;
+    public static final int tag_selected_bg = R.drawable.tag_selected_bg;
+    public static final int tag_selected_corner = R.drawable.tag_selected_corner;
+
+    private DrawableIds() {
+    }
+}

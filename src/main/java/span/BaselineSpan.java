@@ -1,0 +1,4 @@
+package span;
+
+public class BaselineSpan {
+}

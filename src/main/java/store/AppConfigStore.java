@@ -1,0 +1,7 @@
+package store;
+
+/**
+ * The store registered as the one for the app config.
+ */
+public class AppConfigStore implements Store {
+}

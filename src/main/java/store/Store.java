@@ -1,0 +1,7 @@
+package store;
+
+/**
+ * State a screen registers under a key with the {@link context.StoreDispatcher}.
+ */
+public interface Store {
+}

@@ -1,0 +1,7 @@
+package store;
+
+/**
+ * The store registered as the one for WeChat.
+ */
+public class WechatStore implements Store {
+}
