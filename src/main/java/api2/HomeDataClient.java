@@ -168,7 +168,7 @@ public class HomeDataClient extends BaseServerClient {
     }
 
     //秒杀场次
-    public void loadFlashSaleChangCis(@NonNull
+    public void loadQiangGouSessions(@NonNull
                                               ResultCallback<List<FlashSaleChangCiResp>, ApiError> apiCallback) {
         // Fixed parameter set for the flash-sale session list. These are built here rather than
         // taken from page configuration.
@@ -300,7 +300,7 @@ public class HomeDataClient extends BaseServerClient {
     }
 
     //资讯滚动通知
-    public void loadNewsRollNotificationList(
+    public void loadNewsRollNotifications(
             CustomHomeNotificationCardResp notificationResp,
             @NonNull ResultCallback<List<CustomHomeNotificationCardResp.RollNotification>, ApiError> apiCallback) {
         // A null card config fails at once, before any request, just as in
@@ -380,7 +380,7 @@ public class HomeDataClient extends BaseServerClient {
     }
 
     //商城资讯滚动通知
-    public void loadMallNewsRollNotificationList(
+    public void loadMallRollNotifications(
             CustomHomeNotificationCardResp notificationResp,
             @NonNull ResultCallback<List<CustomHomeNotificationCardResp.RollNotification>, ApiError> apiCallback) {
         // A null card config fails at once, before any request.
@@ -700,7 +700,7 @@ public class HomeDataClient extends BaseServerClient {
     //首页数据  ////////////////////////////////////////////////////////////
 
     //站点布局，数据签名
-    public void loadSiteStructure(boolean isPreview,
+    public void getHomeStructure(boolean isPreview,
                                   @Nonnull ResultCallback<CustomHomeStructureResp, ApiError> apiCallback) {
         // The layout request is built here from fixed values, not from any config object.
         List<RequestParam> requestParamList = new ArrayList<>();
@@ -806,7 +806,7 @@ public class HomeDataClient extends BaseServerClient {
     }
 
     //热搜
-    public void loadHotSearches(@Nonnull
+    public void getHotSearchList(@Nonnull
                                         ResultCallback<List<HotSearchResp>, ApiError> apiCallback) {
         // Unsigned request. "info" must be an array, and each object entry becomes one
         // HotSearchResp with no filtering.
@@ -858,7 +858,7 @@ public class HomeDataClient extends BaseServerClient {
     //资讯 //////////////////////////////////////////////////////////////
 
     //资讯分类
-    public void loadNewsTypes(@NonNull
+    public void getNewsTypeList(@NonNull
                                       ResultCallback<List<NewsTypeResp>, ApiError> apiCallback) {
         // Unsigned request. "info" must be an array of type objects, and non-object entries are
         // skipped.
@@ -959,7 +959,7 @@ public class HomeDataClient extends BaseServerClient {
     }
 
     //砍价数据
-    public void loadBargainCommodities(
+    public void loadBargainGoods(
             CustomHomeBargainResp dataConfigResp,
             CustomHomeBargainDataConfigResp dataApiResp,
             @NonNull ResultCallback<List<Object>, ApiError> apiCallback) {
@@ -1044,7 +1044,7 @@ public class HomeDataClient extends BaseServerClient {
     }
 
     //秒杀商品数据
-    public void loadFlashCommodities(
+    public void loadFlashGoods(
             CustomHomeFlashResp dataConfigResp,
             CustomHomeFlashDataConfigResp dataApiResp,
             @NonNull ResultCallback<List<Object>, ApiError> apiCallback) {
@@ -1124,7 +1124,7 @@ public class HomeDataClient extends BaseServerClient {
     }
 
     //拼团商品数据
-    public void loadPinTuanCommodities(
+    public void loadPinTuanGoods(
             CustomHomePinTuanResp dataConfigResp,
             CustomHomePinTuanDataConfigResp dataApiResp,
             @NonNull ResultCallback<List<Object>, ApiError> apiCallback) {
@@ -1204,7 +1204,7 @@ public class HomeDataClient extends BaseServerClient {
     //抢购 //////////////////////////////////////////////////////////////////
 
     //抢购商品数据
-    public void loadQiangGouCommodities(
+    public void loadQiangGouGoods(
             CustomHomeQiangGouResp dataConfigResp,
             CustomHomeQiangGouDataConfigResp dataApiResp,
             String qiangGouType,

@@ -554,11 +554,11 @@ public class RecruitRepository extends BaseServerClient {
      * @param fid 招聘会id
      * @param callback 结果回调
      */
-    public void getJobFairInternetEnterprisesFiltered(int page, String fid, String firstPost,String jobFair, String fprovince, String fcity, String ffarea,
+    public void getJobFairInternetEnterprisesFiltered(int page, String fid, String keyword, String addrid, String minSalary, String maxSalary,
                                                       @NonNull ResultCallback<PageRecruitJobFairInternetJoinedEnterpriseResp,
                                                               ApiError> callback) {
         // The page size is fixed at 10 here, so callers must page by 10 to avoid gaps or repeats.
-        service.postFairJoinCompanies(page,10,fid,firstPost,jobFair,fprovince,fcity,ffarea).enqueue(new Callback<JsonObject>() {
+        service.postFairJoinCompanies(page,10,fid,keyword,addrid,minSalary,maxSalary).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));

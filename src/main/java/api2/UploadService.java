@@ -18,7 +18,7 @@ import javax.annotation.Nonnull;
 
 import retrofit2.Retrofit;
 
-import util.FileUtil;
+import media.FileUtil;
 
 /**
  * Front door for uploads: each method picks the server type and a module or file name, then hands

@@ -13,6 +13,13 @@ public class HomeFeedEntity {
     public HomeFeedEntity() {
     }
 
+    public HomeFeedEntity(String advUrl, String link, boolean showAdvTag, int advTagPosition) {
+        this.advUrl = advUrl;
+        this.link = link;
+        this.showAdvTag = showAdvTag;
+        this.advTagPosition = advTagPosition;
+    }
+
     public String getAdvUrl() {
         return advUrl;
     }

@@ -112,7 +112,7 @@ public class NewsClient extends BaseServerClient {
      *
      * @param pageId 广告id
      */
-    public void fetchImageAds(String pageId, ResultCallback<List<ImageAdResp>, ApiError> callback) {
+    public void getBannerAds(String pageId, ResultCallback<List<ImageAdResp>, ApiError> callback) {
         // This endpoint returns a bare JSON array, not the state/info envelope, so no state check
         // is done.
         Call<JsonArray> call = newsApi.getImageAds(pageId);
@@ -158,7 +158,7 @@ public class NewsClient extends BaseServerClient {
      * @param aid 广告位id
      */
     public void fetchImageAdList(String aid, ResultCallback<List<ImageAdResp>, ApiError> callback) {
-        // Same array handling as fetchImageAds, but against the ad-list endpoint keyed by ad slot
+        // Same array handling as getBannerAds, but against the ad-list endpoint keyed by ad slot
         // id.
         Call<JsonArray> call = newsApi.getImageAdList(aid);
         call.enqueue(new Callback<JsonArray>() {
@@ -356,7 +356,7 @@ public class NewsClient extends BaseServerClient {
         });
     }
 
-    public void sendNewsAction(String id, String type, @NonNull ResultCallback<String, ApiError> callback) {
+    public void updateNewsState(String id, String type, @NonNull ResultCallback<String, ApiError> callback) {
         // id and type are forwarded unchanged. The success payload is the text of "info", read
         // with getAsString.
         Call<JsonObject> call = newsApi.sendNewsAction(id, type);
@@ -397,8 +397,8 @@ public class NewsClient extends BaseServerClient {
         });
     }
 
-    public void sendNewsOperation(String id, String type, ResultCallback<String, ApiError> callback) {
-        // Same envelope rules as sendNewsAction, but only a JSON null info is tested here, not a
+    public void praise(String id, String type, ResultCallback<String, ApiError> callback) {
+        // Same envelope rules as updateNewsState, but only a JSON null info is tested here, not a
         // missing "info" key.
         Call<JsonObject> call = newsApi.sendNewsOperation(id, type);
         call.enqueue(new Callback<JsonObject>() {
@@ -486,7 +486,7 @@ public class NewsClient extends BaseServerClient {
         // The page size is fixed at 10 for this call and for fetchChildComments. Callers should
         // treat a page shorter than 10 as the last one only if the server pages that way.
         requestParams.add(new RequestParam("pageSize", "10"));
-        // son is always "1" in both comment queries. fetchPageNewsMedia and fetchPageNewsDetail
+        // son is always "1" in both comment queries. fetchPageNewsMedia and fetchNewsDetailPage
         // take son from the caller instead.
         requestParams.add(new RequestParam("son", "1"));
         // page is sent as its decimal text, so a page of 2 goes out as "2".
@@ -566,7 +566,7 @@ public class NewsClient extends BaseServerClient {
                             } else {
                                 // info.toString returns JSON text, not the raw value. A string
                                 // info of ok reaches onSuccess as "ok" with its quotes, while
-                                // sendNewsAction and toggleNewsPraise deliver ok without quotes.
+                                // updateNewsState and toggleNewsPraise deliver ok without quotes.
                                 // followMember and unlikeComment behave like this method.
                                 callback.onSuccess(info.toString());
                             }
@@ -701,7 +701,7 @@ public class NewsClient extends BaseServerClient {
     /**
      * 加载移动端详情页内容广告图
      */
-    public void fetchDetailPageAd(@NonNull ResultCallback<String, ApiError> callback) {
+    public void getArticleAdPositionId(@NonNull ResultCallback<String, ApiError> callback) {
         // The module name "article" and the ad title are passed as they are to
         // ServerApiClient.fetchAdPositionId. The title string chooses which ad is loaded, so it must not be
         // translated or reworded.
@@ -712,7 +712,7 @@ public class NewsClient extends BaseServerClient {
      * 加载移动端信息流广告图
      */
     public void fetchListPageAd(@NonNull ResultCallback<String, ApiError> callback) {
-        // Same lookup as fetchDetailPageAd, but with the title of the in-feed ad.
+        // Same lookup as getArticleAdPositionId, but with the title of the in-feed ad.
         ServerApiClient.fetchAdPositionId(adApi, "article", "资讯移动端信息流广告", callback);
     }
 
@@ -721,7 +721,7 @@ public class NewsClient extends BaseServerClient {
      *
      * @param id 专题 id
      */
-    public void fetchSpecificDetail(String id, @NonNull ResultCallback<NewsSpecificDetailResp, ApiError> callback) {
+    public void fetchSpecialDetail(String id, @NonNull ResultCallback<NewsSpecificDetailResp, ApiError> callback) {
         // The module and action names are fixed here rather than chosen by the caller. Only the
         // topic id varies.
         Call<JsonObject> call = newsApi.getSpecificDetail("article", "zhuantiDetail", id);
@@ -806,7 +806,7 @@ public class NewsClient extends BaseServerClient {
     /**
      * 获取最新专题列表
      */
-    public void fetchSpecific(int page, String typeId, ResultCallback<PageNewsSpecificResp, ApiError> callback) {
+    public void getSpecificList(int page, String typeId, ResultCallback<PageNewsSpecificResp, ApiError> callback) {
         // typeId is sent before page, the reverse of this method's signature.
         Call<JsonObject> call = newsApi.getSpecific(typeId,page);
         call.enqueue(new Callback<JsonObject>() {
@@ -1019,7 +1019,7 @@ public class NewsClient extends BaseServerClient {
         });
     }
 
-    public void fetchNewsMediaList(String id, String type, ResultCallback<List<NewsMediaResp>, ApiError> callback) {
+    public void fetchNewsMedia(String id, String type, ResultCallback<List<NewsMediaResp>, ApiError> callback) {
         // The info.list layout is the same as in fetchNewsList, with NewsMediaResp items.
         Call<JsonObject> call = newsApi.getNewsMediaList(id, type);
         call.enqueue(new Callback<JsonObject>() {
@@ -1216,7 +1216,7 @@ public class NewsClient extends BaseServerClient {
         });
     }
 
-    public void fetchPageNewsDetail(String source, String aid, String son, int page, ResultCallback<PageNewsDetailResp, ApiError> callback) {
+    public void fetchNewsDetailPage(String source, String aid, String son, int page, ResultCallback<PageNewsDetailResp, ApiError> callback) {
         // The argument order matches this method's own signature, with page last. Note that it
         // differs from fetchPageNewsMedia, whose signature has page first.
         Call<JsonObject> call = newsApi.getPageNewsDetail(source, aid, son, page);
@@ -1344,7 +1344,7 @@ public class NewsClient extends BaseServerClient {
      * @param id 专题 id
      */
     public void fetchSpecificNews(String id, ResultCallback<PageNewsSpecificResp, ApiError> callback) {
-        // Only the topic id is sent. There is no page parameter, unlike fetchSpecific, which
+        // Only the topic id is sent. There is no page parameter, unlike getSpecificList, which
         // returns the same response type.
         Call<JsonObject> call = newsApi.getSpecificNews(id);
         call.enqueue(new Callback<JsonObject>() {
@@ -1387,7 +1387,7 @@ public class NewsClient extends BaseServerClient {
      * @param page   页码
      * @param typeid 栏目id
      */
-    public void fetchNewsInfoPage(int page, String typeid, @NonNull ResultCallback<PageNewsInfoResp, ApiError> callback) {
+    public void getUserNewsList(int page, String typeid, @NonNull ResultCallback<PageNewsInfoResp, ApiError> callback) {
         // page goes first and typeid second, matching the signature.
         Call<JsonObject> call = newsApi.getNewsInfoPage(page, typeid);
         call.enqueue(new Callback<JsonObject>() {

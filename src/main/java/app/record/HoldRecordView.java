@@ -33,7 +33,7 @@ import app.listener.IndexedStringListener;
 
 import app.util.LanguagePrefs;
 
-import dataConfig.TaskExecutor;
+import executor.TaskExecutor;
 
 /**
  * Tap-to-toggle recorder: one tap starts recording and the next tap stops it. Takes under 3

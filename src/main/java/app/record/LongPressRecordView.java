@@ -33,7 +33,7 @@ import app.listener.StateListener;
 
 import app.util.LanguagePrefs;
 
-import dataConfig.TaskExecutor;
+import executor.TaskExecutor;
 
 /**
  * Hold-to-record view: a long press starts recording and releasing finishes it. Sliding more than

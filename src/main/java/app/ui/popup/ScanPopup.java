@@ -68,7 +68,7 @@ public class ScanPopup extends PopupWindow {
 
         // Until a fragment is set, a tap does nothing and the popup stays open.
         if (fragment != null) {
-            CaptureActivity.o(fragment);
+            CaptureActivity.openFromFragment(fragment);
 
             dismiss();
         }

@@ -1001,7 +1001,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
         // The install is resumed only by a page that owns an updater. The static flag is then
         // cleared so other pages don't repeat it.
         if (cn.calsaza.uikit.ui.update.AppUpdater.pendingInstall && updateChecker != null) {
-            updateChecker.resumePendingInstall();
+            updateChecker.installApk();
             cn.calsaza.uikit.ui.update.AppUpdater.pendingInstall = false;
             updateChecker.refreshUpdateState();
         }
@@ -1195,7 +1195,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
                 new String[]{Manifest.permission.POST_NOTIFICATIONS},
                 new PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onRequestWithHint() {
                         // 申请权限前提示
                         PermissionHelper.attachHintView(
                                 BaseActivity.this,
@@ -1205,7 +1205,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onRequest() {
                         BaseActivityPermissionsDispatcher.request33OpenNotificationPermissionWithPermissionCheck(BaseActivity.this);
                     }
                 }

@@ -18,7 +18,7 @@ import app.util.SiteCityUtils;
 
 import api2.ServerApiClient;
 
-import geo.CoordinateRectifier;
+import coordinate.CoordinateRectifier;
 
 import cn.calsaza.function.util.Logger;
 import cn.calsaza.nativeui.server.resp.GeocodeLocationInfo;

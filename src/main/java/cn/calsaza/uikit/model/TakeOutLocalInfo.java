@@ -1,7 +1,8 @@
 package cn.calsaza.uikit.model;
 
 /**
- * The takeout address a web page hands over: the place and its city.
+ * The takeout address a web page hands over: the place and its city (parsed by fastjson, so it
+ * has setters).
  */
 public class TakeOutLocalInfo {
 
@@ -29,5 +30,25 @@ public class TakeOutLocalInfo {
 
     public String getLongitude() {
         return longitude;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 }

@@ -22,7 +22,7 @@ import app.helper.MemoryCache;
 import state.AppState;
 import app.util.UserManager;
 
-import dataConfig.TaskExecutor;
+import executor.TaskExecutor;
 
 import callback.ResultCallback;
 

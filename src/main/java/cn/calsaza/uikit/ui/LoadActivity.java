@@ -541,7 +541,7 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void openCitySelect(String value) {
-        CitySelectActivity.openWithParams(this, new CitySelectParams(false, value));
+        CitySelectActivity.startFromActivity(this, new CitySelectParams(false, value));
     }
 
     private void onBridgeBack(Boolean value) {
@@ -839,7 +839,7 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void handleOutCommodity(OutCommodityInfoModel outCommodityInfoModel) {
-        ShoppingAppLauncher.open(this, outCommodityInfoModel);
+        ShoppingAppLauncher.openCommodity(this, outCommodityInfoModel);
     }
 
     private void reloadPage(View view) {
@@ -993,11 +993,11 @@ public class LoadActivity extends BaseActivity {
             return true;
         }
         if (BridgeWebViewClient.isUserIndex(activity, url) && AppInfoUtils.getHomeIndex(activity) != -1) {
-            HomeActivity.open(activity, url, SkinPreferences.getHomeStyle(activity));
+            HomeActivity.startHome(activity, url, SkinPreferences.getHomeStyle(activity));
             return true;
         }
         if (BridgeWebViewClient.isBusinessIndex(activity, url) && AppInfoUtils.getHomeIndex(activity) != -1) {
-            HomeActivity.open(activity, url, SkinPreferences.getHomeStyle(activity));
+            HomeActivity.startHome(activity, url, SkinPreferences.getHomeStyle(activity));
             return true;
         }
         if (BridgeWebViewClient.isPreviewCustomHome(activity, url)) {
@@ -1408,7 +1408,7 @@ public class LoadActivity extends BaseActivity {
             switch (module) {
                 case "article":
                     if (TextUtils.isEmpty(path)) {
-                        ModuleActivity.open(activity, module, "");
+                        ModuleActivity.launchModule(activity, module, "");
                         break;
                     }
                     if ("detail".equals(path)) {
@@ -1425,7 +1425,7 @@ public class LoadActivity extends BaseActivity {
                     break;
                 case "job":
                     if (TextUtils.isEmpty(path)) {
-                        ModuleActivity.open(activity, module, "");
+                        ModuleActivity.launchModule(activity, module, "");
                         break;
                     }
                     if ("job".equals(path)) {
@@ -1503,7 +1503,7 @@ public class LoadActivity extends BaseActivity {
                     break;
                 case "info":
                     if (TextUtils.isEmpty(path)) {
-                        ModuleActivity.open(activity, module, "");
+                        ModuleActivity.launchModule(activity, module, "");
                         break;
                     }
                     if ("detail".equals(path)) {
@@ -1544,7 +1544,7 @@ public class LoadActivity extends BaseActivity {
                     break;
                 case "shop":
                     if (TextUtils.isEmpty(path)) {
-                        ModuleActivity.open(activity, module, "");
+                        ModuleActivity.launchModule(activity, module, "");
                         break;
                     }
                     if ("recStore".equals(path)) {
@@ -1573,7 +1573,7 @@ public class LoadActivity extends BaseActivity {
                     break;
                 case "sfcar":
                     if (TextUtils.isEmpty(path)) {
-                        ModuleActivity.open(activity, module, "");
+                        ModuleActivity.launchModule(activity, module, "");
                         break;
                     }
                     if ("detail".equals(path)) {
@@ -1582,7 +1582,7 @@ public class LoadActivity extends BaseActivity {
                     break;
                 case "tieba":
                     if (TextUtils.isEmpty(path)) {
-                        ModuleActivity.open(activity, module, "");
+                        ModuleActivity.launchModule(activity, module, "");
                         break;
                     }
                     if ("detail".equals(path)) {
@@ -1590,7 +1590,7 @@ public class LoadActivity extends BaseActivity {
                     }
                     break;
                 default:
-                    ModuleActivity.open(activity, module, "");
+                    ModuleActivity.launchModule(activity, module, "");
                     break;
             }
             return true;
@@ -2394,7 +2394,7 @@ public class LoadActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToHome(EventOnToHome eventOnToHome) {
-        HomeActivity.open(this, "", SkinPreferences.getHomeStyle(this));
+        HomeActivity.startHome(this, "", SkinPreferences.getHomeStyle(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2404,7 +2404,7 @@ public class LoadActivity extends BaseActivity {
             return;
         }
         webViewClient.setLimitLoadInCurrentPage(true);
-        HomeActivity.open(this, url, SkinPreferences.getHomeStyle(this));
+        HomeActivity.startHome(this, url, SkinPreferences.getHomeStyle(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2414,7 +2414,7 @@ public class LoadActivity extends BaseActivity {
             return;
         }
         webViewClient.setLimitLoadInCurrentPage(true);
-        HomeActivity.open(this, url, SkinPreferences.getHomeStyle(this));
+        HomeActivity.startHome(this, url, SkinPreferences.getHomeStyle(this));
     }
 
     @Override

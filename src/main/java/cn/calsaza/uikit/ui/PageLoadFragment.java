@@ -1117,7 +1117,7 @@ public class PageLoadFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("PageLoadFragment.LoadUrl", url);
         bundle.putBoolean("PageLoadFragment.immersive", immersive);
-        bundle.putBoolean("PageLoadFragment.showBack", showBack);
+        bundle.putBoolean("PageLoadFragment.showTitleBar", showBack);
         bundle.putBoolean("PageLoadFragment.showMore", isShowMore);
         bundle = ensureArguments(url, bundle);
         fragment.setArguments(bundle);

@@ -23,10 +23,6 @@ public class EventOnSelectCity {
         return params != null && params.isSeparateCitySelect();
     }
 
-    public CitySelectParams getParams() {
-        return params;
-    }
-
     public SiteCityResp getSiteCity() {
         return siteCity;
     }

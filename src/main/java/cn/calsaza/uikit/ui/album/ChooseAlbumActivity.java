@@ -130,16 +130,16 @@ public class ChooseAlbumActivity extends BaseActivity {
         }
         // Both outcomes go through the generated dispatcher, which requests the permission when
         // needed and then routes to pickFromCamera, onCameraPermissionDenied or
-        // onCameraPermissionNeverAsk. Only the granted path attaches the hint view first.
+        // onCameraPermissionNeverAsk. Only the path that still requests attaches the hint view first.
         PermissionHelper.checkPermissions(this, new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onRequestWithHint() {
                 PermissionHelper.attachHintView(ChooseAlbumActivity.this, permissionHint);
                 ChooseAlbumActivityPermissionsDispatcher.pickFromCameraWithPermissionCheck(ChooseAlbumActivity.this);
             }
 
             @Override
-            public void onDenied() {
+            public void onRequest() {
                 ChooseAlbumActivityPermissionsDispatcher.pickFromCameraWithPermissionCheck(ChooseAlbumActivity.this);
             }
         });

@@ -54,7 +54,7 @@ import emoji.FaceEmoji;
 
 import error.ApiError;
 
-import files.FileUtil;
+import media.FileUtil;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.function.util.CommonUtil;
@@ -384,7 +384,7 @@ public class KumanChatActivity extends BaseActivity
         PermissionHelper.checkPermissions(this, permissions, new PermissionCallback()
         {
             @Override
-            public void onGranted()
+            public void onRequestWithHint()
             {
                 voiceToggle.setChecked(!voiceToggle.isChecked());
                 PermissionHelper.attachHintView(hostActivity, recordPermissionHint);
@@ -392,7 +392,7 @@ public class KumanChatActivity extends BaseActivity
             }
 
             @Override
-            public void onDenied()
+            public void onRequest()
             {
                 // The denied branch sets the panels from the voice toggle's current checked state.
                 plusToggle.setChecked(false);
@@ -774,14 +774,14 @@ public class KumanChatActivity extends BaseActivity
             PermissionHelper.checkPermissions(this, permissions, new PermissionCallback()
             {
                 @Override
-                public void onGranted()
+                public void onRequestWithHint()
                 {
                     PermissionHelper.attachHintView(hostActivity, writeStoragePermissionHint);
                     KumanChatActivityPermissionsDispatcher.onWriteStorageGrantedWithPermissionCheck(KumanChatActivity.this);
                 }
 
                 @Override
-                public void onDenied()
+                public void onRequest()
                 {
                     // A denial still goes through the dispatcher. It requests the permission again
                     // and reports the outcome through the OnPermissionDenied or OnNeverAskAgain
@@ -1529,7 +1529,7 @@ public class KumanChatActivity extends BaseActivity
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new PermissionCallback()
             {
                 @Override
-                public void onGranted()
+                public void onRequestWithHint()
                 {
                     PermissionHelper.attachHintView(hostActivity, writeStoragePermissionHint);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
@@ -1543,7 +1543,7 @@ public class KumanChatActivity extends BaseActivity
                 }
 
                 @Override
-                public void onDenied()
+                public void onRequest()
                 {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     {
@@ -2094,7 +2094,7 @@ public class KumanChatActivity extends BaseActivity
         PermissionHelper.checkPermissions(this, permissions, new PermissionCallback()
         {
             @Override
-            public void onGranted()
+            public void onRequestWithHint()
             {
                 // The hint stays attached while the system dialog is pending. The granted, denied
                 // or never-ask method dismisses it or shows the never-ask dialog.
@@ -2104,7 +2104,7 @@ public class KumanChatActivity extends BaseActivity
             }
 
             @Override
-            public void onDenied()
+            public void onRequest()
             {
 
                 KumanChatActivityPermissionsDispatcher.openMapNavigationWithPermissionCheck(KumanChatActivity.this);

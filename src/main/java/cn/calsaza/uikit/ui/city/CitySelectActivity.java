@@ -400,7 +400,7 @@ public class CitySelectActivity extends BaseActivity {
         launched = true;
     }
 
-    public static void startFromFragment(Fragment fragment, boolean isSeparateCitySelect) {
+    public static void openFromFragment(Fragment fragment, boolean isSeparateCitySelect) {
         CitySelectParams citySelectParams = new CitySelectParams(isSeparateCitySelect, "native");
         startFromFragment(fragment, citySelectParams);
     }
@@ -506,17 +506,17 @@ public class CitySelectActivity extends BaseActivity {
 
     private void requestLocationPermission() {
         // Both outcomes go through the generated locateCityWithCheck, which asks the system when
-        // needed. On grant the hint view is attached, and locateCity or the denied callback
+        // needed. Before a request the hint view is attached, and locateCity or the denied callback
         // dismisses it.
         PermissionHelper.checkPermissions(this, locationPermissions, new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onRequestWithHint() {
                 PermissionHelper.attachHintView(CitySelectActivity.this, permissionHint);
                 CitySelectPermissions.locateCityWithCheck(CitySelectActivity.this);
             }
 
             @Override
-            public void onDenied() {
+            public void onRequest() {
                 CitySelectPermissions.locateCityWithCheck(CitySelectActivity.this);
             }
         });

@@ -152,7 +152,7 @@ import dropdown.DropdownMenuPopup;
 
 import config.AppConfig;
 
-import file.FileUtil;
+import media.FileUtil;
 
 @RuntimePermissions
 public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHomeBinding> {

@@ -362,7 +362,7 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
 
             case 103: {
                 CustomHomeListResp.MoreInfo moreInfo = (CustomHomeListResp.MoreInfo) object;
-                HomeLinkRouter.openLink(this, moreInfo.getLinkInfo(), moreInfo.getLink());
+                HomeLinkRouter.openHomeLinkFromFragment(this, moreInfo.getLinkInfo(), moreInfo.getLink());
                 break;
             }
         }

@@ -410,11 +410,11 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 break;
             case 1:
                 CustomHomeListResp.MoreInfo moreInfo = (CustomHomeListResp.MoreInfo) data;
-                HomeLinkRouter.openLink(CustomHomeListTuanCommodityTabFragment.this, moreInfo.getLinkInfo(), moreInfo.getLink());
+                HomeLinkRouter.openHomeLinkFromFragment(CustomHomeListTuanCommodityTabFragment.this, moreInfo.getLinkInfo(), moreInfo.getLink());
                 break;
             case 3:
                 RecycleAd ad = (RecycleAd) data;
-                HomeLinkRouter.openLink(CustomHomeListTuanCommodityTabFragment.this, ad.getLinkInfo(), ad.getLink());
+                HomeLinkRouter.openHomeLinkFromFragment(CustomHomeListTuanCommodityTabFragment.this, ad.getLinkInfo(), ad.getLink());
 
                 break;
         }

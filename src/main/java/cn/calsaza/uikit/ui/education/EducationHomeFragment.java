@@ -173,7 +173,7 @@ public class EducationHomeFragment extends BaseHomeFragment {
                 if (!cityPromptShown) {
                     cityPromptShown = true;
                     if (getActivity() != null) {
-                        CitySelectActivity.launch(EducationHomeFragment.this, false);
+                        CitySelectActivity.openFromFragment(EducationHomeFragment.this, false);
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class EducationHomeFragment extends BaseHomeFragment {
                     ((BaseActivity) getActivity()).checkCurrentLocateCity(city -> onCityLocated(city));
                 } else {
                     cityPromptShown = true;
-                    CitySelectActivity.launch(this, false);
+                    CitySelectActivity.openFromFragment(this, false);
                 }
             }
         } else {
@@ -430,7 +430,7 @@ public class EducationHomeFragment extends BaseHomeFragment {
 
             @Override
             public void onCityClick() {
-                CitySelectActivity.launch(EducationHomeFragment.this, false);
+                CitySelectActivity.openFromFragment(EducationHomeFragment.this, false);
             }
 
             @Override

@@ -741,13 +741,13 @@ public class HomeAFragment extends BaseHomeFragment {
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 new PermissionCallback() {
                     @Override
-                    public void onPermissionGranted() {
+                    public void onRequestWithHint() {
                         PermissionHelper.attachHintView((BaseActivity) getActivity(), permissionHintView);
                         HomeAFragmentPermissionHelper.requestLocationPermission(HomeAFragment.this);
                     }
 
                     @Override
-                    public void onPermissionDenied() {
+                    public void onRequest() {
                         needsLocationPermission = false;
                         hideLocatePermissionHint();
                         HomeAFragmentPermissionHelper.requestLocationPermission(HomeAFragment.this);

@@ -768,7 +768,7 @@ public class HomeActivity extends BaseActivity {
      * The task is cleared and a new home is started with openType 3. handleIntent then opens the
      * chat on top of it.
      */
-    public static void startKumanChat(Context context, KMUserInfo sendUser, KMUserInfo targetUser) {
+    public static void startImChat(Context context, KMUserInfo sendUser, KMUserInfo targetUser) {
         if (context == null) return;
         Intent intent = new Intent(context, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

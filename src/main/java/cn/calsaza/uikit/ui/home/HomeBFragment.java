@@ -737,7 +737,7 @@ public class HomeBFragment extends BaseHomeFragment {
     }
 
     private void loadTopNews() {
-        listRepository.getTopNews(cityId, new ResultCallback<List<TopNewsResp>, ApiError>() {
+        listRepository.fetchTopNews(cityId, new ResultCallback<List<TopNewsResp>, ApiError>() {
             @Override
             public void onSuccess(List<TopNewsResp> body) {
                 if (getActivity() == null || topNewsLayout == null) return;
@@ -758,7 +758,7 @@ public class HomeBFragment extends BaseHomeFragment {
     }
 
     private void loadResoldInfo() {
-        listRepository.getResoldList(cityId, new ResultCallback<List<CityResoldItemResp>, ApiError>() {
+        listRepository.fetchCityResoldItems(cityId, new ResultCallback<List<CityResoldItemResp>, ApiError>() {
             @Override
             public void onSuccess(List<CityResoldItemResp> body) {
                 if (classifiedInfoLayout == null) return;
@@ -1138,7 +1138,7 @@ public class HomeBFragment extends BaseHomeFragment {
         // Business turned off means no request is sent, even when called from the location
         // callback.
         if (businessTurnedOff) return;
-        listRepository.getRecommendBusiness(cityId, LocationPrefs.getLongitude(context), LocationPrefs.getLatitude(context), new ResultCallback<List<BusinessResp>, ApiError>() {
+        listRepository.fetchBusinesses(cityId, LocationPrefs.getLongitude(context), LocationPrefs.getLatitude(context), new ResultCallback<List<BusinessResp>, ApiError>() {
             @Override
             public void onSuccess(List<BusinessResp> body) {
                 if (recommendBusinessLayout == null) return;
@@ -1161,7 +1161,7 @@ public class HomeBFragment extends BaseHomeFragment {
     }
 
     private void loadRentHouse() {
-        listRepository.getRentHouseList(cityId, new ResultCallback<List<EstateRentResp>, ApiError>() {
+        listRepository.fetchEstateRents(cityId, new ResultCallback<List<EstateRentResp>, ApiError>() {
             @Override
             public void onSuccess(List<EstateRentResp> body) {
                 if (rentHouseLayout == null) return;

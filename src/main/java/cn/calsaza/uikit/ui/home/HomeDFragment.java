@@ -246,13 +246,13 @@ public class HomeDFragment extends BaseHomeFragment {
         String[] perms = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         PermissionHelper.checkPermissions(baseActivity, perms, new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onRequestWithHint() {
                 PermissionHelper.attachHintView((BaseActivity) getActivity(), permissionHintView);
                 HomeDFragmentPermissionsDispatcher.onLocationPermissionGrantedWithPermissionCheck(HomeDFragment.this);
             }
 
             @Override
-            public void onDenied() {
+            public void onRequest() {
                 needLocationPermission = false;
                 hideLocatePermissionHint();
                 HomeDFragmentPermissionsDispatcher.onLocationPermissionGrantedWithPermissionCheck(HomeDFragment.this);

@@ -298,7 +298,7 @@ public class HDHomeFragment extends BaseHomeFragment {
         searchView.setOnSearchViewClickListener(new HDSearchView.OnSearchViewClickListener() {
             @Override
             public void onCityClick() {
-                CitySelectActivity.show(HDHomeFragment.this, false);
+                CitySelectActivity.openFromFragment(HDHomeFragment.this, false);
             }
 
             @Override
@@ -615,7 +615,7 @@ public class HDHomeFragment extends BaseHomeFragment {
                     // once until onSelectCity clears it.
                     citySelectShown = true;
                     if (null != getActivity()) {
-                        CitySelectActivity.show(HDHomeFragment.this, false);
+                        CitySelectActivity.openFromFragment(HDHomeFragment.this, false);
                     }
                 }
             }
@@ -663,7 +663,7 @@ public class HDHomeFragment extends BaseHomeFragment {
                     });
                 } else {
                     citySelectShown = true;
-                    CitySelectActivity.show(HDHomeFragment.this, false);
+                    CitySelectActivity.openFromFragment(HDHomeFragment.this, false);
                 }
 
             }

@@ -394,11 +394,11 @@ public class SignInActivity extends BaseActivity {
             }
         }
 
-        LoginPrivacyUrlSpan userAgreementSpan = new LoginPrivacyUrlSpan(privacyPolicyUrl);
+        LoginPrivacyUrlSpan userAgreementSpan = new LoginPrivacyUrlSpan(userAgreementUrl);
         userAgreementSpan.setListener(url -> {
             openUserAgreement(url);
         });
-        LoginPrivacyUrlSpan privacySpan = new LoginPrivacyUrlSpan(userAgreementUrl);
+        LoginPrivacyUrlSpan privacySpan = new LoginPrivacyUrlSpan(privacyPolicyUrl);
         privacySpan.setListener(url -> {
             openPrivacyPolicy(url);
         });

@@ -78,7 +78,7 @@ import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;
 import app.util.UserManager;
 
-import file.FileUtil;
+import media.FileUtil;
 
 import callback.ResultCallback;
 

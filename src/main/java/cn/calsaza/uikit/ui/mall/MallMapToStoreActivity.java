@@ -496,7 +496,7 @@ public class MallMapToStoreActivity extends BaseActivity {
 
     /**
      * Both outcomes go to the PermissionsDispatcher check, which then calls locateUser,
-     * onLocationDenied or onLocationNeverAskAgain. On grant, the hint view is attached first;
+     * onLocationDenied or onLocationNeverAskAgain. When a request is needed, the hint view is attached first;
      * locateUser dismisses it.
      */
     private void requestLocationPermission() {
@@ -505,13 +505,13 @@ public class MallMapToStoreActivity extends BaseActivity {
                 Manifest.permission.ACCESS_COARSE_LOCATION,
         }, new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onRequestWithHint() {
                 PermissionHelper.attachHintView(MallMapToStoreActivity.this, locationPermissionHint);
                 MallMapToStoreActivityPermissionsDispatcher.locateUserWithPermissionCheck(MallMapToStoreActivity.this);
             }
 
             @Override
-            public void onDenied() {
+            public void onRequest() {
                 MallMapToStoreActivityPermissionsDispatcher.locateUserWithPermissionCheck(MallMapToStoreActivity.this);
             }
         });

@@ -111,7 +111,7 @@ public class NewsDetailActivity extends BaseActivity {
             PermissionHelper.checkPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     new PermissionCallback() {
                         @Override
-                        public void onGranted() {
+                        public void onRequestWithHint() {
                             // The hint view is attached here. It is dismissed again in
                             // saveImageWithPermission or onStoragePermissionDenied.
                             PermissionHelper.attachHintView(NewsDetailActivity.this, permissionHintView);
@@ -119,7 +119,7 @@ public class NewsDetailActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onDenied() {
+                        public void onRequest() {
                             // The denied path also goes through the dispatcher. It asks again and
                             // ends in one of the annotated methods.
                             NewsDetailActivityPermissionsDispatcher.saveImageWithPermissionWithPermissionCheck(NewsDetailActivity.this);

@@ -850,7 +850,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
             return;
         }
 
-        newsRepo.upNews(userId, newsId, new ResultCallback<>() {
+        newsRepo.praise(userId, newsId, new ResultCallback<>() {
             @Override
             public void onSuccess(String result) {
                 // The request toggles, so success flips the local state from what newsDetail held,
@@ -910,7 +910,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
             return;
         }
 
-        newsRepo.starNews(newsDetail.getId(), isStar, new ResultCallback<>() {
+        newsRepo.toggleNewsPraise(newsDetail.getId(), isStar, new ResultCallback<>() {
             @Override
             public void onSuccess(String id) {
                 // Same toggle rule as likes: the local flag is flipped on success. The toast only

@@ -284,7 +284,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
     }
 
     private void loadGdtAd() {
-        newsHomeClientFactory.getListAdPositionId(new ResultCallback<String, ApiError>() {
+        newsHomeClientFactory.fetchListPageAd(new ResultCallback<String, ApiError>() {
 
             @Override
             public void onSuccess(String adId) {
@@ -350,7 +350,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
                 menuPanel.setModules(funcResps);
             }
         });
-        newsHomeClientFactory.getNewsModuleInfo(new ResultCallback<NewsModuleInfoResp, ApiError>() {
+        newsHomeClientFactory.fetchModuleInfo(new ResultCallback<NewsModuleInfoResp, ApiError>() {
             @Override
             public void onSuccess(NewsModuleInfoResp newsModuleInfoResp) {
                 if(detailView != null) detailView.setNewsModuleInfoResp(newsModuleInfoResp);
@@ -397,7 +397,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
 
         // Praise users are requested even when newsDetail is null. A failure passes null so the
         // view can clear the list.
-        newsHomeClientFactory.getPraiseUsers(newsId, new ResultCallback<List<NewsPraiseUserResp>, ApiError>() {
+        newsHomeClientFactory.fetchPraiseUsers(newsId, new ResultCallback<List<NewsPraiseUserResp>, ApiError>() {
             @Override
             public void onSuccess(List<NewsPraiseUserResp> newsModuleInfoResp) {
                 detailView.setPraiseUsers(newsDetail, newsModuleInfoResp);
@@ -919,7 +919,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
-                newsHomeClientFactory.getNewsDetail(newsId, new ResultCallback<NewsDetailResp, ApiError>() {
+                newsHomeClientFactory.fetchNewsDetail(newsId, new ResultCallback<NewsDetailResp, ApiError>() {
                     @Override
                     public void onSuccess(NewsDetailResp newsDetailResp) {
                         refreshLayout.finishRefresh();
@@ -1292,7 +1292,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
             checkLogin();
         } else {
             if (newsDetail != null && newsHomeClientFactory != null) {
-                newsHomeClientFactory.collect(newsDetail.getId(), doStar, new ResultCallback<String, ApiError>() {
+                newsHomeClientFactory.toggleNewsPraise(newsDetail.getId(), doStar, new ResultCallback<String, ApiError>() {
                     @Override
                     public void onSuccess(String s) {
                         // The star state flips from the current local value, not from doStar, and
@@ -1431,7 +1431,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
     }
 
     public void loadComments() {
-        newsHomeClientFactory.getCommentList(newsId, commentView.getCurrentPage(), new ResultCallback<PageNewsCommentResp, ApiError>() {
+        newsHomeClientFactory.fetchComments(newsId, commentView.getCurrentPage(), new ResultCallback<PageNewsCommentResp, ApiError>() {
             @Override
             public void onSuccess(PageNewsCommentResp pageNewsCommentResp) {
                 PageInfoResp page = pageNewsCommentResp.getPageInfo();

@@ -69,7 +69,7 @@ import cn.jzvd.JZDataSource;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import player.MovVideoPlayer;
+import media.MovVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;

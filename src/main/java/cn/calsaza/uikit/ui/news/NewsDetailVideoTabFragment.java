@@ -264,7 +264,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
      * previous moduleInfo.
      */
     private void loadModuleInfo(){
-        newsHomeClientFactory.getModuleInfo(new ServerResultCallback<NewsModuleInfoResp, ApiError>() {
+        newsHomeClientFactory.fetchModuleInfo(new ServerResultCallback<NewsModuleInfoResp, ApiError>() {
             @Override
             public void onSuccess(NewsModuleInfoResp response) {
                 // Kept for the reward dialog, which reads the maximum and preset amounts from it.

@@ -197,7 +197,7 @@ public class ShortVideoTabFragment extends BaseTabBindingFragment<FragmentShortV
             checkLogin();
             return;
         }
-        newsRepository.submitNewsAction(categoryId, info, new ResultCallback<String, ApiError>() {
+        newsRepository.updateNewsState(categoryId, info, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String s) {
                 // Uses the position captured at tap time. A failed request leaves the like state

@@ -387,7 +387,7 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
 
     private void loadAdInfo() {
         // 获取广告对象
-        newsClient.getAdInfo(new ResultCallback<String, ApiError>() {
+        newsClient.fetchListPageAd(new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String result) {
                 initAd(result);

@@ -37,7 +37,7 @@ import ads.GoogleMapBridge;
 import api2.TiebaClient;
 import api2.UploadService;
 import emoji.Emoji;
-import files.FileUtil;
+import media.FileUtil;
 import callback.ResultCallback;
 import strings.KeyboardUtil;
 

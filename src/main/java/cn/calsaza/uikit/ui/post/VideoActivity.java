@@ -39,7 +39,7 @@ import cn.calsaza.uikit.model.Album;
 import cn.calsaza.uikit.ui.permission.PermissionRequestHintView;
 import cn.calsaza.uikit.ui.post.widget.RecordTimelineView;
 
-import dataConfig.TaskExecutor;
+import executor.TaskExecutor;
 
 import java.io.File;
 import java.util.concurrent.ScheduledFuture;

@@ -222,7 +222,7 @@ public class RecruitEnterpriseInfoTabFragment extends BaseTabBindingFragment<Fra
         } else {
             PermissionHelper.checkPermissions((BaseActivity) getActivity(), new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionCallback() {
                 @Override
-                public void onPermissionGranted() {
+                public void onRequestWithHint() {
                     PermissionHelper.attachHintView((BaseActivity) RecruitEnterpriseInfoTabFragment.this.getActivity(),
                             RecruitEnterpriseInfoTabFragment.this.permissionHintView);
                     RecruitEnterpriseInfoTabFragmentPermissionsDispatcher.saveImageWithPermissionCheck(RecruitEnterpriseInfoTabFragment.this);
@@ -230,7 +230,7 @@ public class RecruitEnterpriseInfoTabFragment extends BaseTabBindingFragment<Fra
                 }
 
                 @Override
-                public void onPermissionDenied() {
+                public void onRequest() {
                     RecruitEnterpriseInfoTabFragmentPermissionsDispatcher.saveImageWithPermissionCheck(RecruitEnterpriseInfoTabFragment.this);
                 }
             });

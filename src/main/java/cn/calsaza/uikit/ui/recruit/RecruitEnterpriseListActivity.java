@@ -891,7 +891,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 new PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onRequestWithHint() {
                         if (RecruitEnterpriseListActivity.this.selectedLocation == null) {
                             PermissionHelper.attachHintView(RecruitEnterpriseListActivity.this, permissionHintView);
                             RecruitEnterpriseListActivityPermissionsDispatcher.locateCurrentWithPermissionCheck(RecruitEnterpriseListActivity.this);
@@ -899,7 +899,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onRequest() {
                         if (RecruitEnterpriseListActivity.this.selectedLocation == null) {
                             RecruitEnterpriseListActivityPermissionsDispatcher.locateCurrentWithPermissionCheck(RecruitEnterpriseListActivity.this);
                         }

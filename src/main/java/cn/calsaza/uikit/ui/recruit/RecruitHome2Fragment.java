@@ -1246,13 +1246,13 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 new PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onRequestWithHint() {
                         if (getBinding() == null) {
                             return;
                         }
                         // Both callbacks behave alike. With no known location, the device is
                         // located. Once a location exists, the nearby tab is selected and the
-                        // stored name is shown, with no new lookup. Only the granted path attaches
+                        // stored name is shown, with no new lookup. Only the path that still requests attaches
                         // the permission hint view.
                         if (userLocation == null) {
                             pendingAddressSelect = false;
@@ -1275,7 +1275,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onRequest() {
                         if (getBinding() == null) {
                             return;
                         }
@@ -1443,14 +1443,14 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                     new PermissionCallback() {
                         @Override
-                        public void onGranted() {
+                        public void onRequestWithHint() {
                             pendingAddressSelect = true;
                             PermissionHelper.attachHintView((BaseActivity) getActivity(), permissionHintView);
                             RecruitHome2FragmentPermissionsDispatcher.locateCityWithPermissionWithPermissionCheck(RecruitHome2Fragment.this);
                         }
 
                         @Override
-                        public void onDenied() {
+                        public void onRequest() {
                             SelectRecruitAddressActivity.startForResult(RecruitHome2Fragment.this,
                                     selectedCity == null ? currentCity : selectedCity, userLocation);
                         }

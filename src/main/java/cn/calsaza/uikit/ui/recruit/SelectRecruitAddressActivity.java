@@ -289,7 +289,7 @@ public class SelectRecruitAddressActivity extends BaseActivity {
 
     /** 请求定位权限 */
     private void requestLocationOnStart() {
-        // Both outcomes go on to checkAndRequest, and only the granted path attaches the hint view
+        // Both outcomes go on to checkAndRequest, and only the path that still requests attaches the hint view
         // first. The final permission result reaches locateCurrent, onLocationDenied or
         // onLocationNeverAskAgain through onRequestPermissionsResult.
         PermissionHelper.checkPermissions(this, new String[]{
@@ -297,12 +297,12 @@ public class SelectRecruitAddressActivity extends BaseActivity {
                 Manifest.permission.ACCESS_COARSE_LOCATION
         }, new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onRequestWithHint() {
                 PermissionHelper.attachHintView(SelectRecruitAddressActivity.this, permissionHintView);
                 SelectRecruitAddressPermissions.checkAndRequest(SelectRecruitAddressActivity.this);
             }
             @Override
-            public void onDenied() {
+            public void onRequest() {
                 SelectRecruitAddressPermissions.checkAndRequest(SelectRecruitAddressActivity.this);
             }
         });
@@ -408,12 +408,12 @@ public class SelectRecruitAddressActivity extends BaseActivity {
                 Manifest.permission.ACCESS_COARSE_LOCATION
         }, new PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onRequestWithHint() {
                 PermissionHelper.attachHintView(SelectRecruitAddressActivity.this, permissionHintView);
                 SelectRecruitAddressPermissions.checkAndRequest(SelectRecruitAddressActivity.this);
             }
             @Override
-            public void onDenied() {
+            public void onRequest() {
                 SelectRecruitAddressPermissions.checkAndRequest(SelectRecruitAddressActivity.this);
             }
         });

@@ -31,7 +31,7 @@ import api2.ServerApiClient;
 
 import config.AppConfig;
 
-import dataConfig.TaskExecutor;
+import executor.TaskExecutor;
 
 import error.ApiError;
 

@@ -541,7 +541,7 @@ public class SFCInfoActivity extends BaseActivity {
         } else {
             PermissionHelper.checkPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
                 @Override
-                public void onGranted() {
+                public void onRequestWithHint() {
                     PermissionHelper.attachHintView(SFCInfoActivity.this, permissionHintView);
                     // Both the granted and the denied branch hand off to the generated dispatcher.
                     // The dispatcher then ends in onStoragePermissionGranted,
@@ -550,7 +550,7 @@ public class SFCInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDenied() {
+                public void onRequest() {
                     SFCInfoActivityPermissionsDispatcher.onStoragePermissionGrantedWithPermissionCheck(SFCInfoActivity.this);
                 }
             });

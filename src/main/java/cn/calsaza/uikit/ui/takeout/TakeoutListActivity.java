@@ -542,14 +542,14 @@ public class TakeoutListActivity extends BaseActivity {
         // 检查权限
         PermissionHelper.checkPermissions(this, permission, new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onRequestWithHint() {
                 PermissionHelper.attachHintView(TakeoutListActivity.this, permissionHintView);
                 TakeoutListActivityPermissionsDispatcher.requestLocationPermissionWithPermissionCheck(
                     TakeoutListActivity.this);
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onRequest() {
                 TakeoutListActivityPermissionsDispatcher.requestLocationPermissionWithPermissionCheck(
                     TakeoutListActivity.this);
             }

@@ -134,7 +134,7 @@ public class SplashAdView extends FrameLayout {
             handler.removeCallbacksAndMessages(null);
         }
 
-        dataConfig.TaskExecutor.getInstance().cancel(timerFuture);
+        executor.TaskExecutor.getInstance().cancel(timerFuture);
     }
 
     /**
@@ -162,7 +162,7 @@ public class SplashAdView extends FrameLayout {
             countdown = duration;
             // The first tick comes after 1 s. With duration 3 the button shows 3, 2, 1, and the
             // fourth tick, about 4 s in, dismisses.
-            timerFuture = dataConfig.TaskExecutor.getInstance().schedulePeriodic(tickRunnable, 1, 1, TimeUnit.SECONDS);
+            timerFuture = executor.TaskExecutor.getInstance().schedulePeriodic(tickRunnable, 1, 1, TimeUnit.SECONDS);
 
             if(listener != null){
                 listener.onAdStart();

@@ -448,7 +448,7 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
             return;
         }
 
-        HomeLinkRouter.openLink(activity, style.getMoreLinkInfo(), style.getMoreLink());
+        HomeLinkRouter.openHomeLink(activity, style.getMoreLinkInfo(), style.getMoreLink());
     }
 
     private void onItemClicked(int groupPosition, int pos, String itemKey) {

@@ -105,7 +105,7 @@ public class CHomeCommodityGroupStyle4View extends BaseBindingView<ViewCustomHom
         }
         // This listener is only attached in setCardData after commodityStyle is set, so it is
         // non-null here.
-        HomeLinkRouter.open(activity, commodityStyle.getMoreLinkInfo(), commodityStyle.getMoreLink());
+        HomeLinkRouter.openHomeLink(activity, commodityStyle.getMoreLinkInfo(), commodityStyle.getMoreLink());
     }
 
     /**

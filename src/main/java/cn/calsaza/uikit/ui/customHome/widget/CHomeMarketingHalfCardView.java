@@ -277,7 +277,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
     }
 
     private void fetchTimeSlots(HomeDataClient dataRepository, CustomHomeQiangGouResp qiangGouResp) {
-        dataRepository.loadQiangGouChangCi(new ResultCallback<List<FlashSaleChangCiResp>, ApiError>() {
+        dataRepository.loadQiangGouSessions(new ResultCallback<List<FlashSaleChangCiResp>, ApiError>() {
             @Override public void onSuccess(List<FlashSaleChangCiResp> times) {
                 // With no slots returned, nothing further happens: no countdown and no goods
                 // fetch.
@@ -660,7 +660,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
         // Subtitle type 1 loads subtitles from the server, and a failure hides them. Type 2 uses
         // the configured list. Any other type leaves the subtitles unchanged.
         if (bargain.getSubTitleType() == 1) {
-            dataRepository.loadBargainSubTitles(new ResultCallback<List<String>, ApiError>() {
+            dataRepository.loadBargainSuccessInfo(new ResultCallback<List<String>, ApiError>() {
                 @Override public void onSuccess(List<String> result) { setSubTitles(result, bargain.getSubTitleColor()); }
                 @Override public void onFail(ApiError error) { setSubTitles(null, bargain.getSubTitleColor()); }
             });
@@ -680,7 +680,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
             @Override public void onFail(ApiError error) { showFallback(bgBorderRadius); }
         });
         if (flash.getSubTitleType() == 1) {
-            dataRepository.loadFlashSubTitles(new ResultCallback<List<String>, ApiError>() {
+            dataRepository.loadFlashSuccessInfo(new ResultCallback<List<String>, ApiError>() {
                 @Override public void onSuccess(List<String> result) { setSubTitles(result, flash.getSubTitleColor()); }
                 @Override public void onFail(ApiError error) { setSubTitles(null, flash.getSubTitleColor()); }
             });
@@ -700,7 +700,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
             @Override public void onFail(ApiError error) { showFallback(bgBorderRadius); }
         });
         if (pinTuan.getSubTitleType() == 1) {
-            dataRepository.loadPinTuanSubTitles(new ResultCallback<List<String>, ApiError>() {
+            dataRepository.loadPinTuanSuccessInfo(new ResultCallback<List<String>, ApiError>() {
                 @Override public void onSuccess(List<String> result) { setSubTitles(result, pinTuan.getSubTitleColor()); }
                 @Override public void onFail(ApiError error) { setSubTitles(null, pinTuan.getSubTitleColor()); }
             });

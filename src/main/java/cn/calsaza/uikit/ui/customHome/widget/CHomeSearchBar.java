@@ -556,7 +556,7 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
                         activity.showPreviewHint();
                         return;
                     }
-                    CaptureActivity.start(fragment);
+                    CaptureActivity.openFromFragment(fragment);
                     break;
                 case 4:
                     if (activity != null && AppInfoUtils.isDiyHomePreview(context)) {

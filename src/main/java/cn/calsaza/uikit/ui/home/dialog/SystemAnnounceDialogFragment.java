@@ -40,9 +40,9 @@ import res.ResStyle;
 
 import app.helper.MemoryCache;
 
-import util.AnnounceUtil;
+import app.util.AppInfoUtils;
 import app.util.ImageLoader;
-import util.TextConfigUtil;
+import util.SiteConfigUtil;
 
 /**
  * Shows a system announcement whose HTML body is rendered in a WebView. The announcement reaches
@@ -73,6 +73,7 @@ public class SystemAnnounceDialogFragment extends BaseDialogFragment {
             return;
         }
 
+        AppInfoUtils.saveLastSeeSysAnnounceTime(context);
         dismissAllowingStateLoss();
     }
 
@@ -87,7 +88,7 @@ public class SystemAnnounceDialogFragment extends BaseDialogFragment {
 
         LoadActivity.open(getActivity(), announceInfo.getLink());
 
-        AnnounceUtil.onAnnounceOpened(context);
+        AppInfoUtils.saveLastSeeSysAnnounceTime(context);
         // Dismissal is posted 500 ms later on the button's queue, after the LoadActivity launch
         // and the opened-announcement record have been requested.
         confirmButton.postDelayed(this::dismissAllowingStateLoss, 500);
@@ -104,7 +105,7 @@ public class SystemAnnounceDialogFragment extends BaseDialogFragment {
     }
 
     private void bindTexts() {
-        TextSiteConfigResp siteConfig = TextConfigUtil.getTextSiteConfig(context);
+        TextSiteConfigResp siteConfig = SiteConfigUtil.getTextSiteConfig(context);
 
         if (announceText != null) {
             announceText.setText(siteConfig == null ? getString(ResString.systemAnnounce) : siteConfig.getTextSystemAnnounce());

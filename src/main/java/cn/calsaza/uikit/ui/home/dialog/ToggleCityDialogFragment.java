@@ -32,7 +32,7 @@ import app.util.CityCache;
 import app.util.CityPrefs;
 import util.CityUtil;
 import util.DensityUtil;
-import util.TextConfigUtil;
+import util.SiteConfigUtil;
 
 /**
  * Offers to switch to a given city. Confirm persists it to every city store and broadcasts
@@ -115,7 +115,7 @@ public class ToggleCityDialogFragment extends DialogFragment {
      * Each label falls back to the bundled string resource when no site text config is available.
      */
     private void updateTexts() {
-        TextSiteConfigResp siteConfig = TextConfigUtil.getTextSiteConfig(context);
+        TextSiteConfigResp siteConfig = SiteConfigUtil.getTextSiteConfig(context);
 
         if (confirmButton != null) {
             confirmButton.setText(siteConfig == null ? getString(ResString.confirm) : siteConfig.getTextConfirm());

@@ -134,7 +134,7 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewBusinessMineAdv
     private void onAdvClicked(int position, int itemType, MineAdvCardResp.AdvResp item) {
         if (this.possessFragment != null) {
             //点击事件跳转
-            HomeLinkRouter.open(possessFragment, item.getLinkInfo(), item.getLink());
+            HomeLinkRouter.openHomeLinkFromFragment(possessFragment, item.getLinkInfo(), item.getLink());
         }
     }
 

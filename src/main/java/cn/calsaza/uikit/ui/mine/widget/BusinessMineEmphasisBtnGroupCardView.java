@@ -252,7 +252,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
             return;
         }
         //普通按钮去对应页面
-        HomeLinkRouter.open(possessFragment, item.getLinkInfo(), item.getLink());
+        HomeLinkRouter.openHomeLinkFromFragment(possessFragment, item.getLinkInfo(), item.getLink());
     }
 
     private void onEmphasisBtnClicked(int position, int itemType, BusinessMineEmphasisBtnGroupCardResp.EmphasisBtnInfo item) {
@@ -260,7 +260,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
             return;
         }
         //强调按钮去对应页面
-        HomeLinkRouter.open(possessFragment, item.getLinkInfo(), item.getLink());
+        HomeLinkRouter.openHomeLinkFromFragment(possessFragment, item.getLinkInfo(), item.getLink());
     }
 
     private void onMoreClicked(BusinessMineEmphasisBtnGroupCardResp resp, View v) {
@@ -273,7 +273,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
             return;
         }
         //进入页面
-        HomeLinkRouter.open(possessFragment, resp.getMoreLinkInfo(), resp.getMoreLink());
+        HomeLinkRouter.openHomeLinkFromFragment(possessFragment, resp.getMoreLinkInfo(), resp.getMoreLink());
     }
 
     /**

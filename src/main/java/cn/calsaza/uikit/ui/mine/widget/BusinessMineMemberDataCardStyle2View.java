@@ -159,7 +159,7 @@ public class BusinessMineMemberDataCardStyle2View extends BaseBindingView<ViewBu
         if (getBinding() == null) return;
         // Taps that CommonUtil.isFastClick rejects are dropped.
         if (CommonUtil.isFastClick(getBinding().layoutMore)) return;
-        HomeLinkRouter.open(possessFragment, t.getMoreLinkInfo(), t.getMoreLink());
+        HomeLinkRouter.openHomeLinkFromFragment(possessFragment, t.getMoreLinkInfo(), t.getMoreLink());
     }
     private void onItemClick(int type, int position, String id) {
         if (possessFragment != null) possessFragment.openLoadPage(id);

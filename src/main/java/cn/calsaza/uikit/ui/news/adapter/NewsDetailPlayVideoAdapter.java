@@ -35,7 +35,7 @@ import cn.jzvd.JZDataSource;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 
-import player.MovVideoPlayer;
+import media.MovVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;

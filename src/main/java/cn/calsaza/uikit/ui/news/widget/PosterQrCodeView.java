@@ -30,7 +30,7 @@ import app.util.ImageLoader;
 import app.util.SiteCityUtils;
 import config.AppConfig;
 import qrcode.QrCodeEncoder;
-import dataConfig.TaskExecutor;
+import executor.TaskExecutor;
 import callback.ResultCallback;
 import callback.BooleanCallback;
 

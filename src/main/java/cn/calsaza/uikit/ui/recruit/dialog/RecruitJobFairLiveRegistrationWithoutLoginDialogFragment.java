@@ -51,7 +51,7 @@ import app.util.LanguagePrefs;
 
 import error.ApiError;
 
-import dataConfig.TaskExecutor;
+import executor.TaskExecutor;
 import callback.ResultCallback;
 
 import java.util.List;

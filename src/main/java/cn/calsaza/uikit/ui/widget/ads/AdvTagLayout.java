@@ -99,8 +99,9 @@ public class AdvTagLayout extends FrameLayout {
         show(ImageView.ScaleType.CENTER_CROP, url, radiusDp, showTag, position);
     }
 
-    public void setData(String url, float radiusDp, boolean showTag, int position) {
-        loadImage(url, radiusDp, showTag, position);
+    /** Like {@link #loadImage}, with the corner radius in pixels. */
+    public void setData(String url, float radiusPx, boolean showTag, int position) {
+        loadImage(url, radiusPx / getResources().getDisplayMetrics().density, showTag, position);
     }
 
     public void setAdv(String url, float radiusDp, boolean showTag, int position) {

@@ -3,8 +3,28 @@ package cn.calsaza.uikit.ui.widget.autoBanner;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class HomeDAutoBannerLayout extends android.widget.FrameLayout {
-    public HomeDAutoBannerLayout(Context context) { this(context, null); }
-    public HomeDAutoBannerLayout(Context context, AttributeSet attrs) { this(context, attrs, 0); }
-    public HomeDAutoBannerLayout(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * The banner carousel of home style D.
+ */
+public class HomeDAutoBannerLayout extends AutoBannerLayout {
+
+    public HomeDAutoBannerLayout(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public HomeDAutoBannerLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        cornerRadius = 5;
+    }
+
+    public void startLoop() {
+        startAutoPlay();
+    }
+
+    public void stopLoop() {
+        stopAutoPlay();
+    }
 }

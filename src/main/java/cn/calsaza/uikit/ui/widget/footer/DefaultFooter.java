@@ -3,8 +3,19 @@ package cn.calsaza.uikit.ui.widget.footer;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class DefaultFooter extends com.scwang.smart.refresh.layout.simple.SimpleComponent {
-    public DefaultFooter(Context context) { this(context, null); }
-    public DefaultFooter(Context context, AttributeSet attrs) { this(context, attrs, 0); }
-    public DefaultFooter(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * The load-more footer of the circle lists, a {@link LoadingFooter}.
+ */
+public class DefaultFooter extends LoadingFooter {
+
+    public DefaultFooter(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public DefaultFooter(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
 }

@@ -3,8 +3,19 @@ package cn.calsaza.uikit.ui.widget.footer;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class HomeEFooter extends com.scwang.smart.refresh.layout.simple.SimpleComponent {
-    public HomeEFooter(Context context) { this(context, null); }
-    public HomeEFooter(Context context, AttributeSet attrs) { this(context, attrs, 0); }
-    public HomeEFooter(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * The load-more footer of home style E, a {@link LoadingFooter}.
+ */
+public class HomeEFooter extends LoadingFooter {
+
+    public HomeEFooter(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public HomeEFooter(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
 }

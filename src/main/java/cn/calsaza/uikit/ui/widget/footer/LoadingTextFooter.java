@@ -3,8 +3,25 @@ package cn.calsaza.uikit.ui.widget.footer;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class LoadingTextFooter extends com.scwang.smart.refresh.layout.simple.SimpleComponent {
-    public LoadingTextFooter(Context context) { this(context, null); }
-    public LoadingTextFooter(Context context, AttributeSet attrs) { this(context, attrs, 0); }
-    public LoadingTextFooter(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * A {@link LoadingFooter} that shows its text only, without the spinner.
+ */
+public class LoadingTextFooter extends LoadingFooter {
+
+    public LoadingTextFooter(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public LoadingTextFooter(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
+
+    @Override
+    protected void showState() {
+        super.showState();
+        progressBar.setVisibility(GONE);
+    }
 }

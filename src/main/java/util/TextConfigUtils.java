@@ -1,0 +1,20 @@
+package util;
+
+import android.content.Context;
+
+import app.util.LanguagePrefs;
+import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
+
+/**
+ * The site's text config saved with the multi-language texts.
+ */
+public final class TextConfigUtils {
+
+    private TextConfigUtils() {
+    }
+
+    /** The text config, or null when none is saved. */
+    public static TextSiteConfigResp getTextConfig(Context context) {
+        return LanguagePrefs.getSiteConfig(context);
+    }
+}
