@@ -38,12 +38,12 @@ public interface JobApi {
     @GET("/include/ajax.php?service=job&action=fairs&type=2&pageSize=10")
     Call<JsonObject> getFairsType2(@Query("page") int page);
     @GET("/include/ajax.php?service=siteConfig&action=adv&model=job&title=招聘求职_模板二_APP_普工_广告二")
-    Call<JsonObject> getGeneralJobAdTwo();
+    Call<JsonObject> getJobAdPopup();
     @GET("/include/ajax.php?service=job&action=fairsDetail")
     Call<JsonObject> getFairDetail(@Query("id") String id);
     /**
      * Although this is a POST, every argument travels in the query string and no form body is
-     * declared, unlike joinFairs.
+     * declared, unlike postApplication.
      */
     @POST("/include/ajax.php?service=job&action=fairsJoinCJ_company")
     Call<JsonObject> postFairJoinCompanies(
@@ -70,7 +70,7 @@ public interface JobApi {
     @FormUrlEncoded
     @Headers("NeedToken:true")
     @POST("/include/ajax.php?service=job&action=joinFairs")
-    Call<JsonObject> joinFairs(
+    Call<JsonObject> postApplication(
             @Query("fid") String fid,
             @Field("company") String company,
             @Field("areaCode") String areaCode,
@@ -88,7 +88,7 @@ public interface JobApi {
     Call<JsonObject> listFairJoinsXc(@Query("page") int page, @Query("fid") String fid, @Query("keyword") String keyword);
     @GET("/include/ajax.php?service=member&action=collect&module=job&temp=company")
     @Headers("NeedToken:true")
-    Call<JsonObject> collectCompany(@Query("id") String id, @Query("type") String type);
+    Call<JsonObject> favoritePosition(@Query("id") String id, @Query("type") String type);
     @GET("/include/ajax.php?service=job&action=newsType&son=1")
     Call<JsonObject> getNewsTypes();
     @GET("/include/ajax.php?service=job&action=hasDeliveryCompany")
@@ -104,7 +104,7 @@ public interface JobApi {
      * differs by u=1 and the token header.
      */
     @GET("/include/ajax.php?service=job&action=pgList&page=1&pageSize=10")
-    Call<JsonObject> getPgList();
+    Call<JsonObject> getGeneralLabors();
     @GET("/include/ajax.php?service=job&action=opExpectedPosition&operation=all")
     @Headers("NeedToken:true")
     Call<JsonObject> getExpectedPositions(@Query("jobId") String jobId);
@@ -126,7 +126,7 @@ public interface JobApi {
     @Headers("NeedToken:true")
     Call<JsonObject> getResumeList();
     @GET("/include/ajax.php?service=siteConfig&action=adv&model=job&title=招聘求职_模板二_APP_普工_广告一")
-    Call<JsonObject> getGeneralJobAdOne();
+    Call<JsonObject> getJobAdCarousel();
     @GET("/include/ajax.php?service=job&action=newsDetail")
     Call<JsonObject> getNewsDetail(@Query("id") String id);
     @GET("/include/ajax.php?service=job&action=qzList&u=1")
@@ -155,7 +155,7 @@ public interface JobApi {
     Call<JsonObject> getCompanyList();
     /**
      * These five take the whole query from the map, so callers must put service and action in it.
-     * Retrofit rejects a null map, key or value. Only queryServiceWithToken sends the NeedToken
+     * Retrofit rejects a null map, key or value. Only getCompanyList(Map) sends the NeedToken
      * header.
      */
     @GET("/include/ajax.php")
@@ -166,7 +166,7 @@ public interface JobApi {
     Call<JsonObject> queryServiceAll(@QueryMap Map<String, String> params);
     @GET("/include/ajax.php")
     @Headers("NeedToken:true")
-    Call<JsonObject> queryServiceWithToken(@QueryMap Map<String, String> params);
+    Call<JsonObject> getCompanyList(@QueryMap Map<String, String> params);
     @GET("/include/ajax.php")
-    Call<JsonObject> queryServiceMap(@QueryMap Map<String, String> params);
+    Call<JsonObject> queryServiceCompany(@QueryMap Map<String, String> params);
 }

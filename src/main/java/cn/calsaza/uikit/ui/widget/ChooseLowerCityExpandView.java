@@ -155,7 +155,7 @@ public class ChooseLowerCityExpandView extends BaseView {
     /**
      * 显示区域选择面板
      */
-    public void show2() {
+    public void show() {
         setVisibility(VISIBLE);
         //底部弹出效果
         ValueAnimator va = ValueAnimator.ofInt(0, DensityUtil.dp2px(context, 480f));
