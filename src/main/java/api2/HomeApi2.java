@@ -166,7 +166,7 @@ public class HomeApi2 extends BaseServerClient {
      * not a list, so the whole of info is mapped onto PageMarriageSetResp.
      */
     public void getMarriageSetByPage(int pageNum, int pageSize, final ResultCallback<PageMarriageSetResp, ApiError> callback) {
-        service.getWeddingCaseList(pageNum, pageSize).enqueue(new Callback<JsonObject>() {
+        service.getPlanMealList(pageNum, pageSize).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -344,11 +344,11 @@ public class HomeApi2 extends BaseServerClient {
     }
 
     /**
-     * This sends storeId to getPlanMealList. The response is handled as in getMarriageSetByPage,
+     * This sends storeId to getWeddingCaseList. The response is handled as in getMarriageSetByPage,
      * with info mapped whole onto PageMarriageSetResp.
      */
     public void getMarriageSetDetail(int storeId, final ResultCallback<PageMarriageSetResp, ApiError> callback) {
-        service.getPlanMealList(storeId).enqueue(new Callback<JsonObject>() {
+        service.getWeddingCaseList(storeId).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {

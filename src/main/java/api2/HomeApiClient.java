@@ -118,7 +118,7 @@ public class HomeApiClient extends BaseServerClient {
     /**
      * 获取当前场次
      */
-    public void getFlashSaleSession(@NonNull final ResultCallback<FlashSaleChangCiResp, ApiError> callback) {
+    public void getFlashSaleChangCi(@NonNull final ResultCallback<FlashSaleChangCiResp, ApiError> callback) {
         // Current flash-sale session. Unlike the ad calls, info here is an array and only its
         // first element is used.
         List<RequestParam> params = new ArrayList<>();
@@ -226,7 +226,7 @@ public class HomeApiClient extends BaseServerClient {
     /**
      * 广告
      */
-    public void getBannerAds(@NonNull final ResultCallback<List<ImageAdResp>, ApiError> callback) {
+    public void getFlashSaleAds(@NonNull final ResultCallback<List<ImageAdResp>, ApiError> callback) {
         // Banner ads from another slot of the same adv action. Only the title differs from the
         // channel ads, and the reply is parsed the same way.
         List<RequestParam> params = new ArrayList<>();

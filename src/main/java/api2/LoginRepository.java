@@ -352,7 +352,7 @@ public class LoginRepository extends BaseServerClient {
     // whether the phone value is encrypted, so the flag and the value must always change together.
     // Area code and the other fields are always sent as given.
     int encrypt = TextUtils.isEmpty(pubkey) ? 0 : 1;
-    String encryptPhone = encrypt == 1 ? RsaEncryptor.encrypt(phone, pubkey) : phone;
+    String encryptPhone = encrypt == 1 ? RsaEncryptor.encryptByPublicKey(phone, pubkey) : phone;
 
     api.getSmsLoginVerifyCode(areaCode, encryptPhone, verifyCode, scene, retoken, encrypt, challenge, validate, seccode).enqueue(new Callback<JsonObject>() {
       @Override
@@ -397,7 +397,7 @@ public class LoginRepository extends BaseServerClient {
     // Same flag rule as requestVerifyCode: encrypt 0 sends the phone unchanged, and encrypt 1
     // sends the RSA output.
     int encrypt = TextUtils.isEmpty(pubkey) ? 0 : 1;
-    String encryptPhone = encrypt == 1 ? RsaEncryptor.encrypt(phone, pubkey) : phone;
+    String encryptPhone = encrypt == 1 ? RsaEncryptor.encryptByPublicKey(phone, pubkey) : phone;
 
     api.getPhoneVerifyCode(areaCode, encryptPhone, type, retoken, challenge, encrypt).enqueue(new Callback<JsonObject>() {
       @Override
@@ -441,7 +441,7 @@ public class LoginRepository extends BaseServerClient {
     int encrypt = TextUtils.isEmpty(pubkey) ? 0 : 1;
     // Same flag rule as the other phone requests. On state 100 the whole body is parsed as user
     // info.
-    String encryptPhone = encrypt == 1 ? RsaEncryptor.encrypt(phone, pubkey) : phone;
+    String encryptPhone = encrypt == 1 ? RsaEncryptor.encryptByPublicKey(phone, pubkey) : phone;
 
     api.loginWithSms(areaCode, encryptPhone, verifyCode, encrypt, regType, retoken, challenge).enqueue(new Callback<JsonObject>() {
       @Override
@@ -487,8 +487,8 @@ public class LoginRepository extends BaseServerClient {
     // Username and password share one key and one flag, so the flag set here must describe both
     // values; encrypting only one of them would not match the flag.
     int encrypt = TextUtils.isEmpty(pubkey) ? 0 : 1;
-    String encryptUserName = encrypt == 1 ? RsaEncryptor.encrypt(userName, pubkey) : userName;
-    String encryptPwd = encrypt == 1 ? RsaEncryptor.encrypt(pwd, pubkey) : pwd;
+    String encryptUserName = encrypt == 1 ? RsaEncryptor.encryptByPublicKey(userName, pubkey) : userName;
+    String encryptPwd = encrypt == 1 ? RsaEncryptor.encryptByPublicKey(pwd, pubkey) : pwd;
 
     api.checkLogin(encryptUserName, encryptPwd, encrypt, retoken, challenge, validate).enqueue(new Callback<JsonObject>() {
       @Override

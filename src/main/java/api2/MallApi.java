@@ -384,7 +384,7 @@ public class MallApi extends BaseServerClient {
     /**
      * Returns only the "nickname" field of each entry, in server order.
      */
-    public void getSuccessNicknames(ResultCallback<List<String>, ApiError> resultCallback) {
+    public void getNotices(ResultCallback<List<String>, ApiError> resultCallback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "shop"));
         params.add(new RequestParam("action", "kanSuccessList"));
@@ -488,7 +488,7 @@ public class MallApi extends BaseServerClient {
     }
 
     /**
-     * Uses action "type" with gettype=all. getNavFunctions uses the same action with nav=1 instead
+     * Uses action "type" with gettype=all. getNavFuncs uses the same action with nav=1 instead
      * and maps its result to NavFuncResp.
      */
     public void getLowerCategories(@NonNull ResultCallback<List<MallLowerCategoryResp>, ApiError> resultCallback) {
@@ -539,7 +539,7 @@ public class MallApi extends BaseServerClient {
 
     /**
      * This is one of four "adv" requests that differ only in title. This one maps "info" as a
-     * single ad object, as getSecondAd does.
+     * single ad object, as getSingleImageAd does.
      */
     public void getCategoryAd(@NonNull ResultCallback<ImageAdResp, ApiError> resultCallback) {
         List<RequestParam> params = new ArrayList<>();
@@ -937,7 +937,7 @@ public class MallApi extends BaseServerClient {
      * Fetches the navigation entries using action "type" with nav=1. "info" must be an array.
      * Entries that are not objects are skipped.
      */
-    public void getNavFunctions(@NonNull ResultCallback<List<NavFuncResp>, ApiError> resultCallback) {
+    public void getNavFuncs(@NonNull ResultCallback<List<NavFuncResp>, ApiError> resultCallback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "shop"));
         params.add(new RequestParam("action", "type"));
@@ -1124,10 +1124,10 @@ public class MallApi extends BaseServerClient {
     }
 
     /**
-     * This ad request maps info.list into a list. getHomeAdList has the same shape and differs
+     * This ad request maps info.list into a list. getBanners has the same shape and differs
      * only in its title.
      */
-    public void getHomeAds(@NonNull ResultCallback<List<ImageAdResp>, ApiError> resultCallback) {
+    public void getImageAds(@NonNull ResultCallback<List<ImageAdResp>, ApiError> resultCallback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "siteConfig"));
         params.add(new RequestParam("action", "adv"));
@@ -1230,7 +1230,7 @@ public class MallApi extends BaseServerClient {
     /**
      * This ad request maps "info" as a single ad object and does not read a list.
      */
-    public void getSecondAd(@NonNull ResultCallback<ImageAdResp, ApiError> resultCallback) {
+    public void getSingleImageAd(@NonNull ResultCallback<ImageAdResp, ApiError> resultCallback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "siteConfig"));
         params.add(new RequestParam("action", "adv"));
@@ -1274,7 +1274,7 @@ public class MallApi extends BaseServerClient {
     /**
      * This ad request maps info.list into a list. Entries that are not objects are skipped.
      */
-    public void getHomeAdList(@NonNull ResultCallback<List<ImageAdResp>, ApiError> resultCallback) {
+    public void getBanners(@NonNull ResultCallback<List<ImageAdResp>, ApiError> resultCallback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "siteConfig"));
         params.add(new RequestParam("action", "adv"));

@@ -336,7 +336,7 @@ public class MineApiClient extends BaseServerClient {
      * Fetches the business center layout through the signed site API, with service siteConfig,
      * action busiCenterDiy and platform android.
      */
-    public void getBusinessPageStructure(boolean isPreview, @NonNull ResultCallback<BusinessMinePageStructureResp, ApiError> callback)  {
+    public void getPageStructure(boolean isPreview, @NonNull ResultCallback<BusinessMinePageStructureResp, ApiError> callback)  {
         List<RequestParam> requestParams = new ArrayList<>();
         requestParams.add(new RequestParam("service", "siteConfig"));
         requestParams.add(new RequestParam("action", "busiCenterDiy"));
@@ -545,7 +545,7 @@ public class MineApiClient extends BaseServerClient {
      * @param callback 回调函数
      */
     public void getUserPageStructure(boolean isPreview, @NonNull ResultCallback<MinePageStructureResp, ApiError> callback) {
-        // Same request as getBusinessPageStructure except that the action is userCenterDiy and the
+        // Same request as getPageStructure except that the action is userCenterDiy and the
         // reply maps to MinePageStructureResp.
         List<RequestParam> requestParams = new ArrayList<>();
         requestParams.add(new RequestParam("service", "siteConfig"));

@@ -367,7 +367,7 @@ public class RecruitRepository extends BaseServerClient {
      * 获取普工信息列表
      * @param callback 结果回调
      */
-    public void getGeneralLaborList(ResultCallback<List<RecruitGeneralLaborResp>, ApiError> callback) {
+    public void getGeneralLabors(ResultCallback<List<RecruitGeneralLaborResp>, ApiError> callback) {
         service.getGeneralLabors().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
@@ -986,7 +986,7 @@ public class RecruitRepository extends BaseServerClient {
      * @param filterId 筛选参数
      * @param callback 结果回调
      */
-    public Call<JsonObject> getPromotedEnterprisePage(int page, String filterId, ResultCallback<PageRecruitEnterpriseResp,
+    public Call<JsonObject> getEnterprisePage(int page, String filterId, ResultCallback<PageRecruitEnterpriseResp,
             ApiError> callback) {
         List<RequestParam> originParams = new ArrayList<>();
         originParams.add(new RequestParam("service","job"));
@@ -2030,7 +2030,7 @@ public class RecruitRepository extends BaseServerClient {
      * 获取当前登录的用户对象的期望职位分类集合
      * @param callback 结果回调
      */
-    public void getUserPositionIntention(ResultCallback<List<PositionCategoryResp>,ApiError>callback){
+    public void getPositionIntentions(ResultCallback<List<PositionCategoryResp>,ApiError>callback){
         service.queryExpectedPositions().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
@@ -2407,7 +2407,7 @@ public class RecruitRepository extends BaseServerClient {
      * @param currentPage 页码
      * @param callback 结果回调
      */
-    public void getPositionPageByCompany(String companyId, int currentPage, ResultCallback<PageRecruitPositionResp,ApiError> callback){
+    public void getCompanyPositionPage(String companyId, int currentPage, ResultCallback<PageRecruitPositionResp,ApiError> callback){
         // Reuses the filtered position query with the company as the only filter. Page 1 of a
         // company therefore also returns up to 30 items.
         getPositionPageFiltered(currentPage, Collections.singletonList(new RequestParam("company", companyId)), callback);
@@ -2646,7 +2646,7 @@ public class RecruitRepository extends BaseServerClient {
      * @param list 选中的期望职位分类集合
      * @param callback 结果回调
      */
-    public void submitPositionCategories(List<PositionCategoryResp>list,ResultCallback<String,ApiError>callback){
+    public void savePositionIntentions(List<PositionCategoryResp>list,ResultCallback<String,ApiError>callback){
         // With a null or empty list the method returns at once. No request is sent and neither
         // callback method is called.
         if(list==null || list.isEmpty()){

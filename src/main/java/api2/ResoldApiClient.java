@@ -562,7 +562,7 @@ public class ResoldApiClient extends BaseServerClient {
      * Pages through replies under the comment pid, 10 per page, with son set to 1 as in
      * listComments.
      */
-    public void listChildComments(String pid, int page,
+    public void fetchReplies(String pid, int page,
             callback.ResultCallback<PageResoldCommentResp, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "member"));
@@ -1306,10 +1306,10 @@ public class ResoldApiClient extends BaseServerClient {
     }
 
     /**
-     * removeDingComment and addDingComment differ only in the type value, "del" here and "add"
+     * unlikeComment and likeComment differ only in the type value, "del" here and "add"
      * below.
      */
-    public void removeDingComment(String id, callback.ResultCallback<String, error.ApiError> callback) {
+    public void unlikeComment(String id, callback.ResultCallback<String, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "member"));
         params.add(new RequestParam("action", "dingComment"));
@@ -1351,9 +1351,9 @@ public class ResoldApiClient extends BaseServerClient {
     }
 
     /**
-     * Mirror of removeDingComment, sending type "add".
+     * Mirror of unlikeComment, sending type "add".
      */
-    public void addDingComment(String id, callback.ResultCallback<String, error.ApiError> callback) {
+    public void likeComment(String id, callback.ResultCallback<String, error.ApiError> callback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "member"));
         params.add(new RequestParam("action", "dingComment"));

@@ -1014,7 +1014,7 @@ public class ServerApiClient extends BaseServerClient {
     /**
      * 获取APP启动配置
      */
-    public void fetchAppConfig(@NonNull ResultCallback<AppConfigModel, ApiError> resultCallback) {
+    public void getAppConfig(@NonNull ResultCallback<AppConfigModel, ApiError> resultCallback) {
         // Uses the same endpoint and arguments as getAppVersion, but maps the whole body through
         // JsonUtils.getObject, with no envelope check. A null result is reported with the text
         // "appVersion is null".

@@ -74,7 +74,7 @@ public class TakeoutClient extends BaseServerClient {
      */
     public void getNavFuncs(final ResultCallback<List<NavFuncResp>, ApiError> callback) {
         // For this call "info" is a JSON array of items directly, not an object wrapping a "list"
-        // array as in getBannerAds.
+        // array as in getBanners.
         final Call<JsonObject> navFuncs = takeoutApi.getShopTypes();
         navFuncs.enqueue(new Callback<JsonObject>() {
             @Override
@@ -132,7 +132,7 @@ public class TakeoutClient extends BaseServerClient {
      *
      * @param callback 回调
      */
-    public void getBannerAds(final ResultCallback<List<ImageAdResp>, ApiError> callback) {
+    public void getBanners(final ResultCallback<List<ImageAdResp>, ApiError> callback) {
         // Here "info" is an object whose "list" field holds the ad array.
         Call<JsonObject> bannerAds = takeoutApi.getWaimaiAdTwo();
         bannerAds.enqueue(new Callback<JsonObject>() {
@@ -421,8 +421,8 @@ public class TakeoutClient extends BaseServerClient {
     /**
      * 获取浮动广告
      */
-    public void getFloatAds(final ResultCallback<List<ImageAdResp>, ApiError> callback) {
-        // Same response shape and item type as getBannerAds; only the endpoint differs.
+    public void getSpecialAds(final ResultCallback<List<ImageAdResp>, ApiError> callback) {
+        // Same response shape and item type as getBanners; only the endpoint differs.
         Call<JsonObject> ads = takeoutApi.getWaimaiAdOne();
         ads.enqueue(new Callback<JsonObject>() {
             @Override
@@ -525,7 +525,7 @@ public class TakeoutClient extends BaseServerClient {
      * @param name     名称
      * @param callback call back
      */
-    public void getTextInfo(String name, final ResultCallback<String, ApiError> callback) {
+    public void receiveCoupon(String name, final ResultCallback<String, ApiError> callback) {
         final Call<JsonObject> waimaiQuan = takeoutApi.getWaimaiQuan(name);
         waimaiQuan.enqueue(new Callback<JsonObject>() {
             @Override

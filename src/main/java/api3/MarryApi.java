@@ -23,7 +23,7 @@ public interface MarryApi {
      * 获取婚嫁广告Banner三
      */
     @GET("/include/ajax.php?service=siteConfig&action=adv&model=marry&title=APP_婚嫁_首页_广告三")
-    Call<JsonObject> getAdBanner3();
+    Call<JsonObject> getAdAdvertisement();
 
     /**
      * 获取婚嫁商家列表

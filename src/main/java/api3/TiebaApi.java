@@ -18,14 +18,14 @@ public interface TiebaApi {
      * 获取贴吧广告Banner
      */
     @GET("/include/ajax.php?service=siteConfig&action=adv&model=tieba&title=APP_贴吧_幻灯")
-    Call<JsonObject> getAdBanner();
+    Call<JsonObject> getImageAds();
 
     /**
      * 获取最新帖子列表
      * @param page 页码
      */
     @GET("/include/ajax.php?service=tieba&action=tlist&orderby=pubdate&pageSize=10")
-    Call<JsonObject> getLatestPosts(@Query("page") int page);
+    Call<JsonObject> getPostSummary(@Query("page") int page);
 
     /**
      * 获取指定分类的帖子列表
@@ -34,7 +34,7 @@ public interface TiebaApi {
      * @param orderby 排序方式
      */
     @GET("/include/ajax.php?service=tieba&action=tlist&pageSize=10")
-    Call<JsonObject> getPostsByType(@Query("page") int page,
+    Call<JsonObject> getOrderedPostInfo(@Query("page") int page,
                                     @Query("typeid") String typeId,
                                     @Query("orderby") String orderby);
 
@@ -43,54 +43,54 @@ public interface TiebaApi {
      * @param page 页码
      */
     @GET("/include/ajax.php?service=tieba&action=tlist&istop=1&pageSize=10")
-    Call<JsonObject> getTopPosts(@Query("page") int page);
+    Call<JsonObject> getPostBrief(@Query("page") int page);
 
     /**
      * 获取分类类型列表
      */
     @GET("/include/ajax.php?service=tieba&action=type")
-    Call<JsonObject> getCategoryTypes();
+    Call<JsonObject> getNavFuncs();
 
     /**
      * 获取图片帖子列表
      * @param page 页码
      */
     @GET("/include/ajax.php?service=tieba&action=tlist&ispic=1&pageSize=10")
-    Call<JsonObject> getPicPosts(@Query("page") int page);
+    Call<JsonObject> getPostInfo(@Query("page") int page);
 
     /**
      * 获取 ispic=2 的帖子列表
      * @param page 页码
      */
     @GET("/include/ajax.php?service=tieba&action=tlist&ispic=2&pageSize=10")
-    Call<JsonObject> getVideoPosts(@Query("page") int page);
+    Call<JsonObject> getPostSimple(@Query("page") int page);
 
     /**
      * 获取帖子详情页的 upList 列表
      * @param tid 帖子ID
      */
     @GET("/include/ajax.php?service=member&action=upList&type=0&page=1&pageSize=10&temp=detail&module=tieba")
-    Call<JsonObject> getUserPosts(@Query("tid") String tid);
+    Call<JsonObject> getPraiseUsers(@Query("tid") String tid);
 
     /**
-     * 获取点赞列表
+     * 点赞或取消点赞帖子
      * @param id 帖子ID
      */
     @GET("/include/ajax.php?service=member&action=getZan&module=tieba&temp=detail")
-    Call<JsonObject> getLikes(@Query("id") String id);
+    Call<JsonObject> getPostRawInfo(@Query("id") String id);
 
     /**
      * 获取帖子分类列表
      */
     @GET("/include/ajax.php?service=tieba&action=type")
-    Call<PostCategoryListResp> getCategoryList();
+    Call<PostCategoryListResp> getFirstCategories();
 
     /**
      * 根据类型获取帖子分类列表
      * @param type 分类类型
      */
     @GET("/include/ajax.php?service=tieba&action=type")
-    Call<PostCategoryListResp> getCategoriesByType(
+    Call<PostCategoryListResp> getSecondCategories(
             @Query("type") String type
     );
 
@@ -98,13 +98,13 @@ public interface TiebaApi {
      * 获取贴吧配置
      */
     @GET("/include/ajax.php?action=config&service=tieba")
-    Call<JsonObject> getConfig();
+    Call<JsonObject> getModuleInfo();
 
     /**
-     * 获取帖子发布格式要求
+     * 获取帖子统计
      */
     @GET("/include/ajax.php?service=tieba&action=getFormat")
-    Call<JsonObject> getFormat();
+    Call<JsonObject> getPostCount();
 
     /**
      * 获取视频真实链接
@@ -126,7 +126,7 @@ public interface TiebaApi {
      * @param tid 帖子ID
      */
     @GET("/include/ajax.php?service=tieba&action=rewardList")
-    Call<JsonObject> getRewardList(@Query("aid") String tid);
+    Call<JsonObject> getPraiseUserRecords(@Query("aid") String tid);
 
     /**
      * 获取帖子详情
@@ -138,5 +138,5 @@ public interface TiebaApi {
      * 获取某个分类下的详情
      */
     @GET("/include/ajax.php?service=tieba&action=typeDetail")
-    Call<JsonObject> getCategoryDetail(@Query("id") String typeId);
+    Call<JsonObject> getPostStatistics(@Query("id") String typeId);
 }

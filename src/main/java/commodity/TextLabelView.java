@@ -38,7 +38,7 @@ public class TextLabelView extends BaseMarker {
 
     }
 
-    public View createLabelView() {
+    public View createView() {
 
         View root = View.inflate(context, LayoutRes2.view_text_label, null);
 

@@ -6,19 +6,16 @@ package error;
  */
 public class ApiException extends ApiError {
 
-    private final Throwable cause;
+    /** A failure with no cause given: code -1 and no message. */
+    public ApiException() {
+        this(-1, null);
+    }
 
     public ApiException(int code, String message) {
         super(code, message);
-        this.cause = null;
     }
 
     public ApiException(Throwable cause) {
         super(-1, cause == null ? null : cause.getMessage());
-        this.cause = cause;
-    }
-
-    public Throwable getCause() {
-        return cause;
     }
 }

@@ -77,10 +77,10 @@ public class AlbumLoader {
      * Each video becomes an Album with type 1, plus a size and duration.
      */
     private static void loadVideos(final Context context, final ResultCallback<List<Album>, ErrorInfo> callback) {
-        new AsyncTask<Void, Void, Result<List<Album>, ErrorInfo>>() {
+        new AsyncTask<Void, Void, ResultHolder<List<Album>, ErrorInfo>>() {
 
             @Override
-            protected Result<List<Album>, ErrorInfo> doInBackground(Void... params) {
+            protected ResultHolder<List<Album>, ErrorInfo> doInBackground(Void... params) {
                 ArrayList<Album> list = new ArrayList<>();
 
                 ResultHolder<List<Album>, ErrorInfo> holder = new ResultHolder<List<Album>, ErrorInfo>();
@@ -124,7 +124,7 @@ public class AlbumLoader {
 
             // This runs on the main thread, so callers receive results there.
             @Override
-            protected void onPostExecute(Result<List<Album>, ErrorInfo> result) {
+            protected void onPostExecute(ResultHolder<List<Album>, ErrorInfo> result) {
                 if (!result.isSuccess()) {
                     callback.onFail(result.getError());
                 } else {
@@ -139,10 +139,10 @@ public class AlbumLoader {
      * DATE_TAKEN order.
      */
     public static void loadImages(final Context context, final ResultCallback<List<Album>, ErrorInfo> callback) {
-        new AsyncTask<Void, Void, Result<List<Album>, ErrorInfo>>() {
+        new AsyncTask<Void, Void, ResultHolder<List<Album>, ErrorInfo>>() {
 
             @Override
-            protected Result<List<Album>, ErrorInfo> doInBackground(Void... params) {
+            protected ResultHolder<List<Album>, ErrorInfo> doInBackground(Void... params) {
                 ResultHolder<List<Album>, ErrorInfo> holder = new ResultHolder<List<Album>, ErrorInfo>();
 
                 ArrayList<Album> list = new ArrayList<>();
@@ -184,7 +184,7 @@ public class AlbumLoader {
             }
 
             @Override
-            protected void onPostExecute(Result<List<Album>, ErrorInfo> result) {
+            protected void onPostExecute(ResultHolder<List<Album>, ErrorInfo> result) {
                 if (!result.isSuccess()) {
                     callback.onFail(result.getError());
                 } else {

@@ -118,4 +118,36 @@ public class PermissionHelper {
             hintView.show(baseActivity);
         }
     }
+
+    public static void requestPermissions(BaseActivity activity, String[] permissions, PermissionCallback callback) {
+        checkPermissions(activity, permissions, callback);
+    }
+
+    public static void checkPermission(BaseActivity activity, String[] permissions, PermissionCallback callback) {
+        checkPermissions(activity, permissions, callback);
+    }
+
+    public static void showHintView(BaseActivity activity, PermissionRequestHintView hintView) {
+        attachHintView(activity, hintView);
+    }
+
+    public static void showHint(BaseActivity activity, PermissionRequestHintView hintView) {
+        attachHintView(activity, hintView);
+    }
+
+    public static void dismissHint(PermissionRequestHintView hintView) {
+        dismissHintView(hintView);
+    }
+
+    public static void hideHintView(PermissionRequestHintView hintView) {
+        dismissHintView(hintView);
+    }
+
+    public static void removeHintView(PermissionRequestHintView hintView) {
+        dismissHintView(hintView);
+    }
+
+    public static void showNeverAskHint(BaseActivity activity, String hint, PermissionRequestHintView hintView) {
+        showNeverAskDialogDelayed(activity, hint, hintView);
+    }
 }

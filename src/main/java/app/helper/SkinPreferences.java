@@ -41,4 +41,9 @@ public class SkinPreferences {
                     .apply();
         }
     }
+
+    /** The home skin, as {@link #getSkin} reads it. */
+    public static String getHomeStyle(@NonNull Context context) {
+        return getSkin(context);
+    }
 }

@@ -1,11 +1,14 @@
 package app.util;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.business.model.AppCurrency;
@@ -178,7 +181,7 @@ public class AppInfoUtils {
         return sp == null ? "" : sp.getString(h5language, "");
     }
 
-    public static void setMallRedirectToPageType(Context context, int type) {
+    public static void setShopPageType(Context context, int type) {
         if (context == null) return;
         SharedPreferences sp = getPreferences(context);
         if (sp == null) return;
@@ -391,7 +394,7 @@ public class AppInfoUtils {
         sp.edit().putBoolean(isDiyHomePreviewModeDiyBusinessMine, diyBusinessMinePreview).apply();
     }
 
-    public static void setCustomHomePopupWindowResp(Context context, CustomHomePopupWindowResp customHomePopupWindowResp) {
+    public static void savePopupWindow(Context context, CustomHomePopupWindowResp customHomePopupWindowResp) {
         if (context == null) return;
         SharedPreferences sp = getPreferences(context);
         if (sp == null) return;
@@ -399,7 +402,7 @@ public class AppInfoUtils {
         sp.edit().putString(SPNameForCustomHomePopupWindow, json).apply();
     }
 
-    public static CustomHomePopupWindowResp getCustomHomePopupWindowResp(Context context) {
+    public static CustomHomePopupWindowResp getPopupWindow(Context context) {
         SharedPreferences sp = getPreferences(context);
         // A null default plus the isEmpty check means "never saved" returns null.
         String json = sp.getString(SPNameForCustomHomePopupWindow, null);
@@ -410,7 +413,7 @@ public class AppInfoUtils {
     /**
      * A null response counts as "not shown with day count", so two nulls compare equal.
      */
-    public static boolean sameShowWithDayCount(CustomHomePopupWindowResp a, CustomHomePopupWindowResp b) {
+    public static boolean isSamePopupWindow(CustomHomePopupWindowResp a, CustomHomePopupWindowResp b) {
         return ((a != null && a.isShowWithDayCount()) ? 1 : 0) == ((b != null && b.isShowWithDayCount()) ? 1 : 0);
     }
 
@@ -526,5 +529,62 @@ public class AppInfoUtils {
     public static int getScreenWidth(Context context) {
         SharedPreferences sp = getPreferences(context);
         return sp.getInt(spScreenWidth, 0);
+    }
+
+    /** The home tab index, as {@link #getHomeUserIndex} reads it. */
+    public static int getHomeIndex(Context context) {
+        return getHomeUserIndex(context);
+    }
+
+    /** The device's unique value, as {@link #getDeviceUniqueValue} reads it. */
+    public static String getDeviceCode(Context context) {
+        return getDeviceUniqueValue(context);
+    }
+
+    public static CurrencyInfo getCurrencyInfo(Context context) {
+        return getCurrency(context);
+    }
+
+    /** Whether the user agreed to the privacy policy (the prompt's flag). */
+    public static boolean isPrivacyAgreed(Context context) {
+        return isPrivacyShown(context);
+    }
+
+    public static boolean isPrivacyPolicyAgreed(Context context) {
+        return isPrivacyShown(context);
+    }
+
+    /** The shop page type the app config names. */
+    public static int getDefaultShopPageType(Context context) {
+        return getShopPageType(context);
+    }
+
+    /** The shop page type the last redirect stored. */
+    public static int getCurrentCityId(Context context) {
+        return getMallRedirectToPageType(context);
+    }
+
+    public static boolean hasNativeModule(Context context, String module) {
+        return isNativeModule(context, module);
+    }
+
+    public static boolean isNativeModuleEnabled(Context context, String module) {
+        return isNativeModule(context, module);
+    }
+
+    public static boolean isModuleEnabled(Context context, String module, AppConfigModel appConfigModel) {
+        return isNativeModuleInConfig(context, module, appConfigModel);
+    }
+
+    /** Whether the location may be read: the location permission is granted. */
+    public static boolean canLocate(Context context) {
+        return context != null
+                && (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+    }
+
+    /** Whether the map services may be used: the privacy policy was agreed to. */
+    public static boolean canUseMap(Context context) {
+        return context != null && isPrivacyShown(context);
     }
 }

@@ -71,4 +71,16 @@ public class LanguagePrefs {
                 .putString(MULTI_LANGUAGE_JSON, multiLanJson)
                 .apply();
     }
+
+    public static TextSiteConfigResp getTextSiteConfig(Context context) {
+        return getSiteConfig(context);
+    }
+
+    public static TextSiteConfigResp getTextConfig(Context context) {
+        return getSiteConfig(context);
+    }
+
+    public static String getMultiLanguageText(Context context) {
+        return getMultiLanguageJson(context);
+    }
 }

@@ -181,4 +181,8 @@ public class LocationPrefs {
         }
         return lng;
     }
+
+    public static String getLocationName(Context context) {
+        return getName(context);
+    }
 }

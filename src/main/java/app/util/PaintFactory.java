@@ -6,6 +6,9 @@ import android.graphics.Paint;
 
 import androidx.annotation.ColorRes;
 
+import util.DensityUtil;
+import util.DrawableUtil;
+
 /**
  * 画笔生成器
  */

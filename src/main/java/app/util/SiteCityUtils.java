@@ -120,4 +120,45 @@ public class SiteCityUtils {
         if (TextUtils.isEmpty(json)) return null;
         return new Gson().fromJson(json, SiteCityResp.class);
     }
+
+    public static String getDomain(Context context) {
+        return getCityDomain(context);
+    }
+
+    public static void saveCityDomain(Context context, String domain) {
+        setCityDomain(context, domain);
+    }
+
+    public static void saveDomain(Context context, String domain) {
+        setCityDomain(context, domain);
+    }
+
+    public static void setDomain(Context context, String domain) {
+        setCityDomain(context, domain);
+    }
+
+    public static void saveCityId(Context context, String cityId) {
+        setCityId(context, cityId);
+    }
+
+    public static void saveCityName(Context context, String cityName) {
+        setCityName(context, cityName);
+    }
+
+    /** The site has one city only, so the city cannot be changed or chosen. */
+    public static boolean isCityFixed(Context context) {
+        return isSingleSiteCity(context);
+    }
+
+    public static boolean isCityLocked(Context context) {
+        return isSingleSiteCity(context);
+    }
+
+    public static boolean isCityHidden(Context context) {
+        return isSingleSiteCity(context);
+    }
+
+    public static boolean isCitySelectHidden(Context context) {
+        return isSingleSiteCity(context);
+    }
 }

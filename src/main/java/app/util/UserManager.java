@@ -332,4 +332,47 @@ public class UserManager {
     public void queryMessageCount(final ResultCallback2<MessageCountResp> messageCountResultCallback2) {
         RealmManager.getRealm().executeTransactionAsync(realm -> fetchMessageCount(messageCountResultCallback2, realm));
     }
+
+    public static String getUserId(Context context) {
+        return getCurrentUserId(context);
+    }
+
+    public static int getMsgCount(Context context) {
+        return getMessageCount(context);
+    }
+
+    public static void saveImToken(String chatToken) {
+        saveChatToken(chatToken);
+    }
+
+    /** Whether a user is signed in, as {@link #queryUserExists} tells. */
+    public void checkLogin(final ResultCallback2<Boolean> callback) {
+        queryUserExists(callback);
+    }
+
+    public void checkLoginState(final ResultCallback2<Boolean> callback) {
+        queryUserExists(callback);
+    }
+
+    public void loadUserInfo(final ResultCallback2<UserInfo> callback) {
+        queryUserInfo(callback);
+    }
+
+    /** The id a share carries to name who shared: the signed-in user's id. */
+    public static String getFromShareId(Context context) {
+        return getCurrentUserId(context);
+    }
+
+    /** The signed-in user's account ("" when signed out). */
+    public static String getPhoneNum(Context context) {
+        return getCurrentUserId(context);
+    }
+
+    /** Keeps whether the chat connection was closed on purpose. */
+    public static void setImDisconnected(Context context, boolean disconnected) {
+        SharedPreferences preferences = context == null ? null : getPreferences(context);
+        if (null != preferences) {
+            preferences.edit().putBoolean("imDisconnected", disconnected).apply();
+        }
+    }
 }

@@ -58,7 +58,7 @@ public class FuncNavView extends BaseMarker {
         // A null list leaves the adapter empty.
         if (this.funcs != null) adapter.refresh(this.funcs);
 
-        adapter.setOnFuncClickListener(this::onFuncItemClick);
+        adapter.setOnClickItemListener(this::onFuncItemClick);
 
     }
 

@@ -58,6 +58,7 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
     private float lastY;
     private boolean dragging;
     private int pinnedIndex = -1;
+    private int stickyOffset;
 
     public ConsecutiveScrollerLayout(Context context) {
         this(context, null);
@@ -79,6 +80,14 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
 
     public void setOnVerticalScrollChangeListener(OnScrollChangeListener listener) {
         scrollChangeListener = listener;
+    }
+
+    /** Pins sticky children this many pixels below the top (for example while a footer pulls the page up). */
+    public void setStickyOffset(int offset) {
+        if (stickyOffset != offset) {
+            stickyOffset = offset;
+            updateSticky();
+        }
     }
 
     public int getScrollState() {
@@ -355,9 +364,9 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         return Math.max(0, Math.min(y, Math.max(0, contentHeight - getHeight())));
     }
 
-    /** Pins the last sticky child scrolled past; the next sticky child pushes it up. */
+    /** Pins the last sticky child scrolled past (less the sticky offset); the next sticky child pushes it up. */
     private void updateSticky() {
-        int scrollY = getScrollY();
+        int scrollY = getScrollY() + stickyOffset;
         View pinned = null;
         View next = null;
         pinnedIndex = -1;

@@ -3,5 +3,5 @@ package com.umeng.socialize.bean;
 
 /** The platforms a share or sign-in goes to. */
 public enum SHARE_MEDIA {
-    WEIXIN, WEIXIN_CIRCLE, SINA, QQ, QZONE
+    WEIXIN, WEIXIN_CIRCLE, SINA, QQ, QZONE, FACEBOOK
 }

@@ -2,8 +2,9 @@ package cn.calsaza.business.model;
 
 import com.google.gson.JsonElement;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Gson-mapped sign-in block of the site configuration: the app keys of each sign-in platform.
@@ -35,7 +36,7 @@ public class AppLogin {
             return null;
         }
         try {
-            return new JSONObject(element.toString());
+            return JSON.parseObject(element.toString());
         } catch (JSONException e) {
             return null;
         }

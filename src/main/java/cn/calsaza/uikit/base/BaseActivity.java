@@ -296,6 +296,10 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         swipeBackHelper.onPostCreate();
+        // After the subclass's onCreate, which may have registered the page already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // The splash page skips the app-key check and instead subscribes to the login state. Every
         // other page runs the check after creation.
@@ -1018,6 +1022,9 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (AppInfoUtils.isPrivacyShown(getApplicationContext())) {
             UMShareAPI.get(this).release();
         }

@@ -144,6 +144,10 @@ public abstract class BaseFragment extends Fragment {
         LoadActivity.openPageFromFragment(this, url);
     }
 
+    public void openUrl(String url) {
+        openLoadPage(url);
+    }
+
     /**
      * 触发一键登录
      */

@@ -1,7 +1,16 @@
 package cn.calsaza.uikit.base;
 
+import android.view.View;
+
 /**
- * Empty abstract base with no members.
+ * Base of the helpers that build a view of their own for a page or a section.
  */
 abstract public class BaseMarker {
+
+    /**
+     * Builds the view; markers that build theirs under another name return null.
+     */
+    public View createView() {
+        return null;
+    }
 }

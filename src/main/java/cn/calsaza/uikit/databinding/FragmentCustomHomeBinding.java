@@ -17,7 +17,7 @@ import cn.calsaza.uikit.ui.customHome.widget.CHomeStickyTopBar;
 import cn.calsaza.uikit.ui.widget.LoadingView;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import net.daldedex.portal.R;
 
 /**

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import cn.calsaza.uikit.ui.customHome.widget.CHomeCommodityGroupTrapeziumTagView;
 import net.daldedex.portal.R;
 
 /**
@@ -29,7 +30,7 @@ public final class RecyclerItemCustomHomePageCommodityGroupStyle3ThreeItemBindin
   public final ImageView cover;
 
   @NonNull
-  public final View priceTag;
+  public final CHomeCommodityGroupTrapeziumTagView priceTag;
 
   @NonNull
   public final TextView sale;
@@ -37,7 +38,7 @@ public final class RecyclerItemCustomHomePageCommodityGroupStyle3ThreeItemBindin
   @NonNull
   public final TextView title;
 
-  private RecyclerItemCustomHomePageCommodityGroupStyle3ThreeItemBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout container, @NonNull ImageView cover, @NonNull View priceTag, @NonNull TextView sale, @NonNull TextView title) {
+  private RecyclerItemCustomHomePageCommodityGroupStyle3ThreeItemBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout container, @NonNull ImageView cover, @NonNull CHomeCommodityGroupTrapeziumTagView priceTag, @NonNull TextView sale, @NonNull TextView title) {
     this.rootView = rootView;
     this.container = container;
     this.cover = cover;
@@ -84,7 +85,7 @@ public final class RecyclerItemCustomHomePageCommodityGroupStyle3ThreeItemBindin
       }
 
       id = R.id.priceTag;
-      View priceTag = ViewBindings.findChildViewById(rootView, id);
+      CHomeCommodityGroupTrapeziumTagView priceTag = ViewBindings.findChildViewById(rootView, id);
       if (priceTag == null) {
         break missingId;
       }

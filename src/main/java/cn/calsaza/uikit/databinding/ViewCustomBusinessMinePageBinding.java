@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.calsaza.uikit.ui.mine.widget.BusinessMineStickyTopBar;
 import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import net.daldedex.portal.R;
 
 /**

@@ -70,8 +70,12 @@ public class NewsInfo {
         return resp.getTitle();
     }
 
+    /**
+     * The first of the article's types, or "" without any.
+     */
     public String getType() {
-        return resp.getType();
+        String[] types = resp.getType();
+        return types == null || types.length == 0 ? "" : types[0];
     }
 
     public int getUpNum() {

@@ -22,6 +22,10 @@ public class RecycleAd {
         return banner == null ? null : banner.getLink();
     }
 
+    public String getImage() {
+        return banner == null ? null : banner.getImage();
+    }
+
     public CustomHomeLinkInfoResp getLinkInfo() {
         return banner == null ? null : banner.getLinkInfo();
     }

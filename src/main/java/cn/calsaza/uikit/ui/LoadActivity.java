@@ -437,7 +437,7 @@ public class LoadActivity extends BaseActivity {
         if (privateChatInfoModel == null) {
             return;
         }
-        KumanChatActivity.open(this, new KMUserInfo(privateChatInfoModel.getSendId(), "", ""),
+        KumanChatActivity.startChat(this, new KMUserInfo(privateChatInfoModel.getSendId(), "", ""),
                 new KMUserInfo(privateChatInfoModel.getTargetId(), "", ""));
     }
 
@@ -529,11 +529,11 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void openShortVideoRecord(String value) {
-        ShortVideoRecordActivity.open(this);
+        ShortVideoRecordActivity.launchDefault(this);
     }
 
     private void openShortVideoRecordWithAudio(String value) {
-        ShortVideoRecordActivity.openRecord(this, true, true);
+        ShortVideoRecordActivity.launchForPublish(this, true, true);
     }
 
     private void onHideTitleBarMenu(String value) {
@@ -607,7 +607,7 @@ public class LoadActivity extends BaseActivity {
 
     private void openCircleDynamic(CallBackFunction callBackFunction) {
         callbacks.put("invokeCircleDynamic", callBackFunction);
-        ShortVideoRecordActivity.openCircleRecord(this, true, true);
+        ShortVideoRecordActivity.launchForCircle(this, true, true);
     }
 
     private void uploadCirclePictures(List<String> pathList, CallBackFunction callBackFunction) {
@@ -659,7 +659,7 @@ public class LoadActivity extends BaseActivity {
 
     private void openChooseAlbum(CircleAlbumCountModel circleAlbumCountModel) {
         callbacks.put("chooseAlbum", circleAlbumCountModel.getFunction());
-        AlbumSelectActivity.open(this, circleAlbumCountModel.isImage() ? 2 : 1, circleAlbumCountModel.getAlbumMaxCount());
+        AlbumSelectActivity.startForVideo(this, circleAlbumCountModel.isImage() ? 2 : 1, circleAlbumCountModel.getAlbumMaxCount());
     }
 
     private void compressAndUploadVideo(@NonNull ProgressHintDialogFragment fragment, String path, int duration,
@@ -1512,7 +1512,7 @@ public class LoadActivity extends BaseActivity {
                     }
                     if ("category".equals(path)) {
                         String pathId = linkPageCode.getPathId();
-                        new ResoldApiClient(activity).getNavCategories(new ResultCallback<List<NavFuncResp>, ApiError>() {
+                        new ResoldApiClient(activity).listNavFuncs(new ResultCallback<List<NavFuncResp>, ApiError>() {
                             @Override
                             public void onSuccess(List<NavFuncResp> list) {
                                 if (list != null && !list.isEmpty()) {
@@ -1599,20 +1599,20 @@ public class LoadActivity extends BaseActivity {
     }
 
     @NeedsPermission({"android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.BLUETOOTH"})
-    void startLiveWithBluetooth() {
+    void startLiveRecord() {
         PermissionHelper.dismissHintView(videoLivePermissionHint);
         BusinessNavigator.openLiveRecord(this, liveInfo);
     }
 
     @NeedsPermission({"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
             "android.permission.BLUETOOTH_CONNECT"})
-    void startLiveWithBluetoothConnect() {
+    void startLiveRecordBt() {
         PermissionHelper.dismissHintView(videoLivePermissionHint);
         BusinessNavigator.openLiveRecord(this, liveInfo);
     }
 
     @NeedsPermission({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
-    void startLocation() {
+    void openLocation() {
         requestingLocation = false;
         hideTurnOnLocateHint();
         PermissionHelper.dismissHintView(locationPermissionHint);
@@ -1699,13 +1699,13 @@ public class LoadActivity extends BaseActivity {
 
     @OnPermissionDenied({"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
             "android.permission.BLUETOOTH_CONNECT"})
-    void onCameraBtDenied() {
+    void onCameraDeniedBt() {
         PermissionHelper.dismissHintView(videoLivePermissionHint);
     }
 
     @OnNeverAskAgain({"android.permission.CAMERA", "android.permission.RECORD_AUDIO",
             "android.permission.BLUETOOTH_CONNECT"})
-    void onCameraBtNeverAsk() {
+    void onCameraNeverAskBt() {
         PermissionHelper.showNeverAskDialogDelayed(this, videoLiveNeverAskHint, videoLivePermissionHint);
     }
 

@@ -135,7 +135,7 @@ final class LoadActivityPermissions {
 
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
 
-            activity.saveMediaToStorage();
+            activity.saveMediaWithPermission();
 
         } else {
 
@@ -271,7 +271,7 @@ final class LoadActivityPermissions {
 
                 if (PermissionUtils.verifyPermissions(grantResults)) {
 
-                    activity.saveMediaToStorage();
+                    activity.saveMediaWithPermission();
 
                 } else {
 

@@ -17,8 +17,8 @@ import api2.ServerApiClient;
 
 import app.helper.SkinPreferences;
 import app.listener.BooleanListener;
-import listener.LayoutIds;
-import listener.StringIds;
+import listener.CirclePageListener;
+import listener.MallPageListener;
 import res.IdRes;
 import app.res2.LayoutRes2;
 import app.util.AppInfoUtils;
@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Set;
 
 import store.AppConfigStore;
-import store.DrawableIds;
+import store.AlipayStore;
 import store.FacebookStore;
 import store.QqStore;
 import store.UmengStore;
@@ -61,7 +61,7 @@ import store.WeiboStore;
 
 import callback.ResultCallback;
 
-import cache.CarDetail;
+import cache.NavConfigCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -195,7 +195,7 @@ public class ModuleActivity extends BaseActivity {
         registerStore("store_wechat", new WechatStore());
         registerStore("store_weibo", new WeiboStore());
         registerStore("store_umeng", new UmengStore());
-        registerStore("store_alipay", new DrawableIds());
+        registerStore("store_alipay", new AlipayStore());
         registerStore("store_facebook", new FacebookStore());
     }
 
@@ -358,7 +358,7 @@ public class ModuleActivity extends BaseActivity {
     }
 
     private void loadNavConfig() {
-        CarDetail.getInstance().fetchNavList(moduleCode, navList -> onNavListLoaded(navList));
+        NavConfigCache.getInstance().loadNavItems(moduleCode, navList -> onNavListLoaded(navList));
     }
 
     // 底部tab缓存读取回调
@@ -512,7 +512,7 @@ public class ModuleActivity extends BaseActivity {
             // Same rule as the news field: onSwitchMallPageListener must be static, and the last
             // activity to set it receives selectMallTab.
             field.setAccessible(true);
-            field.set(newsClass, (StringIds) this::selectMallTab);
+            field.set(newsClass, (MallPageListener) this::selectMallTab);
             // 调用newInstance方法返回实例化的对象，并转型为Fragment
             return (Fragment) newsClass.getDeclaredMethod("newInstance", int.class).invoke(newsClass, 2);
         } catch (ClassNotFoundException | IllegalAccessException
@@ -554,7 +554,7 @@ public class ModuleActivity extends BaseActivity {
             // Same rule: onSwitchCirclePageListener must be static, and the last activity to set
             // it receives selectCircleTab.
             field.setAccessible(true);
-            field.set(circleClass, (LayoutIds) this::selectCircleTab);
+            field.set(circleClass, (CirclePageListener) this::selectCircleTab);
 
             // 调用newInstance方法返回实例化的对象，并转型为Fragment
             return (Fragment) circleClass.getDeclaredMethod("newInstance", int.class).invoke(circleClass, 2);
@@ -866,7 +866,7 @@ public class ModuleActivity extends BaseActivity {
                     updateNavBar(t);
                 }
                 // 网络更新底部tab缓存
-                CarDetail.getInstance().saveNavList(code, t);
+                NavConfigCache.getInstance().saveNavItems(code, t);
             }
 
             @Override

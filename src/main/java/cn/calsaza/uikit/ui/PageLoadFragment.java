@@ -1240,12 +1240,12 @@ public class PageLoadFragment extends BaseFragment {
             @Override
             public void onRequest() {
                 PermissionHelper.showHintView((BaseActivity) getActivity(), cameraHintView);
-                PageLoadFragmentPermissionsDispatcher.openLiveWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadPermissions.requestCameraRecord(PageLoadFragment.this);
             }
 
             @Override
             public void onGranted() {
-                PageLoadFragmentPermissionsDispatcher.openLiveWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadPermissions.requestCameraRecord(PageLoadFragment.this);
             }
         });
     }
@@ -1308,12 +1308,12 @@ public class PageLoadFragment extends BaseFragment {
             @Override
             public void onRequest() {
                 PermissionHelper.showHintView((BaseActivity) getActivity(), recordHintView);
-                PageLoadFragmentPermissionsDispatcher.recordAudioWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadPermissions.requestRecordAudio(PageLoadFragment.this);
             }
 
             @Override
             public void onGranted() {
-                PageLoadFragmentPermissionsDispatcher.recordAudioWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadPermissions.requestRecordAudio(PageLoadFragment.this);
             }
         });
     }
@@ -1337,12 +1337,12 @@ public class PageLoadFragment extends BaseFragment {
             @Override
             public void onRequest() {
                 PermissionHelper.showHintView((BaseActivity) getActivity(), sendSmsHintView);
-                PageLoadFragmentPermissionsDispatcher.sendSmsWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadPermissions.requestSendSms(PageLoadFragment.this);
             }
 
             @Override
             public void onGranted() {
-                PageLoadFragmentPermissionsDispatcher.sendSmsWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadPermissions.requestSendSms(PageLoadFragment.this);
             }
         });
     }
@@ -1377,12 +1377,12 @@ public class PageLoadFragment extends BaseFragment {
                 @Override
                 public void onRequest() {
                     PermissionHelper.showHintView((BaseActivity) getActivity(), storageHintView);
-                    PageLoadFragmentPermissionsDispatcher.storageWithPermissionWithCheck(PageLoadFragment.this);
+                    PageLoadPermissions.requestStorage(PageLoadFragment.this);
                 }
 
                 @Override
                 public void onGranted() {
-                    PageLoadFragmentPermissionsDispatcher.storageWithPermissionWithCheck(PageLoadFragment.this);
+                    PageLoadPermissions.requestStorage(PageLoadFragment.this);
                 }
             });
         }
@@ -1466,14 +1466,14 @@ public class PageLoadFragment extends BaseFragment {
             @Override
             public void onRequest() {
                 PermissionHelper.showHintView((BaseActivity) getActivity(), locationHintView);
-                PageLoadFragmentPermissionsDispatcher.locateWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadPermissions.requestLocation(PageLoadFragment.this);
             }
 
             @Override
             public void onGranted() {
                 locationPending = false;
                 hideLocatePermissionHint();
-                PageLoadFragmentPermissionsDispatcher.locateWithPermissionWithCheck(PageLoadFragment.this);
+                PageLoadPermissions.requestLocation(PageLoadFragment.this);
             }
         });
     }
@@ -1551,17 +1551,17 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     @OnPermissionDenied(value = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
-    void onCameraDeniedPermission() {
+    void onCameraDenied() {
         PermissionHelper.dismissHintView(cameraHintView);
     }
 
     @OnNeverAskAgain(value = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO})
-    void onCameraNeverAskAgainPermission() {
+    void onCameraNeverAskAgain() {
         PermissionHelper.showNeverAskHint((BaseActivity) getActivity(), cameraNeverAskHint, cameraHintView);
     }
 
     @OnPermissionDenied(value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
-    void onLocationDeniedPermission() {
+    void onLocationDenied() {
 
         CallBackFunction function = jsCallbacks.get("getGeocoder");
         if (function != null) {
@@ -1572,7 +1572,7 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     @OnNeverAskAgain(value = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
-    void onLocationNeverAskAgainPermission() {
+    void onLocationNeverAskAgain() {
 
         CallBackFunction function = jsCallbacks.get("getGeocoder");
         if (function != null) {
@@ -1583,12 +1583,12 @@ public class PageLoadFragment extends BaseFragment {
     }
 
     @OnPermissionDenied(value = Manifest.permission.RECORD_AUDIO)
-    void onRecordDeniedPermission() {
+    void onRecordDenied() {
         PermissionHelper.dismissHintView(recordHintView);
     }
 
     @OnNeverAskAgain(value = Manifest.permission.RECORD_AUDIO)
-    void onRecordNeverAskAgainPermission() {
+    void onRecordNeverAskAgain() {
         PermissionHelper.showNeverAskHint((BaseActivity) getActivity(), recordNeverAskHint, recordHintView);
     }
 
@@ -2446,7 +2446,7 @@ public class PageLoadFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PageLoadFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        PageLoadPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override

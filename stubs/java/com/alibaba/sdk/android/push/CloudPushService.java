@@ -24,6 +24,15 @@ public class CloudPushService {
         return testDeviceId == null ? "" : testDeviceId;
     }
 
+    /** Binds the device to the user's account, so the user's pushes reach it. */
+    public void bindAccount(String account, CommonCallback callback) {
+        answer(callback);
+    }
+
+    public void unbindAccount(CommonCallback callback) {
+        answer(callback);
+    }
+
     public void turnOnPushChannel(CommonCallback callback) {
         answer(callback);
     }

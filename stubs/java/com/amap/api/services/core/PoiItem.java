@@ -10,15 +10,17 @@ public class PoiItem {
     private final String provinceName;
     private final String cityName;
     private final String adName;
+    private final int distance;
 
     public PoiItem(LatLonPoint latLonPoint, String title, String snippet, String provinceName,
-                   String cityName, String adName) {
+                   String cityName, String adName, int distance) {
         this.latLonPoint = latLonPoint;
         this.title = title;
         this.snippet = snippet;
         this.provinceName = provinceName;
         this.cityName = cityName;
         this.adName = adName;
+        this.distance = distance;
     }
 
     public LatLonPoint getLatLonPoint() {
@@ -45,5 +47,10 @@ public class PoiItem {
     /** The district. */
     public String getAdName() {
         return adName;
+    }
+
+    /** Metres from the centre of the search. */
+    public int getDistance() {
+        return distance;
     }
 }

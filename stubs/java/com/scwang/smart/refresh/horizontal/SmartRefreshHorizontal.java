@@ -51,28 +51,28 @@ public class SmartRefreshHorizontal extends SmartRefreshLayout {
         setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
     }
 
-    /** Lays itself out turned, about the same centre, so that the quarter turn fills the given box. */
+    /** Takes a frame turned about the same centre, so that the quarter turn fills the given box. */
     @Override
-    public void layout(int l, int t, int r, int b) {
+    protected boolean setFrame(int l, int t, int r, int b) {
         int width = r - l;
         int height = b - t;
         int dx = (width - height) / 2;
         setMeasuredDimension(height, width);
-        super.layout(l + dx, t - dx, r - dx, b + dx);
+        return super.setFrame(l + dx, t - dx, r - dx, b + dx);
     }
 
-    /** Puts the content back upright, centred where the turned layout placed it. */
+    /** Puts the content back upright, turned about the centre of the place the turned layout gave it. */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (isContent(child)) {
-                int cx = (child.getLeft() + child.getRight()) / 2;
-                int cy = (child.getTop() + child.getBottom()) / 2;
                 int w = child.getMeasuredWidth();
                 int h = child.getMeasuredHeight();
-                child.layout(cx - w / 2, cy - h / 2, cx - w / 2 + w, cy - h / 2 + h);
+                int left = child.getLeft() + (h - w) / 2;
+                int top = child.getTop() + (w - h) / 2;
+                child.layout(left, top, left + w, top + h);
                 child.setRotation(90);
             }
         }

@@ -1,4 +1,7 @@
 package cn.calsaza.nativeui.server.resp;
 
+/**
+ * Recruit famous enterprise, as the portal server sends it.
+ */
 public class RecruitFamousEnterpriseResp {
 }

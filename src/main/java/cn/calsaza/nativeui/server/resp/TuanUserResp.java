@@ -1,4 +1,7 @@
 package cn.calsaza.nativeui.server.resp;
 
+/**
+ * Tuan user, as the portal server sends it.
+ */
 public class TuanUserResp {
 }

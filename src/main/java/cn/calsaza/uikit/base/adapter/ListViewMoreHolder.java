@@ -42,6 +42,10 @@ public class ListViewMoreHolder extends RecyclerView.ViewHolder {
         moreListener = listener;
     }
 
+    public void setOnViewMoreClickListener(OnMoreClickListener listener) {
+        setMoreListener(listener);
+    }
+
     /**
      * A non-empty textColor must parse as a colour string, or Color.parseColor throws
      * IllegalArgumentException. An empty one keeps the layout's text colour but still reaches the

@@ -15,11 +15,16 @@ public class NoDataHolder extends RecyclerView.ViewHolder {
 
     public final View itemView;
     public final TextView messageView;
+    /** The message view under the names some adapters use. */
+    public final TextView noDataTextView;
+    public final TextView textView;
 
     public NoDataHolder(@NonNull View itemView) {
         super(itemView);
         this.itemView = itemView;
         messageView = itemView.findViewById(IdRes.tv_no_data);
+        noDataTextView = messageView;
+        textView = messageView;
     }
 
 }

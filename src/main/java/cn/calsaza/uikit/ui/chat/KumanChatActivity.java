@@ -50,7 +50,7 @@ import ads.AmapReflectionBridge;
 import ads.BaiduMapReflector;
 import ads.GoogleMapBridge;
 
-import emoji.FaceEmoji;
+import emoji.FaceItem;
 
 import error.ApiError;
 
@@ -1710,7 +1710,7 @@ public class KumanChatActivity extends BaseActivity
         facePanel.setFaceViewListener(new FaceView.FaceViewListener()
         {
             @Override
-            public void onEmojiSelected(FaceEmoji emoji)
+            public void onEmojiSelected(FaceItem emoji)
             {
                 if (inputEdit == null || emoji == null)
                 {

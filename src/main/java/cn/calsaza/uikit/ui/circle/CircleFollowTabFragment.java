@@ -442,7 +442,7 @@ public class CircleFollowTabFragment extends BaseTabFragment {
         // Views are built only after the config request finishes. On both success and failure,
         // initViews, onReloadData and onRefreshData run in that order, because the texts need the
         // views and the first load needs both.
-        clientFactory.loadCircleConfig(new ResultCallback<CircleConfigResp, ApiError>() {
+        clientFactory.getCircleConfig(new ResultCallback<CircleConfigResp, ApiError>() {
             @Override
             public void onSuccess(CircleConfigResp response) {
                 circleConfig = response;

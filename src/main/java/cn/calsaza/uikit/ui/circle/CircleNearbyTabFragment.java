@@ -645,7 +645,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
     @Override
     public void onTabViewCreated(View view) {
         // 加载社群配置（热度值）后初始化页面
-        clientFactory.loadCircleConfig(new ResultCallback<CircleConfigResp, ApiError>() {
+        clientFactory.getCircleConfig(new ResultCallback<CircleConfigResp, ApiError>() {
             @Override
             public void onSuccess(CircleConfigResp circleConfig) {
                 CircleNearbyTabFragment.this.circleConfig = circleConfig;

@@ -246,7 +246,7 @@ public class CircleShortVideoTabFragment extends BaseTabFragment {
             return;
         }
 
-        repository.likeDynamic(item.getId(), item.getUserId(), userId, new ResultCallback<String, ApiError>() {
+        repository.upDynamic(item.getId(), item.getUserId(), userId, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 CommonUtil.showToast(context, error.getMessage());

@@ -161,12 +161,12 @@ public class CustomHomeCaptureChooseActivity extends BaseActivity {
                 @Override
                 public void onNotGranted() {
                     PermissionHelper.attachHintView(CustomHomeCaptureChooseActivity.this, permissionHintView);
-                    CustomHomeCaptureChooseActivityPermissionsDispatcher.openCameraWithPermissionCheck(CustomHomeCaptureChooseActivity.this);
+                    CaptureChoosePermissions.requestCameraPermission(CustomHomeCaptureChooseActivity.this);
                 }
 
                 @Override
                 public void onGranted() {
-                    CustomHomeCaptureChooseActivityPermissionsDispatcher.openCameraWithPermissionCheck(CustomHomeCaptureChooseActivity.this);
+                    CaptureChoosePermissions.requestCameraPermission(CustomHomeCaptureChooseActivity.this);
                 }
             });
         });
@@ -259,7 +259,7 @@ public class CustomHomeCaptureChooseActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding to the generated dispatcher is what triggers openCamera or the denied and
         // never-ask handlers.
-        CustomHomeCaptureChooseActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CaptureChoosePermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)

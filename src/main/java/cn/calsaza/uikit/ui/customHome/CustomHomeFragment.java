@@ -310,11 +310,11 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                 Pageable pageable = (Pageable) fRequest.getFragment();
                 // The flag is cleared before loading, so each page is lazy-loaded at most once.
                 // Later selections only re-sync the footer.
-                if (fRequest.isLazyLoad()) {
+                if (fRequest.isCancelable()) {
                     FragmentRequest fr = fRequests.get(selectedPageIndex);
-                    fr.setLazyLoad(false);
+                    fr.setCancelable(false);
                     BaseTabBindingFragment f = (BaseTabBindingFragment) fRequest.getFragment();
-                    f.lazyLoad(f.getView());
+                    f.onTabViewCreated(f.getView());
                 } else {
                     if (getBinding() == null) {
                         return;
@@ -373,11 +373,11 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                 return;
             }
             pageTabView.setDefaultPageIndex(0);
-            if (fRequest.isLazyLoad()) {
+            if (fRequest.isCancelable()) {
                 FragmentRequest fr = fragments.get(selectedPageIndex);
-                fr.setLazyLoad(false);
+                fr.setCancelable(false);
                 BaseTabBindingFragment f = (BaseTabBindingFragment) fRequest.getFragment();
-                f.lazyLoad(f.getView());
+                f.onTabViewCreated(f.getView());
             }
         }
     }
@@ -1325,7 +1325,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             if (card.getParentIndex() != index) {
                 continue;
             }
-            gone = gone && card.isDataEmpty();
+            gone = gone && card.isShowingFallback();
         }
         if (gone) {
             parent.setVisibility(View.GONE);
@@ -1374,8 +1374,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
     }
 
     private void onSearchDropdownClick(CustomHomeDropdownMenuResp dropdownMenuResp, int down, int start) {
-        dropdownHelper.setMenuData(dropdownMenuResp);
-        dropdownHelper.show(searchBar, down, start);
+        dropdownHelper.bindMenu(dropdownMenuResp);
+        dropdownHelper.showAt(searchBar, down, start);
     }
 
     /**
@@ -1674,7 +1674,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         // A null request means the tab had no data; it is dropped from both lists, so fragments
         // and tagInfoList stay parallel.
         if (fRequest != null) {
-            if (!fRequest.isLazyLoad()) {
+            if (!fRequest.isCancelable()) {
                 if (pageData != null) {
                     // A non-lazy request is the default-selected tab, and its position becomes the
                     // pager's default page. If several qualify, the last one wins.
@@ -1810,7 +1810,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                                   boolean forItemOffset, AtomicInteger atomic, CustomHomeTabInfoResp curTabInfo,
                                   BooleanCallback<List<FragmentRequest>> result, FragmentRequest fRequest) {
         if (fRequest != null) {
-            if (!fRequest.isLazyLoad()) {
+            if (!fRequest.isCancelable()) {
                 if (pageData != null) {
                     pageData.setDefaultPageIndex(fRequestList.size());
                 }
@@ -1891,7 +1891,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     empty -> onPostTabReady(result, config, configObj, type, isDefaultSelected, tabIndex,
                             management, forItemOffset, empty));
         } else if (service.equals("house") && !TextUtils.isEmpty(action)) { // 房产列表
-            CustomHomeListHouseTabFragment.checkListEmpty(dataService, configObj, noMoreData,
+            CustomHomeListHouseTabFragment.checkHasHouseData(dataService, configObj, noMoreData,
                     empty -> onHouseTabReady(result, action, config, configObj, type, isDefaultSelected, tabIndex,
                             management, forItemOffset, empty));
         } else if (service.equals("article")) { // 新闻列表
@@ -1903,7 +1903,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     more -> onSFCarTabReady(result, config, configObj, type, isDefaultSelected, tabIndex,
                             management, forItemOffset, more));
         } else if (service.equals("business")) { // 商家列表
-            CustomHomeListBusinessTabFragment.checkListEmpty(context, dataService, configObj, noMoreData,
+            CustomHomeListBusinessTabFragment.checkEmptyBusinessList(context, dataService, configObj, noMoreData,
                     empty -> showBusinessTab(result, config, configObj, type, isDefaultSelected, tabIndex,
                             management, forItemOffset, empty));
             // Business and info lists make location permission needed, the same as the business
@@ -2084,7 +2084,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     management, forItemOffset);
             if (getBinding() != null) {
                 tab.setRefreshLayout(getBinding().refreshLayout);
-                tab.setLoadingFooter(getBinding().footer);
+                tab.setFooter(getBinding().footer);
             }
             result.onResult(new FragmentRequest(tab, !isDefaultSelected, ""));
         }
@@ -2245,6 +2245,28 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         }
     }
 
+    /**
+     * Hands a labor-list check result, with the arguments CustomHomeLoadHandler kept, to onLaborTabReady.
+     */
+    public static void invokeLaborTab(CustomHomeFragment fragment, BooleanCallback<FragmentRequest> result,
+                                      CustomHomeListResp config, CustomHomeListDataConfigResp configObj, int type,
+                                      boolean isDefaultSelected, int tabIndex, int management,
+                                      boolean forItemOffset, Boolean empty) {
+        fragment.onLaborTabReady(result, config, configObj, type, isDefaultSelected, tabIndex, management,
+                forItemOffset, empty);
+    }
+
+    /**
+     * Hands a business-list check result, with the arguments CustomHomeResultHandler kept, to showBusinessTab.
+     */
+    public static void invokeBusinessTab(CustomHomeFragment fragment, BooleanCallback<FragmentRequest> result,
+                                         CustomHomeListResp config, CustomHomeListDataConfigResp configObj, int type,
+                                         boolean isDefaultSelected, int tabIndex, int management,
+                                         boolean forItemOffset, Boolean empty) {
+        fragment.showBusinessTab(result, config, configObj, type, isDefaultSelected, tabIndex, management,
+                forItemOffset, empty);
+    }
+
     private void showBusinessTab(BooleanCallback<FragmentRequest> result,
                                  CustomHomeListResp config, CustomHomeListDataConfigResp configObj, int type,
                                  boolean isDefaultSelected, int tabIndex, int management,
@@ -2331,15 +2353,15 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         if (getBinding() == null || CommonUtil.isFastClick(getBinding().tvExitPreview)) {
             return;
         }
-        AppInfoUtils.setPreviewMode(context, false);
+        AppInfoUtils.setDiyHomePreviewMode(context, false);
         if (getActivity() != null) {
             getActivity().finish();
         }
     }
 
     private void onTopDropdownClick(CustomHomeDropdownMenuResp dropInfo, int down, int start) {
-        dropdownHelper.setMenuData(dropInfo);
-        dropdownHelper.show(getBinding().topSearchBar, down, start);
+        dropdownHelper.bindMenu(dropInfo);
+        dropdownHelper.showAt(getBinding().topSearchBar, down, start);
     }
 
     @Override
@@ -2417,7 +2439,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                             showScrollTopBtn(), 300);
                 }
             } else {
-                if (scrollTopBtn.isBtnVisible()) {
+                if (scrollTopBtn.isVisible()) {
                     // Mid-animation, the button is reset at once instead of starting a hide
                     // animation.
                     if (scrollTopBtn.isInAnim()) {
@@ -2538,7 +2560,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         // Cleared first so the next idle scroll can post again, even if the checks below return
         // early.
         scrollTopBtn.setWaitingShow(false);
-        if (scrollTopBtn.isInAnim() || scrollTopBtn.isBtnVisible()) {
+        if (scrollTopBtn.isInAnim() || scrollTopBtn.isVisible()) {
             return;
         }
         if (getBinding() == null) {
@@ -2555,7 +2577,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
      */
     private void showFloatingBtnDelayed(CHomeFloatingBtnView btn) {
         btn.setWaitingShow(false);
-        if (btn.isInAnim() || btn.isBtnVisible()) {
+        if (btn.isInAnim() || btn.isVisible()) {
             return;
         }
         if (getBinding() == null) {
@@ -2584,7 +2606,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         // only when its animation ends.
         scrollTopBtn.setVisible(true);
 
-        Animation animation = AnimationUtils.loadAnimation(context, scrollTopBtn.useDefaultAnim() ? AnimConstants.showIn : AnimConstants.showInAlt);
+        Animation animation = AnimationUtils.loadAnimation(context, scrollTopBtn.isAlignedLeft() ? AnimConstants.showIn : AnimConstants.showInAlt);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -2613,7 +2635,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
 
         // inAnim is true for the whole hide animation, which is why updateFloatingBtn skips a
         // second hide meanwhile.
-        final Animation animation = AnimationUtils.loadAnimation(context, scrollTopBtn.useDefaultAnim() ? AnimConstants.hideOut : AnimConstants.hideOutAlt);
+        final Animation animation = AnimationUtils.loadAnimation(context, scrollTopBtn.isAlignedLeft() ? AnimConstants.hideOut : AnimConstants.hideOutAlt);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -3005,7 +3027,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                 } else {
                     // A scroll-top button reappears only when the page is scrolled past
                     // scrollThreshold. The other buttons always reappear.
-                    if (btn.canScrollTop()) {
+                    if (btn.isScrollTopEnabled()) {
                         if (getBinding().scrollerLayout.getScrollY() > scrollThreshold) {
                             btn.setWaitingShow(false);
                             showFloatingBtn(btn);
@@ -3101,9 +3123,9 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         // Missing arguments mean normal mode.
         previewMode = args != null && args.getBoolean(PREVIEW_MODE_KEY, false);
 
-        // Stored globally so openPopupLink can read it through AppInfoUtils.isPreviewMode.
+        // Stored globally so openPopupLink can read it through AppInfoUtils.isDiyHomePreview.
         // onDestroy and the exit button clear it.
-        AppInfoUtils.setPreviewMode(context, previewMode);
+        AppInfoUtils.setDiyHomePreviewMode(context, previewMode);
 
         dataService = new HomeDataClient(context);
         serverApiClient = new ServerApiClient(context);
@@ -3142,15 +3164,15 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
     public void onDestroy() {
         super.onDestroy();
         // Leaves preview mode off for the rest of the app.
-        AppInfoUtils.setPreviewMode(context, false);
+        AppInfoUtils.setDiyHomePreviewMode(context, false);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards results to the dispatcher that PermissionsDispatcher generates for
+        // Forwards results to LocationPermissions, the hand-written dispatcher for
         // @RuntimePermissions.
-        CustomHomeFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        LocationPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
@@ -3178,7 +3200,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                 curMapType = config.getCurrentMapType();
             }
             CityLocationService service = new CityLocationService(context);
-            service.startLocation(false, curMapType, new ResultCallback<LocationInfo, ApiError>() {
+            service.getCurrentLocation(false, curMapType, new ResultCallback<LocationInfo, ApiError>() {
                         @Override
                         public void onSuccess(LocationInfo locationInfo) {
                             // Each successful location rebuilds the whole page.
@@ -3219,14 +3241,14 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                         PermissionHelper.showHintView((BaseActivity) getActivity(), locationHintView);
                         // Both paths go through the generated dispatcher, which calls
                         // onLocationPermissionGranted once permission is held.
-                        CustomHomeFragmentPermissionsDispatcher.onLocationPermissionGrantedWithPermissionCheck(CustomHomeFragment.this);
+                        LocationPermissions.requestLocationPermission(CustomHomeFragment.this);
                     }
 
                     @Override
                     public void onRequestDirectly() {
                         locationPermissionNeeded = false;
                         hideLocatePermissionHint();
-                        CustomHomeFragmentPermissionsDispatcher.onLocationPermissionGrantedWithPermissionCheck(CustomHomeFragment.this);
+                        LocationPermissions.requestLocationPermission(CustomHomeFragment.this);
                     }
                 });
     }
@@ -3448,7 +3470,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
     }
 
     private void openPopupLink(CustomHomePopupWindowResp data, CustomHomePopupWindowDialogFragment fragment) {
-        if (AppInfoUtils.isPreviewMode(context) && getActivity() != null) {
+        if (AppInfoUtils.isDiyHomePreview(context) && getActivity() != null) {
             ((BaseActivity) getActivity()).showPreviewHint();
             return;
         }

@@ -210,7 +210,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
     }
 
     @Override
-    protected FragmentCustomHomeListDataTabBinding inflateBindingView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected FragmentCustomHomeListDataTabBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         return FragmentCustomHomeListDataTabBinding.inflate(LayoutInflater.from(context), container, false);
     }
 
@@ -221,11 +221,11 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         Glide.get(context).clearMemory();
         if (useLinearLayout) {
             if (linearAdapter != null) {
-                linearAdapter.removeLoading();
+                linearAdapter.clearViewPositions();
             }
         } else {
             if (staggeredAdapter != null) {
-                staggeredAdapter.startAdSlide();
+                staggeredAdapter.release();
             }
         }
     }
@@ -395,8 +395,8 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 });
                 staggeredAdapter = new CHomeListStaggeredGridBusinessAdapter(context, listInfo, listDataConfig, businessConfig);
                 getBinding().recyclerView.setAdapter(staggeredAdapter);
-                staggeredAdapter.setStaggered(false);
-                staggeredAdapter.setOnItemClickListener(this::onGridItemClick);
+                staggeredAdapter.setFullSpan(false);
+                staggeredAdapter.setListener(this::onGridItemClick);
                 if (showGridAd) staggeredAdapter.setBanners(businessConfig == null ? null : businessConfig.getGridAdList());
                 break;
             }
@@ -460,8 +460,8 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 });
                 staggeredAdapter = new CHomeListStaggeredGridBusinessAdapter(context, listInfo, listDataConfig, businessConfig);
                 getBinding().recyclerView.setAdapter(staggeredAdapter);
-                staggeredAdapter.setStaggered(true);
-                staggeredAdapter.setOnItemClickListener(this::onStaggeredItemClick);
+                staggeredAdapter.setFullSpan(true);
+                staggeredAdapter.setListener(this::onStaggeredItemClick);
                 if (showGridAd) staggeredAdapter.setBanners(businessConfig == null ? null : businessConfig.getGridAdList());
                 break;
             }
@@ -502,8 +502,8 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 });
                 linearAdapter = new CHomeListBusinessAdapter(context, listInfo, listDataConfig, businessConfig);
                 getBinding().recyclerView.setAdapter(linearAdapter);
-                linearAdapter.setStaggered(false);
-                linearAdapter.setOnItemClickListener(this::onFlexItemClick);
+                linearAdapter.setFullSpan(false);
+                linearAdapter.setOnMoreClickListener(this::onFlexItemClick);
             }
         }
     }
@@ -998,7 +998,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         if (useLinearLayout) {
             if (linearAdapter != null) {
                 linearAdapter.reset(); // 重置
-                linearAdapter.removeLoading();
+                linearAdapter.clearViewPositions();
                 if (!isLoading) {
                     linearAdapter.clearItems(); // 清空数据
                 }

@@ -295,7 +295,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         adapter = new CHomeListInfoStyle1Adapter(context, listInfo, listDataConfig, infoConfig);
         getBinding().recyclerView.setAdapter(adapter);
 
-        adapter.setAlternateStyle(listType == 4);
+        adapter.setFullSpan(listType == 4);
         adapter.setOnClickItemListener(this::onItemAction);
     }
 
@@ -303,16 +303,16 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         if (adapter == null) {
             return;
         }
-        adapter.addExpressAdView(view);
+        adapter.attachHeader(view);
         // While more data can come, no footer is shown. Otherwise the end footer is shown again
         // after the ad view is added, following the same rule as finishLoadMoreState.
-        if (adapter.hasMore()) {
+        if (adapter.isLoadingMore()) {
             return;
         }
         if (showMoreInfo) {
-            adapter.showMoreInfoFooter();
+            adapter.addListViewMore();
         } else if (isLastWidget) {
-            adapter.showNoMoreFooter();
+            adapter.addNoMore();
         }
     }
 
@@ -320,12 +320,12 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         if (adapter == null) {
             return;
         }
-        adapter.removeExpressAdView(express);
+        adapter.attachFooter(express);
     }
 
     private void onItemAction(int position, int messageType, Object data) {
         // Preview mode blocks every item action and only shows a hint.
-        if (getActivity() != null && AppInfoUtils.isPreviewMode(context)) {
+        if (getActivity() != null && AppInfoUtils.isDiyHomePreview(context)) {
             ((BaseActivity) getActivity()).showPreviewHint();
             return;
         }
@@ -370,7 +370,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
                 break;
             case 104:
                 ResoldInfoItemResp phoneInfo = (ResoldInfoItemResp) data;
-                PrivacyPhoneDialogFragment.showDialog(
+                PrivacyPhoneDialogFragment.callPrivacyPhone(
                         (BaseActivity) getActivity(),
                         phoneInfo.getId(),
                         "info",
@@ -394,7 +394,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         if (showExpressAd && expressAd != null) {
             // Ad slot is reset and one ad requested between the first and second parts, so the ad
             // sits at the split point.
-            adapter.resetExpressAd();
+            adapter.recycleAll();
             AdLoader.loadExpressAd(expressAd, 1);
         }
         if (moreRecord != null && !moreRecord.isEmpty()) {
@@ -427,9 +427,9 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
     }
 
     private void finishLoadMoreState(boolean more, int currentPage, int dataSize) {
-        if (adapter != null && adapter.hasMore()) {
+        if (adapter != null && adapter.isLoadingMore()) {
             if (showExpressAd && more && expressAd != null) {
-                adapter.resetExpressAd();
+                adapter.recycleAll();
                 AdLoader.loadExpressAd(expressAd, 1);
             }
             // 更新页码
@@ -446,7 +446,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
             // records.
             if (showExpressAd && more && dataSize >= 5 && expressAd != null) {
                 if (adapter != null) {
-                    adapter.resetExpressAd();
+                    adapter.recycleAll();
                     AdLoader.loadExpressAd(expressAd, 1);
                 }
             }
@@ -458,9 +458,9 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
             }
             if (adapter != null) {
                 if (showMoreInfo) {
-                    adapter.showMoreInfoFooter();
+                    adapter.addListViewMore();
                 } else if (isLastWidget) {
-                    adapter.showNoMoreFooter();
+                    adapter.addNoMore();
                 }
             }
         }
@@ -470,7 +470,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
     private void handlePagedResult(boolean isAppend, int splitPos, boolean more, int currentPage, List<ResoldInfoItemResp> recordList) {
         if (adapter != null) {
             // 更新是否还有更多数据的状态
-            adapter.setHasMore(more);
+            adapter.setLoadingMore(more);
             if (splitPos > 0) {
                 if (isAppend) {
                     // A split position equal to the loaded count means the whole batch goes in as
@@ -499,7 +499,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
     private void handleInfiniteResult(boolean hasNextPage, int currentPage, List<ResoldInfoItemResp> recordList) {
         if (adapter != null) {
             // 更新是否还有更多数据的状态
-            adapter.setHasMore(hasNextPage);
+            adapter.setLoadingMore(hasNextPage);
             adapter.updateItems(adapter.getPage() == 1, recordList);
         }
         finishLoadMoreState(true, currentPage, recordList.size());
@@ -570,7 +570,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
     }
 
     public void loadMore3() {
-        if (adapter != null && adapter.hasMore()) {
+        if (adapter != null && adapter.isLoadingMore()) {
             if (loadingFooter != null) {
                 loadingFooter.setNoMoreData(false);
             }
@@ -597,10 +597,10 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
             // Page is reset before the request, so the result is applied as page 1 and replaces
             // old items. The loading state is skipped during a pull refresh, because the refresh
             // header already shows progress.
-            adapter.resetPage();
+            adapter.reset();
             adapter.release();
             if (!refreshing) {
-                adapter.showLoading();
+                adapter.clearItems();
             }
         }
         requestData();
@@ -612,7 +612,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
 
     @Override
     public boolean canLoadMore() {
-        return adapter != null && adapter.hasMore();
+        return adapter != null && adapter.isLoadingMore();
     }
 
     void setRefreshLayout(SmartRefreshLayout refreshLayout) {
@@ -693,7 +693,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
     protected void onReloadData() {
         TextSiteConfigResp siteConfig = LanguagePrefs.getSiteConfig(context);
         if (adapter != null) {
-            adapter.setSiteConfig(siteConfig);
+            adapter.syncTexts(siteConfig);
         }
     }
 

@@ -333,7 +333,7 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
 
     private void onItemClick(int position, int type, Object object) {
         // In preview mode every click only shows a hint, even when object is null.
-        if (getActivity() != null && AppInfoUtils.isPreviewMode(context)) {
+        if (getActivity() != null && AppInfoUtils.isDiyHomePreview(context)) {
             ((BaseActivity) getActivity()).showPreviewHint();
             return;
         }

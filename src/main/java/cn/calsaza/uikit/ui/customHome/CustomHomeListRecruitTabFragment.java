@@ -181,12 +181,12 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
         String keyPrefix = "." + position;
         // Missing cache entries fall back to null config, childIndex -1, tabType 1 and both flags
         // false.
-        listResp = (CustomHomeListResp) MemoryCache.getInstance().get("CustomHomeListRecruitTabFragment.listInfo" + keyPrefix, null);
-        dataConfig = (CustomHomeListDataConfigResp) MemoryCache.getInstance().get("CustomHomeListRecruitTabFragment.listDataConfig" + keyPrefix, null);
-        childIndex = (int) MemoryCache.getInstance().get("CustomHomeListRecruitTabFragment.childIndex" + keyPrefix, -1);
-        tabType = (int) MemoryCache.getInstance().get("CustomHomeListRecruitTabFragment.tabType" + keyPrefix, 1);
-        tabIsDefault = (boolean) MemoryCache.getInstance().get("CustomHomeListRecruitTabFragment.tabIsDefault" + keyPrefix, false);
-        isLastWidget = (boolean) MemoryCache.getInstance().get("CustomHomeListRecruitTabFragment.isLastWidget" + keyPrefix, false);
+        listResp = (CustomHomeListResp) MemoryCache.getInstance().getAndRemove("CustomHomeListRecruitTabFragment.listInfo" + keyPrefix, null);
+        dataConfig = (CustomHomeListDataConfigResp) MemoryCache.getInstance().getAndRemove("CustomHomeListRecruitTabFragment.listDataConfig" + keyPrefix, null);
+        childIndex = (int) MemoryCache.getInstance().getAndRemove("CustomHomeListRecruitTabFragment.childIndex" + keyPrefix, -1);
+        tabType = (int) MemoryCache.getInstance().getAndRemove("CustomHomeListRecruitTabFragment.tabType" + keyPrefix, 1);
+        tabIsDefault = (boolean) MemoryCache.getInstance().getAndRemove("CustomHomeListRecruitTabFragment.tabIsDefault" + keyPrefix, false);
+        isLastWidget = (boolean) MemoryCache.getInstance().getAndRemove("CustomHomeListRecruitTabFragment.isLastWidget" + keyPrefix, false);
 
         CustomHomeListResp.MoreInfo more = listResp == null ? null : listResp.getMoreInfo();
         isInfiniteLoad = dataConfig != null && dataConfig.isInfiniteLoad();

@@ -468,7 +468,7 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
                 // 拨打电话
                 SFCInfoResp sfcInfo = (SFCInfoResp) item;
                 String route = sfcInfo.getStartPoint() + "→" + sfcInfo.getEndPoint();
-                PrivacyPhoneDialogFragment.show((BaseActivity) getActivity(), sfcInfo.getId(), "sfcar", "detail", sfcInfo.getPhone(), route);
+                PrivacyPhoneDialogFragment.callPrivacyPhone((BaseActivity) getActivity(), sfcInfo.getId(), "sfcar", "detail", sfcInfo.getPhone(), route);
                 break;
             case 102:
                 // 跳转到顺风车详情

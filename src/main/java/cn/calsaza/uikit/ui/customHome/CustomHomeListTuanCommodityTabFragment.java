@@ -276,7 +276,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                     loadingFooter.setVisibility(View.GONE);
                 }
             } else {
-                commodityAdapter.append(null);
+                commodityAdapter.appendItems(null);
             }
         }
     }
@@ -327,12 +327,12 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
             newData.addAll(data.getPageCommodityList());
         }
         if (null != commodityAdapter) {
-            commodityAdapter.setHasMore(hasMore);
+            commodityAdapter.setLoadingMore(hasMore);
             // Page 1 replaces the list, so a reload does not stack onto old items. Later pages
             // append.
-            commodityAdapter.updateData(commodityAdapter.getPage() == 1, newData);
+            commodityAdapter.setData(commodityAdapter.getPage() == 1, newData);
         }
-        if (null != commodityAdapter && commodityAdapter.hasMore()) {
+        if (null != commodityAdapter && commodityAdapter.isLoadingMore()) {
             // The next page follows the server's currentPage. Only when pageInfo is missing does
             // it fall back to the adapter's own page number.
             commodityAdapter.setPage(currentPage + 1);
@@ -353,9 +353,9 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
             }
             if (null != commodityAdapter) {
                 if (showMoreInfo) {
-                    commodityAdapter.showViewMore();
+                    commodityAdapter.addListViewMore();
                 } else if (isLastWidget) {
-                    commodityAdapter.showNoMore();
+                    commodityAdapter.addNoMore();
                 }
             }
         }
@@ -387,17 +387,17 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
         showGridAd = commodityConfig != null && commodityConfig.isShowGridAdList();
         commodityAdapter = new CHomeListStaggeredGridTuanCommodityAdapter(this.context, this.listInfo, this.listDataConfig, commodityConfig);
         getBinding().recyclerView.setAdapter(commodityAdapter);
-        commodityAdapter.setStaggered(listType == 4);
-        commodityAdapter.setOnItemClickListener((position, viewType, data) -> onItemClick(position, viewType, data));
+        commodityAdapter.setFullSpan(listType == 4);
+        commodityAdapter.setListener((position, viewType, data) -> onItemClick(position, viewType, data));
         // The grid ad list is passed only when the config enables it.
         if (showGridAd) {
-            commodityAdapter.setGridAdList(commodityConfig != null ? commodityConfig.getGridAdList() : null);
+            commodityAdapter.setBanners(commodityConfig != null ? commodityConfig.getGridAdList() : null);
         }
     }
 
     private void onItemClick(int position, int viewType, Object data) {
         // In preview mode clicks only show a hint and never navigate.
-        if (getActivity() != null && AppInfoUtils.isPreviewMode(this.context)) {
+        if (getActivity() != null && AppInfoUtils.isDiyHomePreview(this.context)) {
             ((BaseActivity) getActivity()).showPreviewHint();
             return;
         }
@@ -405,7 +405,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
         switch (viewType) {
             case 2:
                 MallCommodityItemResp mallCommodityItemResp = (MallCommodityItemResp) data;
-                openUrl(mallCommodityItemResp.getUrl());
+                openLoadPage(mallCommodityItemResp.getUrl());
 
                 break;
             case 1:
@@ -543,7 +543,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
     protected void onReloadData() {
         TextSiteConfigResp siteConfig = LanguagePrefs.getSiteConfig(this.context);
         if (null != commodityAdapter) {
-            commodityAdapter.setSiteConfig(siteConfig);
+            commodityAdapter.setTextConfig(siteConfig);
         }
     }
 
@@ -573,14 +573,14 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
     public boolean canLoadMore() {
         if (null == commodityAdapter)
             return false;
-        return commodityAdapter.hasMore();
+        return commodityAdapter.isLoadingMore();
     }
 
     /**
      * 加载更多
      */
     public void loadMoreIfNeeded() {
-        if (null != commodityAdapter && commodityAdapter.hasMore()) {
+        if (null != commodityAdapter && commodityAdapter.isLoadingMore()) {
             if (null != loadingFooter)
                 loadingFooter.setNoMoreData(false);
             this.requestPage();
@@ -602,11 +602,11 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
         if (refreshLayout != null)
             refreshLayout.setNoMoreData(false);
         if (null != commodityAdapter) {
-            commodityAdapter.resetPage();
+            commodityAdapter.reset();
             // The adapter's loading state is skipped during a pull refresh, where the refresh
             // layout already shows progress.
             if (!isRefreshing)
-                commodityAdapter.showLoading();
+                commodityAdapter.clearItems();
         }
         this.requestPage();
     }
@@ -623,7 +623,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
     public void onResume() {
         super.onResume();
         if (null != commodityAdapter)
-            commodityAdapter.onResume();
+            commodityAdapter.resumeRecycleAd();
 
     }
 
@@ -631,7 +631,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
     public void onPause() {
         super.onPause();
         if (null != commodityAdapter)
-            commodityAdapter.onPause();
+            commodityAdapter.pauseRecycleAd();
     }
 
 
@@ -642,7 +642,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
         // all users of Glide, not only this list.
         Glide.get(this.context).clearMemory();
         if (null != commodityAdapter)
-            commodityAdapter.release();
+            commodityAdapter.releaseRecycleAd();
     }
 
     @Override

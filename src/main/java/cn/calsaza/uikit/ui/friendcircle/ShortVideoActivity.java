@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api2.CircleClientFactory;
-import api2.DrawableIds;
 
 import app.res2.AnimConstants;
 import res.IdRes;
@@ -80,7 +79,7 @@ public class ShortVideoActivity extends BaseActivity {
     private Context context;
     private RecyclerView recyclerView;
     private TextView publishHintView;
-    private DrawableIds videoController;
+    private CircleClientFactory videoController;
     private CircleClientFactory circleConfigController;
 
     private final String logTag = ShortVideoActivity.class.getSimpleName();
@@ -120,10 +119,10 @@ public class ShortVideoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageReload(EventOnForcePageReload event) {
-        // Texts are re-read from the language prefs and a new DrawableIds is built, so requests
+        // Texts are re-read from the language prefs and a new CircleClientFactory is built, so requests
         // made after the reload use the new controller.
         refreshText();
-        videoController = new DrawableIds(context);
+        videoController = new CircleClientFactory(context);
     }
 
     @Override
@@ -134,7 +133,7 @@ public class ShortVideoActivity extends BaseActivity {
         // hold this activity.
         context = getApplicationContext();
         mainHandler = new MainHandler(Looper.getMainLooper(), this);
-        videoController = new DrawableIds(context);
+        videoController = new CircleClientFactory(context);
         circleConfigController = new CircleClientFactory(context);
 
         Intent data = getIntent();
@@ -556,7 +555,7 @@ public class ShortVideoActivity extends BaseActivity {
         // becomes "0". Any other value leaves the item unchanged.
         String oldFollowType = at.getFollowType();
         String userId = at.getUserId();
-        videoController.follow(userId, new ResultCallback<String, ApiError>() {
+        videoController.followUser(userId, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String ok) {
                 if ("0".equals(oldFollowType)) {
@@ -593,7 +592,7 @@ public class ShortVideoActivity extends BaseActivity {
         boolean wasUp = video.isUp();
 
         Callback2<CommunityVideoInfoResp> callback = opt.getCallback();
-        videoController.toggleUp(id, userId, userId2, new ResultCallback<String, ApiError>() {
+        videoController.upDynamic(id, userId, userId2, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String ok) {
                 video.setUp(!wasUp);

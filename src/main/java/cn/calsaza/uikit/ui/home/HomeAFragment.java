@@ -477,7 +477,7 @@ public class HomeAFragment extends BaseHomeFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Routes the result to HomeAFragmentPermissionHelper so that the @NeedsPermission,
         // @OnPermissionDenied and @OnNeverAskAgain methods below are dispatched.
-        HomeAFragmentPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        HomeAFragmentPermissionHelper.onPermissionResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -290,7 +290,7 @@ public class HomeBFragment extends BaseHomeFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This forwards the result to PermissionsDispatcher, which calls locateWithPermission,
         // onLocationDenied or onLocationNeverAskAgain.
-        HomeBFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        HomeBLocationPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
     private final Runnable countdownRunnable = new Runnable() {
@@ -372,7 +372,7 @@ public class HomeBFragment extends BaseHomeFragment {
             @Override
             public void onRequestWithHint() {
                 PermissionHelper.attachHintView((BaseActivity) getActivity(), permissionHintView);
-                HomeBFragmentPermissionsDispatcher.locateWithPermissionWithPermissionCheck(HomeBFragment.this);
+                HomeBLocationPermissions.requestLocationPermission(HomeBFragment.this);
             }
 
             // needsLocationPermission is cleared here so that later onResume or onHiddenChanged
@@ -381,7 +381,7 @@ public class HomeBFragment extends BaseHomeFragment {
             public void onRequestWithoutHint() {
                 needsLocationPermission = false;
                 hideLocatePermissionHint();
-                HomeBFragmentPermissionsDispatcher.locateWithPermissionWithPermissionCheck(HomeBFragment.this);
+                HomeBLocationPermissions.requestLocationPermission(HomeBFragment.this);
             }
         });
     }

@@ -380,7 +380,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                         // during the system prompt. startLocate and both denial handlers dismiss
                         // it.
                         PermissionHelper.attachHintView((BaseActivity) getActivity(), permissionHintView);
-                        HomeCFragmentPermissionsDispatcher.startLocateWithPermissionCheck(HomeCFragment.this);
+                        HomeCFragmentPermissionHelper.requestLocationPermission(HomeCFragment.this);
                     }
 
                     @Override
@@ -389,7 +389,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
                         // in-page hint again.
                         needLocationPermission = false;
                         hideLocatePermissionHint();
-                        HomeCFragmentPermissionsDispatcher.startLocateWithPermissionCheck(HomeCFragment.this);
+                        HomeCFragmentPermissionHelper.requestLocationPermission(HomeCFragment.this);
                     }
                 });
     }
@@ -1151,7 +1151,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results must reach the generated dispatcher, or startLocate and the denial handlers are
         // never called.
-        HomeCFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        HomeCFragmentPermissionHelper.onPermissionResult(this, requestCode, grantResults);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class HomeCFragmentPermissionHelper {
         FragmentActivity activity = target.requireActivity();
         String[] permissions = LOCATION_PERMISSIONS;
         if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
-            target.startLocation();
+            target.startLocate();
         } else {
             // Request code 13 must match the check in onPermissionResult. Results with any other
             // code are ignored there.
@@ -31,11 +31,11 @@ final class HomeCFragmentPermissionHelper {
     static void onPermissionResult(@NonNull HomeCFragment target, int requestCode, int[] grantResults) {
         if (requestCode == 13) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                target.startLocation();
+                target.startLocate();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
                 target.onLocationNeverAskAgain();
             } else {
-                target.onLocationPermissionDenied();
+                target.onLocationDenied();
             }
         }
     }

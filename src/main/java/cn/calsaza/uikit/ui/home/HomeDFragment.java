@@ -248,14 +248,14 @@ public class HomeDFragment extends BaseHomeFragment {
             @Override
             public void onRequestWithHint() {
                 PermissionHelper.attachHintView((BaseActivity) getActivity(), permissionHintView);
-                HomeDFragmentPermissionsDispatcher.onLocationPermissionGrantedWithPermissionCheck(HomeDFragment.this);
+                HomeDFragmentPermissionHelper.requestLocationPermission(HomeDFragment.this);
             }
 
             @Override
             public void onRequest() {
                 needLocationPermission = false;
                 hideLocatePermissionHint();
-                HomeDFragmentPermissionsDispatcher.onLocationPermissionGrantedWithPermissionCheck(HomeDFragment.this);
+                HomeDFragmentPermissionHelper.requestLocationPermission(HomeDFragment.this);
             }
         });
     }
@@ -560,7 +560,7 @@ public class HomeDFragment extends BaseHomeFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        HomeDFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        HomeDFragmentPermissionHelper.onPermissionResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})

@@ -461,7 +461,7 @@ public class HomeEFragment extends BaseHomeFragment {
                         // runs. locateCity or a denial callback dismisses it.
                         PermissionHelper.showHintView((BaseActivity) HomeEFragment.this.getActivity(),
                                 HomeEFragment.this.locationHintView);
-                        HomeEFragmentPermissionsDispatcher.locateCityWithPermissionCheck(HomeEFragment.this);
+                        HomeEFragmentPermissionHelper.requestLocationPermission(HomeEFragment.this);
                     }
 
                     @Override
@@ -470,7 +470,7 @@ public class HomeEFragment extends BaseHomeFragment {
                         // unhide stop re-prompting.
                         HomeEFragment.this.needLocationPermission = false;
                         HomeEFragment.this.hideLocatePermissionHint();
-                        HomeEFragmentPermissionsDispatcher.locateCityWithPermissionCheck(HomeEFragment.this);
+                        HomeEFragmentPermissionHelper.requestLocationPermission(HomeEFragment.this);
                     }
                 });
     }
@@ -659,7 +659,7 @@ public class HomeEFragment extends BaseHomeFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding to the generated dispatcher is what delivers the result to locateCity,
         // onLocationDenied or onLocationNeverAskAgain.
-        HomeEFragmentPermissionsDispatcher.onRequestPermissionsResult(HomeEFragment.this, requestCode, grantResults);
+        HomeEFragmentPermissionHelper.onPermissionResult(HomeEFragment.this, requestCode, grantResults);
     }
 
     @Override

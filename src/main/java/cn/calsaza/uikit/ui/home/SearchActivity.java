@@ -476,7 +476,7 @@ public class SearchActivity extends BaseActivity {
         this.titleBar.setSearchContent(initialKeyword);
         this.titleBar.setOnClickSearchTitleBarListener(new SearchTitleBar.OnClickSearchTitleBarListener() {
             @Override
-            public void onTextCleared() {
+            public void onClear() {
                 // 内容被完全删除
                 suggestionContainer.setVisibility(View.GONE);
             }
@@ -494,7 +494,7 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onTextChanged(String searchContent) {
+            public void onTextChange(String searchContent) {
                 if (TextUtils.isEmpty(searchContent)) {
                     // 无搜索内容
                     suggestionContainer.setVisibility(View.GONE);

@@ -593,7 +593,7 @@ public class SignInActivity extends BaseActivity {
     /**
      * 打开详情页
      */
-    private void openDetailPage(String str) {
+    public void openDetailPage(String str) {
         if (str != null && str.startsWith("http")) {
             LoadActivity.open(SignInActivity.this, str);
         }

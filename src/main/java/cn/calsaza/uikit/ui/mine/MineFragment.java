@@ -89,8 +89,8 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
     private void refreshNavBars() {
         // 刷新视图
         if (getBinding() != null) {
-            getBinding().mineView.refresh();
-            getBinding().businessMineView.refresh();
+            getBinding().mineView.refreshAll();
+            getBinding().businessMineView.refreshData();
         }
     }
 
@@ -161,16 +161,16 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
         // 隐藏改变不走 onDestroyView / onPause / onResume 生命周期回调, 所以此时调用停止网络请求 / 恢复网络请求方法
         if (hidden) {
             if (getBinding() != null) {
-                getBinding().mineView.stopRequest();
-                getBinding().businessMineView.stopRequest();
+                getBinding().mineView.onPause();
+                getBinding().businessMineView.stopCardAnimations();
             }
         } else {
             if (getBinding() != null) {
                 // Views are refreshed before requests resume when the fragment is shown again.
-                getBinding().mineView.refresh();
-                getBinding().businessMineView.refresh();
-                getBinding().mineView.resumeRequest();
-                getBinding().businessMineView.resumeRequest();
+                getBinding().mineView.refreshAll();
+                getBinding().businessMineView.refreshData();
+                getBinding().mineView.onResume();
+                getBinding().businessMineView.startCardAnimations();
             }
         }
     }
@@ -180,8 +180,8 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
         super.onPause();
         // 停止网络请求
         if (getBinding() != null) {
-            getBinding().mineView.stopRequest();
-            getBinding().businessMineView.stopRequest();
+            getBinding().mineView.onPause();
+            getBinding().businessMineView.stopCardAnimations();
         }
     }
 
@@ -190,8 +190,8 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
         super.onResume();
         // 恢复网络请求
         if (getBinding() != null) {
-            getBinding().mineView.resumeRequest(); // 用户个人中心恢复网络请求
-            getBinding().businessMineView.resumeRequest(); // 商家后台恢复网络请求
+            getBinding().mineView.onResume(); // 用户个人中心恢复网络请求
+            getBinding().businessMineView.startCardAnimations(); // 商家后台恢复网络请求
         }
     }
 
@@ -210,7 +210,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
         mineClientFactory = new MineApiClient(context);
         if (getBinding() != null) {
             getBinding().mineView.reload(mineClientFactory); // 刷新用户个人中心
-            getBinding().businessMineView.reload(mineClientFactory); // 刷新商家后台
+            getBinding().businessMineView.bindData(mineClientFactory); // 刷新商家后台
             // Logged out: only the user center is shown. Logged in: a business index URL opens the
             // business side, and anything else shows the user center.
             if (TextUtils.isEmpty(UserManager.getCurrentUserId(context))) { // 未登录
@@ -222,7 +222,7 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
                 if (BridgeWebViewClient.isBusinessIndex(context, url)) {
                     // 是商家后台
                     Logger.i("MineFragment onPageReload url:" + url + " showBusiness");
-                    openPage(url, getBinding().mineView.isBusinessUser());
+                    openPage(url, getBinding().mineView.isStaff());
                 } else {
                     // 非商家后台,可能是用户中心
                     Logger.i("MineFragment onPageReload url:" + url + " showUserIndex");
@@ -302,14 +302,14 @@ public class MineFragment extends BaseBindingFragment<FragmentMineBinding> {
         // With decoration on, the business view decides through onModeChanged. Otherwise the URL
         // loads in a child page, which replaces any earlier one.
         if (businessCenterDiyEnabled) { // 开启商家后台页面装修（自定义商家后台）才展示自定义商家后台
-            getBinding().businessMineView.checkBusinessMode(this::onModeChanged);
+            getBinding().businessMineView.checkIsSelfUser(this::onModeChanged);
         } else { // 未开启商家后台页面装修, 以网页加载
             getBinding().businessMineView.setVisibility(View.GONE);
             getBinding().mineView.setVisibility(View.GONE);
             getBinding().pageContainer.setVisibility(View.VISIBLE);
             PageLoadFragment fragment = PageLoadFragment.newInstance(url, true, false, false);
             // Leaving the page returns to the user center.
-            fragment.setOnExitListener(this::showMinePageAfterLoad);
+            fragment.setMineCallback(this::showMinePageAfterLoad);
             getChildFragmentManager().beginTransaction().replace(IdRes.fl_page_container, fragment).commitAllowingStateLoss();
         }
     }

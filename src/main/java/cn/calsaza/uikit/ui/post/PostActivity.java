@@ -36,7 +36,7 @@ import ads.BaiduMapReflector;
 import ads.GoogleMapBridge;
 import api2.TiebaClient;
 import api2.UploadService;
-import emoji.Emoji;
+import emoji.FaceItem;
 import media.FileUtil;
 import callback.ResultCallback;
 import strings.KeyboardUtil;
@@ -371,7 +371,7 @@ public class PostActivity extends BaseActivity {
             }
 
             @Override
-            public void onEmojiSelected(Emoji emoji) {
+            public void onEmojiSelected(FaceItem emoji) {
                 EditText focus = (EditText) contentLayout.findFocus();
                 if (focus instanceof FaceEditText) {
                     ((FaceEditText) focus).insertEmoji(emoji);

@@ -594,7 +594,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
     }
 
     private void loadLaborData() {
-        recruitClientFactory.getModuleInfo(new ResultCallback<RecruitModuleInfoResp, ApiError>() {
+        recruitClientFactory.getRecruitModuleInfo(new ResultCallback<RecruitModuleInfoResp, ApiError>() {
             @Override
             public void onSuccess(RecruitModuleInfoResp recruitModuleInfoResps) {
                 if (getBinding() == null) {
@@ -793,7 +793,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
     }
 
     private void loadModuleTitle() {
-        recruitClientFactory.getModuleInfo(new ResultCallback<RecruitModuleInfoResp, ApiError>() {
+        recruitClientFactory.getRecruitModuleInfo(new ResultCallback<RecruitModuleInfoResp, ApiError>() {
             @Override
             public void onSuccess(RecruitModuleInfoResp recruitModuleInfoResps) {
                 if (getBinding() == null) {

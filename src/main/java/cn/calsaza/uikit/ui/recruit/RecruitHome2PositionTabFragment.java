@@ -333,7 +333,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
             locationCall.cancel();
         }
 
-        locationCall = positionApi.getPositionListByLocation(primaryAdapter.getPage(),
+        locationCall = positionApi.getNearbyPositionPage(primaryAdapter.getPage(),
                 filterParams == null ? null : filterParams.getPositionServerParamList(),
                 location == null ? "" : String.valueOf(location.getLatitude()),
                 location == null ? "" : String.valueOf(location.getLongitude()),
@@ -376,7 +376,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
             pageCall.cancel();
         }
 
-        pageCall = positionApi.getPositionList(primaryAdapter.getPage(),
+        pageCall = positionApi.getPositionPageFiltered(primaryAdapter.getPage(),
                 filterParams == null ? null : filterParams.getPositionServerParamList(),
                 new ResultCallback<PageRecruitPositionResp, ApiError>() {
                     @Override
@@ -414,7 +414,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
 
         // The primary list's job ids are passed with the request, so the recommended list depends
         // on what the primary list holds at that moment.
-        secondaryCall = positionApi.getRecommendPositionList(secondaryAdapter.getPage(),
+        secondaryCall = positionApi.getPositionPage(secondaryAdapter.getPage(),
                 primaryAdapter.getJobIdsText(),
                 new ResultCallback<PageRecruitPositionResp, ApiError>() {
                     @Override

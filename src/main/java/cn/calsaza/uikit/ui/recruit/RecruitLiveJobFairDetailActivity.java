@@ -560,7 +560,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                 AreaCodeDialogFragment areaCodeDialogFragment = AreaCodeDialogFragment.newInstance();
                 // The selected code closes the area code dialog and goes to the registration
                 // dialog that asked for it.
-                areaCodeDialogFragment.setOnSelectAreaCodeListener(areaCode ->
+                areaCodeDialogFragment.setOnAreaSelectedListener(areaCode ->
                         onAreaCodeSelected(
                                 areaCodeDialogFragment,
                                 recruitJobFairRegistrationWithoutLoginDialogFragment,

@@ -197,7 +197,7 @@ public class SplashActivity extends BaseActivity {
 
         boolean accepted = AppInfoUtils.isPrivacyShown(getApplicationContext());
 
-        clientFactory.fetchAppConfig(new ResultCallback<AppConfigModel, ApiError>() {
+        clientFactory.getAppConfig(new ResultCallback<AppConfigModel, ApiError>() {
             @Override
             public void onSuccess(AppConfigModel result) {
                 updateUi(result);

@@ -210,7 +210,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
         int sort = filterParams == null ? 0 : filterParams.getSort();
         String specialTagIds = filterParams == null ? "" : filterParams.getSpecialTagIds();
         String deliveryStyle = filterParams == null ? "" : filterParams.getDeliveryStyle();
-        takeoutClient.getBusinessList(currentPage, lat, lng, sort, specialTagIds, deliveryStyle, null, null,
+        takeoutClient.getShopList(currentPage, lat, lng, sort, specialTagIds, deliveryStyle, null, null,
                 new ResultCallback<PageTakeOutBusinessResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {

@@ -160,4 +160,8 @@ public class CityActivityLayout extends HomeModuleLayout {
 
         void onMoreClick(@NonNull FuncResp funcResp);
     }
+
+    public void setActivities(List<CityActivity> activities) {
+        showActivities(activities);
+    }
 }

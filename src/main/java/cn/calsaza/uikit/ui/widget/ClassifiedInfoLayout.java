@@ -167,4 +167,8 @@ public class ClassifiedInfoLayout extends HomeModuleLayout {
         void onInfoClick(@NonNull CityResold info);
         void onViewMoreClick(@NonNull FuncResp item);
     }
+
+    public void setResoldList(List<CityResold> items) {
+        showItems(items);
+    }
 }

@@ -152,6 +152,7 @@ public class CommonPayTypeView extends BaseView {
 
         switch (action) {
             case 1:
+                selectedCode = data.getCode();
                 if (listener != null) {
                     listener.onPayTypeSelected(data);
                 }
@@ -162,6 +163,54 @@ public class CommonPayTypeView extends BaseView {
                 }
                 break;
         }
+    }
+
+    /** The code of the pay type chosen last (the first one after a new list). */
+    private String selectedCode;
+
+    public void setPayTypes(List<PayTypeResp> payTypes) {
+        updatePayTypes(payTypes);
+        selectedCode = payTypes == null || payTypes.isEmpty() ? null : payTypes.get(0).getCode();
+    }
+
+    public void setSelectedPayType(PayTypeResp payType) {
+        selectPayType(payType);
+        if (payType != null) {
+            selectedCode = payType.getCode();
+        }
+    }
+
+    public boolean isBalancePaySelected() {
+        return "balance".equals(selectedCode);
+    }
+
+    public void refreshPayInfo(boolean isReward, PayParams payParams) {
+        updateCountdown(isReward, payParams);
+    }
+
+    /** Paying for a phone number: the footer with its hint shows. */
+    public void applyGetPhoneMode() {
+        showFooter();
+    }
+
+    /** The balance does not cover the amount: the pay button is dimmed. */
+    public void onBalanceInsufficient() {
+        dimPayButton();
+    }
+
+    /** Balance is the only pay type and does not cover the amount: paying is disabled. */
+    public void onOnlyBalanceInsufficient() {
+        disablePay();
+    }
+
+    /** Paying: the pay button gives way to the loading view. */
+    public void onPayStarted() {
+        hidePayButton();
+    }
+
+    /** Paying ended: the pay button is back. */
+    public void resetPayState() {
+        showLoading();
     }
 
     public void updatePayTypes(List<PayTypeResp> payTypes) {

@@ -124,4 +124,7 @@ public class DatingLayout extends HomeModuleLayout {
         void onDatingSelected(@NonNull FuncResp datingFunc);
     }
 
+    public void setAvatars(List<DatingUserAvatar> avatars) {
+        refreshAvatars(avatars);
+    }
 }

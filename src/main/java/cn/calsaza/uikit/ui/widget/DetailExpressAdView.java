@@ -100,4 +100,21 @@ public class DetailExpressAdView extends BaseScrollBindingView<ViewDetailExpress
         getBinding().adContainer.requestLayout();
         getBinding().adContainer.setVisibility(VISIBLE);
     }
+
+    public void showAd(View adView) {
+        showAdView(adView);
+    }
+
+    public void removeAd(View view) {
+        removeAdView(view);
+    }
+
+    /** Takes the shown ad out of the view. */
+    public void destroy() {
+        if (getBinding() == null) {
+            return;
+        }
+        getBinding().adContainer.removeAllViews();
+        getBinding().adContainer.setVisibility(GONE);
+    }
 }

@@ -273,4 +273,8 @@ public class FuncModuleLayout extends LinearLayout {
             this.radioButton = root.findViewById(IdRes.tab_radio_button);
         }
     }
+
+    public void setModules(List<FuncResp> funcList, boolean isSave) {
+        setFuncListAndSave(funcList, isSave);
+    }
 }

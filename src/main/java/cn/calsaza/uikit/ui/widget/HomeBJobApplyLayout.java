@@ -166,4 +166,8 @@ public class HomeBJobApplyLayout extends HomeModuleLayout {
         this.context = context;
         this.initViews();
     }
+
+    public void setPositions(List<RecruitPositionResp> data) {
+        setJobList(data);
+    }
 }

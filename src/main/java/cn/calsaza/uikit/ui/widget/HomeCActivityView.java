@@ -123,4 +123,12 @@ public class HomeCActivityView extends BaseView {
     @Override
     public void initConfigBeforeView() {
     }
+
+    public void setFuncInfo(FuncResp model) {
+        bindMore(model);
+    }
+
+    public void setActivities(List<CityActivityResp> data) {
+        setActivityList(data);
+    }
 }

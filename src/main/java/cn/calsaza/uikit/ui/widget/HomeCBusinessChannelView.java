@@ -206,4 +206,15 @@ public class HomeCBusinessChannelView extends BaseView {
         void onBusinessChannelSelected(String channelId);
     }
 
+    public void setFuncInfo(FuncResp data) {
+        showMenuIcon(data);
+    }
+
+    public void setChannels(List<BusinessChannelResp> channels) {
+        showChannels(channels);
+    }
+
+    public void setBusinesses(List<BusinessResp> businesses) {
+        showBusinesses(businesses);
+    }
 }

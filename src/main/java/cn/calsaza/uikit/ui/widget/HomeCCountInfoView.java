@@ -488,4 +488,16 @@ public class HomeCCountInfoView extends BaseView {
             tiebaCount.setText(styledTCountStr);
         }
     }
+
+    public void setBusinessFunc(FuncResp model) {
+        setBusinessInfo(model);
+    }
+
+    public void setInfoFunc(FuncResp model) {
+        setResoldInfo(model);
+    }
+
+    public void setTiebaFunc(FuncResp model) {
+        setTiebaInfo(model);
+    }
 }

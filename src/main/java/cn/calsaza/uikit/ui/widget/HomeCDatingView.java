@@ -211,4 +211,16 @@ public class HomeCDatingView extends BaseView {
         if (moreText != null) moreText.setText(moreTextStr);
         if (moreTextBottom != null) moreTextBottom.setText(moreTextStr);
     }
+
+    public void setFuncInfo(FuncResp data) {
+        bindMenu(data);
+    }
+
+    public void setDatingList(List<DatingResp> datingRespList) {
+        refreshAvatars(datingRespList);
+    }
+
+    public void setMatcherList(List<DatingMatcherResp> matcherRespList) {
+        refreshMatcher(matcherRespList);
+    }
 }

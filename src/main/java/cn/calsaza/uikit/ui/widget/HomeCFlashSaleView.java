@@ -402,4 +402,16 @@ public class HomeCFlashSaleView extends BaseView {
         void onLinkClick(String link);
         void onCountdownFinished();
     }
+
+    public void setCountdown(long leftSeconds) {
+        startCountdown(leftSeconds);
+    }
+
+    public void setAds(List<ImageAdResp> imageAdRespList, boolean general) {
+        refreshAds(imageAdRespList, general);
+    }
+
+    public void setCommodities(List<FlashSaleCommodityResp> flashSaleCommodityRespList) {
+        refreshCommodities(flashSaleCommodityRespList);
+    }
 }

@@ -238,4 +238,15 @@ public class HomeCHouseView extends BaseScrollView {
         this.activity = activity;
     }
 
+    public void setFuncInfo(FuncResp moreFuncResp) {
+        bindMoreFunc(moreFuncResp);
+    }
+
+    public void setHouses(List<EstateResoldResp> list) {
+        refreshSelection(list);
+    }
+
+    public void showText(TextSiteConfigResp siteConfigResp) {
+        refreshText(siteConfigResp);
+    }
 }

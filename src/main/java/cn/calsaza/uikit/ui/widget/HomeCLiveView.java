@@ -102,4 +102,8 @@ public class HomeCLiveView extends BaseView {
     public void setPossessActivity(BaseActivity activity) {
         this.activity = activity;
     }
+
+    public void setFuncInfo(FuncResp funcResp) {
+        bindFunc(funcResp);
+    }
 }

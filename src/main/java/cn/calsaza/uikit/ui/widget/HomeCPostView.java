@@ -126,4 +126,12 @@ public class HomeCPostView extends BaseView {
     public void setPossessActivity(BaseActivity activity) {
         this.activity = activity;
     }
+
+    public void setFuncInfo(FuncResp moreFuncResp) {
+        bindMoreFunc(moreFuncResp);
+    }
+
+    public void setPosts(List<PostResp> posts) {
+        refreshPosts(posts);
+    }
 }

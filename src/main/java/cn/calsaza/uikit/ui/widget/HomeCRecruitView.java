@@ -207,4 +207,16 @@ public class HomeCRecruitView extends BaseScrollView {
     public void setPossessActivity(BaseActivity activity) {
         this.activity = activity;
     }
+
+    public void setFuncInfo(FuncResp moreFuncResp) {
+        bindMoreFunc(moreFuncResp);
+    }
+
+    public void setPositions(List<RecruitPositionResp> recruits) {
+        refreshRecruits(recruits);
+    }
+
+    public void showText(TextSiteConfigResp siteConfigResp) {
+        refreshText(siteConfigResp);
+    }
 }

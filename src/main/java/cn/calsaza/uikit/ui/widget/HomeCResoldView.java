@@ -151,4 +151,16 @@ public class HomeCResoldView extends BaseScrollView {
     public void setPossessActivity(BaseActivity activity) {
         this.activity = activity;
     }
+
+    public void setFuncInfo(FuncResp moreFuncResp) {
+        bindMoreFunc(moreFuncResp);
+    }
+
+    public void setInfos(List<ResoldInfoResp> resoldList) {
+        refreshResolds(resoldList);
+    }
+
+    public void showText(TextSiteConfigResp siteConfigResp) {
+        refreshText(siteConfigResp);
+    }
 }

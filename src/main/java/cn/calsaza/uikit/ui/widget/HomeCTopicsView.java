@@ -395,4 +395,16 @@ public class HomeCTopicsView extends BaseView {
     public void setPossessActivity(BaseActivity activity) {
         this.activity = activity;
     }
+
+    public void setFuncInfo(FuncResp funcResp) {
+        bindFunc(funcResp);
+    }
+
+    public void setTopics(List<TopicResp> list) {
+        bindTopics(list);
+    }
+
+    public void setAds(List<ImageAdResp> list) {
+        bindAds(list);
+    }
 }

@@ -22,7 +22,7 @@ public class HomeNestedScrollView extends NestedScrollView {
      * Captured at construction because the fling handler needs a context to compute fling
      * durations.
      */
-    private Context context;
+    protected Context context;
     private FlingHandler flingHandler;
     private VelocityTracker velocityTracker;
     /**

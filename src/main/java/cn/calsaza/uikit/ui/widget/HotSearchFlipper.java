@@ -126,4 +126,16 @@ public class HotSearchFlipper extends BaseBindingView<ViewHotSearchFlipperBindin
         }
         return null;
     }
+
+    public void setData(Activity activity, List<HotSearchResp> hotSearches, List<View> textViews) {
+        setHotSearches(activity, hotSearches, textViews);
+    }
+
+    public void startAutoFlip() {
+        startFlipping();
+    }
+
+    public void stopAutoFlip() {
+        stopFlipping();
+    }
 }

@@ -163,4 +163,8 @@ public class JobRecruitLayout extends HomeModuleLayout {
          */
         void onFuncClick(@NonNull FuncResp resp);
     }
+
+    public void setRecruitAds(List<ImageAdResp> adRespList) {
+        showAds(adRespList);
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,8 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import cn.calsaza.uikit.ui.widget.divider.VerticalDividerItemDecoration;
 
 import java.util.List;
+
+import net.daldedex.portal.R;
 
 import app.res2.ColorRes2;
 import res.IdRes;
@@ -146,11 +149,14 @@ public class MenuPanelView extends BaseView {
             if (!TextUtils.isEmpty(code)) {
                 if (code.equals(reportCode)) {
                     listener.onReportClick();
+                } else if (code.equals(shareCode)) {
+                    listener.onShareClick();
+                    listener.onClickShare();
                 } else {
-                    listener.onFuncClick(func);
+                    notifyFuncClick(func);
                 }
             } else {
-                listener.onFuncClick(func);
+                notifyFuncClick(func);
             }
             hideDelayed();
         }
@@ -170,10 +176,28 @@ public class MenuPanelView extends BaseView {
             return;
         }
         reportEnabled = enabledReport;
+        shownFuncs = funcs;
         funcAdapter.refresh(funcs);
         if (enabledReport) {
             addReportFunc();
         }
+        shareFunc = null;
+        setShareVisible(shareVisible);
+    }
+
+    public void setModules(List<FuncResp> funcs) {
+        setFuncs(funcs);
+    }
+
+    public void setModules(List<FuncResp> funcs, boolean enabledReport) {
+        setFuncs(funcs, enabledReport);
+    }
+
+    /** The module click under the names the screens implement. */
+    private void notifyFuncClick(FuncResp func) {
+        listener.onFuncClick(func);
+        listener.onModuleClick(func);
+        listener.onClickModule(func);
     }
 
     private void adjustHeight(View contentView, View view) {
@@ -268,6 +292,11 @@ public class MenuPanelView extends BaseView {
     private void onCloseClick(View view) {
         if (listener != null) {
             listener.onCloseClick();
+            listener.onClickClose();
+            listener.onClose();
+            listener.onHide();
+            listener.onDismiss();
+            listener.onPanelDismiss();
         }
         setVisibility(GONE);
     }
@@ -333,10 +362,54 @@ public class MenuPanelView extends BaseView {
         this.listener = listener;
     }
 
+    /**
+     * Told of the panel's entries. The screens implement the parts they need, under the names
+     * they use: a module (onFuncClick, onModuleClick, onClickModule), report, share (onShareClick,
+     * onClickShare) and close (onCloseClick and the other close names).
+     */
     public interface OnModuleClickListener {
-        void onFuncClick(@NonNull FuncResp func);
-        void onReportClick();
-        void onCloseClick();
+        default void onFuncClick(@NonNull FuncResp func) {
+        }
+
+        default void onModuleClick(@NonNull FuncResp func) {
+        }
+
+        default void onClickModule(@NonNull FuncResp func) {
+        }
+
+        default void onReportClick() {
+        }
+
+        default void onShareClick() {
+        }
+
+        default void onClickShare() {
+        }
+
+        default void onClickPayCode() {
+        }
+
+        default void onCloseClick() {
+        }
+
+        default void onClickClose() {
+        }
+
+        default void onClose() {
+        }
+
+        default void onHide() {
+        }
+
+        default void onDismiss() {
+        }
+
+        default void onPanelDismiss() {
+        }
+    }
+
+    /** The listener under the name some screens use. */
+    public interface OnClickModuleListener extends OnModuleClickListener {
     }
 
     public void setStatusBarHeight(int statusBarHeight) {
@@ -352,6 +425,10 @@ public class MenuPanelView extends BaseView {
      * 设置消息角标数
      * @param count 角标数量(0表示隐藏)
      */
+    public void setMsgCount(int count) {
+        setBadgeCount(count);
+    }
+
     public void setBadgeCount(int count) {
         if (badgeView != null) {
             // Zero or negative hides the badge. Example: 5 shows "5", 100 shows "99+".
@@ -381,6 +458,50 @@ public class MenuPanelView extends BaseView {
 
     }
     private final String reportCode = "HN_report";
+
+    public void showReport() {
+        addReportFunc();
+    }
+
+    public void showReportEntry() {
+        addReportFunc();
+    }
+
+    private final String shareCode = "HN_share";
+    private boolean shareVisible;
+    private FuncResp shareFunc;
+    private List<FuncResp> shownFuncs;
+
+    /**
+     * Shows or hides the share entry, after the modules.
+     */
+    public void setShareVisible(boolean visible) {
+        shareVisible = visible;
+        if (visible && shareFunc == null) {
+            TextSiteConfigResp config = LanguagePrefs.getSiteConfig(context);
+            String textShare = config == null ? context.getString(R.string.widgets_share) : config.getTextShare();
+            shareFunc = new FuncResp(textShare, ContextCompat.getDrawable(context, R.drawable.icon_share_normal), "");
+            shareFunc.setCode(shareCode);
+            funcAdapter.addItem(shareFunc);
+        } else if (!visible && shareFunc != null && shownFuncs != null) {
+            // Shown again without the share entry.
+            setFuncs(shownFuncs, reportEnabled);
+        }
+    }
+
+    /** Opens the panel when it is closed. */
+    public void show() {
+        if (View.GONE == getVisibility()) {
+            toggle();
+        }
+    }
+
+    /** Closes the panel when it is open. */
+    public void collapseMenu() {
+        if (View.GONE != getVisibility()) {
+            toggle();
+        }
+    }
 
     @Override
     public void setVisibility(int visibility) {

@@ -99,6 +99,10 @@ public class MixedContentTextView extends AppCompatTextView {
         appendIcon(icon);
     }
 
+    public void appendImage(Drawable icon) {
+        appendIcon(icon);
+    }
+
     /**
      * Appends an icon as tall as the text and width pixels wide (its own proportions for a
      * negative width).

@@ -225,4 +225,8 @@ public class NavPublishView extends BaseView {
     public NavPublishView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public void setPublishInfo(QuickPublishInfoResp publishInfo) {
+        bindPublishInfo(publishInfo);
+    }
 }

@@ -56,4 +56,8 @@ public class OfflineView extends RelativeLayout {
         this.refreshView.setText(data.getTextRefresh());
 
     }
+
+    public void setTexts(TextSiteConfigResp data) {
+        refreshText(data);
+    }
 }

@@ -439,7 +439,7 @@ public class PasswordLoginView extends FrameLayout {
             doLogin(usernameEdit.getText().toString(), passwordEdit.getText().toString());
         } else {
             AgreePrivacyDialogFragment checkAgreementDialog = AgreePrivacyDialogFragment.newInstance();
-            checkAgreementDialog.setOnAgreeListener(new AgreePrivacyDialogFragment.AgreeListener() {
+            checkAgreementDialog.setAgreeListener(new AgreePrivacyDialogFragment.AgreeListener() {
                 @Override
                 public void onAgree() {
                     // The dialog is dismissed before the login request starts.

@@ -813,7 +813,7 @@ public class PrivacyPhoneCodeView extends BaseView {
             } else if (verifyType == 2) {
               CommonUtil.showToast(context, textVerifySuccess);
               //关闭验证码弹窗
-              if (aliVerifyDialog != null && aliVerifyDialog.getCallback() != null) {
+              if (aliVerifyDialog != null && aliVerifyDialog.getCallBackFunction() != null) {
                 //将验证结果以json回传
                 JsonObject verifyResult = new JsonObject();
                 // The Ali dialog callback gets JSON {"state","info"}. Success sends "100" with the
@@ -821,7 +821,7 @@ public class PrivacyPhoneCodeView extends BaseView {
                 // the bare string "cancel".
                 verifyResult.addProperty("state", "100");//成功
                 verifyResult.addProperty("info", result);
-                aliVerifyDialog.getCallback().call(verifyResult.toString());
+                aliVerifyDialog.getCallBackFunction().onCallBack(verifyResult.toString());
                 aliVerifyDialog.dismissAllowingStateLoss();
                 aliVerifyDialog = null;
               }
@@ -837,12 +837,12 @@ public class PrivacyPhoneCodeView extends BaseView {
           @Override
           public void onFail(ApiError error) {
             if (verifyType != 1) {
-              if (verifyType == 2 && aliVerifyDialog != null && aliVerifyDialog.getCallback() != null) {
+              if (verifyType == 2 && aliVerifyDialog != null && aliVerifyDialog.getCallBackFunction() != null) {
                 //将验证结果以json回传
                 JsonObject verifyResult = new JsonObject();
                 verifyResult.addProperty("state", error.getCode());
                 verifyResult.addProperty("info", error.getMessage());
-                aliVerifyDialog.getCallback().call(verifyResult.toString());
+                aliVerifyDialog.getCallBackFunction().onCallBack(verifyResult.toString());
                 aliVerifyDialog.dismissAllowingStateLoss();
                 aliVerifyDialog = null;
               }
@@ -873,12 +873,12 @@ public class PrivacyPhoneCodeView extends BaseView {
         } else if (verifyType == 2) {
           CommonUtil.showToast(context, textVerifySuccess);
           //关闭验证码弹窗
-          if (aliVerifyDialog != null && aliVerifyDialog.getCallback() != null) {
+          if (aliVerifyDialog != null && aliVerifyDialog.getCallBackFunction() != null) {
             //将验证结果以json回传
             JsonObject verifyResult = new JsonObject();
             verifyResult.addProperty("state", "100");//成功
             verifyResult.addProperty("info", result);
-            aliVerifyDialog.getCallback().call(verifyResult.toString());
+            aliVerifyDialog.getCallBackFunction().onCallBack(verifyResult.toString());
             aliVerifyDialog.dismissAllowingStateLoss();
             aliVerifyDialog = null;
           }
@@ -892,12 +892,12 @@ public class PrivacyPhoneCodeView extends BaseView {
       @Override
       public void onFail(ApiError error) {
         if (verifyType != 1) {
-          if (verifyType == 2 && aliVerifyDialog != null && aliVerifyDialog.getCallback() != null) {
+          if (verifyType == 2 && aliVerifyDialog != null && aliVerifyDialog.getCallBackFunction() != null) {
             //将验证结果以json回传
             JsonObject verifyResult = new JsonObject();
             verifyResult.addProperty("state", error.getCode());
             verifyResult.addProperty("info", error.getMessage());
-            aliVerifyDialog.getCallback().call(verifyResult.toString());
+            aliVerifyDialog.getCallBackFunction().onCallBack(verifyResult.toString());
             aliVerifyDialog.dismissAllowingStateLoss();
             aliVerifyDialog = null;
           }
@@ -955,8 +955,8 @@ public class PrivacyPhoneCodeView extends BaseView {
           public void onCancelled() {
             //关闭弹窗时回传取消
             if (aliVerifyDialog != null) {
-              if (aliVerifyDialog.getCallback() != null) {
-                aliVerifyDialog.getCallback().call("cancel");
+              if (aliVerifyDialog.getCallBackFunction() != null) {
+                aliVerifyDialog.getCallBackFunction().onCallBack("cancel");
               }
 
               aliVerifyDialog.dismissAllowingStateLoss();

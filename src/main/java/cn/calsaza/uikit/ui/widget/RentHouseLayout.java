@@ -174,4 +174,8 @@ public class RentHouseLayout extends HomeModuleLayout {
 
         void onItemClick(String url);
     }
+
+    public void setRentHouses(List<EstateRentInfo> list) {
+        setRentHouseList(list);
+    }
 }

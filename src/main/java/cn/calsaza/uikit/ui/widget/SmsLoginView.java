@@ -366,7 +366,7 @@ public class SmsLoginView extends FrameLayout {
         // Device description sent with the request: build brand and product joined by a space.
         // deviceCode is empty when context is null.
         String brand = android.os.Build.BRAND + " " + android.os.Build.PRODUCT;
-        String deviceCode = context == null ? "" : AppInfoUtils.getDeviceCode(context);
+        String deviceCode = context == null ? "" : AppInfoUtils.getDeviceUniqueValue(context);
 
         loginApi.requestVerifyCode(areaCode, phoneNumber, geetestChallenge, geetestValidate, geetestSeccode, brand, "android", deviceCode,
                 new ResultCallback<String, ApiError>() {
@@ -461,7 +461,7 @@ public class SmsLoginView extends FrameLayout {
 
     private void login(@Nonnull final String areaCode, @Nonnull final String phoneNumber, @Nonnull final String verifyCode) {
         String brand = android.os.Build.BRAND + " " + android.os.Build.PRODUCT;
-        String deviceCode = context == null ? "" : AppInfoUtils.getDeviceCode(context);
+        String deviceCode = context == null ? "" : AppInfoUtils.getDeviceUniqueValue(context);
         loginApi.registerAccount(areaCode, phoneNumber, verifyCode, brand, "android", deviceCode,
                 new ResultCallback<LoginUserInfoResp, ApiError>() {
                     @Override

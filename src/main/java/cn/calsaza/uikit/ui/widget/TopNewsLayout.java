@@ -201,4 +201,35 @@ public class TopNewsLayout extends HomeModuleLayout {
         void onNewsClick(TopNewsInfo data);
     }
 
+    public void setNewsList(Activity activity, List<TopNewsInfo> newsInfoList) {
+        setData(activity, newsInfoList);
+    }
+
+    public void setNews(Activity activity, List<TopNewsInfo> newsInfoList) {
+        setData(activity, newsInfoList);
+    }
+
+    public void applyTexts(TextSiteConfigResp config) {
+        setNoDataText(config);
+    }
+
+    public void showText(TextSiteConfigResp config) {
+        setNoDataText(config);
+    }
+
+    public void startAutoScroll() {
+        startFlipping();
+    }
+
+    public void stopAutoScroll() {
+        stopFlipping();
+    }
+
+    public void resumeScroll() {
+        startFlipping();
+    }
+
+    public void pauseScroll() {
+        stopFlipping();
+    }
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import api2.DrawableIds;
+import api2.CircleClientFactory;
 
 import app.res2.LayoutRes2;
 import app.res.ResIdsLarge;
@@ -57,7 +57,7 @@ public class CircleReplyDialogFragment extends BaseDialogFragment {
     /**
      * Created in onResume and used only by the send paths, which run after the dialog is shown.
      */
-    private DrawableIds commentService;
+    private CircleClientFactory commentService;
 
     private Context activity;
 
@@ -381,6 +381,6 @@ public class CircleReplyDialogFragment extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        commentService = new DrawableIds(activity);
+        commentService = new CircleClientFactory(activity);
     }
 }

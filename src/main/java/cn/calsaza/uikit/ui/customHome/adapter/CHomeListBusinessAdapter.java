@@ -400,24 +400,24 @@ public class CHomeListBusinessAdapter extends NoMoreRecyclerAdapter implements R
 
     // RecycleStore operations forward to RecycleHelper
     public void attachHeader(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.attachHeader(this, view, list, adapter);
+        RecycleHelper.insertView(this, view, list, adapter);
     }
 
     @Override
-    public void attachItemView(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.attachItemView(this, view, list, adapter);
+    public void appendView(View view, List list, RecyclerView.Adapter adapter) {
+        RecycleHelper.addView(this, view, list, adapter);
     }
 
     public void clearViewPositions() {
-        RecycleHelper.clearViewPositions(this);
+        RecycleHelper.clearPool(this);
     }
 
     public void attachLoading(List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.attachLoading(this, list, adapter);
+        RecycleHelper.addPlaceholder(this, list, adapter);
     }
 
     public void attachFooter(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.attachFooter(this, view, list, adapter);
+        RecycleHelper.removeView(this, view, list, adapter);
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.IndexedDataListener;
+import app.recycle.RecycleHelper;
 import app.recycle.RecycleStore;
 import app.res2.LayoutRes2;
 import app.res2.StringRes;
@@ -149,19 +150,16 @@ public class CHomeListCircleAdapter extends NoMoreRecyclerAdapter implements Rec
         }
     }
 
-    @Override
     public void initNoMore() {
-        RecycleStore.super.initNoMore();
+        RecycleHelper.clearPool(this);
     }
 
-    @Override
     public void attachNoMoreList(List list, RecyclerView.Adapter adapter) {
-        RecycleStore.super.attachNoMoreList(list, adapter);
+        RecycleHelper.addPlaceholder(this, list, adapter);
     }
 
-    @Override
     public void attachNoMoreViewTo(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleStore.super.attachNoMoreViewTo(view, list, adapter);
+        RecycleHelper.insertView(this, view, list, adapter);
     }
 
     public void attachNoMoreView(View view) {
@@ -176,7 +174,7 @@ public class CHomeListCircleAdapter extends NoMoreRecyclerAdapter implements Rec
 
     @Override
     public void appendView(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleStore.super.appendView(view, list, adapter);
+        RecycleHelper.addView(this, view, list, adapter);
     }
 
     public void onViewClick(View v) {

@@ -180,20 +180,20 @@ public class CHomeListGeneralLaborAdapter extends NoMoreRecyclerAdapter implemen
     }
 
     public void addFooterInternal(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.addFooterInternal(this, view, list, adapter);
+        RecycleHelper.removeView(this, view, list, adapter);
     }
 
     public void addHeaderInternal(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.addHeaderInternal(this, view, list, adapter);
+        RecycleHelper.insertView(this, view, list, adapter);
     }
 
     @Override
-    public void updateViewInternal(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.updateViewInternal(this, view, list, adapter);
+    public void appendView(View view, List list, RecyclerView.Adapter adapter) {
+        RecycleHelper.addView(this, view, list, adapter);
     }
 
     public void showFooterLoadingInternal(List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.showFooterLoadingInternal(this, list, adapter);
+        RecycleHelper.addPlaceholder(this, list, adapter);
     }
 
     public void setData(boolean isRefresh, List<Object> data) {

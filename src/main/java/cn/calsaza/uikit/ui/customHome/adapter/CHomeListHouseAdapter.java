@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.IndexedDataListener;
+import app.recycle.RecycleHelper;
 import app.recycle.RecycleStore;
 import app.res2.DrawableRes2;
 import app.res2.LayoutRes2;
@@ -958,7 +959,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
 
     @Override
     public void appendView(View view, List items, RecyclerView.Adapter adapter) {
-        RecycleStore.super.appendView(view, items, adapter);
+        RecycleHelper.addView(this, view, items, adapter);
     }
 
     public void addHeader(View view) {
@@ -996,23 +997,19 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
         attachItemsTo(items, this);
     }
 
-    @Override
     public void attachItemsTo(List items, RecyclerView.Adapter adapter) {
-        RecycleStore.super.attachItemsTo(items, adapter);
+        RecycleHelper.addPlaceholder(this, items, adapter);
     }
 
-    @Override
     public void addHeaderView(View view, List items, RecyclerView.Adapter adapter) {
-        RecycleStore.super.addHeaderView(view, items, adapter);
+        RecycleHelper.insertView(this, view, items, adapter);
     }
 
-    @Override
     public void addFooterView(View view, List items, RecyclerView.Adapter adapter) {
-        RecycleStore.super.addFooterView(view, items, adapter);
+        RecycleHelper.removeView(this, view, items, adapter);
     }
 
-    @Override
     public void release() {
-        RecycleStore.super.release();
+        RecycleHelper.clearPool(this);
     }
 }

@@ -418,7 +418,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
     }
 
     @Override
-    public void bindItem(View view, List list, RecyclerView.Adapter adapter) {
+    public void appendView(View view, List list, RecyclerView.Adapter adapter) {
         RecycleHelper.addView(this, view, list, adapter);
     }
 

@@ -357,11 +357,11 @@ public class CHomeListPostAdapter extends NoMoreRecyclerAdapter implements Recyc
             binding.tvIpAddress.setText(post.getIpAddress());
 
             if (post.isVideo()) {
-                binding.mediaView.showVideo(post.getVideoUrl());
+                binding.mediaView.setBadgeImage(post.getVideoUrl());
             } else {
                 // Image posts are laid out from the configured ratio and the list's horizontal
                 // margin.
-                binding.mediaView.showImages(post.getImageList(), config.getImageRatio(), margin);
+                binding.mediaView.setImages(post.getImageList(), config.getImageRatio(), margin);
             }
 
             // A click count of zero or less hides the view instead of showing a number.

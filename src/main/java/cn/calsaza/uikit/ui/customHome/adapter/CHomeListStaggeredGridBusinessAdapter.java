@@ -301,17 +301,17 @@ public class CHomeListStaggeredGridBusinessAdapter extends NoMoreRecyclerAdapter
             // With no ads loaded, the ad row is left unbound.
             if (recycleAds == null || recycleAds.isEmpty()) return;
             RecycleAdsHolder recycleAdsHolder = (RecycleAdsHolder) holder;
-            recycleAdsHolder.binding.adsView.setAds(recycleAds, itemWidth, borderRadius);
+            recycleAdsHolder.binding.recycleAdView.setData(recycleAds, itemWidth, borderRadius);
             //轮播图点击
-            recycleAdsHolder.binding.adsView.setOnClickRecycleAdListener((pos, scrollPos, recycleAd) ->
+            recycleAdsHolder.binding.recycleAdView.setOnClickRecycleAdListener((pos, scrollPos, recycleAd) ->
                     dispatchAdClick(position, pos, scrollPos, recycleAd));
             //轮播图间距
             ViewGroup.MarginLayoutParams params =
-                    (ViewGroup.MarginLayoutParams) recycleAdsHolder.binding.adsView.getLayoutParams();
+                    (ViewGroup.MarginLayoutParams) recycleAdsHolder.binding.recycleAdView.getLayoutParams();
             // The ad row's bottom gap equals the card divider, so both rows keep the same spacing.
             params.bottomMargin = DensityUtil.dp2px(context, dividerWidth);
             params.topMargin = 0;
-            recycleAdsHolder.binding.adsView.setLayoutParams(params);
+            recycleAdsHolder.binding.recycleAdView.setLayoutParams(params);
             return;
         }
 
@@ -531,18 +531,18 @@ public class CHomeListStaggeredGridBusinessAdapter extends NoMoreRecyclerAdapter
                 switch (key) {
                     case "resumeRecycleAdSlide":
                         RecycleAdsHolder resumeRecycleAdsHolder = (RecycleAdsHolder) holder;
-                        resumeRecycleAdsHolder.binding.adsView.resumeSlide();
+                        resumeRecycleAdsHolder.binding.recycleAdView.startAutoScroll();
                         break;
                     case "pauseRecycleAdSlide":
                         RecycleAdsHolder pauseRecycleAdsHolder = (RecycleAdsHolder) holder;
-                        pauseRecycleAdsHolder.binding.adsView.pauseSlide();
+                        pauseRecycleAdsHolder.binding.recycleAdView.stopAutoScroll();
                         break;
                     case "refreshRecycleAdHeight":
                         RecycleAdsHolder refreshRecycleAdsHolder = (RecycleAdsHolder) holder;
                         // The height is applied first, then the ads are set again so they redraw
                         // at that height. A missing value reads as -1.
-                        refreshRecycleAdsHolder.binding.adsView.setAdHeight(bundle.getInt("refreshRecycleAdHeight", -1));
-                        refreshRecycleAdsHolder.binding.adsView.setAds(recycleAds, itemWidth, borderRadius);
+                        refreshRecycleAdsHolder.binding.recycleAdView.setAdHeight(bundle.getInt("refreshRecycleAdHeight", -1));
+                        refreshRecycleAdsHolder.binding.recycleAdView.setData(recycleAds, itemWidth, borderRadius);
                         break;
                 }
             }
@@ -555,7 +555,7 @@ public class CHomeListStaggeredGridBusinessAdapter extends NoMoreRecyclerAdapter
     }
 
     public void release() {
-        RecycleHelper.release(this);
+        RecycleHelper.clearPool(this);
     }
 
     /**

@@ -328,7 +328,7 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
                     borderRadius,
                     moreInfo == null ? "" : moreInfo.getText(),
                     moreInfo == null ? "" : moreInfo.getTextColor());
-            moreHolder.setOnViewMoreClickListener(() -> onMoreClick(pos));
+            moreHolder.setMoreListener(() -> onMoreClick(pos));
             return;
         }
         //广告数据
@@ -341,7 +341,7 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
             // "refreshRecycleAdHeight" payload, once the height of the item at position 1 is
             // known.
             if (listType != 2) {
-                adsHolder.binding.recycleAdView.setAds(recycleAds, itemWidth, borderRadius);
+                adsHolder.binding.recycleAdView.setData(recycleAds, itemWidth, borderRadius);
             }
             adsHolder.binding.recycleAdView.setOnClickRecycleAdListener((category, pos1, ad) -> onAdClick(pos, category, pos1, ad));
             //上下间距要根据当前列数据布局设置
@@ -585,7 +585,7 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
                 //暂停广告轮播
                 case "pauseRecycleAdSlide":
                     RecycleAdsHolder adsHolder0 = (RecycleAdsHolder) holder;
-                    adsHolder0.binding.recycleAdView.pauseSlide();
+                    adsHolder0.binding.recycleAdView.stopAutoScroll();
                     break;
                 //重新调整广告高度
                 case "refreshRecycleAdHeight":
@@ -594,12 +594,12 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
                     adsHolder2.binding.recycleAdView.setAdHeight(payload.getInt("refreshRecycleAdHeight", -1));
                     // The ads are set again after the height, so they are laid out at the new
                     // height.
-                    adsHolder2.binding.recycleAdView.setAds(recycleAds, itemWidth, borderRadius);
+                    adsHolder2.binding.recycleAdView.setData(recycleAds, itemWidth, borderRadius);
                     break;
                 //恢复广告轮播
                 case "resumeRecycleAdSlide":
                     RecycleAdsHolder adsHolder3 = (RecycleAdsHolder) holder;
-                    adsHolder3.binding.recycleAdView.resumeSlide();
+                    adsHolder3.binding.recycleAdView.startAutoScroll();
                     break;
                 default:
                     break;
@@ -632,10 +632,10 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
 
     @Override
     public void appendView(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.appendView(this, view, list, adapter);
+        RecycleHelper.addView(this, view, list, adapter);
     }
 
     public void releaseAds() {
-        RecycleHelper.releaseAds(this);
+        RecycleHelper.clearPool(this);
     }
 }

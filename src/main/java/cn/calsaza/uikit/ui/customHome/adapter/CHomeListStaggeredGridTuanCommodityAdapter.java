@@ -255,7 +255,7 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
             // For listType 2 the ads are only set once the first commodity height arrives through
             // the refreshRecycleAdHeight payload.
             if (listType != 2) {
-                viewHolder.binding.recycleAdView.setAds(recycleAds, itemWidth, borderRadius);
+                viewHolder.binding.recycleAdView.setData(recycleAds, itemWidth, borderRadius);
             }
             viewHolder.binding.recycleAdView.setOnClickRecycleAdListener((column, row, recycleAd) -> onRecycleAdClick(position, column, row, recycleAd));
             ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) viewHolder.binding.recycleAdView.getLayoutParams();
@@ -407,13 +407,13 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
                         // The height is set before the ads so they are laid out at the measured
                         // size. An absent key yields -1.
                         viewHolder.binding.recycleAdView.setAdHeight(bundle.getInt(key, -1));
-                        viewHolder.binding.recycleAdView.setAds(recycleAds, itemWidth, borderRadius);
+                        viewHolder.binding.recycleAdView.setData(recycleAds, itemWidth, borderRadius);
                         break;
                     case "pauseRecycleAdSlide":
-                        ((RecycleAdsHolder) holder).binding.recycleAdView.pauseSlide();//暂停轮播图自动轮播
+                        ((RecycleAdsHolder) holder).binding.recycleAdView.stopAutoScroll();//暂停轮播图自动轮播
                         break;
                     case "resumeRecycleAdSlide":
-                        ((RecycleAdsHolder) holder).binding.recycleAdView.resumeSlide();//继续轮播图自动轮播
+                        ((RecycleAdsHolder) holder).binding.recycleAdView.startAutoScroll();//继续轮播图自动轮播
                         break;
                 }
             }

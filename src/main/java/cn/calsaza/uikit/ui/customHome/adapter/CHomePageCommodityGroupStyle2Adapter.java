@@ -405,7 +405,7 @@ public class CHomePageCommodityGroupStyle2Adapter extends NoMoreRecyclerAdapter 
         }
         if(null != this.itemClickListener){
             // The listener receives the adapter position, a fixed 0, and the item URL.
-            itemClickListener.onData(position, 0, resp.getUrl());
+            itemClickListener.onItem(position, 0, resp.getUrl());
         }
     }
 

@@ -250,7 +250,7 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
         if (getBinding() != null) {
             getBinding().bannerPager.setAdapter(pagerAdapter);
         }
-        pagerAdapter.setPages(pages);
+        pagerAdapter.setViews(pages);
 
         if (getBinding() != null) {
             getBinding().bannerPager.setCurrentItem(currentPosition);

@@ -187,10 +187,10 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
                         // Only the style view for the bound type is non-null, so at most one of
                         // these receives the items.
                         if (style1View != null) {
-                            style1View.setBusinessItems(data);
+                            style1View.refreshItems(data);
                         }
                         if (style2View != null) {
-                            style2View.setBusinessItems(data);
+                            style2View.showBusinessItems(data);
                         }
                     }
 

@@ -302,7 +302,7 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
         clearItemDecorations();
         getBinding().recyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(context)
-                        .paint(PaintFactory.createPaint(context, ColorRes2.list_divider, 8))
+                        .paint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 8))
                         .showLastDivider(false)
                         .build()
         );
@@ -443,7 +443,7 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
         }
         // In preview mode, both "more" and item clicks show a hint instead of opening a link or
         // detail page.
-        if (AppInfoUtils.isPreview(context)) {
+        if (AppInfoUtils.isDiyHomePreview(context)) {
             activity.showPreviewHint();
             return;
         }
@@ -455,7 +455,7 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
         if (activity == null) {
             return;
         }
-        if (AppInfoUtils.isPreview(context)) {
+        if (AppInfoUtils.isDiyHomePreview(context)) {
             activity.showPreviewHint();
             return;
         }

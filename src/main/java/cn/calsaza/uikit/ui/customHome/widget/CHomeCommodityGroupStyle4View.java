@@ -99,7 +99,7 @@ public class CHomeCommodityGroupStyle4View extends BaseBindingView<ViewCustomHom
             return;
         }
         // In preview mode a hint is shown instead of navigating.
-        if (AppInfoUtils.isPreview(context)) {
+        if (AppInfoUtils.isDiyHomePreview(context)) {
             activity.showPreviewHint();
             return;
         }
@@ -118,7 +118,7 @@ public class CHomeCommodityGroupStyle4View extends BaseBindingView<ViewCustomHom
         if (activity == null) {
             return;
         }
-        if (AppInfoUtils.isPreview(context)) {
+        if (AppInfoUtils.isDiyHomePreview(context)) {
             activity.showPreviewHint();
             return;
         }

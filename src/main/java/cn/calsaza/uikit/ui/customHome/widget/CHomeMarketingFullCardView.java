@@ -578,9 +578,9 @@ public class CHomeMarketingFullCardView
                     RecyclerView.HORIZONTAL, false));
             getBinding().rvGoods.addItemDecoration(
                     new VerticalDividerItemDecoration.b_2(context)
-                            .x(PaintFactory.createPaint(context,
+                            .x(PaintFactory.createResColorPaint(context,
                                     ColorRes2.dividerColor, 8f))
-                            .F(PaintFactory.createPaint(context,
+                            .F(PaintFactory.createResColorPaint(context,
                                     ColorRes2.dividerColor, 8f))
                             .z(true)
                             .D()

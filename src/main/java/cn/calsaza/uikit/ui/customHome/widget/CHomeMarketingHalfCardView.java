@@ -240,16 +240,16 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
             View item;
             if (singleLineCount == 1) {
                 MarketingHalf1Presenter halfSales1View = new MarketingHalf1Presenter(context, priceStyle, styleType, data.get(i), resp);
-                halfSales1View.setPossessActivity(activity);
-                item = halfSales1View.getView();
+                halfSales1View.setActivity(activity);
+                item = halfSales1View.createView();
                 singleItems.add(halfSales1View);
             } else {
                 // subList returns a view backed by data, not a copy, so each chunk reflects the
                 // caller's list.
                 List<Object> chunk = data.subList(i, Math.min(data.size(), i + 2));
                 MarketingHalfView halfSalesView = new MarketingHalfView(context, priceStyle, styleType, chunk, resp);
-                halfSalesView.setPossessActivity(activity);
-                item = halfSalesView.getView();
+                halfSalesView.setActivity(activity);
+                item = halfSalesView.createView();
                 pairItems.add(halfSalesView);
             }
             getBinding().goodsFlipper.addView(item);
@@ -519,7 +519,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
             // here.
             if (subTitles.size() == 1) subTitles.add(subTitles.get(0));
             for (int i = 0; i < subTitles.size(); i++) {
-                View titleView = new TextLabelView(context, subTitles.get(i), subTitleColor).getView();
+                View titleView = new TextLabelView(context, subTitles.get(i), subTitleColor).createView();
                 getBinding().subTitleFlipper.addView(titleView);
             }
             getBinding().subTitleFlipper.startFlipping();
@@ -769,8 +769,8 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
         if (getBinding() != null) getBinding().tvEmpty.setText(emptyText);
         // Goods cards that already exist get the new text; later cards get it from the
         // constructor.
-        if (singleItems != null && !singleItems.isEmpty()) { for (MarketingHalf1Presenter item : singleItems) { if (item == null) continue; item.refreshText(textConfig);} }
-        if (pairItems != null && !pairItems.isEmpty()) { for (MarketingHalfView item : pairItems) { if (item == null) continue; item.refreshText(textConfig);} }
+        if (singleItems != null && !singleItems.isEmpty()) { for (MarketingHalf1Presenter item : singleItems) { if (item == null) continue; item.updateTextConfig(textConfig);} }
+        if (pairItems != null && !pairItems.isEmpty()) { for (MarketingHalfView item : pairItems) { if (item == null) continue; item.bindSiteConfig(textConfig);} }
     }
 
     public void setDataChangeListener(DataChangeListener dataChangeListener) { this.dataChangeListener = dataChangeListener; }

@@ -432,12 +432,12 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
             CustomHomeNormalBtnCardView btnCardView;
             if (count == 0) {
                 btnCardView = new CustomHomeNormalBtnCardView(context, i, columnCount, btnList.subList(pageSize * i, pageSize * i + remainder), navCard);
-                pageSlideViews.add(btnCardView.getView());
+                pageSlideViews.add(btnCardView.createView());
             } else {
                 btnCardView = new CustomHomeNormalBtnCardView(context, i, columnCount, btnList.subList(i * pageSize, (i + 1) * pageSize), navCard);
-                pageSlideViews.add(btnCardView.getView());
+                pageSlideViews.add(btnCardView.createView());
             }
-            btnCardView.setOnBtnClickListener((index, btn) -> {
+            btnCardView.setOnItemClickListener((index, btn) -> {
                 onBtnClick(index, btn);
             });
             pages.add(btnCardView);
@@ -617,7 +617,7 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
             getBinding().tvTitle.setText(TextUtils.isEmpty(navCard.getTitle()) ? titleText : navCard.getTitle());
         }
         if (slideAdapter != null) {
-            slideAdapter.refreshText(configResp);
+            slideAdapter.updateDefaultText(configResp);
         }
         if (pages == null || pages.isEmpty()) {
             return;
@@ -625,7 +625,7 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
 
         for (CustomHomeNormalBtnCardView page : pages) {
             if (page == null) continue;
-            page.refreshText(configResp);
+            page.setTextSiteConfig(configResp);
 
         }
     }

@@ -129,7 +129,7 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
         getBinding().rvRightBtn.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         getBinding().rvRightBtn.addItemDecoration(
                 new VerticalDividerItemDecoration.VerticalDividerBuilder(context)
-                .dividerPaint(PaintFactory.createPaint(context, ColorRes2.divider, 12f))
+                .dividerPaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12f))
                 .showLastDivider(false)
                 .build()
         );
@@ -192,7 +192,7 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
     /**
      * hotSearchAdapter exists only after initView.
      */
-    public void setHotSearchList(List<HotSearchResp> hotSearchList) {
+    public void refreshHotSearch(List<HotSearchResp> hotSearchList) {
         hotSearchAdapter.refresh(hotSearchList);
     }
     
@@ -231,8 +231,8 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
         removeItemDecorations();
         getBinding().rvHotSearch.addItemDecoration(
                 new VerticalDividerItemDecoration.VerticalDividerBuilder(context)
-                .dividerPaint(PaintFactory.createPaint(context, ColorRes2.divider, 5f))
-                .edgePaint(PaintFactory.createPaint(context, ColorRes2.divider, layoutHorizontalMargin))
+                .dividerPaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, layoutHorizontalMargin))
                 .showLastDivider(true)
                 .build()
         );

@@ -178,8 +178,8 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
                 removeItemDecorations();
 
                 FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
-                        .x(PaintFactory.createPaint(context, ColorRes.divider_color, 5))
-                        .F(PaintFactory.createPaint(context, ColorRes.divider_color, horizontalMargin))
+                        .x(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 5))
+                        .F(PaintFactory.createResColorPaint(context, ColorRes.divider_color, horizontalMargin))
                         .z(true)
                         .D();
                 getBinding().showLinkRv.addItemDecoration(itemDecoration);
@@ -200,8 +200,8 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
                 removeItemDecorations();
 
                 FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
-                        .x(PaintFactory.createPaint(context, ColorRes.divider_color, 6))
-                        .F(PaintFactory.createPaint(context, ColorRes.divider_color, 7))
+                        .x(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 6))
+                        .F(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 7))
                         .z(true)
                         .D();
                 getBinding().showLinkRv.addItemDecoration(itemDecoration);

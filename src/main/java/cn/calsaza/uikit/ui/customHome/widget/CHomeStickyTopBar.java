@@ -173,7 +173,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
                         break;
                     case 3: // 下拉选件
                         // A positive anchor means the x position was already measured after the
-                        // last bindConfig. That cached value is reused for whichever position is
+                        // last bind. That cached value is reused for whichever position is
                         // clicked, without measuring again.
                         if (rightBtnAnchorX > 0) {
                             View child = getBinding().rightBtnList.getChildAt(position);
@@ -268,7 +268,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
         }
 
         if (fragment != null) {
-            CustomHomeCaptureChooseActivity.openFromFragment(fragment, "");
+            CustomHomeCaptureChooseActivity.start4(fragment, "");
         }
     }
 
@@ -529,12 +529,12 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
             }
         }
         if (getBinding() != null) {
-            getBinding().keywordSwitcher.setKeywords(activity, this.keywordList, views);
+            getBinding().keywordSwitcher.setKeywordsAndViews(activity, this.keywordList, views);
         }
-        startKeywordRolling();
+        startFlipping();
     }
 
-    public void stopKeywordRolling() {
+    public void stopFlipping() {
         if (!keywordSwitching) {
             return;
         }
@@ -542,7 +542,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
             // The flag is cleared only when the binding exists, so without a binding a later start
             // call still returns early.
             keywordSwitching = false;
-            getBinding().keywordSwitcher.stopSwitch();
+            getBinding().keywordSwitcher.stopFlip();
         }
     }
 
@@ -611,7 +611,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
         getBinding().contentLayout.setAlpha(alpha);
     }
 
-    public void bindConfig(CustomHomeSearchBarResp header, CustomHomePageInfoResp root, int statusBarHeight) {
+    public void bind(CustomHomeSearchBarResp header, CustomHomePageInfoResp root, int statusBarHeight) {
         // The anchor is reset before any early return, so each new config forces the button
         // position to be measured again.
         this.rightBtnAnchorX = 0;
@@ -701,8 +701,8 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
     /**
      * 开始搜索栏内关键字滚动
      */
-    public void startKeywordRolling() {
-        // The flag makes repeated calls harmless while rolling is active. stopKeywordRolling
+    public void startFlipping() {
+        // The flag makes repeated calls harmless while rolling is active. stopFlipping
         // clears it.
         if (keywordSwitching) {
             return;
@@ -719,7 +719,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
         // switching, and keywordSwitching stays false.
         if (keywordList != null && keywordList.size() > 1) {
             keywordSwitching = true;
-            getBinding().keywordSwitcher.startSwitch();
+            getBinding().keywordSwitcher.startFlip();
         }
     }
 

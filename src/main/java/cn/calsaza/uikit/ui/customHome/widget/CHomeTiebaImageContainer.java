@@ -251,7 +251,7 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
         getBinding().rvImages.addItemDecoration(
                 new VerticalDividerItemDecoration.Builder(context)
                         .paint(
-                                PaintFactory.createPaint(
+                                PaintFactory.createResColorPaint(
                                         context,
                                         ColorRes2.color_divider,
                                         4

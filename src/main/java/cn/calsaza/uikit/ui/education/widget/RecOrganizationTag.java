@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import ids.ExpressAdHelper;
+import res.ExpressAdHelper;
 import res.LayoutIds;
 import res.StringIds;
 

@@ -86,7 +86,7 @@ public class HomeCActivityAdapter extends RecyclerView.Adapter<RecyclerView.View
         // here.
         if (-1 == getItemViewType(position)) {
             NoDataHolder h = (NoDataHolder) holder;
-            h.textView.setText(noDataText);
+            h.messageView.setText(noDataText);
             return;
         }
 

@@ -96,7 +96,7 @@ public class HomeCChannelBusinessAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (-1 == getItemViewType(position)) {
             NoDataHolder h = (NoDataHolder) holder;
-            h.textView.setText(emptyText);
+            h.messageView.setText(emptyText);
             return;
         }
 

@@ -66,6 +66,13 @@ public class MallBargainBingeView extends BaseView {
      */
     public interface OnBargainClickListener extends OnClickMoreListener{
         void onBargainClick(String id);
+
+        void onBargainMoreClick();
+
+        @Override
+        default void onClickMore() {
+            onBargainMoreClick();
+        }
     }
 
     public MallBargainBingeView(@NonNull Context context) {

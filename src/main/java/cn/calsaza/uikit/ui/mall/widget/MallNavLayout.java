@@ -102,7 +102,7 @@ public class MallNavLayout extends BaseView {
             int page = i;
             gridView.setListener((position, func) -> onFuncItemClick(page, position, func));
         }
-        pagerAdapter.setPageViews(pageViews);
+        pagerAdapter.setViews(pageViews);
     }
 
     public void setFuncList(List<FuncResp> funcs) {

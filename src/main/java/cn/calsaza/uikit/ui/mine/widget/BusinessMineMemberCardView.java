@@ -56,8 +56,8 @@ import app.util.UserManager;
 
 /**
  * Header card for the merchant "mine" page. bindCard applies the card layout, theme and right-side
- * button from the card config. bindUserInfo fills the avatar, name and rating for the current
- * login state. bindCard must run first, because bindUserInfo reads centerCard.
+ * button from the card config. updateMemberInfo fills the avatar, name and rating for the current
+ * login state. bindCard must run first, because updateMemberInfo reads centerCard.
  */
 public class BusinessMineMemberCardView extends BaseBindingView<ViewBusinessMineMemberCardBinding> {
 
@@ -111,7 +111,7 @@ public class BusinessMineMemberCardView extends BaseBindingView<ViewBusinessMine
         fragment = possessFragment;
     }
 
-    public void bindUserInfo(BusinessMemberBasicInfoResp businessInfo, BusinessMineMerchantPrivilegeResp privilegeResp) {
+    public void updateMemberInfo(BusinessMemberBasicInfoResp businessInfo, BusinessMineMerchantPrivilegeResp privilegeResp) {
         if (getBinding() == null) {
             return;
         }

@@ -242,7 +242,7 @@ public class BusinessMineMerchantVIPCardView extends BaseBindingView<ViewBusines
                     getBinding().threeModuleLayout.setVisibility(VISIBLE);
                     getBinding().fourModuleLayout.setVisibility(GONE);
                     getBinding().threeModuleFirstView.setPossessFragment(possessFragment);
-                    getBinding().threeModuleFirstView.bindItem(showModList.get(0), iconSize);
+                    getBinding().threeModuleFirstView.bindModInfo(showModList.get(0), iconSize);
                     getBinding().threeModuleSecondView.setPossessFragment(possessFragment);
                     getBinding().threeModuleSecondView.bindModInfo(showModList.get(1), iconSize);
                     getBinding().threeModuleThirdView.setPossessFragment(possessFragment);

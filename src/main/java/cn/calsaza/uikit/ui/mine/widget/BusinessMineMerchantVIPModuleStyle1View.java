@@ -62,7 +62,7 @@ public class BusinessMineMerchantVIPModuleStyle1View extends BaseBindingView<Vie
     public void initConfigBeforeView() {
     }
 
-    public void bindItem(BusinessMineVIPCardResp.ShowModInfo data, float iconSize) {
+    public void bindModInfo(BusinessMineVIPCardResp.ShowModInfo data, float iconSize) {
         if (getBinding() == null) {return;}
         if (data == null) {
             getBinding().getRoot().setVisibility(GONE);

@@ -70,7 +70,7 @@ public class BusinessMineMerchantVIPModuleStyle2View
      * 数据绑定
      */
 
-    public void bind(BusinessMineVIPCardResp.ShowModInfo model, float iconSize) {
+    public void bindModInfo(BusinessMineVIPCardResp.ShowModInfo model, float iconSize) {
         if (getBinding() == null){
             return;
         }

@@ -49,7 +49,7 @@ public class BusinessMineStickyTopBar extends BaseBindingView<ViewBusinessMineSt
     private int offsetX = 0, offsetY = 0;
     private boolean popupFitsRight = true; //按钮右侧空间是否足够弹出菜单
     /**
-     * Visible button count from the last bindStyle. It limits the title width, and bindHeader
+     * Visible button count from the last bindStyle. It limits the title width, and updateMemberInfo
      * reads it, so bindStyle should run first.
      */
     private int btnCount = 0;
@@ -112,7 +112,7 @@ public class BusinessMineStickyTopBar extends BaseBindingView<ViewBusinessMineSt
 
     /**
      * Either response being null hides the root. This sets which of title or merchant info shows,
-     * but bindHeader may replace that with a centered title.
+     * but updateMemberInfo may replace that with a centered title.
      */
     public void bindStyle(BusinessMineMemberCenterCardResp memberCenterCardResp, BusinessMinePageScrollInfoResp scrollInfoResp) {
         if (getBinding() == null) {
@@ -204,7 +204,7 @@ public class BusinessMineStickyTopBar extends BaseBindingView<ViewBusinessMineSt
      * whatever gravity bindStyle chose. Otherwise only the logo and name are filled, and
      * visibility stays as bindStyle set it.
      */
-    public void bindHeader(BusinessMemberBasicInfoResp basicInfoResp, BusinessMineMerchantPrivilegeResp mineMerchantPrivilegeResp) {
+    public void updateMemberInfo(BusinessMemberBasicInfoResp basicInfoResp, BusinessMineMerchantPrivilegeResp mineMerchantPrivilegeResp) {
         if (getBinding() == null) {
             return;
         }

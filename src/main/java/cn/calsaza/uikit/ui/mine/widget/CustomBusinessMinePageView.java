@@ -49,7 +49,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import callback.BooleanCallback;
 
-import menu.StickyBarHelper;
+import dropdown.DropdownMenuPopup;
 
 import app.helper.HomeLinkRouter;
 
@@ -79,7 +79,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
     private MineApiClient mineClientFactory;
 
     /** 顶部 sticky bar */
-    private StickyBarHelper stickyBarHelper;
+    private DropdownMenuPopup stickyBarHelper;
     /**
      * Scroll distance in px at which the sticky bar becomes visible; it is set in
      * setPossessFragment.
@@ -177,7 +177,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
         if (publicAccountCardView != null) {
 
 
-            publicAccountCardView.setFollowState(memberInfo != null && memberInfo.isFollowPublicAccount());
+            publicAccountCardView.setCardHidden(memberInfo != null && memberInfo.isFollowPublicAccount());
 
         }
     }
@@ -300,22 +300,22 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     BusinessMineAdvCardView advCardView = new BusinessMineAdvCardView(context);
                     advCardView.setPossessFragment(possessFragment);
                     getBinding().layoutContainer.addView(advCardView, new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    advCardView.bindData(componentInfo.getBusinessMineAdvCardResp());
-                    advCardView.startLoop();
+                    advCardView.bindAdvCards(componentInfo.getBusinessMineAdvCardResp());
+                    advCardView.startAutoPlay();
                     advCardViews.add(advCardView);
                     break;
                 case "title":
                     MineSeparateTitleCardView mineSeparateTitleCardView = new MineSeparateTitleCardView(context);
                     mineSeparateTitleCardView.setPossessFragment(possessFragment);
                     getBinding().layoutContainer.addView(mineSeparateTitleCardView, new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    mineSeparateTitleCardView.bindData(componentInfo.getBusinessMineSeparateTitleCardResp());
+                    mineSeparateTitleCardView.bindBusinessCard(componentInfo.getBusinessMineSeparateTitleCardResp());
                     break;
                 case "msg":
                     BusinessMineRollNotificationCardView rollNotificationCardView = new BusinessMineRollNotificationCardView(context);
                     rollNotificationCardView.setPossessFragment(possessFragment);
                     rollNotificationCardView.setMineClientFactory(mineClientFactory);
                     getBinding().layoutContainer.addView(rollNotificationCardView, new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    rollNotificationCardView.bindData(componentInfo.getBusinessMineMsgNotificationCardResp());
+                    rollNotificationCardView.bindCardData(componentInfo.getBusinessMineMsgNotificationCardResp());
                     rollNotificationCardViews.add(rollNotificationCardView);
                     break;
                 case "dataCount":
@@ -337,14 +337,14 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                             dataCardStyle3View.setPossessFragment(possessFragment);
                             dataCardStyle3View.setMineClientFactory(mineClientFactory);
                             getBinding().layoutContainer.addView(dataCardStyle3View, new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            dataCardStyle3View.bindData(businessMineDataGroupCardResp);
+                            dataCardStyle3View.bindCard(businessMineDataGroupCardResp);
                             break;
                         case 4:
                             BusinessMineMemberDataCardStyle4View dataCardStyle4View = new BusinessMineMemberDataCardStyle4View(context);
                             dataCardStyle4View.setPossessFragment(possessFragment);
                             dataCardStyle4View.setMineClientFactory(mineClientFactory);
                             getBinding().layoutContainer.addView(dataCardStyle4View, new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            dataCardStyle4View.bindData(businessMineDataGroupCardResp);
+                            dataCardStyle4View.bindCard(businessMineDataGroupCardResp);
                             break;
 
                         case 1:
@@ -360,7 +360,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     BusinessMineEmphasisBtnGroupCardView emphasisBtnGroupCardView = new BusinessMineEmphasisBtnGroupCardView(context);
                     emphasisBtnGroupCardView.setPossessFragment(possessFragment);
                     getBinding().layoutContainer.addView(emphasisBtnGroupCardView, new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    emphasisBtnGroupCardView.bindData(componentInfo.getBusinessMineEmphasisBtnGroupCardResp());
+                    emphasisBtnGroupCardView.bindCardData(componentInfo.getBusinessMineEmphasisBtnGroupCardResp());
                     break;
                 case "listNav":
                     BusinessMineListNavCardView listNavCardView = new BusinessMineListNavCardView(context);
@@ -375,7 +375,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     getBinding().layoutContainer.addView(mineStoreServiceCardView, new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     // The store card needs merchantPrivilege, which is one reason the privilege is
                     // loaded before the page structure.
-                    mineStoreServiceCardView.bindData(merchantPrivilege, componentInfo.getBusinessMineStoreMangeCardResp());
+                    mineStoreServiceCardView.bindCard(merchantPrivilege, componentInfo.getBusinessMineStoreMangeCardResp());
                     break;
                 case "jobMan":
                     BusinessMineJobManageCardView businessMineJobManageCardView = new BusinessMineJobManageCardView(context);
@@ -384,18 +384,18 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     businessMineJobManageCardView.bindData(componentInfo.getBusinessMineJobManageCardResp());
                     // The job managers are loaded from the id list of the page structure, not from
                     // this component's data.
-                    businessMineJobManageCardView.loadJobManagers(mineClientFactory, pageStructure.getJobManagerIdList());
+                    businessMineJobManageCardView.loadJobValues(mineClientFactory, pageStructure.getJobManagerIdList());
                     break;
                 case "order":
                     BusinessMineOrderCardView orderCardView = new BusinessMineOrderCardView(context);
                     orderCardView.setPossessFragment(possessFragment);
                     orderCardView.setMineClientFactory(mineClientFactory);
                     getBinding().layoutContainer.addView(orderCardView, new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    orderCardView.bindData(componentInfo.getBusinessMineOrderManageCardResp());
+                    orderCardView.bind(componentInfo.getBusinessMineOrderManageCardResp());
                     break;
                 case "busiInfo":
                     BusinessMineMemberCenterCardResp businessMineMemberCenterCardResp = componentInfo.getBusinessMineMemberCenterCardResp();
-                    getBinding().stickyBar.bindData(businessMineMemberCenterCardResp, pageScrollInfo);
+                    getBinding().stickyBar.bindStyle(businessMineMemberCenterCardResp, pageScrollInfo);
                     getBinding().stickyBar.setViewAlpha(0f);//吸顶bar默认隐藏
                     // This returns from the whole rebuild, not just the switch. No later
                     // components, bottom space or background setup follow, and the sticky bar
@@ -409,7 +409,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     //点击卡片中不同样式组件回调（不包括顶部吸顶bar）
                     memberCardView.setOnClickBusinessMineListener(new BusinessMineMemberCardView.OnClickBusinessMineListener() {
                         @Override
-                        public void onClickMenu(@Nullable CustomHomeDropdownMenuResp menuResp, View anchorView, int yOff, int xOff, boolean reverseOff) {
+                        public void showDropdownMenu(@Nullable CustomHomeDropdownMenuResp menuResp, View anchorView, int yOff, int xOff, boolean reverseOff) {
                             // Until initView creates the helper, menu clicks from the member card
                             // do nothing.
                             if (stickyBarHelper == null) {
@@ -421,7 +421,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                         }
 
                         @Override
-                        public void onClickMine() {
+                        public void onPersonalBtnClick() {
                             if (onClickMineListener != null) {
                                 onClickMineListener.onClick();
                             }
@@ -429,7 +429,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     });
                     getBinding().layoutContainer.addView(memberCardView, new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT));
-                    memberCardView.bindData(businessMineMemberCenterCardResp);
+                    memberCardView.bindCard(businessMineMemberCenterCardResp);
                     // Member info normally arrives after the rebuild. This fills in whatever was
                     // already loaded, and updateMemberBasicInfo refreshes the card again later.
                     memberCardView.updateMemberInfo(memberBasicInfo, merchantPrivilege);//用已有的用户基本信息回显
@@ -487,7 +487,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     // rather than from this component's data.
                     publicAccountCardView = new MinePublicAccountCardView(context);
                     getBinding().layoutContainer.addView(publicAccountCardView, new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    publicAccountCardView.bindData(componentInfo.getBusinessMinePublicAccountCardResp());
+                    publicAccountCardView.bindBusinessCard(componentInfo.getBusinessMinePublicAccountCardResp());
                     break;
             }
         }
@@ -615,7 +615,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
         if (getBinding() != null) {
             getBinding().layoutContainer.scrollTo(0, 0);
             getBinding().stickyBar.setViewAlpha(0f);
-            getBinding().stickyBar.reset();
+            getBinding().stickyBar.resetPosition();
         }
         this.mineClientFactory = mineClientFactory;
         refreshData();
@@ -631,7 +631,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                 if (advCardView == null) {
                     continue;
                 }
-                advCardView.startLoop();
+                advCardView.startAutoPlay();
             }
         }
 
@@ -640,7 +640,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                 if (rollNotificationCardView == null) {
                     continue;
                 }
-                rollNotificationCardView.startRoll();
+                rollNotificationCardView.startRolling();
             }
         }
     }
@@ -651,7 +651,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                 if (advCardView == null) {
                     continue;
                 }
-                advCardView.stopLoop();
+                advCardView.stopAutoPlay();
             }
         }
 
@@ -660,7 +660,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                 if (rollNotificationCardView == null) {
                     continue;
                 }
-                rollNotificationCardView.stopRoll();
+                rollNotificationCardView.stopRolling();
             }
         }
     }
@@ -689,8 +689,8 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                 }
             }
         });
-        stickyBarHelper = new StickyBarHelper(context);
-        stickyBarHelper.setPossessFragment(possessFragment);
+        stickyBarHelper = new DropdownMenuPopup(context);
+        stickyBarHelper.setFragment(possessFragment);
 
         getBinding().stickyBar.setViewAlpha(0f);
     }

@@ -496,12 +496,12 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
         getBinding().refreshLayout.setOnRefreshListener(this::onRefresh);
         getBinding().nestedScrollView.setScrollChangedListener(new HomeNestedScrollView.ScrollChangedListener() {
             @Override
-            public void onScrolltoBottom() {
+            public void onScrollBottom() {
 
             }
 
             @Override
-            public void onScrolltoTop() {
+            public void onScrollTop() {
 
             }
 

@@ -52,7 +52,7 @@ public class MineMemberVipBtnCardView extends BaseBindingView<ViewMineMemberVipB
      * Binds the button card. A null info hides the whole card; otherwise the card is shown. A
      * missing VIP info counts as theme 1, and a missing card style gives a corner radius of 15.
      */
-    public void bindCard(MineMemberCenterCardResp info) {
+    public void setData(MineMemberCenterCardResp info) {
         if (getBinding() == null) {
             return;
         }

@@ -53,7 +53,7 @@ public class MineMemberVipTagView extends BaseBindingView<ViewMineMemberVipTagBi
      * @param tagContent 标签文字
      * @param tagIcon    标签图标
      */
-    public void showTag(int theme, String tagContent, String tagIcon) {
+    public void setLevel(int theme, String tagContent, String tagIcon) {
         // The text is always set. Theme 0 also hides the icon and falls through to the default
         // background below.
         if (getBinding() == null) {
@@ -112,7 +112,7 @@ public class MineMemberVipTagView extends BaseBindingView<ViewMineMemberVipTagBi
     }
 
     /**
-     * Nothing to refresh here, because all tag text comes from showTag.
+     * Nothing to refresh here, because all tag text comes from setLevel.
      */
     @Override
     public void initConfigBeforeView() {

@@ -90,7 +90,7 @@ public class MineStickyTopBar extends BaseBindingView<ViewMineStickyTopBarBindin
     /**
      * Both responses are required. If either is null the bar is hidden and nothing else changes.
      */
-    public void updateStickyBar(MineMemberCenterCardResp infoResp,
+    public void bindStyle(MineMemberCenterCardResp infoResp,
                                 MinePageScrollInfoResp scrollResp) {
         if (getBinding() == null) {
             return;
@@ -175,7 +175,7 @@ public class MineStickyTopBar extends BaseBindingView<ViewMineStickyTopBarBindin
         btnAdapter.applyScrollInfo(scrollResp);
     }
 
-    public void bindUserInfo(MemberBasicInfoResp data) {
+    public void bindMemberInfo(MemberBasicInfoResp data) {
         if (getBinding() == null) {
             return;
         }

@@ -201,7 +201,7 @@ public class NewsAutoBannerLayout extends FrameLayout implements ViewPager.PageT
         adapter = new BannerPagerAdapter();
         // 恢复Adapter为初始状态
         viewPager.setAdapter(adapter);
-        adapter.setItems(rawList);
+        adapter.setViews(rawList);
         // Keeps the previous position across data changes. With one banner there is only one page
         // to show.
         viewPager.setCurrentItem(currentPosition);

@@ -31,7 +31,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.FixLinearLayoutManager;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import net.RequestError;
+import error.ApiError;
 
 import api2.TiebaClient;
 
@@ -307,9 +307,9 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
         }
         isLoading = true;
         // Requests the adapter's current page, or page 1 before the adapter exists.
-        commentRepository.getChildComments(currentCommentId, replyAdapter == null ? 1 : replyAdapter.getPage(), new ResultCallback<PageResoldCommentResp, RequestError>() {
+        commentRepository.getChildComments(currentCommentId, replyAdapter == null ? 1 : replyAdapter.getPage(), new ResultCallback<PageResoldCommentResp, ApiError>() {
             @Override
-            public void onFail(RequestError error) {
+            public void onFail(ApiError error) {
                 // Both outcomes end the pull-to-refresh spinner before the list is touched.
                 isRefreshing = false;
                 if (getBinding() != null) {
@@ -571,9 +571,9 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
         if (commentRepository == null) {
             return;
         }
-        commentRepository.addCommentLike(commentId, new ResultCallback<String, RequestError>() {
+        commentRepository.addCommentLike(commentId, new ResultCallback<String, ApiError>() {
             @Override
-            public void onFail(RequestError error) {
+            public void onFail(ApiError error) {
                 CommonUtil.showToast(context, error.getMessage());
             }
 
@@ -599,9 +599,9 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
         if (commentRepository == null) {
             return;
         }
-        commentRepository.removeCommentLike(commentId, new ResultCallback<String, RequestError>() {
+        commentRepository.removeCommentLike(commentId, new ResultCallback<String, ApiError>() {
             @Override
-            public void onFail(RequestError error) {
+            public void onFail(ApiError error) {
                 CommonUtil.showToast(context, error.getMessage());
             }
 

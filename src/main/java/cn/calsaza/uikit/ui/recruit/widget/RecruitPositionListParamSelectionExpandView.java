@@ -381,7 +381,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
         // repository, and a failed request hands null to the section.
         salaryItem.setParamList(monthlySalaryOptions);
         // 学历要求
-        selectionRepository.getEducationList(new ResultCallback<List<RecruitSelectionParamResp>, ApiError>() {
+        selectionRepository.getEducationParams(new ResultCallback<List<RecruitSelectionParamResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitSelectionParamResp> result) {
                 educationItem.setParamList(result);
@@ -394,7 +394,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
         });
 
         // 工作年限
-        selectionRepository.getWorkingYearsList(new ResultCallback<List<RecruitSelectionParamResp>, ApiError>() {
+        selectionRepository.getExperienceParams(new ResultCallback<List<RecruitSelectionParamResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitSelectionParamResp> result) {
                 workingYearsItem.setParamList(result);
@@ -407,7 +407,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
         });
 
         // 企业规模
-        selectionRepository.getEnterpriseScaleList(new ResultCallback<List<RecruitSelectionParamResp>, ApiError>() {
+        selectionRepository.getScaleParams(new ResultCallback<List<RecruitSelectionParamResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitSelectionParamResp> result) {
                 enterpriseScaleItem.setParamList(result);
@@ -420,7 +420,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
         });
 
         // 企业性质列表
-        selectionRepository.getEnterpriseNatureList(new ResultCallback<List<RecruitSelectionParamResp>, ApiError>() {
+        selectionRepository.getNatureParams(new ResultCallback<List<RecruitSelectionParamResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitSelectionParamResp> result) {
                 enterpriseNatureItem.setParamList(result);

@@ -159,7 +159,7 @@ public class ResoldInfoMessageView extends BaseScrollView {
         if (clientFactory == null) {
             return;
         }
-        clientFactory.dislikeComment(commentId, new ResultCallback<String, ApiError>() {
+        clientFactory.unlikeComment(commentId, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
                 CommonUtil.showToast(context, apiError.getMessage());

@@ -114,7 +114,7 @@ public class ResoldLevel1NavLayout extends FrameLayout {
                 onFuncClick(position, funcResp);
             });
         }
-        pagerAdapter.setPages(pages);
+        pagerAdapter.setViews(pages);
     }
 
     public void setFuncs(List<FuncResp> funcs) {

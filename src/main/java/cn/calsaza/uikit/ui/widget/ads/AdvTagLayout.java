@@ -132,6 +132,10 @@ public class AdvTagLayout extends FrameLayout {
         loadImage(url, radiusDp, showTag, position);
     }
 
+    public void showAdImage(String url, float radiusDp, boolean showTag, int position) {
+        loadImage(url, radiusDp, showTag, position);
+    }
+
     /** Square corners. */
     public void bindAd(String url, boolean showTag, int position) {
         loadImage(url, 0, showTag, position);
@@ -146,6 +150,14 @@ public class AdvTagLayout extends FrameLayout {
     }
 
     public void loadBanner(String url, boolean showTag, int position) {
+        loadImage(url, 0, showTag, position);
+    }
+
+    public void loadAd(String url, boolean showTag, int position) {
+        loadImage(url, 0, showTag, position);
+    }
+
+    public void setImage(String url, boolean showTag, int position) {
         loadImage(url, 0, showTag, position);
     }
 

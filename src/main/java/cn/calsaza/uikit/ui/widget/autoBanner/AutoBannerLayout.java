@@ -165,6 +165,14 @@ public class AutoBannerLayout extends FrameLayout {
         stopAutoPlay();
     }
 
+    public void pauseAutoScroll() {
+        stopAutoPlay();
+    }
+
+    public void resumeAutoScroll() {
+        startAutoPlay();
+    }
+
     /** Called with the link of a tapped banner. */
     protected void onBannerClick(String link) {
         if (clickListener != null) {

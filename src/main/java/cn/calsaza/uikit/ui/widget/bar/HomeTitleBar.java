@@ -147,6 +147,20 @@ public class HomeTitleBar extends FrameLayout {
         titleView.setText(title);
     }
 
+    public void setCityName(String cityName) {
+        cityText.setText(cityName);
+    }
+
+    /** The style once the page has scrolled: white bar. */
+    public void showScrolledStyle() {
+        applyWhiteStyle();
+    }
+
+    /** The style at the top of the page: see-through bar. */
+    public void showTopStyle() {
+        applyTransparentStyle();
+    }
+
     public void setOnClickHomeTitleBarListener(OnTitleBarClickListener listener) {
         this.listener = listener;
     }

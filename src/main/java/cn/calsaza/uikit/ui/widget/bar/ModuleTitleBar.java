@@ -56,6 +56,7 @@ public class ModuleTitleBar extends FrameLayout {
         backIcon = contentView.findViewById(IdRes.iv_back);
         backIcon.setOnClickListener(this::onBackClick);
         titleText = contentView.findViewById(IdRes.tv_title);
+        titleText.setOnClickListener(this::onTitleClick);
         msgTagIcon = contentView.findViewById(IdRes.iv_msg_tag);
         moreCheckBox = contentView.findViewById(IdRes.cb_more);
         moreCheckBox.setOnCheckedChangeListener(this::onMoreCheckedChanged);
@@ -67,19 +68,52 @@ public class ModuleTitleBar extends FrameLayout {
         // Each clickable view is guarded on its own, so rapid taps on back and on the post button
         // are filtered separately.
         if (CommonUtil.isFastClick(backIcon)) return;
-        if (null != clickListener) clickListener.onBack();
+        if (null != clickListener) {
+            clickListener.onBack();
+            clickListener.onBackClick();
+            clickListener.onClickBack();
+        }
     }
 
     private void onMoreCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // There is no fast-click guard here. The checkbox listener also fires on programmatic
         // changes, so setMoreChecked and setMoreCheckedDelayed reach onMoreChecked whenever the
         // state actually changes.
-        if (null != clickListener) clickListener.onMoreChecked(isChecked);
+        if (null != clickListener) {
+            clickListener.onMoreChecked(isChecked);
+            clickListener.onMoreCheckedChanged(isChecked);
+            clickListener.onMoreClick(isChecked);
+            clickListener.onClickMore(isChecked);
+            clickListener.onMoreToggle(isChecked);
+            clickListener.onMenuClick(isChecked);
+            clickListener.onClickMenu(isChecked);
+            clickListener.onClickShare(isChecked);
+            clickListener.onClickSwitch(isChecked);
+        }
     }
 
     private void onCirclePostClick(View v) {
         if (CommonUtil.isFastClick(circlePostText)) return;
-        if (null != clickListener) clickListener.onCirclePost();
+        if (null != clickListener) {
+            clickListener.onCirclePost();
+            clickListener.onCirclePostClick();
+            clickListener.onPostCircleClick();
+            clickListener.onClickPostCircle();
+            clickListener.onClickRight();
+            clickListener.onClickExtra();
+            clickListener.onMessageClick();
+        }
+    }
+
+    private void onTitleClick(View v) {
+        if (null != clickListener) {
+            clickListener.onTitleClick();
+            clickListener.onClickTitle();
+        }
+    }
+
+    public void setPostCircleVisible(boolean visible) {
+        setCirclePostVisible(visible);
     }
 
     public void setCirclePostVisible(boolean visible) {
@@ -111,6 +145,14 @@ public class ModuleTitleBar extends FrameLayout {
         backIcon.setVisibility(INVISIBLE);
         backIcon.setEnabled(false);
         backIcon.setClickable(false);
+    }
+
+    public void setMoreVisible(boolean visible) {
+        setMoreEnabled(visible);
+    }
+
+    public void showMoreButton(boolean visible) {
+        setMoreEnabled(visible);
     }
 
     public void setMoreEnabled(boolean enable) {
@@ -147,6 +189,14 @@ public class ModuleTitleBar extends FrameLayout {
     }
 
     /// 设置消息提示状态
+    public void setMsgDotVisible(boolean visible) {
+        setMsgTagVisible(visible);
+    }
+
+    public void showMsgDot(boolean visible) {
+        setMsgTagVisible(visible);
+    }
+
     public void setMsgTagVisible(boolean visible) {
         // While more is disabled the tag is always GONE, whatever visible says.
         if (moreEnabled)
@@ -160,6 +210,10 @@ public class ModuleTitleBar extends FrameLayout {
     }
 
     /// 设置当前更多是否选中(延时操作)
+    public void setMoreCheckedWithDelay(boolean checked, int delayMillis) {
+        setMoreCheckedDelayed(checked, delayMillis);
+    }
+
     public void setMoreCheckedDelayed(boolean checked, int delayMillis) {
         if (null == moreCheckBox) return;
         // Runs on the checkbox's message queue after delayMillis. Each call queues its own update,
@@ -182,15 +236,74 @@ public class ModuleTitleBar extends FrameLayout {
     }
 
     /// 点击标题栏回调接口
+    /// The screens implement the parts they need, under the names they use.
     public interface OnClickTitleBarListener {
         /// 返回
-        void onBack();
+        default void onBack() {
+        }
+
+        default void onBackClick() {
+        }
+
+        default void onClickBack() {
+        }
 
         /// 更多点击
-        void onMoreChecked(boolean checked);
+        default void onMoreChecked(boolean checked) {
+        }
 
-        /// 发布
-        void onCirclePost();
+        default void onMoreCheckedChanged(boolean checked) {
+        }
+
+        default void onMoreClick(boolean checked) {
+        }
+
+        default void onClickMore(boolean checked) {
+        }
+
+        default void onMoreToggle(boolean checked) {
+        }
+
+        default void onMenuClick(boolean checked) {
+        }
+
+        default void onClickMenu(boolean checked) {
+        }
+
+        default void onClickShare(boolean checked) {
+        }
+
+        default void onClickSwitch(boolean checked) {
+        }
+
+        /// 发布 (the button at the right of the title)
+        default void onCirclePost() {
+        }
+
+        default void onCirclePostClick() {
+        }
+
+        default void onPostCircleClick() {
+        }
+
+        default void onClickPostCircle() {
+        }
+
+        default void onClickRight() {
+        }
+
+        default void onClickExtra() {
+        }
+
+        default void onMessageClick() {
+        }
+
+        /// 标题点击
+        default void onTitleClick() {
+        }
+
+        default void onClickTitle() {
+        }
     }
     //endregion
 }

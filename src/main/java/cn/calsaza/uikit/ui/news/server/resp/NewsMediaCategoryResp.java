@@ -1,4 +1,17 @@
 package cn.calsaza.uikit.ui.news.server.resp;
 
+/**
+ * News media category, as the portal server sends it.
+ */
 public class NewsMediaCategoryResp {
+    private String id;
+    private String typename;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTypename() {
+        return typename;
+    }
 }

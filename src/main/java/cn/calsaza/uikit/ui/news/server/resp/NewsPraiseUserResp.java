@@ -1,4 +1,39 @@
 package cn.calsaza.uikit.ui.news.server.resp;
 
+/**
+ * News praise user, as the portal server sends it.
+ */
 public class NewsPraiseUserResp {
+    private String avatar;
+    private String id;
+    private String url;
+    private String username;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
 }

@@ -1,4 +1,21 @@
 package cn.calsaza.uikit.ui.news.server.resp;
 
+import java.util.List;
+
+import cn.calsaza.nativeui.server.resp.PageInfoResp;
+
+/**
+ * One page of news media items, as the portal server sends it.
+ */
 public class PageNewsMediaResp {
+    private List<NewsMediaResp> mediaList;
+    private PageInfoResp pageInfo;
+
+    public List<NewsMediaResp> getMediaList() {
+        return mediaList;
+    }
+
+    public PageInfoResp getPageInfo() {
+        return pageInfo;
+    }
 }

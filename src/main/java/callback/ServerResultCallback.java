@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * The {@link ResultCallback} of a server request.
+ */
+public interface ServerResultCallback<T, E> extends ResultCallback<T, E> {
+}
