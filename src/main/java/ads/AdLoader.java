@@ -45,7 +45,7 @@ public class AdLoader {
      * When ads are off, onFinished receives true so a caller waiting on it can go on; onLoaded and
      * onError are not called. If reflection fails, no callback fires.
      */
-    public static void fetchRewardVideo(Context context, String appId, String posId, BooleanCallback<Boolean> onLoaded, BooleanCallback<Boolean> onError, BooleanCallback<Boolean> onFinished) {
+    public static void fetchRewardVideo(Context context, String posId, String orderNum, BooleanCallback<Boolean> onLoaded, BooleanCallback<Boolean> onError, BooleanCallback<Boolean> onFinished) {
         if (AppConfig.getInstance().isAdDisabled() || TextUtils.isEmpty(AppConfig.getInstance().getAdAppId())) {
             if (onFinished != null) {
                 onFinished.onResult(true);
@@ -57,7 +57,7 @@ public class AdLoader {
             Object instance = js.newInstance();
             Method initMethod = js.getDeclaredMethod("fetchRewardVideoAD", Context.class, String.class, String.class, BooleanCallback.class, BooleanCallback.class, BooleanCallback.class);
             initMethod.setAccessible(true);
-            initMethod.invoke(instance, context, appId, posId, onLoaded, onError, onFinished);
+            initMethod.invoke(instance, context, posId, orderNum, onLoaded, onError, onFinished);
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException |
                 NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();

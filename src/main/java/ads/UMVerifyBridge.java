@@ -36,7 +36,7 @@ public class UMVerifyBridge {
         }
     }
 
-    public static String getProtocolWebviewUrl() {
+    public static String getUrlExtraKey() {
         // Returned unchanged when any reflective step fails. A null from the target is returned as
         // null.
         String ret = "url";
@@ -51,6 +51,36 @@ public class UMVerifyBridge {
         return ret;
     }
 
+
+    /**
+     * Asks the verify SDK for a one-key sign-in token; like checkVerifyEnv, a lookup failure ends
+     * in onFail.
+     */
+    public static void login(Context context, String authSecret, callback.ResultCallback<String, String> callback) {
+        try {
+            Class<?> umVerifyClass = Class.forName("cn.calsaza.uikit.umverifylogin.UMVerifyLoginHelper");
+            Method loginMethod = umVerifyClass.getDeclaredMethod("login", Context.class, String.class, callback.ResultCallback.class);
+            loginMethod.invoke(UMVerifyLoginHelper.class, context, authSecret, callback);
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onFail(e.getCause() == null ? null : e.getCause().getMessage());
+            }
+        }
+    }
+
+    /**
+     * Closes the verify SDK's sign-in page, if one is showing.
+     */
+    public static void quitLoginPage(Activity activity) {
+        try {
+            Class<?> umVerifyClass = Class.forName("cn.calsaza.uikit.umverifylogin.UMVerifyLoginHelper");
+            Method quitMethod = umVerifyClass.getDeclaredMethod("quitLoginPage", Context.class);
+            quitMethod.invoke(UMVerifyLoginHelper.class, activity);
+        } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+            e.printStackTrace();
+        }
+    }
 
     public static void openOneKeyLogin(Activity mContext) {
         try {

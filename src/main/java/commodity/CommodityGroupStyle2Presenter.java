@@ -112,7 +112,7 @@ public class CommodityGroupStyle2Presenter extends BaseMarker {
     public void setSiteConfig(TextSiteConfigResp siteConfig) {
         // Has effect only after createView has built the adapter. Earlier calls are dropped.
         if (adapter != null) {
-            adapter.setTextConfig(siteConfig);
+            adapter.applySiteConfig(siteConfig);
         }
     }
 

@@ -140,7 +140,7 @@ public class CommodityGroupStyle3Presenter extends BaseMarker {
      */
     public void updateTextConfig(TextSiteConfigResp resp) {
         if (adapter != null) {
-            adapter.setTextConfig(resp);
+            adapter.applySiteConfig(resp);
         }
     }
 

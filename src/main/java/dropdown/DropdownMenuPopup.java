@@ -39,6 +39,7 @@ public class DropdownMenuPopup extends PopupWindow {
     private ImageView iconView;
     private BaseFragment fragment;
     private BaseActivity activity;
+    private boolean keepOffsetX = true;
 
 
     public DropdownMenuPopup(Context context) {
@@ -99,7 +100,7 @@ public class DropdownMenuPopup extends PopupWindow {
         HomeLinkRouter.openHomeLinkFromFragment(fragment, ext.getLinkInfo(), ext.getLink());
     }
 
-    public void bindMenu(CustomHomeDropdownMenuResp data) {
+    public void setMenuData(CustomHomeDropdownMenuResp data) {
 
         if (data == null) return;
 
@@ -148,8 +149,16 @@ public class DropdownMenuPopup extends PopupWindow {
         if (fragment != null && fragment.getActivity() instanceof BaseActivity) this.activity = (BaseActivity) fragment.getActivity();
     }
 
-    public void showAt(View v, int x, int y) {
+    /**
+     * Whether the next menus keep the x offset given to show; the callers pass false when less
+     * than 30dp lies right of the tapped button, and the menu then keeps to the anchor's end edge.
+     */
+    public void setReverseOffset(boolean keepOffsetX) {
+        this.keepOffsetX = keepOffsetX;
+    }
+
+    public void show(View v, int x, int y) {
         // Drops below the anchor, shifted by x and y, aligned to the anchor's end edge.
-        showAsDropDown(v, x, y, Gravity.END);
+        showAsDropDown(v, keepOffsetX ? x : 0, y, Gravity.END);
     }
 }

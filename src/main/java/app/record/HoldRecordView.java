@@ -12,7 +12,7 @@ import android.widget.Toast;
 import cn.calsaza.nativeui.common.event.EventOnIsPageCanSlide;
 import cn.calsaza.nativeui.common.handler.WeakHandler;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
-import cn.calsaza.uikit.base.BaseView;
+import cn.calsaza.uikit.base.BaseMarker;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +39,7 @@ import executor.TaskExecutor;
  * Tap-to-toggle recorder: one tap starts recording and the next tap stops it. Takes under 3
  * seconds are thrown away; longer ones go to the record listener with their length in seconds.
  */
-public class HoldRecordView extends BaseView {
+public class HoldRecordView extends BaseMarker {
     private final Context context;
     private boolean recording = false;
     private AudioRecorder recorder;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.calsaza.nativeui.common.event.EventOnIsPageCanSlide;
 import cn.calsaza.nativeui.common.handler.WeakHandler;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
-import cn.calsaza.uikit.base.BaseView;
+import cn.calsaza.uikit.base.BaseMarker;
 
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -39,7 +39,7 @@ import executor.TaskExecutor;
  * Hold-to-record view: a long press starts recording and releasing finishes it. Sliding more than
  * 100px up while holding arms cancelling, which throws the take away.
  */
-public class LongPressRecordView extends BaseView {
+public class LongPressRecordView extends BaseMarker {
     private final Context context;
     private AudioRecorder recorder;
     /**

@@ -28,7 +28,10 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         void onScrollChange(View v, int scrollY, int oldScrollY, int scrollState);
     }
 
-    /** Layout params of a child; a sticky child stays pinned at the top once scrolled past. */
+    /**
+     * Layout params of a child; a sticky child stays pinned at the top once scrolled past (in XML,
+     * app:layout_isSticky="true").
+     */
     public static class LayoutParams extends MarginLayoutParams {
 
         public boolean isSticky;
@@ -39,6 +42,7 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
 
         public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
+            isSticky = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res-auto", "layout_isSticky", false);
         }
 
         public LayoutParams(ViewGroup.LayoutParams source) {
@@ -99,16 +103,36 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         return getScrollY() <= 0 && (getChildCount() == 0 || !getChildAt(0).canScrollVertically(-1));
     }
 
+    /** The page's own scroll, apart from any scrolled child. */
+    public int getOwnScrollY() {
+        return getScrollY();
+    }
+
     public void scrollToChild(View child) {
+        scrollToChildWithOffset(child, 0);
+    }
+
+    /** Scrolls so that the child's top sits the offset below the top of the page. */
+    public void scrollToChildWithOffset(View child, int offset) {
         stopScroll();
-        scrollTo(0, childTop(child));
+        scrollTo(0, childTop(child) - offset);
     }
 
     public void smoothScrollToChild(View child) {
+        smoothScrollToChildWithOffset(child, 0);
+    }
+
+    /** As {@link #scrollToChildWithOffset}, animated. */
+    public void smoothScrollToChildWithOffset(View child, int offset) {
         scroller.abortAnimation();
-        scroller.startScroll(0, getScrollY(), 0, clamp(childTop(child)) - getScrollY());
+        scroller.startScroll(0, getScrollY(), 0, clamp(childTop(child) - offset) - getScrollY());
         setScrollState(SCROLL_STATE_SETTLING);
         postInvalidateOnAnimation();
+    }
+
+    /** Whether the child is the sticky child pinned at the top now. */
+    public boolean theChildIsStick(View child) {
+        return pinnedIndex >= 0 && pinnedIndex < getChildCount() && getChildAt(pinnedIndex) == child;
     }
 
     public void stopScroll() {

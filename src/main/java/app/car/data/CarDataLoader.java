@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 
 import model.CardItem;
 import model.CarType;
-import model.DrawableIds;
+import model.ShopInfo;
 import model.ListResponse;
 import model.NewsItem;
 
@@ -345,9 +345,9 @@ public class CarDataLoader extends BaseServerClient {
     }
 
     /**
-     * Store list, using the same info.list layout, with elements mapped to DrawableIds.
+     * Store list, using the same info.list layout, with elements mapped to ShopInfo.
      */
-    public void loadStores(ResultCallback<List<DrawableIds>, ApiError> callback) {
+    public void loadStores(ResultCallback<List<ShopInfo>, ApiError> callback) {
         api.getStoreList().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> r) {
@@ -383,9 +383,9 @@ public class CarDataLoader extends BaseServerClient {
                     return;
                 }
                 JsonArray array = listEncoderJson.getAsJsonArray();
-                List<DrawableIds> list = new ArrayList<>();
+                List<ShopInfo> list = new ArrayList<>();
                 for (JsonElement e : array) {
-                    DrawableIds i = new Gson().fromJson(e.toString(), DrawableIds.class);
+                    ShopInfo i = new Gson().fromJson(e.toString(), ShopInfo.class);
                     list.add(i);
                 }
 

@@ -3,15 +3,21 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Where the map looks: a centre and a zoom level. */
+/** Where the map looks: a centre, a zoom level and, once known, the box it shows. */
 public class MapStatus {
 
     public final LatLng target;
     public final float zoom;
+    public final LatLngBounds bound;
 
     MapStatus(LatLng target, float zoom) {
+        this(target, zoom, null);
+    }
+
+    MapStatus(LatLng target, float zoom, LatLngBounds bound) {
         this.target = target;
         this.zoom = zoom;
+        this.bound = bound;
     }
 
     /** Builds a map status. */

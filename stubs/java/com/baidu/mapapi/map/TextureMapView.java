@@ -2,6 +2,7 @@
 package com.baidu.mapapi.map;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -32,5 +33,8 @@ public class TextureMapView extends FrameLayout {
     }
 
     public void onDestroy() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
     }
 }

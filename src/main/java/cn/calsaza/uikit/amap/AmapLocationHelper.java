@@ -464,7 +464,7 @@ public class AmapLocationHelper {
      * @param longitude 当前用户定位经度
      * @param keyword   关键字
      */
-    public void searchRelated(String cityCode, double latitude, double longitude, String keyword, ResultCallback2<List<Location>> relatedLocationCallback) {
+    public void searchRelated(String keyword, double latitude, double longitude, String cityCode, ResultCallback2<List<Location>> relatedLocationCallback) {
         if (!AppInfoUtils.isPrivacyShown(context)) {
             return;
         }

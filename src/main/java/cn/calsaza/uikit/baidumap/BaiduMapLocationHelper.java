@@ -345,7 +345,7 @@ public class BaiduMapLocationHelper {
         searchBaiduNearby(city, lat, lng, distance);
     }
 
-    public void searchRelated(String city, double lat, double lng, String keyword, ResultCallback2<List<Location>> listener) {
+    public void searchRelated(String keyword, double lat, double lng, String city, ResultCallback2<List<Location>> listener) {
         if (!AppInfoUtils.canUseMap(context)) {
             return;
         }

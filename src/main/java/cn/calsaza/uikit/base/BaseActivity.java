@@ -142,7 +142,7 @@ import app.res2.StringRes;
 import share.ShareConfigurator;
 
 /**
- * Generates BaseActivityPermissionsDispatcher. The annotated permission methods must stay
+ * NotificationPermissionHelper runs the permission requests. The annotated permission methods stay
  * non-private for it to call them.
  */
 @RuntimePermissions
@@ -330,9 +330,9 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards results to the generated dispatcher, so the @NeedsPermission,
+        // Forwards results to the dispatcher, so the @NeedsPermission,
         // @OnPermissionDenied and @OnNeverAskAgain methods below get called.
-        BaseActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        NotificationPermissionHelper.handleRequestResult(this, requestCode, grantResults);
     }
 
 
@@ -1208,12 +1208,12 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
                                 BaseActivity.this,
                                 notificationPermissionRequestHintView
                         );
-                        BaseActivityPermissionsDispatcher.request33OpenNotificationPermissionWithPermissionCheck(BaseActivity.this);
+                        NotificationPermissionHelper.requestNotificationPermission(BaseActivity.this);
                     }
 
                     @Override
                     public void onRequest() {
-                        BaseActivityPermissionsDispatcher.request33OpenNotificationPermissionWithPermissionCheck(BaseActivity.this);
+                        NotificationPermissionHelper.requestNotificationPermission(BaseActivity.this);
                     }
                 }
         );

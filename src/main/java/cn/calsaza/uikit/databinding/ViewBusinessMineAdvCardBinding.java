@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.calsaza.uikit.ui.mine.widget.BusinessMineAdvBannerView;
+import cn.calsaza.uikit.ui.mine.widget.MineAdvMarqueeView;
 import net.daldedex.portal.R;
 
 /**
@@ -22,7 +22,7 @@ public final class ViewBusinessMineAdvCardBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BusinessMineAdvBannerView bannerView;
+  public final MineAdvMarqueeView bannerView;
 
   @NonNull
   public final View layoutAdv;
@@ -30,7 +30,7 @@ public final class ViewBusinessMineAdvCardBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvAdv;
 
-  private ViewBusinessMineAdvCardBinding(@NonNull LinearLayout rootView, @NonNull BusinessMineAdvBannerView bannerView, @NonNull View layoutAdv, @NonNull RecyclerView rvAdv) {
+  private ViewBusinessMineAdvCardBinding(@NonNull LinearLayout rootView, @NonNull MineAdvMarqueeView bannerView, @NonNull View layoutAdv, @NonNull RecyclerView rvAdv) {
     this.rootView = rootView;
     this.bannerView = bannerView;
     this.layoutAdv = layoutAdv;
@@ -63,7 +63,7 @@ public final class ViewBusinessMineAdvCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bannerView;
-      BusinessMineAdvBannerView bannerView = ViewBindings.findChildViewById(rootView, id);
+      MineAdvMarqueeView bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }

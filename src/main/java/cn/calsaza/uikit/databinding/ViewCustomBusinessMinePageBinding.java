@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.calsaza.uikit.ui.mine.widget.BusinessMineStickyTopBar;
 import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import net.daldedex.portal.R;
 
@@ -31,7 +32,7 @@ public final class ViewCustomBusinessMinePageBinding implements ViewBinding {
   public final View layoutBg;
 
   @NonNull
-  public final FrameLayout layoutContainer;
+  public final ConsecutiveScrollerLayout layoutContainer;
 
   @NonNull
   public final FrameLayout layoutHeader;
@@ -54,7 +55,7 @@ public final class ViewCustomBusinessMinePageBinding implements ViewBinding {
   @NonNull
   public final View viewGradientTop;
 
-  private ViewCustomBusinessMinePageBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBg, @NonNull View layoutBg, @NonNull FrameLayout layoutContainer, @NonNull FrameLayout layoutHeader, @NonNull SmartRefreshLayout refreshLayout, @NonNull HomeNestedScrollView scrollView, @NonNull BusinessMineStickyTopBar stickyBar, @NonNull View viewGradientBottom, @NonNull View viewGradientMiddle, @NonNull View viewGradientTop) {
+  private ViewCustomBusinessMinePageBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBg, @NonNull View layoutBg, @NonNull ConsecutiveScrollerLayout layoutContainer, @NonNull FrameLayout layoutHeader, @NonNull SmartRefreshLayout refreshLayout, @NonNull HomeNestedScrollView scrollView, @NonNull BusinessMineStickyTopBar stickyBar, @NonNull View viewGradientBottom, @NonNull View viewGradientMiddle, @NonNull View viewGradientTop) {
     this.rootView = rootView;
     this.ivBg = ivBg;
     this.layoutBg = layoutBg;
@@ -106,7 +107,7 @@ public final class ViewCustomBusinessMinePageBinding implements ViewBinding {
       }
 
       id = R.id.layoutContainer;
-      FrameLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
+      ConsecutiveScrollerLayout layoutContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }

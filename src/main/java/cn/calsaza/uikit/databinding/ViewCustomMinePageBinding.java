@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cn.calsaza.uikit.ui.mine.widget.MineStickyTopBar;
 import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
+import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import net.daldedex.portal.R;
 
@@ -46,7 +47,7 @@ public final class ViewCustomMinePageBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final FrameLayout scrollerLayout;
+  public final ConsecutiveScrollerLayout scrollerLayout;
 
   @NonNull
   public final MineStickyTopBar titleBar;
@@ -54,7 +55,7 @@ public final class ViewCustomMinePageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout topContainer;
 
-  private ViewCustomMinePageBinding(@NonNull LinearLayout rootView, @NonNull View gradientEndView, @NonNull View gradientMiddleView, @NonNull View gradientStartView, @NonNull ImageView memberCardBg, @NonNull HomeNestedScrollView nestedScrollView, @NonNull View pageBgView, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout scrollerLayout, @NonNull MineStickyTopBar titleBar, @NonNull FrameLayout topContainer) {
+  private ViewCustomMinePageBinding(@NonNull LinearLayout rootView, @NonNull View gradientEndView, @NonNull View gradientMiddleView, @NonNull View gradientStartView, @NonNull ImageView memberCardBg, @NonNull HomeNestedScrollView nestedScrollView, @NonNull View pageBgView, @NonNull SmartRefreshLayout refreshLayout, @NonNull ConsecutiveScrollerLayout scrollerLayout, @NonNull MineStickyTopBar titleBar, @NonNull FrameLayout topContainer) {
     this.rootView = rootView;
     this.gradientEndView = gradientEndView;
     this.gradientMiddleView = gradientMiddleView;
@@ -136,7 +137,7 @@ public final class ViewCustomMinePageBinding implements ViewBinding {
       }
 
       id = R.id.scrollerLayout;
-      FrameLayout scrollerLayout = ViewBindings.findChildViewById(rootView, id);
+      ConsecutiveScrollerLayout scrollerLayout = ViewBindings.findChildViewById(rootView, id);
       if (scrollerLayout == null) {
         break missingId;
       }

@@ -170,7 +170,7 @@ public class GoogleMapLocationActivity extends BaseActivity {
      */
     private void searchNearBy(double lat, double lng) {
         GoogleMapClientFactory mReGeoCodeManager = new GoogleMapClientFactory();
-        mReGeoCodeManager.getGoogleNearbyLocationList(lat, lng, "2000", "", AppConfig.getInstance().getLanguage(),
+        mReGeoCodeManager.getGoogleNearbyLocationList(lat, lng, "2000", "", AppConfig.getInstance().getGoogleMapKey(),
                 new ResultCallback<JsonObject, ApiError>() {
                     @Override
                     public void onSuccess(JsonObject bean) {
@@ -219,7 +219,7 @@ public class GoogleMapLocationActivity extends BaseActivity {
      * @param lng     经度
      */
     private void searchPoi(String keyword, double lat, double lng) {
-        googleMapClientFactory.getGoogleSearchLocationList(keyword, lat, lng, "10000", AppConfig.getInstance().getLanguage(),
+        googleMapClientFactory.getGoogleSearchLocationList(keyword, lat, lng, "10000", AppConfig.getInstance().getGoogleMapKey(),
                 new ResultCallback<JsonObject, ApiError>() {
                     @Override
                     public void onSuccess(JsonObject bean) {

@@ -253,7 +253,7 @@ public class GoogleMapLocationHelper {
 
         // Only searchKey and city are sent. A non-OK status or a failed request returns without
         // calling relatedLocationCallback.
-        googleMapClientFactory.getGooglePoiLocationList(city, searchKey, AppConfig.getInstance().getMapKey(),
+        googleMapClientFactory.getGooglePoiLocationList(searchKey, city, AppConfig.getInstance().getMapKey(),
                 new ResultCallback<JsonObject, ApiError>() {
                     @Override
                     public void onSuccess(JsonObject body) {

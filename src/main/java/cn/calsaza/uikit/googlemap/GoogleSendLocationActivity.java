@@ -305,11 +305,11 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
         double currentLatitude = mCurrentLatitude;
         double currentLongitude = mCurrentLongitude;
         String city = "";
-        String lang = config.AppConfig.getInstance().getLanguage();
+        String key = config.AppConfig.getInstance().getGoogleMapKey();
         GoogleMapClientFactory googleMapUtils = new GoogleMapClientFactory();
         // The radius is sent as the string "2000". The city is always empty here, unlike
         // searchPoi, which passes the saved city.
-        googleMapUtils.getGoogleNearbyLocationList(currentLatitude, currentLongitude, radius + "", city, lang, new ResultCallback<JsonObject, error.ApiError>() {
+        googleMapUtils.getGoogleNearbyLocationList(currentLatitude, currentLongitude, radius + "", city, key, new ResultCallback<JsonObject, error.ApiError>() {
             @Override
             public void onSuccess(JsonObject value) {
                 JsonObject json = value;
@@ -345,7 +345,7 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
     }
 
     private void searchPoi(String address) {
-        hnClientFactory.getGooglePoiLocationList(address, LocationPrefs.getCity(context), config.AppConfig.getInstance().getLanguage(), new ResultCallback<JsonObject, error.ApiError>() {
+        hnClientFactory.getGooglePoiLocationList(address, LocationPrefs.getCity(context), config.AppConfig.getInstance().getGoogleMapKey(), new ResultCallback<JsonObject, error.ApiError>() {
             @Override
             public void onSuccess(JsonObject object) {
                 String status = object.get("status").getAsString();

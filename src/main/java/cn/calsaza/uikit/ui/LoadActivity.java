@@ -799,7 +799,7 @@ public class LoadActivity extends BaseActivity {
         if (privacyCallModel == null) {
             return;
         }
-        PrivacyPhoneDialogFragment.show(this, privacyCallModel.getAid(), privacyCallModel.getModule(),
+        PrivacyPhoneDialogFragment.callPrivacyPhone(this, privacyCallModel.getAid(), privacyCallModel.getModule(),
                 privacyCallModel.getTemp(), "", "");
     }
 

@@ -274,7 +274,7 @@ public class PageLoadFragment extends BaseFragment {
         }
         PayParams params = new PayParams();
         params.setOrderNum(model.getOrderNum());
-        RewardVideoAdActivity.start10((BaseActivity) getActivity(), params, null, null, model.getCallBackFunction());
+        RewardVideoAdActivity.open((BaseActivity) getActivity(), params, null, null, model.getCallBackFunction());
     }
 
     /**
@@ -484,7 +484,7 @@ public class PageLoadFragment extends BaseFragment {
             public void onOneKeyLogin(String jsonConfig) {
 
                 if (webClient.canLoadNewPage()) {
-                    UMVerifyBridge.fetchToken(context, AppConfig.getInstance().getVerifyKey(), new ResultCallback<String, String>() {
+                    UMVerifyBridge.checkVerifyEnv(context, AppConfig.getInstance().getVerifyKey(), new ResultCallback<String, String>() {
 
                         @Override
                         public void onSuccess(String s) {
@@ -1272,7 +1272,7 @@ public class PageLoadFragment extends BaseFragment {
 
 
     private void fetchTokenAndLogin(String oauth) {
-        UMVerifyBridge.fetchToken(context, AppConfig.getInstance().getVerifyKey(), new ResultCallback<String, String>() {
+        UMVerifyBridge.checkVerifyEnv(context, AppConfig.getInstance().getVerifyKey(), new ResultCallback<String, String>() {
 
             @Override
             public void onSuccess(String token) {

@@ -43,6 +43,34 @@ public class UMVerifyLoginHelper {
         authHelper.checkEnvAvailable(2);
     }
 
+    /**
+     * Asks for a sign-in token with the SDK key; the token result arrives later through callback,
+     * which may be null.
+     */
+    public static void login(Context context, String authSDKInfo, ResultCallback<String, String> callback) {
+        UMVerifyHelper authHelper = UMVerifyHelper.getInstance(context, new UMTokenResultListener() {
+            @Override
+            public void onTokenFailed(String s) {
+                if (callback != null) {
+                    callback.onFail(s);
+                }
+            }
+
+            @Override
+            public void onTokenSuccess(String s) {
+                if (callback != null) {
+                    callback.onSuccess(s);
+                }
+            }
+        });
+        authHelper.setAuthSDKInfo(authSDKInfo);
+        authHelper.getLoginToken(context, 5000);
+    }
+
+    public static void quitLoginPage(Context context) {
+        UMVerifyHelper.getInstance(context, null).quitLoginPage();
+    }
+
     public static String getUMConstant_PROTOCOL_WEBVIEW_URL() {
         return "url";
     }

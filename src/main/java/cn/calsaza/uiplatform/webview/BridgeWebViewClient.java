@@ -73,13 +73,13 @@ public class BridgeWebViewClient extends WebViewClient {
         if (shouldOverrideUrlLoading(view, url)) {
             return true;
         }
-        return route(view, url, request.isForMainFrame() && request.hasGesture());
+        return route(view, url);
     }
 
     /**
      * Sends url where it belongs; false lets the page load it in place.
      */
-    protected boolean route(WebView view, String url, boolean tapped) {
+    protected boolean route(WebView view, String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
@@ -118,7 +118,7 @@ public class BridgeWebViewClient extends WebViewClient {
             onOpenNativeLogin();
             return true;
         }
-        if (canLoadNewPage || tapped) {
+        if (canLoadNewPage) {
             canLoadNewPage = false;
             onNewPage(url);
             return true;

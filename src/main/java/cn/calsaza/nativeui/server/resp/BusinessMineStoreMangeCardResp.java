@@ -113,11 +113,17 @@ public class BusinessMineStoreMangeCardResp {
     }
 
     public static class BtnInfo {
+        private String icon;
         private String id;
         private String link;
         private CustomHomeLinkInfoResp linkInfo;
         private boolean showTag;
         private String tag;
+        private String text;
+
+        public String getIcon() {
+            return icon;
+        }
 
         public String getId() {
             return id;
@@ -133,6 +139,10 @@ public class BusinessMineStoreMangeCardResp {
 
         public String getTag() {
             return tag;
+        }
+
+        public String getText() {
+            return text;
         }
 
         public boolean isShowTag() {

@@ -1384,15 +1384,15 @@ public class KumanChatActivity extends BaseActivity
         // offset, as the other sends do.
         if ("baidu".equals(mapType))
         {
-            BaiduMapReflector.open(this, getMessageOffset());
+            BaiduMapReflector.openSendLocationActivity(this, getMessageOffset());
         }
         else if ("amap".equals(mapType))
         {
-            AmapReflectionBridge.open(this, getMessageOffset());
+            AmapReflectionBridge.openSendLocationActivity(this, getMessageOffset());
         }
         else if ("google".equals(mapType))
         {
-            GoogleMapBridge.open(this, getMessageOffset());
+            GoogleMapBridge.openSendLocationActivity(this, getMessageOffset());
         }
     }
 

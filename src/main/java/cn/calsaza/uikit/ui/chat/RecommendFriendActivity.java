@@ -108,7 +108,7 @@ public class RecommendFriendActivity extends BaseActivity {
      * Opens the screen without a result. A null or destroyed caller opens nothing. onCreate reads
      * back the three extras under the same keys.
      */
-    public static void start2(final Activity activity, final String id, final String name, final int currentPosition) {
+    public static void open(final Activity activity, final String id, final String name, final int currentPosition) {
         if (activity != null && !activity.isDestroyed()) {
             Intent intent = new Intent(activity, RecommendFriendActivity.class);
             intent.putExtra("RecommendFriendActivity.currentId", id);

@@ -52,7 +52,7 @@ import app.util.AppInfoUtils;
 public class ViewChatVideoActivity extends BaseActivity {
 
     /**
-     * Filled from MemoryCache in onCreate, not from intent extras; see start3.
+     * Filled from MemoryCache in onCreate, not from intent extras; see open.
      */
     private String videoPath;
     private String videoCoverUrl;
@@ -145,7 +145,7 @@ public class ViewChatVideoActivity extends BaseActivity {
      * Arguments go through MemoryCache under keys that must match those read in onCreate. A null
      * or destroyed activity makes this a silent no-op.
      */
-    public static void start3(Activity context, String videoPath, String videoCoverUrl, Bitmap videoCoverBitmap) {
+    public static void open(Activity context, String videoPath, String videoCoverUrl, Bitmap videoCoverBitmap) {
         if (context == null || context.isDestroyed()) {
             return;
         }

@@ -1374,8 +1374,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
     }
 
     private void onSearchDropdownClick(CustomHomeDropdownMenuResp dropdownMenuResp, int down, int start) {
-        dropdownHelper.bindMenu(dropdownMenuResp);
-        dropdownHelper.showAt(searchBar, down, start);
+        dropdownHelper.setMenuData(dropdownMenuResp);
+        dropdownHelper.show(searchBar, down, start);
     }
 
     /**
@@ -2360,8 +2360,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
     }
 
     private void onTopDropdownClick(CustomHomeDropdownMenuResp dropInfo, int down, int start) {
-        dropdownHelper.bindMenu(dropInfo);
-        dropdownHelper.showAt(getBinding().topSearchBar, down, start);
+        dropdownHelper.setMenuData(dropInfo);
+        dropdownHelper.show(getBinding().topSearchBar, down, start);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class AlbumPreviewActivity extends BaseActivity {
      * Arguments travel through MemoryCache rather than Intent extras. initData reads them with
      * getAndRemove, so each start delivers them once.
      */
-    public static void start5(Activity pActivity, PreviewAlbumInfo previewAlbumInfo, int pageType) {
+    public static void startPreview(Activity pActivity, PreviewAlbumInfo previewAlbumInfo, int pageType) {
         if (pActivity == null || pActivity.isDestroyed()) {
             return;
         }

@@ -198,7 +198,7 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
                 // data must match type: a NewsPageInfo for 101 and a String URL for 102. Any other
                 // object causes a ClassCastException.
                 NewsPageInfo newsPageInfo = (NewsPageInfo) data;
-                NewsSpecificDetailActivity.open(getActivity(),newsPageInfo.getId());
+                NewsSpecificDetailActivity.open(getActivity(),newsPageInfo.getColumnName());
                 break;
             case 102:
                 String url = (String) data;
@@ -288,18 +288,18 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
 
         for (NewsSpecificResp r : resp.getSpecificRespList()) {
             NewsPageInfo p = new NewsPageInfo();
-            p.setId(r.getId());
-            p.setTypename(r.getTypename());
-            p.setDescription(r.getDescription());
-            p.setViewNum(r.getViewNum());
-            p.setPublishDate(r.getPublishDate());
-            p.setImage(r.getImage());
+            p.setColumnName(r.getId());
+            p.setAuthor(r.getTypename());
+            p.setSummary(r.getDescription());
+            p.setSource(r.getViewNum());
+            p.setPublishTime(r.getPublishDate());
+            p.setCover(r.getImage());
             p.setUrl(r.getUrl());
 
             if (r.getPageNewsSpecificArticleResp() == null) {
-                p.setArticleList(new ArrayList<>());
+                p.setArticles(new ArrayList<>());
             } else {
-                p.setArticleList(r.getPageNewsSpecificArticleResp().getSpecificArticleRespList());
+                p.setArticles(r.getPageNewsSpecificArticleResp().getSpecificArticleRespList());
             }
 
             list.add(p);

@@ -654,7 +654,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
         }
     }
 
-    public void setCloseListener(PayCloseListener closeListener) {
+    public void setPayCloseListener(PayCloseListener closeListener) {
         this.closeListener = closeListener;
     }
 

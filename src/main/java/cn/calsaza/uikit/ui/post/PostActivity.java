@@ -823,13 +823,13 @@ public class PostActivity extends BaseActivity {
             case "google":
                 // All three providers share request code 112, so onActivityResult reads the picked
                 // location the same way whichever map was opened.
-                GoogleMapBridge.open(this, 112);
+                GoogleMapBridge.openLocationActivity(this, 112);
                 break;
             case "amap":
-                AmapReflectionBridge.open(this, 112);
+                AmapReflectionBridge.openLocationActivity(this, 112);
                 break;
             case "baidu":
-                BaiduMapReflector.open(this, 112);
+                BaiduMapReflector.openLocationActivity(this, 112);
                 break;
             default:
                 break;

@@ -23,6 +23,6 @@ class PayStyleCallback implements PayToGetPhoneStyleDialogFragment.PayActionList
     @Override
     public void onWatchAd() {
         // The ad screen gets the number and title from the order callback.
-        RewardVideoAdActivity.start(outer.activity, params, outer.phone, outer.realPhoneTitle, null);
+        RewardVideoAdActivity.open(outer.activity, params, outer.phone, outer.realPhoneTitle, null);
     }
 }

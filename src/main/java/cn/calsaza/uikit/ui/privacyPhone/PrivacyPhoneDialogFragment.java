@@ -286,9 +286,9 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
         if (CommonPayDialogFragment.activeCount < 1) {
             CommonPayDialogFragment dialog = CommonPayDialogFragment.newInstance(payParams, null);
             // 关闭支付的回调
-            dialog.setPayListener(new CommonPayDialogFragment.PayCloseListener() {
+            dialog.setPayCloseListener(new CommonPayDialogFragment.PayCloseListener() {
                 @Override
-                public void onComplete() {
+                public void onGiveUp() {
                     dialog.dismissAllowingStateLoss();
                 }
 

@@ -198,7 +198,7 @@ public class RewardVideoAdActivity extends BaseBindingActivity<ActivityRewardVid
      * Nothing is cached when the caller is gone or the feature is restricted. onCreate removes
      * every cached value, so each launch consumes one set.
      */
-    public static void start10(BaseActivity activity, PayParams payParams, String phone, String realPhoneTitle, CallBackFunction callBackFunction) {
+    public static void open(BaseActivity activity, PayParams payParams, String phone, String realPhoneTitle, CallBackFunction callBackFunction) {
         if (activity == null || activity.isDestroyed()) return;
 
         if (AppConfig.getInstance().isFeatureRestricted()) {
@@ -273,7 +273,7 @@ public class RewardVideoAdActivity extends BaseBindingActivity<ActivityRewardVid
         // postDelayed.
         handler = new RewardHandler(Looper.getMainLooper(), this);
 
-        // Defaults apply for any value start10 did not store.
+        // Defaults apply for any value open did not store.
         payParams = (PayParams) MemoryCache.getInstance().getAndRemove(payParamsKey, null);
         phone = (String) MemoryCache.getInstance().getAndRemove(phoneKey, "");
         realPhoneTitle = (String) MemoryCache.getInstance().getAndRemove(phoneTitleKey, "");

@@ -91,7 +91,7 @@ public class RecordDialogFragment extends BaseDialogFragment {
                 dismissAllowingStateLoss();
             }
         });
-        recordView.bindActivity(getActivity());
+        recordView.attachActivity(getActivity());
         // isDatingVoiceIntro is already read here because onCreate runs before onCreateDialog,
         // which calls this method.
         recordView.setRecordDating(isDatingVoiceIntro);

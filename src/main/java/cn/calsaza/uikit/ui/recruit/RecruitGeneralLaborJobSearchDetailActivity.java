@@ -102,7 +102,7 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseBindingActiv
         if (getBinding() == null || CommonUtil.isFastClick(getBinding().locationText)) return;
         // Until the detail has loaded, or after it failed to load, tapping contact does nothing.
         if (detailResp == null) return;
-        PrivacyPhoneDialogFragment.show(this, detailResp.getId(), "job", "qz", detailResp.getPhone(), detailResp.getUsername());
+        PrivacyPhoneDialogFragment.callPrivacyPhone(this, detailResp.getId(), "job", "qz", detailResp.getPhone(), detailResp.getUsername());
     }
 
     private void onJobItemClick(int index, int contextMenuFlag, RecruitGeneralLaborJobSearchResp resp) {

@@ -344,7 +344,7 @@ public class SFCInfoActivity extends BaseActivity {
 
     private void onPhoneClick(View v) {
         if (CommonUtil.isFastClick(phoneText)) return;
-        PrivacyPhoneDialogFragment.show(SFCInfoActivity.this, this.infoId, "sfcar", "detail", null, null);
+        PrivacyPhoneDialogFragment.callPrivacyPhone(SFCInfoActivity.this, this.infoId, "sfcar", "detail", null, null);
     }
 
     private void onReportClick(SFCDetailInfoResp detail, View v) {

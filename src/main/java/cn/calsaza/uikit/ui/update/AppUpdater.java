@@ -357,7 +357,7 @@ public class AppUpdater {
         });
     }
 
-    public void cancelNotification() {
+    public void refreshUpdateState() {
         if (notificationManager != null) {
             notificationManager.cancel(2);
         } else if (activity != null) {

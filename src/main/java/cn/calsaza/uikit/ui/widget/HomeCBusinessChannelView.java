@@ -190,7 +190,7 @@ public class HomeCBusinessChannelView extends BaseView {
         }
 
         if (businessAdapter != null) {
-            businessAdapter.refreshText(text);
+            businessAdapter.updateEmptyText(text);
         }
     }
 

@@ -19,7 +19,7 @@ import app.helper.HomeLinkRouter;
 import app.util.AppInfoUtils;
 import app.util.ImageLoader;
 import cn.calsaza.function.util.CommonUtil;
-import cn.calsaza.nativeui.server.resp.CustomHomeAdvCardResp;
+import cn.calsaza.nativeui.server.resp.MineAdvCardResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.BaseView;
@@ -67,10 +67,10 @@ public class CHomeAdvCardView extends BaseView {
      * with several ads rolls them in a flipper every 3 s; otherwise the ads are laid out column by
      * column in rows, each ad advHeight dp high.
      */
-    public void bindCard(CustomHomeAdvCardResp card) {
+    public void bindCard(MineAdvCardResp card) {
         contentLayout.removeAllViews();
         flipper = null;
-        List<CustomHomeAdvCardResp.AdvInfo> advList = card == null ? null : card.getAdvList();
+        List<MineAdvCardResp.AdvResp> advList = card == null ? null : card.getAdvList();
         int column = card == null ? 0 : card.getColumn();
         if (advList == null || advList.isEmpty() || column < 1) {
             setVisibility(GONE);
@@ -78,19 +78,19 @@ public class CHomeAdvCardView extends BaseView {
         }
         setVisibility(VISIBLE);
 
-        int margin = DensityUtil.dp2px(context, card.getHorizontalMargin());
+        int margin = DensityUtil.dp2px(context, card.getLayoutHorizontalMargin());
         MarginLayoutParams params = (MarginLayoutParams) contentLayout.getLayoutParams();
-        params.topMargin = DensityUtil.dp2px(context, card.getMarginTop());
+        params.topMargin = DensityUtil.dp2px(context, card.getLayoutMarginTop());
         params.leftMargin = margin;
         params.rightMargin = margin;
         contentLayout.setLayoutParams(params);
 
         int height = DensityUtil.dp2px(context, card.getAdvHeight());
-        float radius = card.getBorderRadius();
+        float radius = card.getLayoutCornerRadius();
         if (column == 1 && advList.size() > 1) {
             flipper = new ViewFlipper(context);
             flipper.setFlipInterval(3000);
-            for (CustomHomeAdvCardResp.AdvInfo adv : advList) {
+            for (MineAdvCardResp.AdvResp adv : advList) {
                 flipper.addView(createAdvImage(adv, radius), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             }
             contentLayout.addView(flipper, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
@@ -114,7 +114,7 @@ public class CHomeAdvCardView extends BaseView {
         }
     }
 
-    private ImageView createAdvImage(CustomHomeAdvCardResp.AdvInfo adv, float radius) {
+    private ImageView createAdvImage(MineAdvCardResp.AdvResp adv, float radius) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setClipToOutline(radius > 0);
@@ -134,7 +134,7 @@ public class CHomeAdvCardView extends BaseView {
     /**
      * In the DIY preview a click only shows the preview hint.
      */
-    private void onAdvClick(View v, CustomHomeAdvCardResp.AdvInfo adv) {
+    private void onAdvClick(View v, MineAdvCardResp.AdvResp adv) {
         if (CommonUtil.isFastClick(v) || possessFragment == null) {
             return;
         }

@@ -172,7 +172,7 @@ public class EstateBuildingRecommendAdapter extends RecyclerView.Adapter<EstateB
         }
     }
 
-    public void setOnClickItemListener(OnBuildingClickListener listener) {
+    public void setOnBuildingClickListener(OnBuildingClickListener listener) {
         this.listener = listener;
     }
 

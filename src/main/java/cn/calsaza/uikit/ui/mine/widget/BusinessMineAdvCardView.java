@@ -92,7 +92,7 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewBusinessMineAdv
             getBinding().rvAdv.setVisibility(View.GONE);
             //轮播banner
             getBinding().bannerView.setVisibility(View.VISIBLE);
-            getBinding().bannerView.initStyle(
+            getBinding().bannerView.configure(
                     DensityUtil.dp2px(context, 4),
                     DensityUtil.dp2px(context, advCardResp.getLayoutCornerRadius()),
                     DensityUtil.dp2px(context, advCardResp.getLayoutHorizontalMargin()),
@@ -147,7 +147,7 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewBusinessMineAdv
             return;
         }
         if (getBinding() != null) {
-            getBinding().bannerView.startAutoPlay();
+            getBinding().bannerView.startScroll();
         }
     }
 
@@ -156,7 +156,7 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewBusinessMineAdv
             return;
         }
         if (getBinding() != null) {
-            getBinding().bannerView.stopAutoPlay();
+            getBinding().bannerView.stopScroll();
         }
     }
 

@@ -148,7 +148,7 @@ public class BusinessMineMemberDataCardStyle2View extends BaseBindingView<ViewBu
         adapter = new BusinessMineMemberDataStyle2Adapter(context, t, true, viewNum);
         getBinding().rvData.setAdapter(adapter);
         adapter.setOnClickItemListener((type, position, id) -> onItemClick(type, position, id));
-        adapter.setOnActionListener(() -> onAdapterAction());
+        adapter.setOverflowListener(() -> onAdapterAction());
         if (adapter != null)
             adapter.refresh(numShowList);
         // Runs after refresh(numShowList), so both value sets are applied to an adapter that
@@ -213,7 +213,7 @@ public class BusinessMineMemberDataCardStyle2View extends BaseBindingView<ViewBu
         if (data == null || data.isEmpty()) return;
         for (BusinessMineNumValueResp item : data) {
             if (item == null) continue;
-            if (adapter != null) adapter.updateUpperNumValue(item.getId(), item.getValue());
+            if (adapter != null) adapter.updateNum(item.getId(), item.getValue());
         }
     }
     private void applyLowerValues(List<BusinessMineNumValueResp> data) {
@@ -222,7 +222,7 @@ public class BusinessMineMemberDataCardStyle2View extends BaseBindingView<ViewBu
         if (data == null || data.isEmpty()) return;
         for (BusinessMineNumValueResp item : data) {
             if (item == null) continue;
-            if (adapter != null) adapter.updateLowerNumValue(item.getId(), item.getValue());
+            if (adapter != null) adapter.updateSecNum(item.getId(), item.getValue());
         }
     }
 }

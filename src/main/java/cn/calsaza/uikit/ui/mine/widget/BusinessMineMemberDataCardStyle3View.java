@@ -184,7 +184,7 @@ public class BusinessMineMemberDataCardStyle3View extends BaseBindingView<ViewBu
             adapter = new BusinessMineMemberDataStyle3Adapter(context, cardResp, true, otherSize);
             getBinding().rvData.setAdapter(adapter);
             adapter.setOnClickItemListener(this::onItemClick);
-            adapter.setOnRefreshListener(this::onAdapterRefresh);
+            adapter.setOverflowListener(this::onAdapterRefresh);
             if (adapter != null) adapter.refresh(otherData);
         }
         // 获取顶部和其他的数值

@@ -150,7 +150,7 @@ public class BusinessMineMemberDataCardStyle4View extends BaseBindingView<ViewBu
             adapter = new BusinessMineMemberDataStyle4Adapter(context, cardResp, false);
             getBinding().rvData.setAdapter(adapter);
             adapter.setOnClickItemListener(this::onItemClick);
-            adapter.setOnRefreshListener(this::onAdapterRefresh);
+            adapter.setOverflowListener(this::onAdapterRefresh);
             if (adapter != null) adapter.refresh(otherData);
             loadNumValues(numSet);  // 获取其他数值
         }

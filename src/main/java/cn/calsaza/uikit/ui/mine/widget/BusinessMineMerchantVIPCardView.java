@@ -29,7 +29,7 @@ import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import subtitle.SubtitleItemView;
+import commodity.TextLabelView;
 
 import config.AppConfig;
 
@@ -338,7 +338,7 @@ public class BusinessMineMerchantVIPCardView extends BaseBindingView<ViewBusines
         clearFlipper(getBinding().subtitleFlipper);
 
         for (int i = 0; i < subTitles.size(); i++) {
-            View itemView = new SubtitleItemView(context, subTitles.get(i), subColor).getView();
+            View itemView = new TextLabelView(context, subTitles.get(i), subColor).createView();
             getBinding().subtitleFlipper.addView(itemView);
         }
 

@@ -98,7 +98,7 @@ public class MineListNavCardView extends BaseBindingView<ViewMineListNavCardBind
         // applied even while hidden.
         boolean hasLogin = !TextUtils.isEmpty(UserManager.getCurrentUserId(context));
         getBinding().checkInView.setVisibility(hasLogin && card.isShowCheckIn() ? View.VISIBLE : View.GONE);
-        getBinding().checkInView.setCheckInStyle(card.getCheckInIcon(), card.getCheckInTextColor(), card.getCheckInBgColor());
+        getBinding().checkInView.setStyle(card.getCheckInIcon(), card.getCheckInTextColor(), card.getCheckInBgColor());
     }
 
     @Override

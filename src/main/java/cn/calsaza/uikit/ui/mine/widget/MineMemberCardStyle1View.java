@@ -322,7 +322,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         if (isStaff) { // staff
             if (activity != null) activity.openDetailPage(info.getLink());
         } else { // 那就是 customer
-            if (businessBranchListener != null) businessBranchListener.onBusinessBranchClick(info.getLinkInfo(), info.getLink());
+            if (businessBranchListener != null) businessBranchListener.onClick(info.getLinkInfo(), info.getLink());
         }
     }
 

@@ -89,10 +89,10 @@ public class MineVipStyle1CardView extends BaseBindingView<ViewMineVipStyle1Card
         }
         MineMemberCenterCardResp.VipCardInfo vipCardInfo = cardInfo.getVipCardInfo();
         //设置权益项
-        getBinding().rightsView.setData(possessActivity, cardInfo, memberInfo);
+        getBinding().rightsView.showHints(possessActivity, cardInfo, memberInfo);
 
         List<String> hintList = getBinding().rightsView.getHintList();
-        // Must run after rightsView.setData, since the hint list comes from that call; an empty or
+        // Must run after rightsView.showHints, since the hint list comes from that call; an empty or
         // null list hides the hint row.
         getBinding().layoutHint.setVisibility(hintList != null && !hintList.isEmpty() ? VISIBLE : GONE);
         //未开通会员或者已过期
@@ -324,7 +324,7 @@ public class MineVipStyle1CardView extends BaseBindingView<ViewMineVipStyle1Card
         if(getBinding() == null){
             return;
         }
-        getBinding().rightsView.refresh();
+        getBinding().rightsView.startFlipIfNeeded();
     }
 
     public void refreshText(TextSiteConfigResp siteConfig){

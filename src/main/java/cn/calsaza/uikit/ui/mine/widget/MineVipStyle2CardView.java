@@ -80,7 +80,7 @@ public class MineVipStyle2CardView extends BaseBindingView<ViewMineVipStyle2Card
         if (memberCenterCardResp == null) return;
 
         MineMemberCenterCardResp.VipCardInfo cardInfo = memberCenterCardResp.getVipCardInfo();
-        getBinding().memberInfoView.bindData(possessActivity, memberCenterCardResp, memberInfo);
+        getBinding().memberInfoView.showHints(possessActivity, memberCenterCardResp, memberInfo);
         if (getBinding().memberInfoView.getHintList() == null || getBinding().memberInfoView.getHintList().isEmpty()) {
             // contentLayout's parent must be a RelativeLayout, or the cast below throws. Both
             // casts return the same params object. With no hints, the content has no top margin

@@ -177,7 +177,7 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
                     getBinding().vipBtnView.setVisibility(GONE);
                 }else{
                     getBinding().vipBtnView.setVisibility(VISIBLE);
-                    getBinding().vipBtnView.bindData(bean);
+                    getBinding().vipBtnView.setData(bean);
                 }
                 break;
         }

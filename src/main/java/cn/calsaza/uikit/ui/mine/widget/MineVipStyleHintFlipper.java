@@ -15,7 +15,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.base.BaseBindingView;
 import cn.calsaza.uikit.databinding.ViewMineVipStyleHintFlipperBinding;
 
-import hint.HintItemHolder;
+import commodity.TextLabelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class MineVipStyleHintFlipper extends BaseBindingView<ViewMineVipStyleHin
         if (!hints.isEmpty()) {
             for (int i = 0; i < hints.size(); i++) {
                 String s = hints.get(i);
-                View view = new HintItemHolder(activity, s, subTitleColor).getView();
+                View view = new TextLabelView(activity, s, subTitleColor).createView();
                 getBinding().viewFlipper.addView(view);
             }
 

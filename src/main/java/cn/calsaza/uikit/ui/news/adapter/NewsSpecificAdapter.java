@@ -189,7 +189,7 @@ public class NewsSpecificAdapter extends NoMoreRecyclerAdapter implements Recycl
         this.itemClickListener = clickListener;
     }
 
-    public void replaceOrAppend(boolean isRefresh, List<NewsPageInfo> p) {
+    public void setItems(boolean isRefresh, List<NewsPageInfo> p) {
         if (isRefresh) {
             refresh(p);
         } else {

@@ -105,12 +105,12 @@ public class ResoldLevel1NavLayout extends FrameLayout {
             FuncGridSection fgs;
             if (pageCount == 0) {
                 fgs = new FuncGridSection(context, 14, list.subList(start, start + remainder));
-                pages.add(fgs.getView());
+                pages.add(fgs.buildView());
             } else {
                 fgs = new FuncGridSection(context, 14, list.subList(start, (i + 1) * itemsPerPage));
-                pages.add(fgs.getView());
+                pages.add(fgs.buildView());
             }
-            fgs.setOnClickFuncListener((position, funcResp) -> {
+            fgs.setClickListener((position, funcResp) -> {
                 onFuncClick(position, funcResp);
             });
         }

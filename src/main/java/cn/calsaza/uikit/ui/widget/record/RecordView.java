@@ -69,10 +69,6 @@ public class RecordView extends FrameLayout {
         pager.setCurrentItem(recordDating ? 1 : 0, false);
     }
 
-    public void bindActivity(Activity activity) {
-        attachActivity(activity);
-    }
-
     /** Told when the finger moves while holding to record, to show the matching hint. */
     public void setShowRecordHintListener(StateListener listener) {
         this.hintListener = listener;
