@@ -43,7 +43,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * PermissionsDispatcher generates ChooseCaptureActivityPermissionsDispatcher from this annotation,
+ * ChooseCapturePermissions runs the checks these annotations describe (no annotation processor runs),
  * so the annotated capture and denial methods below must stay non-private.
  */
 @RuntimePermissions
@@ -90,12 +90,12 @@ public class ChooseCaptureActivity extends BaseActivity {
             @Override
             public void onShowHint() {
                 PermissionHelper.attachHintView(ChooseCaptureActivity.this, videoPermissionHint);
-                ChooseCaptureActivityPermissionsDispatcher.captureVideoWithPermissionCheck(ChooseCaptureActivity.this);
+                ChooseCapturePermissions.requestCameraAndAudio(ChooseCaptureActivity.this);
             }
 
             @Override
             public void onSkipHint() {
-                ChooseCaptureActivityPermissionsDispatcher.captureVideoWithPermissionCheck(ChooseCaptureActivity.this);
+                ChooseCapturePermissions.requestCameraAndAudio(ChooseCaptureActivity.this);
             }
             
         });
@@ -143,12 +143,12 @@ public class ChooseCaptureActivity extends BaseActivity {
                 @Override
                 public void onShowHint() {
                     PermissionHelper.attachHintView(ChooseCaptureActivity.this, imagePermissionHint);
-                    ChooseCaptureActivityPermissionsDispatcher.captureImageWithPermissionCheck(ChooseCaptureActivity.this);
+                    ChooseCapturePermissions.requestCamera(ChooseCaptureActivity.this);
                 }
 
                 @Override
                 public void onSkipHint() {
-                    ChooseCaptureActivityPermissionsDispatcher.captureImageWithPermissionCheck(ChooseCaptureActivity.this);
+                    ChooseCapturePermissions.requestCamera(ChooseCaptureActivity.this);
                 }
             });
         });
@@ -216,7 +216,7 @@ public class ChooseCaptureActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Without this forwarding, the generated dispatcher never learns of a grant, and
         // captureImage or captureVideo would not run after the system dialog.
-        ChooseCaptureActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        ChooseCapturePermissions.handleRequestResult(this, requestCode, grantResults);
     }
 
     /**

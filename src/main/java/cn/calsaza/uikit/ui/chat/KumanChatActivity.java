@@ -132,9 +132,9 @@ import permissions.dispatcher.RuntimePermissions;
 import strings.KeyboardUtil;
 
 /**
- * PermissionsDispatcher generates KumanChatActivityPermissionsDispatcher from this annotation.
+ * KumanChatPermissions runs the checks these annotations describe (no annotation processor runs).
  * Methods annotated with NeedsPermission, OnPermissionDenied or OnNeverAskAgain must stay
- * non-private so the generated code can call them.
+ * non-private so KumanChatPermissions can call them.
  */
 @RuntimePermissions
 public class KumanChatActivity extends BaseActivity
@@ -388,7 +388,7 @@ public class KumanChatActivity extends BaseActivity
             {
                 voiceToggle.setChecked(!voiceToggle.isChecked());
                 PermissionHelper.attachHintView(hostActivity, recordPermissionHint);
-                KumanChatActivityPermissionsDispatcher.onRecordAudioGrantedWithPermissionCheck(KumanChatActivity.this);
+                KumanChatPermissions.requestAudio(KumanChatActivity.this);
             }
 
             @Override
@@ -777,7 +777,7 @@ public class KumanChatActivity extends BaseActivity
                 public void onRequestWithHint()
                 {
                     PermissionHelper.attachHintView(hostActivity, writeStoragePermissionHint);
-                    KumanChatActivityPermissionsDispatcher.onWriteStorageGrantedWithPermissionCheck(KumanChatActivity.this);
+                    KumanChatPermissions.requestWriteStorage(KumanChatActivity.this);
                 }
 
                 @Override
@@ -786,7 +786,7 @@ public class KumanChatActivity extends BaseActivity
                     // A denial still goes through the dispatcher. It requests the permission again
                     // and reports the outcome through the OnPermissionDenied or OnNeverAskAgain
                     // method.
-                    KumanChatActivityPermissionsDispatcher.onWriteStorageGrantedWithPermissionCheck(KumanChatActivity.this);
+                    KumanChatPermissions.requestWriteStorage(KumanChatActivity.this);
                 }
             });
         }
@@ -1402,7 +1402,7 @@ public class KumanChatActivity extends BaseActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding to the generated dispatcher is what runs the annotated permission methods
         // after the system dialog closes.
-        KumanChatActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        KumanChatPermissions.handleRequestResult(this, requestCode, grantResults);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
@@ -1534,11 +1534,11 @@ public class KumanChatActivity extends BaseActivity
                     PermissionHelper.attachHintView(hostActivity, writeStoragePermissionHint);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     {
-                        KumanChatActivityPermissionsDispatcher.onReadMediaImagesGrantedWithPermissionCheck(KumanChatActivity.this);
+                        KumanChatPermissions.requestImages(KumanChatActivity.this);
                     }
                     else
                     {
-                        KumanChatActivityPermissionsDispatcher.onReadStorageGrantedWithPermissionCheck(KumanChatActivity.this);
+                        KumanChatPermissions.requestReadStorage(KumanChatActivity.this);
                     }
                 }
 
@@ -1547,11 +1547,11 @@ public class KumanChatActivity extends BaseActivity
                 {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     {
-                        KumanChatActivityPermissionsDispatcher.onReadMediaImagesGrantedWithPermissionCheck(KumanChatActivity.this);
+                        KumanChatPermissions.requestImages(KumanChatActivity.this);
                     }
                     else
                     {
-                        KumanChatActivityPermissionsDispatcher.onReadStorageGrantedWithPermissionCheck(KumanChatActivity.this);
+                        KumanChatPermissions.requestReadStorage(KumanChatActivity.this);
                     }
                 }
             });
@@ -2100,14 +2100,14 @@ public class KumanChatActivity extends BaseActivity
                 // or never-ask method dismisses it or shows the never-ask dialog.
                 PermissionHelper.attachHintView(hostActivity, locationPermissionHint);
 
-                KumanChatActivityPermissionsDispatcher.openMapNavigationWithPermissionCheck(KumanChatActivity.this);
+                KumanChatPermissions.requestLocation(KumanChatActivity.this);
             }
 
             @Override
             public void onRequest()
             {
 
-                KumanChatActivityPermissionsDispatcher.openMapNavigationWithPermissionCheck(KumanChatActivity.this);
+                KumanChatPermissions.requestLocation(KumanChatActivity.this);
             }
         });
     }

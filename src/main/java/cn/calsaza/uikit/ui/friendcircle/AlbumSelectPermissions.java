@@ -37,27 +37,27 @@ final class AlbumSelectPermissions {
                 // Every permission must be granted. A denial with no rationale to show is treated
                 // as "never ask again"; otherwise it is a plain denial.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.onMediaPermissionGranted();
+                    activity.showMediaAlbums();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, mediaPermissions)) {
-                    activity.onMediaNeverAskAgain();
+                    activity.onMediaPermissionNeverAskAgain();
                 } else {
                     activity.onMediaPermissionDenied();
                 }
                 break;
             case 1:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.onCameraPermissionGranted();
+                    activity.openCamera();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, cameraPermissions)) {
-                    activity.onCameraNeverAskAgain();
+                    activity.onCameraPermissionNeverAskAgain();
                 } else {
                     activity.onCameraPermissionDenied();
                 }
                 break;
             case 2:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.onStoragePermissionGranted();
+                    activity.showStorageAlbums();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
-                    activity.onStorageNeverAskAgain();
+                    activity.onStoragePermissionNeverAskAgain();
                 } else {
                     activity.onStoragePermissionDenied();
                 }
@@ -68,7 +68,7 @@ final class AlbumSelectPermissions {
     static void requestMediaPermissions(@NonNull AlbumSelectActivity activity) {
         // If already granted, the granted callback runs at once with no system dialog.
         if (PermissionUtils.hasSelfPermissions(activity, mediaPermissions)) {
-            activity.onMediaPermissionGranted();
+            activity.showMediaAlbums();
         } else {
             ActivityCompat.requestPermissions(activity, mediaPermissions, 0);
         }
@@ -76,7 +76,7 @@ final class AlbumSelectPermissions {
 
     static void requestCameraPermissions(@NonNull AlbumSelectActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, cameraPermissions)) {
-            activity.onCameraPermissionGranted();
+            activity.openCamera();
         } else {
             ActivityCompat.requestPermissions(activity, cameraPermissions, 1);
         }
@@ -84,7 +84,7 @@ final class AlbumSelectPermissions {
 
     static void requestStoragePermissions(@NonNull AlbumSelectActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
-            activity.onStoragePermissionGranted();
+            activity.showStorageAlbums();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissions, 2);
         }
