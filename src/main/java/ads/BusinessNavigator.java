@@ -19,6 +19,7 @@ import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
 import cn.calsaza.uikit.ui.news.NewsDetailActivity;
 import cn.calsaza.uikit.ui.news.NewsSpecificDetailActivity;
 import cn.calsaza.uikit.ui.post.PostActivity;
+import cn.calsaza.uikit.ui.post.TiebaInfoActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseListActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborHomeActivity;
@@ -357,9 +358,11 @@ public final class BusinessNavigator {
 
     // ---- forum ----
 
-    /** A forum post: shown as its web page. */
+    /** A forum post: its detail screen; the web page where no id is given. */
     public static void openTiebaDetail(Activity activity, String id, boolean fromList, String url) {
-        openWeb(activity, url);
+        if (!missing(activity, id, url)) {
+            TiebaInfoActivity.open(activity, id, fromList);
+        }
     }
 
     public static void openPostDetail(Activity activity, String id, boolean fromList, String url) {

@@ -139,7 +139,7 @@ public class MallApi extends BaseServerClient {
      * Fetches the flash-sale session configuration. Only the first element of the "info" array is
      * returned.
      */
-    public void getFlashSaleTime(@NonNull ResultCallback<FlashSaleChangCiResp, ApiError> resultCallback) {
+    public void getFlashSaleSessions(@NonNull ResultCallback<FlashSaleChangCiResp, ApiError> resultCallback) {
         List<RequestParam> params = new ArrayList<>();
         params.add(new RequestParam("service", "shop"));
         params.add(new RequestParam("action", "getConfigtime"));
@@ -252,7 +252,7 @@ public class MallApi extends BaseServerClient {
      * mapped directly into FlashSaleTimeResp, so a server error payload with a 2xx status is still
      * passed to onSuccess.
      */
-    public void getFlashSaleSessions(@NonNull ResultCallback<FlashSaleTimeResp, ApiError> resultCallback) {
+    public void getFlashSaleTime(@NonNull ResultCallback<FlashSaleTimeResp, ApiError> resultCallback) {
         plainService.getSysTime().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {

@@ -37,8 +37,8 @@ public class FuncGridView extends BaseMarker {
         // showLastDivider also draws the divider after the last item. The paints come from
         // createPaint with the same colour and values 0 and 6.
         FlexibleDividerDecoration horizontalDecoration = new VerticalDividerItemDecoration.VerticalDividerBuilder(context)
-                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 0))
-                .spacePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 6))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 0))
+                .spacePaint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 6))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(horizontalDecoration);

@@ -211,6 +211,7 @@ public final class LayoutIds {
     public static final int newsAdSingleImage = R.layout.news_ad_single_image;
     public static final int newsAdThreeImage = R.layout.news_ad_three_image;
     public static final int newsDetailTitleBar = R.layout.news_detail_title_bar;
+    public static final int newsDetailShortVideo = R.layout.fragment_news_detail_short_video;
     public static final int newsDetailVideoPlayer = R.layout.news_detail_video_player;
     public static final int newsDetailVideoRecommend = R.layout.news_detail_video_recommend;
     public static final int newsDetailVideoShimmer = R.layout.news_detail_video_shimmer;

@@ -31,7 +31,7 @@ public class AlbumLoader {
      * Videos load first, then images. If only one query fails, the other list is reported as
      * success. onFail is called only when both fail.
      */
-    public static void loadAlbums(final Context context, @NonNull final ResultCallback<List<Album>, ErrorInfo> callback) {
+    public static void loadPhotosAndVideos(final Context context, @NonNull final ResultCallback<List<Album>, ErrorInfo> callback) {
         loadVideos(context, new ResultCallback<List<Album>, ErrorInfo>() {
 
             @Override
@@ -199,7 +199,7 @@ public class AlbumLoader {
      * sort with a strict comparison, so equal times keep their order. Example: times [1, 3, 2]
      * become [3, 2, 1].
      */
-    public static List<Album> sortByTakeTime(List<Album> oldList) {
+    public static List<Album> filterAlbums(List<Album> oldList) {
         List<Album> newList = new ArrayList<>();
         newList.addAll(oldList);
         for (int i = 1; i < newList.size(); i++) {

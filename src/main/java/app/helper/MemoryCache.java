@@ -31,13 +31,23 @@ public class MemoryCache {
     /**
      * This is a one-shot read: a found entry is removed.
      */
-    public Object getAndRemove(String key, Object defaultValue) {
+    @SuppressWarnings("unchecked")
+    public <T> T getAndRemove(String key, T defaultValue) {
         if (!entries.containsKey(key)) {
             return defaultValue;
         }
         Object result = entries.get(key);
         remove(key);
-        return result != null ? result : defaultValue;
+        return result != null ? (T) result : defaultValue;
+    }
+
+    /**
+     * Reads an entry and leaves it in place; a missing key gives defaultValue.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key, T defaultValue) {
+        Object result = entries.get(key);
+        return result != null ? (T) result : defaultValue;
     }
 
     public void put(String key, Object value) {

@@ -9,6 +9,8 @@ import ads.AdLoader;
 import app.util.AppInfoUtils;
 import app.util.UserManager;
 
+import provider.UserIdentifier;
+
 import cn.calsaza.function.util.Logger;
 import cn.calsaza.uikit.common.event.EventOnGetPushToken;
 
@@ -62,6 +64,11 @@ public class PushInitializer {
         if (!AppConfig.getInstance().isAdDisabled() && !TextUtils.isEmpty(AppConfig.getInstance().getAdAppId())) {
             AdLoader.initAd(context, AppConfig.getInstance().getAdAppId());
         }
+    }
+
+    /** Binds the push channel to the signed-in user, so the user's pushes reach this device. */
+    public static void bind(Context context) {
+        new UserIdentifier().setUserId(UserManager.getUserId(context));
     }
 
     /**

@@ -26,6 +26,34 @@ public class PaintFactory {
         return retPaint;
     }
 
+    /**
+     * Same as createStrokePaint: color is the ARGB color, width the stroke width in pixels.
+     */
+    public static Paint fromColor(int color, int width) {
+        return createStrokePaint(color, width);
+    }
+
+    /**
+     * Same as createStrokePaint: color is the ARGB color, width the stroke width in pixels.
+     */
+    public static Paint create(int color, int width) {
+        return createStrokePaint(color, width);
+    }
+
+    /**
+     * Same as createResColorPaint: a colour resource and a stroke width in dp.
+     */
+    public static Paint fromColorRes(Context context, @ColorRes int res, float padding) {
+        return createResColorPaint(context, res, padding);
+    }
+
+    /**
+     * Same as createResColorPaint: a colour resource and a stroke width in dp.
+     */
+    public static Paint create(Context context, @ColorRes int res, float padding) {
+        return createResColorPaint(context, res, padding);
+    }
+
     public static Paint createResColorPaint(Context context, @ColorRes int res, float padding) {
         Paint retPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         retPaint.setStrokeWidth(DensityUtil.dp2px(context, padding));

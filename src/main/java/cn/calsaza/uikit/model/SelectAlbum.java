@@ -21,6 +21,10 @@ public class SelectAlbum implements Parcelable {
         return album;
     }
 
+    public boolean isShowShadow() {
+        return showShadow;
+    }
+
     public int getSelectOrder() {
         return selectOrder;
     }
@@ -35,6 +39,10 @@ public class SelectAlbum implements Parcelable {
 
     public void setAlbumSelected(boolean albumSelected) {
         this.albumSelected = albumSelected;
+    }
+
+    public void setSelectOrder(int selectOrder) {
+        this.selectOrder = selectOrder;
     }
 
     public void setShowShadow(boolean showShadow) {

@@ -575,7 +575,7 @@ public class LoadActivity extends BaseActivity {
         }
         ViewLargeImagesDialogFragment fragment = ViewLargeImagesDialogFragment.newInstance(
                 previewImageModel.getCurrentPosition(), previewImageModel.getUrls());
-        fragment.setOnSaveListener(url -> onSaveLargeImage(url));
+        fragment.setOnSaveImageListener(url -> onSaveLargeImage(url));
         getSupportFragmentManager().beginTransaction().add(fragment, "").commitAllowingStateLoss();
     }
 
@@ -739,15 +739,15 @@ public class LoadActivity extends BaseActivity {
             openSignIn();
             return;
         }
-        if (CommonPayDialogFragment.instanceCount >= 1) {
+        if (CommonPayDialogFragment.activeCount >= 1) {
             return;
         }
         CommonPayDialogFragment fragment = CommonPayDialogFragment.newInstance(
                 payCallbackModel == null ? null : payCallbackModel.getPayParams(),
                 payCallbackModel != null ? payCallbackModel.getCallBackFunction() : null);
-        fragment.setOnPayListener(new CommonPayDialogFragment.OnPayListener() {
+        fragment.setPayCloseListener(new CommonPayDialogFragment.PayCloseListener() {
             @Override
-            public void onPayComplete() {
+            public void onGiveUp() {
                 fragment.dismissAllowingStateLoss();
             }
 
@@ -969,7 +969,7 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void onUserInfoChanged(Boolean value) {
-        RefreshUserInfoService.start(new ServerApiClient(context));
+        RefreshUserInfoService.start(context, new ServerApiClient(context));
     }
 
     private static boolean handleUrlIntercept(Activity activity, String url) {
@@ -1020,7 +1020,7 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void onLoginFinished(AppConfigModel appConfigModel, Boolean value) {
-        RefreshUserInfoService.start(new ServerApiClient(context));
+        RefreshUserInfoService.start(context, new ServerApiClient(context));
         PushInitializer.bind(context);
         onToMember(new EventOnToMember(appConfigModel == null ? SiteConfig.getInstance().getBaseUrl() + "/u"
                 : appConfigModel.getUserIndex()));
@@ -1305,15 +1305,15 @@ public class LoadActivity extends BaseActivity {
         String platform = shareInfoModel.getPlatform();
         if (platform != null && !TextUtils.isEmpty(platform) && !platform.equals("all")) {
             if (platform.equals("weixin")) {
-                ShareDialogFragment.share(SHARE_MEDIA.WEIXIN, shareInfoModel, this);
+                ShareDialogFragment.shareWebStatic(SHARE_MEDIA.WEIXIN, shareInfoModel, this);
             } else if (platform.equals("timeline")) {
-                ShareDialogFragment.share(SHARE_MEDIA.WEIXIN_CIRCLE, shareInfoModel, this);
+                ShareDialogFragment.shareWebStatic(SHARE_MEDIA.WEIXIN_CIRCLE, shareInfoModel, this);
             } else if (platform.equals("qq")) {
-                ShareDialogFragment.share(SHARE_MEDIA.QQ, shareInfoModel, this);
+                ShareDialogFragment.shareWebStatic(SHARE_MEDIA.QQ, shareInfoModel, this);
             } else if (platform.equals("qzone")) {
-                ShareDialogFragment.share(SHARE_MEDIA.QZONE, shareInfoModel, this);
+                ShareDialogFragment.shareWebStatic(SHARE_MEDIA.QZONE, shareInfoModel, this);
             } else if (platform.equals("weibo")) {
-                ShareDialogFragment.share(SHARE_MEDIA.SINA, shareInfoModel, this);
+                ShareDialogFragment.shareWebStatic(SHARE_MEDIA.SINA, shareInfoModel, this);
             } else {
                 openShare(shareInfoModel, new ShareFuncConfig(shareInfoModel.getUrl()));
             }

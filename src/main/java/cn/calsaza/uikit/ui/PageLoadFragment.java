@@ -2097,14 +2097,14 @@ public class PageLoadFragment extends BaseFragment {
             return;
         }
         //已有支付弹窗时不再重复弹出
-        if (CommonPayDialogFragment.showingCount >= 1) {
+        if (CommonPayDialogFragment.activeCount >= 1) {
             return;
         }
         CommonPayDialogFragment payDialog = CommonPayDialogFragment.newInstance(model == null ? null : model.getPayParams(),
                 model != null ? model.getCallBackFunction() : null);
-        payDialog.setOnPayDialogListener(new CommonPayDialogFragment.OnPayDialogListener() {
+        payDialog.setPayCloseListener(new CommonPayDialogFragment.PayCloseListener() {
             @Override
-            public void onClose() {
+            public void onGiveUp() {
                 payDialog.dismissAllowingStateLoss();
             }
 

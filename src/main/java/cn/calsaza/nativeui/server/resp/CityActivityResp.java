@@ -7,10 +7,10 @@ import android.content.Context;
  */
 public class CityActivityResp {
     private String activityImgUrl;
-    private String feetype;
+    private int feetype;
     private String link;
     private String price;
-    private String signNum;
+    private int signNum;
     private String title;
     private String userAvatarUrl;
     private String activityDate;
@@ -19,7 +19,7 @@ public class CityActivityResp {
         return activityImgUrl;
     }
 
-    public String getFeetype() {
+    public int getFeetype() {
         return feetype;
     }
 
@@ -31,7 +31,7 @@ public class CityActivityResp {
         return price;
     }
 
-    public String getSignNum() {
+    public int getSignNum() {
         return signNum;
     }
 

@@ -56,4 +56,8 @@ public class NavFuncResp {
     public void setName(String name) {
         this.name = name;
     }
+
+    public void setIconDrawableId(int iconDrawableId) {
+        this.iconDrawableId = iconDrawableId;
+    }
 }

@@ -43,8 +43,8 @@ public class PostDetailInfoResp {
         return title;
     }
 
-    public int getUpCount() {
-        return upCount;
+    public String getUpCount() {
+        return String.valueOf(upCount);
     }
 
     public int getUpCountValue() {

@@ -24,4 +24,16 @@ public class PostPraiseUserResp {
     public String getUsername() {
         return username;
     }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
 }

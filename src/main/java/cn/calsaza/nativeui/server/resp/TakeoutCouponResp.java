@@ -9,6 +9,8 @@ import android.os.Parcelable;
 public class TakeoutCouponResp implements Parcelable {
     private String id;
     private boolean received;
+    private String name;
+    private String money;
 
     public String getId() {
         return id;
@@ -18,18 +20,30 @@ public class TakeoutCouponResp implements Parcelable {
         return received;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
     public TakeoutCouponResp() {
     }
 
     protected TakeoutCouponResp(Parcel in) {
         id = in.readString();
         received = in.readByte() != 0;
+        name = in.readString();
+        money = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeByte((byte) (received ? 1 : 0));
+        dest.writeString(name);
+        dest.writeString(money);
     }
 
     @Override

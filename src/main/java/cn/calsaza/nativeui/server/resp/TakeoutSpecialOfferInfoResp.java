@@ -5,8 +5,18 @@ package cn.calsaza.nativeui.server.resp;
  */
 public class TakeoutSpecialOfferInfoResp {
     private String url;
+    private String title;
+    private String cover;
 
     public String getUrl() {
         return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
     }
 }

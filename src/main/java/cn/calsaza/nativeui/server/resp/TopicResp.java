@@ -5,8 +5,18 @@ package cn.calsaza.nativeui.server.resp;
  */
 public class TopicResp {
     private float topicCount;
+    private String title;
+    private String url;
 
     public float getTopicCount() {
         return topicCount;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -1,7 +1,27 @@
 package cn.calsaza.nativeui.server.resp;
 
 /**
- * Travel hot recommend info, as the portal server sends it.
+ * Travel hot recommend info (a ticketed spot), as the portal server sends it.
  */
 public class TravelHotRecommendInfoResp {
+    private String title;
+    private String cover;
+    private String price;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -4,4 +4,19 @@ package cn.calsaza.nativeui.server.resp;
  * Travel video, as the portal server sends it.
  */
 public class TravelVideoResp {
+    private String title;
+    private String cover;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -188,7 +188,7 @@ public class KumanChatActivity extends BaseActivity
     // 视频文件上传中
     private String uploadingVideoText;
     // 当前Activity
-    private Activity hostActivity;
+    private BaseActivity hostActivity;
 
     // 头部昵称
     private TextView nicknameView;
@@ -1931,7 +1931,7 @@ public class KumanChatActivity extends BaseActivity
             public void onImageClick(String imageUrl)
             {
                 ViewLargeImagesDialogFragment viewLargeImagesDialogFragment = ViewLargeImagesDialogFragment.newInstance(0, Collections.singletonList(imageUrl));
-                viewLargeImagesDialogFragment.setOnSaveListener(saveImageUrl -> showAlbumSaveDialog(saveImageUrl));
+                viewLargeImagesDialogFragment.setOnSaveImageListener(saveImageUrl -> showAlbumSaveDialog(saveImageUrl));
                 getSupportFragmentManager().beginTransaction()
                         .add(viewLargeImagesDialogFragment, "")
                         .commitAllowingStateLoss();

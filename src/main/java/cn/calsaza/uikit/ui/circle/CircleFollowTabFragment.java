@@ -196,7 +196,7 @@ public class CircleFollowTabFragment extends BaseTabFragment {
         if (null == homeFragment) {
             return;
         }
-        homeFragment.setScrolledPastThreshold(currentThreshold);
+        homeFragment.setActionVisible(currentThreshold);
     }
 
     /**
@@ -345,7 +345,7 @@ public class CircleFollowTabFragment extends BaseTabFragment {
     /**
      * 滑动到顶部锚点
      */
-    void scrollToAnchor() {
+    void scrollToTop() {
         // Does nothing before initViews has run.
         if (null == scrollView) {
             return;

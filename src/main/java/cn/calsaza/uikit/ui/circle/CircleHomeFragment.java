@@ -111,6 +111,19 @@ public class CircleHomeFragment extends BaseHomeFragment {
     private AnimHandler animHandler;
     String latitude;
     String longitude;
+    /**
+     * Filters the tabs pass to their list requests; none is set, so the lists come unfiltered.
+     */
+    String filterType;
+    String filterValue;
+    String dynamicQuery;
+    String dynamicQueryExtra;
+    String listFilter;
+    String listSort;
+    /**
+     * Base URL of the topic charts link in the topic tab.
+     */
+    String topicConfig;
 
     // 1001 starts shrinking the publish button, 1002 runs one shrink step
     private static class AnimHandler extends MessageHandler<CircleHomeFragment> {
@@ -586,6 +599,7 @@ public class CircleHomeFragment extends BaseHomeFragment {
         // Coordinates are read once here and not refreshed while the fragment lives.
         latitude = LocationPrefs.getLatitude(context);
         longitude = LocationPrefs.getLongitude(context);
+        topicConfig = AppConfig.getInstance().getBaseUrl();
         clientFactory = new CircleClientFactory(context);
         animHandler = new AnimHandler(Looper.getMainLooper(), this);
         Bundle bundle = getArguments();

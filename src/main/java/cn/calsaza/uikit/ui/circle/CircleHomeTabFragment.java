@@ -242,7 +242,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
 
         recommendTopicAdapter = new CircleRecommendTopicAdapter(context);
         recommendTopicRecycler.setAdapter(recommendTopicAdapter);
-        recommendTopicAdapter.setOnItemClickListener((position, viewId, data) -> onRecommendTopicClick(position, viewId, data));
+        recommendTopicAdapter.setItemClickListener((position, viewId, data) -> onRecommendTopicClick(position, viewId, data));
 
         hotTopicLayout = (CircleHotTopicLayout) view.findViewById(ResIdsLarge.hotTopicLayout);
         hotTopicLayout.setOnClickHotTopicListener(data -> openLoadPage(data));
@@ -262,7 +262,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         funcRecycler.addItemDecoration(funcDividerItemDecoration);
         funcAdapter = new CircleHomeFuncAdapter(context);
         funcRecycler.setAdapter(funcAdapter);
-        funcAdapter.setOnItemClickListener((postion, viewId, data) -> onFuncItemClick(postion, viewId, data));
+        funcAdapter.setItemClickListener((postion, viewId, data) -> onFuncItemClick(postion, viewId, data));
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(ResIdsLarge.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -329,7 +329,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
             @Override
             public void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (homeFragment != null) {
-                    homeFragment.setDynamicsScrollingUp(scrollY > dynamicsScrollThreshold && scrollY < oldScrollY);
+                    homeFragment.setHomeTypeVisible(scrollY > dynamicsScrollThreshold && scrollY < oldScrollY);
                 }
             }
 
@@ -355,7 +355,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
             @Override
             public void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (homeFragment != null) {
-                    homeFragment.setDynamicsScrollingUp(scrollY > dynamicsScrollThreshold && scrollY < oldScrollY);
+                    homeFragment.setHomeTypeVisible(scrollY > dynamicsScrollThreshold && scrollY < oldScrollY);
                 }
             }
 
@@ -378,8 +378,8 @@ public class CircleHomeTabFragment extends BaseTabFragment {
     private void onRecommendTopicClick(int position, int viewId, String data) {
         if (position == recommendTopicAdapter.getItemCount() - 1) {
             if (homeFragment != null) {
-                homeFragment.setTabBarVisible(true);
-                homeFragment.selectTab(4);
+                homeFragment.setTabContainerVisible(true);
+                homeFragment.selectPage(4);
             }
         } else {
             openLoadPage(data);
@@ -395,17 +395,17 @@ public class CircleHomeTabFragment extends BaseTabFragment {
             return;
         }
         if(position == funcAdapter.getItemCount() - 1) {
-            homeFragment.showMoreFunctions();
+            homeFragment.openCharts();
         } else {
-            homeFragment.setTabBarVisible(true);
-            homeFragment.selectTab(position + 1);
+            homeFragment.setTabContainerVisible(true);
+            homeFragment.selectPage(position + 1);
         }
     }
 
     private void onDynamicTypeSelected(int position, int viewId, String data) {
         switchTab(position);
         if (homeFragment != null) {
-            homeFragment.syncDynamicType(position);
+            homeFragment.selectDynamicType(position);
         }
     }
 
@@ -417,8 +417,8 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         if (homeFragment == null) {
             return;
         }
-        homeFragment.setScrolledPastHeader(scrolledPastThreshold);
-        homeFragment.setTabBarVisible(scrollY > scrollThreshold);
+        homeFragment.setActionVisible(scrolledPastThreshold);
+        homeFragment.setTabContainerVisible(scrollY > scrollThreshold);
     }
 
     // 加载更多的动态信息

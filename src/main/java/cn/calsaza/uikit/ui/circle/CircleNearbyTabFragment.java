@@ -235,7 +235,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
         // scrolled down.
         this.isScrolledDown = scrollY > borderHeight;
         if (homeFragment != null) {
-            homeFragment.onNearbyScrollChanged(isScrolledDown);
+            homeFragment.setActionVisible(isScrolledDown);
         }
     }
 
@@ -315,7 +315,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
         showPeopleTab();
 
         if (null != homeFragment) {
-            homeFragment.onBusinessTabClicked(true);
+            homeFragment.setSexFilterVisible(true);
         }
     }
 
@@ -528,7 +528,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
                 // The list scroll is reported as true only when y is past the 20dp threshold and
                 // below scrollDy.
                 boolean status = y > base && y < scrollDy;
-                homeFragment.onNearbyListScrolled(status);
+                homeFragment.setNearbyTypeVisible(status);
             }
 
             @Override
@@ -554,7 +554,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
                 }
 
                 boolean status = y > base && y < scrollDy;
-                homeFragment.onNearbyListScrolled(status);
+                homeFragment.setNearbyTypeVisible(status);
             }
 
             @Override
@@ -616,7 +616,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
     /**
      * 创建 Fragment 实例
      */
-    public static CircleNearbyTabFragment createInstance() {
+    public static CircleNearbyTabFragment newInstance() {
         Bundle bundle = new Bundle();
         CircleNearbyTabFragment instance = new CircleNearbyTabFragment();
         instance.setArguments(bundle);

@@ -148,7 +148,7 @@ public class CircleShortVideoTabFragment extends BaseTabFragment {
                 scrolledPastThreshold = scrollOffset > threshold;
                 if (homeFragment != null) {
                     // Reported on every scroll event, not only when the state flips.
-                    homeFragment.onTabScrolledPast(scrolledPastThreshold);
+                    homeFragment.setActionVisible(scrolledPastThreshold);
                 }
 
             }
@@ -285,7 +285,7 @@ public class CircleShortVideoTabFragment extends BaseTabFragment {
         scrollOffset = 0;
         scrolledPastThreshold = false;
         if (homeFragment != null) {
-            homeFragment.onTabScrolledPast(false);
+            homeFragment.setActionVisible(false);
         }
     }
 

@@ -125,7 +125,7 @@ public class CircleTopicTabFragment extends BaseTabBindingFragment<FragmentCircl
                 if (homeFragment != null) {
                     // True only when the list is more than 20dp from the top and moving upward
                     // (scrollY decreasing).
-                    homeFragment.onDynamicListScrolled(scrollY > scrollDistance && scrollY < oldScrollY);
+                    homeFragment.setTopicTypeVisible(scrollY > scrollDistance && scrollY < oldScrollY);
                 }
             }
 
@@ -149,7 +149,7 @@ public class CircleTopicTabFragment extends BaseTabBindingFragment<FragmentCircl
         if (homeFragment == null) {
             return;
         }
-        homeFragment.onTabScrolledPast(nowPast);
+        homeFragment.setActionVisible(nowPast);
     }
 
     private void showCreatedTopics(View v) {
@@ -176,14 +176,14 @@ public class CircleTopicTabFragment extends BaseTabBindingFragment<FragmentCircl
         if (binding() == null || CommonUtil.isFastClick(binding().topicView)) {
             return;
         }
-        openTopicLink(topicId);
+        openLoadPage(topicId);
     }
 
     private void onDynamicClick(String dynamicUrl) {
         if (binding() == null || CommonUtil.isFastClick(binding().dynamicListView)) {
             return;
         }
-        openTopicLink(dynamicUrl);
+        openLoadPage(dynamicUrl);
     }
 
     private void loadDynamics() {
@@ -247,8 +247,12 @@ public class CircleTopicTabFragment extends BaseTabBindingFragment<FragmentCircl
 
     void scrollToTopics() {
         if (binding() != null) {
-            binding().scrollView.scrollToChild(binding().topicSection);
+            binding().scrollView.scrollToChild(binding().topicView);
         }
+    }
+
+    private FragmentCircleTopicTabBinding binding() {
+        return getBinding();
     }
 
     void setHomeFragment(CircleHomeFragment homeFragment) {

@@ -282,7 +282,7 @@ public class AlbumSelectActivity extends BaseActivity {
         // feeds the category list. Single choice loads photos only, passed through filterAlbums;
         // otherwise photos and videos are used unfiltered. A failed second load is ignored.
         if (isSingleChoice) {
-            AlbumLoader.loadPhotos(context, new ResultCallback<List<Album>, ErrorInfo>() {
+            AlbumLoader.loadImages(context, new ResultCallback<List<Album>, ErrorInfo>() {
                 @Override
                 public void onFail(ErrorInfo error) {
                     Logger.i(tag + ", request photo error:" + error.toString());
@@ -297,7 +297,7 @@ public class AlbumSelectActivity extends BaseActivity {
                     bindAlbums(albumList);
                 }
             });
-            AlbumLoader.loadPhotos(context, new ResultCallback<List<Album>, ErrorInfo>() {
+            AlbumLoader.loadImages(context, new ResultCallback<List<Album>, ErrorInfo>() {
                 @Override
                 public void onSuccess(List<Album> list) {
                     final List<Album> albumList = AlbumLoader.filterAlbums(list);

@@ -165,8 +165,8 @@ public class HomeDFragment extends BaseHomeFragment {
         keywordsRecycler = containerView.findViewById(IdRes.homeDSearchKeywords);
         keywordsRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.VerticalDividerBuilder(context)
-                .color(PaintFactory.resolve(context, ColorRes2.search_keyword_divider, 12))
-                .margin(PaintFactory.resolve(context, ColorRes2.search_keyword_divider, 12))
+                .color(PaintFactory.createResColorPaint(context, ColorRes2.search_keyword_divider, 12))
+                .margin(PaintFactory.createResColorPaint(context, ColorRes2.search_keyword_divider, 12))
                 .showInside(true)
                 .build();
         keywordsRecycler.addItemDecoration(decoration);

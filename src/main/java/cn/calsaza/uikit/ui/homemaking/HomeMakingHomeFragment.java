@@ -57,7 +57,7 @@ import cn.calsaza.uikit.common.event.EventOnSelectCity;
 import cn.calsaza.uikit.model.Banner;
 import cn.calsaza.uikit.model.SiteCity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
-import cn.calsaza.uikit.ui.homemaking.widget.HomeMakingAutoBannerLayout;
+import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 import cn.calsaza.uikit.ui.homemaking.widget.HomeMakingCellAdsLayout;
 import cn.calsaza.uikit.ui.homemaking.widget.HomeMakingHotServiceLayout;
 import cn.calsaza.uikit.ui.homemaking.widget.HomeMakingNavLayout;
@@ -77,10 +77,10 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
-import res.drawable;
-import res.id;
-import res.layout;
-import res.string;
+import net.daldedex.portal.R.drawable;
+import net.daldedex.portal.R.id;
+import net.daldedex.portal.R.layout;
+import net.daldedex.portal.R.string;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,7 +107,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
    private boolean isSingleCity;
    private int lastScrollY;
    private MenuPanelView menuPanel;
-   private HomeMakingAutoBannerLayout autoBannerLayout;
+   private AutoBannerLayout autoBannerLayout;
    private HomeMakingCellAdsLayout cellAdsLayout;
    private HomeMakingNavLayout navLayout;
    private HomeMakingHotServiceLayout hotServiceLayout;
@@ -407,7 +407,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
          this.onSearchContainerClick(v);
       });
       this.headerContainer = (RelativeLayout)view.findViewById(id.layout_header);
-      this.autoBannerLayout = (HomeMakingAutoBannerLayout)view.findViewById(id.auto_banner);
+      this.autoBannerLayout = (AutoBannerLayout)view.findViewById(id.auto_banner);
       this.autoBannerLayout.setOnClickBannerListener((targetUrl) -> {
          this.onBannerClick(targetUrl);
       });

@@ -304,7 +304,7 @@ public class HomeMakingTabFragment extends BaseTabFragment {
 
     /**
      * Returns early once the image is hidden, so the list is made visible only on the first
-     * switch. showEmpty restores both views for the next time.
+     * switch. resetData restores both views for the next time.
      */
     private void hideEmpty() {
         if (null == emptyImage) {
@@ -317,7 +317,7 @@ public class HomeMakingTabFragment extends BaseTabFragment {
         if (null != recyclerView) recyclerView.setVisibility(View.VISIBLE);
     }
 
-    public void showEmpty() {
+    public void resetData() {
         if (null != emptyImage) emptyImage.setVisibility(View.VISIBLE);
         if (null != noMoreText) noMoreText.setVisibility(View.GONE);
         if (null != recyclerView) recyclerView.setVisibility(View.GONE);

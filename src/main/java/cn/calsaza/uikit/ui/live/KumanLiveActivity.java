@@ -590,7 +590,7 @@ public class KumanLiveActivity extends BaseActivity {
         userInfo = user;
         if (userInfo == null) return;
         // The nickname is preferred; the user name is used only when the nickname is empty.
-        userName = TextUtils.isEmpty(userInfo.getNickname()) ? userInfo.getUserName() : userInfo.getNickname();
+        userName = TextUtils.isEmpty(userInfo.getNickName()) ? userInfo.getUserName() : userInfo.getNickName();
 
         //用户登录后请求聊天室，再请求IM登录token
         joinChatRoom(userInfo.getUserId());

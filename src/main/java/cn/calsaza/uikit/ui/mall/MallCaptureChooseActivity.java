@@ -89,7 +89,7 @@ public class MallCaptureChooseActivity extends BaseActivity {
         this.mallImagePath = path;
     }
 
-    public static void startForResult(Fragment fragment, String moduleUrl) {
+    public static void start(Fragment fragment, String moduleUrl) {
         if (fragment == null || fragment.isDetached()) return;
 
         Intent intent = new Intent(fragment.getActivity(), MallCaptureChooseActivity.class);

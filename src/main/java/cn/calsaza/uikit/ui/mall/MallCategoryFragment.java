@@ -119,8 +119,8 @@ public class MallCategoryFragment extends BaseHomeFragment {
         firstCategoryLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         firstCategoryRecycler.setLayoutManager(firstCategoryLayoutManager);
         HorizontalDividerItemDecoration firstCategoryItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createPaint(context, ColorRes2.divider, 0.0f))
-                .J(PaintFactory.createPaint(context, ColorRes2.divider, 3.0f))
+                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 0.0f))
+                .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 3.0f))
                 .z(true)
                 .build();
         firstCategoryRecycler.addItemDecoration(firstCategoryItemDecoration);

@@ -1227,7 +1227,7 @@ public class MallHomeFragment extends BaseHomeBindingFragment<FragmentMallHomeBi
      * onSelectCity resets cityRequested.
      */
     @Override
-    public void checkCityDomain() {
+    public void onPageReady() {
         if (cityLocked) return;
         String domain = currentCity == null ? "" : currentCity.getDomain();
         if (TextUtils.isEmpty(domain)) return;
@@ -1294,7 +1294,7 @@ public class MallHomeFragment extends BaseHomeBindingFragment<FragmentMallHomeBi
 
     /**
      * Events flagged as separate city selections are ignored. Clearing cityRequested lets
-     * checkCityDomain open the selector again later.
+     * onPageReady open the selector again later.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSelectCity(EventOnSelectCity event) {

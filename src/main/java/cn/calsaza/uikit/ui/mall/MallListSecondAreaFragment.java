@@ -84,8 +84,8 @@ public class MallListSecondAreaFragment extends BaseTabFragment {
         recyclerView = v.findViewById(ViewIds.rvArea);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createPaint(context, ColorRes2.divider, 10.0f))
-                .J(PaintFactory.createPaint(context, ColorRes2.divider, 7.0f))
+                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10.0f))
+                .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7.0f))
                 .z(true)
                 .build();
         recyclerView.addItemDecoration(decoration);

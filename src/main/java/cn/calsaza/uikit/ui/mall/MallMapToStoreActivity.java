@@ -481,7 +481,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         });
         // The result becomes shopId for sharing. On failure it stays null, and so do the share
         // fields until the modules load.
-        moduleService.getMultiLanguageText("shop", new ResultCallback<String, ApiError>() {
+        moduleService.getModuleUrl("shop", new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String data) {
                 shopId = data;

@@ -182,14 +182,14 @@ public class MallTabFragment extends BaseTabFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         verticalDivider = new VerticalDividerItemDecoration.VerticalDividerBuilder(context)
-                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 9.0f))
-                .sizePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 4.5f))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 9.0f))
+                .sizePaint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 4.5f))
                 .showLastDivider(true)
                 .build();
         horizontalDivider = new HorizontalDividerItemDecoration.Builder(context)
                 .skipVerticalDivider(verticalDivider)
-                .paint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 9.0f))
-                .sizePaint(PaintFactory.createPaint(context, ColorRes2.dividerColor, 9.0f))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 9.0f))
+                .sizePaint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 9.0f))
                 .showLastDivider(true).build();
         recyclerView.addItemDecoration(verticalDivider);
         recyclerView.addItemDecoration(horizontalDivider);

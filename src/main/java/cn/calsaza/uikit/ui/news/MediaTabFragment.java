@@ -87,7 +87,7 @@ public class MediaTabFragment extends BaseTabBindingFragment<FragmentMediaTabBin
         getBinding().rvCategory.setAdapter(categoryAdapter);
         // The click position is used as an index into fragments, so the adapter and fragments are
         // both filled from the same category list.
-        categoryAdapter.setOnItemClickListener((position, extra, item) -> MediaTabFragment.this.onCategorySelected(position, extra, (CategoryItem) item));
+        categoryAdapter.setItemClickListener((position, extra, item) -> MediaTabFragment.this.onCategorySelected(position, extra, (CategoryItem) item));
     }
 
     /**

@@ -115,14 +115,14 @@ public class NewsDetailActivity extends BaseActivity {
                             // The hint view is attached here. It is dismissed again in
                             // saveImageWithPermission or onStoragePermissionDenied.
                             PermissionHelper.attachHintView(NewsDetailActivity.this, permissionHintView);
-                            NewsDetailActivityPermissionsDispatcher.saveImageWithPermissionWithPermissionCheck(NewsDetailActivity.this);
+                            NewsDetailActivityPermissions.requestStorage(NewsDetailActivity.this);
                         }
 
                         @Override
                         public void onRequest() {
                             // The denied path also goes through the dispatcher. It asks again and
                             // ends in one of the annotated methods.
-                            NewsDetailActivityPermissionsDispatcher.saveImageWithPermissionWithPermissionCheck(NewsDetailActivity.this);
+                            NewsDetailActivityPermissions.requestStorage(NewsDetailActivity.this);
                         }
                     });
         }
@@ -203,7 +203,7 @@ public class NewsDetailActivity extends BaseActivity {
      * 保存海报图片到本地相册
      */
     private void savePoster() {
-        // shareBitmap is set in onFullPosterReady before any save path can reach here.
+        // shareBitmap is set in onPosterSaved before any save path can reach here.
         MediaSaver.saveBitmapToGallery(context, shareBitmap, savedToAlbumHint, null);
     }
 
@@ -251,7 +251,7 @@ public class NewsDetailActivity extends BaseActivity {
         NewsDetailPosterDialogFragment dialog = NewsDetailPosterDialogFragment.newInstance(newsDetail, smallWebviewBitmap, fullWebviewBitmap);
         dialog.setCallback(new NewsDetailPosterDialogFragment.PosterCallback() {
             @Override
-            public void onFullPosterReady(Bitmap fullPosterBitmap) {
+            public void onPosterSaved(Bitmap fullPosterBitmap) {
                 // Kept in a field because the save may happen later, after a permission or privacy
                 // prompt.
                 shareBitmap = fullPosterBitmap;
@@ -265,7 +265,7 @@ public class NewsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onClosed() {
+            public void onClose() {
                 dialog.dismissAllowingStateLoss();
             }
 
@@ -317,7 +317,7 @@ public class NewsDetailActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result is required, or the annotated permission methods never run after
         // the system prompt.
-        NewsDetailActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        NewsDetailActivityPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
     /**

@@ -228,10 +228,10 @@ public class NewsDetailAtlasFragment extends BaseFragment {
 
     private void initViews(View view){
         // 点击内容区域收起评论
-        ((ViewGroup) findView(view, ViewIds.layout_content)).setOnClickListener(this::onBackClick);
+        ((ViewGroup) requireViewById(view, ViewIds.layout_content)).setOnClickListener(this::onBackClick);
 
         // 标题栏
-        titleBar = (NewsDetailTitleBar) findView(view, ViewIds.title_bar);
+        titleBar = (NewsDetailTitleBar) requireViewById(view, ViewIds.title_bar);
         // Status bar height is added as top padding so the title bar sits below it.
         titleBar.setPaddingRelative(titleBar.getPaddingStart(),getStatusBarHeight(), titleBar.getPaddingEnd(), titleBar.getPaddingBottom());
         titleBar.setPossessFragment(this);
@@ -239,14 +239,14 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         titleBar.showMemberTitle(newsDetail);
         titleBar.setOnClickNewsDetailTitleBarListener(new NewsDetailTitleBar.TitleBarListener() {
             @Override
-            public void onBackClicked() {
+            public void onBack() {
                 if(getActivity() != null) {
                     getActivity().onBackPressed();
                 }
             }
 
             @Override
-            public void onMoreClicked() {
+            public void onMore() {
                 hideOverlays();
                 // The more button opens the full share sheet with the bottom menu; the share
                 // button opens the plain one.
@@ -288,35 +288,35 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         });
 
         // 分享按钮
-        shareButton = (ImageView) findView(view, ViewIds.iv_share);
+        shareButton = (ImageView) requireViewById(view, ViewIds.iv_share);
         shareButton.setOnClickListener(this::onShareClick);
 
-        commentButton = (ImageView) findView(view, ViewIds.iv_comment);
+        commentButton = (ImageView) requireViewById(view, ViewIds.iv_comment);
         commentButton.setOnClickListener(this::onCommentButtonClick);
 
-        commentCountView = (TextView) findView(view, ViewIds.tv_comment_count);
+        commentCountView = (TextView) requireViewById(view, ViewIds.tv_comment_count);
 
-        likeCheckBox = (CheckBox) findView(view, ViewIds.cb_up);
+        likeCheckBox = (CheckBox) requireViewById(view, ViewIds.cb_up);
         likeCheckBox.setOnClickListener(this::onLikeToggleClick);
 
-        likeCountView = (TextView) findView(view, ViewIds.tv_up_count);
+        likeCountView = (TextView) requireViewById(view, ViewIds.tv_up_count);
         likeCountView.setOnClickListener(this::onLikeButtonClick);
 
-        commentInput = (TextView) findView(view, ViewIds.tv_comment_input);
+        commentInput = (TextView) requireViewById(view, ViewIds.tv_comment_input);
         AppConfigModel appConfigModel = AppInfoUtils.getAppConfig(context);
         // With no app config the comment hint is empty.
         String defaultCommentHint = appConfigModel == null ? "" : appConfigModel.getDefaultCommentHint();
         commentInput.setHint(defaultCommentHint);
         commentInput.setOnClickListener(this::onCommentInputClick);
 
-        originalLabel = (TextView) findView(view, ViewIds.tv_original);
-        sourceLabel = (TextView) findView(view, ViewIds.tv_source);
-        browseCountView = (TextView) findView(view, ViewIds.tv_browse_count);
+        originalLabel = (TextView) requireViewById(view, ViewIds.tv_original);
+        sourceLabel = (TextView) requireViewById(view, ViewIds.tv_source);
+        browseCountView = (TextView) requireViewById(view, ViewIds.tv_browse_count);
 
-        titleView = (TextView) findView(view, ViewIds.tv_title);
-        pageIndexView = (TextView) findView(view, ViewIds.tv_page_index);
+        titleView = (TextView) requireViewById(view, ViewIds.tv_title);
+        pageIndexView = (TextView) requireViewById(view, ViewIds.tv_page_index);
 
-        descriptionView = (ExpandableTextView) findView(view, ViewIds.tv_description);
+        descriptionView = (ExpandableTextView) requireViewById(view, ViewIds.tv_description);
         // Expand and collapse suffixes share the same size, colour and spacing; only the label and
         // icon differ.
         descriptionView.setExpandSuffixSpan(descriptionView.createSuffixSpan(expandText, 11, Typeface.DEFAULT, Color.parseColor("#A6A6A6"), DrawableUtil.getDrawable(this.context, DrawableIds.suffix_background), BitmapFactory.decodeResource(getResources(), DrawableIds.ic_expand),
@@ -328,7 +328,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         descriptionView.setExpandLength(10);
         descriptionView.setExpandViewWidth(DensityUtil.dp2px(getContext(), 50));
 
-        atlasRecyclerView = (RecyclerView) findView(view, ViewIds.rv_atlas);
+        atlasRecyclerView = (RecyclerView) requireViewById(view, ViewIds.rv_atlas);
         pagerLayoutManager = new ViewPagerLayoutManager(context, RecyclerView.HORIZONTAL, false);
         pagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
@@ -366,33 +366,33 @@ public class NewsDetailAtlasFragment extends BaseFragment {
 
         imageAdapter.setOnClickItemListener((viewType, pos, data) -> onAtlasItemClick(viewType,pos,data));
 
-        commentListView = (NewsDetailAllCommentExpandView) findView(view, ViewIds.view_all_comment);
+        commentListView = (NewsDetailAllCommentExpandView) requireViewById(view, ViewIds.view_all_comment);
         commentListView.setPossessFragment(this);
         commentListView.setNewsId(newsId);
         commentListView.setTotalCommentCount(newsDetail.getCommentCountValue());
 
         commentListView.setOnViewReplyListener((comment) -> onViewReplyRequested(comment));
 
-        replyListView = (NewsDetailAllReplyExpandView) findView(view, ViewIds.view_all_reply);
+        replyListView = (NewsDetailAllReplyExpandView) requireViewById(view, ViewIds.view_all_reply);
         replyListView.setPossessFragment(this);
         // Reply list gets a fixed 512 dp height.
         replyListView.setViewHeight(DensityUtil.dp2px(this.context,512));
 
-        rewardButton = (ImageView) findView(view, ViewIds.iv_reward);
+        rewardButton = (ImageView) requireViewById(view, ViewIds.iv_reward);
         rewardButton.setOnClickListener(this::onRewardClick);
 
-        backgroundContainer = (ViewGroup) findView(view, ViewIds.layout_background);
+        backgroundContainer = (ViewGroup) requireViewById(view, ViewIds.layout_background);
 
-        descriptionContainer = (ViewGroup) findView(view, ViewIds.layout_description);
+        descriptionContainer = (ViewGroup) requireViewById(view, ViewIds.layout_description);
         descriptionContainer.setOnClickListener(this::onDescriptionClick);
 
-        commentPanel = (ViewGroup) findView(view, ViewIds.layout_comment_panel);
+        commentPanel = (ViewGroup) requireViewById(view, ViewIds.layout_comment_panel);
 
-        bottomBar = (ViewGroup) findView(view, ViewIds.layout_bottom_bar);
+        bottomBar = (ViewGroup) requireViewById(view, ViewIds.layout_bottom_bar);
         bottomBar.setOnClickListener(this::onBottomBarClick);
 
-        titleTextView = (TextView) findView(view, ViewIds.tv_bottom_title);
-        pageIndexTextView = (TextView) findView(view, ViewIds.tv_bottom_page_index);
+        titleTextView = (TextView) requireViewById(view, ViewIds.tv_bottom_title);
+        pageIndexTextView = (TextView) requireViewById(view, ViewIds.tv_bottom_page_index);
     }
 
     private void onBackClick(View view){
@@ -505,7 +505,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
     }
 
     private void applyReply(NewsCommentResp comment) {
-        replyListView.showReplies(comment);
+        replyListView.setTopComment(comment);
     }
 
     private void onRewardClick(View view){
@@ -920,14 +920,14 @@ public class NewsDetailAtlasFragment extends BaseFragment {
                     newsDetail.setStar(false);
 
                     if(shareDialog != null){
-                        shareDialog.setStarred(false);
+                        shareDialog.updateStarStatus(false);
                     }
                 }
                 else{
                     newsDetail.setStar(true);
 
                     if(shareDialog != null){
-                        shareDialog.setStarred(true);
+                        shareDialog.updateStarStatus(true);
                     }
 
                     CommonUtil.showToastWithDuration(context, collectedText, 1500);

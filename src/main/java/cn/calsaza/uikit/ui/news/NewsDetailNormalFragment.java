@@ -296,16 +296,16 @@ public class NewsDetailNormalFragment extends BaseFragment  {
 
             private void showGdtAd(View view) {
                 if(newsAdapter != null) {
-                    newsAdapter.addAdView(view);
-                    if(!newsAdapter.hasMore()) {
-                        newsAdapter.showNoMoreFooter();
+                    newsAdapter.reportItemExposure(view);
+                    if(!newsAdapter.isLoadingMore()) {
+                        newsAdapter.addNoMore();
                     }
                 }
             }
 
             private void clickGdtAd(View view) {
                 if(newsAdapter != null) {
-                    newsAdapter.removeAdView(view);
+                    newsAdapter.reportItemClick(view);
                 }
             }
 
@@ -320,12 +320,12 @@ public class NewsDetailNormalFragment extends BaseFragment  {
         moduleClient.getMoreModules(new ResultCallback<List<MoreModuleResp>, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
-                titleBar.showMenu(false);
+                titleBar.setMoreEnabled(false);
             }
 
             @Override
             public void onSuccess(List<MoreModuleResp> moreModuleResps) {
-                titleBar.showMenu(true);
+                titleBar.setMoreEnabled(true);
                 List<FuncResp> funcResps = new ArrayList<>();
                 for (MoreModuleResp mr : moreModuleResps) {
                     if (mr == null) {
@@ -358,9 +358,9 @@ public class NewsDetailNormalFragment extends BaseFragment  {
                 rewardOpen = newsModuleInfoResp != null && newsModuleInfoResp.isRewardOpen();
                 // The reward is shown only when both the article and the news module have it open.
                 if (newsDetail != null && newsDetail.isRewardOpen() && rewardOpen) {
-                    if(detailView!=null) detailView.showReward();
+                    if(detailView!=null) detailView.showPraiseContainer();
                 } else {
-                    if(detailView!=null) detailView.hideReward();
+                    if(detailView!=null) detailView.hidePraiseContainer();
                 }
             }
 
@@ -373,12 +373,12 @@ public class NewsDetailNormalFragment extends BaseFragment  {
 
     private void bindNewsDetail() {
         if(newsDetail == null) {
-            detailView.setNewsDetail(null);
+            detailView.bindDetail(null);
         } else {
-            detailView.setNewsDetail(newsDetail);
+            detailView.bindDetail(newsDetail);
             titleText.setText(Html.fromHtml(newsDetail.getTitle(), null, null));
 
-            topView.setNewsDetail(newsDetail);
+            topView.bindData(newsDetail);
 
             if (newsDetail.getCommentCountValue() > 0) {
                 commentCountText.setText(newsDetail.getCommentCount());
@@ -400,12 +400,12 @@ public class NewsDetailNormalFragment extends BaseFragment  {
         newsHomeClientFactory.fetchPraiseUsers(newsId, new ResultCallback<List<NewsPraiseUserResp>, ApiError>() {
             @Override
             public void onSuccess(List<NewsPraiseUserResp> newsModuleInfoResp) {
-                detailView.setPraiseUsers(newsDetail, newsModuleInfoResp);
+                detailView.bindPraise(newsDetail, newsModuleInfoResp);
             }
 
             @Override
             public void onFail(ApiError apiError) {
-                detailView.setPraiseUsers(newsDetail, null);
+                detailView.bindPraise(newsDetail, null);
             }
         });
     }
@@ -423,11 +423,11 @@ public class NewsDetailNormalFragment extends BaseFragment  {
             refreshLayout.setNoMoreData(false);
         }
         if(newsAdapter != null) {
-            newsAdapter.resetPage();
-            newsAdapter.clearAds();
+            newsAdapter.reset();
+            newsAdapter.reportAllClicks();
             // The loading footer is not shown again while a load-more is in progress.
             if(!loadingMore){
-                newsAdapter.showLoadingFooter();
+                newsAdapter.clearItems();
             }
         }
         loadRecommendList();
@@ -458,12 +458,12 @@ public class NewsDetailNormalFragment extends BaseFragment  {
                 @Override
                 public void onRequestWithHint() {
                     PermissionHelper.attachHintView((BaseActivity) getActivity(), permissionHintView);
-                    NewsDetailNormalFragmentPermissionsDispatcher.saveImageWithPermissionWithPermissionCheck(NewsDetailNormalFragment.this);
+                    NewsDetailNormalFragmentPermissions.requestStorage(NewsDetailNormalFragment.this);
                 }
 
                 @Override
                 public void onRequestDirectly() {
-                    NewsDetailNormalFragmentPermissionsDispatcher.saveImageWithPermissionWithPermissionCheck(NewsDetailNormalFragment.this);
+                    NewsDetailNormalFragmentPermissions.requestStorage(NewsDetailNormalFragment.this);
                 }
             });
         }
@@ -471,7 +471,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        NewsDetailNormalFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        NewsDetailNormalFragmentPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
 
@@ -521,7 +521,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
                                     pageBitmap = captureWebView();
                                 }
                                 if(shareImage == null) {
-                                    shareImage = detailView.createPosterBitmap(pageBitmap);
+                                    shareImage = detailView.cropTopBitmap(pageBitmap);
                                 }
                                 activity.showPosterDialog(newsDetail, shareImage, pageBitmap);
                             } else {
@@ -796,9 +796,9 @@ public class NewsDetailNormalFragment extends BaseFragment  {
         PageInfoResp page = infoResp.getPageInfo();
         // Without page info, the adapter's own page number is kept and hasMore is false, which
         // ends paging.
-        int currentPage = page == null ? newsAdapter.getCurrentPage() : page.getCurrentPage();
+        int currentPage = page == null ? newsAdapter.getPage() : page.getCurrentPage();
         boolean hasMore = page != null && currentPage < page.getTotalPage();
-        newsAdapter.setHasMore(hasMore);
+        newsAdapter.setLoadingMore(hasMore);
 
         List<NewsInfo> newsInfoList = new ArrayList<>();
         for (NewsInfoResp portalNewsLImitResp : infoResp.getInfoList()) {
@@ -811,28 +811,28 @@ public class NewsDetailNormalFragment extends BaseFragment  {
         }
 
         // Page 1 replaces the list, and later pages append to it.
-        newsAdapter.setNewsList(newsAdapter.getCurrentPage() == 1, newsInfoList);
+        newsAdapter.updateNews(newsAdapter.getPage() == 1, newsInfoList);
 
-        if (newsAdapter.hasMore()) {
+        if (newsAdapter.isLoadingMore()) {
             if (gdtAdInfoModel != null) {
-                newsAdapter.reserveAdPosition();
-                AdLoader.loadAd(gdtAdInfoModel, 1);
+                newsAdapter.reportAllExposure();
+                AdLoader.loadExpressAd(gdtAdInfoModel, 1);
             }
             // The adapter's page is moved to the next request only while more pages remain. The
             // next loadRecommendList then asks for currentPage + 1.
-            newsAdapter.setCurrentPage(currentPage+1);
+            newsAdapter.setPage(currentPage+1);
             refreshLayout.finishLoadMore(true);
             loadingFooter.setNoMoreData(false);
         } else {
             // On the last page, an ad slot is reserved only when that page brought at least five
             // items, so a short list gets no ad.
             if (newsInfoList.size() >= 5 && gdtAdInfoModel != null) {
-                newsAdapter.reserveAdPosition();
-                AdLoader.loadAd(gdtAdInfoModel, 1);
+                newsAdapter.reportAllExposure();
+                AdLoader.loadExpressAd(gdtAdInfoModel, 1);
             }
             refreshLayout.finishLoadMoreWithNoMoreData();
             loadingFooter.setNoMoreData(true);
-            newsAdapter.showNoMoreFooter();
+            newsAdapter.addNoMore();
         }
     }
 
@@ -843,11 +843,11 @@ public class NewsDetailNormalFragment extends BaseFragment  {
         }
         // On the first page the list is cleared and the loading footer hidden. On later pages,
         // loadMore(null) ends paging with what is already shown.
-        if (newsAdapter.getCurrentPage() == 1) {
+        if (newsAdapter.getPage() == 1) {
             newsAdapter.refresh(null);
             loadingFooter.setVisibility(View.GONE);
         } else {
-            newsAdapter.loadMore(null);
+            newsAdapter.appendNews(null);
         }
     }
 
@@ -859,7 +859,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
         this.titleBar = titleBar;
         titleBar.setPossessFragment(this);
         titleBar.setNewsHomeClientFactory(newsHomeClientFactory);
-        titleBar.setNewsDetail(newsDetail);
+        titleBar.showMemberTitle(newsDetail);
         titleBar.setOnClickNewsDetailTitleBarListener(new NewsDetailTitleBar.TitleBarListener() {
             @Override
             public void onBack() {
@@ -869,7 +869,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
             }
 
             @Override
-            public void onShare() {
+            public void onMore() {
                 showShareDialog(true, true);
             }
         });
@@ -1021,11 +1021,11 @@ public class NewsDetailNormalFragment extends BaseFragment  {
                 // At full progress the placeholder shimmer is hidden. The article ad loads 300 ms
                 // later, and only if its ad object was already created.
                 if (newProgress == 100) {
-                    shimmerView.hideShimmer();
+                    shimmerView.hide();
                     if (handler != null) {
                         handler.postDelayed(() -> {
                             if(articleAdPosition != null) {
-                                AdLoader.loadAd(articleAdPosition, 1);
+                                AdLoader.loadExpressAd(articleAdPosition, 1);
                             }
                         }, 300L);
                     }
@@ -1081,9 +1081,9 @@ public class NewsDetailNormalFragment extends BaseFragment  {
             hideBackToTop();
         }
         if(!topView.getLocalVisibleRect(visibleRect)) {
-            titleBar.showTitle();
+            titleBar.showContent();
         } else {
-            titleBar.hideTitle();
+            titleBar.hideContent();
         }
         // Recommendations load once, when the recommend header first scrolls into the visible
         // area. The flag blocks repeats from scrolling.
@@ -1398,7 +1398,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
             showEmptyRecommend();
             return;
         }
-        newsHomeClientFactory.getUserNewsList(newsAdapter.getCurrentPage(), newsDetail.getUserId(), new ResultCallback<PageNewsInfoResp, ApiError>() {
+        newsHomeClientFactory.getUserNewsList(newsAdapter.getPage(), newsDetail.getUserId(), new ResultCallback<PageNewsInfoResp, ApiError>() {
             @Override
             public void onSuccess(PageNewsInfoResp portalNewsLImitPageResp) {
                 loadingMore = false;
@@ -1453,7 +1453,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
      * instead of requesting.
      */
     public void loadComments2() {
-        if (newsAdapter.hasMore()) {
+        if (newsAdapter.isLoadingMore()) {
             loadingFooter.setNoMoreData(false);
             loadRecommendList();
         } else {
@@ -1466,7 +1466,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
     public void onDestroy() {
         super.onDestroy();
         if(newsAdapter != null) {
-            newsAdapter.clearAds();
+            newsAdapter.reportAllClicks();
         }
         if(expressAdView != null) {
             expressAdView.destroy();
@@ -1542,12 +1542,12 @@ public class NewsDetailNormalFragment extends BaseFragment  {
         permissionHintView = PermissionHelper.createHintView((BaseActivity) getActivity(), storagePermissionTitle, storagePermissionDesc);
         if(backToTopText != null)
         backToTopText.setText(mainText);
-        if(detailView!=null)detailView.setTextSiteConfig(textSiteConfigModel);
-        if(commentView!=null)commentView.setTextSiteConfig(textSiteConfigModel);
+        if(detailView!=null)detailView.applyTextConfig(textSiteConfigModel);
+        if(commentView!=null)commentView.applyTextConfig(textSiteConfigModel);
         if(recommendText != null) {
             recommendText.setText(textSiteConfigModel == null ? getString(StringIds.recommendForYou) : textSiteConfigModel.getTextRecommendForYou());
         }
-        if(newsAdapter != null) newsAdapter.setTextSiteConfig(textSiteConfigModel);
+        if(newsAdapter != null) newsAdapter.updateTexts(textSiteConfigModel);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

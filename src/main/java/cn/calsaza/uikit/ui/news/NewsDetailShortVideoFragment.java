@@ -73,6 +73,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import res.ViewIds;
 import res.StringIds;
+import res.LayoutIds;
 
 public class NewsDetailShortVideoFragment extends BaseFragment
 {
@@ -284,7 +285,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment
             }
 
             @Override
-            public void onPageStart()
+            public void onInitComplete()
             {
                 playCurrentVideo();
                 NewsDetailResp resp = adapter.getItem(currentPosition);

@@ -109,17 +109,17 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
         // asks for page 3. Page 5 of 5 means the end of the list.
         int totalPage = pageInfo == null ? messageAdapter.getPage() : pageInfo.getCurrentPage();
         boolean have = pageInfo != null && totalPage < pageInfo.getTotalPage();
-        messageAdapter.setHasMore(have);
+        messageAdapter.setLoadingMore(have);
         // On page 1 the new list replaces the old items; on later pages it is appended.
         messageAdapter.setData(messageAdapter.getPage() == 1, resp.getInfoList());
-        if (messageAdapter.hasMore()) {
+        if (messageAdapter.isLoadingMore()) {
             messageAdapter.setPage(totalPage + 1);
             refreshLayout.finishLoadMore(true);
             loadingFooter.setNoMoreData(false);
         } else {
             refreshLayout.finishLoadMoreWithNoMoreData();
             loadingFooter.setNoMoreData(true);
-            messageAdapter.showNoMore();
+            messageAdapter.addNoMore();
         }
     }
     private void openUserPage(NewsCommentResp comment){
@@ -141,7 +141,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
             case 4: {
                 NewsCommentResp expandComment = (NewsCommentResp) itemData;
                 if (replyExpandView != null) {
-                    replyExpandView.expand();
+                    replyExpandView.show();
                     // 等展开面板后再显示该评论
                     replyExpandView.postDelayed(() -> applyTopComment(expandComment), 350L);
                 }
@@ -211,12 +211,12 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
             refreshLayout.setNoMoreData(false);
         }
         if(messageAdapter != null ){
-            messageAdapter.resetPage();
+            messageAdapter.reset();
             // During a pull-to-refresh the refresh header already shows progress, so the adapter's
             // loading state is shown only when the refresh was started in code. Both fetch
             // callbacks clear refreshing again.
             if(!refreshing){
-                messageAdapter.showLoading();
+                messageAdapter.clearItems();
             }
         }
         loadComments();
@@ -366,7 +366,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
     public void loadMoreComments(){
         // A request is sent only while the adapter reports more pages. Otherwise both footers
         // switch to the no-more-data state.
-        if (messageAdapter.hasMore()) {
+        if (messageAdapter.isLoadingMore()) {
             loadingFooter.setNoMoreData(false);
             loadComments();
         } else {

@@ -223,7 +223,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
 
         activity.openShare(shareInfo, shareFuncConfig, new ShareDialogFragment.ShareActionListener() {
             @Override
-            public void onCollect(ShareDialogFragment dialog) {
+            public void onStarChanged(ShareDialogFragment dialog) {
                 // The dialog is kept so that toggleStar's callback can sync its star indicator
                 // after the request returns.
                 shareDialog = dialog;
@@ -240,19 +240,19 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onQrCode() {
+            public void onShareText() {
                 DetailQrCodeInfo detailQrCodeInfo = new DetailQrCodeInfo("article", newsDetail==null?"":newsDetail.getId(), newsDetail == null ? "" : newsDetail.getTitle(), newsDetail==null?"":newsDetail.getDescription(), newsDetail==null?"":newsDetail.getImage(), newsDetail==null?"":newsDetail.getUrl());
                 DialogFragment dialog = DetailQrCodeDialogFragment.newInstance(detailQrCodeInfo);
                 getChildFragmentManager().beginTransaction().add(dialog, "").commitAllowingStateLoss();
             }
 
             @Override
-            public void onCopyLink() {
+            public void onDislike() {
 
             }
 
             @Override
-            public void onRefresh() {
+            public void onCollect() {
 
             }
         });
@@ -277,7 +277,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
         NewsReplyDialogFragment replyDialog = NewsReplyDialogFragment.newInstance(true, noComments, newsId, "", replyContent);
         replyDialog.setCommentListener(new NewsReplyDialogFragment.CommentListener() {
             @Override
-            public void onCommentAdded(NewsCommentResp comment) {
+            public void addComment(NewsCommentResp comment) {
                 // If the comment tab fragment is missing, the user is switched to the comment tab
                 // instead of having the comment appended.
                 if(commentTabFragment == null) {
@@ -295,7 +295,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onDraftChanged(String replyContent) {
+            public void setDraft(String replyContent) {
                 NewsDetailVideoFragment.this.replyContent = replyContent;
             }
         });
@@ -434,24 +434,24 @@ public class NewsDetailVideoFragment extends BaseFragment {
         videoPlayer = (NewsDetailVideoPlayer) requireViewById(root, ViewIds.videoPlayer);
         videoPlayer.setOnShadowListener(new NewsDetailVideoPlayer.ShadowListener() {
             @Override
-            public void onShowShadow() {
+            public void onControlsShown() {
                 shadowView.setAlpha(0.7f);
             }
 
             @Override
-            public void onHideShadow() {
+            public void onControlsHidden() {
                 shadowView.setAlpha(0.3f);
             }
 
             @Override
-            public void onScheduleHideShadow() {
+            public void onDismissTimerStarted() {
                 // The shadow lightens back to 0.3 after 2300 ms unless the player cancels the hide
                 // first.
                 handler.postDelayed(this::resetShadowAlpha, 2300);
             }
 
             @Override
-            public void onCancelHideShadow() {
+            public void onDismissTimerCancelled() {
                 // This clears every pending callback on the handler, not only the shadow reset.
                 // Anything else posted to this handler would be dropped too.
                 handler.removeCallbacksAndMessages(null);

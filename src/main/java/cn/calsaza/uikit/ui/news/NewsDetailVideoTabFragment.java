@@ -490,13 +490,13 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
     }
 
     public interface OnNewsDetailActionListener {
-        void onAvatarClick();
+        void onShareClick();
 
         void onStarClick(CheckBox cb, TextView resultTV, boolean checked);
 
-        void onPraiseClick();
-
         void onCommentClick();
+
+        void onReplyClick();
     }
 
     private void initViews(View v) {
@@ -528,7 +528,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
             @Override
             public void onShareClick() {
                 if (listener != null) {
-                    listener.onAvatarClick();
+                    listener.onShareClick();
                 }
             }
 
@@ -542,7 +542,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
             @Override
             public void onCommentClick() {
                 if (listener != null) {
-                    listener.onPraiseClick();
+                    listener.onCommentClick();
                 }
             }
 
@@ -639,7 +639,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
             return;
         }
         if (listener != null) {
-            listener.onCommentClick();
+            listener.onReplyClick();
         }
     }
 

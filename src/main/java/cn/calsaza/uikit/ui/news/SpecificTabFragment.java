@@ -104,10 +104,10 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
     }
 
     @Override
-    public void initView(View view) {
+    public void onTabViewCreated(View view) {
         setupViews(view);
-        applySiteConfig();
-        loadData();
+        onReloadData();
+        onRefreshData();
     }
 
     private void setupViews(View view) {
@@ -172,8 +172,8 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
             adapter.addAdView(view);
             // If paging has already ended, the no-more view is shown again once the ad has been
             // added.
-            if (!adapter.hasMore()) {
-                adapter.showNoMoreView();
+            if (!adapter.isLoadingMore()) {
+                adapter.addNoMore();
             }
         }
     }
@@ -182,6 +182,13 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
         if (adapter != null) {
             adapter.removeAdView(view);
         }
+    }
+
+    /**
+     * Opens the tapped banner's link as a page.
+     */
+    private void onClickBanner(String url) {
+        openLoadPage(url);
     }
 
     /**
@@ -216,7 +223,7 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
         }
         // The footer is reset before requesting, so a previous no-more state does not hide the
         // loading footer.
-        if (adapter.hasMore()) {
+        if (adapter.isLoadingMore()) {
             getBinding().footer.setNoMoreData(false);
             requestSpecificList();
 
@@ -282,7 +289,7 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
         // hasMore is false.
         int currentPage = pInfo == null ? adapter.getPage() : pInfo.getCurrentPage();
         boolean hasMore = pInfo == null ? false : currentPage < pInfo.getTotalPage();
-        adapter.setHasMore(hasMore);
+        adapter.setLoadingMore(hasMore);
 
         List<NewsPageInfo> list = new ArrayList<>();
 
@@ -308,12 +315,12 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
         // The flag is true only for the first page.
         adapter.setItems(adapter.getPage() == 1, list);
 
-        if (adapter.hasMore()) {
+        if (adapter.isLoadingMore()) {
             if (adObject != null) {
                 // The ad slot is reset before each new ad request. While ad info has not arrived,
                 // adObject is null and the page is shown without an ad.
                 adapter.resetAd();
-                AdLoader.loadAd(adObject,1);
+                AdLoader.loadExpressAd(adObject,1);
             }
             adapter.setPage(currentPage + 1);
             getBinding().refreshLayout.finishLoadMore(true);
@@ -324,12 +331,12 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
             // 没有更多数据时，本页满5条才加载广告
             if (list.size() >= 5 && adObject != null) {
                 adapter.resetAd();
-                AdLoader.loadAd(adObject,1);
+                AdLoader.loadExpressAd(adObject,1);
             }
 
             getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
             getBinding().footer.setNoMoreData(true);
-            adapter.showNoMoreView();
+            adapter.addNoMore();
         }
     }
 
@@ -347,7 +354,7 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
             adapter.refresh(null);
             getBinding().footer.setVisibility(View.GONE);
         } else {
-            adapter.loadMore(null);
+            adapter.addItems(null);
         }
     }
 
@@ -372,13 +379,13 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
         getBinding().refreshLayout.setNoMoreData(false);
 
         if (adapter != null) {
-            adapter.resetPage();
+            adapter.reset();
             adapter.destroyAdViews();
 
             // When a pull-to-refresh started the reload, its header already shows progress, so the
             // adapter's loading view is skipped. The flag is cleared in both request callbacks.
             if (!isRefreshing) {
-                adapter.showLoading();
+                adapter.clearItems();
             }
         }
 
@@ -404,7 +411,7 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
         // The ad object is created only once. Later calls with another id are ignored, and a
         // forced reload does not request ad info again.
         if (adObject == null) {
-            adObject = AdLoader.createAd(
+            adObject = AdLoader.createExpressAd(
                     context,
                     adId,
                     view -> onAdLoaded(view),
@@ -413,7 +420,7 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
     }
 
     @Override
-    protected void loadData() {
+    protected void onRefreshData() {
         // Ad info, banner and list are requested in parallel. A list page that arrives before the
         // ad info gets no ad.
         loadAdInfo();
@@ -454,10 +461,10 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
     }
 
     @Override
-    protected void applySiteConfig() {
+    protected void onReloadData() {
         TextSiteConfigResp l = LanguagePrefs.getSiteConfig(context);
         if (null != adapter) {
-            adapter.setSiteConfig(l);
+            adapter.applyConfig(l);
         }
     }
 
@@ -506,7 +513,7 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageReload(EventOnForcePageReload event) {
-        applySiteConfig();
+        onReloadData();
 
         // Only the client is recreated. The ad object and cityId read in onCreate are kept.
         newsClient = new NewsClient(context);

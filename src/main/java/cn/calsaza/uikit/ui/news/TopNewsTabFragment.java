@@ -334,7 +334,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
 
     private void onVerticalScroll(View v, int scrollX, int scrollY, int oldScrollY) {
         if (getBinding() != null) {
-            getBinding().searchView.onPageScroll();
+            getBinding().searchView.focusSearchInput();
         }
     }
 
@@ -564,7 +564,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
                     return;
                 }
                 if (getBinding() != null) {
-                    getBinding().specificLayout.setData(newsSpecificResp);
+                    getBinding().specificLayout.bindSpecifics(newsSpecificResp);
                     getBinding().specificLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -601,7 +601,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
                     ids.add(resp.getId());
                 }
                 if (getBinding() != null) {
-                    getBinding().homeTopLayout.setNews(list);
+                    getBinding().homeTopLayout.bindNews(list);
                     getBinding().homeTopLayout.setVisibility(View.VISIBLE);
                 }
                 // For example, ids 12 and 34 give "12, 34", with a space after each comma. The
@@ -766,10 +766,10 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
     protected void onReloadData() {
         if (getBinding() == null) return;
         TextSiteConfigResp config = LanguagePrefs.getSiteConfig(context);
-        getBinding().searchView.updateTexts(config);
-        getBinding().homeTopLayout.updateTexts(config);
-        getBinding().specificLayout.updateTexts(config);
-        getBinding().mediasLayout.updateTexts(config);
+        getBinding().searchView.applyTextConfig(config);
+        getBinding().homeTopLayout.applyTextConfig(config);
+        getBinding().specificLayout.applyTextConfig(config);
+        getBinding().mediasLayout.applyTextConfig(config);
         if (topAdapter != null) {
             topAdapter.updateTexts(config);
         }

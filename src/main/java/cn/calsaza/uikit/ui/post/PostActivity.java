@@ -330,12 +330,12 @@ public class PostActivity extends BaseActivity {
                     // callback removes or reuses it. Both branches then go through the generated
                     // dispatcher, which requests the permission only if it is still missing.
                     PermissionHelper.attachHintView(PostActivity.this, recordPermissionHint);
-                    PostActivityPermissionsDispatcher.openRecordDialogWithPermissionCheck(PostActivity.this);
+                    PostPermissions.requestAudioPermission(PostActivity.this);
                 }
 
                 @Override
                 public void onAllowed() {
-                    PostActivityPermissionsDispatcher.openRecordDialogWithPermissionCheck(PostActivity.this);
+                    PostPermissions.requestAudioPermission(PostActivity.this);
                 }
             });
         });
@@ -701,12 +701,12 @@ public class PostActivity extends BaseActivity {
             @Override
             public void onRationale() {
                 PermissionHelper.attachHintView(PostActivity.this, locationPermissionHint);
-                PostActivityPermissionsDispatcher.openLocationPickerWithPermissionCheck(PostActivity.this);
+                PostPermissions.requestLocationPermission(PostActivity.this);
             }
 
             @Override
             public void onAllowed() {
-                PostActivityPermissionsDispatcher.openLocationPickerWithPermissionCheck(PostActivity.this);
+                PostPermissions.requestLocationPermission(PostActivity.this);
             }
         });
     }
@@ -849,8 +849,8 @@ public class PostActivity extends BaseActivity {
     }
 
     /**
-     * Methods annotated for PermissionsDispatcher are called from the generated
-     * PostActivityPermissionsDispatcher class, so they must not be private.
+     * Methods annotated for PermissionsDispatcher are called from
+     * PostPermissions, so they must not be private.
      */
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationDenied() {
@@ -1017,9 +1017,9 @@ public class PostActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding to the generated dispatcher lets it call openRecordDialog, openLocationPicker
+        // Forwarding to PostPermissions lets it call openRecordDialog, openLocationPicker
         // or the denied and never-ask handlers once the system dialog closes.
-        PostActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        PostPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,25 +18,25 @@ final class PostPermissions {
                 // verifyPermissions needs every result to be granted. An empty array counts as
                 // denied.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    parent.openMapPicker();
+                    parent.openLocationPicker();
                 } else {
                     // If no rationale is due after a denial, the user chose never ask again.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(parent, locationPermissions)) {
                         parent.onLocationNeverAskAgain();
                     } else {
-                        parent.onLocationPermissionDenied();
+                        parent.onLocationDenied();
                     }
                 }
                 break;
             }
             case 1: {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    parent.openRecorder();
+                    parent.openRecordDialog();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(parent, audioPermissions)) {
-                        parent.onRecordPermissionNeverAskAgain();
+                        parent.onRecordNeverAskAgain();
                     } else {
-                        parent.onRecordPermissionDenied();
+                        parent.onRecordDenied();
                     }
                 }
             }
@@ -47,7 +47,7 @@ final class PostPermissions {
         // When the permission is already held, this proceeds at once without a dialog.
         if (PermissionUtils.hasSelfPermissions(parent, locationPermissions)) {
             // 已经拥有权限了
-            parent.openMapPicker();
+            parent.openLocationPicker();
         } else {
             ActivityCompat.requestPermissions(parent,
                     locationPermissions,
@@ -58,7 +58,7 @@ final class PostPermissions {
     static void requestAudioPermission(@NonNull PostActivity parent) {
         if (PermissionUtils.hasSelfPermissions(parent, audioPermissions)) {
             // 已经拥有权限了
-            parent.openRecorder();
+            parent.openRecordDialog();
         } else {
             ActivityCompat.requestPermissions(parent,
                     audioPermissions,

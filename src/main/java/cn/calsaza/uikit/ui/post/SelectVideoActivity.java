@@ -44,8 +44,8 @@ import app.res2.StringRes;
 import app.res3.ViewIds;
 
 /**
- * PermissionsDispatcher generates SelectVideoActivityPermissionsDispatcher from these annotations;
- * its WithPermissionCheck methods call the annotated methods below.
+ * SelectVideoPermissions runs the checks these annotations describe;
+ * its request methods call the annotated methods below.
  */
 @RuntimePermissions
 public class SelectVideoActivity extends BaseActivity {
@@ -169,18 +169,18 @@ public class SelectVideoActivity extends BaseActivity {
                     public void onRequestWithHint() {
                         PermissionHelper.attachHintView(SelectVideoActivity.this, permissionHintView);
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-                            SelectVideoActivityPermissionsDispatcher.onMediaVideoPermissionGrantedWithPermissionCheck(SelectVideoActivity.this);
+                            SelectVideoPermissions.requestMediaPermission(SelectVideoActivity.this);
                         }else{
-                            SelectVideoActivityPermissionsDispatcher.onStoragePermissionGrantedWithPermissionCheck(SelectVideoActivity.this);
+                            SelectVideoPermissions.requestStoragePermission(SelectVideoActivity.this);
                         }
                     }
 
                     @Override
                     public void onRequest() {
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
-                            SelectVideoActivityPermissionsDispatcher.onMediaVideoPermissionGrantedWithPermissionCheck(SelectVideoActivity.this);
+                            SelectVideoPermissions.requestMediaPermission(SelectVideoActivity.this);
                         }else{
-                            SelectVideoActivityPermissionsDispatcher.onStoragePermissionGrantedWithPermissionCheck(SelectVideoActivity.this);
+                            SelectVideoPermissions.requestStoragePermission(SelectVideoActivity.this);
                         }
                     }
                 });
@@ -196,7 +196,7 @@ public class SelectVideoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards results so the dispatcher calls the granted, denied or never-ask method.
-        SelectVideoActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        SelectVideoPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
     /**

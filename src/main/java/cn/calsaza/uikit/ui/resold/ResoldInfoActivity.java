@@ -109,7 +109,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * PermissionsDispatcher generates ResoldInfoActivityPermissionsDispatcher from the annotated
+ * ResoldPermissionHelper runs the permission flow of the annotated
  * methods below.
  */
 @RuntimePermissions
@@ -763,7 +763,7 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
                 // When opened from a message, the layout listener in initView scrolls to the
                 // bottom instead.
                 if (!openedFromMessage) {
-                    getBinding().detailView.scrollToTop();
+                    getBinding().detailView.scrollToTopDelayed();
                 }
             }
 
@@ -844,7 +844,7 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
                 // Set only when collecting was started from the share dialog, so its collect state
                 // stays in step.
                 if (null != shareDialog) {
-                    shareDialog.setCollected(isCollect);
+                    shareDialog.updateStarStatus(isCollect);
                 }
 
                 if (isCollect) {
@@ -1146,12 +1146,12 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
                 @Override
                 public void onShowHint() {
                     PermissionHelper.attachHintView(ResoldInfoActivity.this, permissionHintView);
-                    ResoldInfoActivityPermissionsDispatcher.saveImageWithPermissionWithPermissionCheck(ResoldInfoActivity.this);
+                    ResoldPermissionHelper.requestStoragePermission(ResoldInfoActivity.this);
                 }
 
                 @Override
                 public void onSkipHint() {
-                    ResoldInfoActivityPermissionsDispatcher.saveImageWithPermissionWithPermissionCheck(ResoldInfoActivity.this);
+                    ResoldPermissionHelper.requestStoragePermission(ResoldInfoActivity.this);
                 }
             });
         }
@@ -1167,7 +1167,7 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards results to the generated dispatcher so the annotated storage callbacks run.
-        ResoldInfoActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        ResoldPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     private void showShareDialog() {
@@ -1182,8 +1182,8 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
                 detailInfo == null ? "" : detailInfo.getFirstImage()
         );
 
-        ShareFuncConfig shareFuncConfig = new ShareFuncConfig(getShareUrl(), true, true, false, true, true);
-        shareFuncConfig.setCollect(null != detailInfo && detailInfo.isCollect());
+        ShareFuncConfig shareFuncConfig = new ShareFuncConfig(getShareUrl(), false, true, true, true, true);
+        shareFuncConfig.setStar(null != detailInfo && detailInfo.isCollect());
 
         openShare(shareInfo, shareFuncConfig, new ShareDialogFragment.ShareActionListener() {
             @Override
@@ -1204,7 +1204,7 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
             }
 
             @Override
-            public void onQrCode() {
+            public void onShareText() {
                 DetailQrCodeInfo info = new DetailQrCodeInfo("info", detailInfo, getShareUrl());
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = DetailQrCodeDialogFragment.newInstance(info);
@@ -1212,16 +1212,16 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
             }
 
             @Override
-            public void onExtraAction() {
+            public void onCollect() {
             }
 
             @Override
-            public void onPoster() {
+            public void onDislike() {
                 showPosterDialog();
             }
 
             @Override
-            public void onCollect(ShareDialogFragment dialog) {
+            public void onStarChanged(ShareDialogFragment dialog) {
                 UserManager.getInstance().queryUserExists(isMember -> {
                     if (!isMember) {
                         openSignIn();
@@ -1243,12 +1243,12 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
         ResoldPosterDialogFragment dialog = ResoldPosterDialogFragment.newInstance(detailInfo, getShareUrl(), detailInfo.getType());
         dialog.setPosterListener(new ResoldPosterDialogFragment.PosterActionListener() {
             @Override
-            public void onClose() {
+            public void onSaveImageRequested() {
                 dialog.dismissAllowingStateLoss();
             }
 
             @Override
-            public void onSave(Bitmap bitmap) {
+            public void onPosterBitmapReady(Bitmap bitmap) {
                 // The poster bitmap is encoded to a string so saveImage can write it as a Base64
                 // image.
                 savingBitmap = true;

@@ -347,7 +347,7 @@ public class SelectTakeoutAddressActivity extends BaseActivity {
         int scrollHeight = addressListHeight + topContainerHeight - scrollViewScroll;
         if (isExpand) {
             // 展开
-            userLocationView.expand();
+            userLocationView.showCollapseState();
             // WRAP_CONTENT lets the expanded view grow to the full list height.
             userLocationView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
@@ -359,14 +359,14 @@ public class SelectTakeoutAddressActivity extends BaseActivity {
                 if (scrollHeight < DensityUtil.dip2px(context, 100)) {
                     int scrollY = topContainer.getHeight() + DensityUtil.dip2px(context, 340);
                     scrollView.scrollTo(0, scrollY);
-                    userLocationView.collapse();
+                    userLocationView.showExpandState();
                 } else if (scrollHeight >= DensityUtil.dip2px(context, 100)) {
                     int scrollY = topContainer.getHeight() + DensityUtil.dip2px(context, 222);
                     scrollView.scrollTo(0, scrollY);
-                    userLocationView.collapse();
+                    userLocationView.showExpandState();
                 }
             } else {
-                userLocationView.collapse();
+                userLocationView.showExpandState();
             }
 
         }
@@ -720,7 +720,7 @@ public class SelectTakeoutAddressActivity extends BaseActivity {
             final String currentMapType = appConfig == null || TextUtils.isEmpty(appConfig.getCurrentMapType()) ? "baidu" : appConfig.getCurrentMapType();
             // Keyword search centres on the stored LocationPrefs coordinates, not on a passed-in
             // location. Empty values become 0.
-            poiSearcher.searchLocationsByKeyword(currentMapType, cityName, TextUtils.isEmpty(LocationPrefs.getLatitude(context)) ? 0 : Double.parseDouble(LocationPrefs.getLatitude(context)), TextUtils.isEmpty(LocationPrefs.getLongitude(context)) ? 0 : Double.parseDouble(LocationPrefs.getLongitude(context)), poiKeyword, list -> onSearchPoiLoaded(list));
+            poiSearcher.searchLocationsByKeyword(currentMapType, poiKeyword, TextUtils.isEmpty(LocationPrefs.getLatitude(context)) ? 0 : Double.parseDouble(LocationPrefs.getLatitude(context)), TextUtils.isEmpty(LocationPrefs.getLongitude(context)) ? 0 : Double.parseDouble(LocationPrefs.getLongitude(context)), cityName, list -> onSearchPoiLoaded(list));
         }
     }
 
@@ -728,7 +728,7 @@ public class SelectTakeoutAddressActivity extends BaseActivity {
     /**
      * 打开选择外卖地址页面
      */
-    public static void startFromActivity(Activity activity, SiteCity siteCity, Location currentSelectLocation) {
+    public static void start(Activity activity, SiteCity siteCity, Location currentSelectLocation) {
         if (activity == null || activity.isDestroyed()) {
             return;
         }
@@ -744,7 +744,7 @@ public class SelectTakeoutAddressActivity extends BaseActivity {
     /**
      * 打开选择外卖地址页面
      */
-    public static void startFromFragment(Fragment fragment, SiteCity siteCity, Location currentSelectLocation) {
+    public static void open(Fragment fragment, SiteCity siteCity, Location currentSelectLocation) {
         // Only null or detached fragments are rejected.
         if (fragment == null || fragment.isDetached()) {
             return;

@@ -243,7 +243,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
                         funcList.add(func);
                     }
                     navLayout.setVisibility(View.VISIBLE);
-                    navLayout.setData(funcList);
+                    navLayout.setFuncs(funcList);
                     return;
                 }
                 navLayout.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
             public void onSuccess(List<TakeoutSelectionBrandInfoResp> list) {
                 if (list != null && !list.isEmpty()) {
                     selectionBrandsLayout.setVisibility(View.VISIBLE);
-                    selectionBrandsLayout.setData(list);
+                    selectionBrandsLayout.setBrands(list);
                     return;
                 }
                 selectionBrandsLayout.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
                                 resp.getAdvMarkPosition()));
                     }
                     specialAdsLayout.setVisibility(View.VISIBLE);
-                    specialAdsLayout.setData(banners);
+                    specialAdsLayout.setBanners(banners);
                     return;
                 }
                 specialAdsLayout.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
                 if (list != null && !list.isEmpty()) {
                     specialOfferBg.setVisibility(View.VISIBLE);
                     specialOfferLayout.setVisibility(View.VISIBLE);
-                    specialOfferLayout.setData(list);
+                    specialOfferLayout.setOffers(list);
                     return;
                 }
                 specialOfferBg.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
 
     private void requestLocationPermission() {
         String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-        // The flag is cached before the request so the distance-sort check in onClickDistanceSort
+        // The flag is cached before the request so the distance-sort check in onDistanceClicked
         // sees the state at the time of the tap.
         hasLocationPermission = PermissionUtils.hasSelfPermissions(context, permissions);
         PermissionHelper.requestPermissions((BaseActivity) getActivity(), permissions, new PermissionCallback() {
@@ -599,9 +599,9 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
         loadBanners();
         loadNavFuncs();
         loadSpecialAds();
-        sortCategoryView.refresh();
-        paramSelectionView.refresh();
-        paramSelectionView.setSelectionParams(selectionParams);
+        sortCategoryView.loadCategories();
+        paramSelectionView.fillDeliveryTags();
+        paramSelectionView.fillSpecialTags(selectionParams);
     }
 
     private void showCoupons(String cityId) {
@@ -678,11 +678,11 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
         permissionRequestHint = PermissionHelper.createHintView((BaseActivity) getActivity(),
                 textConfig == null ? getString(StringRes.location_request_permission_title) : textConfig.getTextLocationRequestPermissionTitle(),
                 textConfig == null ? getString(StringRes.location_request_permission_desc) : textConfig.getTextLocationRequestPermissionDesc());
-        headerBgParams = (ViewGroup.MarginLayoutParams) (headerBg = (ImageView) findView(view, IdRes.iv_header_bg)).getLayoutParams();
-        (statusBarBg = findView(view, IdRes.view_status_bar_bg)).getLayoutParams().height =
+        headerBgParams = (ViewGroup.MarginLayoutParams) (headerBg = (ImageView) requireViewById(view, IdRes.iv_header_bg)).getLayoutParams();
+        (statusBarBg = requireViewById(view, IdRes.view_status_bar_bg)).getLayoutParams().height =
                 getStatusBarHeight() + DensityUtil.dp2px(context, 5.0F);
-        stickyBg = findView(view, IdRes.view_sticky_bg);
-        (titleBar = (TakeoutTitleBar) findView(view, IdRes.title_bar)).setLocAddress(locatingText);
+        stickyBg = requireViewById(view, IdRes.view_sticky_bg);
+        (titleBar = (TakeoutTitleBar) requireViewById(view, IdRes.title_bar)).setLocAddress(locatingText);
         titleBar.setPaddingRelative(0, getStatusBarHeight(), 0, 0);
         // viewType 1 and 3 use the home style, and 2 shows the plain title bar. Other values leave
         // the title bar as the layout sets it.
@@ -697,23 +697,23 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
             titleBar.setVisibility(View.VISIBLE);
             titleBar.setHomeStyle();
         }
-        titleBar.setOnClickTitleBarListener(new TakeoutTitleBar.OnClickTitleBarListener() {
+        titleBar.setOnClickTitleBarListener(new TakeoutTitleBar.OnTitleBarClickListener() {
             @Override
-            public void onClickBack() {
+            public void onBackClick() {
                 if (getActivity() != null) {
                     getActivity().onBackPressed();
                 }
             }
 
             @Override
-            public void onClickMenu(boolean checked) {
+            public void onMoreCheckedChange(boolean checked) {
                 if (menuPanel != null) {
                     menuPanel.show();
                 }
             }
 
             @Override
-            public void onClickLocation() {
+            public void onLocationClick() {
                 SelectTakeoutAddressActivity.open(TakeOutHomeFragment.this, selectedCity, selectedLocation);
             }
         });
@@ -728,7 +728,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
         menuPanel.setOnClickModuleListener(new MenuPanelView.OnClickModuleListener() {
             @Override
             public void onClickModule(@NonNull FuncResp resp) {
-                openModule(context, resp, "waimai");
+                handleFunc(context, resp, "waimai");
             }
 
             @Override
@@ -762,9 +762,9 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
             public void onRefresh(@NonNull RefreshLayout layout) {
                 loadPageData();
                 paramSelectionView.reset();
-                sortCategoryView.hide();
-                sortCategoryView.resetSelection();
-                sortSelectionView.reset();
+                sortCategoryView.hideWithAnimation();
+                sortCategoryView.clearSelection();
+                sortSelectionView.resetSortSelection();
                 // Cleared so the next checkSortBox does not uncheck a box that reset() already
                 // handled.
                 checkedSortBox = null;
@@ -794,38 +794,38 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
                 refreshHeader.setAlpha(offset > DensityUtil.dp2px(context, 44.0F) ? 1.0F : 0.0F);
             }
         });
-        refreshHeader = (ClassicsHeader) findView(view, IdRes.refresh_header);
+        refreshHeader = (ClassicsHeader) requireViewById(view, IdRes.refresh_header);
         int backToTopThreshold = DensityUtil.dp2px(context, 300.0F);
         (scrollView = (ConsecutiveScrollView) view.findViewById(IdRes.scroll_view))
                 .setOnVerticalScrollChangeListener((scrolledView, scrollY, oldScrollY, scrollState) ->
                         onScrollChange(backToTopThreshold, scrolledView, scrollY, oldScrollY, scrollState));
         (backToTopButton = (ImageView) view.findViewById(IdRes.iv_back_to_top)).setOnClickListener(this::onClickBackToTop);
-        hotSearchFlipper = (HotSearchFlipper) findView(view, IdRes.hot_search_flipper);
+        hotSearchFlipper = (HotSearchFlipper) requireViewById(view, IdRes.hot_search_flipper);
         (searchLayout = (ViewGroup) view.findViewById(IdRes.layout_search)).setOnClickListener(this::onClickSearch);
         (bannerLayout = (MarginAutoBannerLayout) view.findViewById(IdRes.banner)).setPossessActivity((BaseActivity) getActivity());
         int bannerContainerId = IdRes.layout_banner;
         bannerContainer = (ViewGroup) view.findViewById(bannerContainerId);
-        (navLayout = (TakeoutNavLayout) findView(view, IdRes.nav_layout)).setOnClickNavListener(this::onClickNav);
+        (navLayout = (TakeoutNavLayout) requireViewById(view, IdRes.nav_layout)).setOnClickNavListener(this::onClickNav);
         (specialAdsLayout = (TakeOutSpecialAdsLayout) view.findViewById(IdRes.special_ads_layout)).setOnClickSpecialAdsListener(this::openUrl);
         (businessLayout = (TakeOutBusinessLayout) view.findViewById(IdRes.business_layout)).setOnClickTakeOutBusinessListener(this::openUrl);
         specialOfferBg = (ImageView) view.findViewById(IdRes.iv_special_offer_bg);
         (specialOfferLayout = (TakeOutSpecialOfferLayout) view.findViewById(IdRes.special_offer_layout)).setOnClickLinkListener(this::openUrl);
         specialOfferLayout.setOnSizeChangeListener(this::onSpecialOfferSizeChanged);
         (selectionBrandsLayout = (TakeOutSelectionBrandsLayout) view.findViewById(IdRes.selection_brands_layout)).setOnClickLinkListener(this::openUrl);
-        recommendLayout = (ViewGroup) findView(view, IdRes.layout_recommend);
+        recommendLayout = (ViewGroup) requireViewById(view, IdRes.layout_recommend);
         recommendText = (TextView) view.findViewById(IdRes.tv_recommend_business);
-        sortBarLayout = (ViewGroup) findView(view, IdRes.layout_sort_bar);
+        sortBarLayout = (ViewGroup) requireViewById(view, IdRes.layout_sort_bar);
         // Until the user picks a sort, the category box counts as the checked one.
-        checkedSortBox = (sortSelectionView = (TakeoutSortSelectionView) findView(view, IdRes.sort_selection_view)).getSortCategoryCB();
+        checkedSortBox = (sortSelectionView = (TakeoutSortSelectionView) requireViewById(view, IdRes.sort_selection_view)).getSortCategoryCB();
         sortSelectionView.setOnClickSortSelectionBarListener(new TakeoutSortSelectionView.OnClickSortSelectionBarListener() {
             @Override
-            public void onClickSalesSort(CheckBox box) {
+            public void onSalesClicked(CheckBox box) {
                 // Sort 2 is sales and sort 1 is distance, as set by the reloads below. Tapping the
                 // active one only closes an open category panel.
                 if (2 == filterParams.getSort()) {
                     if (sortCategoryView.getVisibility() == View.VISIBLE) {
-                        sortSelectionView.resetSortCategory();
-                        sortCategoryView.hide();
+                        sortSelectionView.styleSortCategoryNormal();
+                        sortCategoryView.hideWithAnimation();
                     }
                     return;
                 }
@@ -833,40 +833,40 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
                 box.setChecked(!box.isChecked());
                 // checkSortBox always leaves this box checked and the previous one unchecked.
                 checkSortBox(box);
-                sortSelectionView.resetSortCategory();
-                sortCategoryView.hide();
+                sortSelectionView.styleSortCategoryNormal();
+                sortCategoryView.hideWithAnimation();
                 paramSelectionView.restoreSelection();
-                paramSelectionView.hide();
+                paramSelectionView.hidePanel();
                 reloadBusinessList(latitude, longitude, 2);
             }
 
             @Override
-            public void onClickSortCategory(CheckBox box) {
+            public void onGeneralSortClicked(CheckBox box) {
                 int sort = filterParams.getSort();
                 if (sortCategoryView.getVisibility() == View.VISIBLE) {
                     // The category label is reset only while sales or distance is the active sort.
                     if (1 == sort || 2 == sort) {
-                        sortSelectionView.resetSortCategory();
+                        sortSelectionView.styleSortCategoryNormal();
                     }
-                    sortCategoryView.hide();
+                    sortCategoryView.hideWithAnimation();
                 } else {
                     categoryBox = box;
                     scrollToRecommend();
                     paramSelectionView.restoreSelection();
-                    paramSelectionView.hide();
+                    paramSelectionView.hidePanel();
                     if (1 == sort || 2 == sort) {
-                        sortCategoryView.resetSelection();
+                        sortCategoryView.clearSelection();
                     }
-                    sortCategoryView.show();
+                    sortCategoryView.showWithAnimation();
                 }
             }
 
             @Override
-            public void onClickDistanceSort(CheckBox box) {
+            public void onDistanceClicked(CheckBox box) {
                 if (1 == filterParams.getSort()) {
                     if (sortCategoryView.getVisibility() == View.VISIBLE) {
-                        sortSelectionView.resetSortCategory();
-                        sortCategoryView.hide();
+                        sortSelectionView.styleSortCategoryNormal();
+                        sortCategoryView.hideWithAnimation();
                     }
                     return;
                 }
@@ -878,26 +878,26 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
                 scrollToRecommend();
                 box.setChecked(!box.isChecked());
                 checkSortBox(box);
-                sortSelectionView.resetSortCategory();
-                sortCategoryView.hide();
+                sortSelectionView.styleSortCategoryNormal();
+                sortCategoryView.hideWithAnimation();
                 paramSelectionView.restoreSelection();
-                paramSelectionView.hide();
+                paramSelectionView.hidePanel();
                 reloadBusinessList(latitude, longitude, 1);
             }
 
             @Override
-            public void onClickFilter(CheckBox box) {
+            public void onSelectionClicked(CheckBox box) {
                 scrollToRecommend();
                 int sort = filterParams.getSort();
                 if (1 == sort || 2 == sort) {
-                    sortSelectionView.resetSortCategory();
+                    sortSelectionView.styleSortCategoryNormal();
                 }
-                sortCategoryView.hide();
+                sortCategoryView.hideWithAnimation();
                 if (paramSelectionView.getVisibility() == View.VISIBLE) {
                     paramSelectionView.restoreSelection();
-                    paramSelectionView.hide();
+                    paramSelectionView.hidePanel();
                 } else {
-                    paramSelectionView.show();
+                    paramSelectionView.showPanel();
                 }
             }
         });
@@ -907,14 +907,14 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
         // bar.
         sortCategoryParams.topMargin = getStatusBarHeight() + DensityUtil.dp2px(context, 85.0F);
         getActivity().addContentView(sortCategoryView, sortCategoryParams);
-        sortCategoryView.setOnClickSortCategoryListener(new TakeOutSortCategoryExpandView.OnClickSortCategoryListener() {
+        sortCategoryView.setOnClickSortCategoryListener(new TakeOutSortCategoryExpandView.OnSortCategoryClickListener() {
             @Override
-            public void onSelectSort(int sort, String name) {
+            public void onSortSelected(int sort, String name) {
                 if (categoryBox != null) {
                     checkSortBox(categoryBox);
                 }
-                sortSelectionView.setSortCategoryText(name);
-                sortCategoryView.hide();
+                sortSelectionView.selectSortCategory(name);
+                sortCategoryView.hideWithAnimation();
                 // The label and checked box are updated even when the same sort is picked again;
                 // only the reload is skipped.
                 if (filterParams.getSort() == sort) {
@@ -927,9 +927,9 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
             public void onDismiss() {
                 int sort = filterParams.getSort();
                 if (1 == sort || 2 == sort) {
-                    sortSelectionView.resetSortCategory();
+                    sortSelectionView.styleSortCategoryNormal();
                 }
-                sortCategoryView.hide();
+                sortCategoryView.hideWithAnimation();
             }
         });
         (paramSelectionView = new TakeoutParamSelectionExpandView(context)).setVisibility(View.GONE);
@@ -947,18 +947,18 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
                 for (int i = 0; i < list.size(); i++) {
                     SelectionParam param = list.get(i);
                     if (param != null) {
-                        specialTagsAdapter.setSelected(i, param.isSelected());
+                        specialTagsAdapter.setItemSelected(i, param.isSelected());
                     }
                 }
             }
 
             @Override
-            public void onConfirm(TakeoutFilterParams params, int selectedCount) {
+            public void onFilterUpdated(TakeoutFilterParams params, int selectedCount) {
                 // Only the tag and delivery lists are copied; the current sort is kept.
                 filterParams.setSpecialTagList(params.getSpecialTagList());
                 filterParams.setDeliveryStyleList(params.getDeliveryStyleList());
                 sortSelectionView.setSelectionStatus(selectedCount > 0);
-                paramSelectionView.hide();
+                paramSelectionView.hidePanel();
                 reloadBusinessList(latitude, longitude, filterParams.getSort());
             }
 
@@ -967,11 +967,11 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
                 filterParams.setSpecialTagList(null);
                 filterParams.setDeliveryStyleList(null);
                 sortSelectionView.setSelectionStatus(false);
-                paramSelectionView.hide();
+                paramSelectionView.hidePanel();
                 reloadBusinessList(latitude, longitude, filterParams.getSort());
             }
         });
-        (specialTagsRecyclerView = (RecyclerView) findView(view, IdRes.rv_special_tags)).setLayoutManager(new GridLayoutManager(context, 4));
+        (specialTagsRecyclerView = (RecyclerView) requireViewById(view, IdRes.rv_special_tags)).setLayoutManager(new GridLayoutManager(context, 4));
         FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> dividerBuilder =
                 new VerticalDividerItemDecoration.Builder(context);
         int dividerColor = ColorRes.transparent;
@@ -983,18 +983,18 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
         specialTagsRecyclerView.addItemDecoration(decoration);
         TakeoutSpecialTagsAdapter adapter = specialTagsAdapter = new TakeoutSpecialTagsAdapter(context);
         specialTagsRecyclerView.setAdapter(adapter);
-        specialTagsAdapter.setOnClickTagListener(this::onClickSpecialTag);
+        specialTagsAdapter.setOnTagClickListener(this::onClickSpecialTag);
         specialTagsAdapter.refresh(specialTagParams);
         loadingFooter = (LoadingFooter) view.findViewById(IdRes.loading_footer);
-        (turnOnLocateHint = (TakeoutTurnOnLocatePermissionHintView) findView(view, IdRes.turn_on_locate_hint))
+        (turnOnLocateHint = (TakeoutTurnOnLocatePermissionHintView) requireViewById(view, IdRes.turn_on_locate_hint))
                 .setOnClickTurnOnLocateListener(this::onClickTurnOnLocate);
-        (locFailedHint = (TakeoutLocFailedHintView) findView(view, IdRes.loc_failed_hint)).setOnClickGoSelectLocListener(this::onClickGoSelectLoc);
+        (locFailedHint = (TakeoutLocFailedHintView) requireViewById(view, IdRes.loc_failed_hint)).setOnClickGoSelectLocListener(this::onClickGoSelectLoc);
         // Posted so it runs after the first layout pass, when the sort bar has a measured height.
         sortBarLayout.post(this::adjustBusinessHeight);
         // This looks up the same id as bannerContainer, so loadBanners hiding the container also
         // hides this background.
-        headerBgLayout = (ViewGroup) findView(view, bannerContainerId);
-        titleShadow = (ImageView) findView(view, IdRes.iv_title_shadow);
+        headerBgLayout = (ViewGroup) requireViewById(view, bannerContainerId);
+        titleShadow = (ImageView) requireViewById(view, IdRes.iv_title_shadow);
     }
 
     /**
@@ -1120,7 +1120,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public BaseHomeFragment newInstance(int viewType) {
+    public BaseHomeFragment selectTab(int viewType) {
         TakeOutHomeFragment fragment = new TakeOutHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("BaseHomeFragment.viewType", viewType);
@@ -1129,7 +1129,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void stopAutoScroll() {
+    public void onPageShown() {
         if (bannerLayout != null) {
             bannerLayout.stop();
         }
@@ -1153,7 +1153,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void startAutoScroll() {
+    public void onPageHidden() {
         if (bannerLayout != null) {
             bannerLayout.start();
         }
@@ -1172,7 +1172,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
         AppConfigModel config = AppInfoUtils.getAppConfig(context);
         // When the app config has no map type, "baidu" is used.
         String mapType = config != null && !TextUtils.isEmpty(config.getCurrentMapType()) ? config.getCurrentMapType() : "baidu";
-        new CityLocationService(context).locate(mapType, new ResultCallback<SiteCity, ApiError>() {
+        new CityLocationService(context).getCurrentCity(mapType, new ResultCallback<SiteCity, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 // Both clients are rebuilt before loadSpecialOffers, so the offers request uses
@@ -1232,7 +1232,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void onRefreshData() {
         loadPageData();
         // Without privacy agreement no location is attempted, and the list loads by the site
         // city's coordinates instead.
@@ -1331,8 +1331,8 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes.fragment_takeout_home, container, false);
         initView(view);
-        refreshText();
-        initData();
+        onReloadData();
+        onRefreshData();
         // Read after initView and initData, so the margins from the layout are the starting point
         // of updateSearchLayout. The start target is 45dp for viewType 2 and 15dp otherwise.
         searchMarginStart = (searchLayoutParams = (ViewGroup.MarginLayoutParams) hotSearchFlipper.getLayoutParams()).getMarginStart();
@@ -1352,14 +1352,14 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageReload(EventOnForcePageReload reload) {
-        refreshText();
+        onReloadData();
     }
 
     @Override
     public void onPause() {
         // Auto-scrolling stops on pause and restarts in onResume.
         super.onPause();
-        stopAutoScroll();
+        onPageShown();
     }
 
     @Override
@@ -1378,7 +1378,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
         if (turnOnLocateHint != null && granted) {
             turnOnLocateHint.setVisibility(View.GONE);
         }
-        startAutoScroll();
+        onPageHidden();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1442,17 +1442,17 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    protected void refreshText() {
+    protected void onReloadData() {
         TextSiteConfigResp textConfig = TextConfigPrefs.get(context);
         // Without a saved text config the texts from the layout and string resources stay in
         // place.
         if (textConfig == null) {
             return;
         }
-        specialAdsLayout.setTitle(textConfig.getTextSpecialArea());
+        specialAdsLayout.setTitleText(textConfig.getTextSpecialArea());
         recommendText.setText(textConfig.getTextRecommendBusiness());
         sortSelectionView.refreshText(textConfig);
-        businessLayout.refreshText(textConfig);
+        businessLayout.setSiteConfig(textConfig);
         paramSelectionView.refreshText(textConfig);
         sortCategoryView.refreshText(textConfig);
         paramSelectionView.refreshText(textConfig);
@@ -1472,7 +1472,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
     }
 
     @Override
-    public void onReselect() {}
+    public void onPageReady() {}
 
     //定位结果：1 定位成功，2 定位失败
     static class LocateHandler extends MessageHandler<TakeOutHomeFragment> {

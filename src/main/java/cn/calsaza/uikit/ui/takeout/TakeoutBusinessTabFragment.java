@@ -68,7 +68,7 @@ public class TakeoutBusinessTabFragment extends BaseTabFragment {
     }
 
     /**
-     * Asks for whatever page the layout's counter points at, and does nothing until setDataSource
+     * Asks for whatever page the layout's counter points at, and does nothing until setTakeoutClient
      * has run. Without filter params it sends sort 0 and empty tag and style strings.
      */
     private void requestPage(String regionCode, String categoryCode) {
@@ -199,7 +199,7 @@ public class TakeoutBusinessTabFragment extends BaseTabFragment {
      * Resets paging, then reloads through refreshList, which resets once more before page 1 is
      * requested.
      */
-    public void refresh() {
+    public void loadFirstPage() {
         if (businessLayout == null) {
             return;
         }
@@ -207,17 +207,17 @@ public class TakeoutBusinessTabFragment extends BaseTabFragment {
         onRefreshData();
     }
 
-    public void release() {
+    public void clearData() {
         if (businessLayout != null) {
             businessLayout.showEmpty();
         }
     }
 
-    public void setRegionCode(String regionCode) {
+    public void setLatitude(String regionCode) {
         this.regionCode = regionCode;
     }
 
-    public void setCategoryCode(String categoryCode) {
+    public void setLongitude(String categoryCode) {
         this.categoryCode = categoryCode;
     }
 
@@ -225,7 +225,7 @@ public class TakeoutBusinessTabFragment extends BaseTabFragment {
         this.refreshLayout = refreshLayout;
     }
 
-    public void setDataSource(TakeoutClient dataSource) {
+    public void setTakeoutClient(TakeoutClient dataSource) {
         this.dataSource = dataSource;
     }
 

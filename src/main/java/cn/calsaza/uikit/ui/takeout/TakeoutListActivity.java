@@ -919,7 +919,7 @@ public class TakeoutListActivity extends BaseActivity {
                     // lazy-loads its first page once.
                     if (request.isCancelable()) {
                         fragmentRequests.get(currentTabIndex).setCancelable(false);
-                        fragment.lazyLoad(fragment.getView());
+                        fragment.onTabViewCreated(fragment.getView());
                     } else {
                         // The tab was already loaded, so the shared footer's no-more-data state is
                         // synced to whatever this tab last reached. Otherwise a state left over
@@ -1299,7 +1299,7 @@ public class TakeoutListActivity extends BaseActivity {
      * Passes its data through MemoryCache under the keys read in onCreate, not through Intent
      * extras. It does nothing when the fragment is null or detached.
      */
-    public static void launch(Fragment fragment, int tdp, List<NavFuncResp> tabNavList,
+    public static void open(Fragment fragment, int tdp, List<NavFuncResp> tabNavList,
                               SiteCity siteCity, Location location) {
         if (fragment == null || fragment.isDetached()) {
             return;

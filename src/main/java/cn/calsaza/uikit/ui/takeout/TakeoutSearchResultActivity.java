@@ -396,7 +396,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
      * 单击重新选地址
      */
     private void openAddressSelect() {
-        SelectTakeoutAddressActivity.startForResult(this, null, null);
+        SelectTakeoutAddressActivity.start(this, null, null);
     }
 
     /**

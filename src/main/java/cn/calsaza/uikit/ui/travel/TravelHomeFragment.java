@@ -44,7 +44,7 @@ import cn.calsaza.uikit.model.Banner;
 import cn.calsaza.uikit.model.SiteCity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
 import cn.calsaza.uikit.ui.share.ShareFuncConfig;
-import cn.calsaza.uikit.ui.travel.widget.TravelAutoBannerLayout;
+import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 import cn.calsaza.uikit.ui.travel.widget.TravelSearchView;
 import cn.calsaza.uikit.ui.travel.widget.TravelSeasonalHotLayout;
 import cn.calsaza.uikit.ui.travel.widget.TravelSelectionHotelLayout;
@@ -91,7 +91,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
     private SmartRefreshLayout refreshLayout;
 
     private TravelSearchView searchView; //搜索条
-    private TravelAutoBannerLayout bannerLayout;
+    private AutoBannerLayout bannerLayout;
     private FuncModuleLayout funcModuleLayout; //功能模块
     private TravelTopNewsLayout topNewsLayout; //顶部新闻
     private TravelSeasonalHotLayout seasonalHotLayout; //最新上榜

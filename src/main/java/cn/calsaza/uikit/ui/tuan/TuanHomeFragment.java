@@ -303,10 +303,10 @@ public class TuanHomeFragment extends BaseHomeFragment {
         titleBarLayout.post(() -> refreshLayouts());
 
         //限时秒杀
-        flashSecKillAdsLayout.setSiteConfig(siteConfig);
+        flashSecKillAdsLayout.setTexts(siteConfig);
 
         recBusinessLayout.setSiteConfig(siteConfig);
-        hotGroupTuanLayout.setSiteConfig(siteConfig);
+        hotGroupTuanLayout.setTexts(siteConfig);
 
         recommendView.setSiteConfig(siteConfig);
     }
@@ -958,7 +958,7 @@ public class TuanHomeFragment extends BaseHomeFragment {
         String currentLongitude = LocationPrefs.getLongitude(context);
         String currentLatitude = LocationPrefs.getLatitude(context);
 
-        tuanRepository.getTuanBusinesses(currentLongitude, currentLatitude, new ResultCallback<List<TuanBusinessResp>, ApiError>() {
+        tuanRepository.getTuanBusinesses(currentLatitude, currentLongitude, new ResultCallback<List<TuanBusinessResp>, ApiError>() {
             @Override
             public void onSuccess(List<TuanBusinessResp> data) {
                 recBusinessLayout.setBusinesses(data);

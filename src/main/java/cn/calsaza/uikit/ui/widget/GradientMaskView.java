@@ -84,6 +84,16 @@ public class GradientMaskView extends View {
         setGradientMask(startColor, endColor, ratio, orientation, topLeft, topRight, bottomRight, bottomLeft);
     }
 
+    public void setShape(int startColor, int endColor, float ratio, int orientation,
+                         float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        setGradientMask(startColor, endColor, ratio, orientation, topLeft, topRight, bottomRight, bottomLeft);
+    }
+
+    public void setBackgroundStyle(int startColor, int endColor, float ratio, int orientation,
+                                   float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        setGradientMask(startColor, endColor, ratio, orientation, topLeft, topRight, bottomRight, bottomLeft);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

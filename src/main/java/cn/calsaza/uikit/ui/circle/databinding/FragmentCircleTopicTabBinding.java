@@ -43,16 +43,16 @@ public final class FragmentCircleTopicTabBinding implements ViewBinding {
     public final ImageView secondImage;
 
     @NonNull
-    public final CircleTopicDynamicLayout dynamicLayout;
+    public final CircleTopicDynamicLayout dynamicListView;
 
     @NonNull
-    public final RelativeLayout firstRelativeLayout;
+    public final RelativeLayout layoutCreated;
 
     @NonNull
-    public final CircleHotTopicRankLayout hotTopicRankLayout;
+    public final CircleHotTopicRankLayout topicView;
 
     @NonNull
-    public final RelativeLayout thirdRelativeLayout;
+    public final RelativeLayout layoutInvolved;
 
     /**
      * This is the same object as the root, taken by casting the bound view rather than by looking
@@ -62,16 +62,16 @@ public final class FragmentCircleTopicTabBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final TextView tabTextView1;
+    public final TextView tvCreated;
 
     @NonNull
-    public final TextView tabTextView2;
+    public final TextView tvViewTopicUpdate;
 
     @NonNull
-    public final TextView tabTextView3;
+    public final TextView tvInvolved;
 
     @NonNull
-    public final TextView tabTextView4;
+    public final TextView tvPublishMoreDynamic;
 
     @NonNull
     public final View divider1;
@@ -99,15 +99,15 @@ public final class FragmentCircleTopicTabBinding implements ViewBinding {
         this.footer = footer;
         this.firstImage = firstImage;
         this.secondImage = secondImage;
-        this.dynamicLayout = dynamicLayout;
-        this.firstRelativeLayout = firstRelativeLayout;
-        this.hotTopicRankLayout = hotTopicRankLayout;
-        this.thirdRelativeLayout = thirdRelativeLayout;
+        this.dynamicListView = dynamicLayout;
+        this.layoutCreated = firstRelativeLayout;
+        this.topicView = hotTopicRankLayout;
+        this.layoutInvolved = thirdRelativeLayout;
         this.refreshLayout = refreshLayout;
-        this.tabTextView1 = tabTextView1;
-        this.tabTextView2 = tabTextView2;
-        this.tabTextView3 = tabTextView3;
-        this.tabTextView4 = tabTextView4;
+        this.tvCreated = tabTextView1;
+        this.tvViewTopicUpdate = tabTextView2;
+        this.tvInvolved = tabTextView3;
+        this.tvPublishMoreDynamic = tabTextView4;
         this.divider1 = divider1;
         this.divider2 = divider2;
     }

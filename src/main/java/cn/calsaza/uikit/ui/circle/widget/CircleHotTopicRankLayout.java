@@ -105,7 +105,7 @@ public class CircleHotTopicRankLayout extends NestedScrollView {
      * Swaps the placeholder for the list once. Later calls return early because the placeholder is
      * already GONE.
      */
-    public void hideEmptyView() {
+    public void notifyTopicsChanged() {
         if (placeholderImage == null) {
             return;
         }
@@ -121,13 +121,13 @@ public class CircleHotTopicRankLayout extends NestedScrollView {
     }
 
     /**
-     * This does not hide the placeholder, so callers call hideEmptyView when data arrives.
+     * This does not hide the placeholder, so callers call notifyTopicsChanged when data arrives.
      */
     public void setTopics(List<CircleTopicResp> respList) {
         adapter.refresh(respList);
     }
 
-    public void setChartsUrl(String kcircleUrl) {
+    public void setTopicConfig(String kcircleUrl) {
         if (titleView != null) {
             // Each call replaces the previous listener, so the latest URL wins.
             titleView.setOnClickListener(view -> {
@@ -136,7 +136,7 @@ public class CircleHotTopicRankLayout extends NestedScrollView {
         }
     }
 
-    public void setSiteConfig(TextSiteConfigResp siteConfig) {
+    public void applyTextConfig(TextSiteConfigResp siteConfig) {
         if (titleView != null) {
             // A null config falls back to the string resource. A non-null config is used even if
             // its hot-topic text is null.

@@ -185,7 +185,7 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
             return;
         }
 
-        peopleAdapter.updateSiteConfig(siteConfig);
+        peopleAdapter.applyConfig(siteConfig);
     }
 
     public int getCurrentPage() {
@@ -211,7 +211,7 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
 
     public void setSiteConfig(TextSiteConfigResp siteConfig) {
         if (peopleAdapter != null) {
-            peopleAdapter.updateSiteConfig(siteConfig);
+            peopleAdapter.applyConfig(siteConfig);
         }
     }
 

@@ -118,17 +118,17 @@ public class CircleTopicDynamicLayout extends HomeNestedScrollView {
 
     }
 
-    public void setSiteConfig(TextSiteConfigResp siteConfig) {
+    public void applyTextConfig(TextSiteConfigResp siteConfig) {
         if (dynamicAdapter != null) {
             // The config is passed through as is, including null.
-            dynamicAdapter.updateTextConfig(siteConfig);
+            dynamicAdapter.applyTextConfig(siteConfig);
         }
     }
 
     /**
      * Back to page 1 and not loading. Callers advance the page themselves with setCurrentPage.
      */
-    public void resetPaging() {
+    public void resetPage() {
         currentPage = 1;
         loadingMore = false;
     }

@@ -161,7 +161,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
     private void onClickMore(int position) {
         if (listener != null) {
             // The second argument tells the listener which action happened: 103 view more, 104
-            // call, 105 coupon, 102 share. The payload is the config or row data.
+            // call, 102 coupon (opens the detail), 105 share. The payload is the config or row data.
             listener.onItem(position, 103, moreInfo);
         }
     }
@@ -189,7 +189,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
             return;
         }
         if (listener != null) {
-            listener.onItem(holder.getAdapterPosition(), 105, data);
+            listener.onItem(holder.getAdapterPosition(), 102, data);
         }
     }
 
@@ -201,7 +201,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
             return;
         }
         if (listener != null) {
-            listener.onItem(holder.getAdapterPosition(), 102, data);
+            listener.onItem(holder.getAdapterPosition(), 105, data);
         }
     }
 

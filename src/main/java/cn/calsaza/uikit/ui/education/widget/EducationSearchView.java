@@ -64,10 +64,10 @@ public class EducationSearchView extends FrameLayout {
     private void initView() {
         View view = LayoutInflater.from(context).inflate(StringIds.layout_education_search, this);
         titleView = view.findViewById(LayoutIds.tv_search_title);
-        // The title acts as a back button and is hidden when SiteCityUtils reports a single site
-        // city.
+        // The title shows the city and opens the city picker. It is hidden when SiteCityUtils reports
+        // a single site city.
         titleView.setVisibility(SiteCityUtils.isSingleSiteCity(context) ? GONE : VISIBLE);
-        titleView.setOnClickListener(this::onBackClick);
+        titleView.setOnClickListener(this::onCityClick);
         ViewGroup searchBox = view.findViewById(LayoutIds.layout_search_box);
         searchBox.setOnClickListener(v -> onSearchBoxClick(searchBox, v));
         searchInput = view.findViewById(LayoutIds.et_search);
@@ -99,9 +99,9 @@ public class EducationSearchView extends FrameLayout {
         clearButton.setOnClickListener(this::onClearClick);
     }
 
-    private void onBackClick(View v) {
+    private void onCityClick(View v) {
         if(null != listener){
-            listener.onBack();
+            listener.onCityClick();
         }
     }
 
@@ -248,7 +248,7 @@ public class EducationSearchView extends FrameLayout {
     }
 
     public interface SearchViewListener {
-        void onBack();
+        void onCityClick();
 
         void onSearch(String content);
     }

@@ -267,7 +267,7 @@ public class ReportDialogFragment extends BaseDialogFragment {
     }
 
     private void onCategoryClick(View v) {
-        categoryDialog.showBelow(categoryView, 0, DensityUtil.dpToPx(context, 2.0F));
+        categoryDialog.showAt(categoryView, 0, DensityUtil.dpToPx(context, 2.0F));
     }
 
     private boolean onReasonEditorAction(TextView v, int actionId, KeyEvent keyEvent) {

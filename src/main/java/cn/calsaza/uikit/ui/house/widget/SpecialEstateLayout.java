@@ -293,7 +293,7 @@ public class SpecialEstateLayout extends BaseScrollView {
      */
     public void initSubViews(Activity activity) {
         newHouseView = new NewHouseView(activity);
-        newHouseView.setListener(new NewHouseView.BuildingListener() {
+        newHouseView.setListener(new NewHouseView.NewHouseListener() {
             @Override
             public void onPhoneClick(String phone) {
                 if (clickListener != null) {

@@ -133,7 +133,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         // 设置按钮列表
         getBinding().rvSettingBtn.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(this.context)
-                .paint(PaintFactory.createPaint(this.context, ColorRes.divider_color, 22.0F))
+                .paint(PaintFactory.createResColorPaint(this.context, ColorRes.divider_color, 22.0F))
                 .showLastDivider(false)
                 .build();
         getBinding().rvSettingBtn.addItemDecoration(divider);

@@ -34,6 +34,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.util.ImageLoader;
 import app.util.LanguagePrefs;
 
+import app.recycle.RecycleHelper;
 import app.recycle.RecycleStore;
 import app.listener.IndexedDataListener;
 
@@ -365,24 +366,24 @@ public class NewsDetailVideoRecommendAdapter extends NoMoreRecyclerAdapter imple
     }
 
     public void initExposure() {
-        RecycleStore.super.initExposure();
+        RecycleHelper.clearPool(this);
     }
 
     public void exposeList(List exposeList, RecyclerView.Adapter adapter) {
-        RecycleStore.super.exposeList(exposeList, adapter);
+        RecycleHelper.addPlaceholder(this, exposeList, adapter);
     }
 
     @Override
-    public void refreshViewList(View view, List exposeList, RecyclerView.Adapter adapter) {
-        RecycleStore.super.refreshViewList(view, exposeList, adapter);
+    public void appendView(View view, List exposeList, RecyclerView.Adapter adapter) {
+        RecycleHelper.addView(this, view, exposeList, adapter);
     }
 
     public void exposeViewList(View view, List exposeList, RecyclerView.Adapter adapter) {
-        RecycleStore.super.exposeViewList(view, exposeList, adapter);
+        RecycleHelper.insertView(this, view, exposeList, adapter);
     }
 
     public void hideViewList(View view, List exposeList, RecyclerView.Adapter adapter) {
-        RecycleStore.super.hideViewList(view, exposeList, adapter);
+        RecycleHelper.removeView(this, view, exposeList, adapter);
     }
 
     public void hideView(View view) {

@@ -36,6 +36,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import app.listener.IndexedDataListener;
 import app.news.data.NewsPageInfo;
+import app.recycle.RecycleHelper;
 import app.recycle.RecycleStore;
 import app.util.AppInfoUtils;
 import util.DrawableUtil;
@@ -223,17 +224,26 @@ public class NewsSpecificAdapter extends NoMoreRecyclerAdapter implements Recycl
         notifyDataSetChanged();
     }
 
-    public void attachHeader(View view) {
+    public void addAdView(View view) {
         // The live items list is passed, so attachments follow later refreshes.
-        attachHeaderTo(view, items, this);
+        RecycleHelper.insertView(this, view, items, this);
     }
 
-    public void attachFooter(View view) {
-        attachFooterTo(view, items, this);
+    public void removeAdView(View view) {
+        RecycleHelper.removeView(this, view, items, this);
     }
 
-    public void attachDecorations() {
-        attachDecorationsTo(items, this);
+    public void resetAd() {
+        RecycleHelper.addPlaceholder(this, items, this);
+    }
+
+    @Override
+    public void appendView(View view, List<Object> list, RecyclerView.Adapter<?> adapter) {
+        RecycleHelper.addView(this, view, list, adapter);
+    }
+
+    public void destroyAdViews() {
+        RecycleHelper.clearPool(this);
     }
 
 
@@ -274,8 +284,8 @@ public class NewsSpecificAdapter extends NoMoreRecyclerAdapter implements Recycl
             final RecyclerView multiView = itemView.findViewById(ViewIds.recyclerView);
             multiView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             multiView.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
-                    .x(PaintFactory.create(context, ColorRes2.divider, 6))
-                    .F(PaintFactory.create(context, ColorRes2.divider, 12))
+                    .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 6))
+                    .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12))
                     .z(false)
                     .D());
             this.multiAdapter = new NewsMultiSpecificAdapter(context);

@@ -89,7 +89,7 @@ public class NewsSpecificDetailGroupAdapter extends NoMoreRecyclerAdapter implem
         }
 
         if (-3 == type) {
-            recordExpressAdPosition(holder, position, AD_VIEW_POSITION);
+            recordExpressAdPosition(holder, position, viewPositions);
             return;
         }
 

@@ -31,19 +31,19 @@ public final class ActivityNewsSpecificDetailBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final AppBarLayout appBar;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final ConsecutiveScrollView consecutiveScrollView;
+  public final ConsecutiveScrollView scrollView;
 
   @NonNull
   public final CoordinatorLayout containerLayout;
 
   @NonNull
-  public final ImageView cover;
+  public final ImageView imageView;
 
   @NonNull
-  public final RecyclerView recommendListView;
+  public final RecyclerView recyclerView;
 
   /**
    * Same object as rootView, exposed again under the field name root.
@@ -55,16 +55,16 @@ public final class ActivityNewsSpecificDetailBinding implements ViewBinding {
   public final ModuleTitleBar titleBar;
 
   @NonNull
-  public final TextView titleTextView;
+  public final TextView dateText;
 
   @NonNull
-  public final ExpandableTextView textView2;
+  public final ExpandableTextView expandableText;
 
   @NonNull
-  public final TextView textView;
+  public final TextView contentText;
 
   @NonNull
-  public final View view;
+  public final View divider;
 
   private ActivityNewsSpecificDetailBinding(@NonNull RelativeLayout rootView,
       @NonNull AppBarLayout appBar, @NonNull ConsecutiveScrollView consecutiveScrollView,
@@ -74,17 +74,17 @@ public final class ActivityNewsSpecificDetailBinding implements ViewBinding {
       @NonNull ExpandableTextView textView2, @NonNull TextView textView,
       @NonNull View view) {
     this.rootView = rootView;
-    this.appBar = appBar;
-    this.consecutiveScrollView = consecutiveScrollView;
+    this.appBarLayout = appBar;
+    this.scrollView = consecutiveScrollView;
     this.containerLayout = containerLayout;
-    this.cover = cover;
-    this.recommendListView = recommendListView;
+    this.imageView = cover;
+    this.recyclerView = recommendListView;
     this.root = root;
     this.titleBar = titleBar;
-    this.titleTextView = titleTextView;
-    this.textView2 = textView2;
-    this.textView = textView;
-    this.view = view;
+    this.dateText = titleTextView;
+    this.expandableText = textView2;
+    this.contentText = textView;
+    this.divider = view;
   }
 
   @Override

@@ -24,29 +24,29 @@ public final class DialogFragmentNewsSpecificDetailDescFullBinding implements Vi
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView backView;
+  public final ImageView firstImage;
 
   @NonNull
-  public final ImageView bgImageView;
+  public final ImageView secondImage;
 
   @NonNull
-  public final RelativeLayout root;
+  public final RelativeLayout contentLayout;
 
   @NonNull
-  public final TextView titleTextView;
+  public final TextView secondText;
 
   @NonNull
-  public final TextView titleTextView2;
+  public final TextView firstText;
 
   private DialogFragmentNewsSpecificDetailDescFullBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView backView, @NonNull ImageView bgImageView, @NonNull RelativeLayout root,
       @NonNull TextView titleTextView, @NonNull TextView titleTextView2) {
     this.rootView = rootView;
-    this.backView = backView;
-    this.bgImageView = bgImageView;
-    this.root = root;
-    this.titleTextView = titleTextView;
-    this.titleTextView2 = titleTextView2;
+    this.firstImage = backView;
+    this.secondImage = bgImageView;
+    this.contentLayout = root;
+    this.secondText = titleTextView;
+    this.firstText = titleTextView2;
   }
 
   @Override

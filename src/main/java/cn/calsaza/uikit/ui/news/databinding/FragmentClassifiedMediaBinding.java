@@ -25,7 +25,7 @@ public final class FragmentClassifiedMediaBinding implements ViewBinding {
   private final SmartRefreshLayout rootView;
 
   @NonNull
-  public final LoadingFooter footView;
+  public final LoadingFooter loadingFooter;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -37,7 +37,7 @@ public final class FragmentClassifiedMediaBinding implements ViewBinding {
       @NonNull LoadingFooter footView, @NonNull RecyclerView recyclerView,
       @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
-    this.footView = footView;
+    this.loadingFooter = footView;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
   }

@@ -31,26 +31,26 @@ public final class FragmentMediaTabBinding implements ViewBinding {
   public final FrameLayout arrowButton;
 
   @NonNull
-  public final LinearLayout headerPanelLayout;
+  public final LinearLayout layoutContent;
 
   @NonNull
   public final FrameLayout root;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvCategory;
 
   @NonNull
-  public final TextView titleTextView;
+  public final TextView tvNoData;
 
   private FragmentMediaTabBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout arrowButton,
       @NonNull LinearLayout headerPanelLayout, @NonNull FrameLayout root,
       @NonNull RecyclerView recyclerView, @NonNull TextView titleTextView) {
     this.rootView = rootView;
     this.arrowButton = arrowButton;
-    this.headerPanelLayout = headerPanelLayout;
+    this.layoutContent = headerPanelLayout;
     this.root = root;
-    this.recyclerView = recyclerView;
-    this.titleTextView = titleTextView;
+    this.rvCategory = recyclerView;
+    this.tvNoData = titleTextView;
   }
 
   @Override

@@ -24,10 +24,10 @@ public final class FragmentOtherNewsTabBinding implements ViewBinding {
   private final SmartRefreshLayout rootView;
 
   @NonNull
-  public final LoadingFooter footView;
+  public final LoadingFooter loadingFooter;
 
   @NonNull
-  public final GlideRecyclerView recyclerView;
+  public final GlideRecyclerView glideRecyclerView;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -36,8 +36,8 @@ public final class FragmentOtherNewsTabBinding implements ViewBinding {
       @NonNull LoadingFooter footView, @NonNull GlideRecyclerView recyclerView,
       @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
-    this.footView = footView;
-    this.recyclerView = recyclerView;
+    this.loadingFooter = footView;
+    this.glideRecyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
   }
 

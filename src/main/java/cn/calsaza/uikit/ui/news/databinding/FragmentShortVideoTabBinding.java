@@ -25,10 +25,10 @@ public final class FragmentShortVideoTabBinding implements ViewBinding {
   private final SmartRefreshLayout rootView;
 
   @NonNull
-  public final LoadingFooter footView;
+  public final LoadingFooter loadingFooter;
 
   @NonNull
-  public final GlideRecyclerView recyclerView;
+  public final GlideRecyclerView glideRecyclerView;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -37,8 +37,8 @@ public final class FragmentShortVideoTabBinding implements ViewBinding {
       @NonNull LoadingFooter footView, @NonNull GlideRecyclerView recyclerView,
       @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
-    this.footView = footView;
-    this.recyclerView = recyclerView;
+    this.loadingFooter = footView;
+    this.glideRecyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
   }
 

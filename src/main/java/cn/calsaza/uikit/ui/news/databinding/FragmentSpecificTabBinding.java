@@ -30,10 +30,10 @@ public final class FragmentSpecificTabBinding implements ViewBinding {
   public final ConsecutiveScrollView consecutiveScrollView;
 
   @NonNull
-  public final LoadingFooter footView;
+  public final LoadingFooter footer;
 
   @NonNull
-  public final NewsAutoBannerLayout headLayout;
+  public final NewsAutoBannerLayout bannerView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -47,8 +47,8 @@ public final class FragmentSpecificTabBinding implements ViewBinding {
       @NonNull SmartRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.consecutiveScrollView = consecutiveScrollView;
-    this.footView = footView;
-    this.headLayout = headLayout;
+    this.footer = footView;
+    this.bannerView = headLayout;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
   }

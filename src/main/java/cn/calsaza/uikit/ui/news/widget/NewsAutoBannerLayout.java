@@ -17,7 +17,7 @@ import res.LayoutIds;
 import res.ViewIds;
 import cn.calsaza.uikit.ui.widget.pager.ScrollViewPager;
 
-import banner.BannerItemView;
+import cn.calsaza.uikit.ui.widget.autoBanner.BannerItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,9 +168,9 @@ public class NewsAutoBannerLayout extends FrameLayout implements ViewPager.PageT
         List<View> rawList = new ArrayList<>();
         List<View> viewList = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
-            BannerItemView item = new BannerItemView(context, data.get(i));
-            item.setClickCallback(this::onBannerClick);
-            viewList.add(item.getView());
+            BannerItemView item = new BannerItemView(context, data.get(i), 0);
+            item.setClickListener(this::onBannerClick);
+            viewList.add(item.createView());
         }
 
         // Banner个数
@@ -184,17 +184,17 @@ public class NewsAutoBannerLayout extends FrameLayout implements ViewPager.PageT
             loop = true;
             // 循环时须在前面和后面添加对应的数据,
             // 1.第一张需要将最后一张视图加进来,2.最后一张需要将第一张加进来
-            BannerItemView firstView = new BannerItemView(context, data.get(0));
-            firstView.setClickCallback(this::onFirstBannerClick);
+            BannerItemView firstView = new BannerItemView(context, data.get(0), 0);
+            firstView.setClickListener(this::onFirstBannerClick);
 
-            BannerItemView lastView = new BannerItemView(context, data.get(data.size() - 1));
-            lastView.setClickCallback(this::onLastBannerClick);
+            BannerItemView lastView = new BannerItemView(context, data.get(data.size() - 1), 0);
+            lastView.setClickListener(this::onLastBannerClick);
 
             // 第一张放最后一张Banner
-            rawList.add(lastView.getView());
+            rawList.add(lastView.createView());
             rawList.addAll(viewList);
             // 最后一张放第一张Banner
-            rawList.add(firstView.getView());
+            rawList.add(firstView.createView());
         }
 
         adapter = null;

@@ -217,18 +217,18 @@ public class NewsDetailAllReplyExpandView extends BaseView {
 
         replyView.setOnClickNewsDetailReplyListener(new NewsDetailReplyView.ReplyActionListener() {
             @Override
-            public void onClickReply() {
+            public void onReplyClick() {
                 // -1 marks the top reply throughout, so like and draft handling skip the adapter.
                 showReplyDialog(-1, topReply);
             }
 
             @Override
-            public void onClickContent() {
+            public void onMoreClick() {
                 showReplyDialog(-1, topReply);
             }
 
             @Override
-            public void onClickCancelLike(View view, NewsCommentResp item) {
+            public void onLikeUp(View view, NewsCommentResp item) {
                 // Liking and unliking the top reply also need an existing user. Otherwise a login
                 // check is requested.
                 UserManager.getInstance().queryUserExists(exists -> {
@@ -243,7 +243,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
             }
 
             @Override
-            public void onClickLike(View view, NewsCommentResp item) {
+            public void onLikeDown(View view, NewsCommentResp item) {
                 UserManager.getInstance().queryUserExists(exists -> {
                     if (!exists) {
                         if (ownerFragment != null) {
@@ -256,7 +256,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
             }
 
             @Override
-            public void onClickUser() {
+            public void onUserClick() {
                 openProfile(topReply);
             }
         });

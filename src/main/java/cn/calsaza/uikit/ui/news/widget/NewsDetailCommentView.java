@@ -126,7 +126,7 @@ public class NewsDetailCommentView extends BaseScrollView{
             messageAdapter.refresh(list);
             hideLoading();
         } else {
-            messageAdapter.appendList(list);
+            messageAdapter.appendData(list);
         }
     }
 
@@ -152,7 +152,7 @@ public class NewsDetailCommentView extends BaseScrollView{
         }
 
         if (messageAdapter != null) {
-            messageAdapter.setTextConfig(textSiteConfigResp);
+            messageAdapter.updateConfig(textSiteConfigResp);
         }
     }
 
@@ -350,20 +350,20 @@ public class NewsDetailCommentView extends BaseScrollView{
             final NewsReplyDialogFragment dialogFragment = NewsReplyDialogFragment.newInstance(false, false, item.getId(), username, item.getUnCommitContent());
             dialogFragment.setReplyListener(new NewsReplyDialogFragment.ReplyListener() {
                 @Override
-                public void onReplySuccess(NewsCommentResp commentResp) {
+                public void addComment(NewsCommentResp commentResp) {
                     // position is the one captured when the dialog opened. The reply is inserted
                     // there even if the list changed meanwhile.
-                    messageAdapter.addReply(position, commentResp);
+                    messageAdapter.addLowerComment(position, commentResp);
                 }
 
                 @Override
-                public void onSaveUnCommitContent(String content) {
+                public void saveDraft(String content) {
                     item.setUnCommitContent(content);
                     if (3 == actionType) {
-                        messageAdapter.updateUnCommitContent(position, content);
+                        messageAdapter.setDraft(position, content);
                     }
                     if (6 == actionType) {
-                        messageAdapter.updateChildUnCommitContent(position, item,content);
+                        messageAdapter.setLowerDraft(position, item,content);
                     }
                 }
             });
@@ -446,7 +446,7 @@ public class NewsDetailCommentView extends BaseScrollView{
             @Override
             public void onSuccess(String result) {
                 if (messageAdapter != null) {
-                    messageAdapter.updatePraiseState(position, true);
+                    messageAdapter.setUpState(position, true);
                 }
                 showPraiseAnimation(view);
             }
@@ -469,7 +469,7 @@ public class NewsDetailCommentView extends BaseScrollView{
             @Override
             public void onSuccess(String result) {
                 if (messageAdapter != null) {
-                    messageAdapter.updatePraiseState(position, false);
+                    messageAdapter.setUpState(position, false);
                 }
             }
         });

@@ -23,7 +23,7 @@ import cn.calsaza.uikit.model.RewardInfo;
 import cn.calsaza.uikit.ui.friendcircle.dialog.RewardsDialogFragment;
 import res.LayoutIds;
 import cn.calsaza.uikit.ui.news.NewsDetailNormalFragment;
-import cn.calsaza.uikit.ui.news.NewsDetailSourceClickUrlSpan;
+import cn.calsaza.uikit.ui.splash.ClickUrlSpan;
 import cn.calsaza.uikit.ui.news.NewsSpecificDetailActivity;
 import res.StringIds;
 import res.ViewIds;
@@ -299,7 +299,7 @@ public class NewsDetailView extends BaseScrollView {
             // span starts at 3 and ends at 3 + source length.
             int start = (sourceLabel + "：").length();
             int end = start + data.getSource().length();
-            NewsDetailSourceClickUrlSpan clickableSpan = new NewsDetailSourceClickUrlSpan(data.getSourceUrl());
+            ClickUrlSpan clickableSpan = new ClickUrlSpan(data.getSourceUrl());
             clickableSpan.setOnUrlClickListener(this::showMessage);
             ss.setSpan(clickableSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod the clickable span gets no taps. It is only set when a

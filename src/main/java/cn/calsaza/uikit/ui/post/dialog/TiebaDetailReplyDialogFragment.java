@@ -172,7 +172,7 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
         if (TextUtils.isEmpty(currentUserId)) {
             // When no user is logged in, nothing is sent and the login screen opens. submitInput
             // still clears the field afterwards.
-            openLogin();
+            openSignIn();
             return;
         }
         tiebaApi.sendComment(targetId, content, new ResultCallback<TiebaCommentResultResp, ApiError>() {
@@ -238,7 +238,7 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
     private void submitReply(String commentId, String content) {
         final String currentUserId = UserManager.getCurrentUserId(context);
         if (TextUtils.isEmpty(currentUserId)) {
-            openLogin();
+            openSignIn();
             return;
         }
         tiebaApi.replyComment(commentId, content, new ResultCallback<TiebaCommentResultResp, ApiError>() {

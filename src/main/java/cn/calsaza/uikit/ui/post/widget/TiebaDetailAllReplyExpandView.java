@@ -532,7 +532,7 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
                 nickname,
                 comment.getUnCommitContent()
         );
-        dialogFragment.setReplyCommentListener(new TiebaDetailReplyDialogFragment.ReplyCommentListener() {
+        dialogFragment.setReplyListener(new TiebaDetailReplyDialogFragment.ReplyCommentListener() {
             @Override
             public void saveDraft(String newDraft) {
                 // The draft is kept on the comment so reopening the dialog restores it. Rows with

@@ -896,9 +896,9 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
             return;
         }
         PostPraiseUserResp user = new PostPraiseUserResp();
-        user.setId(userInfo.getId());
-        user.setAvatar(userInfo.getAvatar());
-        user.setUsername(userInfo.getUsername());
+        user.setId(userInfo.getUserId());
+        user.setAvatar(userInfo.getAvatarUrl());
+        user.setUsername(userInfo.getUserName());
         // An existing entry with the same id is moved to the end instead of being duplicated.
         // Example: [A, B, C] with B again gives [A, C, B]. Entries with empty ids never match, so
         // they are always appended.

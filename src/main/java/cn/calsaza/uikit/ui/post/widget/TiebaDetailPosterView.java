@@ -172,7 +172,7 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
      * image must not be null, because its height sizes ivContent. The capture starts only once the
      * footer has finished binding its data, through forwardCapture.
      */
-    public void bindPoster(ServerApiClient client,
+    public void render(ServerApiClient client,
                            PostDetailInfoResp resp,
                            String summary,
                            Bitmap image,

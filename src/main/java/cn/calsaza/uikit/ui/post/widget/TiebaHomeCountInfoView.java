@@ -64,7 +64,7 @@ public class TiebaHomeCountInfoView extends BaseBindingView<ViewTiebaHomeCountIn
                 13f));
     }
 
-    public void bindCounts(PostCountResp counts) {
+    public void setPostCount(PostCountResp counts) {
         // A null response, or an empty formatted value, shows "0". The values are worked out
         // before the binding check and are simply dropped when there is no binding.
         String userCount = counts != null && !TextUtils.isEmpty(counts.getFormatUserCount()) ? counts.getFormatUserCount() : "0";

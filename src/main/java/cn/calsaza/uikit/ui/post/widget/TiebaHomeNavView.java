@@ -121,7 +121,7 @@ public class TiebaHomeNavView extends BaseBindingView<ViewTiebaHomeNavBinding> {
         return ViewTiebaHomeNavBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
-    public void setFuncList(List<FuncResp> list) {
+    public void setFuncs(List<FuncResp> list) {
         if (getBinding() == null) {
             return;
         }

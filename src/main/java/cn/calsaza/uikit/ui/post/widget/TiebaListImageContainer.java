@@ -199,7 +199,7 @@ public class TiebaListImageContainer extends BaseBindingView<ViewTiebaHomeListIm
     /**
      * Cover mode always hides both image layouts, and an empty URL hides the cover as well.
      */
-    public void setCoverImage(String image) {
+    public void setVideo(String image) {
         getBinding().layoutMultiImage.setVisibility(GONE);
         getBinding().ivSingleImage.setVisibility(GONE);
 

@@ -92,7 +92,7 @@ public class TiebaPosterQrCodeView extends BaseBindingView<ViewTiebaPosterQrcode
      * The callback is stored first so both the server path and the local fallback report through
      * it. It is only ever called with true. Without an apiClient, only the local encoding is used.
      */
-    public void loadQrCode(ServerApiClient apiClient, PostDetailInfoResp tiebaPost, String qrCode, BooleanCallback<Boolean> callback) {
+    public void bindData(ServerApiClient apiClient, PostDetailInfoResp tiebaPost, String qrCode, BooleanCallback<Boolean> callback) {
         this.callback = callback;
 
         if (apiClient == null) {

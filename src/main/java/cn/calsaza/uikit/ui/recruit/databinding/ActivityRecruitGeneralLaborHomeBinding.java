@@ -14,6 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import net.daldedex.portal.R;
+
 import cn.calsaza.uikit.ui.recruit.widget.RecruitGeneralLaborHomeTabSelectionView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitGeneralLaborHomeTabView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitGeneralLaborListAdvView;
@@ -41,16 +43,16 @@ public final class ActivityRecruitGeneralLaborHomeBinding implements ViewBinding
   public final ConsecutiveScrollView scrollView;
 
   @NonNull
-  public final EditText searchEdit;
+  public final EditText edSearch;
 
   @NonNull
-  public final LoadingFooter loadingFooter;
+  public final LoadingFooter viewFooter;
 
   @NonNull
   public final ClassicsHeader refreshHeader;
 
   @NonNull
-  public final RecruitGeneralLaborListAdvView advView;
+  public final RecruitGeneralLaborListAdvView hotSearchView;
 
   /**
    * Declared as a plain View, so any view type with this id passes bind. Code using it may rely
@@ -63,25 +65,25 @@ public final class ActivityRecruitGeneralLaborHomeBinding implements ViewBinding
   public final ImageView backImage;
 
   @NonNull
-  public final RelativeLayout topLayout;
+  public final RelativeLayout lyTopBar;
 
   @NonNull
-  public final LinearLayout tabContainer;
+  public final LinearLayout llyTabBar;
 
   @NonNull
-  public final RecruitGeneralLaborHomeTabView firstTabView;
+  public final RecruitGeneralLaborHomeTabView tabRecruitment;
 
   @NonNull
   public final FrameLayout pageFrame;
 
   @NonNull
-  public final ConsecutivePager pager;
+  public final ConsecutivePager tabViewpager;
 
   @NonNull
-  public final RecruitGeneralLaborHomeTabView secondTabView;
+  public final RecruitGeneralLaborHomeTabView tabJobSearch;
 
   @NonNull
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout srlHome;
 
   /**
    * Same object as rootView and getRoot(), exposed under the layout root's own name.
@@ -96,10 +98,25 @@ public final class ActivityRecruitGeneralLaborHomeBinding implements ViewBinding
   public final RecruitGeneralLaborHomeTabSelectionView tabSelectionView;
 
   @NonNull
-  public final RecruitGeneralLaborListTitleBar titleBar;
+  public final RecruitGeneralLaborListTitleBar headerLayout;
 
   @NonNull
   public final View dividerView;
+
+  @NonNull
+  public final View statusBar;
+
+  @NonNull
+  public final ImageView ivClear;
+
+  @NonNull
+  public final View animationView;
+
+  @NonNull
+  public final View llyContent;
+
+  @NonNull
+  public final View stickyView;
 
   private ActivityRecruitGeneralLaborHomeBinding(@NonNull RelativeLayout rootView,
       @NonNull ConsecutiveScrollView scrollView, @NonNull EditText searchEdit,
@@ -114,24 +131,29 @@ public final class ActivityRecruitGeneralLaborHomeBinding implements ViewBinding
       @NonNull RecruitGeneralLaborHomeTabSelectionView tabSelectionView,
       @NonNull RecruitGeneralLaborListTitleBar titleBar, @NonNull View dividerView) {
     this.rootView = rootView;
+    this.statusBar = ViewBindings.findChildViewById(rootView, R.id.statusBar);
+    this.ivClear = ViewBindings.findChildViewById(rootView, R.id.ivClear);
+    this.animationView = ViewBindings.findChildViewById(rootView, R.id.animationView);
+    this.llyContent = ViewBindings.findChildViewById(rootView, R.id.llyContent);
+    this.stickyView = ViewBindings.findChildViewById(rootView, R.id.stickyView);
     this.scrollView = scrollView;
-    this.searchEdit = searchEdit;
-    this.loadingFooter = loadingFooter;
+    this.edSearch = searchEdit;
+    this.viewFooter = loadingFooter;
     this.refreshHeader = refreshHeader;
-    this.advView = advView;
+    this.hotSearchView = advView;
     this.bottomDividerView = bottomDividerView;
     this.backImage = backImage;
-    this.topLayout = topLayout;
-    this.tabContainer = tabContainer;
-    this.firstTabView = firstTabView;
+    this.lyTopBar = topLayout;
+    this.llyTabBar = tabContainer;
+    this.tabRecruitment = firstTabView;
     this.pageFrame = pageFrame;
-    this.pager = pager;
-    this.secondTabView = secondTabView;
-    this.refreshLayout = refreshLayout;
+    this.tabViewpager = pager;
+    this.tabJobSearch = secondTabView;
+    this.srlHome = refreshLayout;
     this.rootLayout = rootLayout;
     this.secondDividerView = secondDividerView;
     this.tabSelectionView = tabSelectionView;
-    this.titleBar = titleBar;
+    this.headerLayout = titleBar;
     this.dividerView = dividerView;
   }
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import net.daldedex.portal.R;
 
 import cn.calsaza.uikit.ui.recruit.widget.RecruitGeneralLaborRecruitmentDetailInfoView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitGeneralLaborRecruitmentDetailOtherInfoView;
@@ -34,7 +37,7 @@ public final class ActivityRecruitGeneralLaborRecruitmentDetailBinding implement
     private final RelativeLayout rootView;
 
     @NonNull
-    public final ConsecutiveScrollView scrollView;
+    public final ConsecutiveScrollView stickyLayout;
 
     @NonNull
     public final LoadingTextFooter footer;
@@ -55,7 +58,7 @@ public final class ActivityRecruitGeneralLaborRecruitmentDetailBinding implement
     public final HomeNestedScrollView nestedScrollView;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView rvSimilarRecruitment;
 
     @NonNull
     public final SmartRefreshLayout refreshLayout;
@@ -79,13 +82,40 @@ public final class ActivityRecruitGeneralLaborRecruitmentDetailBinding implement
     public final TextView contactText;
 
     @NonNull
-    public final RecruitGeneralLaborRecruitmentDetailOtherInfoView otherInfoView;
+    public final RecruitGeneralLaborRecruitmentDetailOtherInfoView recruitmentDescView;
 
     @NonNull
-    public final RecruitGeneralLaborRecruitmentDetailInfoView infoView;
+    public final RecruitGeneralLaborRecruitmentDetailInfoView recruitmentInfoView;
 
     @NonNull
     public final ModuleTitleBar titleBar;
+
+    @NonNull
+    public final ImageView ivQuickPublish;
+
+    @NonNull
+    public final LinearLayout layoutQuickPublish;
+
+    @NonNull
+    public final LinearLayout layoutSimilarRecruitment;
+
+    @NonNull
+    public final TextView tvManagePublish;
+
+    @NonNull
+    public final TextView tvPhoneCommunicate;
+
+    @NonNull
+    public final TextView tvPublishAtOnce;
+
+    @NonNull
+    public final TextView tvQuickPublishDesc;
+
+    @NonNull
+    public final TextView tvQuickPublishTitle;
+
+    @NonNull
+    public final TextView tvSimilarRecruitment;
 
     private ActivityRecruitGeneralLaborRecruitmentDetailBinding(@NonNull RelativeLayout rootView,
                                                                 @NonNull ConsecutiveScrollView scrollView,
@@ -105,14 +135,23 @@ public final class ActivityRecruitGeneralLaborRecruitmentDetailBinding implement
                                                                 @NonNull RecruitGeneralLaborRecruitmentDetailInfoView infoView,
                                                                 @NonNull ModuleTitleBar titleBar) {
         this.rootView = rootView;
-        this.scrollView = scrollView;
+        this.ivQuickPublish = ViewBindings.findChildViewById(rootView, R.id.ivQuickPublish);
+        this.layoutQuickPublish = ViewBindings.findChildViewById(rootView, R.id.layoutQuickPublish);
+        this.layoutSimilarRecruitment = ViewBindings.findChildViewById(rootView, R.id.layoutSimilarRecruitment);
+        this.tvManagePublish = ViewBindings.findChildViewById(rootView, R.id.tvManagePublish);
+        this.tvPhoneCommunicate = ViewBindings.findChildViewById(rootView, R.id.tvPhoneCommunicate);
+        this.tvPublishAtOnce = ViewBindings.findChildViewById(rootView, R.id.tvPublishAtOnce);
+        this.tvQuickPublishDesc = ViewBindings.findChildViewById(rootView, R.id.tvQuickPublishDesc);
+        this.tvQuickPublishTitle = ViewBindings.findChildViewById(rootView, R.id.tvQuickPublishTitle);
+        this.tvSimilarRecruitment = ViewBindings.findChildViewById(rootView, R.id.tvSimilarRecruitment);
+        this.stickyLayout = scrollView;
         this.footer = footer;
         this.imageTop = imageTop;
         this.imageBottom = imageBottom;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
         this.nestedScrollView = nestedScrollView;
-        this.recyclerView = recyclerView;
+        this.rvSimilarRecruitment = recyclerView;
         this.refreshLayout = refreshLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -120,8 +159,8 @@ public final class ActivityRecruitGeneralLaborRecruitmentDetailBinding implement
         this.addressText = addressText;
         this.timeText = timeText;
         this.contactText = contactText;
-        this.otherInfoView = otherInfoView;
-        this.infoView = infoView;
+        this.recruitmentDescView = otherInfoView;
+        this.recruitmentInfoView = infoView;
         this.titleBar = titleBar;
     }
 

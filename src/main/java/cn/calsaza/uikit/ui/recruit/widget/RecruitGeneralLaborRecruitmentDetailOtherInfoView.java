@@ -108,7 +108,7 @@ public class RecruitGeneralLaborRecruitmentDetailOtherInfoView extends BaseScrol
      * line is "label：value\n" and is written only when its value is non-empty. The description
      * follows them in the same text.
      */
-    public void bindData(RecruitGeneralLaborRecruitmentDetailResp data) {
+    public void setDetail(RecruitGeneralLaborRecruitmentDetailResp data) {
         if (getBinding() == null) {
             return;
         }
@@ -175,7 +175,7 @@ public class RecruitGeneralLaborRecruitmentDetailOtherInfoView extends BaseScrol
 
         getBinding().tvDetailContent.setText(stringBuilder.append(CommonUtil.formatText(data.getDescription())));
         getBinding().tvAddress.setText(data.getAddressName());
-        // The listener captures this data object; a later bindData call replaces it.
+        // The listener captures this data object; a later setDetail call replaces it.
         getBinding().layoutAddress.setOnClickListener(view -> openMapNavigation(data, view));
         List<String> welfareList = data.getWelfareList();
         // With no welfare items the container is only hidden, so tags from an earlier bind stay in

@@ -164,13 +164,13 @@ public class RecruitPositionListAreaExpandView extends BaseView {
         firstAreaList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         firstAreaAdapter = new FirstAreaAdapter(context);
         firstAreaList.setAdapter(firstAreaAdapter);
-        firstAreaAdapter.setOnItemClickListener(this::onFirstAreaSelected);
+        firstAreaAdapter.setOnClickItemListener(this::onFirstAreaSelected);
 
         lowerAreaList = (RecyclerView) getView(root, IdRes.rvLowerArea);
         lowerAreaList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         lowerAreaAdapter = new LowerAreaAdapter(context);
         lowerAreaList.setAdapter(lowerAreaAdapter);
-        lowerAreaAdapter.setOnItemClickListener(this::onLowerAreaSelected);
+        lowerAreaAdapter.setOnClickItemListener(this::onLowerAreaSelected);
 
         nearbyAddressView = (RecruitPositionListNearbyAddressView) getView(root, IdRes.nearbyAddressView);
         nearbyAddressView.setOnClickNearbyAddressListener(new RecruitPositionListNearbyAddressView.NearbyAddressListener() {
@@ -678,8 +678,8 @@ public class RecruitPositionListAreaExpandView extends BaseView {
             // five-area cap.
             pendingAreas.add(area);
         }
-        firstAreaAdapter.updateSelected(area, true);
-        lowerAreaAdapter.updateSelected(area, true);
+        firstAreaAdapter.updateSelectState(area, true);
+        lowerAreaAdapter.updateSelectState(area, true);
         updateAreaConfirm();
     }
 
@@ -697,8 +697,8 @@ public class RecruitPositionListAreaExpandView extends BaseView {
         }
         // The count never goes below 0.
         area.setSelectedCount(area.getSelectedCount() > 0 ? area.getSelectedCount() - 1 : 0);
-        firstAreaAdapter.updateSelected(area, false);
-        lowerAreaAdapter.updateSelected(area, false);
+        firstAreaAdapter.updateSelectState(area, false);
+        lowerAreaAdapter.updateSelectState(area, false);
         updateAreaConfirm();
     }
 

@@ -35,34 +35,34 @@ import app.res2.LayoutRes2;
 public final class FragmentResoldHomeBinding implements ViewBinding {
 
     @NonNull
-    public final CheckBox checkBox;
+    public final CheckBox cbAssignStyle;
 
     @NonNull
-    public final MarginAutoBannerLayout bannerLayout;
+    public final MarginAutoBannerLayout bannerView;
 
     @NonNull
-    public final ResoldCellAdsLayout cellAdsLayout;
+    public final ResoldCellAdsLayout floatAdView;
 
     @NonNull
-    public final TextView firstText;
+    public final TextView tvCity;
 
     @NonNull
-    public final ImageView firstImage;
+    public final ImageView layoutHeaderBg;
 
     @NonNull
-    public final RelativeLayout firstPanel;
+    public final RelativeLayout layoutTitle;
 
     @NonNull
     public final ModuleTitleBar titleBar;
 
     @NonNull
-    public final TextView secondText;
+    public final TextView tvSearchHint;
 
     @NonNull
     public final ImageView secondImage;
 
     @NonNull
-    public final RelativeLayout secondPanel;
+    public final RelativeLayout layoutSearch;
 
     @NonNull
     public final LoadingFooter loadingFooter;
@@ -77,19 +77,19 @@ public final class FragmentResoldHomeBinding implements ViewBinding {
     public final SmartRefreshLayout refreshLayout;
 
     @NonNull
-    public final ConsecutiveScrollView scrollView;
+    public final ConsecutiveScrollView stickyScrollView;
 
     @NonNull
-    public final RelativeLayout thirdPanel;
+    public final RelativeLayout layoutTabs;
 
     @NonNull
     public final TabLayout tabLayout;
 
     @NonNull
-    public final ResoldNavLayout navLayout;
+    public final ResoldNavLayout navFuncView;
 
     @NonNull
-    public final ResoldStaticsCountView staticsCountView;
+    public final ResoldStaticsCountView staticsView;
 
     /**
      * Parameter order differs from field order. The three panel RelativeLayouts follow the root
@@ -98,24 +98,24 @@ public final class FragmentResoldHomeBinding implements ViewBinding {
      */
     private FragmentResoldHomeBinding(@NonNull RelativeLayout relativeLayout, @NonNull CheckBox checkBox, @NonNull ConsecutiveScrollView consecutiveScrollView, @NonNull LoadingFooter loadingFooter, @NonNull ImageView imageView, @NonNull ImageView imageView2, @NonNull MarginAutoBannerLayout marginAutoBannerLayout, @NonNull ResoldCellAdsLayout resoldCellAdsLayout, @NonNull ResoldNavLayout resoldNavLayout, @NonNull RelativeLayout relativeLayout2, @NonNull RelativeLayout relativeLayout3, @NonNull RelativeLayout relativeLayout4, @NonNull ModuleTitleBar moduleTitleBar, @NonNull ConsecutiveViewPager consecutiveViewPager, @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull TabLayout tabLayout, @NonNull TextView textView, @NonNull TextView textView2, @NonNull ResoldStaticsCountView resoldStaticsCountView) {
         this.rootLayout = relativeLayout;
-        this.checkBox = checkBox;
-        this.scrollView = consecutiveScrollView;
+        this.cbAssignStyle = checkBox;
+        this.stickyScrollView = consecutiveScrollView;
         this.loadingFooter = loadingFooter;
-        this.firstImage = imageView;
+        this.layoutHeaderBg = imageView;
         this.secondImage = imageView2;
-        this.bannerLayout = marginAutoBannerLayout;
-        this.cellAdsLayout = resoldCellAdsLayout;
-        this.navLayout = resoldNavLayout;
-        this.firstPanel = relativeLayout2;
-        this.secondPanel = relativeLayout3;
-        this.thirdPanel = relativeLayout4;
+        this.bannerView = marginAutoBannerLayout;
+        this.floatAdView = resoldCellAdsLayout;
+        this.navFuncView = resoldNavLayout;
+        this.layoutTitle = relativeLayout2;
+        this.layoutSearch = relativeLayout3;
+        this.layoutTabs = relativeLayout4;
         this.titleBar = moduleTitleBar;
         this.viewPager = consecutiveViewPager;
         this.refreshLayout = smartRefreshLayout;
         this.tabLayout = tabLayout;
-        this.firstText = textView;
-        this.secondText = textView2;
-        this.staticsCountView = resoldStaticsCountView;
+        this.tvCity = textView;
+        this.tvSearchHint = textView2;
+        this.staticsView = resoldStaticsCountView;
     }
 
     @NonNull
@@ -152,8 +152,8 @@ public final class FragmentResoldHomeBinding implements ViewBinding {
                                     if (resoldNavLayout != null) {
                                         id = IdRes.homeFirstPanel;
                                         // The local numbering is shifted: relativeLayout becomes
-                                        // firstPanel, relativeLayout2 secondPanel and
-                                        // relativeLayout3 thirdPanel.
+                                        // layoutTitle, relativeLayout2 layoutSearch and
+                                        // relativeLayout3 layoutTabs.
                                         RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                         if (relativeLayout != null) {
                                             id = IdRes.homeSecondPanel;

@@ -72,7 +72,7 @@ public class ResoldCellAdsLayout extends BaseBindingView<LayoutResoldCellAdsBind
         getBinding().thirdAdsLayout.setLayoutParams(thirdParams);
     }
 
-    public void bindAds(List<ImageAdResp> data) {
+    public void setAds(List<ImageAdResp> data) {
         // An empty or null list hides the whole block. With fewer than 3 ads, the slots past the
         // list size keep whatever they showed before.
         if (data == null || data.isEmpty()) {

@@ -86,7 +86,7 @@ public class ResoldImageContainer extends FrameLayout {
      * @param title     文本容器的标题，为空时隐藏文本容器
      * @param subtitle  文本容器的描述
      */
-    public void bindContent(List<String> images, boolean moreImage, String title, String subtitle) {
+    public void setImages(List<String> images, boolean moreImage, String title, String subtitle) {
         // Empty or null hides the list. Otherwise at most the first 3 images are shown, e.g. 5 →
         // 3.
         if (images == null || images.isEmpty()) {

@@ -578,13 +578,13 @@ public class ResoldInfoDetailView extends BaseScrollView {
         this.userCancelText = json == null ? context.getString(ResourceStrings.text_user_has_cancel) : json.getTextUserHasCancel();
     }
 
-    public void attachAdView(View view) {
+    public void removeAdView(View view) {
         if (expressAdView != null) {
             expressAdView.removeAdView(view);
         }
     }
 
-    public void detachAdView(View view) {
+    public void addAdView(View view) {
         if (expressAdView != null) {
             expressAdView.showAdView(view);
         }
@@ -658,7 +658,7 @@ public class ResoldInfoDetailView extends BaseScrollView {
     }
 
     // true hides the bottom bar and uses the drawable background instead of plain white
-    public void setBottomBarMode(boolean show) {
+    public void setNonMember(boolean show) {
         if (show) {
             setBackgroundResource(DrawableRes2.bg_resold_detail);
             bottomBar.setVisibility(GONE);

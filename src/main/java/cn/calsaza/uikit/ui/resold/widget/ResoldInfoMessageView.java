@@ -150,7 +150,7 @@ public class ResoldInfoMessageView extends BaseScrollView {
         return this.currentPage;
     }
 
-    public void hideLoadMore() {
+    public void showNoMore() {
         if (loadMoreButton != null)
             loadMoreButton.setVisibility(View.GONE);
     }
@@ -342,7 +342,7 @@ public class ResoldInfoMessageView extends BaseScrollView {
      * refresh replaces the list and hides the empty view. append adds to the end and leaves the
      * empty view as it is.
      */
-    public void updateComments(boolean refresh, List<ResoldCommentResp> comments) {
+    public void setComments(boolean refresh, List<ResoldCommentResp> comments) {
         if (refresh) {
             commentAdapter.refresh(comments);
             hideEmptyView();
@@ -364,7 +364,7 @@ public class ResoldInfoMessageView extends BaseScrollView {
 
     }
 
-    public void reset() {
+    public void resetPage() {
         this.currentPage = 1;
         this.loadMore = false;
     }

@@ -30,22 +30,22 @@ public final class LayoutTakeoutSelectionBrandsBinding implements ViewBinding {
   public final ImageView imageView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView brandList;
 
   @NonNull
-  public final NoSpaceTextView textView;
+  public final NoSpaceTextView firstText;
 
   @NonNull
-  public final NoSpaceTextView textView2;
+  public final NoSpaceTextView secondText;
 
   @NonNull
-  public final TextView textView4;
+  public final TextView thirdText;
 
   @NonNull
-  public final TextView textView6;
+  public final TextView fourthText;
 
   @NonNull
-  public final NoSpaceTextView textView7;
+  public final NoSpaceTextView fifthText;
 
   private LayoutTakeoutSelectionBrandsBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView imageView, @NonNull RecyclerView recyclerView,
@@ -54,12 +54,12 @@ public final class LayoutTakeoutSelectionBrandsBinding implements ViewBinding {
       @NonNull NoSpaceTextView textView7) {
     this.rootView = rootView;
     this.imageView = imageView;
-    this.recyclerView = recyclerView;
-    this.textView = textView;
-    this.textView2 = textView2;
-    this.textView4 = textView4;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
+    this.brandList = recyclerView;
+    this.firstText = textView;
+    this.secondText = textView2;
+    this.thirdText = textView4;
+    this.fourthText = textView6;
+    this.fifthText = textView7;
   }
 
   @Override

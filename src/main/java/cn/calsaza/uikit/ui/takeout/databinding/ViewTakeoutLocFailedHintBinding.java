@@ -24,25 +24,25 @@ public final class ViewTakeoutLocFailedHintBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView iconImage;
 
   @NonNull
-  public final TextView textView9;
+  public final TextView messageText;
 
   @NonNull
-  public final TextView textView10;
+  public final TextView actionText;
 
   @NonNull
-  public final TextView textView11;
+  public final TextView titleText;
 
   private ViewTakeoutLocFailedHintBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView imageView, @NonNull TextView textView9, @NonNull TextView textView10,
       @NonNull TextView textView11) {
     this.rootView = rootView;
-    this.imageView = imageView;
-    this.textView9 = textView9;
-    this.textView10 = textView10;
-    this.textView11 = textView11;
+    this.iconImage = imageView;
+    this.messageText = textView9;
+    this.actionText = textView10;
+    this.titleText = textView11;
   }
 
   @Override

@@ -30,19 +30,19 @@ public final class ViewTakeoutSearchPoiBinding implements ViewBinding {
   public final ImageView imageView3;
 
   @NonNull
-  public final RelativeLayout relativeLayout5;
+  public final RelativeLayout searchContainer;
 
   @NonNull
-  public final RecyclerView recyclerView6;
+  public final RecyclerView poiList;
 
   @NonNull
-  public final TextView textView6;
+  public final TextView cancelText;
 
   @NonNull
-  public final TextView textView7;
+  public final TextView hintText;
 
   @NonNull
-  public final LoadingView loadingView8;
+  public final LoadingView loadingView;
 
   private ViewTakeoutSearchPoiBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView imageView3, @NonNull RelativeLayout relativeLayout5,
@@ -50,11 +50,11 @@ public final class ViewTakeoutSearchPoiBinding implements ViewBinding {
       @NonNull LoadingView loadingView8) {
     this.rootView = rootView;
     this.imageView3 = imageView3;
-    this.relativeLayout5 = relativeLayout5;
-    this.recyclerView6 = recyclerView6;
-    this.textView6 = textView6;
-    this.textView7 = textView7;
-    this.loadingView8 = loadingView8;
+    this.searchContainer = relativeLayout5;
+    this.poiList = recyclerView6;
+    this.cancelText = textView6;
+    this.hintText = textView7;
+    this.loadingView = loadingView8;
   }
 
   @Override

@@ -120,17 +120,17 @@ public class TakeoutTitleBar extends BaseView {
      * INVISIBLE rather than GONE keeps the button's space, so the title does not shift. Disabling
      * it also stops taps.
      */
-    public void hideBackButton() {
+    public void setHomeStyle() {
         backButton.setVisibility(INVISIBLE);
         backButton.setEnabled(false);
         backButton.setClickable(false);
     }
 
     /**
-     * The flag is kept so setMsgTagVisible can hold the message tag hidden while "more" is off.
+     * The flag is kept so setMsgDotVisible can hold the message tag hidden while "more" is off.
      * INVISIBLE keeps the slot's width.
      */
-    public void setMoreEnabled(boolean enabled) {
+    public void setMenuVisible(boolean enabled) {
         this.moreEnabled = enabled;
         if (enabled) {
             moreCheckBox.setEnabled(true);
@@ -181,7 +181,7 @@ public class TakeoutTitleBar extends BaseView {
         msgTagView.setAlpha(alpha);
     }
 
-    public void setMsgTagVisible(boolean visible) {
+    public void setMsgDotVisible(boolean visible) {
         // While "more" is disabled, the tag stays GONE whatever the caller asks for.
         if (moreEnabled) {
             msgTagView.setVisibility(visible ? VISIBLE : GONE);

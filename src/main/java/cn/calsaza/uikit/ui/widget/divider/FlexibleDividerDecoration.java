@@ -341,7 +341,11 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
 
         /** The drawable of the gaps between items, sized by its intrinsic size. */
         public T drawable(int drawableRes) {
-            this.dividerDrawable = ContextCompat.getDrawable(context, drawableRes);
+            return drawable(ContextCompat.getDrawable(context, drawableRes));
+        }
+
+        public T drawable(Drawable drawable) {
+            this.dividerDrawable = drawable;
             return (T) this;
         }
 

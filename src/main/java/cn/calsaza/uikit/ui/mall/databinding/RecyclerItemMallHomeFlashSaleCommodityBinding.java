@@ -1,0 +1,78 @@
+package cn.calsaza.uikit.ui.mall.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.calsaza.uikit.ui.mall.widget.MallSelectionCommodityFlashSaleView;
+import net.daldedex.portal.R;
+
+/**
+ * Typed handles to the views of the recycler_item_mall_home_flash_sale_commodity layout.
+ */
+public final class RecyclerItemMallHomeFlashSaleCommodityBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView ivCover;
+
+  @NonNull
+  public final MallSelectionCommodityFlashSaleView infoView;
+
+  private RecyclerItemMallHomeFlashSaleCommodityBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull MallSelectionCommodityFlashSaleView infoView) {
+    this.rootView = rootView;
+    this.ivCover = ivCover;
+    this.infoView = infoView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RecyclerItemMallHomeFlashSaleCommodityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RecyclerItemMallHomeFlashSaleCommodityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.recycler_item_mall_home_flash_sale_commodity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RecyclerItemMallHomeFlashSaleCommodityBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.mall_flash_sale_commodity_cover;
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCover == null) {
+        break missingId;
+      }
+
+      id = R.id.mall_flash_sale_commodity_info;
+      MallSelectionCommodityFlashSaleView infoView = ViewBindings.findChildViewById(rootView, id);
+      if (infoView == null) {
+        break missingId;
+      }
+
+      return new RecyclerItemMallHomeFlashSaleCommodityBinding((LinearLayout) rootView, ivCover, infoView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

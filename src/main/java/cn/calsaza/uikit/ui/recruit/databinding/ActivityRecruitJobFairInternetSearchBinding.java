@@ -1,0 +1,142 @@
+package cn.calsaza.uikit.ui.recruit.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairSearchListTitleBar;
+import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
+import cn.calsaza.uikit.ui.widget.LoadingView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import net.daldedex.portal.R;
+
+/**
+ * Typed handles to the views of the activity_recruit_job_fair_internet_search layout.
+ */
+public final class ActivityRecruitJobFairInternetSearchBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final LoadingView loadingView;
+
+  @NonNull
+  public final TextView tvNoData;
+
+  @NonNull
+  public final RecruitJobFairSearchListTitleBar titleBar;
+
+  @NonNull
+  public final TextView tvSalaryRange;
+
+  @NonNull
+  public final TextView tvArea;
+
+  @NonNull
+  public final ConsecutiveScrollView scrollView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private ActivityRecruitJobFairInternetSearchBinding(@NonNull LinearLayout rootView, @NonNull SmartRefreshLayout refreshLayout, @NonNull LoadingView loadingView, @NonNull TextView tvNoData, @NonNull RecruitJobFairSearchListTitleBar titleBar, @NonNull TextView tvSalaryRange, @NonNull TextView tvArea, @NonNull ConsecutiveScrollView scrollView, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.refreshLayout = refreshLayout;
+    this.loadingView = loadingView;
+    this.tvNoData = tvNoData;
+    this.titleBar = titleBar;
+    this.tvSalaryRange = tvSalaryRange;
+    this.tvArea = tvArea;
+    this.scrollView = scrollView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityRecruitJobFairInternetSearchBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityRecruitJobFairInternetSearchBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_recruit_job_fair_internet_search, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityRecruitJobFairInternetSearchBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingView;
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvNoData;
+      TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
+      if (tvNoData == null) {
+        break missingId;
+      }
+
+      id = R.id.titleBar;
+      RecruitJobFairSearchListTitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSalaryRange;
+      TextView tvSalaryRange = ViewBindings.findChildViewById(rootView, id);
+      if (tvSalaryRange == null) {
+        break missingId;
+      }
+
+      id = R.id.tvArea;
+      TextView tvArea = ViewBindings.findChildViewById(rootView, id);
+      if (tvArea == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollView;
+      ConsecutiveScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      return new ActivityRecruitJobFairInternetSearchBinding((LinearLayout) rootView, refreshLayout, loadingView, tvNoData, titleBar, tvSalaryRange, tvArea, scrollView, recyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,34 @@
+package cn.calsaza.uikit.ui.travel.adapter;
+
+import android.content.Context;
+
+import app.listener.IndexedDataListener;
+import app.util.ImageLoader;
+
+import cn.calsaza.nativeui.server.resp.TravelHotRecommendInfoResp;
+
+/**
+ * 当季热门的景点门票：封面、名称和起价
+ */
+public class TravelSeasonalHotAdapter extends TravelCardAdapter<TravelHotRecommendInfoResp> {
+
+    public TravelSeasonalHotAdapter(Context context) {
+        super(context, true);
+    }
+
+    public void setOnClickItemListener(IndexedDataListener<String> listener) {
+        setClickListener(listener);
+    }
+
+    @Override
+    protected void bindCard(CardHolder holder, TravelHotRecommendInfoResp item) {
+        ImageLoader.loadImage(context, holder.coverImage, item.getCover());
+        holder.titleText.setText(item.getTitle());
+        holder.subText.setText(TravelPrices.format(context, textConfig, item.getPrice()));
+    }
+
+    @Override
+    protected String getLink(TravelHotRecommendInfoResp item) {
+        return item.getUrl();
+    }
+}
