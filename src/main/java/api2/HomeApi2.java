@@ -162,11 +162,11 @@ public class HomeApi2 extends BaseServerClient {
     }
 
     /**
-     * pageNum and pageSize are sent to the server unchanged. Here info itself is the page object,
+     * The meal type and the page are sent unchanged. Here info itself is the page object,
      * not a list, so the whole of info is mapped onto PageMarriageSetResp.
      */
-    public void getMarriageSetByPage(int pageNum, int pageSize, final ResultCallback<PageMarriageSetResp, ApiError> callback) {
-        service.getPlanMealList(pageNum, pageSize).enqueue(new Callback<JsonObject>() {
+    public void getMarriageSetByPage(int type, int page, final ResultCallback<PageMarriageSetResp, ApiError> callback) {
+        service.getPlanMealList(type, page).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -305,11 +305,11 @@ public class HomeApi2 extends BaseServerClient {
     }
 
     /**
-     * This sends id to getWeddingCarList and maps the whole info object onto PageMarriageSetResp.
+     * This sends the page to getWeddingCarList and maps the whole info onto PageMarriageSetResp.
      * That is the same response type used by the paged call.
      */
-    public void getMarriageSetById(int id, final ResultCallback<PageMarriageSetResp, ApiError> callback) {
-        service.getWeddingCarList(id).enqueue(new Callback<JsonObject>() {
+    public void getMarriageSetById(int page, final ResultCallback<PageMarriageSetResp, ApiError> callback) {
+        service.getWeddingCarList(page).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -344,11 +344,11 @@ public class HomeApi2 extends BaseServerClient {
     }
 
     /**
-     * This sends storeId to getWeddingCaseList. The response is handled as in getMarriageSetByPage,
+     * This sends the page to getWeddingCaseList. The response is handled as in getMarriageSetByPage,
      * with info mapped whole onto PageMarriageSetResp.
      */
-    public void getMarriageSetDetail(int storeId, final ResultCallback<PageMarriageSetResp, ApiError> callback) {
-        service.getWeddingCaseList(storeId).enqueue(new Callback<JsonObject>() {
+    public void getMarriageSetDetail(int page, final ResultCallback<PageMarriageSetResp, ApiError> callback) {
+        service.getWeddingCaseList(page).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {
@@ -383,11 +383,11 @@ public class HomeApi2 extends BaseServerClient {
     }
 
     /**
-     * This sends id to getWeddingHostList. The response is handled as in getMarriageSetByPage,
+     * This sends the page to getWeddingHostList. The response is handled as in getMarriageSetByPage,
      * with info mapped whole onto PageMarriageSetResp.
      */
-    public void getMarriageSetInfo(int id, final ResultCallback<PageMarriageSetResp, ApiError> callback) {
-        service.getWeddingHostList(id).enqueue(new Callback<JsonObject>() {
+    public void getMarriageSetInfo(int page, final ResultCallback<PageMarriageSetResp, ApiError> callback) {
+        service.getWeddingHostList(page).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 if (!response.isSuccessful()) {

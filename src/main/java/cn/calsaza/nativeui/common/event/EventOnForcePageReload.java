@@ -10,7 +10,7 @@ public class EventOnForcePageReload {
     private final String url;
 
     public EventOnForcePageReload(boolean switchLang) {
-        this.switchLang = switchLang;
+        this(switchLang, null);
     }
 
     public EventOnForcePageReload(boolean switchLang, String url) {

@@ -17,6 +17,7 @@ public class CustomHomeListDataConfigResp {
     private CustomHomeListBusinessConfigResp businessConfig;
     private String cardBgColor;
     private boolean cardStyle;
+    private CustomHomeListCircleConfigResp circleConfig;
     private CustomHomeListCommodityConfigResp commodityConfig;
     private String dividerColor;
     private float dividerWidth;
@@ -52,6 +53,10 @@ public class CustomHomeListDataConfigResp {
 
     public String getCardBgColor() {
         return cardBgColor;
+    }
+
+    public CustomHomeListCircleConfigResp getCircleConfig() {
+        return circleConfig;
     }
 
     public CustomHomeListCommodityConfigResp getCommodityConfig() {

@@ -14,6 +14,10 @@ public class MallMapStoreResp {
     private String storeName;
     private String url;
 
+    public String getDistance() {
+        return distance;
+    }
+
     public double getDistanceValue() {
         return distanceValue;
     }

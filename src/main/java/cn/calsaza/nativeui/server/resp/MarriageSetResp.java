@@ -1,7 +1,27 @@
 package cn.calsaza.nativeui.server.resp;
 
 /**
- * Marriage set, as the portal server sends it.
+ * Marriage set (a wedding package, car, plan case or host), as the portal server sends it.
  */
 public class MarriageSetResp {
+    private String title;
+    private String cover;
+    private String price;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -201,7 +201,7 @@ public class MallHomeFragment extends BaseHomeBindingFragment<FragmentMallHomeBi
         // Pushes the title bar below the height that statusBarView takes at the top.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) getBinding().titleBar.getLayoutParams();
         params.topMargin += getStatusBarHeight();
-        // viewType 2 shows the title bar without a back button. 1 and 3 add the back button. Any
+        // viewType 2 shows the title bar with its back button. 1 and 3 hide the back button. Any
         // other value leaves the layout's own visibility.
         switch (viewType) {
             case 2: {
@@ -211,7 +211,7 @@ public class MallHomeFragment extends BaseHomeBindingFragment<FragmentMallHomeBi
             case 1:
             case 3: {
                 getBinding().titleBar.setVisibility(View.VISIBLE);
-                getBinding().titleBar.showBackButton();
+                getBinding().titleBar.hideBackButton();
                 break;
             }
         }
@@ -326,7 +326,7 @@ public class MallHomeFragment extends BaseHomeBindingFragment<FragmentMallHomeBi
         chiHeTab.setOnClickListener(this::onChiHeTabClick);
         recommendTab = new MallTabView(context);
         recommendTab.setOnClickListener(this::onRecommendTabClick);
-        getBinding().viewPager.setPagingEnabled(true);
+        getBinding().viewPager.setScrollEnabled(true);
         // A limit of 2 keeps both tab pages alive while the other one is visible.
         getBinding().viewPager.setOffscreenPageLimit(2);
         getBinding().viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -872,7 +872,7 @@ public class MallHomeFragment extends BaseHomeBindingFragment<FragmentMallHomeBi
                 List<View> views = new ArrayList<>();
                 for (MallAnnounceInfoResp info : data) {
                     if (info == null) continue;
-                    views.add(new MallAnnounceView(context, info).getView());
+                    views.add(new MallAnnounceView(context, info).createView());
                 }
 
                 if (getBinding() != null) {

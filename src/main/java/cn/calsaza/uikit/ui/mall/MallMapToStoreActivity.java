@@ -877,7 +877,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         categoryPanel.setOnDismissListener(this::onCategoryPanelDismiss);
         categoryPanel.setOnSelectMallCategoryListener(new MallSearchListCategoryExpandView.SelectCategoryListener() {
             @Override
-            public void onCategorySelected(MallLowerCategoryResp result) {
+            public void onSelect(MallLowerCategoryResp result) {
 
                 paramFilterView.uncheckOthers(null);
                 if (result != null) {

@@ -287,7 +287,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (tabFragment != null) {
                     if (tabFragment.isAdded()) {
-                        tabFragment.refreshList();
+                        tabFragment.resetAndRefresh();
                     } else {
                         tabFragment.clearListViews();
                     }
@@ -422,7 +422,7 @@ public class MallRecommendBusinessListActivity extends BaseActivity {
         categoryView.setOnDismissListener(this::onCategoryDismissed);
         categoryView.setOnSelectMallCategoryListener(new MallSearchListCategoryExpandView.SelectCategoryListener() {
             @Override
-            public void onSelectCategory(MallLowerCategoryResp mallLowerCategoryResp) {
+            public void onSelect(MallLowerCategoryResp mallLowerCategoryResp) {
                 scrollToTop();
 
                 paramFilterView.uncheckOthers(null);

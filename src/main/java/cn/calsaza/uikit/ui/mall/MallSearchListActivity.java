@@ -509,7 +509,7 @@ public class MallSearchListActivity extends BaseActivity {
         paramFilterView.setOnClickParamFunctionListener(new MallListParamFilterView.ParamFilterListener() {
 
             @Override
-            public void onClickArea(boolean isSelected) {
+            public void onAreaChanged(boolean isSelected) {
                 inStoreParamView.hideWithAnimation();
                 homeDeliveryParamView.hidePanel();
                 businessParamView.hidePanel();
@@ -523,7 +523,7 @@ public class MallSearchListActivity extends BaseActivity {
             }
 
             @Override
-            public void onClickCategory(boolean isSelected) {
+            public void onCategoryChanged(boolean isSelected) {
                 inStoreParamView.hideWithAnimation();
                 homeDeliveryParamView.hidePanel();
                 businessParamView.hidePanel();
@@ -539,7 +539,7 @@ public class MallSearchListActivity extends BaseActivity {
             // Each tab type opens its own param panel and hides the other two; an unknown tab type
             // opens nothing.
             @Override
-            public void onClickParam(boolean isSelected) {
+            public void onSelectionChanged(boolean isSelected) {
                 areaExpandView.showSecondFragment();
                 categoryExpandView.dismissWithAnimation();
                 if (isSelected) {
@@ -555,13 +555,13 @@ public class MallSearchListActivity extends BaseActivity {
                         case 2:
                             inStoreParamView.hideWithAnimation();
                             businessParamView.hidePanel();
-                            homeDeliveryParamView.showParamState();
+                            homeDeliveryParamView.showEmptyState();
                             homeDeliveryParamView.showPanel();
                             break;
                         case 3:
                             inStoreParamView.hideWithAnimation();
                             homeDeliveryParamView.hidePanel();
-                            businessParamView.showParamState();
+                            businessParamView.showFilterMode();
                             businessParamView.showPanel();
                             break;
                         default:
@@ -577,7 +577,7 @@ public class MallSearchListActivity extends BaseActivity {
             // The city-buy switch touches only the home-delivery params and applies them only if
             // that tab's fragment is attached.
             @Override
-            public void onClickCityBuy(boolean isSelected) {
+            public void onCityBuyChanged(boolean isSelected) {
                 homeDeliveryParams.setCityBuy(isSelected);
                 MallListTabFragment fragment = findTabFragment(2);
                 if (fragment != null && fragment.isAdded()) {
@@ -586,7 +586,7 @@ public class MallSearchListActivity extends BaseActivity {
             }
 
             @Override
-            public void onClickSort(boolean isSelected) {
+            public void onSortChanged(boolean isSelected) {
                 areaExpandView.showSecondFragment();
                 categoryExpandView.dismissWithAnimation();
                 if (isSelected) {
@@ -608,7 +608,7 @@ public class MallSearchListActivity extends BaseActivity {
                         case 3:
                             inStoreParamView.hideWithAnimation();
                             homeDeliveryParamView.hidePanel();
-                            businessParamView.showSortState();
+                            businessParamView.showSortMode();
                             businessParamView.showPanel();
                             break;
                         default:
@@ -624,13 +624,13 @@ public class MallSearchListActivity extends BaseActivity {
             // These two tags are forwarded into the business panel's own state, so panel and bar
             // show the same selection.
             @Override
-            public void onClickTuan(boolean isSelected) {
+            public void onTuanChanged(boolean isSelected) {
                 businessParamView.setOutTuanTagSelectStatus(isSelected);
                 scrollToTabsIfNotStuck();
             }
 
             @Override
-            public void onClickInOpening(boolean isSelected) {
+            public void onInOpeningChanged(boolean isSelected) {
                 businessParamView.setOutInOpeningTagSelectStatus(isSelected);
                 scrollToTabsIfNotStuck();
             }
@@ -659,7 +659,7 @@ public class MallSearchListActivity extends BaseActivity {
         // a first-level category. The id is then applied to all three param sets.
         categoryExpandView.setOnSelectMallCategoryListener(new MallSearchListCategoryExpandView.SelectCategoryListener() {
             @Override
-            public void onSelectCategory(MallLowerCategoryResp mallLowerCategoryResp) {
+            public void onSelect(MallLowerCategoryResp mallLowerCategoryResp) {
                 scrollToTabsTop();
                 paramFilterView.uncheckOthers(null);
                 if (mallLowerCategoryResp != null) {
@@ -860,7 +860,7 @@ public class MallSearchListActivity extends BaseActivity {
                         tabFragment.onTabViewCreated(tabFragment.getView());
                     } else if (tabFragment.isLoadMoreAllowed()) {
                         tabFragment.setLoadMoreAllowed(false);
-                        tabFragment.reloadData();
+                        tabFragment.resetAndRefresh();
                     } else if (tabFragment.canLoadMore()) {
                         loadingFooter.setNoMoreData(false);
                         refreshLayout.setNoMoreData(false);
@@ -1356,7 +1356,7 @@ public class MallSearchListActivity extends BaseActivity {
                 tabFragment.onTabViewCreated(tabFragment.getView());
             } else if (tabFragment.isLoadMoreAllowed()) {
                 tabFragment.setLoadMoreAllowed(false);
-                tabFragment.reloadData();
+                tabFragment.resetAndRefresh();
             } else if (tabFragment.canLoadMore()) {
                 loadingFooter.setNoMoreData(false);
                 refreshLayout.setNoMoreData(false);

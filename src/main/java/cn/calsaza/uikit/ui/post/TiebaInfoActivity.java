@@ -132,6 +132,8 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
         ActivityTiebaInfoBinding binding = getBinding();
         binding.titleBar.setPaddingRelative(0, getStatusBarHeight(), 0, 0);
         binding.titleBar.setTitle(titleText);
+        // The poster behind the "more" button needs the shown post.
+        binding.titleBar.setMoreEnabled(false);
         binding.titleBar.setOnClickTitleBarListener(new ModuleTitleBar.OnClickTitleBarListener() {
             @Override
             public void onBackClick() {
@@ -326,6 +328,7 @@ public class TiebaInfoActivity extends BaseBindingActivity<ActivityTiebaInfoBind
         if (resp == null) {
             return;
         }
+        getBinding().titleBar.setMoreEnabled(true);
         tiebaClient.recordClick(postId);
         getBinding().commentView.setTarget(postId, resp.getUploaderUserId());
         if (scrollToComment) {

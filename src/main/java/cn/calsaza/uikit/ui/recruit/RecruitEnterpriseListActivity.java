@@ -165,8 +165,8 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
         // Each tab hides the other two panels before it shows its own, so at most one panel is
         // open.
         getBinding().sortTab.setOnClickListener(view -> {
-            paramView.hide();
-            areaView.hide();
+            paramView.cancel();
+            areaView.resetAndHide();
             sortView.show();
         });
         getBinding().sortText.setText(smartSortText);
@@ -482,8 +482,8 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (9 == requestCode) {
-            Location selectedLocation = data == null ? null : data.getParcelableExtra(SelectRecruitAddressActivity.EXTRA_LOCATION);
-            SiteCity selectedCity = data == null ? null : data.getParcelableExtra(SelectRecruitAddressActivity.EXTRA_CITY);
+            Location selectedLocation = data == null ? null : data.getParcelableExtra(SelectRecruitAddressActivity.locationExtra);
+            SiteCity selectedCity = data == null ? null : data.getParcelableExtra(SelectRecruitAddressActivity.cityExtra);
             if (selectedLocation == null) {
                 return;
             }
@@ -537,14 +537,14 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
 
     private void onSortClick(View view) {
         sortView.hide();
-        paramView.hide();
-        areaView.show();
+        paramView.cancel();
+        areaView.toggleExpand();
     }
 
     private void onFilterClick(View view) {
         sortView.hide();
-        areaView.hide();
-        paramView.show();
+        areaView.resetAndHide();
+        paramView.toggle();
     }
 
     private void onSortSelected(int id, String text) {

@@ -200,9 +200,9 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
         });
         getBinding().ivClear.setOnClickListener(this::onClearSearchClick);
         getBinding().hotSearchView.setPossessActivity(this);
-        getBinding().tabRecruitment.setTabData(recruitmentTabTitle, true);
+        getBinding().tabRecruitment.initTab(recruitmentTabTitle, true);
         getBinding().tabRecruitment.setOnClickListener(this::onRecruitmentTabClick);
-        getBinding().tabJobSearch.setTabData(jobSearchTabTitle, false);
+        getBinding().tabJobSearch.initTab(jobSearchTabTitle, false);
         getBinding().tabJobSearch.setOnClickListener(this::onJobSearchTabClick);
         // Each handler scrolls the tab bar into place, hides the keyboard and dismisses the other
         // two panels of the same group, so only one expand view per group is open.
@@ -213,8 +213,8 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
                 scrollToTabBarSmooth();
                 KeyboardUtil.hideKeyboard(getBinding().edSearch);
                 // 隐藏可能存在的筛选展开view
-                if (jobSearchSelectionView != null) jobSearchSelectionView.dismiss();
-                if (jobSearchAgeView != null) jobSearchAgeView.dismiss();
+                if (jobSearchSelectionView != null) jobSearchSelectionView.syncAndHide();
+                if (jobSearchAgeView != null) jobSearchAgeView.restoreAndHide();
                 // 显示期望经验筛选view
                 showJobSearchExperienceFilter();
             }
@@ -225,8 +225,8 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
                 scrollToTabBarSmooth();
                 KeyboardUtil.hideKeyboard(getBinding().edSearch);
                 // 隐藏可能存在的筛选展开view
-                if (recruitmentSelectionView != null) recruitmentSelectionView.dismiss();
-                if (recruitmentSalaryView != null) recruitmentSalaryView.dismiss();
+                if (recruitmentSelectionView != null) recruitmentSelectionView.cancelFilters();
+                if (recruitmentSalaryView != null) recruitmentSalaryView.resetAndHide();
                 // 显示工作地点筛选view
                 showRecruitmentAreaFilter();
             }
@@ -237,8 +237,8 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
                 scrollToTabBarSmooth();
                 KeyboardUtil.hideKeyboard(getBinding().edSearch);
                 // 隐藏可能存在的筛选展开view
-                if (jobSearchExperienceView != null) jobSearchExperienceView.dismiss();
-                if (jobSearchAgeView != null) jobSearchAgeView.dismiss();
+                if (jobSearchExperienceView != null) jobSearchExperienceView.restoreAndHide();
+                if (jobSearchAgeView != null) jobSearchAgeView.restoreAndHide();
                 // 显示求职筛选view
                 showJobSearchSelectionFilter();
             }
@@ -249,8 +249,8 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
                 scrollToTabBarSmooth();
                 KeyboardUtil.hideKeyboard(getBinding().edSearch);
                 // 隐藏可能存在的筛选展开view
-                if (recruitmentSelectionView != null) recruitmentSelectionView.dismiss();
-                if (recruitmentAreaView != null) recruitmentAreaView.dismiss();
+                if (recruitmentSelectionView != null) recruitmentSelectionView.cancelFilters();
+                if (recruitmentAreaView != null) recruitmentAreaView.resetAndHide();
                 // 显示薪资待遇筛选view
                 showRecruitmentSalaryFilter();
             }
@@ -261,8 +261,8 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
                 scrollToTabBarSmooth();
                 KeyboardUtil.hideKeyboard(getBinding().edSearch);
                 // 隐藏可能存在的筛选展开view
-                if (jobSearchSelectionView != null) jobSearchSelectionView.dismiss();
-                if (jobSearchExperienceView != null) jobSearchExperienceView.dismiss();
+                if (jobSearchSelectionView != null) jobSearchSelectionView.syncAndHide();
+                if (jobSearchExperienceView != null) jobSearchExperienceView.restoreAndHide();
                 // 显示本人年龄筛选view
                 showJobSearchAgeFilter();
             }
@@ -273,8 +273,8 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
                 scrollToTabBarSmooth();
                 KeyboardUtil.hideKeyboard(getBinding().edSearch);
                 // 隐藏可能存在的筛选展开view
-                if (recruitmentAreaView != null) recruitmentAreaView.dismiss();
-                if (recruitmentSalaryView != null) recruitmentSalaryView.dismiss();
+                if (recruitmentAreaView != null) recruitmentAreaView.resetAndHide();
+                if (recruitmentSalaryView != null) recruitmentSalaryView.resetAndHide();
                 // 显示招聘筛选view
                 showRecruitmentSelectionFilter();
             }
@@ -506,8 +506,8 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
         KeyboardUtil.hideKeyboard(getBinding().edSearch);
         // Only the two selection panels are dismissed on a tab switch; the area, salary,
         // experience and age panels stay as they are.
-        if (recruitmentSelectionView != null) recruitmentSelectionView.dismiss();
-        if (jobSearchSelectionView != null) jobSearchSelectionView.dismiss();
+        if (recruitmentSelectionView != null) recruitmentSelectionView.cancelFilters();
+        if (jobSearchSelectionView != null) jobSearchSelectionView.syncAndHide();
         getBinding().tabViewpager.setCurrentItem(0);
     }
 
@@ -520,8 +520,8 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
         // Already on the job search page: nothing else to do.
         if (getBinding().tabViewpager.getCurrentItem() == 1) return;
         KeyboardUtil.hideKeyboard(getBinding().edSearch);
-        if (recruitmentSelectionView != null) recruitmentSelectionView.dismiss();
-        if (jobSearchSelectionView != null) jobSearchSelectionView.dismiss();
+        if (recruitmentSelectionView != null) recruitmentSelectionView.cancelFilters();
+        if (jobSearchSelectionView != null) jobSearchSelectionView.syncAndHide();
         getBinding().tabViewpager.setCurrentItem(1);
     }
 
@@ -571,12 +571,12 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
         if (getBinding() == null
                 || CommonUtil.isFastClick(getBinding().edSearch)
         ) return;
-        if (recruitmentSelectionView != null) recruitmentSelectionView.dismiss();
-        if (recruitmentAreaView != null) recruitmentAreaView.dismiss();
-        if (recruitmentSalaryView != null) recruitmentSalaryView.dismiss();
-        if (jobSearchSelectionView != null) jobSearchSelectionView.dismiss();
-        if (jobSearchExperienceView != null) jobSearchExperienceView.dismiss();
-        if (jobSearchAgeView != null) jobSearchAgeView.dismiss();
+        if (recruitmentSelectionView != null) recruitmentSelectionView.cancelFilters();
+        if (recruitmentAreaView != null) recruitmentAreaView.resetAndHide();
+        if (recruitmentSalaryView != null) recruitmentSalaryView.resetAndHide();
+        if (jobSearchSelectionView != null) jobSearchSelectionView.syncAndHide();
+        if (jobSearchExperienceView != null) jobSearchExperienceView.restoreAndHide();
+        if (jobSearchAgeView != null) jobSearchAgeView.restoreAndHide();
         KeyboardUtil.showKeyboard(getBinding().edSearch);
     }
 
@@ -769,7 +769,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
                 if (i == currentTabIndex) { // 当前tab
                     recruitmentTab.refreshData();
                 } else {
-                    recruitmentTab.resetData();
+                    recruitmentTab.clearData();
                 }
             } else { // 求职
                 RecruitGeneralLaborJobSearchTabFragment jobSearchTab = (RecruitGeneralLaborJobSearchTabFragment) fragment;
@@ -777,7 +777,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
                 if (i == currentTabIndex) { // 当前tab
                     jobSearchTab.refreshData();
                 } else {
-                    jobSearchTab.resetData();
+                    jobSearchTab.clearData();
                 }
             }
         }
@@ -819,12 +819,12 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
         // Both fragments drive the activity's shared refresh layout and footer instead of their
         // own.
         recruitmentFragment.setRefreshLayout(getBinding().srlHome);
-        recruitmentFragment.setFooterView(getBinding().viewFooter);
+        recruitmentFragment.setFooter(getBinding().viewFooter);
         tabs.add(new FragmentRequest(recruitmentFragment, false));
         RecruitGeneralLaborJobSearchTabFragment jobSearchFragment = RecruitGeneralLaborJobSearchTabFragment.newInstance();
         jobSearchFragment.setFilterParams(jobSearchFilter);
         jobSearchFragment.setRefreshLayout(getBinding().srlHome);
-        jobSearchFragment.setFooterView(getBinding().viewFooter);
+        jobSearchFragment.setFooter(getBinding().viewFooter);
         tabs.add(new FragmentRequest(jobSearchFragment, false));
         pagerAdapter.setData(tabs);
         // 等待渲染后计算高度
@@ -926,7 +926,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.topMargin = expandViewTopMargin;
             addContentView(jobSearchSelectionView, params);
-            jobSearchSelectionView.setSearchMode(false);
+            jobSearchSelectionView.setExtendedMode(false);
             jobSearchSelectionView.setOnClickJobSearchSelectionListener(new RecruitGeneralLaborJobSearchSelectionExpandView.OnJobSearchSelectionListener() {
 
                 @Override
@@ -949,7 +949,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
 
             });
         }
-        jobSearchSelectionView.show();
+        jobSearchSelectionView.toggleVisibility();
     }
 
     /*** 招聘工作地点筛选*/
@@ -980,7 +980,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
 
             });
         }
-        recruitmentAreaView.show();
+        recruitmentAreaView.toggle();
     }
 
     /*** 招聘薪资筛选*/
@@ -1009,7 +1009,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
 
             });
         }
-        recruitmentSalaryView.show();
+        recruitmentSalaryView.toggle();
     }
 
     /*** 招聘选择筛选*/
@@ -1020,7 +1020,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.topMargin = expandViewTopMargin;
             addContentView(recruitmentSelectionView, params);
-            recruitmentSelectionView.setSearchMode(false);
+            recruitmentSelectionView.setAreaSalaryEnabled(false);
             recruitmentSelectionView.setOnClickRecruitmentSelectionListener(new RecruitGeneralLaborRecruitmentSelectionExpandView.RecruitmentSelectionListener() {
                 @Override
                 public void onReset() {
@@ -1053,7 +1053,7 @@ public class RecruitGeneralLaborHomeActivity extends BaseBindingActivity<Activit
 
             });
         }
-        recruitmentSelectionView.show();
+        recruitmentSelectionView.toggleVisibility();
     }
 
     public static void open(@Nullable Activity activity, boolean selectFirstTab) {

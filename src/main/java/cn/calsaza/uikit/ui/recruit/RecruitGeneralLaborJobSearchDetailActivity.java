@@ -457,7 +457,7 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseBindingActiv
             RecruitGLPhoneCheckDialogFragment dialog = RecruitGLPhoneCheckDialogFragment.newInstance();
             // The dialog is captured so onPhoneChecked can dismiss it before the publish state is
             // checked.
-            dialog.setOnPhoneCheckedListener(() -> this.onPhoneChecked(dialog));
+            dialog.setListener(() -> this.onPhoneChecked(dialog));
             getSupportFragmentManager().beginTransaction().add(dialog, "").commitAllowingStateLoss();
         }
     }

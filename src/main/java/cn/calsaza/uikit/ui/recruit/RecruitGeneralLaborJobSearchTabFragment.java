@@ -136,7 +136,7 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
     /**
      * Resets the paging and loading flags, then starts again from the main list's first page.
      */
-    public void refresh() {
+    public void refreshData() {
 
         mainLastLoadPosition = 0;
         subLastLoadPosition = 0;
@@ -158,7 +158,7 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
      * Clears state and items without starting a load. It dereferences both adapters, so it must
      * only run after initViews.
      */
-    public void reset() {
+    public void clearData() {
         if (getBinding() == null) {
             return;
         }
@@ -196,7 +196,7 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
      * The footer, refresh layout and scroll listener are optional. Every use is null-checked, and
      * they only take effect for updates made after they are set.
      */
-    public void setLoadingFooter(LoadingFooter footer) {
+    public void setFooter(LoadingFooter footer) {
         this.loadingFooter = footer;
     }
 
@@ -237,11 +237,11 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
 
     @Override
     public void onTabViewCreated(View tabView) {
-        // Order matters: initViews uses the text loaded here, and refresh needs the adapters that
+        // Order matters: initViews uses the text loaded here, and refreshData needs the adapters that
         // initViews creates.
         onReloadData();
         initViews();
-        refresh();
+        refreshData();
     }
 
     private void initViews() {

@@ -507,7 +507,7 @@ public class RecruitGeneralLaborRecruitmentDetailActivity extends BaseBindingAct
             checkPublishedCount();
         } else {
             RecruitGLPhoneCheckDialogFragment fragment = RecruitGLPhoneCheckDialogFragment.newInstance();
-            fragment.setOnCheckedListener(() -> onPhoneChecked(fragment));
+            fragment.setListener(() -> onPhoneChecked(fragment));
             getSupportFragmentManager().beginTransaction().add(fragment, "").commitAllowingStateLoss();
         }
     }

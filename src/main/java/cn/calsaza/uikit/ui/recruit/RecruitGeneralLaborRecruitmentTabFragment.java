@@ -603,7 +603,7 @@ public class RecruitGeneralLaborRecruitmentTabFragment
     /**
      * 重置状态
      */
-    public void resetState() {
+    public void refreshData() {
         // 重置所有加载状态和滚动位置
         this.lastPrimaryPosition = 0;
         this.lastSecondaryPosition = 0;
@@ -625,8 +625,8 @@ public class RecruitGeneralLaborRecruitmentTabFragment
     /**
      * 重置全部数据
      */
-    public void resetAll() {
-        // Unlike resetState, this clears data and state without starting a new load.
+    public void clearData() {
+        // Unlike refreshData, this clears data and state without starting a new load.
         if (getBinding() == null) {
             return;
         }
@@ -713,7 +713,7 @@ public class RecruitGeneralLaborRecruitmentTabFragment
         // pages through the adapters that initLists creates.
         onReloadData();
         initLists();
-        resetState();
+        refreshData();
     }
 
     public interface ScrollCallback {

@@ -819,11 +819,11 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 // "perfect" card. A resume that is essentially complete leaves the card unchanged,
                 // since nothing here hides it.
                 if (resp == null) {
-                    getBinding().resumeGuideView.setTexts(createResumeText, createResumeDescText, goCreateText);
-                    getBinding().resumeGuideView.setDisplayed(true);
+                    getBinding().resumeGuideView.setHintTexts(createResumeText, createResumeDescText, goCreateText);
+                    getBinding().resumeGuideView.updateHint(true);
                 } else if (!resp.isEssentiallyCompleted()) {
-                    getBinding().resumeGuideView.setTexts(resumeToPerfectText, resumeToPerfectDescText, goPerfectText);
-                    getBinding().resumeGuideView.setDisplayed(true);
+                    getBinding().resumeGuideView.setHintTexts(resumeToPerfectText, resumeToPerfectDescText, goPerfectText);
+                    getBinding().resumeGuideView.updateHint(true);
                 }
             }
 
@@ -832,8 +832,8 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 if (getBinding() == null) {
                     return;
                 }
-                getBinding().resumeGuideView.setTexts(createResumeText, createResumeDescText, goCreateText);
-                getBinding().resumeGuideView.setDisplayed(true);
+                getBinding().resumeGuideView.setHintTexts(createResumeText, createResumeDescText, goCreateText);
+                getBinding().resumeGuideView.updateHint(true);
             }
         });
     }
@@ -898,8 +898,8 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             showPositionCategoryDialog(null, false);
         }
         getBinding().jobIntentionAddView.setCategories(respList);
-        getBinding().resumeGuideView.setTexts(createResumeText, createResumeDescText, goCreateText);
-        getBinding().resumeGuideView.setDisplayed(true);
+        getBinding().resumeGuideView.setHintTexts(createResumeText, createResumeDescText, goCreateText);
+        getBinding().resumeGuideView.updateHint(true);
     }
 
     /**
@@ -1451,7 +1451,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
 
                         @Override
                         public void onRequest() {
-                            SelectRecruitAddressActivity.startForResult(RecruitHome2Fragment.this,
+                            SelectRecruitAddressActivity.start(RecruitHome2Fragment.this,
                                     selectedCity == null ? currentCity : selectedCity, userLocation);
                         }
                     });
@@ -1599,7 +1599,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         // chosen and the device city and location are resolved.
         if (pendingAddressSelect) {
             SiteCity city = selectedCity == null ? currentCity : selectedCity;
-            SelectRecruitAddressActivity.startForResult(this, city, userLocation);
+            SelectRecruitAddressActivity.start(this, city, userLocation);
         } else {
             if (getBinding() != null) {
                 getBinding().aroundTab.setSelectStatus(true);

@@ -162,7 +162,7 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
     protected void onDestroy() {
         if (getBinding() != null) {
             // The detail view is released before the activity is torn down.
-            getBinding().jobFairDetailView.onDestroy();
+            getBinding().jobFairDetailView.release();
         }
 
         super.onDestroy();
@@ -651,7 +651,7 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
                 getBinding().jobFairInfoView.setJobFairDetail(detailResp);
 
                 // 设置招聘会详情
-                getBinding().jobFairDetailView.bindJobFairDetail(detailResp);
+                getBinding().jobFairDetailView.setJobFairDetail(detailResp);
 
                 // 获取已入驻的企业
                 loadJoinedEnterprises();

@@ -879,7 +879,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                         getBinding().tvOfflineJoinedHint.setVisibility(View.VISIBLE);
                     } else {
                         getBinding().tvOfflineJoinedHint.setVisibility(View.GONE);
-                        getBinding().joinedMixedInfoView.setJoinedMixedInfo(rawHtml);
+                        getBinding().joinedMixedInfoView.setHtmlContent(rawHtml);
                         getBinding().joinedMixedInfoView.setVisibility(View.VISIBLE);
                     }
                 }

@@ -128,7 +128,7 @@ public class RecruitNewsDetailActivity extends BaseBindingActivity<ActivityRecru
                 }
                 detail = resp;
                 getBinding().titleBar.setTitle(resp.getTitle());
-                getBinding().detailView.setData(resp);
+                getBinding().detailView.showDetail(resp);
 
             }
 

@@ -204,8 +204,8 @@ public class RecruitPositionDetailActivity extends BaseBindingActivity<ActivityR
                 getBinding().loadingView.hide();
                 getBinding().titleBar.setFavorite(resp != null && resp.isCollect(), false);
                 getBinding().titleBar.setPositionName(resp);
-                getBinding().positionInfoView.bind(resp);
-                getBinding().enterpriseView.bindEnterprise(resp);
+                getBinding().positionInfoView.bindData(resp);
+                getBinding().enterpriseView.bindData(resp);
                 getBinding().enterpriseView.setOnClickListener(v -> {
                     if (getBinding() == null || CommonUtil.isFastClick(getBinding().enterpriseView)) {
                         return;
@@ -221,7 +221,7 @@ public class RecruitPositionDetailActivity extends BaseBindingActivity<ActivityR
                     }
                     RecruitEnterpriseDetailActivity.open(RecruitPositionDetailActivity.this, resp.getEnterpriseId());
                  });
-                getBinding().positionContentView.bindDetail(resp);
+                getBinding().positionContentView.setDetail(resp);
 
                 // Priority: own position, then already delivered, then in audit, then taken down,
                 // then apply. Exactly one of the five bottom views ends up visible.
@@ -264,12 +264,12 @@ public class RecruitPositionDetailActivity extends BaseBindingActivity<ActivityR
                     int resumeCount = resp == null ? 0 : positionDetail.getResumeCount();
                     if (resumeCount >= 0 && resumeDetail != null) {
                         if (!resumeDetail.isEssentiallyCompleted()) {
-                            getBinding().resumeHintView.setTexts(textResumeToPerfectToDelivery, textResumeToPerfectDesc, textGoPerfect);
-                            getBinding().resumeHintView.show(true);
+                            getBinding().resumeHintView.setHintTexts(textResumeToPerfectToDelivery, textResumeToPerfectDesc, textGoPerfect);
+                            getBinding().resumeHintView.updateHint(true);
                         }
                     } else {
-                        getBinding().resumeHintView.setTexts(textCreateResumeToDelivery, textCreateResumeDesc, textGoCreate);
-                        getBinding().resumeHintView.show(true);
+                        getBinding().resumeHintView.setHintTexts(textCreateResumeToDelivery, textCreateResumeDesc, textGoCreate);
+                        getBinding().resumeHintView.updateHint(true);
                     }
                 }
                 // Similar positions are fetched only after the detail loads, because they are
@@ -365,8 +365,8 @@ public class RecruitPositionDetailActivity extends BaseBindingActivity<ActivityR
         if (positionDetail.isDeliveryFirstOrOver7Days() && !AppInfoUtils.isPromptDeliveryDefaultResume(context)) {
             confirmAskView.toggleVisibility();
         } else if (resumeCount <= 0) {
-            getBinding().resumeHintView.setTexts(textCreateResumeToDelivery, textCreateResumeDesc, textGoCreate);
-            getBinding().resumeHintView.show(false);
+            getBinding().resumeHintView.setHintTexts(textCreateResumeToDelivery, textCreateResumeDesc, textGoCreate);
+            getBinding().resumeHintView.updateHint(false);
         } else if (resumeCount == 1) {
             if (resumeDetail != null && !resumeDetail.hasCheck()) {
                 CommonUtil.showToast(context, textResumeNotChecked, Gravity.CENTER, -DensityUtil.dp2px(context, 50f), DrawableIds.ic_toast_fail);
@@ -404,8 +404,8 @@ public class RecruitPositionDetailActivity extends BaseBindingActivity<ActivityR
         // resume, then direct submit. Each dialog path returns, so only one prompt is shown per
         // call.
         if (resumeDetail == null) {
-            getBinding().resumeHintView.setTexts(textCreateResumeToDelivery, textCreateResumeDesc, textGoCreate);
-            getBinding().resumeHintView.show(false);
+            getBinding().resumeHintView.setHintTexts(textCreateResumeToDelivery, textCreateResumeDesc, textGoCreate);
+            getBinding().resumeHintView.updateHint(false);
             return;
         }
         if (showIntentionHint) {
@@ -690,7 +690,7 @@ public class RecruitPositionDetailActivity extends BaseBindingActivity<ActivityR
             if (CommonUtil.isFastClick(getBinding().positionInfoView)) {
                 return;
             }
-            getBinding().enterpriseView.expand();
+            getBinding().enterpriseView.collapseWelfare();
         });
         getBinding().enterpriseView.setPossessActivity(this);
         getBinding().positionContentView.setPossessActivity(this);

@@ -258,7 +258,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
             }
 
             @Override
-            public void onParamsChanged(RecruitFilterParams filterParams, int count) {
+            public void onParamsConfigured(RecruitFilterParams filterParams, int count) {
                 if (null == getBinding()) return;
                 if (count > 0) {
                     getBinding().tvSelection.setText(textSelection + "(" + count + ")");
@@ -677,7 +677,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
 
     @OnNeverAskAgain({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
     void onLocationPermissionNeverAskAgain() {
-        PermissionHelper.showNeverAskDialog(this, textLocationPermissionNeverAskHint, locationPermissionHint);
+        PermissionHelper.showNeverAskDialogDelayed(this, textLocationPermissionNeverAskHint, locationPermissionHint);
     }
 
     private void requestLocationPermission() {
@@ -1030,7 +1030,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
                     if (null == resp) continue;
                     if (resp.isSuccess()) {
                         deliverPositionIdList.add(resp.getPositionId());
-                        mainAdapter.markDelivered(resp.getPositionId());
+                        mainAdapter.markDeliveredById(resp.getPositionId());
                     } else {
                         failedResult = resp;
                     }
@@ -1332,8 +1332,8 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
         // Only request code 9 is handled, and only when the result carries a location. The address
         // is stored as recent and passed to the area panel as a nearby choice.
         if (9 == requestCode) {
-            Location location = null == data ? null : data.getParcelableExtra(SelectRecruitAddressActivity.EXTRA_LOCATION);
-            SiteCity siteCity = null == data ? null : data.getParcelableExtra(SelectRecruitAddressActivity.EXTRA_SITE_CITY);
+            Location location = null == data ? null : data.getParcelableExtra(SelectRecruitAddressActivity.locationExtra);
+            SiteCity siteCity = null == data ? null : data.getParcelableExtra(SelectRecruitAddressActivity.cityExtra);
             if (null == location) return;
             this.siteCity = siteCity;
             this.location = location;

@@ -623,7 +623,7 @@ public class RecruitSearchListActivity extends BaseBindingActivity<ActivityRecru
                 }
 
                 @Override
-                public void onParamsChanged(RecruitFilterParams params, int selectedCount) {
+                public void onParamsConfigured(RecruitFilterParams params, int selectedCount) {
                     if (null == getBinding()) {
                         return;
                     }
@@ -1011,7 +1011,7 @@ public class RecruitSearchListActivity extends BaseBindingActivity<ActivityRecru
                         if (null != f) {
                             // Each position that was delivered successfully is passed to the
                             // current position tab's adapter one by one.
-                            f.setAdapterKeyword(resp.getPositionId());
+                            f.setKeyword(resp.getPositionId());
                         }
                     } else {
                         errorResp = resp;

@@ -458,7 +458,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
     }
 
     public void setKeyword(String searchKeywords) {
-        if (mainAdapter != null) mainAdapter.setKeyword(searchKeywords);
+        if (mainAdapter != null) mainAdapter.markDeliveredById(searchKeywords);
     }
 
     public void setLoadingFooter(LoadingFooter view) {

@@ -234,7 +234,7 @@ public class SFCInfoActivity extends BaseActivity {
      * goes through the save-album dialog.
      */
     private void showLargeImages(int position, int size, String imageUrl) {
-        ViewLargeImagesDialogFragment dialogFragment = ViewLargeImagesDialogFragment.newInstance(position, noteImageAdapter.getData());
+        ViewLargeImagesDialogFragment dialogFragment = ViewLargeImagesDialogFragment.newInstance(position, noteImageAdapter.getImages());
         dialogFragment.setOnSaveImageListener(imageUrl1 -> showSaveAlbumDialog(imageUrl1));
         // commitAllowingStateLoss avoids an exception when a result arrives after the state has
         // been saved. The dialog may then be lost on restore.

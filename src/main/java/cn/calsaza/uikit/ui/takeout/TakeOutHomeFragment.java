@@ -1226,7 +1226,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
 
     @OnNeverAskAgain({"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})
     void onLocationNeverAskAgain() {
-        PermissionHelper.showNeverAskDialog((BaseActivity) getActivity(), neverAskAgainHint, permissionRequestHint);
+        PermissionHelper.showNeverAskDialogDelayed((BaseActivity) getActivity(), neverAskAgainHint, permissionRequestHint);
         hasLocationPermission = false;
         turnOnLocateHint.setVisibility(View.VISIBLE);
     }

@@ -1332,7 +1332,7 @@ public class TakeoutListActivity extends BaseActivity {
             indicatorView = view.findViewById(ViewIds.tabIndicator);
         }
 
-        void setTitle(String title) {
+        void setTitle(CharSequence title) {
             selectedText.setText(title);
             normalText.setText(title);
         }

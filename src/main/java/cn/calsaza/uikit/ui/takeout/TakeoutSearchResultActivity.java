@@ -1262,7 +1262,7 @@ public class TakeoutSearchResultActivity extends BaseActivity {
     void onLocatePermissionNeverAskAgain() {
         // After never-ask-again only the dialog is shown. hasLocationPermission stays false, so
         // the distance sort remains blocked.
-        PermissionHelper.showNeverAskDialog(this, neverAskHintText, permissionHint);
+        PermissionHelper.showNeverAskDialogDelayed(this, neverAskHintText, permissionHint);
         hasLocationPermission = false;
         locatePermissionHint.setVisibility(View.VISIBLE);
     }

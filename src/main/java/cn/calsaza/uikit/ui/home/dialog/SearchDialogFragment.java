@@ -134,7 +134,7 @@ public class SearchDialogFragment extends BaseDialogFragment {
             // 取消窗口默认的进入/退出动画
             layoutParams.windowAnimations = -1;
             window.setAttributes(layoutParams);
-            StatusBarUtil.setupWindow(window);
+            StatusBarUtil.makeStatusBarTransparent(window);
         }
         // attachContentView must bind the views before loadData and applyTextResources, which use
         // them.
@@ -332,7 +332,7 @@ public class SearchDialogFragment extends BaseDialogFragment {
     }
 
     private void observeHistory() {
-        SearchHistoryStore.getInstance().loadKeywords(module, this::onHistoryLoaded);
+        SearchHistoryStore.getInstance().getKeywords(module, this::onHistoryLoaded);
     }
 
     public void fillHotTags(List<HotSearchResp> hotSearchList, IndexedDataListener<String> listener) {

@@ -58,7 +58,7 @@ import app.recycle.RecycleStore;
 
 /**
  * Local deals and stores, with an optional news group after the second item, ad slots, and
- * loading, no-data and no-more rows. dataList and hasMore are inherited.
+ * loading, no-data and no-more rows. items and hasMore are inherited.
  */
 public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements RecycleStore {
 
@@ -92,7 +92,7 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements Rec
     @Override
     public int getItemCount() {
         // An empty list still shows one row, either loading or no-data.
-        return dataList.isEmpty() ? 1 : dataList.size();
+        return items.isEmpty() ? 1 : items.size();
     }
 
     /**
@@ -101,16 +101,16 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements Rec
      */
     @Override
     public int getItemViewType(int position) {
-        if (dataList.isEmpty()) {
+        if (items.isEmpty()) {
             return hasMore ? -2 : -1;
         }
-        if (dataList.get(position) instanceof NoMore) {
+        if (items.get(position) instanceof NoMore) {
             return -4;
         }
-        if (dataList.get(position) instanceof MallLocalYouhuiResp) {
+        if (items.get(position) instanceof MallLocalYouhuiResp) {
             return position;
         }
-        if (dataList.get(position) instanceof NewsGroupItem) {
+        if (items.get(position) instanceof NewsGroupItem) {
             return -11;
         }
         return -3;
@@ -130,7 +130,7 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements Rec
             recordExpressAdPosition(holder, position, viewPositions);
             return;
         } else if (-11 == viewType) {
-            NewsGroupItem newsGroupItem = (NewsGroupItem) dataList.get(position);
+            NewsGroupItem newsGroupItem = (NewsGroupItem) items.get(position);
             if (newsGroupItem == null) {
                 return;
             }
@@ -157,7 +157,7 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements Rec
         }
 
         YouhuiHolder youhuiHolder = (YouhuiHolder) holder;
-        MallLocalYouhuiResp youhui = (MallLocalYouhuiResp) dataList.get(position);
+        MallLocalYouhuiResp youhui = (MallLocalYouhuiResp) items.get(position);
         if (youhui == null) {
             return;
         }
@@ -190,7 +190,7 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements Rec
                         youhuiHolder.discountAdapter.applyTextConfig(siteConfig);
                         break;
                     case "showMallNewsGroup":
-                        NewsGroupItem newsGroupItem = (NewsGroupItem) dataList.get(position);
+                        NewsGroupItem newsGroupItem = (NewsGroupItem) items.get(position);
                         if (newsGroupItem == null) {
                             return;
                         }
@@ -276,8 +276,8 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements Rec
      */
     public void refresh(List<MallLocalYouhuiResp> data) {
         hasMore = false;
-        if (!dataList.isEmpty()) {
-            dataList.clear();
+        if (!items.isEmpty()) {
+            items.clear();
             notifyDataSetChanged();
         }
         appendData(data);
@@ -293,26 +293,26 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements Rec
             notifyDataSetChanged();
             return;
         }
-        if (dataList.isEmpty()) {
+        if (items.isEmpty()) {
             int count = data.size();
             // The news group is only placed when filling an empty list with at least two items. 5
             // items give rows item, item, group, item, item, item, for 6 rows.
             if (newsGroupList.isEmpty() || count < 2) {
-                dataList.addAll(data);
+                items.addAll(data);
                 notifyDataSetChanged();
             } else {
                 // the news group goes after the first two items
-                dataList.addAll(data.subList(0, 2));
-                dataList.add(new NewsGroupItem(newsGroupList));
+                items.addAll(data.subList(0, 2));
+                items.add(new NewsGroupItem(newsGroupList));
                 if (count > 2)
-                    dataList.addAll(data.subList(2, count));
+                    items.addAll(data.subList(2, count));
                 notifyDataSetChanged();
             }
         } else {
-            dataList.addAll(data);
+            items.addAll(data);
             // Only the new tail is reported, e.g. 6 rows plus 4 new gives start 6, count 4.
             // Appended pages never get a news group.
-            notifyItemRangeChanged(dataList.size() - data.size(), data.size());
+            notifyItemRangeChanged(items.size() - data.size(), data.size());
         }
     }
 
@@ -329,8 +329,8 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements Rec
         siteConfig = LanguagePrefs.getSiteConfig(context);
         Bundle payload = new Bundle();
         payload.putInt("refreshText", 0);
-        for (int i = 0; i < dataList.size(); i++) {
-            if (dataList.get(i) instanceof MallLocalYouhuiResp) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof MallLocalYouhuiResp) {
                 notifyItemChanged(i, payload);
             }
         }
@@ -344,7 +344,7 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements Rec
         this.noDataText = config.getTextNoData();
         this.saleText = config.getTextHasSale();
         refreshTextItems();
-        if (dataList.isEmpty()) {
+        if (items.isEmpty()) {
             notifyDataSetChanged();
         }
     }

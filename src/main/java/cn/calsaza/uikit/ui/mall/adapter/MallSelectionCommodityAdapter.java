@@ -146,7 +146,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                 // above before the next rebind.
                 selectionViewHolder.binding.getRoot().setOnClickListener(view ->
                         onSelectionClick(selectionViewHolder, position, resp, view));
-                selectionViewHolder.binding.infoView.setData(resp);
+                selectionViewHolder.binding.infoView.bind(resp);
                 selectionViewHolder.binding.infoView.refreshText(siteConfig);
             } else {
                 // 限量秒杀
@@ -157,7 +157,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                 flashSaleViewHolder.binding.getRoot().setOnClickListener(view ->
                         onFlashSaleClick(flashSaleViewHolder, position, resp, view));
                 // Flash sale and pintuan rows use displayMode. Selection rows ignore it.
-                flashSaleViewHolder.binding.infoView.setData(resp, displayMode);
+                flashSaleViewHolder.binding.infoView.bind(resp, displayMode);
                 flashSaleViewHolder.binding.infoView.refreshText(siteConfig);
             }
         } else {
@@ -168,7 +168,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                     22, DrawableIds.img_placeholder, pintuanViewHolder.binding.ivCover);
             pintuanViewHolder.binding.getRoot().setOnClickListener(view ->
                     onPintuanClick(pintuanViewHolder, position, resp, view));
-            pintuanViewHolder.binding.infoView.setData(resp, displayMode);
+            pintuanViewHolder.binding.infoView.bind(resp, displayMode);
             pintuanViewHolder.binding.infoView.refreshText(siteConfig);
         }
     }

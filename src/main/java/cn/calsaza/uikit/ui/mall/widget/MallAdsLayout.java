@@ -166,7 +166,7 @@ public class MallAdsLayout extends BaseView {
     /**
      * 绑定广告数据
      */
-    public void bindAds(List<ImageAdResp> adResps) {
+    public void setImageList(List<ImageAdResp> adResps) {
         // A null or empty list hides the three-slot container and leaves slot listeners as they
         // were.
         if (adResps == null || adResps.isEmpty()) {
@@ -209,7 +209,7 @@ public class MallAdsLayout extends BaseView {
     /**
      * 绑定底部广告数据
      */
-    public void bindBottomAd(ImageAdResp imageAdResp) {
+    public void setSingleImage(ImageAdResp imageAdResp) {
         // A null ad still loads the slot with no image and mark position 3. Its click does nothing
         // because the handler rejects null.
         bottomAdLayout.loadAd(

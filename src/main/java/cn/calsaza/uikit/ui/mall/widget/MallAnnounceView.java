@@ -97,7 +97,7 @@ public class MallAnnounceView extends BaseBindingView<ViewMallAnnounceBinding> {
     public void initView() {
         super.initView();
 
-        // Auto start is off, so flipping begins only after setAnnounces has added views, or when
+        // Auto start is off, so flipping begins only after setAnnouncements has added views, or when
         // startFlipping is called.
         getBinding().announceFlipper.setAutoStart(false);
         getBinding().announceFlipper.setFlipInterval(flipInterval);
@@ -138,7 +138,7 @@ public class MallAnnounceView extends BaseBindingView<ViewMallAnnounceBinding> {
     /**
      * 设置公告数据
      */
-    public void setAnnounces(Activity activity, List<MallAnnounceInfoResp> announces, List<View> views) {
+    public void setAnnouncements(Activity activity, List<MallAnnounceInfoResp> announces, List<View> views) {
         // Updates arriving after the activity is destroyed, or before the binding exists, are
         // ignored.
         if (activity == null || activity.isDestroyed() || getBinding() == null) {

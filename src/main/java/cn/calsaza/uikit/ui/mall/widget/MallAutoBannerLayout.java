@@ -227,13 +227,13 @@ public class MallAutoBannerLayout extends BaseView implements ViewPager.PageTran
     /**
      * 开始自动滚动
      */
-    public void startAutoPlay() {
+    public void startAutoScroll() {
         // Prevents a second start from posting a duplicate flip chain.
         if (autoPlaying) {
             return;
         }
         autoPlaying = true;
-        // stopAutoPlay clears the handler to null, which the runnables and the touch listener
+        // stopAutoScroll clears the handler to null, which the runnables and the touch listener
         // check, so a new one is created on each start.
         handler = new Handler();
         handler.postDelayed(autoFlipRunnable, flipInterval);
@@ -242,7 +242,7 @@ public class MallAutoBannerLayout extends BaseView implements ViewPager.PageTran
     /**
      * 停止自动滚动
      */
-    public void stopAutoPlay() {
+    public void stopAutoScroll() {
         if (!autoPlaying) {
             return;
         }

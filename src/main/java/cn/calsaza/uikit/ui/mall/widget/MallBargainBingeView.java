@@ -96,7 +96,7 @@ public class MallBargainBingeView extends BaseView {
     public void initView() {
         View view = View.inflate(context, LayoutIds.view_mall_bargain_binge, this);
         noticeFlipper = (ViewFlipper) getView(view, ViewIds.view_flipper);
-        // Auto start is off, so flipping begins only through setNotices or startNoticeFlipping.
+        // Auto start is off, so flipping begins only through setNoticeList or startNoticeFlipping.
         noticeFlipper.setAutoStart(false);
         noticeFlipper.setFlipInterval(flipInterval);
         ImageView leftImage = (ImageView) getView(view, ViewIds.left_image);
@@ -182,13 +182,13 @@ public class MallBargainBingeView extends BaseView {
     /**
      * Render first, then drop the loading view.
      */
-    public void setBargains(List<MallBargainBingeResp> bannerList) {
+    public void setBargainList(List<MallBargainBingeResp> bannerList) {
         renderBanners(bannerList);
 
         showBanner();
     }
 
-    public void setNotices(Activity activity, List<String> notices) {
+    public void setNoticeList(Activity activity, List<String> notices) {
         // Notice views are built with the activity, so nothing is built for a missing or destroyed
         // one.
         if(activity == null || activity.isDestroyed()){

@@ -331,7 +331,7 @@ public class MallFlashSaleView extends BaseView {
         this.possessFragment = possessFragment;
     }
 
-    public void setDataSource(MallApi dataSource) {
+    public void bindRepository(MallApi dataSource) {
         // Loading starts at once, so this must come after initView; the callbacks use the adapter,
         // the text views and the handler.
         this.dataSource = dataSource;

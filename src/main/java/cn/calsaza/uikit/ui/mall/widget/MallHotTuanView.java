@@ -38,7 +38,7 @@ import app.util.PaintFactory;
 
 /**
  * Banner, title, "more" button and a list of hot-tuan items. The list uses a 3-column grid, or a
- * single column when there is no data. The loading view stays until the first refreshList.
+ * single column when there is no data. The loading view stays until the first setItems.
  */
 public class MallHotTuanView extends BaseView {
 
@@ -99,7 +99,7 @@ public class MallHotTuanView extends BaseView {
         }
     }
 
-    public boolean isHotTuan() {
+    public boolean isHotTuanMode() {
         return this.hotTuan;
     }
 
@@ -107,7 +107,7 @@ public class MallHotTuanView extends BaseView {
      * Null or empty data swaps in the linear manager, so an empty state is not squeezed into one
      * of three grid columns. The data is passed to the adapter unchanged, including null.
      */
-    public void refreshList(List<MallHotTuanResp> data) {
+    public void setItems(List<MallHotTuanResp> data) {
         if (data == null || data.isEmpty()) {
             recyclerView.setLayoutManager(linearLayoutManager);
         } else {
@@ -117,14 +117,14 @@ public class MallHotTuanView extends BaseView {
         showContent();
     }
 
-    public void setTitle(String title, String subtitle) {
+    public void setTitles(String title, String subtitle) {
         titleView.setText(title);
         subtitleView.setText(subtitle);
     }
 
     @Override
     public void initConfigBeforeView() {
-        // Both managers are kept as fields so refreshList can switch between them without making
+        // Both managers are kept as fields so setItems can switch between them without making
         // new ones each time.
         gridLayoutManager = new GridLayoutManager(context, 3);
         linearLayoutManager = new LinearLayoutManager(context);

@@ -94,7 +94,7 @@ public class MallMapToStoreMapView extends BaseView {
         }
     }
 
-    public boolean isAMapReady() {
+    public boolean isAMapNotReady() {
         return AmapReflectionBridge.invokeIsLatLngBoundsNull(amapView);
     }
 
@@ -160,7 +160,7 @@ public class MallMapToStoreMapView extends BaseView {
         }
     }
 
-    public boolean isBaiduReady() {
+    public boolean isBaiduNotReady() {
         return BaiduMapReflector.checkLatLngBoundsNull(baiduMapView);
     }
 
@@ -174,7 +174,7 @@ public class MallMapToStoreMapView extends BaseView {
         return BaiduMapReflector.checkLatLngBoundsContains(baiduMapView, lat, lng);
     }
 
-    public boolean isGoogleReady() {
+    public boolean isGoogleNotReady() {
         return GoogleMapBridge.checkLatLngBoundsNull(googleMapView);
     }
 

@@ -143,7 +143,7 @@ public class MallPinTuanSpecialView extends BaseView {
      * Requires initView to have run, since adapter is created there. Loading is hidden even when
      * items is empty.
      */
-    public void setItems(List<MallPinTuanSpecialResp> items) {
+    public void setPinTuanList(List<MallPinTuanSpecialResp> items) {
         adapter.refresh(items);
         hideLoading();
     }

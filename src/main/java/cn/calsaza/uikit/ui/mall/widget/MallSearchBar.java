@@ -207,7 +207,7 @@ public class MallSearchBar extends BaseView {
         void onWidthReady(int width);
     }
 
-    public void observeSiteCityWidth(OnCityWidthListener listener) {
+    public void setOnCityWidthChangeListener(OnCityWidthListener listener) {
 
         // For a single site city no layout listener is added, so listener is never called.
         if (SiteCityUtils.isSingleSiteCity(context)) return;
@@ -236,7 +236,7 @@ public class MallSearchBar extends BaseView {
         return siteCityText;
     }
 
-    public void showHotSearch(Activity activity,
+    public void setHotSearchList(Activity activity,
                               List<HotSearchResp> hotSearchList) {
 
         // Set from the raw list, so it is true even if every entry is null and no view gets built.
@@ -266,13 +266,13 @@ public class MallSearchBar extends BaseView {
         }
     }
 
-    public void startFlipping() {
+    public void startHotSearchFlipping() {
         if (hotSearchFlipper != null) {
             hotSearchFlipper.startAutoFlip();
         }
     }
 
-    public void stopFlipping() {
+    public void stopHotSearchFlipping() {
         if (hotSearchFlipper != null) {
             hotSearchFlipper.stopAutoFlip();
         }
@@ -281,7 +281,7 @@ public class MallSearchBar extends BaseView {
     public void refreshText(TextSiteConfigResp configResp) {
         // A null config falls back to the bundled hint and search strings.
         hintText = configResp == null ? context.getString(StringIds.search_hint) : configResp.getTextSearchHint();
-        // Uses the flag from the last showHotSearch call, so a text refresh does not bring the
+        // Uses the flag from the last setHotSearchList call, so a text refresh does not bring the
         // hint back over the hot words.
         if (hotSearchFlipper != null && hasHotSearch) {
             searchInput.setHint("");

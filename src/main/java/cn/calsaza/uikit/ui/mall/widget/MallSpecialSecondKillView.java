@@ -104,7 +104,7 @@ public class MallSpecialSecondKillView extends BaseView {
         if (resp == null) {
             return;
         }
-        // The new pattern is used from the next showList call onward. The current "more" text is
+        // The new pattern is used from the next setSecondKillData call onward. The current "more" text is
         // not reformatted here.
         countFormat = resp.getTextCountOfAllCommodity();
         titleView.setText(resp.getTextSpecialKill());
@@ -131,7 +131,7 @@ public class MallSpecialSecondKillView extends BaseView {
     /**
      * 展示列表数据
      */
-    public void showList(int totalCount, List<MallSpecialSecondKillResp> data) {
+    public void setSecondKillData(int totalCount, List<MallSpecialSecondKillResp> data) {
         // countFormat must be a String.format pattern that accepts one integer total.
         moreView.setText(String.format(countFormat, totalCount));
         adapter.refresh(data);
@@ -178,7 +178,7 @@ public class MallSpecialSecondKillView extends BaseView {
     /**
      * 刷新Adapter
      */
-    public void resetAdapter(){
+    public void updateCountdown(){
         if (adapter != null) {
             // Only asks the adapter to refresh its countdowns. The list data is not reloaded.
             adapter.refreshCountDownTimes();

@@ -127,7 +127,7 @@ public class MallTitleBar extends BaseView {
     /**
      * 设置更多按钮可用状态
      */
-    public void setMoreEnabled(boolean enabled) {
+    public void setMoreVisible(boolean enabled) {
         moreEnabled = enabled;
         // Disabling uses INVISIBLE, so the button keeps its space.
         if (enabled) {
@@ -155,7 +155,7 @@ public class MallTitleBar extends BaseView {
      * 设置消息标签是否显示
      */
     public void setMsgTagVisible(boolean show) {
-        // setMoreEnabled does not touch the tag itself, so call this again after changing enabled
+        // setMoreVisible does not touch the tag itself, so call this again after changing enabled
         // state.
         if (moreEnabled) {
             msgTagView.setVisibility(show ? VISIBLE : GONE);

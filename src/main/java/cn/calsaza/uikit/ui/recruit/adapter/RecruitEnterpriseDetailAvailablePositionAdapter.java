@@ -194,11 +194,11 @@ public class RecruitEnterpriseDetailAvailablePositionAdapter extends NoMoreRecyc
     /**
      * ifRefresh replaces the list; otherwise the new rows are appended to the end.
      */
-    public void setData(boolean ifRefresh, List<RecruitPositionResp> recruitPositionRespList) {
+    public void bindItems(boolean ifRefresh, List<RecruitPositionResp> recruitPositionRespList) {
         if (ifRefresh) {
             refresh(recruitPositionRespList);
         } else {
-            appendData(recruitPositionRespList);
+            appendItems(recruitPositionRespList);
         }
     }
 
@@ -207,7 +207,7 @@ public class RecruitEnterpriseDetailAvailablePositionAdapter extends NoMoreRecyc
      * no-data row. Filling an empty list uses a full change because the count jumps from the
      * single placeholder row to n, not from 0.
      */
-    public void appendData(List<RecruitPositionResp> positionRespList) {
+    public void appendItems(List<RecruitPositionResp> positionRespList) {
         hasMore = false;
         if (positionRespList == null || positionRespList.isEmpty()) {
             notifyDataSetChanged();
@@ -225,7 +225,7 @@ public class RecruitEnterpriseDetailAvailablePositionAdapter extends NoMoreRecyc
     }
 
     /**
-     * The list is cleared and notified first, then refilled through appendData. That step also
+     * The list is cleared and notified first, then refilled through appendItems. That step also
      * clears hasMore.
      */
     public void refresh(List<RecruitPositionResp> positionRespList) {
@@ -234,7 +234,7 @@ public class RecruitEnterpriseDetailAvailablePositionAdapter extends NoMoreRecyc
             positions.clear();
             notifyDataSetChanged();
         }
-        appendData(positionRespList);
+        appendItems(positionRespList);
     }
 
     public void setSiteConfig(TextSiteConfigResp siteConfig) {

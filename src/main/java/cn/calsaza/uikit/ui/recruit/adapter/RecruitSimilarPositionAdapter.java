@@ -246,7 +246,7 @@ public class RecruitSimilarPositionAdapter extends RecyclerView.Adapter<Recycler
                 if (TextUtils.isEmpty(tagStr)) {
                     continue;
                 }
-                TextView textView = RecruitHome2PositionTag.create(context, tagStr);
+                View textView = RecruitHome2PositionTag.create(context, tagStr);
                 tagLayout.addView(textView);
             }
         }

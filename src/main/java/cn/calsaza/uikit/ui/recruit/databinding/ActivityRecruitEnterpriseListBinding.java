@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import net.daldedex.portal.R;
+
 import cn.calsaza.uikit.ui.recruit.widget.RecruitEnterpriseListTitleBar;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.footer.LoadingFooter;
@@ -45,13 +47,13 @@ public final class ActivityRecruitEnterpriseListBinding implements ViewBinding {
   public final ConsecutiveScrollView scrollView;
 
   @NonNull
-  public final LoadingFooter loadingFooter;
+  public final LoadingFooter refreshFooter;
 
   @NonNull
   public final RelativeLayout headerLayout;
 
   @NonNull
-  public final RelativeLayout filterLayout;
+  public final RelativeLayout filterTab;
 
   @NonNull
   public final LinearLayout tabLayout;
@@ -60,10 +62,10 @@ public final class ActivityRecruitEnterpriseListBinding implements ViewBinding {
   public final RelativeLayout contentLayout;
 
   @NonNull
-  public final RecyclerView listView;
+  public final RecyclerView enterpriseRecycler;
 
   @NonNull
-  public final RecyclerView secondListView;
+  public final RecyclerView recommendRecycler;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -81,13 +83,19 @@ public final class ActivityRecruitEnterpriseListBinding implements ViewBinding {
   public final TextView areaText;
 
   @NonNull
-  public final TextView industryText;
+  public final TextView filterText;
 
   @NonNull
-  public final TextView searchText;
+  public final TextView recommendTitle;
 
   @NonNull
   public final RecruitEnterpriseListTitleBar titleBar;
+
+  @NonNull
+  public final LinearLayout areaTab;
+
+  @NonNull
+  public final LinearLayout sortTab;
 
   private ActivityRecruitEnterpriseListBinding(@NonNull RelativeLayout rootView,
       @NonNull CheckBox checkBoxOne, @NonNull CheckBox checkBoxTwo, @NonNull CheckBox checkBoxThree,
@@ -99,23 +107,25 @@ public final class ActivityRecruitEnterpriseListBinding implements ViewBinding {
       @NonNull TextView sortText, @NonNull TextView areaText, @NonNull TextView industryText,
       @NonNull TextView searchText, @NonNull RecruitEnterpriseListTitleBar titleBar) {
     this.rootView = rootView;
+    this.areaTab = ViewBindings.findChildViewById(rootView, R.id.areaTab);
+    this.sortTab = ViewBindings.findChildViewById(rootView, R.id.sortTab);
     this.checkBoxOne = checkBoxOne;
     this.checkBoxTwo = checkBoxTwo;
     this.checkBoxThree = checkBoxThree;
     this.scrollView = scrollView;
-    this.loadingFooter = loadingFooter;
+    this.refreshFooter = loadingFooter;
     this.headerLayout = headerLayout;
-    this.filterLayout = filterLayout;
+    this.filterTab = filterLayout;
     this.tabLayout = tabLayout;
     this.contentLayout = contentLayout;
-    this.listView = listView;
-    this.secondListView = secondListView;
+    this.enterpriseRecycler = listView;
+    this.recommendRecycler = secondListView;
     this.refreshLayout = refreshLayout;
     this.rootLayout = rootLayout;
     this.sortText = sortText;
     this.areaText = areaText;
-    this.industryText = industryText;
-    this.searchText = searchText;
+    this.filterText = industryText;
+    this.recommendTitle = searchText;
     this.titleBar = titleBar;
   }
 

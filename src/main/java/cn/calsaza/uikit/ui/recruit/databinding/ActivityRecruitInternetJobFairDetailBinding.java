@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import net.daldedex.portal.R;
+
 import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairDetailContentInfoView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairDetailTabView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairDetailTitleBarView;
@@ -41,13 +43,13 @@ public final class ActivityRecruitInternetJobFairDetailBinding implements ViewBi
     private final MyRelativeLayout rootView;
 
     @NonNull
-    public final View maskView;
+    public final View titleBarBackground;
 
     @NonNull
     public final ConsecutiveScrollView scrollView;
 
     @NonNull
-    public final EditText searchInput;
+    public final EditText searchEditText;
 
     @NonNull
     public final LoadingFooter footer;
@@ -65,7 +67,7 @@ public final class ActivityRecruitInternetJobFairDetailBinding implements ViewBi
     public final View bottomLine;
 
     @NonNull
-    public final RelativeLayout bottomBar;
+    public final RelativeLayout bottomLayout;
 
     @NonNull
     public final FrameLayout tabContainer;
@@ -83,10 +85,10 @@ public final class ActivityRecruitInternetJobFairDetailBinding implements ViewBi
     public final HomeNestedScrollView nestedScrollView;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView joinedEnterpriseRecyclerView;
 
     @NonNull
-    public final RecyclerView positionRecyclerView;
+    public final RecyclerView visitorInfoRecyclerView;
 
     @NonNull
     public final SmartRefreshLayout refreshLayout;
@@ -113,22 +115,58 @@ public final class ActivityRecruitInternetJobFairDetailBinding implements ViewBi
     public final TextView priceText;
 
     @NonNull
-    public final RecruitJobFairDetailContentInfoView contentInfoView;
+    public final RecruitJobFairDetailContentInfoView jobFairDetailView;
 
     @NonNull
-    public final RecruitJobFairInternetBasicInfoView basicInfoView;
+    public final RecruitJobFairInternetBasicInfoView jobFairInfoView;
 
     @NonNull
-    public final RecruitJobFairDetailTabView firstTabView;
+    public final RecruitJobFairDetailTabView jobFairDetailTab;
 
     @NonNull
-    public final RecruitJobFairDetailTabView secondTabView;
+    public final RecruitJobFairDetailTabView joinedEnterpriseTab;
 
     @NonNull
     public final RecruitPositionDetailShimmerView shimmerView;
 
     @NonNull
-    public final RecruitJobFairDetailTitleBarView titleBarView;
+    public final RecruitJobFairDetailTitleBarView titleBar;
+
+    @NonNull
+    public final ImageView searchClearView;
+
+    @NonNull
+    public final LinearLayout searchLayout;
+
+    @NonNull
+    public final View loadMoreLoadingView;
+
+    @NonNull
+    public final TextView noMoreDataTextView;
+
+    @NonNull
+    public final LinearLayout registrationLayout;
+
+    @NonNull
+    public final LinearLayout registrationButton;
+
+    @NonNull
+    public final TextView registrationButtonTextView;
+
+    @NonNull
+    public final TextView registrationHintTextView;
+
+    @NonNull
+    public final TextView registrationTitleTextView;
+
+    @NonNull
+    public final View defaultTitleBar;
+
+    @NonNull
+    public final ImageView bannerImageView;
+
+    @NonNull
+    public final LinearLayout joinedEnterpriseSectionLayout;
 
     private ActivityRecruitInternetJobFairDetailBinding(@NonNull MyRelativeLayout rootView,
                                                         @NonNull View maskView,
@@ -162,22 +200,34 @@ public final class ActivityRecruitInternetJobFairDetailBinding implements ViewBi
                                                         @NonNull RecruitPositionDetailShimmerView shimmerView,
                                                         @NonNull RecruitJobFairDetailTitleBarView titleBarView) {
         this.rootView = rootView;
-        this.maskView = maskView;
+        this.searchClearView = ViewBindings.findChildViewById(rootView, R.id.searchClearView);
+        this.searchLayout = ViewBindings.findChildViewById(rootView, R.id.searchLayout);
+        this.loadMoreLoadingView = ViewBindings.findChildViewById(rootView, R.id.loadMoreLoadingView);
+        this.noMoreDataTextView = ViewBindings.findChildViewById(rootView, R.id.noMoreDataTextView);
+        this.registrationLayout = ViewBindings.findChildViewById(rootView, R.id.registrationLayout);
+        this.registrationButton = ViewBindings.findChildViewById(rootView, R.id.registrationButton);
+        this.registrationButtonTextView = ViewBindings.findChildViewById(rootView, R.id.registrationButtonTextView);
+        this.registrationHintTextView = ViewBindings.findChildViewById(rootView, R.id.registrationHintTextView);
+        this.registrationTitleTextView = ViewBindings.findChildViewById(rootView, R.id.registrationTitleTextView);
+        this.defaultTitleBar = ViewBindings.findChildViewById(rootView, R.id.defaultTitleBar);
+        this.bannerImageView = ViewBindings.findChildViewById(rootView, R.id.bannerImageView);
+        this.joinedEnterpriseSectionLayout = ViewBindings.findChildViewById(rootView, R.id.joinedEnterpriseSectionLayout);
+        this.titleBarBackground = maskView;
         this.scrollView = scrollView;
-        this.searchInput = searchInput;
+        this.searchEditText = searchInput;
         this.footer = footer;
         this.header = header;
         this.backImage = backImage;
         this.shareImage = shareImage;
         this.bottomLine = bottomLine;
-        this.bottomBar = bottomBar;
+        this.bottomLayout = bottomBar;
         this.tabContainer = tabContainer;
         this.actionLayout = actionLayout;
         this.leftLayout = leftLayout;
         this.rightLayout = rightLayout;
         this.nestedScrollView = nestedScrollView;
-        this.recyclerView = recyclerView;
-        this.positionRecyclerView = positionRecyclerView;
+        this.joinedEnterpriseRecyclerView = recyclerView;
+        this.visitorInfoRecyclerView = positionRecyclerView;
         this.refreshLayout = refreshLayout;
         this.emptyView = emptyView;
         this.titleText = titleText;
@@ -186,12 +236,12 @@ public final class ActivityRecruitInternetJobFairDetailBinding implements ViewBi
         this.placeText = placeText;
         this.timeText = timeText;
         this.priceText = priceText;
-        this.contentInfoView = contentInfoView;
-        this.basicInfoView = basicInfoView;
-        this.firstTabView = firstTabView;
-        this.secondTabView = secondTabView;
+        this.jobFairDetailView = contentInfoView;
+        this.jobFairInfoView = basicInfoView;
+        this.jobFairDetailTab = firstTabView;
+        this.joinedEnterpriseTab = secondTabView;
         this.shimmerView = shimmerView;
-        this.titleBarView = titleBarView;
+        this.titleBar = titleBarView;
     }
 
     @Override

@@ -20,8 +20,8 @@ import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairDetailTabView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairDetailTitleBarView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairLiveBasicInfoView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionDetailShimmerView;
+import cn.calsaza.uikit.ui.widget.BwvInfoView;
 import cn.calsaza.uikit.ui.widget.HomeNestedScrollView;
-import cn.calsaza.uikit.ui.widget.HtmlInfoView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import net.daldedex.portal.R;
 
@@ -96,7 +96,7 @@ public final class ActivityRecruitLiveJobFairDetailBinding implements ViewBindin
   public final ImageView ivJobFairImage;
 
   @NonNull
-  public final HtmlInfoView joinedMixedInfoView;
+  public final BwvInfoView joinedMixedInfoView;
 
   @NonNull
   public final ImageView ivClearSearch;
@@ -122,7 +122,7 @@ public final class ActivityRecruitLiveJobFairDetailBinding implements ViewBindin
   @NonNull
   public final LinearLayout layoutJoinedEnterpriseHeader;
 
-  private ActivityRecruitLiveJobFairDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView tvNavigate, @NonNull TextView tvLoadNothing, @NonNull TextView tvRegisterHeader, @NonNull TextView tvRegisterFooter, @NonNull TextView tvRegisterHint, @NonNull TextView tvOfflineJoinedHint, @NonNull View viewTitleBarBackground, @NonNull RecruitJobFairDetailTitleBarView titleBar, @NonNull RecruitJobFairLiveBasicInfoView jobFairHeaderView, @NonNull RecruitJobFairDetailTabView tabJobFairDetail, @NonNull RecruitJobFairDetailTabView tabJoinedEnterprise, @NonNull RecruitJobFairDetailHostUnitInfoView hostUnitInfoView, @NonNull LinearLayout layoutRegisterHeader, @NonNull LinearLayout layoutRegisterFooter, @NonNull LinearLayout layoutNavigate, @NonNull HomeNestedScrollView scrollView, @NonNull EditText etSearch, @NonNull SmartRefreshLayout refreshLayout, @NonNull LinearLayout layoutLoadingMore, @NonNull RecyclerView rvJoinedEnterprise, @NonNull ImageView ivJobFairImage, @NonNull HtmlInfoView joinedMixedInfoView, @NonNull ImageView ivClearSearch, @NonNull RecruitJobFairDetailContentInfoView jobFairDetailView, @NonNull LinearLayout layoutJoinedEnterprise, @NonNull LinearLayout layoutSearch, @NonNull View viewSearchMask, @NonNull RecruitPositionDetailShimmerView viewPageLoading, @NonNull LinearLayout layoutContent, @NonNull LinearLayout layoutJoinedEnterpriseHeader) {
+  private ActivityRecruitLiveJobFairDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView tvNavigate, @NonNull TextView tvLoadNothing, @NonNull TextView tvRegisterHeader, @NonNull TextView tvRegisterFooter, @NonNull TextView tvRegisterHint, @NonNull TextView tvOfflineJoinedHint, @NonNull View viewTitleBarBackground, @NonNull RecruitJobFairDetailTitleBarView titleBar, @NonNull RecruitJobFairLiveBasicInfoView jobFairHeaderView, @NonNull RecruitJobFairDetailTabView tabJobFairDetail, @NonNull RecruitJobFairDetailTabView tabJoinedEnterprise, @NonNull RecruitJobFairDetailHostUnitInfoView hostUnitInfoView, @NonNull LinearLayout layoutRegisterHeader, @NonNull LinearLayout layoutRegisterFooter, @NonNull LinearLayout layoutNavigate, @NonNull HomeNestedScrollView scrollView, @NonNull EditText etSearch, @NonNull SmartRefreshLayout refreshLayout, @NonNull LinearLayout layoutLoadingMore, @NonNull RecyclerView rvJoinedEnterprise, @NonNull ImageView ivJobFairImage, @NonNull BwvInfoView joinedMixedInfoView, @NonNull ImageView ivClearSearch, @NonNull RecruitJobFairDetailContentInfoView jobFairDetailView, @NonNull LinearLayout layoutJoinedEnterprise, @NonNull LinearLayout layoutSearch, @NonNull View viewSearchMask, @NonNull RecruitPositionDetailShimmerView viewPageLoading, @NonNull LinearLayout layoutContent, @NonNull LinearLayout layoutJoinedEnterpriseHeader) {
     this.rootView = rootView;
     this.tvNavigate = tvNavigate;
     this.tvLoadNothing = tvLoadNothing;
@@ -308,7 +308,7 @@ public final class ActivityRecruitLiveJobFairDetailBinding implements ViewBindin
       }
 
       id = R.id.joinedMixedInfoView;
-      HtmlInfoView joinedMixedInfoView = ViewBindings.findChildViewById(rootView, id);
+      BwvInfoView joinedMixedInfoView = ViewBindings.findChildViewById(rootView, id);
       if (joinedMixedInfoView == null) {
         break missingId;
       }

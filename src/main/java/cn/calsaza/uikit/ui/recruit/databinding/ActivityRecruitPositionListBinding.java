@@ -38,7 +38,7 @@ public final class ActivityRecruitPositionListBinding implements ViewBinding {
   public final CheckBox checkBoxFifth;
 
   @NonNull
-  public final CheckBox checkBoxFirst;
+  public final CheckBox cbSelectAll;
 
   @NonNull
   public final CheckBox checkBoxFourth;
@@ -53,37 +53,37 @@ public final class ActivityRecruitPositionListBinding implements ViewBinding {
   public final LoadingFooter footer;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout layoutSelectAll;
 
   @NonNull
-  public final RelativeLayout layoutFive;
+  public final RelativeLayout layoutSort;
 
   @NonNull
-  public final RelativeLayout layoutFour;
+  public final RelativeLayout layoutSelection;
 
   @NonNull
-  public final RelativeLayout layoutOne;
+  public final RelativeLayout layoutRoot;
 
   @NonNull
-  public final RelativeLayout layoutSix;
+  public final RelativeLayout layoutDeliveryAction;
 
   @NonNull
-  public final RelativeLayout layoutThree;
+  public final RelativeLayout layoutPositionNature;
 
   @NonNull
-  public final RelativeLayout layoutTwo;
+  public final RelativeLayout layoutArea;
 
   @NonNull
-  public final LinearLayout linearLayoutOne;
+  public final LinearLayout layoutFilter;
 
   @NonNull
-  public final LinearLayout linearLayoutTwo;
+  public final LinearLayout layoutNoMore;
 
   @NonNull
-  public final RecyclerView recyclerViewOne;
+  public final RecyclerView rvPosition;
 
   @NonNull
-  public final RecyclerView recyclerViewTwo;
+  public final RecyclerView rvPartTime;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -92,37 +92,37 @@ public final class ActivityRecruitPositionListBinding implements ViewBinding {
   public final ConsecutiveScrollView scrollView;
 
   @NonNull
-  public final ShadowLayout shadowLayout;
+  public final ShadowLayout btnBatchDelivery;
 
   @NonNull
-  public final TextView textViewEight;
+  public final TextView btnDeliver;
 
   @NonNull
-  public final TextView textViewFive;
+  public final TextView tvSelectedCount;
 
   @NonNull
-  public final TextView textViewFour;
+  public final TextView tvSelectAll;
 
   @NonNull
   public final TextView textViewNine;
 
   @NonNull
-  public final TextView textViewOne;
+  public final TextView tvArea;
 
   @NonNull
-  public final TextView textViewSeven;
+  public final TextView tvSort;
 
   @NonNull
-  public final TextView textViewSix;
+  public final TextView tvSelection;
 
   @NonNull
   public final TextView textViewTen;
 
   @NonNull
-  public final TextView textViewThree;
+  public final TextView tvPositionNature;
 
   @NonNull
-  public final TextView textViewTwo;
+  public final TextView tvPartTimeTitle;
 
   @NonNull
   public final RecruitPositionListTitleBar titleBar;
@@ -150,35 +150,35 @@ public final class ActivityRecruitPositionListBinding implements ViewBinding {
       @NonNull RecruitPositionListTitleBar titleBar) {
     this.root = root;
     this.checkBoxFifth = checkBoxFifth;
-    this.checkBoxFirst = checkBoxFirst;
+    this.cbSelectAll = checkBoxFirst;
     this.checkBoxFourth = checkBoxFourth;
     this.checkBoxSecond = checkBoxSecond;
     this.checkBoxThird = checkBoxThird;
     this.footer = footer;
-    this.frameLayout = frameLayout;
-    this.layoutFive = layoutFive;
-    this.layoutFour = layoutFour;
-    this.layoutOne = layoutOne;
-    this.layoutSix = layoutSix;
-    this.layoutThree = layoutThree;
-    this.layoutTwo = layoutTwo;
-    this.linearLayoutOne = linearLayoutOne;
-    this.linearLayoutTwo = linearLayoutTwo;
-    this.recyclerViewOne = recyclerViewOne;
-    this.recyclerViewTwo = recyclerViewTwo;
+    this.layoutSelectAll = frameLayout;
+    this.layoutSort = layoutFive;
+    this.layoutSelection = layoutFour;
+    this.layoutRoot = layoutOne;
+    this.layoutDeliveryAction = layoutSix;
+    this.layoutPositionNature = layoutThree;
+    this.layoutArea = layoutTwo;
+    this.layoutFilter = linearLayoutOne;
+    this.layoutNoMore = linearLayoutTwo;
+    this.rvPosition = recyclerViewOne;
+    this.rvPartTime = recyclerViewTwo;
     this.refreshLayout = refreshLayout;
     this.scrollView = scrollView;
-    this.shadowLayout = shadowLayout;
-    this.textViewEight = textViewEight;
-    this.textViewFive = textViewFive;
-    this.textViewFour = textViewFour;
+    this.btnBatchDelivery = shadowLayout;
+    this.btnDeliver = textViewEight;
+    this.tvSelectedCount = textViewFive;
+    this.tvSelectAll = textViewFour;
     this.textViewNine = textViewNine;
-    this.textViewOne = textViewOne;
-    this.textViewSeven = textViewSeven;
-    this.textViewSix = textViewSix;
+    this.tvArea = textViewOne;
+    this.tvSort = textViewSeven;
+    this.tvSelection = textViewSix;
     this.textViewTen = textViewTen;
-    this.textViewThree = textViewThree;
-    this.textViewTwo = textViewTwo;
+    this.tvPositionNature = textViewThree;
+    this.tvPartTimeTitle = textViewTwo;
     this.titleBar = titleBar;
   }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.calsaza.uikit.ui.widget.HtmlInfoView;
+import cn.calsaza.uikit.ui.widget.BwvInfoView;
 import net.daldedex.portal.R;
 
 /**
@@ -22,7 +22,7 @@ public final class ViewRecruitJobFairDetailContentInfoBinding implements ViewBin
   private final LinearLayout rootView;
 
   @NonNull
-  public final HtmlInfoView htmlContent;
+  public final BwvInfoView htmlContent;
 
   @NonNull
   public final LinearLayout llExpand;
@@ -36,7 +36,7 @@ public final class ViewRecruitJobFairDetailContentInfoBinding implements ViewBin
   @NonNull
   public final View vImageFade;
 
-  private ViewRecruitJobFairDetailContentInfoBinding(@NonNull LinearLayout rootView, @NonNull HtmlInfoView htmlContent, @NonNull LinearLayout llExpand, @NonNull TextView tvExpand, @NonNull TextView tvOutlink, @NonNull View vImageFade) {
+  private ViewRecruitJobFairDetailContentInfoBinding(@NonNull LinearLayout rootView, @NonNull BwvInfoView htmlContent, @NonNull LinearLayout llExpand, @NonNull TextView tvExpand, @NonNull TextView tvOutlink, @NonNull View vImageFade) {
     this.rootView = rootView;
     this.htmlContent = htmlContent;
     this.llExpand = llExpand;
@@ -71,7 +71,7 @@ public final class ViewRecruitJobFairDetailContentInfoBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.htmlContent;
-      HtmlInfoView htmlContent = ViewBindings.findChildViewById(rootView, id);
+      BwvInfoView htmlContent = ViewBindings.findChildViewById(rootView, id);
       if (htmlContent == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cn.calsaza.uikit.ui.widget.HtmlInfoView;
+import cn.calsaza.uikit.ui.widget.BwvInfoView;
 import net.daldedex.portal.R;
 
 /**
@@ -22,7 +22,7 @@ public final class ViewRecruitNewsDetailInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final HtmlInfoView contentView;
+  public final BwvInfoView contentView;
 
   @NonNull
   public final TextView tvTitle;
@@ -36,7 +36,7 @@ public final class ViewRecruitNewsDetailInfoBinding implements ViewBinding {
   @NonNull
   public final TextView tvBrowseCount;
 
-  private ViewRecruitNewsDetailInfoBinding(@NonNull LinearLayout rootView, @NonNull HtmlInfoView contentView, @NonNull TextView tvTitle, @NonNull TextView tvType, @NonNull TextView tvSource, @NonNull TextView tvBrowseCount) {
+  private ViewRecruitNewsDetailInfoBinding(@NonNull LinearLayout rootView, @NonNull BwvInfoView contentView, @NonNull TextView tvTitle, @NonNull TextView tvType, @NonNull TextView tvSource, @NonNull TextView tvBrowseCount) {
     this.rootView = rootView;
     this.contentView = contentView;
     this.tvTitle = tvTitle;
@@ -71,7 +71,7 @@ public final class ViewRecruitNewsDetailInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.contentView;
-      HtmlInfoView contentView = ViewBindings.findChildViewById(rootView, id);
+      BwvInfoView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }

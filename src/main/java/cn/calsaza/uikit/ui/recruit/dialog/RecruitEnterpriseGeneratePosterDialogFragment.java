@@ -106,7 +106,7 @@ public class RecruitEnterpriseGeneratePosterDialogFragment extends BaseDialogBin
             @Override
             public void onFail(ApiError error) {
                 if (adapter!=null) {
-                    adapter.setData(null);
+                    adapter.refresh(null);
                 }
             }
         });

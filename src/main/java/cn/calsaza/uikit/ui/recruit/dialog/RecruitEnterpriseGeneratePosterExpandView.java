@@ -194,7 +194,7 @@ public class RecruitEnterpriseGeneratePosterExpandView extends BaseBindingView<V
             @Override
             public void onFail(ApiError error) {
                 if (adapter!=null) {
-                    adapter.setData(null);
+                    adapter.refresh(null);
                 }
             }
         });

@@ -71,7 +71,7 @@ public class RecruitEnterpriseSelectedPositionExpandView extends BaseBindingView
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         positionAdapter = new EnterpriseSelectPositionAdapter(context);
         recyclerView.setAdapter(positionAdapter);
-        positionAdapter.setOnItemClickListener((position1, position2, itemData) -> onPositionChecked(position1, position2, itemData));
+        positionAdapter.setItemClickListener((position1, position2, itemData) -> onPositionChecked(position1, position2, itemData));
     }
 
     @Override

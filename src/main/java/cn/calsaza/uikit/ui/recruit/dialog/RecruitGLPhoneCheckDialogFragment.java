@@ -79,22 +79,22 @@ public class RecruitGLPhoneCheckDialogFragment extends BaseDialogFragment {
 
         phoneCodeView.setOnClickPrivacyPhoneCodeListener(new PrivacyPhoneCodeView.PhoneCodeListener() {
             @Override
-            public void onPhoneChanged(String iso, String number) {
+            public void onSubmit(String iso, String number) {
 
             }
 
             @Override
-            public void onCodeChanged(String number) {
+            public void onSendCode(String number) {
 
             }
 
             @Override
-            public void onCodeSent() {
+            public void onCodeVerified() {
 
             }
 
             @Override
-            public void onConfirm() {
+            public void onBindSuccess() {
                 if (listener != null) {
                     listener.onConfirm();
                 }

@@ -183,7 +183,7 @@ public class RecruitGeneralLaborRecruitmentAreaExpandView extends BaseView {
     private void removeSelection(int selectedNumber, RecruitGeneralLaborSelectionItemView selectionItemView) {
         // 数量 & 标题重置
         selectedCount -= selectedNumber;
-        selectionItemView.refreshSelectionState();
+        selectionItemView.resetMultiSelection();
         // 刷新确认按钮数字
         refreshCountText();
     }

@@ -399,7 +399,7 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
                 aliVerifyDialog = AliVerifyCodeDialogFragment.newInstance();
                 aliVerifyDialog.setVerifyListener(new AliVerifyCodeDialogFragment.VerifyCodeListener() {
                     @Override
-                    public void onCancel() {
+                    public void onCancelled() {
                         if (aliVerifyDialog != null) {
                             if (aliVerifyDialog.getCallBackFunction() != null) {
                                 aliVerifyDialog.getCallBackFunction().onCallBack("cancel");
@@ -410,7 +410,7 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
                     }
 
                     @Override
-                    public void onVerified(AliVerifyInfoModel m) {
+                    public void onVerifyInfo(AliVerifyInfoModel m) {
                         if (m == null) {
                             return;
                         }

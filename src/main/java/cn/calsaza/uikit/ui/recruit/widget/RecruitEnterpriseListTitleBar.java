@@ -176,7 +176,7 @@ public class RecruitEnterpriseListTitleBar extends BaseView {
     /**
      * Hides the keyboard and returns the bar to its title-shown state.
      */
-    public void activateSearch() {
+    public void updateSearchState() {
         KeyboardUtil.hideKeyboard(mSearchInput);
         restoreTitle();
     }

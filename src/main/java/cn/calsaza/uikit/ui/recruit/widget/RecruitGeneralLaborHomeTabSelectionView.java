@@ -119,7 +119,7 @@ public class RecruitGeneralLaborHomeTabSelectionView extends BaseView {
      * Null or empty text shows the default age label in #212121; any other text is shown in the
      * highlight color #256CFA.
      */
-    public void setPersonAgeText(String personAgeText) {
+    public void setAgeText(String personAgeText) {
         if (!TextUtils.isEmpty(personAgeText)) {
             personAgeLabel.setText(personAgeText);
             personAgeLabel.setTextColor(Color.parseColor("#256CFA"));
@@ -129,7 +129,7 @@ public class RecruitGeneralLaborHomeTabSelectionView extends BaseView {
         }
     }
 
-    public void setSalaryCount(int salaryCount, String salaryText) {
+    public void setExperience(int salaryCount, String salaryText) {
         if (salaryCount > 0) {
             experienceLabel.setText(salaryText);
             experienceLabel.setTextColor(Color.parseColor("#256CFA"));
@@ -143,7 +143,7 @@ public class RecruitGeneralLaborHomeTabSelectionView extends BaseView {
      * A count above zero is appended in parentheses. For example, selectionText "Filter" with 3
      * gives "Filter(3)". Zero or a negative count resets the label to plain text.
      */
-    public void setSelectionCount(int selectionCount) {
+    public void setJobSearchSelectionCount(int selectionCount) {
         if (selectionCount > 0) {
             selectionCountLabel.setText(selectionText + "(" + selectionCount + ")");
             selectionCountLabel.setTextColor(Color.parseColor("#256CFA"));
@@ -154,10 +154,10 @@ public class RecruitGeneralLaborHomeTabSelectionView extends BaseView {
     }
 
     /**
-     * Same rule as setSelectionCount: a count of 2 with "Area" shows "Area(2)", and zero resets
+     * Same rule as setJobSearchSelectionCount: a count of 2 with "Area" shows "Area(2)", and zero resets
      * the label.
      */
-    public void setWorkingAreaCount(int workingAreaCount) {
+    public void setAreaCount(int workingAreaCount) {
         if (workingAreaCount > 0) {
             workingAreaLabel.setText(workingAreaText + "(" + workingAreaCount + ")");
             workingAreaLabel.setTextColor(Color.parseColor("#256CFA"));
@@ -167,7 +167,7 @@ public class RecruitGeneralLaborHomeTabSelectionView extends BaseView {
         }
     }
 
-    public void setExperienceCount(int experienceCount) {
+    public void setRecruitmentSelectionCount(int experienceCount) {
         if (experienceCount > 0) {
             selectionLabel.setText(selectionText + "(" + experienceCount + ")");
             selectionLabel.setTextColor(Color.parseColor("#256CFA"));
@@ -181,7 +181,7 @@ public class RecruitGeneralLaborHomeTabSelectionView extends BaseView {
      * The passed text is used only when salaryCount is above zero. Otherwise the default salary
      * label comes back and the passed text is ignored.
      */
-    public void setSalaryText(int salaryCount, String salaryText) {
+    public void setSalary(int salaryCount, String salaryText) {
         if (salaryCount > 0) {
             salaryLabel.setText(salaryText);
             salaryLabel.setTextColor(Color.parseColor("#256CFA"));
@@ -250,7 +250,7 @@ public class RecruitGeneralLaborHomeTabSelectionView extends BaseView {
     /**
      * Exactly one of the two working-area containers is visible at a time.
      */
-    public void showWorkingAreaState(boolean isSelected) {
+    public void setRecruitmentMode(boolean isSelected) {
         if (isSelected) {
             workingAreaUnselected.setVisibility(GONE);
             workingAreaSelected.setVisibility(VISIBLE);

@@ -48,7 +48,7 @@ public class RecruitGeneralLaborHomeTabView extends BaseView {
     /**
      * Uses nameText, so call this only after initView has run.
      */
-    public void bindTab(String tabName, boolean selected) {
+    public void initTab(String tabName, boolean selected) {
         nameText.setText(tabName);
         setSelectStatus(selected);
     }

@@ -105,7 +105,7 @@ public class RecruitGeneralLaborJobSearchDetailInfoView extends BaseView {
     /**
      * Null hides the whole block. A non-null detail shows it again, so the view can be rebound.
      */
-    public void bindDetail(RecruitGeneralLaborJobSearchDetailResp detail) {
+    public void setData(RecruitGeneralLaborJobSearchDetailResp detail) {
         if (detail == null) {
             setVisibility(GONE);
             return;

@@ -59,7 +59,7 @@ public class RecruitGeneralLaborJobSearchDetailOtherInfoView extends BaseView {
      * Null hides the block. A null or empty description shows the placeholder text instead of a
      * blank area.
      */
-    public void bindDescription(RecruitGeneralLaborJobSearchDetailResp detail) {
+    public void setData(RecruitGeneralLaborJobSearchDetailResp detail) {
         if (detail == null) {
             setVisibility(GONE);
             return;

@@ -94,7 +94,7 @@ public class RecruitGeneralLaborView extends BaseBindingView<ViewRecruitGeneralL
 
     @Override
     public void initConfigBeforeView() {
-        // refreshText stores the default texts before it checks the binding. Later setTitleAndDesc
+        // refreshText stores the default texts before it checks the binding. Later setLaborTitle
         // calls can fall back to them.
         TextSiteConfigResp siteConfigResp = LanguagePrefs.getSiteConfig(context);
         refreshText(siteConfigResp);
@@ -125,7 +125,7 @@ public class RecruitGeneralLaborView extends BaseBindingView<ViewRecruitGeneralL
     }
 
 
-    public void showItems(List<RecruitGeneralLaborResp> items) {
+    public void setLaborList(List<RecruitGeneralLaborResp> items) {
         // Null or empty hides the whole section and leaves the adapter unchanged.
         if (null == items || items.isEmpty()) {
             setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class RecruitGeneralLaborView extends BaseBindingView<ViewRecruitGeneralL
         showList();
     }
 
-    public void setTitleAndDesc(String title, String desc) {
+    public void setLaborTitle(String title, String desc) {
         if (getBinding() == null) return;
         // Stores the raw values, even empty ones, so refreshText can apply them again with new
         // defaults.
@@ -155,7 +155,7 @@ public class RecruitGeneralLaborView extends BaseBindingView<ViewRecruitGeneralL
 
         if (getBinding() == null) return;
         // Applies the stored title and desc again so that empty ones pick up the new defaults.
-        setTitleAndDesc(title, desc);
+        setLaborTitle(title, desc);
         getBinding().moreText.setText(null == siteConfigResp ? context.getString(ResourceIds.more) : siteConfigResp.getTextMore());
         getBinding().placeholderView.refreshText(siteConfigResp);
     }

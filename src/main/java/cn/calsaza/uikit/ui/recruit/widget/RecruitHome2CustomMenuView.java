@@ -49,7 +49,7 @@ public class RecruitHome2CustomMenuView extends BaseView {
     /**
      * 开始滚动
      */
-    public void startBanner() {
+    public void startAutoPlay() {
         // The null check allows calls before initView has run.
         if (bannerLayout != null) {
             bannerLayout.startAutoScroll();
@@ -59,7 +59,7 @@ public class RecruitHome2CustomMenuView extends BaseView {
     /**
      * 设置Banner数据
      */
-    public void setBannerData(List<ImageAdResp> adRespList) {
+    public void setTopBanners(List<ImageAdResp> adRespList) {
         // Needs initView to have run. Empty or null data hides the banner. Null entries are
         // skipped when building banners.
         if (adRespList == null || adRespList.isEmpty()) {
@@ -79,7 +79,7 @@ public class RecruitHome2CustomMenuView extends BaseView {
     /**
      * 设置menu数据
      */
-    public void setMenuData(List<ImageAdResp> menuRespList) {
+    public void setBottomBanners(List<ImageAdResp> menuRespList) {
         if (menuRespList == null || menuRespList.isEmpty()) {
             recyclerView.setVisibility(GONE);
             return;
@@ -92,7 +92,7 @@ public class RecruitHome2CustomMenuView extends BaseView {
     /**
      * 停止滚动
      */
-    public void stopBanner() {
+    public void stopAutoPlay() {
         if (bannerLayout != null) {
             bannerLayout.stopAutoScroll();
         }

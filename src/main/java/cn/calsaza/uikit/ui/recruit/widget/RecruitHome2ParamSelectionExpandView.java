@@ -921,7 +921,7 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
         getBinding().positionNatureView.setOnClickSingleParamListener(new RecruitSelectionItemView.OnClickSingleParamListener() {
 
             @Override
-            public void onSelected(RecruitSelectionParamResp selectionParam) {
+            public void onSelect(RecruitSelectionParamResp selectionParam) {
 
                 // positionSelected stays 0 or 1, so the single choice is counted once.
                 if (positionSelected == 0) {
@@ -946,12 +946,12 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
             }
 
             @Override
-            public void onDefinedSalaryChanged(String minSalary, String maxSalary) {
+            public void onSalaryChanged(String minSalary, String maxSalary) {
                 // nothing to do here
             }
 
             @Override
-            public void onUnselected() {
+            public void onSelectionCleared() {
 
 
                 if (positionSelected == 1) {
@@ -979,7 +979,7 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
         getBinding().salaryView.setOnClickSingleParamListener(new RecruitSelectionItemView.OnClickSingleParamListener() {
 
             @Override
-            public void onSelected(RecruitSelectionParamResp dataResp) {
+            public void onSelect(RecruitSelectionParamResp dataResp) {
 
                 // Preset selection. The count rises only on the first salary choice, not when
                 // changing between presets.
@@ -992,7 +992,7 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
             }
 
             @Override
-            public void onDefinedSalaryChanged(String minSalary, String maxSalary) {
+            public void onSalaryChanged(String minSalary, String maxSalary) {
                 // Both custom inputs empty means no salary is selected.
                 if (TextUtils.isEmpty(minSalary) && TextUtils.isEmpty(maxSalary)) {
                     selectedSalaryId = "";
@@ -1014,7 +1014,7 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
             }
 
             @Override
-            public void onUnselected() {
+            public void onSelectionCleared() {
                 // Ignored when nothing was selected, so the count is not lowered twice.
                 if (!TextUtils.isEmpty(selectedSalaryId)) {
                     selectedSalaryId = "";
@@ -1051,7 +1051,7 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
         // 行业类别
         getBinding().industryView.setOnClickViewMoreIndustryListener(new RecruitSelectionIndustryView.OnClickViewMoreIndustryListener() {
             @Override
-            public void onClickViewMore() {
+            public void onMoreClick() {
                 // The dialog opens with the industries currently in the panel, not the applied
                 // ones.
                 industryCategoryView.setSelectedIndustryCategoryList(
@@ -1061,7 +1061,7 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
             }
 
             @Override
-            public void onIndustryRemoved() {
+            public void onCategoriesUpdated() {
                 // The count never drops below zero.
                 if (selectedCount > 0) {
                     selectedCount -= 1;

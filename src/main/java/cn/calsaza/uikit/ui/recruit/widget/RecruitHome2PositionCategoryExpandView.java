@@ -156,14 +156,14 @@ public class RecruitHome2PositionCategoryExpandView extends BaseBindingView<View
         lowerView = new RecruitLowerPositionCategoryView(context);
         lowerView.setOnClickLowerPositionCategoryListener(new RecruitLowerPositionCategoryView.CategoryListener() {
             @Override
-            public void onChooseCategory(PositionCategoryResp element) {
+            public void onCategoryPicked(PositionCategoryResp element) {
                 // Single-choice path: the chosen element alone becomes the saved intention.
                 PositionCategoryStore.getInstance().savePositionCategories(Collections.singletonList(element));
                 dismiss(true);
             }
 
             @Override
-            public void onSelectChanged(PositionCategoryResp element, boolean selected) {
+            public void onCategoryChecked(PositionCategoryResp element, boolean selected) {
                 // The limit of 3 must match the count shown in tvMaxCount and the multi-choice
                 // check in onFirstCategoryClick.
                 if (selected && selectedAdapter.getItemCount() >= 3) {

@@ -16,7 +16,7 @@ import res.DrawableIds;
 public class RecruitHome2TabView extends BaseBindingView<ViewRecruitHome2TabBinding> {
 
     /**
-     * Set before the binding check, so isTabSelected reports the last requested state even with no
+     * Set before the binding check, so getSelectStatus reports the last requested state even with no
      * binding.
      */
     private boolean selected = false;
@@ -33,7 +33,7 @@ public class RecruitHome2TabView extends BaseBindingView<ViewRecruitHome2TabBind
         super(context, attrs, defStyleAttr);
     }
 
-    public boolean isTabSelected() {
+    public boolean getSelectStatus() {
         return selected;
     }
 
@@ -50,7 +50,7 @@ public class RecruitHome2TabView extends BaseBindingView<ViewRecruitHome2TabBind
     /**
      * Without a binding this returns early and the selection state is not recorded either.
      */
-    public void bindTab(String text, boolean isSelected) {
+    public void setTabName(String text, boolean isSelected) {
         if (getBinding() == null) {
             return;
         }

@@ -93,7 +93,7 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
      *
      * @param resp 宣讲会信息接口
      */
-    public void updateContent(RecruitJobFairDetailResp resp) {
+    public void setJobFairDetail(RecruitJobFairDetailResp resp) {
         // 检查绑定是否存在
         if (getBinding() == null) return;
 
@@ -112,7 +112,7 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
         if (TextUtils.isEmpty(content)) return;
 
         // 设置富文本信息
-        getBinding().htmlContent.loadHtml(content);
+        getBinding().htmlContent.setHtmlContent(content);
         // Records the tallest height seen while the HTML renders. heightLimited is only ever set
         // to true, so once the cap is applied, later layout passes are ignored.
         getBinding().htmlContent.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {

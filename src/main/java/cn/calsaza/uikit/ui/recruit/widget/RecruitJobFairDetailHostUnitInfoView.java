@@ -39,7 +39,7 @@ public class RecruitJobFairDetailHostUnitInfoView extends BaseBindingView<ViewRe
     // 文案信息
     private String moreText;
     /**
-     * These texts are applied to views only in initView and updateHostUnit; calling refreshText
+     * These texts are applied to views only in initView and setJobFairDetail; calling refreshText
      * alone does not update the views.
      */
     private String placeholderMapText;
@@ -102,7 +102,7 @@ public class RecruitJobFairDetailHostUnitInfoView extends BaseBindingView<ViewRe
      *
      * @param resp 宣讲会信息接口
      */
-    public void updateHostUnit(RecruitJobFairDetailResp resp) {
+    public void setJobFairDetail(RecruitJobFairDetailResp resp) {
         // 检查绑定是否存在
         if (getBinding() == null) return;
 

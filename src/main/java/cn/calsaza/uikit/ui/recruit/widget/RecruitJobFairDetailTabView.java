@@ -54,7 +54,7 @@ public class RecruitJobFairDetailTabView extends BaseBindingView<ViewRecruitJobF
     /**
      * 更新选项卡文案
      */
-    public void updateTab(String title, boolean selected) {
+    public void setTab(String title, boolean selected) {
         if (getBinding() == null) return;
 
         // 设置文案

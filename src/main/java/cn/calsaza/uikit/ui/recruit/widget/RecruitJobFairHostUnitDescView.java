@@ -49,7 +49,7 @@ public class RecruitJobFairHostUnitDescView extends BaseScrollBindingView<ViewRe
     private String expandText;
 
     /**
-     * Runs refreshText first, so that initView and bindDetail find hostUnitPrefix, collapseText
+     * Runs refreshText first, so that initView and setJobFairDetail find hostUnitPrefix, collapseText
      * and expandText already filled.
      */
     @Override
@@ -90,7 +90,7 @@ public class RecruitJobFairHostUnitDescView extends BaseScrollBindingView<ViewRe
      *
      * @param detail 详情
      */
-    public void bindDetail(RecruitJobFairDetailResp detail) {
+    public void setJobFairDetail(RecruitJobFairDetailResp detail) {
         if (getBinding() == null) {
             return;
         }

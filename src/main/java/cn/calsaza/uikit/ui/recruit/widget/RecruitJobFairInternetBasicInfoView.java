@@ -51,7 +51,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
     private String cumulativeVisitorText;
 
     /**
-     * Loads the texts first, so that initView and bindDetail find them set.
+     * Loads the texts first, so that initView and setJobFairDetail find them set.
      */
     @Override
     public void initConfigBeforeView() {
@@ -71,7 +71,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
 
         // 数量列表
         getBinding().rvCount.setLayoutManager(new GridLayoutManager(context, 4));
-        // Four columns match the four count items built in bindDetail, which gives a single row.
+        // Four columns match the four count items built in setJobFairDetail, which gives a single row.
         countAdapter = new RecruitJobFairInternetBasicInfoCountAdapter(context);
         getBinding().rvCount.setAdapter(countAdapter);
     }
@@ -97,7 +97,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
      * @param count    总页数
      */
     private void onBannerPageChanged(int position, int count) {
-        // This listener is set in initView. bindDetail replaces it with updateBannerIndicator when
+        // This listener is set in initView. setJobFairDetail replaces it with updateBannerIndicator when
         // banners exist, and both write the same "position/count" text.
         if (getBinding() == null) {
             return;
@@ -108,8 +108,8 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
     /**
      * 开始轮播
      */
-    public void startBannerScroll() {
-        // Does nothing until the binding exists. The same applies to stopBannerScroll.
+    public void onResume() {
+        // Does nothing until the binding exists. The same applies to onPause.
         if (getBinding() == null) {
             return;
         }
@@ -119,7 +119,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
     /**
      * 停止轮播
      */
-    public void stopBannerScroll() {
+    public void onPause() {
         if (getBinding() == null) {
             return;
         }
@@ -129,7 +129,7 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
     /**
      * 填充数据
      */
-    public void bindDetail(RecruitJobFairDetailResp detail) {
+    public void setJobFairDetail(RecruitJobFairDetailResp detail) {
         if (getBinding() == null) {
             return;
         }

@@ -69,7 +69,7 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
         // Java runs field initializers after super() returns. selectionParams has no initializer,
         // so a value assigned during super(...) survives to this line. selectedSalaryId and
         // selectedSalaryText are set back to "" after super() returns.
-        getBinding().lrvMonthlyPayExpandingFilter.setSelectionParams(selectionParams);
+        getBinding().lrvMonthlyPayExpandingFilter.setParamList(selectionParams);
     }
 
     /**
@@ -212,37 +212,37 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
                     if(TextUtils.isEmpty(definedMinSalary)&&TextUtils.isEmpty(definedMaxSalary)){
                         String salaryId = filterParams.getSalaryId();
                         if(!TextUtils.isEmpty(salaryId)){
-                            getBinding().lrvMonthlyPayExpandingFilter.resetSelection();
+                            getBinding().lrvMonthlyPayExpandingFilter.clearSelection();
                             switch (salaryId){
                                 case "1":
-                                    getBinding().lrvMonthlyPayExpandingFilter.selectItem(0);
+                                    getBinding().lrvMonthlyPayExpandingFilter.selectSingleItem(0);
                                     break;
                                 case "2":
-                                    getBinding().lrvMonthlyPayExpandingFilter.selectItem(1);
+                                    getBinding().lrvMonthlyPayExpandingFilter.selectSingleItem(1);
                                     break;
                                 case "3":
-                                    getBinding().lrvMonthlyPayExpandingFilter.selectItem(2);
+                                    getBinding().lrvMonthlyPayExpandingFilter.selectSingleItem(2);
                                     break;
                                 case "4":
-                                    getBinding().lrvMonthlyPayExpandingFilter.selectItem(3);
+                                    getBinding().lrvMonthlyPayExpandingFilter.selectSingleItem(3);
                                     break;
                                 case "5":
-                                    getBinding().lrvMonthlyPayExpandingFilter.selectItem(4);
+                                    getBinding().lrvMonthlyPayExpandingFilter.selectSingleItem(4);
                                     break;
                                 case "6":
-                                    getBinding().lrvMonthlyPayExpandingFilter.selectItem(5);
+                                    getBinding().lrvMonthlyPayExpandingFilter.selectSingleItem(5);
                                     break;
                                 case "7":
-                                    getBinding().lrvMonthlyPayExpandingFilter.selectItem(6);
+                                    getBinding().lrvMonthlyPayExpandingFilter.selectSingleItem(6);
                                     getBinding().lrvMonthlyPayExpandingFilter.setMinSalary(filterParams.getMinSalary());
                                     getBinding().lrvMonthlyPayExpandingFilter.setMaxSalary(filterParams.getMaxSalary());
                                     break;
                                 default:
-                                    getBinding().lrvMonthlyPayExpandingFilter.resetSelection();
+                                    getBinding().lrvMonthlyPayExpandingFilter.clearSelection();
                                     break;
                             }
                         }else{
-                            getBinding().lrvMonthlyPayExpandingFilter.resetSelection();
+                            getBinding().lrvMonthlyPayExpandingFilter.clearSelection();
                         }
                         return;
                     }
@@ -281,9 +281,9 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
     private void syncSelectionView() {
         if (getBinding() == null) return;
         String salaryId = filterParams.getSalaryId();
-        getBinding().lrvMonthlyPayExpandingFilter.setSelectionParams(selectionParams);
-        getBinding().lrvMonthlyPayExpandingFilter.refresh();
-        getBinding().lrvMonthlyPayExpandingFilter.setSelectedSalary(salaryId,filterParams.getMinSalary(),filterParams.getMaxSalary());
+        getBinding().lrvMonthlyPayExpandingFilter.setParamList(selectionParams);
+        getBinding().lrvMonthlyPayExpandingFilter.showDefineSalary();
+        getBinding().lrvMonthlyPayExpandingFilter.applySelection(salaryId,filterParams.getMinSalary(),filterParams.getMaxSalary());
         selectedSalaryId = TextUtils.isEmpty(salaryId)?"":salaryId;
     }
 
@@ -316,15 +316,15 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
     public void initView() {
         super.initView();
         getBinding().vMonthlyPayExpandingMask.setOnClickListener(this::onMaskClicked);
-        getBinding().lrvMonthlyPayExpandingFilter.refresh();
+        getBinding().lrvMonthlyPayExpandingFilter.showDefineSalary();
         getBinding().lrvMonthlyPayExpandingFilter.setOnClickSingleParamListener(new RecruitSelectionItemView.OnClickSingleParamListener() {
             @Override
-            public void onSingleParamClick(RecruitSelectionParamResp recruitSelectionParamResp) {
+            public void onSelect(RecruitSelectionParamResp recruitSelectionParamResp) {
                 selectedSalaryId = recruitSelectionParamResp.getId();
             }
 
             @Override
-            public void onSalaryConfirmed(String minSalary, String maxSalary) {
+            public void onSalaryChanged(String minSalary, String maxSalary) {
                 // Either custom bound being filled counts as the custom choice "7".
                 if(!TextUtils.isEmpty(minSalary)||!TextUtils.isEmpty(maxSalary)){
                     selectedSalaryId = "7";
@@ -334,7 +334,7 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
             }
 
             @Override
-            public void onCleared() {
+            public void onSelectionCleared() {
                 if(!TextUtils.isEmpty(selectedSalaryId)){
                     selectedSalaryId = "";
                 }
@@ -362,8 +362,8 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
      */
     public void clearSelectionState() {
         if (getBinding() == null) return;
-        getBinding().lrvMonthlyPayExpandingFilter.refresh();
-        getBinding().lrvMonthlyPayExpandingFilter.resetSelection();
+        getBinding().lrvMonthlyPayExpandingFilter.showDefineSalary();
+        getBinding().lrvMonthlyPayExpandingFilter.clearSelection();
         filterParams.setMinSalary(null);
         filterParams.setMaxSalary(null);
         filterParams.setSalaryId(null);

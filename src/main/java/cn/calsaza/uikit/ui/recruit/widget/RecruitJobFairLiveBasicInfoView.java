@@ -111,7 +111,7 @@ public class RecruitJobFairLiveBasicInfoView extends BaseBindingView<ViewRecruit
     /**
      * 启动banner
      */
-    public void startBanner() {
+    public void resume() {
         // Does nothing until the binding exists.
         if (getBinding() == null) {
             return;
@@ -124,7 +124,7 @@ public class RecruitJobFairLiveBasicInfoView extends BaseBindingView<ViewRecruit
      *
      * @param detail 招聘会详情
      */
-    public void updateDetail(RecruitJobFairDetailResp detail) {
+    public void setJobFairDetail(RecruitJobFairDetailResp detail) {
         // Without a binding or a detail, the view keeps whatever it showed before.
         if (getBinding() == null) {
             return;
@@ -232,7 +232,7 @@ public class RecruitJobFairLiveBasicInfoView extends BaseBindingView<ViewRecruit
     /**
      * 停止轮播图
      */
-    public void stopBanner() {
+    public void pause() {
         if (getBinding() == null) {
             return;
         }

@@ -70,7 +70,7 @@ public class RecruitJobFairTabView extends BaseView {
      *
      * @param name 名称
      */
-    public void setTabNameAndStatus(String name, boolean status) {
+    public void setTabText(String name, boolean status) {
         nameView.setText(name);
         setSelectStatus(status);
     }

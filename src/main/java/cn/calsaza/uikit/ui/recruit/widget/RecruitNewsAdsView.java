@@ -56,7 +56,7 @@ public class RecruitNewsAdsView extends BaseBindingView<ViewRecruitNewsAdsBindin
 
     }
 
-    public void showAds(List<ImageAdResp> adsList) {
+    public void setAds(List<ImageAdResp> adsList) {
         if (getBinding() == null) {
             return;
         }
@@ -78,7 +78,7 @@ public class RecruitNewsAdsView extends BaseBindingView<ViewRecruitNewsAdsBindin
                 getBinding().adViewFirst.getLayoutParams().height = (int) thirdHeight;
                 ImageAdResp adsInfo = adsList.get(0);
                 // A null entry still loads, with no image URL, no ad tag and mark position 3.
-                getBinding().adViewFirst.loadAdImage(adsInfo != null ? adsInfo.getImgUrl() : "", 10,
+                getBinding().adViewFirst.loadImage(adsInfo != null ? adsInfo.getImgUrl() : "", 10,
                         adsInfo != null && adsInfo.isShowAdvTag(), adsInfo != null ? adsInfo.getAdvMarkPosition() : 3);
                 getBinding().adViewFirst.setOnClickListener(v -> onSingleAdClick(adsInfo, v));
             } else {
@@ -99,12 +99,12 @@ public class RecruitNewsAdsView extends BaseBindingView<ViewRecruitNewsAdsBindin
                 getBinding().adViewSecond.getLayoutParams().width = (int) smallWidth;
                 getBinding().adViewSecond.getLayoutParams().height = (int) smallHeight;
                 ImageAdResp adsInfo1 = adsList.get(0);
-                getBinding().adViewFirst.loadAdImage(adsInfo1 != null ? adsInfo1.getImgUrl() : "", 10,
+                getBinding().adViewFirst.loadImage(adsInfo1 != null ? adsInfo1.getImgUrl() : "", 10,
                         adsInfo1 != null && adsInfo1.isShowAdvTag(), adsInfo1 != null ? adsInfo1.getAdvMarkPosition() : 3);
                 getBinding().adViewFirst.setOnClickListener(v -> onLeftAdClick(adsInfo1, v));
                 //小图
                 ImageAdResp adsInfo2 = adsList.get(1);
-                getBinding().adViewSecond.loadAdImage(adsInfo2 != null ? adsInfo2.getImgUrl() : "", 10,
+                getBinding().adViewSecond.loadImage(adsInfo2 != null ? adsInfo2.getImgUrl() : "", 10,
                         adsInfo2 != null && adsInfo2.isShowAdvTag(), adsInfo2 != null ? adsInfo2.getAdvMarkPosition() : 3);
                 getBinding().adViewSecond.setOnClickListener(v -> onRightAdClick(adsInfo2, v));
             }

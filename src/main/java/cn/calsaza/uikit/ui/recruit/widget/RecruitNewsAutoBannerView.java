@@ -306,7 +306,7 @@ public class RecruitNewsAutoBannerView extends BaseBindingView<ViewRecruitNewsAu
     /**
      * 开始自动滚动轮播图
      */
-    public void startAutoScroll() {
+    public void startAutoPlay() {
         // Guards against repeated calls queuing a second runnable chain.
         if (autoScrollStarted == true) return;
         autoScrollStarted = true;
@@ -318,7 +318,7 @@ public class RecruitNewsAutoBannerView extends BaseBindingView<ViewRecruitNewsAu
     /**
      * 停止自动滚动轮播图
      */
-    public void stopAutoScroll() {
+    public void stopAutoPlay() {
         if (autoScrollStarted == false) return;
         autoScrollStarted = false;
         // 移除之前的滚动

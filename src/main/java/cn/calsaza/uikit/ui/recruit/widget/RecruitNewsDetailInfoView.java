@@ -47,7 +47,7 @@ public class RecruitNewsDetailInfoView extends BaseScrollBindingView<ViewRecruit
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         // Releases the content view. This is skipped if the binding was never created.
         if (getBinding() != null) {
             getBinding().contentView.onDestroy();
@@ -79,7 +79,7 @@ public class RecruitNewsDetailInfoView extends BaseScrollBindingView<ViewRecruit
         // 标题
         getBinding().tvTitle.setText(detail.getTitle());
         // 内容
-        getBinding().contentView.loadHtml(detail.getHtmlContent());
+        getBinding().contentView.setHtmlContent(detail.getHtmlContent());
         // 类型
         String typeName = detail.getTypeName();
         getBinding().tvType.setText(typeName);

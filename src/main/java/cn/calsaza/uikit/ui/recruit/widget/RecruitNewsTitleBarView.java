@@ -54,7 +54,7 @@ public class RecruitNewsTitleBarView extends BaseBindingView<ViewRecruitNewsTitl
                 views.add(view.createView());
             }
         }
-        getBinding().hotSearchView.setHotSearchList(activity, searchList, views);
+        getBinding().hotSearchView.setHotSearches(activity, searchList, views);
     }
 
     /**
@@ -195,12 +195,12 @@ public class RecruitNewsTitleBarView extends BaseBindingView<ViewRecruitNewsTitl
 
     public void startHotSearchScroll() {
         if (getBinding() == null) return;
-        getBinding().hotSearchView.startScroll();
+        getBinding().hotSearchView.startFlipping();
     }
 
     public void stopHotSearchScroll() {
         if (getBinding() == null) return;
-        getBinding().hotSearchView.stopScroll();
+        getBinding().hotSearchView.stopFlipping();
     }
 
     /**

@@ -200,7 +200,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
         salaryItem.showDefineSalary(); // 展开扩展面板支持自定义薪资范围输入
         salaryItem.setOnClickSingleParamListener(new RecruitSelectionItemView.OnClickSingleParamListener() {
             @Override
-            public void onSelectParam(RecruitSelectionParamResp option) {
+            public void onSelect(RecruitSelectionParamResp option) {
                 selectedSalaryId = option.getId();
                 // salarySelected is a 0/1 flag, so the salary section adds at most one to
                 // selectedCount however many options or custom values are chosen.
@@ -212,7 +212,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
             }
 
             @Override
-            public void onDefinedSalaryChanged(String minSalary, String maxSalary) {
+            public void onSalaryChanged(String minSalary, String maxSalary) {
                 if (TextUtils.isEmpty(minSalary) && TextUtils.isEmpty(maxSalary)) {
                     selectedSalaryId = "";
                     // Both inputs empty means no custom range, so the one unit the salary section
@@ -236,7 +236,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
             }
 
             @Override
-            public void onClearSelection() {
+            public void onSelectionCleared() {
                 // 清除选项
                 if (!TextUtils.isEmpty(selectedSalaryId)) {
                     selectedSalaryId = "";

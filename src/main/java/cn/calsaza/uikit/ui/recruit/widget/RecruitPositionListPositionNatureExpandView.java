@@ -62,7 +62,7 @@ public class RecruitPositionListPositionNatureExpandView extends BaseView {
 
     @Override
     public void initConfigBeforeView() {
-        // filterParams must exist before setPositionNatures or confirm writes into it. The texts
+        // filterParams must exist before setSelectedData or confirm writes into it. The texts
         // are loaded here because initView reads titleText and confirmText.
         filterParams = new RecruitFilterParams();
         refreshText(LanguagePrefs.getSiteConfig(context));
@@ -80,7 +80,7 @@ public class RecruitPositionListPositionNatureExpandView extends BaseView {
         positionNatureItem.setTitle(titleText);
         positionNatureItem.setOnClickSingleParamListener(new RecruitSelectionItemView.OnClickSingleParamListener() {
             @Override
-            public void onSelected(RecruitSelectionParamResp resp) {
+            public void onSelect(RecruitSelectionParamResp resp) {
                 // Single selection, so selectedCount only moves between 0 and 1. The button is
                 // refreshed only when that state actually changes.
                 if (selectedCount == 0) {
@@ -90,7 +90,7 @@ public class RecruitPositionListPositionNatureExpandView extends BaseView {
             }
 
             @Override
-            public void onCleared() {
+            public void onSelectionCleared() {
                 if (selectedCount == 1) {
                     selectedCount = 0;
                     updateConfirmButton();
@@ -98,7 +98,7 @@ public class RecruitPositionListPositionNatureExpandView extends BaseView {
             }
 
             @Override
-            public void onMultiSelected(String positionNatureIds, String positionNatureNames) {
+            public void onSalaryChanged(String positionNatureIds, String positionNatureNames) {
             }
         });
 
@@ -194,22 +194,22 @@ public class RecruitPositionListPositionNatureExpandView extends BaseView {
 
     // Restores the selection shown to the last confirmed filter
     private void syncSelection() {
-        positionNatureItem.setSelectedParamIds(Collections.singletonList(filterParams.getPositionNatureId()));
+        positionNatureItem.setSelectedIds(Collections.singletonList(filterParams.getPositionNatureId()));
         selectedCount = filterParams == null ? 0 : filterParams.getPositionSelectSelectionCount();
         updateConfirmButton();
     }
 
-    public void setPositionNatures(List<RecruitSelectionParamResp> items, String selectedPositionNatureId) {
+    public void setSelectedData(List<RecruitSelectionParamResp> items, String selectedPositionNatureId) {
         // Calls made before initView are ignored.
         if (positionNatureItem == null) {
             return;
         }
-        positionNatureItem.setSelectionParams(items);
+        positionNatureItem.setParamList(items);
         // An empty id keeps the current selection and count unchanged.
         if (TextUtils.isEmpty(selectedPositionNatureId)) {
             return;
         }
-        positionNatureItem.setSelectedParamIds(Collections.singletonList(selectedPositionNatureId));
+        positionNatureItem.setSelectedIds(Collections.singletonList(selectedPositionNatureId));
         filterParams.setPositionNatureId(selectedPositionNatureId);
         selectedCount = 1;
         updateConfirmButton();

@@ -272,7 +272,7 @@ public class RecruitPositionSelectionView extends BaseBindingView<ViewRecruitPos
      *
      * @param adResps 广告列表
      */
-    public void showAdList(List<ImageAdResp> adResps) {
+    public void setBannerList(List<ImageAdResp> adResps) {
         if (getBinding() == null) {
             return;
         }
@@ -292,7 +292,7 @@ public class RecruitPositionSelectionView extends BaseBindingView<ViewRecruitPos
             getBinding().firstAdView.setVisibility(View.GONE);
         } else {
             getBinding().firstAdView.setVisibility(View.VISIBLE);
-            getBinding().firstAdView.loadImage(22, firstAd.getImgUrl(), 10, RoundedCornersTransformation.CornerType.OTHER_BOTTOM_RIGHT, firstAd.isShowAdvTag(), firstAd.getAdvMarkPosition());
+            getBinding().firstAdView.loadImage(firstAd.getImgUrl(), 10, firstAd.isShowAdvTag(), firstAd.getAdvMarkPosition());
             getBinding().firstAdView.setOnClickListener(view -> onFirstAdClick(firstAd, view));
         }
 
@@ -303,7 +303,7 @@ public class RecruitPositionSelectionView extends BaseBindingView<ViewRecruitPos
                 getBinding().secondAdView.setVisibility(View.GONE);
             } else {
                 getBinding().secondAdView.setVisibility(View.VISIBLE);
-                getBinding().secondAdView.loadImage(22, secondAd.getImgUrl(), 10, RoundedCornersTransformation.CornerType.OTHER_BOTTOM_RIGHT, secondAd.isShowAdvTag(), secondAd.getAdvMarkPosition());
+                getBinding().secondAdView.loadImage(secondAd.getImgUrl(), 10, secondAd.isShowAdvTag(), secondAd.getAdvMarkPosition());
                 getBinding().secondAdView.setOnClickListener(view -> onSecondAdClick(secondAd, view));
             }
         } else {
@@ -317,7 +317,7 @@ public class RecruitPositionSelectionView extends BaseBindingView<ViewRecruitPos
      * @param activity     activity
      * @param famousCompan 知名厂家
      */
-    public void showFamousEnterprises(Activity activity, List<RecruitFamousEnterpriseResp> famousCompan) {
+    public void setFamousEnterprises(Activity activity, List<RecruitFamousEnterpriseResp> famousCompan) {
         // No pages are built for a destroyed activity or before the binding exists.
         if (activity == null || activity.isDestroyed() || getBinding() == null) {
             return;
@@ -371,7 +371,7 @@ public class RecruitPositionSelectionView extends BaseBindingView<ViewRecruitPos
      *
      * @param recruitInfos 招聘信息
      */
-    public void showRecruitNews(List<RecruitInfoResp> recruitInfos) {
+    public void setInfoList(List<RecruitInfoResp> recruitInfos) {
         if (getBinding() == null) {
             return;
         }
@@ -414,7 +414,7 @@ public class RecruitPositionSelectionView extends BaseBindingView<ViewRecruitPos
     /**
      * 开启所有翻页动画
      */
-    public void startAllFlipping() {
+    public void startAutoPlay() {
         if (getBinding() != null) {
             getBinding().recruitNewsFlipper.startFlipping();
             getBinding().famousEnterpriseFlipper.startFlipping();
@@ -424,7 +424,7 @@ public class RecruitPositionSelectionView extends BaseBindingView<ViewRecruitPos
     /**
      * 停止所有翻页动画
      */
-    public void stopAllFlipping() {
+    public void stopAutoPlay() {
         if (getBinding() != null) {
             getBinding().recruitNewsFlipper.stopFlipping();
             getBinding().famousEnterpriseFlipper.stopFlipping();
@@ -456,7 +456,7 @@ public class RecruitPositionSelectionView extends BaseBindingView<ViewRecruitPos
      * @param pageCount 最大显示个数
      */
     public void setPageCount(int pageCount) {
-        // Existing pages are not rebuilt; the new value applies on the next showFamousEnterprises
+        // Existing pages are not rebuilt; the new value applies on the next setFamousEnterprises
         // call. It must be above zero.
         this.pageCount = pageCount;
     }

@@ -293,6 +293,18 @@ public class RecruitSelectionItemView extends BaseView {
         }
     }
 
+    /**
+     * Takes the input focus away from both salary fields.
+     */
+    public void clearInputFocus() {
+        if (minSalaryEdit != null) {
+            minSalaryEdit.clearFocus();
+        }
+        if (maxSalaryEdit != null) {
+            maxSalaryEdit.clearFocus();
+        }
+    }
+
     public void hideKeyboard(){
         if(minSalaryEdit!=null){
             KeyboardUtil.hideKeyboard(minSalaryEdit);

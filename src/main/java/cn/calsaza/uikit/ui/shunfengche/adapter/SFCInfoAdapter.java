@@ -398,23 +398,23 @@ public class SFCInfoAdapter extends NoMoreRecyclerAdapter implements RecycleStor
     }
 
     public void bindItemTouchHelper(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.bindItemTouchHelper(this, view, list, adapter);
+        RecycleHelper.insertView(this, view, list, adapter);
     }
 
     @Override
-    public void attachHelper(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.attachHelper(this, view, list, adapter);
+    public void appendView(View view, List list, RecyclerView.Adapter adapter) {
+        RecycleHelper.addView(this, view, list, adapter);
     }
 
     public void resetHelper() {
-        RecycleHelper.resetHelper(this);
+        RecycleHelper.clearPool(this);
     }
 
     public void bindDragHelper(List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.bindDragHelper(this, list, adapter);
+        RecycleHelper.addPlaceholder(this, list, adapter);
     }
 
     public void bindSwipeHelper(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.bindSwipeHelper(this, view, list, adapter);
+        RecycleHelper.removeView(this, view, list, adapter);
     }
 }

@@ -154,8 +154,8 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
         commodityList = view.findViewById(Ids.rv_commodities);
         commodityList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.getSize(context, Dimens.divider, 15.0F))
-                .F(PaintFactory.getSize(context, Dimens.divider, 10.0F))
+                .x(PaintFactory.createResColorPaint(context, Dimens.divider, 15.0F))
+                .F(PaintFactory.createResColorPaint(context, Dimens.divider, 10.0F))
                 .z(true)
                 .D();
         commodityList.addItemDecoration(decoration);

@@ -40,6 +40,7 @@ public class AutoBannerLayout extends FrameLayout {
     private final List<View> pages = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnClickBannerListener clickListener;
+    private OnBannerChangeListener changeListener;
     private boolean playing;
     /** Corner radius of the banner images, in dp. */
     protected float cornerRadius;
@@ -80,12 +81,19 @@ public class AutoBannerLayout extends FrameLayout {
             @Override
             public void onPageSelected(int position) {
                 updateIndicator(position);
+                if (changeListener != null) {
+                    changeListener.onBannerChanged(position + 1, banners.size());
+                }
             }
         });
     }
 
     public void setOnClickBannerListener(OnClickBannerListener listener) {
         this.clickListener = listener;
+    }
+
+    public void setOnBannerChangeListener(OnBannerChangeListener listener) {
+        this.changeListener = listener;
     }
 
     /**
@@ -277,5 +285,12 @@ public class AutoBannerLayout extends FrameLayout {
      */
     public interface OnClickBannerListener {
         void onBannerClick(String link);
+    }
+
+    /**
+     * Told the page shown, counted from 1, and the number of banners.
+     */
+    public interface OnBannerChangeListener {
+        void onBannerChanged(int current, int count);
     }
 }

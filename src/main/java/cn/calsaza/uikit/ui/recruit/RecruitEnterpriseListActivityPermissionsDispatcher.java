@@ -6,21 +6,21 @@ import androidx.core.app.ActivityCompat;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Location flow for the position list under request code 5. The request below and the result
+ * Location flow for the enterprise list under request code 2. The request below and the result
  * handled here must use the same code, and it must differ from the other screens' codes.
  */
-final class RecruitPositionListPermissions {
+final class RecruitEnterpriseListActivityPermissionsDispatcher {
     private static final String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 
-    static void onPermissionResult(@NonNull RecruitPositionListActivity activity, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(@NonNull RecruitEnterpriseListActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 5:
+            case 2:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.locateUser();
+                    activity.locateCurrent();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, locationPermissions)) {
-                    activity.onLocationPermissionNeverAskAgain();
+                    activity.onLocationNeverAskAgain();
                 } else {
-                    activity.onLocationPermissionDenied();
+                    activity.onLocationDenied();
                 }
                 break;
             default:
@@ -28,11 +28,11 @@ final class RecruitPositionListPermissions {
         }
     }
 
-    static void checkAndRequest(@NonNull RecruitPositionListActivity activity) {
+    static void locateCurrentWithPermissionCheck(@NonNull RecruitEnterpriseListActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, locationPermissions)) {
-            activity.locateUser();
+            activity.locateCurrent();
         } else {
-            ActivityCompat.requestPermissions(activity, locationPermissions, 5);
+            ActivityCompat.requestPermissions(activity, locationPermissions, 2);
         }
     }
 

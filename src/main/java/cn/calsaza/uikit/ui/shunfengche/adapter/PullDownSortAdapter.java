@@ -24,7 +24,7 @@ import java.util.List;
  * Sort selector with three options for passengers and two for drivers. Exactly one option is
  * selected at a time.
  */
-public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortHolder> {
+public class PullDownSortAdapter extends RecyclerView.Adapter<PullDownSortAdapter.SortHolder> {
 
     private Context context;
     private List<SFCHomeClientFactory.SFCSort> sorts = new ArrayList<>();
@@ -39,9 +39,9 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortHolder> {
     private String everydayLabel;
 
     /**
-     * Labels default to string resources and may be replaced by applySiteConfig.
+     * Labels default to string resources and may be replaced by setSiteConfig.
      */
-    public SortAdapter(Context context, boolean isPassenger) {
+    public PullDownSortAdapter(Context context, boolean isPassenger) {
         this.context = context;
         newestLabel = context.getString(StringRes.sfc_newest_post);
         recentLabel = context.getString(StringRes.sfc_recent_start);
@@ -192,7 +192,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortHolder> {
     /**
      * A null config keeps the current labels.
      */
-    public void applySiteConfig(TextSiteConfigResp config) {
+    public void setSiteConfig(TextSiteConfigResp config) {
         if (config == null) {
             return;
         }
@@ -202,7 +202,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortHolder> {
         notifyDataSetChanged();
     }
 
-    public void selectSort(SFCHomeClientFactory.SFCSort newSort) {
+    public void setSelectedSort(SFCHomeClientFactory.SFCSort newSort) {
         int newSortPosition = sorts.indexOf(newSort);
         // Selecting the current sort does nothing. Otherwise both the old row and the new row are
         // rebound.
@@ -215,7 +215,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortHolder> {
         notifyItemChanged(selectedPosition);
     }
 
-    public void setListener(SortListener listener) {
+    public void setOnSortClickListener(SortListener listener) {
         this.listener = listener;
     }
 }

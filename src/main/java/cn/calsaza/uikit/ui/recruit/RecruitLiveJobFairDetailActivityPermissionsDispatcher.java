@@ -6,19 +6,19 @@ import androidx.core.app.ActivityCompat;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Storage flow for saving the poster under request code 0. The request below and the result
- * handled here must use the same code, and it must differ from the other screens' codes.
+ * Storage flow for saving the job fair image under request code 4. The request below and the
+ * result handled here must use the same code, and it must differ from the other screens' codes.
  */
-final class RecruitEnterpriseDetailPermissions {
+final class RecruitLiveJobFairDetailActivityPermissionsDispatcher {
     private static final String[] storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
 
-    static void onPermissionResult(@NonNull RecruitEnterpriseDetailActivity activity, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(@NonNull RecruitLiveJobFairDetailActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 0:
+            case 4:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.savePosterWithPermission();
+                    activity.saveImageWithPermission();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
-                    activity.onStorageNeverAskAgain();
+                    activity.onStoragePermissionNeverAsk();
                 } else {
                     activity.onStoragePermissionDenied();
                 }
@@ -28,11 +28,12 @@ final class RecruitEnterpriseDetailPermissions {
         }
     }
 
-    static void checkAndRequest(@NonNull RecruitEnterpriseDetailActivity activity) {
+    static void saveImageWithPermissionWithPermissionCheck(@NonNull RecruitLiveJobFairDetailActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
-            activity.savePosterWithPermission();
+            activity.saveImageWithPermission();
         } else {
-            ActivityCompat.requestPermissions(activity, storagePermissions, 0);
+            ActivityCompat.requestPermissions(activity, storagePermissions, 4);
         }
     }
+
 }

@@ -9,10 +9,10 @@ import permissions.dispatcher.PermissionUtils;
  * Location flow for the search list under request code 6. The request below and the result handled
  * here must use the same code, and it must differ from the other screens' codes.
  */
-final class RecruitSearchListPermissions {
+final class RecruitSearchListActivityPermissionsDispatcher {
     private static final String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 
-    static void onPermissionResult(@NonNull RecruitSearchListActivity activity, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(@NonNull RecruitSearchListActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 6:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -28,7 +28,7 @@ final class RecruitSearchListPermissions {
         }
     }
 
-    static void checkAndRequest(@NonNull RecruitSearchListActivity activity) {
+    static void locateCurrentWithPermissionCheck(@NonNull RecruitSearchListActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, locationPermissions)) {
             activity.locateCurrent();
         } else {

@@ -6,19 +6,19 @@ import androidx.core.app.ActivityCompat;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Storage flow for saving the job fair image under request code 4. The request below and the
- * result handled here must use the same code, and it must differ from the other screens' codes.
+ * Storage flow for saving the poster under request code 0. The request below and the result
+ * handled here must use the same code, and it must differ from the other screens' codes.
  */
-final class RecruitLiveJobFairDetailPermissions {
+final class RecruitEnterpriseDetailActivityPermissionsDispatcher {
     private static final String[] storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
 
-    static void onPermissionResult(@NonNull RecruitLiveJobFairDetailActivity activity, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(@NonNull RecruitEnterpriseDetailActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 4:
+            case 0:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.saveImageWithPermission();
+                    activity.savePosterWithPermission();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
-                    activity.onStoragePermissionNeverAsk();
+                    activity.onStorageNeverAskAgain();
                 } else {
                     activity.onStoragePermissionDenied();
                 }
@@ -28,12 +28,11 @@ final class RecruitLiveJobFairDetailPermissions {
         }
     }
 
-    static void checkAndRequest(@NonNull RecruitLiveJobFairDetailActivity activity) {
+    static void savePosterWithPermissionWithPermissionCheck(@NonNull RecruitEnterpriseDetailActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
-            activity.saveImageWithPermission();
+            activity.savePosterWithPermission();
         } else {
-            ActivityCompat.requestPermissions(activity, storagePermissions, 4);
+            ActivityCompat.requestPermissions(activity, storagePermissions, 0);
         }
     }
-
 }

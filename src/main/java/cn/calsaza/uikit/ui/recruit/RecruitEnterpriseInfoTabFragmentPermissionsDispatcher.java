@@ -9,10 +9,10 @@ import permissions.dispatcher.PermissionUtils;
  * Storage flow for the info tab under request code 1. The request goes through the fragment, so
  * the result arrives in the fragment's own callback and not the activity's.
  */
-final class RecruitEnterpriseInfoTabPermissions {
+final class RecruitEnterpriseInfoTabFragmentPermissionsDispatcher {
     private static final String[] storagePermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
 
-    static void onPermissionResult(@NonNull RecruitEnterpriseInfoTabFragment fragment, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(@NonNull RecruitEnterpriseInfoTabFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -28,7 +28,7 @@ final class RecruitEnterpriseInfoTabPermissions {
         }
     }
 
-    static void checkAndRequest(@NonNull RecruitEnterpriseInfoTabFragment fragment) {
+    static void saveImageWithPermissionCheck(@NonNull RecruitEnterpriseInfoTabFragment fragment) {
         FragmentActivity requireActivity = fragment.requireActivity();
         if (PermissionUtils.hasSelfPermissions(requireActivity, storagePermissions)) {
             fragment.saveImage();

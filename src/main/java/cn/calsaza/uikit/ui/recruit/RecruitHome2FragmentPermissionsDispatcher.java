@@ -9,18 +9,18 @@ import permissions.dispatcher.PermissionUtils;
  * Location flow for the home fragment under request code 3. The request goes through the fragment,
  * so the result arrives in the fragment's own callback and not the activity's.
  */
-final class RecruitHome2Permissions {
+final class RecruitHome2FragmentPermissionsDispatcher {
     private static final String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 
-    static void onPermissionResult(@NonNull RecruitHome2Fragment fragment, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(@NonNull RecruitHome2Fragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 3:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    fragment.locateCurrent();
+                    fragment.locateCityWithPermission();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, locationPermissions)) {
-                    fragment.onLocationNeverAskAgain();
+                    fragment.onLocationPermissionNeverAskAgain();
                 } else {
-                    fragment.onLocationDenied();
+                    fragment.onLocationPermissionDenied();
                 }
                 break;
             default:
@@ -28,10 +28,10 @@ final class RecruitHome2Permissions {
         }
     }
 
-    static void checkAndRequest(@NonNull RecruitHome2Fragment fragment) {
+    static void locateCityWithPermissionWithPermissionCheck(@NonNull RecruitHome2Fragment fragment) {
         FragmentActivity requireActivity = fragment.requireActivity();
         if (PermissionUtils.hasSelfPermissions(requireActivity, locationPermissions)) {
-            fragment.locateCurrent();
+            fragment.locateCityWithPermission();
         } else {
             fragment.requestPermissions(locationPermissions, 3);
         }

@@ -6,21 +6,21 @@ import androidx.core.app.ActivityCompat;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Location flow for the enterprise list under request code 2. The request below and the result
+ * Location flow for the position list under request code 5. The request below and the result
  * handled here must use the same code, and it must differ from the other screens' codes.
  */
-final class RecruitEnterpriseListPermissions {
+final class RecruitPositionListActivityPermissionsDispatcher {
     private static final String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 
-    static void onPermissionResult(@NonNull RecruitEnterpriseListActivity activity, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(@NonNull RecruitPositionListActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
-            case 2:
+            case 5:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    activity.locateCurrent();
+                    activity.locateUser();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, locationPermissions)) {
-                    activity.onLocationNeverAskAgain();
+                    activity.onLocationPermissionNeverAskAgain();
                 } else {
-                    activity.onLocationDenied();
+                    activity.onLocationPermissionDenied();
                 }
                 break;
             default:
@@ -28,11 +28,11 @@ final class RecruitEnterpriseListPermissions {
         }
     }
 
-    static void checkAndRequest(@NonNull RecruitEnterpriseListActivity activity) {
+    static void locateUserWithPermissionCheck(@NonNull RecruitPositionListActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, locationPermissions)) {
-            activity.locateCurrent();
+            activity.locateUser();
         } else {
-            ActivityCompat.requestPermissions(activity, locationPermissions, 2);
+            ActivityCompat.requestPermissions(activity, locationPermissions, 5);
         }
     }
 

@@ -1,0 +1,125 @@
+package cn.calsaza.uikit.ui.mall.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listener.IndexedDataListener;
+import app.util.ImageLoader;
+
+import cn.calsaza.nativeui.server.resp.MallListCommodityResp;
+import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.daldedex.portal.R;
+
+/**
+ * Home-delivery commodities of the mall lists. A tap reports the commodity's page address.
+ */
+public class MallListHomeDeliveryAdapter extends RecyclerView.Adapter<MallListHomeDeliveryAdapter.CommodityHolder> {
+    private final Context context;
+    private final List<MallListCommodityResp> items = new ArrayList<>();
+    private IndexedDataListener<String> clickListener;
+
+    public MallListHomeDeliveryAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Replaces the rows; null shows none.
+     */
+    public void refresh(List<MallListCommodityResp> list) {
+        items.clear();
+        if (list != null) {
+            items.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends the rows of a later page; null adds none.
+     */
+    public void appendData(List<MallListCommodityResp> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        int start = items.size();
+        items.addAll(list);
+        notifyItemRangeInserted(start, list.size());
+    }
+
+    public void addItems(List<MallListCommodityResp> list) {
+        appendData(list);
+    }
+
+    public void setData(List<MallListCommodityResp> list) {
+        refresh(list);
+    }
+
+    public void addData(List<MallListCommodityResp> list) {
+        appendData(list);
+    }
+
+    public void setSiteConfig(TextSiteConfigResp config) {
+        applyTextConfig(config);
+    }
+
+    /**
+     * The texts shown come from the commodities, so the site config changes nothing here.
+     */
+    public void applyTextConfig(TextSiteConfigResp config) {
+        notifyDataSetChanged();
+    }
+
+    public void setOnClickItemListener(IndexedDataListener<String> listener) {
+        this.clickListener = listener;
+    }
+
+    @NonNull
+    @Override
+    public CommodityHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new CommodityHolder(LayoutInflater.from(context).inflate(R.layout.recycler_item_mall_commodity, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CommodityHolder holder, int position) {
+        MallListCommodityResp item = items.get(position);
+        if (item == null) {
+            return;
+        }
+        ImageLoader.loadImage(context, holder.cover, item.getCover());
+        holder.title.setText(item.getTitle());
+        holder.price.setText(item.getPrice());
+        holder.itemView.setOnClickListener(v -> {
+            if (clickListener != null) {
+                clickListener.onItem(holder.getAdapterPosition(), 0, item.getUrl());
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static class CommodityHolder extends RecyclerView.ViewHolder {
+        final ImageView cover;
+        final TextView title;
+        final TextView price;
+
+        CommodityHolder(@NonNull View itemView) {
+            super(itemView);
+            cover = itemView.findViewById(R.id.iv_mall_commodity_cover);
+            title = itemView.findViewById(R.id.tv_mall_commodity_title);
+            price = itemView.findViewById(R.id.tv_mall_commodity_price);
+        }
+    }
+}
