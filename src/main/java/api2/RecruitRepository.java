@@ -1623,9 +1623,9 @@ public class RecruitRepository extends BaseServerClient {
      * @param positionName 职位名称
      * @param module 模块
      */
-    public void submitApplication(String id, String name, String phone, String positionName,
-                                  String module,ResultCallback<String,ApiError> callback){
-        service.postApplication(id,name,phone,positionName,module).enqueue(new Callback<JsonObject>() {
+    public void submitApplication(String fairId, String company, String areaCode, String phone,
+                                  String vercode,ResultCallback<String,ApiError> callback){
+        service.postApplication(fairId,company,areaCode,phone,vercode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));
@@ -2422,8 +2422,8 @@ public class RecruitRepository extends BaseServerClient {
      * @param fairId 招聘会id
      * @param callback 结果回调
      */
-    public void submitSecureForm(String name,String mobile,String companyId, String positionId,
-                           String fairId, ResultCallback<String,ApiError> callback){
+    public void submitSecureForm(String areaCode,String mobile,String geetestChallenge, String geetestValidate,
+                           String geetestSeccode, ResultCallback<String,ApiError> callback){
         // A null appConfig is treated like a missing public key. The mobile number is then sent as
         // entered, with useEncrypt set to 0.
         String key=appConfig==null?"":appConfig.getEncryptPubkey();
@@ -2431,10 +2431,10 @@ public class RecruitRepository extends BaseServerClient {
         // means the mobile field holds ciphertext and 0 means it holds plain digits. Change both
         // together.
         int useEncrypt=!TextUtils.isEmpty(key)?1:0;
-        // RSA encryption with the configured public key runs only when a key is present. The name
-        // and the three ids are always sent unencrypted.
+        // RSA encryption with the configured public key runs only when a key is present. The area
+        // code and the three geetest values are always sent unencrypted.
         String encryptPhone=useEncrypt==1?RsaEncryptor.encryptByPublicKey(mobile,key):mobile;
-        service.getPhoneVerify(name,encryptPhone,companyId,positionId,fairId,useEncrypt).enqueue(new Callback<JsonObject>() {
+        service.getPhoneVerify(areaCode,encryptPhone,geetestChallenge,geetestValidate,geetestSeccode,useEncrypt).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));
@@ -2703,7 +2703,7 @@ public class RecruitRepository extends BaseServerClient {
     }
     public void setPositionFavorite(String positionId, boolean favorite,@NonNull ResultCallback<String,ApiError> callback){
         // true sends "add" and false sends "del". The server reply text is returned either way.
-        service.favoritePosition(positionId,favorite?"add":"del").enqueue(new Callback<JsonObject>() {
+        service.collectJob(positionId,favorite?"add":"del").enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));
@@ -2746,7 +2746,7 @@ public class RecruitRepository extends BaseServerClient {
     }
     public void setEnterpriseFavorite(String id, boolean favorite, @NonNull ResultCallback<String,ApiError> callback) {
         // Same "add" or "del" mapping as setPositionFavorite, for an enterprise id.
-        service.collectJob(id,favorite?"add":"del").enqueue(new Callback<JsonObject>() {
+        service.collectCompany(id,favorite?"add":"del").enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 callback.onFail(new ApiException(t));

@@ -88,7 +88,7 @@ public interface JobApi {
     Call<JsonObject> listFairJoinsXc(@Query("page") int page, @Query("fid") String fid, @Query("keyword") String keyword);
     @GET("/include/ajax.php?service=member&action=collect&module=job&temp=company")
     @Headers("NeedToken:true")
-    Call<JsonObject> favoritePosition(@Query("id") String id, @Query("type") String type);
+    Call<JsonObject> collectCompany(@Query("id") String id, @Query("type") String type);
     @GET("/include/ajax.php?service=job&action=newsType&son=1")
     Call<JsonObject> getNewsTypes();
     @GET("/include/ajax.php?service=job&action=hasDeliveryCompany")

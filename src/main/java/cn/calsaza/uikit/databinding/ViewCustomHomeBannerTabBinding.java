@@ -46,11 +46,6 @@ public final class ViewCustomHomeBannerTabBinding implements ViewBinding {
 
   @NonNull
   public static ViewCustomHomeBannerTabBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new ViewCustomHomeBannerTabBinding((LinearLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ViewCustomHomeBannerTabBinding((LinearLayout) rootView);
   }
 }

@@ -46,11 +46,6 @@ public final class ViewCustomHomeCommodityGroupStyle3TabBinding implements ViewB
 
   @NonNull
   public static ViewCustomHomeCommodityGroupStyle3TabBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new ViewCustomHomeCommodityGroupStyle3TabBinding((LinearLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ViewCustomHomeCommodityGroupStyle3TabBinding((LinearLayout) rootView);
   }
 }

@@ -46,11 +46,6 @@ public final class ViewCustomHomeGroupNavTabBinding implements ViewBinding {
 
   @NonNull
   public static ViewCustomHomeGroupNavTabBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new ViewCustomHomeGroupNavTabBinding((LinearLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ViewCustomHomeGroupNavTabBinding((LinearLayout) rootView);
   }
 }

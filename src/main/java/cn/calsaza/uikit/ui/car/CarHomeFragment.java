@@ -332,21 +332,13 @@ public class CarHomeFragment extends BaseHomeFragment {
     }
 
     /**
-     * The selected tab reloads now; the others are emptied and load again when shown.
+     * Tabs already shown reload; a tab not shown yet loads the first time it is selected.
      */
     private void reloadTabs() {
-        for (int i = 0; i < tabs.size(); i++) {
-            FragmentRequest request = tabs.get(i);
+        for (FragmentRequest request : tabs) {
             CarModelTabFragment tab = (CarModelTabFragment) request.getFragment();
-            if (tab.getView() == null) {
-                continue;
-            }
-            if (i == selectedTabIndex) {
-                request.setCancelable(false);
+            if (!request.isCancelable() && tab.getView() != null) {
                 tab.reload();
-            } else {
-                request.setCancelable(true);
-                tab.showEmptyState();
             }
         }
     }

@@ -265,21 +265,13 @@ public class MarriageHomeFragment extends BaseHomeFragment {
     }
 
     /**
-     * The selected tab refreshes now; the others are emptied and load again when shown.
+     * Tabs already shown refresh; a tab not shown yet loads the first time it is selected.
      */
     private void reloadTabs() {
-        for (int i = 0; i < tabs.size(); i++) {
-            FragmentRequest request = tabs.get(i);
+        for (FragmentRequest request : tabs) {
             MarriageSetTabFragment tab = (MarriageSetTabFragment) request.getFragment();
-            if (tab.getView() == null) {
-                continue;
-            }
-            if (i == selectedTabIndex) {
-                request.setCancelable(false);
+            if (!request.isCancelable() && tab.getView() != null) {
                 tab.refresh();
-            } else {
-                request.setCancelable(true);
-                tab.resetList();
             }
         }
     }

@@ -690,7 +690,7 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
      * @param checked 收藏或者取消收藏
      */
     private void toggleCollect(boolean checked) {
-        presenter.setPositionFavorite(enterpriseId, checked, new ResultCallback<String, ApiError>() {
+        presenter.setEnterpriseFavorite(enterpriseId, checked, new ResultCallback<String, ApiError>() {
 
             @Override
             public void onSuccess(String imgUrl) {

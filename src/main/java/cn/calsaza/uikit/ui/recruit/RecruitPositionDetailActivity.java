@@ -306,7 +306,7 @@ public class RecruitPositionDetailActivity extends BaseBindingActivity<ActivityR
     }
 
     private void setPositionCollected(boolean collected) {
-        repository.setEnterpriseFavorite(positionId, collected, new ResultCallback<String, ApiError>() {
+        repository.setPositionFavorite(positionId, collected, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String resp) {
                 if (getBinding() == null) {

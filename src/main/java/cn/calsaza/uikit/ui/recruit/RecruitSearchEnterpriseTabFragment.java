@@ -438,7 +438,7 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
      * The list is cleared and hidden before the request. handleEnterprisePage makes it visible
      * again only when a page arrives.
      */
-    private void resetToListPage() {
+    public void resetToListPage() {
         searchTitle.setVisibility(View.GONE);
         listRecycler.setVisibility(View.GONE);
         listAdapter.clearItems();

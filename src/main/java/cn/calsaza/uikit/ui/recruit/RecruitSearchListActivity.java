@@ -1659,6 +1659,7 @@ public class RecruitSearchListActivity extends BaseBindingActivity<ActivityRecru
         enterpriseFilterParams = new RecruitFilterParams();
         Bundle extras = getIntent() == null ? null : getIntent().getExtras();
         defaultKeyword = extras == null ? "" : extras.getString(KEYWORD_KEY, "");
+        selectFirstTab = extras == null || extras.getBoolean(SELECT_FIRST_TAB_KEY, true);
 
         boolean hasLocalCity = !TextUtils.isEmpty(SiteCityUtils.getCityName(context));
         if (hasLocalCity) {

@@ -274,7 +274,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         });
     }
 
-    public void refreshData() {
+    public void reloadData() {
         onRefreshData();
 
         // After reloading, clears the no-more-data state and ends the refresh indicator.
@@ -288,7 +288,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      * Every view and adapter is null-checked, so this may run before onViewCreated. Unlike
      * resetAndLoad, it starts no request and leaves the recommendation items in place.
      */
-    public void clearData() {
+    public void resetListViews() {
         mainLoadPosition = 0;
         subLoadPosition = 0;
 
@@ -351,7 +351,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         return mainAdapter == null ? null : mainAdapter.getSelectedPositionIds();
     }
 
-    public boolean hasPositions() {
+    public boolean hasMainPositions() {
         return mainAdapter.getPositions() != null && !mainAdapter.getPositions().isEmpty();
     }
 
@@ -360,7 +360,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      * and the recommendation section appears only when it is the active list. The selection count
      * goes back to 0 in this fragment, the activity and the adapter.
      */
-    public void exitSelectMode() {
+    public void showMainListView() {
         oneKeyDeliveryView.setVisibility(View.GONE);
         loadNothingView.setVisibility(mainAdapter.isLoadingMore() ? View.GONE : View.VISIBLE);
         recommendPositionView.setVisibility(mainListActive ? View.GONE : View.VISIBLE);
@@ -371,7 +371,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         mainAdapter.exitSelectMode();
     }
 
-    public boolean isSelectMode() {
+    public boolean hasMainSelection() {
         return mainAdapter != null && mainAdapter.isSelectMode();
     }
 
@@ -379,7 +379,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      * Hides everything except the main list and the one-key hint, and restarts the selection count
      * at 0.
      */
-    public void enterSelectMode() {
+    public void showBatchListView() {
         oneKeyDeliveryView.setVisibility(View.VISIBLE);
         loadNothingView.setVisibility(View.GONE);
         recommendPositionView.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         }
     }
 
-    public void deselectAll() {
+    public void clearMainAdapter() {
         mainAdapter.deselectAll();
     }
 
@@ -431,7 +431,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
      * A position is blocked if it was already delivered, the intention does not match, the company
      * is limited, or the current user posted it. Counting stops at the first deliverable position.
      */
-    public boolean checkCanDeliver() {
+    public boolean canBatchDeliver() {
         String currentUserId = UserManager.getCurrentUserId(context);
         List<RecruitPositionResp> positions = mainAdapter.getPositions();
         // This local count shadows the select-mode field of the same name.
@@ -700,7 +700,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         return deliveryFirst;
     }
 
-    public void loadMore() {
+    public void loadMoreData() {
         if (mainListActive) {
             loadMorePositions();
         } else {
@@ -709,7 +709,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
     }
 
     /**
-     * Also called by the scroll prefetch and by checkCanDeliver. With no pages left, each call
+     * Also called by the scroll prefetch and by canBatchDeliver. With no pages left, each call
      * hands over to recommendations, clearing and restarting that list.
      */
     public void loadMorePositions() {
@@ -746,6 +746,6 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
     @Override
     public void onTabViewCreated(View itemView) {
         onReloadData();
-        refreshData();
+        reloadData();
     }
 }

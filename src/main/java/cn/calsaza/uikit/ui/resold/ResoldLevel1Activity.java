@@ -165,7 +165,7 @@ public class ResoldLevel1Activity extends BaseActivity {
 
         EventBus.getDefault().register(this);
 
-        setContentView(LayoutRes2.activity_resold_level2);
+        setContentView(net.daldedex.portal.R.layout.activity_resold_level1);
         Intent intent = getIntent();
         Bundle extras = intent == null ? null : intent.getExtras();
         // A missing intent, extras or module leaves moduleResp null, and every later use falls

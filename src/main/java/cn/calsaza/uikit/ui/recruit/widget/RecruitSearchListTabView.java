@@ -45,14 +45,14 @@ public class RecruitSearchListTabView extends BaseView {
 
     }
 
-    public boolean getSelectStatus() {
+    public boolean isCurrentSelected() {
         return selectStatus;
     }
 
     /**
      * Needs initView to have run, since it writes to nameText.
      */
-    public void setNameAndSelect(String name, boolean selected) {
+    public void initTab(String name, boolean selected) {
         nameText.setText(name);
         setSelectStatus(selected);
     }
@@ -65,7 +65,7 @@ public class RecruitSearchListTabView extends BaseView {
     }
 
     public void setName(String name) {
-        setNameAndSelect(name, false);
+        initTab(name, false);
     }
 
     public void setSelectStatus(boolean selectStatus) {

@@ -216,7 +216,7 @@ public class RecruitSearchListTitleBar extends BaseView {
     /**
      * 显示搜索模式布局
      */
-    public void showSearchModeLayout() {
+    public void showBatchLayout() {
         defaultContainer.setVisibility(View.GONE);
         clearButton.setVisibility(View.GONE);
 
