@@ -46,7 +46,7 @@ public class BannerView extends BaseMarker {
     }
 
     @SuppressLint("WrongConstant")
-    public View createBannerView() {
+    public View createView() {
         View bannerView = View.inflate(context, ResIdsGroupG.resIdLowV2, null);
         AdvTagLayout advImg = bannerView.findViewById(IdRes.advTagLayout);
         // With a null banner the image gets an empty URL, no ad tag, and tag position 3.
