@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,6 +38,7 @@ public final class AppDriver implements Closeable {
 
     private final PortalServer server;
     private final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
+    private ActivityController<? extends Activity> focused;
 
     /** Starts the stand-in portal server with the given data folder and points the app at it. */
     public AppDriver(File dataDir) throws IOException {
@@ -58,7 +60,8 @@ public final class AppDriver implements Closeable {
 
     /**
      * Runs the main looper, starting the pages the app opens, until the condition holds or the
-     * time is up; returns whether it held.
+     * time is up; returns whether it held. The app's clock moves on with the time that passes, so
+     * what the app posts for later (timers, polls, layout frames) runs as on a device.
      */
     public boolean runUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -69,6 +72,7 @@ public final class AppDriver implements Closeable {
                 startNext(next);
                 continue;
             }
+            moveFocus();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -81,6 +85,7 @@ public final class AppDriver implements Closeable {
                 Thread.currentThread().interrupt();
                 return false;
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -101,13 +106,33 @@ public final class AppDriver implements Closeable {
 
     /** The page in front: the last one started that is not finishing. */
     public Activity front() {
+        ActivityController<? extends Activity> page = frontPage();
+        return page == null ? null : page.get();
+    }
+
+    private ActivityController<? extends Activity> frontPage() {
         for (int i = pages.size() - 1; i >= 0; i--) {
             Activity page = pages.get(i).get();
             if (!page.isFinishing() && !page.isDestroyed()) {
-                return page;
+                return pages.get(i);
             }
         }
         return null;
+    }
+
+    /** Gives the window focus to the page in front and takes it from the one before, as Android does. */
+    private void moveFocus() {
+        ActivityController<? extends Activity> page = frontPage();
+        if (page == focused) {
+            return;
+        }
+        if (focused != null && !focused.get().isDestroyed()) {
+            focused.windowFocusChanged(false);
+        }
+        if (page != null) {
+            page.windowFocusChanged(true);
+        }
+        focused = page;
     }
 
     /** The texts the front page and the dialogs over it show, in screen order. */
