@@ -22,7 +22,9 @@ import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import config.AppConfig;
@@ -32,13 +34,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the stand-in portal server: starts a page, lets the main
- * looper run while the server answers, and starts each page the app opens, as Android would.
+ * looper run while the server answers, and starts each page the app opens, as Android would
+ * (covered pages are paused and stopped, finished ones destroyed, results handed back, the page in
+ * front resumed and focused).
  */
 public final class AppDriver implements Closeable {
 
     private final PortalServer server;
     private final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
     private ActivityController<? extends Activity> focused;
+    /** Pages paused (1) or stopped (2) because another page came in front of them. */
+    private final Map<ActivityController<? extends Activity>, Integer> covered = new HashMap<>();
+    /** The page each page was started from. */
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new HashMap<>();
+    private final List<Intent> started = new ArrayList<>();
 
     /** Starts the stand-in portal server with the given data folder and points the app at it. */
     public AppDriver(File dataDir) throws IOException {
@@ -68,11 +77,14 @@ public final class AppDriver implements Closeable {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                startNext(next);
+            if (next != null) {
+                started.add(next);
+                if (next.getComponent() != null) {
+                    startNext(next);
+                }
                 continue;
             }
-            moveFocus();
+            settle();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -94,14 +106,81 @@ public final class AppDriver implements Closeable {
         runUntil(() -> false, millis);
     }
 
+    /** Every intent the app started (pages, and others such as dialling or settings), in order. */
+    public List<Intent> startedIntents() {
+        return started;
+    }
+
     @SuppressWarnings("unchecked")
     private void startNext(Intent intent) {
+        Class<? extends Activity> page;
         try {
-            Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            pages.add(Robolectric.buildActivity(page, intent).setup());
+            page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("No page " + intent.getComponent().getClassName(), e);
         }
+        ActivityController<? extends Activity> caller = frontPage();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> old : pages) {
+                old.get().finish();
+            }
+        } else if (caller != null && !covered.containsKey(caller)) {
+            caller.pause();
+            covered.put(caller, 1);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent).setup();
+        pages.add(controller);
+        if (caller != null) {
+            callers.put(controller, caller);
+        }
+    }
+
+    /**
+     * Moves the pages through their lifecycle as Android does: a page covered by another is
+     * paused and stopped, a finished page is destroyed and its result handed to the page that
+     * started it for one, and the page in front again is resumed and gets the window focus.
+     */
+    private void settle() {
+        ActivityController<? extends Activity> top = frontPage();
+        for (ActivityController<? extends Activity> page : new ArrayList<>(pages)) {
+            Activity activity = page.get();
+            if (activity.isDestroyed()) {
+                continue;
+            }
+            Integer state = covered.remove(page);
+            if (activity.isFinishing()) {
+                if (state == null) {
+                    page.pause();
+                }
+                if (state == null || state == 1) {
+                    page.stop();
+                }
+                page.destroy();
+                ActivityController<? extends Activity> caller = callers.remove(page);
+                if (caller != null && !caller.get().isDestroyed()) {
+                    try {
+                        shadowOf(caller.get()).receiveResult(activity.getIntent(),
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started with startActivity: no result to hand back
+                    }
+                }
+            } else if (page != top) {
+                if (state == null) {
+                    page.pause();
+                }
+                if (state == null || state == 1) {
+                    page.stop();
+                }
+                covered.put(page, 2);
+            } else if (state != null) {
+                if (state == 2) {
+                    page.restart();
+                }
+                page.resume();
+            }
+        }
+        moveFocus();
     }
 
     /** The page in front: the last one started that is not finishing. */
@@ -115,6 +194,17 @@ public final class AppDriver implements Closeable {
             Activity page = pages.get(i).get();
             if (!page.isFinishing() && !page.isDestroyed()) {
                 return pages.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The last page of the given class the app started that is still alive, or null. */
+    public <T extends Activity> T page(Class<T> type) {
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            Activity page = pages.get(i).get();
+            if (type.isInstance(page) && !page.isFinishing() && !page.isDestroyed()) {
+                return type.cast(page);
             }
         }
         return null;
@@ -157,7 +247,10 @@ public final class AppDriver implements Closeable {
         return texts;
     }
 
-    /** Taps the first shown view whose text is the given one; returns whether there was one. */
+    /**
+     * Taps the first shown view whose text is the given one (or its nearest ancestor that listens
+     * for taps, as a finger on the text would); returns whether there was one.
+     */
     public boolean click(String text) {
         List<View> roots = new ArrayList<>();
         Activity page = front();
@@ -179,7 +272,11 @@ public final class AppDriver implements Closeable {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = find(roots.get(i), text);
             if (view != null) {
-                view.performClick();
+                View target = view;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                (target.hasOnClickListeners() ? target : view).performClick();
                 return true;
             }
         }
@@ -240,10 +337,20 @@ public final class AppDriver implements Closeable {
     @Override
     public void close() {
         for (ActivityController<? extends Activity> page : pages) {
+            if (page.get().isDestroyed()) {
+                continue;
+            }
             try {
-                page.pause().stop().destroy();
+                Integer state = covered.get(page);
+                if (state == null) {
+                    page.pause();
+                }
+                if (state == null || state == 1) {
+                    page.stop();
+                }
+                page.destroy();
             } catch (RuntimeException ignored) {
-                // a page that already finished itself
+                // a page that failed while closing
             }
         }
         server.stop();
