@@ -2,6 +2,8 @@ package net.daldedex.portal;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -228,21 +230,8 @@ public final class AppDriver implements Closeable {
     /** The texts the front page and the dialogs over it show, in screen order. */
     public List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
-        Activity page = front();
-        if (page != null) {
-            collect(page.getWindow().getDecorView(), texts);
-            if (page instanceof FragmentActivity) {
-                for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-                    if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                        collect(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), texts);
-                    }
-                }
-            }
-        }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
-                collect(dialog.getWindow().getDecorView(), texts);
-            }
+        for (View root : roots()) {
+            collect(root, texts);
         }
         return texts;
     }
@@ -252,23 +241,7 @@ public final class AppDriver implements Closeable {
      * for taps, as a finger on the text would); returns whether there was one.
      */
     public boolean click(String text) {
-        List<View> roots = new ArrayList<>();
-        Activity page = front();
-        if (page != null) {
-            roots.add(page.getWindow().getDecorView());
-            if (page instanceof FragmentActivity) {
-                for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-                    if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                        roots.add(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
-                    }
-                }
-            }
-        }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
-                roots.add(dialog.getWindow().getDecorView());
-            }
-        }
+        List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = find(roots.get(i), text);
             if (view != null) {
@@ -283,6 +256,36 @@ public final class AppDriver implements Closeable {
         return false;
     }
 
+    /** The windows of the front page and the dialogs over it, bottom first. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Activity page = front();
+        if (page != null) {
+            roots.add(page.getWindow().getDecorView());
+            if (page instanceof FragmentActivity) {
+                for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                        roots.add(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
+                    }
+                }
+            }
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View root = dialog.getWindow() == null ? null : dialog.getWindow().getDecorView();
+            if (dialog.isShowing() && root != null && !roots.contains(root) && owner(dialog.getContext()) == page) {
+                roots.add(root);
+            }
+        }
+        return roots;
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -294,6 +297,50 @@ public final class AppDriver implements Closeable {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with the given id on the front page or the dialogs over it, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return (T) view;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of the given class on the front page or the dialogs over it, or null. */
+    public <T extends View> T view(Class<T> type) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            T view = find(roots.get(i), type);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -24,8 +24,9 @@ public class LoginHintView extends FrameLayout {
     }
 
     private void initViews() {
-        View inflate = View.inflate(context, LayoutRes2.base_ui_login_hint_layout, this);
-        hintView = inflate.findViewById(IdRes.hint_view);
+        View.inflate(context, LayoutRes2.base_ui_login_hint_layout, this);
+        // The page names this view with the id of its text, so the text is looked up inside.
+        hintView = getChildAt(getChildCount() - 1).findViewById(IdRes.hint_view);
     }
 
     public void setHint(String hint) {
