@@ -31,7 +31,7 @@ public class AdBannerView extends BaseMarker {
     }
 
     @SuppressLint("WrongConstant")
-    public View buildView() {
+    public View createView() {
         View view = View.inflate(context, LayoutIds.adBannerItem, null);
         final AdvTagLayout adBanner = view.findViewById(ViewIds.adBanner);
         // Without a banner, setBanner gets an empty url, no tag and position 3.

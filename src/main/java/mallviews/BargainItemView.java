@@ -70,7 +70,7 @@ public class BargainItemView extends BaseMarker {
      * Must run before bind or bindSiteConfig, which use the views found here. bind(bargainResp) is
      * called at the end, so the constructor's model must not be null.
      */
-    public View buildView() {
+    public View createView() {
         rootView = View.inflate(context, LayoutIds.bargainItem, null);
         container = rootView.findViewById(ViewIds.bargainContainer);
         imageView = rootView.findViewById(ViewIds.bargainImage);

@@ -60,7 +60,7 @@ public class FuncGridView extends BaseMarker {
         }
     }
 
-    public View buildView() {
+    public View createView() {
         View view = View.inflate(context, LayoutIds.funcGridItem, null);
         setupRecycler(view);
         return view;

@@ -44,6 +44,10 @@ public class AppLauncher {
                     }
                 }
             }
+            if (!name.isEmpty()) {
+                // a page other than the splash finds the app config the splash would have stored
+                app.storeAppConfig();
+            }
             app.start(page, intent);
             long seconds = Long.parseLong(System.getProperty("seconds", "10"));
             print(app);
