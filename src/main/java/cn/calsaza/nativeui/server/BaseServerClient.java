@@ -1,6 +1,8 @@
 package cn.calsaza.nativeui.server;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.Nonnull;
@@ -51,7 +54,10 @@ public abstract class BaseServerClient {
             .writeTimeout(5000L, TimeUnit.SECONDS)
             .readTimeout(5000L, TimeUnit.SECONDS)
             .connectTimeout(5000L, TimeUnit.SECONDS);
+    /** Replies reach the callbacks on the main thread, whatever the runtime Retrofit detects. */
+    private static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
+            .callbackExecutor(MAIN_THREAD)
             .addConverterFactory(GsonConverterFactory.create(getGson()));
     private static Dispatcher dispatcher = new Dispatcher();
 
@@ -135,6 +141,7 @@ public abstract class BaseServerClient {
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .client(client)
+                .callbackExecutor(MAIN_THREAD)
                 .build();
     }
 
@@ -152,6 +159,7 @@ public abstract class BaseServerClient {
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .client(client)
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(GsonConverterFactory.create(getGson()))
                 .build();
     }
