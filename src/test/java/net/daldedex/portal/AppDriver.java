@@ -14,6 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.calsaza.business.model.AppConfigModel;
+import cn.calsaza.nativeui.server.resp.MultiLanguageTextResp;
+
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import api2.ServerApiClient;
 import app.util.AppInfoUtils;
+import app.util.LanguagePrefs;
 import callback.ResultCallback;
 import config.AppConfig;
 import error.ApiError;
@@ -52,22 +56,34 @@ public final class AppDriver implements Closeable {
     }
 
     /**
-     * Fetches the app config from the server and stores it as the splash does, for pages started
-     * without the splash; returns whether it was stored.
+     * Fetches the app config and the server's texts and stores them as the splash does, for pages
+     * started without the splash; returns whether both were stored.
      */
     public boolean storeAppConfig() {
         Context context = RuntimeEnvironment.getApplication();
-        new ServerApiClient(context).getAppConfig(new ResultCallback<AppConfigModel, ApiError>() {
+        ServerApiClient client = new ServerApiClient(context);
+        client.getAppConfig(new ResultCallback<AppConfigModel, ApiError>() {
             @Override
             public void onSuccess(AppConfigModel model) {
                 AppInfoUtils.setAppConfig(context, model);
+                AppInfoUtils.setLanguage(context, model.getLanguage());
+                client.getMultiLanguageText(model.getLanguage(), new ResultCallback<MultiLanguageTextResp, ApiError>() {
+                    @Override
+                    public void onSuccess(MultiLanguageTextResp texts) {
+                        LanguagePrefs.saveMultiLanguageJson(context, new Gson().toJson(texts));
+                    }
+
+                    @Override
+                    public void onFail(ApiError error) {
+                    }
+                });
             }
 
             @Override
             public void onFail(ApiError error) {
             }
         });
-        return runUntil(() -> AppInfoUtils.getAppConfig(context) != null, 5000);
+        return runUntil(() -> AppInfoUtils.getAppConfig(context) != null && LanguagePrefs.getSiteConfig(context) != null, 5000);
     }
 
     public String baseUrl() {

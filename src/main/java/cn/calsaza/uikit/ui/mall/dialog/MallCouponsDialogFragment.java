@@ -59,6 +59,7 @@ public class MallCouponsDialogFragment extends BaseDialogFragment {
         list.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         list.setAdapter(new CouponAdapter());
         dialog.setContentView(root);
+        attachContentView(root);
         return dialog;
     }
 
