@@ -15,7 +15,7 @@ import cn.calsaza.uikit.ui.splash.SplashActivity;
  * The start command (see README): starts the stand-in portal server, then the app's launcher page,
  * or the page named by -Dactivity with the extras of -Dextras (name=value,...; a value that is a
  * whole number is passed as an int), prints the page in front with the texts it shows, taps the
- * views whose texts -Dclick names in turn (default: the privacy dialog's "Agree", then the guide's "Skip"), lets the app run
+ * views whose texts -Dclick names in turn (default: the privacy dialog's "Agree", the guide's "Skip", then the sample city on the city list the home page opens on a first run), lets the app run
  * for -Dseconds (10) and prints the page in front again. -Dportal.data names another data folder.
  * Not a test: surefire runs it only when asked for by name (-Dtest=AppLauncher).
  */
@@ -44,10 +44,14 @@ public class AppLauncher {
                     }
                 }
             }
+            if (!name.isEmpty()) {
+                // a page other than the splash finds the app config the splash would have stored
+                app.storeAppConfig();
+            }
             app.start(page, intent);
             long seconds = Long.parseLong(System.getProperty("seconds", "10"));
             print(app);
-            for (String text : System.getProperty("click", "Agree,Skip").split(",")) {
+            for (String text : System.getProperty("click", "Agree,Skip,示例市").split(",")) {
                 if (!text.isEmpty() && app.runUntil(() -> app.click(text), seconds * 1000)) {
                     System.out.println("Tapped \"" + text + "\"");
                 }
