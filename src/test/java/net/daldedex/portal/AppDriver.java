@@ -20,8 +20,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 import config.AppConfig;
@@ -37,6 +43,8 @@ public final class AppDriver implements Closeable {
 
     private final PortalServer server;
     private final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
+    /** The page in front when each page was started: where its result goes. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
 
     /** Starts the stand-in portal server with the given data folder and points the app at it. */
     public AppDriver(File dataDir) throws IOException {
@@ -69,6 +77,9 @@ public final class AppDriver implements Closeable {
                 startNext(next);
                 continue;
             }
+            if (deliverResult()) {
+                continue;
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -84,6 +95,14 @@ public final class AppDriver implements Closeable {
         }
     }
 
+    /**
+     * Moves the app's clock on by the given time, running what falls due (delayed work, timers);
+     * the clock stands still otherwise.
+     */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Lets the app run for the given time. */
     public void run(long millis) {
         runUntil(() -> false, millis);
@@ -93,10 +112,36 @@ public final class AppDriver implements Closeable {
     private void startNext(Intent intent) {
         try {
             Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            pages.add(Robolectric.buildActivity(page, intent).setup());
+            Activity caller = front();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent);
+            callers.put(controller.get(), caller);
+            pages.add(controller.setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("No page " + intent.getComponent().getClassName(), e);
         }
+    }
+
+    /**
+     * Hands the result of one page that finished to the page that started it for a result, as
+     * Android does; returns whether there was one.
+     */
+    private boolean deliverResult() {
+        for (ActivityController<? extends Activity> controller : pages) {
+            Activity page = controller.get();
+            Activity caller = callers.get(page);
+            if (!page.isFinishing() || caller == null || caller.isFinishing()) {
+                continue;
+            }
+            callers.remove(page);
+            try {
+                shadowOf(caller).receiveResult(page.getIntent(), shadowOf(page).getResultCode(),
+                        shadowOf(page).getResultIntent());
+                return true;
+            } catch (RuntimeException notForResult) {
+                // started with startActivity: no result goes back
+            }
+        }
+        return false;
     }
 
     /** The page in front: the last one started that is not finishing. */
@@ -132,7 +177,10 @@ public final class AppDriver implements Closeable {
         return texts;
     }
 
-    /** Taps the first shown view whose text is the given one; returns whether there was one. */
+    /**
+     * Taps the first shown view whose text is the given one (or the nearest view around it that
+     * hears taps); returns whether there was one.
+     */
     public boolean click(String text) {
         List<View> roots = new ArrayList<>();
         Activity page = front();
@@ -154,7 +202,12 @@ public final class AppDriver implements Closeable {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = find(roots.get(i), text);
             if (view != null) {
-                view.performClick();
+                // a tap on a text that hears none goes to the row or box around it, as on a screen
+                View target = view;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                (target.hasOnClickListeners() ? target : view).performClick();
                 return true;
             }
         }
@@ -178,6 +231,48 @@ public final class AppDriver implements Closeable {
             }
         }
         return null;
+    }
+
+    /** The first shown view of the given class on the front page, or null. */
+    public <T extends View> T view(Class<T> type) {
+        Activity page = front();
+        return page == null ? null : find(page.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the data folder in a new temporary folder, for a test that changes some replies. */
+    public static File copyOf(File dataDir) throws IOException {
+        Path from = dataDir.toPath();
+        Path to = Files.createTempDirectory("portal");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        return to.toFile();
     }
 
     /** The dialog fragment of the given class shown over the front page, or null. */

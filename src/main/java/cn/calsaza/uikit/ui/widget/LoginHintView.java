@@ -24,7 +24,9 @@ public class LoginHintView extends FrameLayout {
     }
 
     private void initViews() {
-        View inflate = View.inflate(context, LayoutRes2.base_ui_login_hint_layout, this);
+        // Inflated apart and then added: this view carries the same id as the hint text inside.
+        View inflate = View.inflate(context, LayoutRes2.base_ui_login_hint_layout, null);
+        addView(inflate);
         hintView = inflate.findViewById(IdRes.hint_view);
     }
 

@@ -1,0 +1,174 @@
+package net.daldedex.portal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.util.SiteCityUtils;
+import app.util.UserManager;
+import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
+import cn.calsaza.uikit.model.LoadUrl;
+import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.ui.customHome.dialog.CustomHomePopupWindowDialogFragment;
+import cn.calsaza.uikit.ui.customHome.widget.CHomeFloatingBtnView;
+import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.scan.CaptureActivity;
+
+import com.google.gson.Gson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The custom ("diy") home: HomeActivity's first tab when the home skin is "diy", built from the
+ * page structure the server sends (siteConfig/sitePageDiy).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomHomeJobsTest {
+
+    private static final File DATA = new File("src/test/resources/portal");
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        startServer(DATA);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private void startServer(File data) throws Exception {
+        app = new AppDriver(data);
+        // a chosen city, so the home does not open the city list first
+        SiteCityUtils.saveCityName(context, "Springfield");
+        SiteCityUtils.saveCityDomain(context, app.baseUrl());
+    }
+
+    private HomeActivity startHome() {
+        HomeActivity home = app.start(HomeActivity.class,
+                new Intent().putExtra("cn.calsaza.uikit.ui.home.homeSkin", "diy"));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Picked for you"), 5000));
+        return home;
+    }
+
+    private static String loadedUrl(Activity page) {
+        assertTrue("web page in front, not " + page, page instanceof LoadActivity);
+        LoadUrl url = page.getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        return url.getUrl();
+    }
+
+    private void signIn(String userId) {
+        UserManager.saveLoginUser(context, new Gson().fromJson("{\"userId\":\"" + userId + "\"}", LoginUserInfoResp.class));
+    }
+
+    /** M17: the components of the structure show, and a floating button opens its link. */
+    @Test
+    public void customHomeShowsItsComponentsAndFloatingButtons() {
+        startHome();
+        assertTrue(app.visibleTexts().contains("Springfield"));
+
+        CHomeFloatingBtnView button = app.view(CHomeFloatingBtnView.class);
+        assertNotNull(button);
+        button.performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertEquals(app.baseUrl() + "/gift.html", loadedUrl(app.front()));
+    }
+
+    /** The popup shows until it has been shown as often as the structure allows; its image opens its link. */
+    @Test
+    public void popupShowsUpToItsCountAndOpensItsLink() throws Exception {
+        startHome();
+        assertTrue(app.runUntil(() -> app.shownDialog(CustomHomePopupWindowDialogFragment.class) != null, 3000));
+        CustomHomePopupWindowDialogFragment popup = app.shownDialog(CustomHomePopupWindowDialogFragment.class);
+        popup.getDialog().findViewById(net.daldedex.portal.R.id.ivPopupImage).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertEquals(app.baseUrl() + "/pop.html", loadedUrl(app.front()));
+
+        // shown once of once: a new home shows no popup
+        app.close();
+        app = new AppDriver(DATA);
+        startHome();
+        app.run(1000);
+        assertNull(app.shownDialog(CustomHomePopupWindowDialogFragment.class));
+    }
+
+    /** A popup for signed-in personal users shows to none else. */
+    @Test
+    public void popupForSignedInPersonalUsersOnly() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        File structure = new File(data, "siteConfig/sitePageDiy.json");
+        String json = new String(Files.readAllBytes(structure.toPath()), StandardCharsets.UTF_8)
+                .replace("\"showTotalCount\": 1", "\"showTotalCount\": 9, \"needLogin\": true, \"userOrientedType\": 1");
+        Files.write(structure.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        startServer(data);
+
+        startHome();
+        app.run(1000);
+        assertNull("signed out", app.shownDialog(CustomHomePopupWindowDialogFragment.class));
+        app.close();
+
+        signIn("2002"); // an enterprise user (siteConfig/imUserInfo@userid=2002)
+        startServer(data);
+        startHome();
+        app.run(1000);
+        assertNull("enterprise user", app.shownDialog(CustomHomePopupWindowDialogFragment.class));
+        app.close();
+
+        signIn("2001"); // a personal user
+        startServer(data);
+        startHome();
+        assertTrue(app.runUntil(() -> app.shownDialog(CustomHomePopupWindowDialogFragment.class) != null, 3000));
+    }
+
+    /** M18: the search button searches the keyword on show; the right-hand buttons open their links. */
+    @Test
+    public void searchBarSearchesAndItsButtonsOpenTheirPages() {
+        startHome();
+        assertTrue(app.click("Search"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertEquals(app.baseUrl() + "/siteSearch.html?appFullScreen&currentPageOpen=1&keywords=Fresh%20flowers",
+                loadedUrl(app.front()));
+        app.front().finish();
+
+        assertTrue(app.runUntil(() -> app.click("Help"), 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertEquals(app.baseUrl() + "/help.html", loadedUrl(app.front()));
+    }
+
+    /** M19: the scan button opens the scanner; a scanned link opens as a web page, other text does nothing. */
+    @Test
+    public void scanFromHomeOpensTheScannedLink() {
+        startHome();
+        assertTrue(app.click("Scan"));
+        assertTrue(app.runUntil(() -> app.front() instanceof CaptureActivity, 3000));
+        // the scanner stand-in has no camera: the test reports what it read, as the scanner would
+        ((CaptureActivity) app.front()).onScanQRCodeSuccess("just some words");
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 3000));
+        app.advance(1000);
+        assertTrue(app.front() instanceof HomeActivity);
+
+        assertTrue(app.click("Scan"));
+        assertTrue(app.runUntil(() -> app.front() instanceof CaptureActivity, 3000));
+        ((CaptureActivity) app.front()).onScanQRCodeSuccess(app.baseUrl() + "/coupon.html?id=7");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertEquals(app.baseUrl() + "/coupon.html?id=7", loadedUrl(app.front()));
+    }
+}
