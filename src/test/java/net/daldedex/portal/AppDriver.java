@@ -27,6 +27,9 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -141,6 +144,14 @@ public final class AppDriver implements Closeable {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /**
+     * Moves the app's clock on by the given time, running what falls due (delayed work, timers);
+     * the clock stands still otherwise.
+     */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Lets the app run for the given time. */
@@ -342,6 +353,48 @@ public final class AppDriver implements Closeable {
             }
         }
         return null;
+    }
+
+    /** The first shown view of the given class on the front page, or null. */
+    public <T extends View> T view(Class<T> type) {
+        Activity page = front();
+        return page == null ? null : find(page.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the data folder in a new temporary folder, for a test that changes some replies. */
+    public static File copyOf(File dataDir) throws IOException {
+        Path from = dataDir.toPath();
+        Path to = Files.createTempDirectory("portal");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        return to.toFile();
     }
 
     /** The dialog fragment of the given class shown over the front page, or null. */
