@@ -2,6 +2,7 @@ package net.daldedex.portal;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import cn.calsaza.business.model.AppConfigModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import api2.ServerApiClient;
+import app.util.AppInfoUtils;
+import callback.ResultCallback;
 import config.AppConfig;
+import error.ApiError;
 import portal.PortalServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +49,25 @@ public final class AppDriver implements Closeable {
     public AppDriver(File dataDir) throws IOException {
         server = PortalServer.start(dataDir, 0);
         AppConfig.getInstance().setBaseUrl(server.getBaseUrl());
+    }
+
+    /**
+     * Fetches the app config from the server and stores it as the splash does, for pages started
+     * without the splash; returns whether it was stored.
+     */
+    public boolean storeAppConfig() {
+        Context context = RuntimeEnvironment.getApplication();
+        new ServerApiClient(context).getAppConfig(new ResultCallback<AppConfigModel, ApiError>() {
+            @Override
+            public void onSuccess(AppConfigModel model) {
+                AppInfoUtils.setAppConfig(context, model);
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+            }
+        });
+        return runUntil(() -> AppInfoUtils.getAppConfig(context) != null, 5000);
     }
 
     public String baseUrl() {

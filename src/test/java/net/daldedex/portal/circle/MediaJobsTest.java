@@ -1,0 +1,158 @@
+package net.daldedex.portal.circle;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import net.daldedex.portal.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.calsaza.uikit.model.Album;
+import cn.calsaza.uikit.model.PublishAlbum;
+import cn.calsaza.uikit.ui.album.ChooseAlbumActivity;
+import cn.calsaza.uikit.ui.dynamic.PublishAlbumActivity;
+import cn.calsaza.uikit.ui.dynamic.ShortVideoRecordActivity;
+import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
+import cn.calsaza.uikit.ui.login.SignInActivity;
+import net.daldedex.portal.R;
+import res.IdRes;
+import res.ViewIds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Media jobs (N16-N20): pick photos, record, publish a post, choose or save a file, record a voice clip. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaJobsTest {
+
+    private AppDriver app;
+    private Activity origin;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver(new File("src/test/resources/portal"));
+        app.storeAppConfig();
+        Screens.storeTexts(app);
+        Screens.signOut(app);
+        DeviceMedia.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        origin = app.start(Activity.class, new Intent());
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void pickingPhotosForAPostOpensThePublishPageWithThem() throws Exception {
+        DeviceMedia.addPhoto("river.png", 1000L);
+        DeviceMedia.addPhoto("street.png", 2000L);
+        AlbumSelectActivity.startForPublish(origin, 1, 9);
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity
+                && Screens.views(app, R.id.tv_album_check).size() == 2, 5000));
+        Screens.view(app, R.id.tv_album_check).performClick();
+        Screens.view(app, ViewIds.confirmText).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof PublishAlbumActivity, 5000));
+        assertTrue(Screens.views(app, IdRes.iv_delete).size() == 1);
+    }
+
+    private PublishAlbumActivity openPublishWithAPhoto() throws Exception {
+        Album photo = new Album();
+        photo.setType(2);
+        photo.setPath(DeviceMedia.addPhoto("river.png", 1000L));
+        List<PublishAlbum> photos = new ArrayList<>();
+        photos.add(new PublishAlbum(100, photo));
+        PublishAlbumActivity.startWithPhotos(origin, photos);
+        assertTrue(app.runUntil(() -> app.front() instanceof PublishAlbumActivity, 5000));
+        return (PublishAlbumActivity) app.front();
+    }
+
+    @Test
+    public void publishingAPostWithTextAndAPhotoSendsItAndCloses() throws Exception {
+        Screens.signIn(app);
+        PublishAlbumActivity page = openPublishWithAPhoto();
+        ((EditText) Screens.view(app, IdRes.et_content)).setText("江边的日落");
+        app.run(500);
+        Screens.view(app, IdRes.tv_publish).performClick();
+        assertTrue(app.runUntil(() -> "发表成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void publishingWhenSignedOutOpensSignIn() throws Exception {
+        openPublishWithAPhoto();
+        ((EditText) Screens.view(app, IdRes.et_content)).setText("江边的日落");
+        Screens.view(app, IdRes.tv_publish).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
+    }
+
+    @Test
+    public void recordingAVideoStartsAndPausesAClipThroughTheRecorder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShortVideoRecordActivity.launchForPublish(origin, true, false);
+        assertTrue(app.runUntil(() -> app.front() instanceof ShortVideoRecordActivity, 5000));
+        View capture = Screens.view(app, IdRes.capture_button);
+        capture.performClick();
+        app.run(200);
+        assertEquals(View.INVISIBLE, app.front().findViewById(IdRes.album_button).getVisibility());
+        assertEquals(View.INVISIBLE, app.front().findViewById(IdRes.done_button).getVisibility());
+        capture.performClick();
+        app.run(200);
+        assertEquals(View.VISIBLE, app.front().findViewById(IdRes.done_button).getVisibility());
+    }
+
+    @Test
+    public void doneWithoutAClipFromTheRecorderClosesWithoutPublishing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShortVideoRecordActivity.launchForPublish(origin, true, false);
+        assertTrue(app.runUntil(() -> app.front() instanceof ShortVideoRecordActivity, 5000));
+        Activity record = app.front();
+        View capture = Screens.view(app, IdRes.capture_button);
+        capture.performClick();
+        capture.performClick();
+        Screens.view(app, IdRes.done_button).performClick();
+        app.run(500);
+        assertTrue(record.isFinishing());
+        assertFalse(app.front() instanceof PublishAlbumActivity);
+    }
+
+    @Test
+    public void choosingFromTheAlbumForAWebPageReturnsThePickedPhoto() throws Exception {
+        String path = DeviceMedia.addPhoto("river.png", 1000L);
+        ChooseAlbumActivity.open(origin, 1);
+        assertTrue(app.runUntil(() -> app.front() instanceof ChooseAlbumActivity, 5000));
+        Activity chooser = app.front();
+        Screens.view(app, ViewIds.pick_album_layout).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity
+                && !Screens.views(app, R.id.tv_album_check).isEmpty(), 5000));
+        Activity picker = app.front();
+        Screens.view(app, R.id.tv_album_check).performClick();
+        Screens.view(app, ViewIds.confirmText).performClick();
+        assertTrue(picker.isFinishing());
+        ShadowActivity pickerShadow = shadowOf(picker);
+        assertEquals(Activity.RESULT_OK, pickerShadow.getResultCode());
+        Intent started = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        shadowOf(chooser).receiveResult(started, Activity.RESULT_OK, pickerShadow.getResultIntent());
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertEquals(path, shadowOf(chooser).getResultIntent().getStringArrayListExtra("SelectMultiImageActivity.multiImagePath").get(0));
+    }
+}
