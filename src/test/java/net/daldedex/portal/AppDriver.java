@@ -159,7 +159,10 @@ public final class AppDriver implements Closeable {
         return texts;
     }
 
-    /** Taps the first shown view whose text is the given one; returns whether there was one. */
+    /**
+     * Taps the first shown view whose text is the given one (or the view around it that takes the
+     * tap); returns whether there was one.
+     */
     public boolean click(String text) {
         List<View> roots = new ArrayList<>();
         Activity page = front();
@@ -181,6 +184,10 @@ public final class AppDriver implements Closeable {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = find(roots.get(i), text);
             if (view != null) {
+                // a tap on a text that takes no taps itself lands on the nearest view around it that does
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
                 return true;
             }
