@@ -14,6 +14,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import cn.calsaza.business.model.AppConfigModel;
+import cn.calsaza.nativeui.server.resp.MultiLanguageTextResp;
+
+import com.google.gson.Gson;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,13 +28,21 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import api2.ServerApiClient;
+import app.util.AppInfoUtils;
+import app.util.LanguagePrefs;
+import callback.ResultCallback;
 import config.AppConfig;
+import error.ApiError;
 import portal.PortalServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +68,37 @@ public final class AppDriver implements Closeable {
     public AppDriver(File dataDir) throws IOException {
         server = PortalServer.start(dataDir, 0);
         AppConfig.getInstance().setBaseUrl(server.getBaseUrl());
+    }
+
+    /**
+     * Fetches the app config and the server's texts and stores them as the splash does, for pages
+     * started without the splash; returns whether both were stored.
+     */
+    public boolean storeAppConfig() {
+        Context context = RuntimeEnvironment.getApplication();
+        ServerApiClient client = new ServerApiClient(context);
+        client.getAppConfig(new ResultCallback<AppConfigModel, ApiError>() {
+            @Override
+            public void onSuccess(AppConfigModel model) {
+                AppInfoUtils.setAppConfig(context, model);
+                AppInfoUtils.setLanguage(context, model.getLanguage());
+                client.getMultiLanguageText(model.getLanguage(), new ResultCallback<MultiLanguageTextResp, ApiError>() {
+                    @Override
+                    public void onSuccess(MultiLanguageTextResp texts) {
+                        LanguagePrefs.saveMultiLanguageJson(context, new Gson().toJson(texts));
+                    }
+
+                    @Override
+                    public void onFail(ApiError error) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+            }
+        });
+        return runUntil(() -> AppInfoUtils.getAppConfig(context) != null && LanguagePrefs.getSiteConfig(context) != null, 5000);
     }
 
     public String baseUrl() {
@@ -101,6 +145,14 @@ public final class AppDriver implements Closeable {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /**
+     * Moves the app's clock on by the given time, running what falls due (delayed work, timers);
+     * the clock stands still otherwise.
+     */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Lets the app run for the given time. */
@@ -347,6 +399,23 @@ public final class AppDriver implements Closeable {
             }
         }
         return null;
+    }
+
+    /** A copy of the data folder in a new temporary folder, for a test that changes some replies. */
+    public static File copyOf(File dataDir) throws IOException {
+        Path from = dataDir.toPath();
+        Path to = Files.createTempDirectory("portal");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        return to.toFile();
     }
 
     /** The dialog fragment of the given class shown over the front page, or null. */
