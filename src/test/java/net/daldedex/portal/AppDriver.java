@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app under Robolectric against the stand-in portal server: starts a page, lets the main
  * looper run while the server answers, and starts each page the app opens, as Android would
  * (covered pages are paused and stopped, finished ones destroyed, results handed back, the page in
- * front resumed and focused).
+ * front resumed and focused, a page kept by its launch mode given the new intent).
  */
 public final class AppDriver implements Closeable {
 
@@ -174,6 +176,15 @@ public final class AppDriver implements Closeable {
             throw new IllegalStateException("No page " + intent.getComponent().getClassName(), e);
         }
         ActivityController<? extends Activity> caller = frontPage();
+        ActivityController<? extends Activity> reused = reusable(page, intent, caller);
+        if (reused != null) {
+            // singleTask, singleTop or CLEAR_TOP: the pages above it close and it gets the intent
+            for (int i = pages.indexOf(reused) + 1; i < pages.size(); i++) {
+                pages.get(i).get().finish();
+            }
+            reused.newIntent(intent);
+            return;
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> old : pages) {
                 old.get().finish();
@@ -187,6 +198,35 @@ public final class AppDriver implements Closeable {
         if (caller != null) {
             callers.put(controller, caller);
         }
+    }
+
+    /** The live page that takes the intent instead of a new one, by the page's launch mode and the intent's flags. */
+    private ActivityController<? extends Activity> reusable(Class<? extends Activity> page, Intent intent,
+                                                            ActivityController<? extends Activity> top) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            return null;
+        }
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if (singleTop && top != null && top.get().getClass() == page) {
+            return top;
+        }
+        if (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = pages.size() - 1; i >= 0; i--) {
+                Activity activity = pages.get(i).get();
+                if (activity.getClass() == page && !activity.isFinishing() && !activity.isDestroyed()) {
+                    return pages.get(i);
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -4,17 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +31,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.helper.CityLocationService;
 import app.helper.SkinPreferences;
 import app.util.AppInfoUtils;
 import app.util.JsonUtils;
@@ -35,19 +42,26 @@ import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;
 import app.util.UserManager;
 import cn.calsaza.business.model.AppConfigModel;
+import callback.ResultCallback;
+import cn.calsaza.nativeui.server.resp.SiteCityResp;
 import cn.calsaza.uikit.base.CheckGenuineErrorDialogFragment;
+import cn.calsaza.uikit.common.event.EventOnSelectCity;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.home.HomeAFragment;
+import cn.calsaza.uikit.ui.home.dialog.SystemAnnounceDialogFragment;
+import cn.calsaza.uikit.ui.home.dialog.ToggleCityDialogFragment;
 import cn.calsaza.uikit.ui.home.SearchActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.message.MessageFragment;
 import cn.calsaza.uikit.ui.mine.MineFragment;
 import cn.calsaza.uikit.ui.news.NewsHomeFragment;
 import cn.calsaza.uikit.ui.splash.SplashActivity;
+import cn.calsaza.uikit.ui.widget.bar.ModuleNavCenterItemView;
 import cn.calsaza.uikit.umverifylogin.OneKeyLoginActivity;
+import error.ApiError;
 import res.IdRes;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +92,16 @@ public class CoreJobsTest {
     @After
     public void tearDown() {
         app.close();
+    }
+
+    /** Keeps the city choices the app tells its pages of. */
+    public static class CityEvents {
+        final List<EventOnSelectCity> events = new ArrayList<>();
+
+        @Subscribe
+        public void onSelectCity(EventOnSelectCity event) {
+            events.add(event);
+        }
     }
 
     private String data(String name) throws IOException {
@@ -116,6 +140,11 @@ public class CoreJobsTest {
             }
         }
         return null;
+    }
+
+    /** The view with the given id in the shown dialog of the given class. */
+    private <T extends View> T dialogView(Class<? extends DialogFragment> dialog, int id) {
+        return app.shownDialog(dialog).getDialog().findViewById(id);
     }
 
     /** The URL the web view on the front page last loaded. */
@@ -327,5 +356,96 @@ public class CoreJobsTest {
         assertTrue(app.runUntil(page::isFinishing, 5000));
         assertEquals("one-key sign-in is not available", ShadowToast.getTextOfLatestToast());
         assertEquals("", UserManager.getCurrentUserId(context));
+    }
+
+    // C6: the city list comes from the server; a tap saves the city, tells the pages and closes.
+    @Test
+    public void chooseCitySavesItAndTellsThePages() throws IOException {
+        HomeActivity home = openHome("skin1");
+        CityEvents listener = new CityEvents();
+        List<EventOnSelectCity> events = listener.events;
+        EventBus.getDefault().register(listener);
+        try {
+            assertTrue(app.runUntil(() -> app.click("示例市"), 5000));
+            assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("样板县"), 5000));
+            assertTrue(app.runUntil(() -> app.front() == home && shows("样板县"), 3000));
+            assertEquals("样板县", SiteCityUtils.getCityName(context));
+            assertEquals("2", SiteCityUtils.getCityId(context));
+            assertEquals(1, events.size());
+            assertEquals("样板县", events.get(0).getSiteCity().getChineseName());
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    // C7: the city the server matches to the located place is offered; confirming saves it.
+    // (Locating itself needs a map key, which the settings hold none of.)
+    @Test
+    public void suggestedCitySwitchSavesTheCity() throws IOException {
+        HomeActivity home = openHome("skin1");
+        List<SiteCityResp> offered = new ArrayList<>();
+        new CityLocationService(home).checkToggleCity("样板省", "样板县", "", "", new ResultCallback<SiteCityResp, ApiError>() {
+            @Override
+            public void onSuccess(SiteCityResp city) {
+                offered.add(city);
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+            }
+        });
+        assertTrue(app.runUntil(() -> offered.size() == 1, 5000));
+        home.getSupportFragmentManager().beginTransaction()
+                .add(ToggleCityDialogFragment.newInstance(offered.get(0)), "").commitAllowingStateLoss();
+        assertTrue(app.runUntil(() -> shows("样板县"), 5000));
+        dialogView(ToggleCityDialogFragment.class, R.id.confirmButton).performClick();
+        assertTrue(app.runUntil(() -> app.shownDialog(ToggleCityDialogFragment.class) == null, 3000));
+        assertEquals("样板县", SiteCityUtils.getCityName(context));
+    }
+
+    // C8: the system announcement shows on the home page; its detail opens the web page.
+    @Test
+    public void systemAnnouncementOpensItsDetail() throws IOException {
+        openHome("skin1");
+        assertTrue(app.runUntil(() -> app.shownDialog(SystemAnnounceDialogFragment.class) != null, 5000));
+        WebView content = dialogView(SystemAnnounceDialogFragment.class, R.id.webView);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("这是示例城市门户的系统公告"));
+        dialogView(SystemAnnounceDialogFragment.class, R.id.detailButton).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/notice.html?id=1", loadedUrl());
+    }
+
+    // C8 rule: once closed, the announcement stays away for a day.
+    @Test
+    public void systemAnnouncementShowsOnceADay() throws IOException {
+        HomeActivity home = openHome("skin1");
+        assertTrue(app.runUntil(() -> app.shownDialog(SystemAnnounceDialogFragment.class) != null, 5000));
+        dialogView(SystemAnnounceDialogFragment.class, R.id.closeButton).performClick();
+        assertTrue(app.runUntil(() -> app.shownDialog(SystemAnnounceDialogFragment.class) == null, 3000));
+        home.finish();
+        openHome("skin1");
+        app.run(1500);
+        assertNull(app.shownDialog(SystemAnnounceDialogFragment.class));
+    }
+
+    // C9: the middle button opens quick publish; an item asks a visitor to sign in first and
+    // opens its publish page for a signed-in user.
+    @Test
+    public void quickPublishAsksForSignInThenOpensThePage() throws IOException {
+        openHome("skin1");
+        assertTrue(app.runUntil(() -> app.view(ModuleNavCenterItemView.class) != null, 5000));
+        app.view(ModuleNavCenterItemView.class).performClick();
+        assertTrue(app.runUntil(() -> shows("发布二手"), 3000));
+        app.click("发布二手");
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 3000));
+        ((CheckBox) app.view(IdRes.cb_agree)).setChecked(true);
+        ((EditText) app.view(IdRes.et_username)).setText("demo");
+        ((EditText) app.view(IdRes.et_password)).setText("demo123");
+        app.view(IdRes.tv_sign_in).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
+        app.run(500);
+        app.click("发布二手");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertEquals(app.baseUrl() + "/info/fabu.html", loadedUrl());
     }
 }
