@@ -11,9 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import app.util.SiteCityUtils;
 import app.util.UserManager;
@@ -22,6 +27,8 @@ import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.customHome.dialog.CustomHomePopupWindowDialogFragment;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeFloatingBtnView;
+import cn.calsaza.uikit.ui.customHome.CustomHomeCaptureChooseActivity;
+import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
 
@@ -64,7 +71,9 @@ public class CustomHomeJobsTest {
     private HomeActivity startHome() {
         HomeActivity home = app.start(HomeActivity.class,
                 new Intent().putExtra("cn.calsaza.uikit.ui.home.homeSkin", "diy"));
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Picked for you"), 5000));
+        // built once the lists of the tab group have loaded
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Where to swim this weekend"), 5000));
+        assertTrue(app.visibleTexts().contains("Picked for you"));
         return home;
     }
 
@@ -170,5 +179,47 @@ public class CustomHomeJobsTest {
         ((CaptureActivity) app.front()).onScanQRCodeSuccess(app.baseUrl() + "/coupon.html?id=7");
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
         assertEquals(app.baseUrl() + "/coupon.html?id=7", loadedUrl(app.front()));
+    }
+
+    /**
+     * M20: the camera icon of the search bar offers camera or album; a picked photo is uploaded
+     * and its mall image search opens.
+     */
+    @Test
+    public void photoSearchUploadsThePickedPhotoAndOpensTheImageSearch() throws Exception {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.ivSearchImage).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof CustomHomeCaptureChooseActivity, 3000));
+        assertTrue(app.click("Album"));
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 3000));
+
+        // the album stand-in: the test picks a photo there
+        Activity album = app.front();
+        album.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "SelectMultiImageActivity.multiImagePath", new ArrayList<>(Arrays.asList(photo().getPath()))));
+        album.finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/shop/search_image.html?image=" + app.baseUrl() + "/static/upload.png",
+                loadedUrl(app.front()));
+    }
+
+    /** A small photo on the device. */
+    private File photo() throws Exception {
+        File file = new File(context.getCacheDir(), "photo.png");
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** M21: a tab group shows the list of its selected tab; tapping another tab shows that list. */
+    @Test
+    public void listTabsShowTheirLists() {
+        startHome();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Where to swim this weekend"), 3000));
+        assertTrue(!app.visibleTexts().contains("Child bicycle, hardly used"));
+        assertTrue(app.click("Second-hand"));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Child bicycle, hardly used"), 3000));
+        assertTrue(app.click("Goods"));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Garden hose 20 m"), 3000));
     }
 }
