@@ -28,6 +28,8 @@ import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.customHome.dialog.CustomHomePopupWindowDialogFragment;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeFloatingBtnView;
 import cn.calsaza.uikit.ui.customHome.CustomHomeCaptureChooseActivity;
+import cn.calsaza.uikit.ui.customHome.CustomHomePreviewActivity;
+import cn.calsaza.uikit.ui.customHome.dialog.PreviewHintDialogFragment;
 import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
@@ -221,5 +223,23 @@ public class CustomHomeJobsTest {
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Child bicycle, hardly used"), 3000));
         assertTrue(app.click("Goods"));
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Garden hose 20 m"), 3000));
+    }
+
+    /**
+     * M22: the preview shows the draft structure; its links only tell that this is a preview, and
+     * "Exit preview mode" closes it.
+     */
+    @Test
+    public void previewShowsTheDraftWithoutOpeningLinks() {
+        CustomHomePreviewActivity preview = app.start(CustomHomePreviewActivity.class, new Intent());
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Draft: summer offers"), 5000));
+
+        app.view(CHomeFloatingBtnView.class).performClick();
+        assertTrue(app.runUntil(() -> app.shownDialog(PreviewHintDialogFragment.class) != null, 3000));
+        assertTrue(app.front() instanceof CustomHomePreviewActivity);
+        app.advance(2000);
+
+        assertTrue(app.click("Exit preview mode"));
+        assertTrue(preview.isFinishing());
     }
 }
