@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,8 +63,12 @@ public final class AppDriver implements Closeable {
      */
     public boolean runUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock moves with the real one, so delayed work and click intervals behave.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 startNext(next);
@@ -132,7 +137,10 @@ public final class AppDriver implements Closeable {
         return texts;
     }
 
-    /** Taps the first shown view whose text is the given one; returns whether there was one. */
+    /**
+     * Taps the first shown view whose text is the given one (dialogs first); returns whether there
+     * was one.
+     */
     public boolean click(String text) {
         List<View> roots = new ArrayList<>();
         Activity page = front();
@@ -154,7 +162,13 @@ public final class AppDriver implements Closeable {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = find(roots.get(i), text);
             if (view != null) {
-                view.performClick();
+                // As a finger would: the tap goes to the text or to the first clickable view
+                // holding it.
+                View target = view;
+                while (!target.isClickable() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                (target.isClickable() ? target : view).performClick();
                 return true;
             }
         }
