@@ -151,8 +151,11 @@ public class NewsCommentResp {
         return getRepliedUser() == null ? "" : getRepliedUser().getNickname();
     }
 
+    /**
+     * "" for a comment built here, which has none yet.
+     */
     public String getSid() {
-        return sid;
+        return sid == null ? "" : sid;
     }
 
     public String getUnCommitContent() {

@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.ui.news.server.resp;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 import cn.calsaza.nativeui.server.resp.PageInfoResp;
@@ -9,6 +11,7 @@ import cn.calsaza.uikit.ui.news.server.resp.NewsCommentResp;
  * One page of news comment items, as the portal server sends it.
  */
 public class PageNewsCommentResp {
+    @SerializedName("list")
     private List<NewsCommentResp> infoList;
     private PageInfoResp pageInfo;
 

@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.ui.news.server.resp;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 import cn.calsaza.nativeui.server.resp.PageInfoResp;
@@ -8,6 +10,7 @@ import cn.calsaza.nativeui.server.resp.PageInfoResp;
  * One page of news detail items, as the portal server sends it.
  */
 public class PageNewsDetailResp {
+    @SerializedName("list")
     private List<NewsDetailResp> infoList;
     private PageInfoResp pageInfo;
 

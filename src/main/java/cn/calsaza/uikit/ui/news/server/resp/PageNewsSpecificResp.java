@@ -1,5 +1,7 @@
 package cn.calsaza.uikit.ui.news.server.resp;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 import cn.calsaza.nativeui.server.resp.PageInfoResp;
@@ -9,6 +11,7 @@ import cn.calsaza.nativeui.server.resp.PageInfoResp;
  */
 public class PageNewsSpecificResp {
     private PageInfoResp pageInfo;
+    @SerializedName("list")
     private List<NewsSpecificResp> specificRespList;
 
     public PageInfoResp getPageInfo() {
