@@ -1,0 +1,462 @@
+package net.daldedex.portal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import api2.ServerApiClient;
+import app.util.AppInfoUtils;
+import app.util.SiteCityUtils;
+import app.util.UserManager;
+import callback.ResultCallback;
+import cn.calsaza.business.model.AppConfigModel;
+import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
+import cn.calsaza.uikit.model.LoadUrl;
+import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.news.ClassifiedMediaFragment;
+import cn.calsaza.uikit.ui.news.NewsDetailActivity;
+import cn.calsaza.uikit.ui.news.NewsDetailAtlasFragment;
+import cn.calsaza.uikit.ui.news.NewsDetailNormalFragment;
+import cn.calsaza.uikit.ui.news.NewsDetailShortVideoFragment;
+import cn.calsaza.uikit.ui.news.NewsDetailVideoFragment;
+import cn.calsaza.uikit.ui.news.NewsHomeFragment;
+import cn.calsaza.uikit.ui.news.NewsSpecificDetailActivity;
+import cn.calsaza.uikit.ui.news.dialog.NewsChannelDialogFragment;
+import cn.calsaza.uikit.ui.news.dialog.NewsReplyDialogFragment;
+import cn.calsaza.uikit.ui.news.dialog.NewsSpecificDetailDescFullDialogFragment;
+import cn.calsaza.uikit.ui.news.widget.NewsDetailVideoView;
+import cn.calsaza.uikit.ui.widget.ExpandableTextView;
+import error.ApiError;
+import res.ViewIds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The news jobs (N1 to N11), each started the way the app starts it, against the stand-in portal
+ * server with the test data under src/test/resources/portal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsJobsTest {
+
+    private AppDriver app;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver(new File("src/test/resources/portal"));
+        context = RuntimeEnvironment.getApplication();
+        afterSplash();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** N1: the article module home shows the channels from the config and the server, and lists. */
+    @Test
+    public void newsHomeShowsChannelsAndTheChosenChannelsList() {
+        openNewsHome();
+        assertTrue(app.runUntil(() -> shows("示例城市举办春季运动会"), 5000));
+        assertTrue(shows("示例资讯"));
+
+        view(ViewIds.iv_channel).performClick();
+        assertTrue(app.runUntil(() -> fragment(NewsChannelDialogFragment.class) != null && shows("本地新闻"), 3000));
+        assertTrue(app.click("本地新闻"));
+        ViewPager pager = (ViewPager) view(ViewIds.view_pager);
+        // top news, video, media, topics, atlas, mini-video, then the server's categories
+        assertEquals(6, pager.getCurrentItem());
+        // the pager scrolls over as frames are drawn; the tab loads its list once it is at rest
+        assertTrue(app.runUntil(() -> drawn(pager) && shows("本地新闻：老街夜市重开"), 5000));
+    }
+
+    /** N2: a search from the news home opens the web search list with the keyword. */
+    @Test
+    public void newsSearchOpensTheWebSearchList() {
+        openNewsHome();
+        assertTrue(app.runUntil(() -> shows("示例城市举办春季运动会"), 5000));
+        EditText input = (EditText) view(ViewIds.et_search);
+        input.setText("");
+        view(ViewIds.iv_search).performClick();
+        assertEquals(null, openedWebPage());
+
+        app.run(600);
+        input.setText("运动会");
+        view(ViewIds.iv_search).performClick();
+        assertEquals(app.baseUrl() + "/article/searchlist.html?keywords=运动会", openedWebPage());
+    }
+
+    /** N4: a topic shows its groups of articles; the description opens in full in a dialog. */
+    @Test
+    public void topicShowsItsGroupsAndTheFullText() {
+        NewsSpecificDetailActivity.open(host(), "21");
+        assertTrue(app.runUntil(() -> shows("老城区改造首批完工") && shows("居民谈新家"), 5000));
+        assertTrue(shows("城市更新专题"));
+        assertTrue(shows("改造进展"));
+
+        find(ExpandableTextView.class).performClick();
+        assertTrue(app.runUntil(() -> fragment(NewsSpecificDetailDescFullDialogFragment.class) != null
+                && shows("聚焦老城区改造的系列报道（示例数据）。"), 3000));
+    }
+
+    /** N5: an article opens in the page its type asks for: normal, atlas, video, short video. */
+    @Test
+    public void articleOpensInThePageOfItsType() {
+        openArticle("1", NewsDetailNormalFragment.class);
+        assertTrue(app.runUntil(() -> shows("示例城市举办春季运动会") && shows("运动会办得真好"), 5000));
+
+        openArticle("3", NewsDetailAtlasFragment.class);
+        assertTrue(app.runUntil(() -> shows("春日花展图集") && shows("花展入口"), 5000));
+
+        openArticle("4", NewsDetailVideoFragment.class);
+        assertTrue(app.runUntil(() -> shows("城市宣传片"), 5000));
+
+        openArticle("5", NewsDetailShortVideoFragment.class);
+        assertTrue(app.runUntil(() -> shows("街头小吃短视频"), 5000));
+    }
+
+
+    /** N3: following a media account from the media tab. */
+    @Test
+    public void mediaAccountIsFollowedFromTheMediaTab() {
+        signIn("9");
+        openNewsHome();
+        assertTrue(app.runUntil(() -> shows("示例城市举办春季运动会"), 5000));
+        view(ViewIds.iv_channel).performClick();
+        assertTrue(app.runUntil(() -> fragment(NewsChannelDialogFragment.class) != null && shows(text(R.string.media_num)), 3000));
+        assertTrue(app.click(text(R.string.media_num)));
+        ViewPager pager = (ViewPager) view(ViewIds.view_pager);
+        assertTrue(app.runUntil(() -> drawn(pager) && shows("本地生活资讯号"), 5000));
+
+        CheckBox follow = (CheckBox) find(fragment(ClassifiedMediaFragment.class).getView(), ViewIds.cb_follow);
+        follow.performClick();
+        assertTrue(app.runUntil(() -> text(R.string.text_has_concern).contentEquals(follow.getText()), 3000));
+        assertTrue(follow.isChecked());
+    }
+
+    /** N6: a signed-in reader comments on an article, replies to a comment and likes one. */
+    @Test
+    public void signedInReaderCommentsRepliesAndLikesAComment() {
+        signIn("9");
+        openArticle("1", NewsDetailNormalFragment.class);
+        assertTrue(app.runUntil(() -> shows("运动会办得真好"), 5000));
+
+        view(ViewIds.commentInput).performClick();
+        EditText input = replyInput();
+        input.setText("期待明年再办");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(app.runUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && shows("期待明年再办"), 3000));
+
+        app.run(600);
+        assertTrue(app.click("运动会办得真好"));
+        input = replyInput();
+        input.setText("我也去看了");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(app.runUntil(() -> containsShown("我也去看了"), 3000));
+
+        View comment = commentRow("运动会办得真好");
+        TextView upCount = (TextView) find(comment, ViewIds.up_count);
+        assertEquals("2", upCount.getText().toString());
+        find(comment, ViewIds.up_check_box).performClick();
+        assertTrue(app.runUntil(() -> "3".contentEquals(((TextView) find(commentRow("运动会办得真好"), ViewIds.up_count)).getText()), 3000));
+    }
+
+    /** N6 rules: comments need a signed-in reader; input stops at 200 characters; refusals show the server's text. */
+    @Test
+    public void commentNeedsSignInKeepsTo200CharactersAndShowsRefusals() {
+        openArticle("1", NewsDetailNormalFragment.class);
+        view(ViewIds.commentInput).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 3000));
+        app.front().finish();
+
+        signIn("9");
+        openArticle("2", NewsDetailNormalFragment.class);
+        app.run(600);
+        view(ViewIds.commentInput).performClick();
+        EditText input = replyInput();
+        input.setText(repeat("好", 250));
+        assertEquals(200, input.getText().length());
+        assertEquals("最多留言200字", ShadowToast.getTextOfLatestToast());
+
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(app.runUntil(() -> "本文已关闭评论".equals(ShadowToast.getTextOfLatestToast()), 3000));
+    }
+
+    /** N7: a reader likes and collects a video article. */
+    @Test
+    public void readerLikesAndCollectsAnArticle() {
+        signIn("9");
+        openArticle("4", NewsDetailVideoFragment.class);
+        assertTrue(app.runUntil(() -> shows("城市宣传片"), 5000));
+        NewsDetailVideoView video = find(NewsDetailVideoView.class);
+        TextView upCount = (TextView) find(video, ViewIds.tv_up_count);
+        assertEquals("3", upCount.getText().toString());
+        find(video, ViewIds.cb_up).performClick();
+        assertTrue(app.runUntil(() -> "4".contentEquals(upCount.getText()), 3000));
+        assertTrue(((CheckBox) find(video, ViewIds.cb_up)).isChecked());
+
+        find(video, ViewIds.tv_star_result).performClick();
+        assertTrue(app.runUntil(() -> ((CheckBox) find(video, ViewIds.cb_star)).isChecked(), 3000));
+        assertEquals(text(R.string.textHasCollect), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** N8: a reader follows the author of an article; an author sees no follow button on their own. */
+    @Test
+    public void readerFollowsTheAuthorButNotThemself() {
+        signIn("9");
+        openArticle("1", NewsDetailNormalFragment.class);
+        CheckBox follow = (CheckBox) view(ViewIds.cb_follow);
+        assertFalse(follow.isChecked());
+        follow.performClick();
+        assertTrue(app.runUntil(follow::isChecked, 3000));
+        app.front().finish();
+
+        signIn("7");
+        openArticle("1", NewsDetailNormalFragment.class);
+        assertNull(find(fragment(NewsDetailNormalFragment.class).getView(), v -> v.getId() == ViewIds.cb_follow));
+    }
+
+    // ---- how the tests get the app where a job starts ----
+
+    /** What the splash leaves behind: the app config stored and a city chosen. */
+    private void afterSplash() {
+        AtomicBoolean stored = new AtomicBoolean();
+        new ServerApiClient(context).getAppConfig(new ResultCallback<AppConfigModel, ApiError>() {
+            @Override
+            public void onSuccess(AppConfigModel config) {
+                AppInfoUtils.setAppConfig(context, config);
+                stored.set(true);
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+                throw new AssertionError(error.getMessage());
+            }
+        });
+        assertTrue(app.runUntil(stored::get, 5000));
+        SiteCityUtils.setCityId(context, "1");
+        SiteCityUtils.setCityName(context, "示例市");
+        AppInfoUtils.setShowPrivacy(context, true);
+        // nobody signed in (the app's store outlives a test)
+        UserManager.clearUser(context);
+        AtomicBoolean out = new AtomicBoolean();
+        UserManager.getInstance().queryUserExists(exists -> out.set(!exists));
+        assertTrue(app.runUntil(out::get, 3000));
+    }
+
+    /** Stores the signed-in user as the sign-in page does with the server's reply. */
+    private void signIn(String userId) {
+        LoginUserInfoResp user = new Gson().fromJson("{\"userId\":\"" + userId
+                + "\",\"accessToken\":\"t\",\"refreshToken\":\"r\"}", LoginUserInfoResp.class);
+        AppInfoUtils.saveAccessToken(context, user.getAccessToken());
+        UserManager.saveLoginUser(context, user);
+        AtomicBoolean in = new AtomicBoolean();
+        assertTrue(app.runUntil(() -> {
+            UserManager.getInstance().queryUserExists(in::set);
+            return in.get();
+        }, 3000));
+    }
+
+    private Activity host() {
+        return app.start(Activity.class, new Intent());
+    }
+
+    private void openNewsHome() {
+        ModuleActivity.launchModule(host(), "article", app.baseUrl() + "/article/index.html");
+        assertTrue(app.runUntil(() -> fragment(NewsHomeFragment.class) != null, 5000));
+    }
+
+    private void openArticle(String id, Class<? extends Fragment> page) {
+        NewsDetailActivity.open(host(), id);
+        assertTrue(app.runUntil(() -> app.front() instanceof NewsDetailActivity && fragment(page) != null, 5000));
+    }
+
+    /** Stands for a frame drawn on screen: lets a scrolling view take its next step. */
+    private static boolean drawn(View view) {
+        view.computeScroll();
+        return true;
+    }
+
+    /** The address of the in-app web page the app has just asked to open, or null. */
+    private static String openedWebPage() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (intent == null || !LoadActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            return null;
+        }
+        LoadUrl url = intent.getParcelableExtra("LoadActivity.loadUrl");
+        return url == null ? null : url.getUrl();
+    }
+
+    private boolean shows(String text) {
+        return app.visibleTexts().contains(text);
+    }
+
+    /** The fragment of the given class on the front page, at any depth, or null. */
+    private <T extends Fragment> T fragment(Class<T> type) {
+        Activity page = app.front();
+        return page instanceof FragmentActivity
+                ? fragment(((FragmentActivity) page).getSupportFragmentManager().getFragments(), type) : null;
+    }
+
+    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? fragment(fragment.getChildFragmentManager().getFragments(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The comment box of the reply dialog in front. */
+    private EditText replyInput() {
+        assertTrue(app.runUntil(() -> fragment(NewsReplyDialogFragment.class) != null
+                && fragment(NewsReplyDialogFragment.class).getDialog() != null, 3000));
+        return (EditText) find(fragment(NewsReplyDialogFragment.class).getDialog().getWindow().getDecorView(), ViewIds.commentInput);
+    }
+
+    /** The row of the article's comment list that shows the given comment. */
+    private View commentRow(String content) {
+        RecyclerView list = (RecyclerView) view(ViewIds.rv_comment);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (find(row, v -> v instanceof TextView && content.contentEquals(((TextView) v).getText())) != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("No comment " + content);
+    }
+
+    private boolean containsShown(String part) {
+        for (String text : app.visibleTexts()) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String text(int id) {
+        return context.getString(id);
+    }
+
+    private static String repeat(String text, int times) {
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < times; i++) {
+            builder.append(text);
+        }
+        return builder.toString();
+    }
+
+    private static View find(View root, int id) {
+        View found = find(root, v -> v.getId() == id);
+        if (found == null) {
+            throw new AssertionError("No view " + root.getResources().getResourceEntryName(id));
+        }
+        return found;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        return type.cast(find(root, type::isInstance));
+    }
+
+    /** The windows in front: the page and the dialogs over it, the top one first. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        Activity page = app.front();
+        roots.add(page.getWindow().getDecorView());
+        if (page instanceof FragmentActivity) {
+            collectDialogs(((FragmentActivity) page).getSupportFragmentManager().getFragments(), roots);
+        }
+        java.util.Collections.reverse(roots);
+        return roots;
+    }
+
+    private static void collectDialogs(List<Fragment> fragments, List<View> roots) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                roots.add(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
+            }
+            if (fragment.isAdded()) {
+                collectDialogs(fragment.getChildFragmentManager().getFragments(), roots);
+            }
+        }
+    }
+
+    /** The shown view with the given id in the windows in front. */
+    private View view(int id) {
+        for (View root : windows()) {
+            View found = find(root, v -> v.getId() == id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("No view " + context.getResources().getResourceEntryName(id));
+    }
+
+    /** The first shown view of the given class in the windows in front. */
+    private <T extends View> T find(Class<T> type) {
+        for (View root : windows()) {
+            View found = find(root, type::isInstance);
+            if (found != null) {
+                return type.cast(found);
+            }
+        }
+        throw new AssertionError("No " + type.getSimpleName());
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
