@@ -174,7 +174,10 @@ public final class AppDriver implements Closeable {
         return texts;
     }
 
-    /** Taps the first shown view whose text is the given one; returns whether there was one. */
+    /**
+     * Taps the first shown view whose text is the given one (or the view around it that takes the
+     * tap); returns whether there was one.
+     */
     public boolean click(String text) {
         List<View> roots = new ArrayList<>();
         Activity page = front();
@@ -196,6 +199,10 @@ public final class AppDriver implements Closeable {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = find(roots.get(i), text);
             if (view != null) {
+                // a tap on a text that takes no taps reaches the nearest view around it that does
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 view.performClick();
                 return true;
             }

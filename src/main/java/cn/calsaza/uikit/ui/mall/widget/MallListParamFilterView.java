@@ -335,6 +335,16 @@ public class MallListParamFilterView extends BaseView {
 
 
     /**
+     * Sets the spacer's minimum width only when it changes: setMinimumWidth always requests a new
+     * layout, and this runs after every layout pass.
+     */
+    private void setSpacerMinimumWidth(int width) {
+        if (spacerView.getMinimumWidth() != width) {
+            spacerView.setMinimumWidth(width);
+        }
+    }
+
+    /**
      * 判断箭头显示隐藏
      *
      * @param view 筛选项容器
@@ -345,14 +355,14 @@ public class MallListParamFilterView extends BaseView {
         // window minus 95dp. At density 3 on a 1080px window the threshold is 1080 - 285 = 795px,
         // and the spacer becomes 327px.
         if (pagePosition != 0 && pagePosition != 1) {
-            spacerView.setMinimumWidth(DensityUtil.dp2px(context, 109));
+            setSpacerMinimumWidth(DensityUtil.dp2px(context, 109));
         } else {
             if (view.getMeasuredWidth() > BaseActivity.windowWidth - DensityUtil.dp2px(context, 95)) {
                 arrowImage.setVisibility(View.VISIBLE);
-                spacerView.setMinimumWidth(DensityUtil.dp2px(context, 109));
+                setSpacerMinimumWidth(DensityUtil.dp2px(context, 109));
             } else {
                 arrowImage.setVisibility(View.GONE);
-                spacerView.setMinimumWidth(DensityUtil.dp2px(context, 0));
+                setSpacerMinimumWidth(DensityUtil.dp2px(context, 0));
             }
         }
     }
