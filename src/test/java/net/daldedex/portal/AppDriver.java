@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -123,6 +124,7 @@ public final class AppDriver implements Closeable {
                 Thread.currentThread().interrupt();
                 return false;
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -224,6 +226,29 @@ public final class AppDriver implements Closeable {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with the given id on the front page or a dialog over it (dialogs first), or null. */
+    public View view(int id) {
+        List<View> roots = new ArrayList<>();
+        Activity page = front();
+        if (page != null) {
+            roots.add(page.getWindow().getDecorView());
+            if (page instanceof FragmentActivity) {
+                for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                        roots.add(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
+                    }
+                }
+            }
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
             }
         }
         return null;

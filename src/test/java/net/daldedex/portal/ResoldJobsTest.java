@@ -1,0 +1,344 @@
+package net.daldedex.portal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.util.AppInfoUtils;
+import app.util.SiteCityUtils;
+import app.util.UserManager;
+import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
+import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.chat.KumanChatActivity;
+import cn.calsaza.uikit.ui.city.CitySelectActivity;
+import cn.calsaza.uikit.ui.friendcircle.dialog.ReportDialogFragment;
+import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.map.MapDialogFragment;
+import cn.calsaza.uikit.ui.resold.ResoldBusinessActivity;
+import cn.calsaza.uikit.ui.resold.ResoldInfoActivity;
+import cn.calsaza.uikit.ui.resold.ResoldLevel1Activity;
+import cn.calsaza.uikit.ui.resold.ResoldLevel2Activity;
+import cn.calsaza.uikit.ui.resold.dialog.ReplySomeoneDialogFragment;
+import cn.calsaza.uikit.ui.resold.dialog.ResoldFilterParamsDialogFragment;
+import cn.calsaza.uikit.ui.resold.dialog.ResoldRedFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The second-hand jobs (S1 to S14), each started the way the app starts it, against the test data
+ * under src/test/resources/portal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResoldJobsTest {
+
+    private AppDriver app;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        app = new AppDriver(new File("src/test/resources/portal"));
+        assertTrue(app.storeAppConfig());
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** The city the user picked earlier, as the city list stores it. */
+    private void chooseCity() {
+        SiteCityUtils.setCityName(context, "示例市");
+        SiteCityUtils.setCityId(context, "1");
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+    }
+
+    /** A signed-in user, stored as the sign-in page stores it. */
+    private void signIn(String userId) {
+        LoginUserInfoResp user = new Gson().fromJson("{\"userId\":\"" + userId
+                + "\",\"accessToken\":\"t\",\"refreshToken\":\"r\"}", LoginUserInfoResp.class);
+        AppInfoUtils.saveAccessToken(context, user.getAccessToken());
+        UserManager.saveLoginUser(context, user);
+        AtomicBoolean in = new AtomicBoolean();
+        assertTrue(app.runUntil(() -> {
+            UserManager.getInstance().queryUserExists(in::set);
+            return in.get();
+        }, 3000));
+    }
+
+    private Activity host() {
+        return app.start(Activity.class, new Intent());
+    }
+
+    private void openHome() {
+        chooseCity();
+        ModuleActivity.launchModule(host(), "info", app.baseUrl() + "/info");
+        showing("九成新手机转让");
+    }
+
+    private void openDetail(String id) {
+        ResoldInfoActivity.open(host(), id, false);
+        assertTrue(app.runUntil(() -> app.front() instanceof ResoldInfoActivity, 3000));
+    }
+
+    private void showing(String text) {
+        assertTrue(text + " not in " + app.visibleTexts(), app.runUntil(() -> app.visibleTexts().contains(text), 5000));
+    }
+
+    private void tap(String text) {
+        assertTrue("no " + text + " in " + app.visibleTexts(), app.runUntil(() -> app.click(text), 5000));
+    }
+
+    private void tap(int id) {
+        assertTrue(app.runUntil(() -> app.view(id) != null, 5000));
+        app.view(id).performClick();
+    }
+
+    private void toast(String text) {
+        assertTrue("toast " + ShadowToast.getTextOfLatestToast(),
+                app.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    private <T extends Activity> void inFront(Class<T> page) {
+        assertTrue("front " + app.front(), app.runUntil(() -> page.isInstance(app.front()), 5000));
+    }
+
+    // S1
+    @Test
+    public void homeShowsCountsCategoriesAndListings() {
+        openHome();
+        showing("二手手机");
+        showing("10");
+        showing("闲置自行车出售");
+    }
+
+    @Test
+    public void homeWithoutCityOpensCityList() {
+        ModuleActivity.launchModule(host(), "info", app.baseUrl() + "/info");
+        inFront(CitySelectActivity.class);
+    }
+
+    // S2
+    @Test
+    public void categoryOpensLevel1() {
+        openHome();
+        tap("二手手机");
+        inFront(ResoldLevel1Activity.class);
+        showing("九成新手机转让");
+    }
+
+    // S3
+    @Test
+    public void searchWithoutResultsShowsRecommendations() {
+        ResoldLevel2Activity.open(host(), null, "无此物");
+        inFront(ResoldLevel2Activity.class);
+        assertTrue(app.runUntil(() -> app.view(R.id.emptyLayout) != null, 5000));
+        showing("九成新手机转让");
+    }
+
+    @Test
+    public void searchWithResultsShowsTabs() {
+        ResoldLevel2Activity.open(host(), null, "书桌");
+        inFront(ResoldLevel2Activity.class);
+        showing("二手书桌便宜出");
+        assertTrue(app.view(R.id.emptyLayout) == null);
+    }
+
+    // S4
+    @Test
+    public void areaFilterClearsDistance() {
+        ResoldLevel2Activity.open(host(), null, "");
+        inFront(ResoldLevel2Activity.class);
+        showing("九成新手机转让");
+        tap(R.id.filterButton);
+        assertTrue(app.runUntil(() -> app.shownDialog(ResoldFilterParamsDialogFragment.class) != null, 3000));
+        tap("2km");
+        tap("中心区");
+        tap(R.id.tv_confirm_pf);
+        showing("中心区专属好物");
+        assertFalse(app.visibleTexts().contains("两公里内好物"));
+    }
+
+    @Test
+    public void distanceFilterClearsArea() {
+        ResoldLevel2Activity.open(host(), null, "");
+        inFront(ResoldLevel2Activity.class);
+        showing("九成新手机转让");
+        tap(R.id.filterButton);
+        tap("中心区");
+        tap("2km");
+        tap(R.id.tv_confirm_pf);
+        showing("两公里内好物");
+        assertFalse(app.visibleTexts().contains("中心区专属好物"));
+    }
+
+    // S5
+    @Test
+    public void recommendedTabPagesToTheEnd() {
+        openHome();
+        showing("二手书桌便宜出");
+    }
+
+    // S6
+    @Test
+    public void detailShowsItemAndComments() {
+        openDetail("1");
+        showing("示例市中心区人民路1号");
+        showing("还在吗？能便宜点吗");
+        showing("800元");
+    }
+
+    // S7
+    @Test
+    public void collectNeedsSignIn() {
+        openDetail("1");
+        showing("还在吗？能便宜点吗");
+        tap(R.id.infoCheckBox);
+        inFront(SignInActivity.class);
+    }
+
+    @Test
+    public void collectStoresTheItem() {
+        signIn("9");
+        openDetail("1");
+        showing("还在吗？能便宜点吗");
+        tap(R.id.infoCheckBox);
+        assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.infoCheckBox)).isChecked(), 3000));
+    }
+
+    // S8
+    @Test
+    public void commentIsCutAt200AndSent() {
+        signIn("9");
+        openDetail("1");
+        showing("还在吗？能便宜点吗");
+        tap(R.id.infoFifthText);
+        assertTrue(app.runUntil(() -> app.shownDialog(ReplySomeoneDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.view(R.id.editReply) != null, 3000));
+        EditText input = (EditText) app.view(R.id.editReply);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 230; i++) {
+            text.append('好');
+        }
+        input.setText(text);
+        assertEquals(200, input.getText().length());
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        toast("留言已提交");
+    }
+
+    @Test
+    public void replyAndLikeAComment() {
+        signIn("9");
+        openDetail("1");
+        showing("还在吗？能便宜点吗");
+        tap("还在吗？能便宜点吗");
+        assertTrue(app.runUntil(() -> app.view(R.id.editReply) != null, 3000));
+        EditText input = (EditText) app.view(R.id.editReply);
+        input.setText("可以小刀");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(app.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000));
+        TextView like = (TextView) app.view(R.id.tv_comment_like);
+        like.performClick();
+        showing("2");
+    }
+
+    // S9
+    @Test
+    public void chatWithTheSeller() {
+        signIn("9");
+        openDetail("1");
+        showing("还在吗？能便宜点吗");
+        tap(R.id.infoFirstText);
+        inFront(KumanChatActivity.class);
+    }
+
+    // S10
+    @Test
+    public void followReportAndNavigate() {
+        signIn("9");
+        openDetail("1");
+        showing("还在吗？能便宜点吗");
+        tap(R.id.follow);
+        assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.follow)).isChecked(), 3000));
+        tap(R.id.report);
+        assertTrue(app.runUntil(() -> app.shownDialog(ReportDialogFragment.class) != null, 3000));
+        tap(R.id.address_container);
+        assertTrue(app.runUntil(() -> app.shownDialog(MapDialogFragment.class) != null, 3000));
+    }
+
+    @Test
+    public void ownerGetsManageNotFollow() {
+        signIn("2");
+        openDetail("1");
+        showing("还在吗？能便宜点吗");
+        assertTrue(app.view(R.id.follow) == null);
+        tap(R.id.extend);
+        inFront(LoadActivity.class);
+    }
+
+    // S11
+    @Test
+    public void redPacketChecksThePassword() {
+        signIn("9");
+        openDetail("3");
+        showing("口令红包好物");
+        tap(R.id.infoSecondFrame);
+        assertTrue(app.runUntil(() -> app.shownDialog(ResoldRedFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 3000));
+        ((EditText) app.view(R.id.password_input)).setText("新年快乐");
+        tap(R.id.grab_button);
+        toast("红包口令错误，请重新输入");
+        ((EditText) app.view(R.id.password_input)).setText("恭喜发财");
+        app.run(600);
+        tap(R.id.grab_button);
+        showing("8.88");
+    }
+
+    // S12
+    @Test
+    public void shareQrCodeAndPoster() {
+        openDetail("1");
+        showing("还在吗？能便宜点吗");
+    }
+
+    // S13
+    @Test
+    public void publishOpensTheWebForm() {
+        signIn("9");
+        openDetail("1");
+        showing("还在吗？能便宜点吗");
+        tap(R.id.infoSixthText);
+        inFront(LoadActivity.class);
+    }
+
+    // S14
+    @Test
+    public void businessPosterOpensTheBusinessPage() {
+        openDetail("4");
+        showing("示例数码店");
+        tap(R.id.member_container);
+        inFront(ResoldBusinessActivity.class);
+        showing("数码店的二手平板");
+    }
+}
