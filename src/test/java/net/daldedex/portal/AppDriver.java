@@ -27,8 +27,13 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import api2.ServerApiClient;
@@ -43,12 +48,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the stand-in portal server: starts a page, lets the main
- * looper run while the server answers, and starts each page the app opens, as Android would.
+ * looper run while the server answers, and starts each page the app opens, as Android would
+ * (covered pages are paused and stopped, finished ones destroyed, results handed back, the page in
+ * front resumed and focused).
  */
 public final class AppDriver implements Closeable {
 
     private final PortalServer server;
     private final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
+    private ActivityController<? extends Activity> focused;
+    /** Pages paused (1) or stopped (2) because another page came in front of them. */
+    private final Map<ActivityController<? extends Activity>, Integer> covered = new HashMap<>();
+    /** The page each page was started from. */
+    private final Map<ActivityController<? extends Activity>, ActivityController<? extends Activity>> callers = new HashMap<>();
+    private final List<Intent> started = new ArrayList<>();
 
     /** Starts the stand-in portal server with the given data folder and points the app at it. */
     public AppDriver(File dataDir) throws IOException {
@@ -101,17 +114,22 @@ public final class AppDriver implements Closeable {
 
     /**
      * Runs the main looper, starting the pages the app opens, until the condition holds or the
-     * time is up; returns whether it held.
+     * time is up; returns whether it held. The app's clock moves on with the time that passes, so
+     * what the app posts for later (timers, polls, layout frames) runs as on a device.
      */
     public boolean runUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                startNext(next);
+            if (next != null) {
+                started.add(next);
+                if (next.getComponent() != null) {
+                    startNext(next);
+                }
                 continue;
             }
+            settle();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -128,30 +146,136 @@ public final class AppDriver implements Closeable {
         }
     }
 
+    /**
+     * Moves the app's clock on by the given time, running what falls due (delayed work, timers);
+     * the clock stands still otherwise.
+     */
+    public void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** Lets the app run for the given time. */
     public void run(long millis) {
         runUntil(() -> false, millis);
     }
 
+    /** Every intent the app started (pages, and others such as dialling or settings), in order. */
+    public List<Intent> startedIntents() {
+        return started;
+    }
+
     @SuppressWarnings("unchecked")
     private void startNext(Intent intent) {
+        Class<? extends Activity> page;
         try {
-            Class<? extends Activity> page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            pages.add(Robolectric.buildActivity(page, intent).setup());
+            page = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("No page " + intent.getComponent().getClassName(), e);
         }
+        ActivityController<? extends Activity> caller = frontPage();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (ActivityController<? extends Activity> old : pages) {
+                old.get().finish();
+            }
+        } else if (caller != null && !covered.containsKey(caller)) {
+            caller.pause();
+            covered.put(caller, 1);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, intent).setup();
+        pages.add(controller);
+        if (caller != null) {
+            callers.put(controller, caller);
+        }
+    }
+
+    /**
+     * Moves the pages through their lifecycle as Android does: a page covered by another is
+     * paused and stopped, a finished page is destroyed and its result handed to the page that
+     * started it for one, and the page in front again is resumed and gets the window focus.
+     */
+    private void settle() {
+        ActivityController<? extends Activity> top = frontPage();
+        for (ActivityController<? extends Activity> page : new ArrayList<>(pages)) {
+            Activity activity = page.get();
+            if (activity.isDestroyed()) {
+                continue;
+            }
+            Integer state = covered.remove(page);
+            if (activity.isFinishing()) {
+                if (state == null) {
+                    page.pause();
+                }
+                if (state == null || state == 1) {
+                    page.stop();
+                }
+                page.destroy();
+                ActivityController<? extends Activity> caller = callers.remove(page);
+                if (caller != null && !caller.get().isDestroyed()) {
+                    try {
+                        shadowOf(caller.get()).receiveResult(activity.getIntent(),
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // started with startActivity: no result to hand back
+                    }
+                }
+            } else if (page != top) {
+                if (state == null) {
+                    page.pause();
+                }
+                if (state == null || state == 1) {
+                    page.stop();
+                }
+                covered.put(page, 2);
+            } else if (state != null) {
+                if (state == 2) {
+                    page.restart();
+                }
+                page.resume();
+            }
+        }
+        moveFocus();
     }
 
     /** The page in front: the last one started that is not finishing. */
     public Activity front() {
+        ActivityController<? extends Activity> page = frontPage();
+        return page == null ? null : page.get();
+    }
+
+    private ActivityController<? extends Activity> frontPage() {
         for (int i = pages.size() - 1; i >= 0; i--) {
             Activity page = pages.get(i).get();
             if (!page.isFinishing() && !page.isDestroyed()) {
-                return page;
+                return pages.get(i);
             }
         }
         return null;
+    }
+
+    /** The last page of the given class the app started that is still alive, or null. */
+    public <T extends Activity> T page(Class<T> type) {
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            Activity page = pages.get(i).get();
+            if (type.isInstance(page) && !page.isFinishing() && !page.isDestroyed()) {
+                return type.cast(page);
+            }
+        }
+        return null;
+    }
+
+    /** Gives the window focus to the page in front and takes it from the one before, as Android does. */
+    private void moveFocus() {
+        ActivityController<? extends Activity> page = frontPage();
+        if (page == focused) {
+            return;
+        }
+        if (focused != null && !focused.get().isDestroyed()) {
+            focused.windowFocusChanged(false);
+        }
+        if (page != null) {
+            page.windowFocusChanged(true);
+        }
+        focused = page;
     }
 
     /** The texts the front page and the dialogs over it show, in screen order. */
@@ -177,8 +301,8 @@ public final class AppDriver implements Closeable {
     }
 
     /**
-     * Taps the first shown view whose text is the given one (or the view around it that takes the
-     * tap); returns whether there was one.
+     * Taps the first shown view whose text is the given one (or its nearest ancestor that listens
+     * for taps, as a finger on the text would); returns whether there was one.
      */
     public boolean click(String text) {
         List<View> roots = new ArrayList<>();
@@ -201,11 +325,11 @@ public final class AppDriver implements Closeable {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = find(roots.get(i), text);
             if (view != null) {
-                // a tap on a text that takes no taps itself lands on the nearest view around it that does
-                while (!view.isClickable() && view.getParent() instanceof View) {
-                    view = (View) view.getParent();
+                View target = view;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
                 }
-                view.performClick();
+                (target.hasOnClickListeners() ? target : view).performClick();
                 return true;
             }
         }
@@ -254,6 +378,48 @@ public final class AppDriver implements Closeable {
         return null;
     }
 
+    /** The first shown view of the given class on the front page, or null. */
+    public <T extends View> T view(Class<T> type) {
+        Activity page = front();
+        return page == null ? null : find(page.getWindow().getDecorView(), type);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the data folder in a new temporary folder, for a test that changes some replies. */
+    public static File copyOf(File dataDir) throws IOException {
+        Path from = dataDir.toPath();
+        Path to = Files.createTempDirectory("portal");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(copy);
+                } else {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        return to.toFile();
+    }
+
     /** The dialog fragment of the given class shown over the front page, or null. */
     public <T extends DialogFragment> T shownDialog(Class<T> type) {
         Activity page = front();
@@ -289,10 +455,20 @@ public final class AppDriver implements Closeable {
     @Override
     public void close() {
         for (ActivityController<? extends Activity> page : pages) {
+            if (page.get().isDestroyed()) {
+                continue;
+            }
             try {
-                page.pause().stop().destroy();
+                Integer state = covered.get(page);
+                if (state == null) {
+                    page.pause();
+                }
+                if (state == null || state == 1) {
+                    page.stop();
+                }
+                page.destroy();
             } catch (RuntimeException ignored) {
-                // a page that already finished itself
+                // a page that failed while closing
             }
         }
         server.stop();
