@@ -72,7 +72,8 @@ public class CustomHomeJobsTest {
 
     private HomeActivity startHome() {
         HomeActivity home = app.start(HomeActivity.class,
-                new Intent().putExtra("cn.calsaza.uikit.ui.home.homeSkin", "diy"));
+                new Intent().putExtra("cn.calsaza.uikit.ui.home.specifyUrl", "")
+                        .putExtra("cn.calsaza.uikit.ui.home.homeSkin", "diy"));
         // built once the lists of the tab group have loaded
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Where to swim this weekend"), 5000));
         assertTrue(app.visibleTexts().contains("Picked for you"));
