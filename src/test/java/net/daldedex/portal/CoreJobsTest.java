@@ -3,6 +3,15 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.Manifest;
+import android.app.IntentService;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -15,7 +24,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,28 +35,40 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
+import api2.ServerApiClient;
 import app.helper.CityLocationService;
 import app.helper.SkinPreferences;
 import app.util.AppInfoUtils;
-import app.util.JsonUtils;
 import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;
 import app.util.UserManager;
-import cn.calsaza.business.model.AppConfigModel;
+import cn.calsaza.function.util.CommonUtil;
 import callback.ResultCallback;
 import cn.calsaza.nativeui.server.resp.SiteCityResp;
+import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.CheckGenuineErrorDialogFragment;
+import cn.calsaza.uikit.base.OfflineActivity;
+import cn.calsaza.nativeui.common.event.EventOnPayFailed;
+import cn.calsaza.nativeui.common.event.EventOnPaySuccess;
+import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
+import cn.calsaza.uikit.ui.permission.PermissionNeverAskHintDialogFragment;
+import app.praise.ExpirableValue;
 import cn.calsaza.uikit.common.event.EventOnSelectCity;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
@@ -59,6 +83,11 @@ import cn.calsaza.uikit.ui.message.MessageFragment;
 import cn.calsaza.uikit.ui.mine.MineFragment;
 import cn.calsaza.uikit.ui.news.NewsHomeFragment;
 import cn.calsaza.uikit.ui.splash.SplashActivity;
+import cn.calsaza.uikit.ui.update.UpdateDialogFragment;
+import cn.calsaza.uikit.service.NetworkService;
+import cn.calsaza.uikit.service.RefreshUserInfoService;
+import net.daldedex.portal.wxapi.WXEntryActivity;
+import net.daldedex.portal.wxapi.WXPayEntryActivity;
 import cn.calsaza.uikit.ui.widget.bar.ModuleNavCenterItemView;
 import cn.calsaza.uikit.umverifylogin.OneKeyLoginActivity;
 import error.ApiError;
@@ -94,6 +123,82 @@ public class CoreJobsTest {
         app.close();
     }
 
+    /** Keeps the payment results the app tells its pages of. */
+    public static class PayEvents {
+        final List<EventOnPaySuccess> paid = new ArrayList<>();
+        final List<EventOnPayFailed> failed = new ArrayList<>();
+
+        @Subscribe
+        public void onPaid(EventOnPaySuccess event) {
+            paid.add(event);
+        }
+
+        @Subscribe
+        public void onFailed(EventOnPayFailed event) {
+            failed.add(event);
+        }
+    }
+
+    /** A user signed in at the given time: account, tokens (stamped then) and user id stored. */
+    private void signedIn(String userId, long when) {
+        UserManager.saveLoginUser(context, new Gson().fromJson("{\"userId\":\"" + userId + "\"}", LoginUserInfoResp.class));
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("AppInfoUtils.requestAccessToken", new Gson().toJson(new ExpirableValue("access-" + userId, when)))
+                .putString("AppInfoUtils.requestRefreshToken", new Gson().toJson(new ExpirableValue("refresh-" + userId, when)))
+                .apply();
+        app.run(300);
+    }
+
+    /**
+     * Runs one of the app's background services as Android does: created on the main thread, its
+     * work on a worker thread of its own; returns that thread.
+     */
+    private Thread runAppService(Class<? extends IntentService> type) throws Exception {
+        if (type == RefreshUserInfoService.class) {
+            RefreshUserInfoService.start(context, new ServerApiClient(context));
+        } else {
+            NetworkService.start(context);
+        }
+        Intent intent = new Intent(context, type);
+        IntentService service = Robolectric.buildIntentService(type, intent).create().get();
+        Method work = type.getDeclaredMethod("onHandleIntent", Intent.class);
+        work.setAccessible(true);
+        Thread worker = new Thread(() -> {
+            try {
+                work.invoke(service, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        worker.start();
+        return worker;
+    }
+
+    /** The intent WeChat sends back to the app: the command type, its fields and the SDK's checksum. */
+    private static Intent fromWeChat(int command, Bundle fields) {
+        String content = "weixin://sendreq";
+        int sdkVersion = 0x27000d00;
+        Intent intent = new Intent().putExtras(fields);
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        intent.putExtra("_mmessage_content", content);
+        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
+        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
+        intent.putExtra("_wxapi_command_type", command);
+        return intent;
+    }
+
+    /** The last intent with the given action the app started, or null. */
+    private Intent lastStarted(String action) {
+        List<Intent> started = app.startedIntents();
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (action.equals(started.get(i).getAction())) {
+                return started.get(i);
+            }
+        }
+        return null;
+    }
+
     /** Keeps the city choices the app tells its pages of. */
     public static class CityEvents {
         final List<EventOnSelectCity> events = new ArrayList<>();
@@ -104,15 +209,11 @@ public class CoreJobsTest {
         }
     }
 
-    private String data(String name) throws IOException {
-        return new String(Files.readAllBytes(new File(DATA, name).toPath()), StandardCharsets.UTF_8)
-                .replace("{{base}}", app.baseUrl());
-    }
-
     /** A returning user: privacy agreed, app config, texts, skin and city stored by an earlier launch. */
     private void returningUser(String skin) throws IOException {
         assertTrue(app.storeAppConfig());
         AppInfoUtils.setShowPrivacy(context, true);
+        AppInfoUtils.setVersionName(context, CommonUtil.getVersionName(context));
         SkinPreferences.setSkin(context, skin);
         SiteCityUtils.saveCityId(context, "1");
         SiteCityUtils.saveCityName(context, "示例市");
@@ -447,5 +548,159 @@ public class CoreJobsTest {
         app.click("发布二手");
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
         assertEquals(app.baseUrl() + "/info/fabu.html", loadedUrl());
+    }
+
+    // C14: a sign-in whose tokens ran out signs the user out and opens the sign-in page.
+    @Test
+    public void expiredSignInSignsOutAndAsksToSignInAgain() throws Exception {
+        openHome("skin1");
+        signedIn("10001", System.currentTimeMillis() - 31L * 24 * 60 * 60 * 1000);
+        Thread worker = runAppService(RefreshUserInfoService.class);
+        try {
+            assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 10000));
+            assertTrue(app.runUntil(() -> "".equals(UserManager.getCurrentUserId(context)), 3000));
+            assertEquals("", AppInfoUtils.getAccessTokenString(context) == null ? "" : AppInfoUtils.getAccessTokenString(context));
+        } finally {
+            RefreshUserInfoService.stop();
+            worker.join(3000);
+        }
+    }
+
+    // C14 rule: a user the server reports offline (signed in elsewhere) is signed out with a hint.
+    @Test
+    public void offlineUserIsSignedOutWithAHint() throws Exception {
+        openHome("skin1");
+        signedIn("10003", System.currentTimeMillis());
+        Thread worker = runAppService(RefreshUserInfoService.class);
+        try {
+            assertTrue(app.runUntil(() -> "Toast account offline".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertTrue(app.runUntil(() -> "".equals(UserManager.getCurrentUserId(context)), 3000));
+            assertTrue(app.front() instanceof HomeActivity);
+        } finally {
+            RefreshUserInfoService.stop();
+            worker.join(3000);
+        }
+    }
+
+    // C15: a newer version on the server is offered; once installs from the app are allowed the
+    // package is downloaded and handed to the installer through the app's file provider.
+    @Test
+    public void appUpdateDownloadsAndInstallsThroughTheFileProvider() throws Exception {
+        File data = AppDriver.copyOf(DATA);
+        Path config = data.toPath().resolve("siteConfig/appConfig.json");
+        Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8)
+                .replace("\"versionName\": \"1.0.0\"", "\"versionName\": \"2.0.0\"")
+                .replace("\"apkUrl\": \"\"", "\"apkUrl\": \"{{base}}/static/portal.apk\"")
+                .getBytes(StandardCharsets.UTF_8));
+        Files.write(data.toPath().resolve("static_portal.apk.json"), "PK-sample-package".getBytes(StandardCharsets.UTF_8));
+        app.close();
+        app = new AppDriver(data);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        HomeActivity home = openHome("skin1");
+        home.checkUpdate();
+        assertTrue(app.runUntil(() -> app.shownDialog(UpdateDialogFragment.class) != null && shows("V2.0.0"), 5000));
+        dialogView(UpdateDialogFragment.class, R.id.tv_upgrade).performClick();
+        assertTrue(app.runUntil(() -> lastStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES) != null, 3000));
+        Intent allow = lastStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+        shadowOf(home).receiveResult(allow, Activity.RESULT_OK, null);
+        assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_VIEW) != null, 5000));
+        Intent install = lastStarted(Intent.ACTION_VIEW);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://net.daldedex.portal.fileprovider/external_files/apk/net.daldedex.portal.apk",
+                install.getData().toString());
+        assertEquals("PK-sample-package", new String(Files.readAllBytes(
+                new File(home.getExternalFilesDir("apk"), "net.daldedex.portal.apk").toPath()), StandardCharsets.UTF_8));
+    }
+
+    // C17: a tapped push notice opens its page; a chat notice opens the chat.
+    @Test
+    public void pushNoticeOpensItsPage() throws IOException {
+        returningUser("skin1");
+        app.start(PopupPushActivity.class, new Intent()
+                .putExtra("title", "示例推送").putExtra("url", app.baseUrl() + "/news.html?id=2"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/news.html?id=2", loadedUrl());
+        assertNotNull(app.page(HomeActivity.class));
+    }
+
+    // C18: WeChat opening the app with a message goes through the splash to the page it names;
+    // a WeChat Pay answer is told to the paying page.
+    @Test
+    public void returnFromWeChatOpensThePageAndReportsPayment() throws IOException {
+        returningUser("skin1");
+        ShowMessageFromWX.Req open = new ShowMessageFromWX.Req();
+        open.message = new WXMediaMessage();
+        open.message.messageExt = app.baseUrl() + "/news.html?id=1";
+        Bundle fields = new Bundle();
+        open.toBundle(fields);
+        app.start(WXEntryActivity.class, fromWeChat(4, fields));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 8000));
+        assertEquals(app.baseUrl() + "/news.html?id=1", loadedUrl());
+
+        PayEvents events = new PayEvents();
+        EventBus.getDefault().register(events);
+        try {
+            PayResp paid = new PayResp();
+            paid.errCode = 0;
+            fields = new Bundle();
+            paid.toBundle(fields);
+            app.start(WXPayEntryActivity.class, fromWeChat(5, fields));
+            PayResp refused = new PayResp();
+            refused.errCode = -2;
+            fields = new Bundle();
+            refused.toBundle(fields);
+            app.start(WXPayEntryActivity.class, fromWeChat(5, fields));
+            app.run(300);
+            assertEquals(1, events.paid.size());
+            assertEquals(1, events.failed.size());
+            assertEquals("Pay cancel", events.failed.get(0).getErrMsg());
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    // C19: losing the network opens the offline page; it closes when the network is back.
+    @Test
+    public void offlinePageComesAndGoesWithTheNetwork() throws Exception {
+        openHome("skin1");
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network[] networks = connectivity.getAllNetworks();
+        NetworkInfo[] infos = new NetworkInfo[networks.length];
+        for (int i = 0; i < networks.length; i++) {
+            infos[i] = connectivity.getNetworkInfo(networks[i]);
+        }
+        Thread worker = runAppService(NetworkService.class);
+        try {
+            app.run(1500);
+            assertTrue(app.front() instanceof HomeActivity);
+            shadowOf(connectivity).clearAllNetworks();
+            assertTrue(app.runUntil(() -> app.front() instanceof OfflineActivity, 5000));
+            for (int i = 0; i < networks.length; i++) {
+                shadowOf(connectivity).addNetwork(networks[i], infos[i]);
+            }
+            assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
+            assertFalse(BaseActivity.pageIsOffline);
+        } finally {
+            NetworkService.stop();
+            worker.join(3000);
+        }
+    }
+
+    // C20: asking for a permission shows the hint banner; "never ask again" offers the settings.
+    @Test
+    public void permissionPromptShowsHintAndNeverAskOffersSettings() throws IOException {
+        HomeActivity home = openHome("skin1");
+        assertTrue(app.runUntil(() -> app.click("Turn on location nearby"), 5000));
+        assertTrue(app.runUntil(() -> shows("Location request permission title"), 3000));
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(app.runUntil(() -> app.shownDialog(PermissionNeverAskHintDialogFragment.class) != null, 3000));
+        assertTrue(shows("Location request permission never ask hint"));
+        dialogView(PermissionNeverAskHintDialogFragment.class, R.id.tv_go_setting).performClick();
+        assertTrue(app.runUntil(() -> lastStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS) != null, 3000));
+        assertEquals("package:net.daldedex.portal", lastStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).getDataString());
+        assertTrue(app.runUntil(() -> !shows("Location request permission title"), 3000));
     }
 }

@@ -1,6 +1,5 @@
 package cn.calsaza.function.util;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -12,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -339,11 +337,11 @@ public final class CommonUtil {
         return info != null && info.isConnected();
     }
 
-    /** Whether the app holds the permission (for installing packages, whether it may ask to). */
+    /**
+     * Whether the app holds the permission. For installing packages that is the declared permission;
+     * whether the user lets the app install is asked apart (canRequestPackageInstalls).
+     */
     public static boolean hasPermission(Context context, String permission) {
-        if (Manifest.permission.REQUEST_INSTALL_PACKAGES.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return context.getPackageManager().canRequestPackageInstalls();
-        }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
