@@ -32,6 +32,7 @@ import cn.calsaza.uikit.ui.customHome.CustomHomePreviewActivity;
 import cn.calsaza.uikit.ui.customHome.dialog.PreviewHintDialogFragment;
 import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.mine.dialog.MinePublicAccountCodeDialogFragment;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
 
 import com.google.gson.Gson;
@@ -71,8 +72,11 @@ public class CustomHomeJobsTest {
     }
 
     private HomeActivity startHome() {
-        HomeActivity home = app.start(HomeActivity.class,
-                new Intent().putExtra("cn.calsaza.uikit.ui.home.homeSkin", "diy"));
+        // the extras HomeActivity.startHome(activity, "", "diy") sends
+        HomeActivity home = app.start(HomeActivity.class, new Intent()
+                .putExtra("cn.calsaza.uikit.ui.home.openType", 1)
+                .putExtra("cn.calsaza.uikit.ui.home.specifyUrl", "")
+                .putExtra("cn.calsaza.uikit.ui.home.homeSkin", "diy"));
         // built once the lists of the tab group have loaded
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Where to swim this weekend"), 5000));
         assertTrue(app.visibleTexts().contains("Picked for you"));
@@ -241,5 +245,16 @@ public class CustomHomeJobsTest {
 
         assertTrue(app.click("Exit preview mode"));
         assertTrue(preview.isFinishing());
+    }
+
+    /** M23: the official account card opens the dialog with the account's name and QR code. */
+    @Test
+    public void officialAccountCardOpensItsQrDialog() {
+        assertTrue(app.storeAppConfig());
+        startHome();
+        assertTrue(app.click("News from town every morning"));
+        assertTrue(app.runUntil(() -> app.shownDialog(MinePublicAccountCodeDialogFragment.class) != null, 3000));
+        // the account's name from the app config (cfg_wechatName), then "Official wechat"
+        assertTrue(app.visibleTexts().contains("示例城市公众号Official wechat"));
     }
 }
