@@ -418,29 +418,6 @@ public final class AppDriver implements Closeable {
         return to.toFile();
     }
 
-    /** The shown view with the given id on the front page or a dialog over it (dialogs first), or null. */
-    public View view(int id) {
-        List<View> roots = new ArrayList<>();
-        Activity page = front();
-        if (page != null) {
-            roots.add(page.getWindow().getDecorView());
-            if (page instanceof FragmentActivity) {
-                for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-                    if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                        roots.add(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
-                    }
-                }
-            }
-        }
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = roots.get(i).findViewById(id);
-            if (view != null && view.isShown()) {
-                return view;
-            }
-        }
-        return null;
-    }
-
     /** The dialog fragment of the given class shown over the front page, or null. */
     public <T extends DialogFragment> T shownDialog(Class<T> type) {
         Activity page = front();
