@@ -388,6 +388,7 @@ public class MallSearchImageResultActivity extends BaseActivity {
         });
 
         loadingView = getView(ViewIds.loading_view);
+        refreshLayout = getView(ViewIds.refresh_layout);
     }
 
     @Override
