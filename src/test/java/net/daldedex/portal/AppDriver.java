@@ -154,6 +154,24 @@ public final class AppDriver implements Closeable {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Lets real time pass while the app's clock stands still: server replies and background work
+     * arrive, animations and delayed work wait.
+     */
+    public void hold(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the app run for the given time. */
     public void run(long millis) {
         runUntil(() -> false, millis);

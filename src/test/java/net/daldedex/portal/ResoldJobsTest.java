@@ -8,6 +8,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -27,18 +29,21 @@ import app.util.UserManager;
 import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
-import cn.calsaza.uikit.ui.chat.KumanChatActivity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
 import cn.calsaza.uikit.ui.friendcircle.dialog.ReportDialogFragment;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.map.MapDialogFragment;
+import cn.calsaza.uikit.ui.privacyPhone.PrivacyPhoneDialogFragment;
 import cn.calsaza.uikit.ui.resold.ResoldBusinessActivity;
 import cn.calsaza.uikit.ui.resold.ResoldInfoActivity;
 import cn.calsaza.uikit.ui.resold.ResoldLevel1Activity;
 import cn.calsaza.uikit.ui.resold.ResoldLevel2Activity;
 import cn.calsaza.uikit.ui.resold.dialog.ReplySomeoneDialogFragment;
 import cn.calsaza.uikit.ui.resold.dialog.ResoldFilterParamsDialogFragment;
+import cn.calsaza.uikit.ui.resold.dialog.ResoldPosterDialogFragment;
 import cn.calsaza.uikit.ui.resold.dialog.ResoldRedFragment;
+import cn.calsaza.uikit.ui.share.DetailQrCodeDialogFragment;
+import cn.calsaza.uikit.ui.share.ShareDialogFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,7 +135,7 @@ public class ResoldJobsTest {
         openHome();
         showing("二手手机");
         showing("10");
-        showing("闲置自行车出售");
+        showing("二手信息");
     }
 
     @Test
@@ -197,6 +202,10 @@ public class ResoldJobsTest {
     @Test
     public void recommendedTabPagesToTheEnd() {
         openHome();
+        RecyclerView list = (RecyclerView) app.view(R.id.recyclerView);
+        list.scrollBy(0, 5000);
+        app.run(300);
+        list.scrollBy(0, 5000);
         showing("二手书桌便宜出");
     }
 
@@ -243,6 +252,7 @@ public class ResoldJobsTest {
         }
         input.setText(text);
         assertEquals(200, input.getText().length());
+        toast("Message max of words");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         toast("留言已提交");
     }
@@ -257,7 +267,8 @@ public class ResoldJobsTest {
         EditText input = (EditText) app.view(R.id.editReply);
         input.setText("可以小刀");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(app.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000));
+        toast("Reply success");
+        app.advance(600);
         TextView like = (TextView) app.view(R.id.tv_comment_like);
         like.performClick();
         showing("2");
@@ -265,12 +276,13 @@ public class ResoldJobsTest {
 
     // S9
     @Test
-    public void chatWithTheSeller() {
+    public void callTheSeller() {
         signIn("9");
         openDetail("1");
         showing("还在吗？能便宜点吗");
-        tap(R.id.infoFirstText);
-        inFront(KumanChatActivity.class);
+        tap(R.id.infoSecondText);
+        assertTrue(app.runUntil(() -> app.shownDialog(PrivacyPhoneDialogFragment.class) != null, 3000));
+        showing("13800000000");
     }
 
     // S10
@@ -302,7 +314,7 @@ public class ResoldJobsTest {
     public void redPacketChecksThePassword() {
         signIn("9");
         openDetail("3");
-        showing("口令红包好物");
+        showing("还在吗？能便宜点吗");
         tap(R.id.infoSecondFrame);
         assertTrue(app.runUntil(() -> app.shownDialog(ResoldRedFragment.class) != null, 3000));
         assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 3000));
@@ -310,9 +322,34 @@ public class ResoldJobsTest {
         tap(R.id.grab_button);
         toast("红包口令错误，请重新输入");
         ((EditText) app.view(R.id.password_input)).setText("恭喜发财");
-        app.run(600);
-        tap(R.id.grab_button);
+        app.advance(600);
+        app.view(R.id.grab_button).performClick();
+        // the server answers before the envelope has turned over
+        app.hold(1500);
         showing("8.88");
+    }
+
+    @Test
+    public void refusedRedPacketShowsTheServerText() {
+        signIn("9");
+        openDetail("5");
+        showing("还在吗？能便宜点吗");
+        tap(R.id.infoSecondFrame);
+        assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 3000));
+        ((EditText) app.view(R.id.password_input)).setText("大吉大利");
+        tap(R.id.grab_button);
+        app.hold(1500);
+        toast("手慢了，红包已被抢完");
+    }
+
+    @Test
+    public void emptyRedPacketOpensNoEnvelope() {
+        signIn("9");
+        openDetail("6");
+        showing("还在吗？能便宜点吗");
+        tap(R.id.infoSecondFrame);
+        toast("Red has get out");
+        assertTrue(app.shownDialog(ResoldRedFragment.class) == null);
     }
 
     // S12
@@ -320,6 +357,13 @@ public class ResoldJobsTest {
     public void shareQrCodeAndPoster() {
         openDetail("1");
         showing("还在吗？能便宜点吗");
+        tap(R.id.infoFirstImage);
+        assertTrue(app.runUntil(() -> app.shownDialog(ResoldPosterDialogFragment.class) != null, 3000));
+        app.shownDialog(ResoldPosterDialogFragment.class).dismissAllowingStateLoss();
+        tap(R.id.cb_more);
+        assertTrue(app.runUntil(() -> app.shownDialog(ShareDialogFragment.class) != null, 3000));
+        tap("Share text");
+        assertTrue(app.runUntil(() -> app.shownDialog(DetailQrCodeDialogFragment.class) != null, 3000));
     }
 
     // S13

@@ -1,0 +1,164 @@
+package net.daldedex.portal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.util.AppInfoUtils;
+import app.util.SiteCityUtils;
+import app.util.UserManager;
+import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
+import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.shunfengche.SFCInfoActivity;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The module homes (S15 to S22), each opened through ModuleActivity.launchModule with its module
+ * code, as the home page's icons open them, against the test data under src/test/resources/portal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModuleHomesJobsTest {
+
+    private AppDriver app;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        app = new AppDriver(new File("src/test/resources/portal"));
+        assertTrue(app.storeAppConfig());
+        SiteCityUtils.setCityName(context, "示例市");
+        SiteCityUtils.setCityId(context, "1");
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private Activity host() {
+        return app.start(Activity.class, new Intent());
+    }
+
+    private void open(String code) {
+        ModuleActivity.launchModule(host(), code, app.baseUrl() + "/" + code);
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 3000));
+    }
+
+    private void showing(String text) {
+        assertTrue(text + " not in " + app.visibleTexts(), app.runUntil(() -> app.visibleTexts().contains(text), 5000));
+    }
+
+    /** A signed-in user, stored as the sign-in page stores it. */
+    private void signIn(String userId) {
+        LoginUserInfoResp user = new Gson().fromJson("{\"userId\":\"" + userId
+                + "\",\"accessToken\":\"t\",\"refreshToken\":\"r\"}", LoginUserInfoResp.class);
+        AppInfoUtils.saveAccessToken(context, user.getAccessToken());
+        UserManager.saveLoginUser(context, user);
+        AtomicBoolean in = new AtomicBoolean();
+        assertTrue(app.runUntil(() -> {
+            UserManager.getInstance().queryUserExists(in::set);
+            return in.get();
+        }, 3000));
+    }
+
+    // S15
+    @Test
+    public void houseHome() {
+        open("house");
+        showing("房产");
+        showing("本月楼市简报");
+        showing("王经纪");
+    }
+
+    // S16
+    @Test
+    public void carHome() {
+        open("car");
+        showing("汽车");
+        showing("示例二手车行");
+        showing("2019款示例SUV 2.0T");
+    }
+
+    // S17
+    @Test
+    public void rideShareHomeAndTrip() {
+        open("sfcar");
+        showing("顺风车");
+        assertTrue(app.runUntil(() -> app.click("05-01"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof SFCInfoActivity, 3000));
+        showing("示例司机");
+    }
+
+    // S18
+    @Test
+    public void marriageHome() {
+        open("marry");
+        showing("婚嫁");
+        showing("浪漫婚宴套餐 10 桌");
+    }
+
+    // S19
+    @Test
+    public void travelHome() {
+        open("travel");
+        showing("旅游");
+        showing("示例市一日游攻略");
+        showing("航拍示例市");
+    }
+
+    // S20
+    @Test
+    public void eventsHomeFollowsAnOrganizer() {
+        signIn("9");
+        open("huodong");
+        showing("同城活动");
+        showing("示例文化馆");
+        assertTrue(app.runUntil(() -> app.view(R.id.followCheckBox) != null, 3000));
+        app.view(R.id.followCheckBox).performClick();
+        assertTrue(app.runUntil(() -> ((CheckBox) app.view(R.id.followCheckBox)).isChecked(), 3000));
+    }
+
+    @Test
+    public void followingAnOrganizerNeedsSignIn() {
+        open("huodong");
+        showing("示例文化馆");
+        assertTrue(app.runUntil(() -> app.view(R.id.followCheckBox) != null, 3000));
+        app.view(R.id.followCheckBox).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 3000));
+    }
+
+    // S21
+    @Test
+    public void homemakingHome() {
+        open("homemaking");
+        showing("家政服务");
+        showing("日常保洁 3 小时");
+        showing("示例家政公司");
+    }
+
+    // S22
+    @Test
+    public void educationHome() {
+        open("education");
+        showing("教育培训");
+        showing("英语口语入门班");
+        showing("示例培训学校");
+    }
+}
