@@ -44,9 +44,13 @@ public class Realm {
     private Realm() {
     }
 
-    /** Keeps the store in the given context's files folder. */
+    /** Keeps the store in the given context's files folder (another folder is another store). */
     public static synchronized void init(Context context) {
-        folder = new File(context.getApplicationContext().getFilesDir(), "realm");
+        File dir = new File(context.getApplicationContext().getFilesDir(), "realm");
+        if (!dir.equals(folder)) {
+            defaultInstance = null;
+        }
+        folder = dir;
     }
 
     public static synchronized Realm getDefaultInstance() {

@@ -1,22 +1,46 @@
 package net.daldedex.portal;
 
+import android.Manifest;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.helper.PositionCategoryStore;
+import app.helper.RecentAddressStore;
+import app.util.AppInfoUtils;
+import cn.calsaza.uikit.model.Location;
+import cn.calsaza.uikit.model.SiteCity;
+import cn.calsaza.uikit.ui.recruit.SelectRecruitAddressActivity;
+import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.model.LoadUrl;
+import cn.calsaza.nativeui.server.resp.PositionCategoryResp;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
 import cn.calsaza.uikit.ui.home.dialog.SearchDialogFragment;
 import cn.calsaza.uikit.ui.recruit.RecruitSearchListActivity;
+import cn.calsaza.uikit.ui.recruit.dialog.MyPositionIntentionDialogFragment;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2AreaExpandView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2PositionCategoryExpandView;
 import app.util.SiteCityUtils;
 import res.IdRes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The job module home (R1 to R6). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +82,88 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertTrue(app.visibleTexts().toString(), app.runUntil(() -> !panel.isShown(), 6000));
 
         assertShows("Recommend", "Java 开发");
+    }
+
+    @Test
+    public void intentionsStayBetweenOneAndThree() {
+        storeIntentions("11:Java 开发", "12:前端开发", "13:测试");
+        openJobHome();
+        assertShows("Java 开发", "前端开发", "测试");
+        tapId(IdRes.addJobIntention);
+        View intentions = dialog(MyPositionIntentionDialogFragment.class).getDialog().getWindow().getDecorView();
+        assertTrue(intentions.findViewById(IdRes.tv_add_intention).getVisibility() != View.VISIBLE);
+        tapIn(intentions, "Java 开发");
+        RecruitHome2PositionCategoryExpandView panel = view(RecruitHome2PositionCategoryExpandView.class);
+        tapIn(panel, "运维");
+        assertEquals("Max choose three items", toast());
+        TextView count = panel.findViewById(R.id.tvSelectedCount);
+        assertEquals("3", count.getText().toString());
+
+        RecyclerView chosen = panel.findViewById(R.id.rvSelectedCategory);
+        for (String name : new String[]{"Java 开发", "前端开发", "测试"}) {
+            tapIn(chosen, name);
+        }
+        assertEquals("0", count.getText().toString());
+        tapIn(panel, "Confirm");
+        assertEquals("At least choose one expect position", toast());
+        assertTrue(panel.isShown());
+    }
+
+    @Test
+    public void areaFilterReloadsThePositions() {
+        openJobHome();
+        assertShows("Java 开发工程师");
+        tap("Uikit whole示例市");
+        RecruitHome2AreaExpandView panel = view(RecruitHome2AreaExpandView.class);
+        tapIn(panel, "中心区");
+        tapIn(panel, "全部");
+        tapIn(panel, "Confirm 1");
+        assertShows("Uikit area(1)", "中心区店员");
+    }
+
+    @Test
+    public void addressPickedOnTheAddressPageFiltersNearbyPositions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppInfoUtils.setShowPrivacy(context, true);
+        Location place = new Location();
+        place.setLatitude(31.2);
+        place.setLongitude(121.5);
+        place.setLocationName("示例广场");
+        place.setAddress("人民路 8 号");
+        RecentAddressStore.getInstance().addAddress(place, new SiteCity("1", "", "示例市"));
+        openJobHome();
+        tap("Uikit around");
+        tap("Uikit whole示例市");
+        assertTrue(inFront(SelectRecruitAddressActivity.class));
+        tap("示例广场");
+        assertTrue(inFront(ModuleActivity.class));
+        assertShows("示例广场", "广场店员");
+    }
+
+    @Test
+    public void resumeCardOpensTheResumePage() {
+        openJobHome();
+        assertShows("Uikit create my resume", "Uikit create my resume desc");
+        tap("Uikit go create");
+        assertTrue(inFront(LoadActivity.class));
+        LoadUrl page = app.front().getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        assertEquals(app.baseUrl() + "/u/job-resume.html", page.getUrl());
+    }
+
+    /** Intentions kept on the device from an earlier visit, as "id:name" of level-two categories. */
+    private void storeIntentions(String... intentions) {
+        List<PositionCategoryResp> list = new ArrayList<>();
+        for (String intention : intentions) {
+            String[] idName = intention.split(":");
+            list.add(new Gson().fromJson("{\"id\":\"" + idName[0] + "\",\"typename\":\"" + idName[1]
+                    + "\",\"parentid\":\"1\",\"topParentId\":\"1\"}", PositionCategoryResp.class));
+        }
+        PositionCategoryStore.getInstance().savePositionCategories(list);
+        AtomicInteger stored = new AtomicInteger();
+        assertTrue(app.runUntil(() -> {
+            PositionCategoryStore.getInstance().loadPositionCategories(loaded -> stored.set(loaded.size()));
+            return stored.get() == intentions.length;
+        }, 5000));
     }
 }

@@ -20,7 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import api2.ServerApiClient;
@@ -120,7 +122,9 @@ public abstract class RecruitTestBase {
     /** Taps the shown view with the text inside the given view (or its listening ancestor). */
     protected void tapIn(View root, String text) {
         View[] found = new View[1];
-        assertTrue("no \"" + text + "\"", app.runUntil(() -> (found[0] = findText(root, text)) != null, 6000));
+        if (!app.runUntil(() -> (found[0] = findText(root, text)) != null, 6000)) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root, new ArrayList<>()));
+        }
         View target = found[0];
         while (!target.hasOnClickListeners() && target != root && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -183,6 +187,20 @@ public abstract class RecruitTestBase {
             }
         }
         return null;
+    }
+
+    private static List<String> texts(View view, List<String> texts) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts(((ViewGroup) view).getChildAt(i), texts);
+                }
+            }
+        }
+        return texts;
     }
 
     private static View findText(View view, String text) {

@@ -23,6 +23,7 @@ public class UserTakeoutAddressResp {
      */
     public UserTakeoutAddressResp(UserAddressEntity entity) {
         this.name = entity.getName();
+        this.locationName = entity.getName();
         this.address = entity.getAddress();
         this.lat = entity.getLat();
         this.lng = entity.getLng();
