@@ -37,7 +37,7 @@ public final class ViewSeparateTitleCardBinding implements ViewBinding {
   public final View layoutMore;
 
   @NonNull
-  public final TextView layoutTitle;
+  public final View layoutTitle;
 
   @NonNull
   public final ImageView moreArrowIv;
@@ -69,7 +69,7 @@ public final class ViewSeparateTitleCardBinding implements ViewBinding {
   @NonNull
   public final View viewTitleUnderline;
 
-  private ViewSeparateTitleCardBinding(@NonNull LinearLayout rootView, @NonNull View cardLayout, @NonNull ImageView ivMoreArrow, @NonNull ImageView ivTitleIcon, @NonNull View layoutContent, @NonNull View layoutMore, @NonNull TextView layoutTitle, @NonNull ImageView moreArrowIv, @NonNull View moreLayout, @NonNull TextView moreTv, @NonNull ImageView titleIconIv, @NonNull View titleLayout, @NonNull TextView titleTv, @NonNull TextView tvMore, @NonNull TextView tvTitle, @NonNull View underlineView, @NonNull View viewTitleUnderline) {
+  private ViewSeparateTitleCardBinding(@NonNull LinearLayout rootView, @NonNull View cardLayout, @NonNull ImageView ivMoreArrow, @NonNull ImageView ivTitleIcon, @NonNull View layoutContent, @NonNull View layoutMore, @NonNull View layoutTitle, @NonNull ImageView moreArrowIv, @NonNull View moreLayout, @NonNull TextView moreTv, @NonNull ImageView titleIconIv, @NonNull View titleLayout, @NonNull TextView titleTv, @NonNull TextView tvMore, @NonNull TextView tvTitle, @NonNull View underlineView, @NonNull View viewTitleUnderline) {
     this.rootView = rootView;
     this.cardLayout = cardLayout;
     this.ivMoreArrow = ivMoreArrow;
@@ -145,7 +145,7 @@ public final class ViewSeparateTitleCardBinding implements ViewBinding {
       }
 
       id = R.id.layoutTitle;
-      TextView layoutTitle = ViewBindings.findChildViewById(rootView, id);
+      View layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }

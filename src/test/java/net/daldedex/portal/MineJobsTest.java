@@ -1,0 +1,132 @@
+package net.daldedex.portal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import app.util.SiteCityUtils;
+import app.util.UserManager;
+import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
+import cn.calsaza.uikit.model.LoadUrl;
+import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.ui.home.HomeActivity;
+
+import com.google.gson.Gson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The personal centre (MineFragment, the "user_center" bottom tab) and the merchant centre it
+ * switches to, built from the structures the server sends (siteConfig/userCenterDiy, busiCenterDiy).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    private static final File DATA = new File("src/test/resources/portal");
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver(DATA);
+        SiteCityUtils.saveCityName(context, "Springfield");
+        SiteCityUtils.saveCityDomain(context, app.baseUrl());
+        assertTrue(app.storeAppConfig());
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private static String loadedUrl(Activity page) {
+        assertTrue("web page in front, not " + page, page instanceof LoadActivity);
+        LoadUrl url = page.getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        return url.getUrl();
+    }
+
+    private void signIn(String userId) {
+        UserManager.saveLoginUser(context, new Gson().fromJson("{\"userId\":\"" + userId + "\"}", LoginUserInfoResp.class));
+    }
+
+    /** Starts the home as HomeActivity.startHome(activity, "", "diy") does and opens the "我的" tab. */
+    private HomeActivity openMine() {
+        HomeActivity home = app.start(HomeActivity.class, new Intent()
+                .putExtra("cn.calsaza.uikit.ui.home.openType", 1)
+                .putExtra("cn.calsaza.uikit.ui.home.specifyUrl", "")
+                .putExtra("cn.calsaza.uikit.ui.home.homeSkin", "diy"));
+        assertTrue(app.runUntil(() -> app.click("我的"), 5000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("My services"), 5000));
+        return home;
+    }
+
+    /** M24: the personal centre shows the signed-in member and its cards; a list entry opens its page. */
+    @Test
+    public void personalCentreShowsTheMemberAndItsCards() {
+        signIn("2001");
+        openMine();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Rosa Diaz"), 3000));
+        assertTrue(app.visibleTexts().contains("Gold member"));
+        assertTrue(app.click("My addresses"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertEquals(app.baseUrl() + "/u/address.html", loadedUrl(app.front()));
+    }
+
+    /** M25: the merchant button of a merchant's personal centre switches to the merchant centre. */
+    @Test
+    public void merchantSwitchesToTheMerchantCentre() {
+        signIn("2001"); // the merchant of business/storeDetail
+        openMine();
+        assertTrue(app.click("Merchant centre"));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Shop tools"), 3000));
+        assertTrue(!app.visibleTexts().contains("My services"));
+    }
+
+    /** A member who runs no shop of their own is sent to the merchant sign-up page instead. */
+    @Test
+    public void nonMerchantIsSentToTheSignUpPage() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        // the shop belongs to another member
+        Files.write(new File(data, "business/storeDetail.json").toPath(), ("{\"state\": 100, \"info\": {\"id\": \"9\", "
+                + "\"title\": \"Blue Door\", \"member\": {\"userid\": \"2002\", \"userType\": \"2\"}}}").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        signIn("2001");
+        openMine();
+        assertTrue(app.click("Merchant centre"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertEquals(app.baseUrl() + "/u/enter.html", loadedUrl(app.front()));
+    }
+
+    /**
+     * M26: the merchant centre shows the cards of its structure, those for modules of the
+     * merchant's package only; a list entry opens its page.
+     */
+    @Test
+    public void merchantCentreShowsTheCardsOfItsPackage() {
+        signIn("2001");
+        openMine();
+        assertTrue(app.click("Merchant centre"));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Goods manager"), 3000));
+        assertTrue(app.visibleTexts().contains("Shop promotions")); // the package holds "shop"
+        assertTrue(!app.visibleTexts().contains("Job posts"));
+
+        assertTrue(app.click("Goods manager"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertEquals(app.baseUrl() + "/b/goods.html", loadedUrl(app.front()));
+    }
+}
