@@ -21,6 +21,8 @@ import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.mine.BusinessMinePreviewActivity;
+import cn.calsaza.uikit.ui.mine.MinePreviewActivity;
 
 import com.google.gson.Gson;
 
@@ -128,5 +130,21 @@ public class MineJobsTest {
         assertTrue(app.click("Goods manager"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
         assertEquals(app.baseUrl() + "/b/goods.html", loadedUrl(app.front()));
+    }
+
+    /** M27: the previews show the draft personal and merchant centres; "Exit preview mode" closes them. */
+    @Test
+    public void previewsShowTheDraftCentres() {
+        signIn("2001");
+        MinePreviewActivity mine = app.start(MinePreviewActivity.class, new Intent());
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Draft: my services"), 5000));
+        assertTrue(app.click("Exit preview mode"));
+        assertTrue(mine.isFinishing());
+
+        BusinessMinePreviewActivity business = app.start(BusinessMinePreviewActivity.class, new Intent());
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Draft: shop tools"), 5000));
+        assertTrue(!app.visibleTexts().contains("My services"));
+        assertTrue(app.click("Exit preview mode"));
+        assertTrue(business.isFinishing());
     }
 }
