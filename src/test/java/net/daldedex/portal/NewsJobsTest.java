@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,7 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,6 +53,11 @@ import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.friendcircle.dialog.ReportDialogFragment;
+import cn.calsaza.uikit.ui.friendcircle.dialog.RewardsDialogFragment;
+import cn.calsaza.uikit.ui.pay.CommonPayDialogFragment;
+import cn.calsaza.uikit.ui.share.DetailQrCodeDialogFragment;
+import cn.calsaza.uikit.ui.share.ShareDialogFragment;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.news.ClassifiedMediaFragment;
 import cn.calsaza.uikit.ui.news.NewsDetailActivity;
@@ -51,6 +68,7 @@ import cn.calsaza.uikit.ui.news.NewsDetailVideoFragment;
 import cn.calsaza.uikit.ui.news.NewsHomeFragment;
 import cn.calsaza.uikit.ui.news.NewsSpecificDetailActivity;
 import cn.calsaza.uikit.ui.news.dialog.NewsChannelDialogFragment;
+import cn.calsaza.uikit.ui.news.dialog.NewsDetailPosterDialogFragment;
 import cn.calsaza.uikit.ui.news.dialog.NewsReplyDialogFragment;
 import cn.calsaza.uikit.ui.news.dialog.NewsSpecificDetailDescFullDialogFragment;
 import cn.calsaza.uikit.ui.news.widget.NewsDetailVideoView;
@@ -60,10 +78,10 @@ import res.ViewIds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The news jobs (N1 to N11), each started the way the app starts it, against the stand-in portal
@@ -95,7 +113,7 @@ public class NewsJobsTest {
         assertTrue(shows("示例资讯"));
 
         view(ViewIds.iv_channel).performClick();
-        assertTrue(app.runUntil(() -> fragment(NewsChannelDialogFragment.class) != null && shows("本地新闻"), 3000));
+        assertTrue(app.runUntil(() -> dialog(NewsChannelDialogFragment.class) != null && shows("本地新闻"), 3000));
         assertTrue(app.click("本地新闻"));
         ViewPager pager = (ViewPager) view(ViewIds.view_pager);
         // top news, video, media, topics, atlas, mini-video, then the server's categories
@@ -112,12 +130,31 @@ public class NewsJobsTest {
         EditText input = (EditText) view(ViewIds.et_search);
         input.setText("");
         view(ViewIds.iv_search).performClick();
-        assertEquals(null, openedWebPage());
+        assertNull(openedWebPage());
 
         app.run(600);
         input.setText("运动会");
         view(ViewIds.iv_search).performClick();
         assertEquals(app.baseUrl() + "/article/searchlist.html?keywords=运动会", openedWebPage());
+    }
+
+    /** N3: following a media account from the media tab. */
+    @Test
+    public void mediaAccountIsFollowedFromTheMediaTab() {
+        signIn("9");
+        openNewsHome();
+        assertTrue(app.runUntil(() -> shows("示例城市举办春季运动会"), 5000));
+        view(ViewIds.iv_channel).performClick();
+        assertTrue(app.runUntil(() -> dialog(NewsChannelDialogFragment.class) != null
+                && shows(text(R.string.media_num)), 3000));
+        assertTrue(app.click(text(R.string.media_num)));
+        ViewPager pager = (ViewPager) view(ViewIds.view_pager);
+        assertTrue(app.runUntil(() -> drawn(pager) && shows("本地生活资讯号"), 5000));
+
+        CheckBox follow = (CheckBox) find(fragment(ClassifiedMediaFragment.class).getView(), ViewIds.cb_follow);
+        follow.performClick();
+        assertTrue(app.runUntil(() -> text(R.string.text_has_concern).contentEquals(follow.getText()), 3000));
+        assertTrue(follow.isChecked());
     }
 
     /** N4: a topic shows its groups of articles; the description opens in full in a dialog. */
@@ -137,7 +174,8 @@ public class NewsJobsTest {
     @Test
     public void articleOpensInThePageOfItsType() {
         openArticle("1", NewsDetailNormalFragment.class);
-        assertTrue(app.runUntil(() -> shows("示例城市举办春季运动会") && shows("运动会办得真好"), 5000));
+        assertTrue(app.runUntil(() -> shows("运动会办得真好"), 5000));
+        assertTrue(shows("示例城市举办春季运动会"));
 
         openArticle("3", NewsDetailAtlasFragment.class);
         assertTrue(app.runUntil(() -> shows("春日花展图集") && shows("花展入口"), 5000));
@@ -147,25 +185,6 @@ public class NewsJobsTest {
 
         openArticle("5", NewsDetailShortVideoFragment.class);
         assertTrue(app.runUntil(() -> shows("街头小吃短视频"), 5000));
-    }
-
-
-    /** N3: following a media account from the media tab. */
-    @Test
-    public void mediaAccountIsFollowedFromTheMediaTab() {
-        signIn("9");
-        openNewsHome();
-        assertTrue(app.runUntil(() -> shows("示例城市举办春季运动会"), 5000));
-        view(ViewIds.iv_channel).performClick();
-        assertTrue(app.runUntil(() -> fragment(NewsChannelDialogFragment.class) != null && shows(text(R.string.media_num)), 3000));
-        assertTrue(app.click(text(R.string.media_num)));
-        ViewPager pager = (ViewPager) view(ViewIds.view_pager);
-        assertTrue(app.runUntil(() -> drawn(pager) && shows("本地生活资讯号"), 5000));
-
-        CheckBox follow = (CheckBox) find(fragment(ClassifiedMediaFragment.class).getView(), ViewIds.cb_follow);
-        follow.performClick();
-        assertTrue(app.runUntil(() -> text(R.string.text_has_concern).contentEquals(follow.getText()), 3000));
-        assertTrue(follow.isChecked());
     }
 
     /** N6: a signed-in reader comments on an article, replies to a comment and likes one. */
@@ -179,7 +198,8 @@ public class NewsJobsTest {
         EditText input = replyInput();
         input.setText("期待明年再办");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(app.runUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()) && shows("期待明年再办"), 3000));
+        assertTrue(app.runUntil(() -> shows("期待明年再办"), 3000));
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
         app.run(600);
         assertTrue(app.click("运动会办得真好"));
@@ -192,10 +212,14 @@ public class NewsJobsTest {
         TextView upCount = (TextView) find(comment, ViewIds.up_count);
         assertEquals("2", upCount.getText().toString());
         find(comment, ViewIds.up_check_box).performClick();
-        assertTrue(app.runUntil(() -> "3".contentEquals(((TextView) find(commentRow("运动会办得真好"), ViewIds.up_count)).getText()), 3000));
+        assertTrue(app.runUntil(() -> "3".contentEquals(
+                ((TextView) find(commentRow("运动会办得真好"), ViewIds.up_count)).getText()), 3000));
     }
 
-    /** N6 rules: comments need a signed-in reader; input stops at 200 characters; refusals show the server's text. */
+    /**
+     * N6 rules: commenting needs a signed-in reader; the input stops at 200 characters; a refusal
+     * shows the server's text.
+     */
     @Test
     public void commentNeedsSignInKeepsTo200CharactersAndShowsRefusals() {
         openArticle("1", NewsDetailNormalFragment.class);
@@ -248,6 +272,78 @@ public class NewsJobsTest {
         signIn("7");
         openArticle("1", NewsDetailNormalFragment.class);
         assertNull(find(fragment(NewsDetailNormalFragment.class).getView(), v -> v.getId() == ViewIds.cb_follow));
+    }
+
+    /** N9: an article is shared as a QR code, and its poster is saved to the album. */
+    @Test
+    @Config(shadows = ShadowLaidOutWebView.class)
+    public void articleIsSharedAsQrCodeAndItsPosterSavedToTheAlbum() {
+        openArticle("1", NewsDetailNormalFragment.class);
+        assertTrue(app.runUntil(() -> shows("运动会办得真好"), 5000));
+
+        view(ViewIds.shareButton).performClick();
+        assertTrue(app.runUntil(() -> dialog(ShareDialogFragment.class) != null && shows(text(R.string.share_text)), 3000));
+        assertTrue(app.click(text(R.string.share_text)));
+        assertTrue(app.runUntil(() -> dialog(DetailQrCodeDialogFragment.class) != null
+                && ((ImageView) find(dialog(DetailQrCodeDialogFragment.class), R.id.qr_code_image)).getDrawable() != null, 5000));
+        fragment(DetailQrCodeDialogFragment.class).dismissAllowingStateLoss();
+
+        view(ViewIds.moreCheckBox).performClick();
+        assertTrue(app.runUntil(() -> dialog(ShareDialogFragment.class) != null, 3000));
+        RecyclerView platforms = (RecyclerView) find(dialog(ShareDialogFragment.class), R.id.rv_share);
+        assertTrue(app.runUntil(() -> platforms.getChildCount() > 0, 3000));
+        platforms.getChildAt(0).performClick();
+        assertTrue(app.runUntil(() -> dialog(NewsDetailPosterDialogFragment.class) != null, 5000));
+
+        View save = find(dialog(NewsDetailPosterDialogFragment.class), ViewIds.saveButton);
+        assertTrue(app.runUntil(() -> save.performClick() && savedImages() > 0, 5000));
+        assertEquals(text(R.string.text_has_save_image_to_album), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** N10: an article is reported once a category is chosen; without one, submit does nothing. */
+    @Test
+    public void articleIsReportedOnlyWithACategory() {
+        openArticle("1", NewsDetailNormalFragment.class);
+        view(ViewIds.shareButton).performClick();
+        assertTrue(app.runUntil(() -> shows(text(R.string.report)), 3000));
+        assertTrue(app.click(text(R.string.report)));
+        assertTrue(app.runUntil(() -> dialog(ReportDialogFragment.class) != null, 3000));
+        ReportDialogFragment report = fragment(ReportDialogFragment.class);
+        View window = dialog(ReportDialogFragment.class);
+
+        find(window, R.id.tv_submit).performClick();
+        app.run(500);
+        assertTrue(report.isAdded());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        find(window, R.id.tv_report_category).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(app.runUntil(() -> find(popup, text(R.string.report_type_1)) != null, 3000));
+        find(popup, text(R.string.report_type_1)).performClick();
+        find(window, R.id.tv_submit).performClick();
+        assertTrue(app.runUntil(() -> !report.isAdded(), 3000));
+        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** N11: a reward opens the pay dialog for the order; an empty amount and a self-reward go nowhere. */
+    @Test
+    public void rewardOpensPaymentButNotForAnEmptyAmountOrOneself() {
+        signIn("7");
+        find(openReward(), R.id.reward_amount_1).performClick();
+        app.run(1000);
+        assertEquals("自己不可以给自己打赏！", ShadowToast.getTextOfLatestToast());
+        assertNull(fragment(CommonPayDialogFragment.class));
+        app.front().finish();
+
+        signIn("9");
+        View window = openReward();
+        find(window, R.id.reward_amount_other).performClick();
+        find(window, R.id.confirm).performClick();
+        app.run(1000);
+        assertNull(fragment(CommonPayDialogFragment.class));
+
+        find(window, R.id.reward_amount_1).performClick();
+        assertTrue(app.runUntil(() -> fragment(CommonPayDialogFragment.class) != null, 3000));
     }
 
     // ---- how the tests get the app where a job starts ----
@@ -345,11 +441,73 @@ public class NewsJobsTest {
         return null;
     }
 
+    /** Opens the reward dialog of a video article, as its praise area does; returns its window. */
+    private View openReward() {
+        openArticle("4", NewsDetailVideoFragment.class);
+        assertTrue(app.runUntil(() -> shows("城市宣传片"), 5000));
+        app.run(600);
+        find(find(NewsDetailVideoView.class), ViewIds.layout_praise).performClick();
+        assertTrue(app.runUntil(() -> dialog(RewardsDialogFragment.class) != null, 3000));
+        return dialog(RewardsDialogFragment.class);
+    }
+
+    /** The images the app has put into the album. */
+    private int savedImages() {
+        int count = 0;
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(context.getContentResolver()).getInsertStatements();
+        for (ShadowContentResolver.InsertStatement insert : inserts) {
+            count += MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /**
+     * A web view whose article page has been laid out, as on a device: Robolectric's own lays out
+     * nothing, so a page there never has a size to draw a poster from.
+     */
+    @Implements(WebView.class)
+    public static class ShadowLaidOutWebView extends ShadowWebView {
+
+        private static final int PAGE_HEIGHT = 800;
+
+        @RealObject
+        private WebView page;
+
+        @Implementation
+        protected int getContentHeight() {
+            return PAGE_HEIGHT;
+        }
+
+        @Implementation
+        protected float getScale() {
+            return 1f;
+        }
+
+        @Implementation
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            ReflectionHelpers.callInstanceMethod(View.class, page, "setMeasuredDimension",
+                    ReflectionHelpers.ClassParameter.from(int.class, View.MeasureSpec.getSize(widthMeasureSpec)),
+                    ReflectionHelpers.ClassParameter.from(int.class, PAGE_HEIGHT));
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(ViewFrame.class, page).setFrame(left, top, right, bottom);
+        }
+
+        /** The view's own placing, which the web view hands to its engine. */
+        @ForType(View.class)
+        interface ViewFrame {
+
+            @Direct
+            boolean setFrame(int left, int top, int right, int bottom);
+        }
+    }
+
     /** The comment box of the reply dialog in front. */
     private EditText replyInput() {
-        assertTrue(app.runUntil(() -> fragment(NewsReplyDialogFragment.class) != null
-                && fragment(NewsReplyDialogFragment.class).getDialog() != null, 3000));
-        return (EditText) find(fragment(NewsReplyDialogFragment.class).getDialog().getWindow().getDecorView(), ViewIds.commentInput);
+        assertTrue(app.runUntil(() -> dialog(NewsReplyDialogFragment.class) != null, 3000));
+        return (EditText) find(dialog(NewsReplyDialogFragment.class), ViewIds.commentInput);
     }
 
     /** The row of the article's comment list that shows the given comment. */
@@ -395,6 +553,16 @@ public class NewsJobsTest {
 
     private static <T extends View> T find(View root, Class<T> type) {
         return type.cast(find(root, type::isInstance));
+    }
+
+    /** The window of the shown dialog of the given class on the front page, or null. */
+    private View dialog(Class<? extends DialogFragment> type) {
+        DialogFragment dialog = fragment(type);
+        return dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().getWindow().getDecorView();
+    }
+
+    private static View find(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
     /** The windows in front: the page and the dialogs over it, the top one first. */
