@@ -68,7 +68,8 @@ public class FuncNavView extends BaseMarker {
         if (listener != null) listener.onFuncClick(position, (FuncResp) ext);
     }
 
-    public View createNavView() {
+    @Override
+    public View createView() {
 
         // Every call builds a new binding, decoration and adapter.
         ViewTiebaHomeNavPresenterBinding binding = ViewTiebaHomeNavPresenterBinding.inflate(LayoutInflater.from(context));

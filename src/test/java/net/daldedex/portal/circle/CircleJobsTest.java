@@ -16,12 +16,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.res.ResIdsLarge;
+import app.util.LanguagePrefs;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.circle.dialog.CircleReplyDialogFragment;
 import cn.calsaza.uikit.ui.circle.dialog.RelatedTopicDialogFragment;
 import cn.calsaza.uikit.ui.friendcircle.ShortVideoActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
-import net.daldedex.portal.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +80,7 @@ public class CircleJobsTest {
         Screens.signIn(app);
         openCircleHome();
         comment("拍得真好看");
-        String success = app.front().getString(R.string.defaultReplySuccess);
+        String success = LanguagePrefs.getSiteConfig(app.front()).getTextReplySuccess();
         assertTrue(app.runUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
@@ -104,7 +104,7 @@ public class CircleJobsTest {
     @Test
     public void myTopicsDialogListsTheTopicsICreated() {
         openCircleHome();
-        assertTrue(app.click(app.front().getString(R.string.iProposed)));
+        assertTrue(app.click(LanguagePrefs.getSiteConfig(app.front()).getTextIProposed()));
         assertTrue(app.runUntil(() -> Screens.dialog(app, RelatedTopicDialogFragment.class) != null
                 && app.visibleTexts().stream().anyMatch(text -> text.contains("老街美食地图")), 5000));
     }

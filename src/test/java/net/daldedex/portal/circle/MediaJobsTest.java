@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,12 +31,13 @@ import net.daldedex.portal.R;
 import res.IdRes;
 import res.ViewIds;
 
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Media jobs (N16-N20): pick photos, record, publish a post, choose or save a file, record a voice clip. */
+/** Media jobs (N16-N19): pick photos, record a video, publish a post, choose a file for a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 
@@ -48,7 +48,6 @@ public class MediaJobsTest {
     public void setUp() throws Exception {
         app = new AppDriver(new File("src/test/resources/portal"));
         app.storeAppConfig();
-        Screens.storeTexts(app);
         Screens.signOut(app);
         DeviceMedia.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
@@ -143,15 +142,9 @@ public class MediaJobsTest {
         Screens.view(app, ViewIds.pick_album_layout).performClick();
         assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity
                 && !Screens.views(app, R.id.tv_album_check).isEmpty(), 5000));
-        Activity picker = app.front();
         Screens.view(app, R.id.tv_album_check).performClick();
         Screens.view(app, ViewIds.confirmText).performClick();
-        assertTrue(picker.isFinishing());
-        ShadowActivity pickerShadow = shadowOf(picker);
-        assertEquals(Activity.RESULT_OK, pickerShadow.getResultCode());
-        Intent started = shadowOf(chooser).getNextStartedActivityForResult().intent;
-        shadowOf(chooser).receiveResult(started, Activity.RESULT_OK, pickerShadow.getResultIntent());
-        assertTrue(chooser.isFinishing());
+        assertTrue(app.runUntil(chooser::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertEquals(path, shadowOf(chooser).getResultIntent().getStringArrayListExtra("SelectMultiImageActivity.multiImagePath").get(0));
     }

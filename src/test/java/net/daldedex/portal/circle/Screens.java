@@ -21,12 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import api2.ServerApiClient;
 import app.util.AppInfoUtils;
-import app.util.LanguagePrefs;
-import callback.ResultCallback;
-import cn.calsaza.nativeui.server.resp.MultiLanguageTextResp;
-import error.ApiError;
+import app.util.SiteCityUtils;
+import cn.calsaza.nativeui.server.resp.SiteCityResp;
 import app.util.UserManager;
 import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 
@@ -51,21 +48,11 @@ final class Screens {
         waitForAccount(app, true);
     }
 
-    /** Fetches the app's texts and stores them as the splash does; returns whether they were stored. */
-    static boolean storeTexts(AppDriver app) {
-        Context context = RuntimeEnvironment.getApplication();
-        new ServerApiClient(context).getMultiLanguageText(AppInfoUtils.getLanguage(context),
-                new ResultCallback<MultiLanguageTextResp, ApiError>() {
-                    @Override
-                    public void onSuccess(MultiLanguageTextResp result) {
-                        LanguagePrefs.saveMultiLanguageJson(context, new Gson().toJson(result));
-                    }
-
-                    @Override
-                    public void onFail(ApiError error) {
-                    }
-                });
-        return app.runUntil(() -> LanguagePrefs.getSiteConfig(context) != null, 5000);
+    /** Stores the sample city (1, 示例市) as the city page does when it is chosen. */
+    static void chooseCity(AppDriver app) {
+        SiteCityUtils.saveSiteCity(RuntimeEnvironment.getApplication(), new Gson().fromJson(
+                "{\"cityId\":\"1\",\"chineseName\":\"示例市\",\"domain\":\"" + app.baseUrl() + "\",\"pinyin\":\"shili\"}",
+                SiteCityResp.class));
     }
 
     /** Signs out as the app does (the store outlives a test, so each test starts signed out). */

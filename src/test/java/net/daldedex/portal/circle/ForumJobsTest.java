@@ -1,0 +1,150 @@
+package net.daldedex.portal.circle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import net.daldedex.portal.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import app.util.LanguagePrefs;
+import cn.calsaza.nativeui.server.resp.FuncResp;
+import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
+import app.res2.StringRes;
+import app.res3.ViewIds;
+import cn.calsaza.uikit.model.Location;
+import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.city.CitySelectActivity;
+import cn.calsaza.uikit.ui.post.PostActivity;
+import cn.calsaza.uikit.ui.post.PostCategoryActivity;
+import cn.calsaza.uikit.ui.post.TiebaCategoryListActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Forum jobs (N21-N24): the forum home and its tabs, a category, writing a post, reading one. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+
+    private AppDriver app;
+    private Activity origin;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver(new File("src/test/resources/portal"));
+        app.storeAppConfig();
+        Screens.signOut(app);
+        origin = app.start(Activity.class, new Intent());
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void forumHomeShowsTheNewestPosts() {
+        Screens.chooseCity(app);
+        ModuleActivity.launchModule(origin, "tieba", app.baseUrl() + "/tieba");
+        boolean shown = app.runUntil(() -> app.visibleTexts().contains("周末去哪儿玩？"), 8000);
+        assertTrue(app.front() + " " + app.visibleTexts(), shown);
+    }
+
+    @Test
+    public void forumHomeWithoutACityOpensTheCityPage() {
+        ModuleActivity.launchModule(origin, "tieba", app.baseUrl() + "/tieba");
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity, 5000));
+    }
+
+    @Test
+    public void categoryPageShowsTheCategorysPostsAndCounts() {
+        TiebaCategoryListActivity.open(origin, new FuncResp("2", "吃喝玩乐", "", ""));
+        boolean shown = app.runUntil(() -> app.visibleTexts().contains("老街小吃一条街"), 8000);
+        assertTrue(app.front() + " " + app.visibleTexts(), shown);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("吃喝玩乐"));
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Views 320"));
+    }
+
+    private PostActivity openPost() {
+        PostActivity.open(origin);
+        assertTrue(app.runUntil(() -> app.front() instanceof PostActivity, 5000));
+        return (PostActivity) app.front();
+    }
+
+    /** Picks the city on the city page. */
+    private void chooseCity(PostActivity post) {
+        Screens.view(app, ViewIds.cityLayout).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("示例市"), 5000));
+        assertTrue(app.runUntil(() -> app.front() == post, 5000));
+    }
+
+    /** Hands the post page what the location page returns for a picked place. */
+    private void pickAddress(PostActivity post) {
+        Intent picked = new Intent();
+        Location place = new Location();
+        place.setAddress("滨江路1号");
+        place.setLatitude(31.23);
+        place.setLongitude(121.47);
+        picked.putExtra("location", place);
+        shadowOf(post).callOnActivityResult(112, Activity.RESULT_OK, picked);
+    }
+
+    /** Picks a second-level category on the category page. */
+    private void chooseCategory(PostActivity post) {
+        Screens.view(app, ViewIds.categoryLayout).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof PostCategoryActivity && app.click("本地生活"), 5000));
+        assertTrue(app.runUntil(() -> app.click("周边游"), 5000));
+        assertTrue(app.runUntil(() -> app.front() == post, 5000));
+    }
+
+    @Test
+    public void writingAPostPublishesItAndCloses() {
+        Screens.signIn(app);
+        PostActivity post = openPost();
+        chooseCity(post);
+        pickAddress(post);
+        chooseCategory(post);
+        ((EditText) Screens.view(app, ViewIds.titleEdit)).setText("周末骑行约伴");
+        ((EditText) Screens.view(app, ViewIds.contentEdit)).setText("周六早上八点滨江集合");
+        Screens.view(app, ViewIds.submitText).performClick();
+        String success = post.getString(StringRes.postSuccess);
+        assertTrue(app.runUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(post.isFinishing());
+    }
+
+    @Test
+    public void aPostIsCheckedInOrderSignInCityAddressCategoryTitleContent() {
+        PostActivity post = openPost();
+        TextSiteConfigResp texts = LanguagePrefs.getSiteConfig(post);
+        assertEquals(texts.getTextLoginFirstHint(), submit());
+        Screens.signIn(app);
+        assertEquals(texts.getTextChooseCityHint(), submit());
+        chooseCity(post);
+        assertEquals(texts.getTextChooseAddressHint(), submit());
+        pickAddress(post);
+        assertEquals(texts.getTextChooseCategoryHint(), submit());
+        chooseCategory(post);
+        assertEquals(texts.getTextFillInTitle(), submit());
+        ((EditText) Screens.view(app, ViewIds.titleEdit)).setText("周末骑行约伴");
+        assertEquals(texts.getTextFillInPostContent(), submit());
+        assertFalse(post.isFinishing());
+    }
+
+    /** Taps the post button and returns the hint it shows. */
+    private String submit() {
+        ShadowToast.reset();
+        Screens.view(app, ViewIds.submitText).performClick();
+        app.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
