@@ -2,7 +2,10 @@ package net.daldedex.portal.circle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.daldedex.portal.AppDriver;
 
@@ -25,14 +28,18 @@ import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
 import cn.calsaza.uikit.ui.post.PostActivity;
 import cn.calsaza.uikit.ui.post.PostCategoryActivity;
+import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.post.TiebaCategoryListActivity;
+import cn.calsaza.uikit.ui.post.TiebaInfoActivity;
+import cn.calsaza.uikit.ui.post.dialog.TiebaDetailReplyDialogFragment;
+import net.daldedex.portal.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Forum jobs (N21-N24): the forum home and its tabs, a category, writing a post, reading one. */
+/** Forum jobs (N21-N24): the forum home and its tabs, a category, writing a post, reading and commenting on one. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
 
@@ -138,6 +145,34 @@ public class ForumJobsTest {
         ((EditText) Screens.view(app, ViewIds.titleEdit)).setText("周末骑行约伴");
         assertEquals(texts.getTextFillInPostContent(), submit());
         assertFalse(post.isFinishing());
+    }
+
+    @Test
+    public void readingAPostShowsItAndItsCommentsAndTakesANewComment() {
+        Screens.signIn(app);
+        TiebaInfoActivity.open(origin, "1", true);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("周末去哪儿玩？")
+                && app.visibleTexts().contains("推荐去滨江公园骑车"), 8000));
+        Screens.view(app, R.id.tvWriteComment).performClick();
+        assertTrue(app.runUntil(() -> Screens.dialog(app, TiebaDetailReplyDialogFragment.class) != null
+                && !Screens.views(app, ViewIds.replyEdit).isEmpty(), 5000));
+        EditText input = Screens.view(app, ViewIds.replyEdit);
+        input.setText("我也想去");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        String success = LanguagePrefs.getSiteConfig(app.front()).getTextCommentSuccess();
+        assertTrue(app.runUntil(() -> Screens.dialog(app, TiebaDetailReplyDialogFragment.class) == null
+                && success.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        RecyclerView comments = Screens.view(app, R.id.rvComment);
+        comments.scrollToPosition(0);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("我也想去"), 3000));
+    }
+
+    @Test
+    public void commentingOnAPostWhenSignedOutOpensSignIn() {
+        TiebaInfoActivity.open(origin, "1", false);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("周末去哪儿玩？"), 8000));
+        Screens.view(app, R.id.tvWriteComment).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
     }
 
     /** Taps the post button and returns the hint it shows. */

@@ -99,8 +99,9 @@ public class ResoldCommentResp {
         return getRepliedUser() == null ? "" : getRepliedUser().getNickname();
     }
 
+    /** The id the comment belongs to; "" for a comment built here, which has none. */
     public String getSid() {
-        return sid;
+        return sid == null ? "" : sid;
     }
 
     public String getUnCommitContent() {
