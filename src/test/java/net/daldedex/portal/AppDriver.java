@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Closeable;
@@ -159,17 +160,20 @@ public final class AppDriver implements Closeable {
      * arrive, animations and delayed work wait.
      */
     public void hold(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
+        // frames due would otherwise move the clock on
+        ShadowChoreographer.setPaused(true);
+        try {
+            long end = System.currentTimeMillis() + millis;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
             }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            ShadowChoreographer.setPaused(false);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets the app run for the given time. */

@@ -27,6 +27,7 @@ import app.util.AppInfoUtils;
 import app.util.SiteCityUtils;
 import app.util.UserManager;
 import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
+import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
@@ -42,6 +43,7 @@ import cn.calsaza.uikit.ui.resold.dialog.ReplySomeoneDialogFragment;
 import cn.calsaza.uikit.ui.resold.dialog.ResoldFilterParamsDialogFragment;
 import cn.calsaza.uikit.ui.resold.dialog.ResoldPosterDialogFragment;
 import cn.calsaza.uikit.ui.resold.dialog.ResoldRedFragment;
+import cn.calsaza.uikit.ui.resold.widget.ResoldStaggeredGridView;
 import cn.calsaza.uikit.ui.share.DetailQrCodeDialogFragment;
 import cn.calsaza.uikit.ui.share.ShareDialogFragment;
 
@@ -136,6 +138,10 @@ public class ResoldJobsTest {
         showing("二手手机");
         showing("10");
         showing("二手信息");
+        showing("System announce");
+        tap(R.id.homeCheckBox);
+        assertTrue(app.runUntil(() -> app.view(ResoldStaggeredGridView.class) != null, 3000));
+        assertTrue(AppInfoUtils.isResoldAssignStyleStaggeredGrid(context));
     }
 
     @Test
@@ -307,6 +313,7 @@ public class ResoldJobsTest {
         assertTrue(app.view(R.id.follow) == null);
         tap(R.id.extend);
         inFront(LoadActivity.class);
+        assertEquals(app.baseUrl() + "/u/manage-info.html?id=1", pageUrl());
     }
 
     // S11
@@ -325,7 +332,7 @@ public class ResoldJobsTest {
         app.advance(600);
         app.view(R.id.grab_button).performClick();
         // the server answers before the envelope has turned over
-        app.hold(1500);
+        app.hold(1000);
         showing("8.88");
     }
 
@@ -338,7 +345,7 @@ public class ResoldJobsTest {
         assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 3000));
         ((EditText) app.view(R.id.password_input)).setText("大吉大利");
         tap(R.id.grab_button);
-        app.hold(1500);
+        app.hold(1000);
         toast("手慢了，红包已被抢完");
     }
 
@@ -374,6 +381,13 @@ public class ResoldJobsTest {
         showing("还在吗？能便宜点吗");
         tap(R.id.infoSixthText);
         inFront(LoadActivity.class);
+        assertEquals(app.baseUrl() + "/u/info.html", pageUrl());
+    }
+
+    /** The address the web page in front was opened with. */
+    private String pageUrl() {
+        LoadUrl url = app.front().getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        return url == null ? null : url.getUrl();
     }
 
     // S14
