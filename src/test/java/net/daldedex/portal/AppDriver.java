@@ -3,7 +3,10 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app under Robolectric against the stand-in portal server: starts a page, lets the main
  * looper run while the server answers, and starts each page the app opens, as Android would
  * (covered pages are paused and stopped, finished ones destroyed, results handed back, the page in
- * front resumed and focused).
+ * front resumed and focused, a page kept by its launch mode given the new intent).
  */
 public final class AppDriver implements Closeable {
 
@@ -195,6 +198,15 @@ public final class AppDriver implements Closeable {
             throw new IllegalStateException("No page " + intent.getComponent().getClassName(), e);
         }
         ActivityController<? extends Activity> caller = frontPage();
+        ActivityController<? extends Activity> reused = reusable(page, intent, caller);
+        if (reused != null) {
+            // singleTask, singleTop or CLEAR_TOP: the pages above it close and it gets the intent
+            for (int i = pages.indexOf(reused) + 1; i < pages.size(); i++) {
+                pages.get(i).get().finish();
+            }
+            reused.newIntent(intent);
+            return;
+        }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (ActivityController<? extends Activity> old : pages) {
                 old.get().finish();
@@ -208,6 +220,35 @@ public final class AppDriver implements Closeable {
         if (caller != null) {
             callers.put(controller, caller);
         }
+    }
+
+    /** The live page that takes the intent instead of a new one, by the page's launch mode and the intent's flags. */
+    private ActivityController<? extends Activity> reusable(Class<? extends Activity> page, Intent intent,
+                                                            ActivityController<? extends Activity> top) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            return null;
+        }
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if (singleTop && top != null && top.get().getClass() == page) {
+            return top;
+        }
+        if (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = pages.size() - 1; i >= 0; i--) {
+                Activity activity = pages.get(i).get();
+                if (activity.getClass() == page && !activity.isFinishing() && !activity.isDestroyed()) {
+                    return pages.get(i);
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -303,21 +344,8 @@ public final class AppDriver implements Closeable {
     /** The texts the front page and the dialogs over it show, in screen order. */
     public List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
-        Activity page = front();
-        if (page != null) {
-            collect(page.getWindow().getDecorView(), texts);
-            if (page instanceof FragmentActivity) {
-                for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-                    if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                        collect(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), texts);
-                    }
-                }
-            }
-        }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
-                collect(dialog.getWindow().getDecorView(), texts);
-            }
+        for (View root : roots()) {
+            collect(root, texts);
         }
         return texts;
     }
@@ -327,6 +355,23 @@ public final class AppDriver implements Closeable {
      * for taps, as a finger on the text would); returns whether there was one.
      */
     public boolean click(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), text);
+            if (view != null) {
+                View target = view;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                (target.hasOnClickListeners() ? target : view).performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The windows of the front page and the dialogs over it, bottom first. */
+    private List<View> roots() {
         List<View> roots = new ArrayList<>();
         Activity page = front();
         if (page != null) {
@@ -340,22 +385,19 @@ public final class AppDriver implements Closeable {
             }
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
-                roots.add(dialog.getWindow().getDecorView());
+            View root = dialog.getWindow() == null ? null : dialog.getWindow().getDecorView();
+            if (dialog.isShowing() && root != null && !roots.contains(root) && owner(dialog.getContext()) == page) {
+                roots.add(root);
             }
         }
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = find(roots.get(i), text);
-            if (view != null) {
-                View target = view;
-                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
-                }
-                (target.hasOnClickListeners() ? target : view).performClick();
-                return true;
-            }
+        return roots;
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
         }
-        return false;
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private static View find(View view, String text) {
@@ -377,33 +419,29 @@ public final class AppDriver implements Closeable {
         return null;
     }
 
-    /** The shown view with the given id on the front page or a dialog over it (dialogs first), or null. */
-    public View view(int id) {
-        List<View> roots = new ArrayList<>();
-        Activity page = front();
-        if (page != null) {
-            roots.add(page.getWindow().getDecorView());
-            if (page instanceof FragmentActivity) {
-                for (Fragment fragment : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-                    if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                        roots.add(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
-                    }
-                }
-            }
-        }
+    /** The shown view with the given id on the front page or the dialogs over it, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = roots.get(i).findViewById(id);
             if (view != null && view.isShown()) {
-                return view;
+                return (T) view;
             }
         }
         return null;
     }
 
-    /** The first shown view of the given class on the front page, or null. */
+    /** The first shown view of the given class on the front page or the dialogs over it, or null. */
     public <T extends View> T view(Class<T> type) {
-        Activity page = front();
-        return page == null ? null : find(page.getWindow().getDecorView(), type);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            T view = find(roots.get(i), type);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
