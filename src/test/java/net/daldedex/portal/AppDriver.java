@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Closeable;
@@ -155,6 +156,27 @@ public final class AppDriver implements Closeable {
      */
     public void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Lets real time pass while the app's clock stands still: server replies and background work
+     * arrive, animations and delayed work wait.
+     */
+    public void hold(long millis) {
+        // frames due would otherwise move the clock on
+        ShadowChoreographer.setPaused(true);
+        try {
+            long end = System.currentTimeMillis() + millis;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 
     /** Lets the app run for the given time. */
