@@ -14,6 +14,8 @@ import android.Manifest;
 import android.app.IntentService;
 
 import android.view.View;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -49,7 +51,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import api2.ServerApiClient;
 import app.helper.CityLocationService;
@@ -79,6 +83,8 @@ import cn.calsaza.uikit.ui.home.dialog.SystemAnnounceDialogFragment;
 import cn.calsaza.uikit.ui.home.dialog.ToggleCityDialogFragment;
 import cn.calsaza.uikit.ui.home.SearchActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.news.NewsDetailActivity;
+import cn.calsaza.uikit.ui.pdf.PdfViewerActivity;
 import cn.calsaza.uikit.ui.message.MessageFragment;
 import cn.calsaza.uikit.ui.mine.MineFragment;
 import cn.calsaza.uikit.ui.news.NewsHomeFragment;
@@ -186,6 +192,41 @@ public class CoreJobsTest {
         intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
         intent.putExtra("_wxapi_command_type", command);
         return intent;
+    }
+
+    /** A link the user tapped on a web page. */
+    private static WebResourceRequest tapped(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return true;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        };
     }
 
     /** The last intent with the given action the app started, or null. */
@@ -702,5 +743,25 @@ public class CoreJobsTest {
         assertTrue(app.runUntil(() -> lastStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS) != null, 3000));
         assertEquals("package:net.daldedex.portal", lastStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).getDataString());
         assertTrue(app.runUntil(() -> !shows("Location request permission title"), 3000));
+    }
+
+    // C16: the web page loads the URL it is given; a tapped phone link goes to the dialer, a PDF
+    // to the PDF viewer and an app-page link to the native page.
+    @Test
+    public void webPageLoadsAndRoutesItsLinks() throws IOException {
+        HomeActivity home = openHome("skin1");
+        LoadActivity.open(home, app.baseUrl() + "/news.html?id=1");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity
+                && (app.baseUrl() + "/news.html?id=1").equals(loadedUrl()), 5000));
+        WebView page = app.view(WebView.class);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, tapped("tel:10086")));
+        assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_DIAL) != null, 3000));
+        assertEquals("tel:10086", lastStarted(Intent.ACTION_DIAL).getDataString());
+
+        LoadActivity.open(app.front(), app.baseUrl() + "/static/guide.pdf");
+        assertTrue(app.runUntil(() -> app.front() instanceof PdfViewerActivity, 3000));
+        app.front().finish();
+        LoadActivity.open(app.page(LoadActivity.class), app.baseUrl() + "/article/detail.html?appPage=article&appPath=detail&appPathId=1");
+        assertTrue(app.runUntil(() -> app.front() instanceof NewsDetailActivity, 3000));
     }
 }
