@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -166,8 +167,13 @@ public abstract class RecruitTestBase {
         return null;
     }
 
-    /** The text of the last toast, or null. */
+    /** The text of the last toast (a plain one or one drawn from a layout), or null. */
     protected String toast() {
+        Toast latest = ShadowToast.getLatestToast();
+        if (latest != null && ShadowToast.getTextOfLatestToast() == null && latest.getView() != null) {
+            List<String> texts = texts(latest.getView(), new ArrayList<>());
+            return texts.isEmpty() ? null : texts.get(0);
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -133,10 +133,15 @@ public final class CommonUtil {
 
     /**
      * A toast drawn from the layout, its first text view showing the text, placed with the gravity
-     * and vertical offset (pixels).
+     * and vertical offset (pixels). Callers also pass an icon instead of a layout: the text then
+     * shows in a plain toast.
      */
     public static void showToast(Context context, String message, int gravity, int yOffset, int layoutRes) {
         if (context == null || TextUtils.isEmpty(message)) {
+            return;
+        }
+        if (!"layout".equals(context.getResources().getResourceTypeName(layoutRes))) {
+            showStyledToast(context, message, gravity, yOffset, null);
             return;
         }
         runOnMain(() -> {
