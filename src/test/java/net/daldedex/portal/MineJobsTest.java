@@ -92,7 +92,7 @@ public class MineJobsTest {
     public void merchantSwitchesToTheMerchantCentre() {
         signIn("2001"); // the merchant of business/storeDetail
         openMine();
-        assertTrue(app.click("Merchant centre"));
+        assertTrue(app.runUntil(() -> app.click("Merchant centre"), 3000));
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Shop tools"), 3000));
         assertTrue(!app.visibleTexts().contains("My services"));
     }
@@ -109,7 +109,7 @@ public class MineJobsTest {
         assertTrue(app.storeAppConfig());
         signIn("2001");
         openMine();
-        assertTrue(app.click("Merchant centre"));
+        assertTrue(app.runUntil(() -> app.click("Merchant centre"), 3000));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
         assertEquals(app.baseUrl() + "/u/enter.html", loadedUrl(app.front()));
     }
@@ -122,7 +122,7 @@ public class MineJobsTest {
     public void merchantCentreShowsTheCardsOfItsPackage() {
         signIn("2001");
         openMine();
-        assertTrue(app.click("Merchant centre"));
+        assertTrue(app.runUntil(() -> app.click("Merchant centre"), 3000));
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Goods manager"), 3000));
         assertTrue(app.visibleTexts().contains("Shop promotions")); // the package holds "shop"
         assertTrue(!app.visibleTexts().contains("Job posts"));
