@@ -93,6 +93,13 @@ final class Screens {
         return page instanceof FragmentActivity ? find(((FragmentActivity) page).getSupportFragmentManager(), type) : null;
     }
 
+    /** The view with the given id in the shown dialog of the given dialog fragment, or null. */
+    static View inDialog(AppDriver app, Class<? extends DialogFragment> type, int id) {
+        DialogFragment fragment = dialog(app, type);
+        return fragment == null || fragment.getDialog() == null || !fragment.getDialog().isShowing()
+                ? null : fragment.getDialog().findViewById(id);
+    }
+
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
