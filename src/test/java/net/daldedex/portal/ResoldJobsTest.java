@@ -104,9 +104,12 @@ public class ResoldJobsTest {
         showing("九成新手机转让");
     }
 
+    /** Opens the detail page and waits for the item (its address) and its comments. */
     private void openDetail(String id) {
         ResoldInfoActivity.open(host(), id, false);
         assertTrue(app.runUntil(() -> app.front() instanceof ResoldInfoActivity, 3000));
+        showing("示例市中心区人民路1号");
+        showing("还在吗？能便宜点吗");
     }
 
     private void showing(String text) {
@@ -219,8 +222,7 @@ public class ResoldJobsTest {
     @Test
     public void detailShowsItemAndComments() {
         openDetail("1");
-        showing("示例市中心区人民路1号");
-        showing("还在吗？能便宜点吗");
+        showing("自用手机，九成新，配件齐全（示例数据）。");
         showing("800元");
     }
 
@@ -228,7 +230,6 @@ public class ResoldJobsTest {
     @Test
     public void collectNeedsSignIn() {
         openDetail("1");
-        showing("还在吗？能便宜点吗");
         tap(R.id.infoCheckBox);
         inFront(SignInActivity.class);
     }
@@ -237,7 +238,6 @@ public class ResoldJobsTest {
     public void collectStoresTheItem() {
         signIn("9");
         openDetail("1");
-        showing("还在吗？能便宜点吗");
         tap(R.id.infoCheckBox);
         assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.infoCheckBox)).isChecked(), 3000));
     }
@@ -247,7 +247,6 @@ public class ResoldJobsTest {
     public void commentIsCutAt200AndSent() {
         signIn("9");
         openDetail("1");
-        showing("还在吗？能便宜点吗");
         tap(R.id.infoFifthText);
         assertTrue(app.runUntil(() -> app.shownDialog(ReplySomeoneDialogFragment.class) != null, 3000));
         assertTrue(app.runUntil(() -> app.view(R.id.editReply) != null, 3000));
@@ -267,7 +266,6 @@ public class ResoldJobsTest {
     public void replyAndLikeAComment() {
         signIn("9");
         openDetail("1");
-        showing("还在吗？能便宜点吗");
         tap("还在吗？能便宜点吗");
         assertTrue(app.runUntil(() -> app.view(R.id.editReply) != null, 3000));
         EditText input = (EditText) app.view(R.id.editReply);
@@ -285,7 +283,6 @@ public class ResoldJobsTest {
     public void callTheSeller() {
         signIn("9");
         openDetail("1");
-        showing("还在吗？能便宜点吗");
         tap(R.id.infoSecondText);
         assertTrue(app.runUntil(() -> app.shownDialog(PrivacyPhoneDialogFragment.class) != null, 3000));
         showing("13800000000");
@@ -296,7 +293,6 @@ public class ResoldJobsTest {
     public void followReportAndNavigate() {
         signIn("9");
         openDetail("1");
-        showing("还在吗？能便宜点吗");
         tap(R.id.follow);
         assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.follow)).isChecked(), 3000));
         tap(R.id.report);
@@ -309,7 +305,6 @@ public class ResoldJobsTest {
     public void ownerGetsManageNotFollow() {
         signIn("2");
         openDetail("1");
-        showing("还在吗？能便宜点吗");
         assertTrue(app.view(R.id.follow) == null);
         tap(R.id.extend);
         inFront(LoadActivity.class);
@@ -321,7 +316,6 @@ public class ResoldJobsTest {
     public void redPacketChecksThePassword() {
         signIn("9");
         openDetail("3");
-        showing("还在吗？能便宜点吗");
         tap(R.id.infoSecondFrame);
         assertTrue(app.runUntil(() -> app.shownDialog(ResoldRedFragment.class) != null, 3000));
         assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 3000));
@@ -340,7 +334,6 @@ public class ResoldJobsTest {
     public void refusedRedPacketShowsTheServerText() {
         signIn("9");
         openDetail("5");
-        showing("还在吗？能便宜点吗");
         tap(R.id.infoSecondFrame);
         assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 3000));
         ((EditText) app.view(R.id.password_input)).setText("大吉大利");
@@ -353,7 +346,6 @@ public class ResoldJobsTest {
     public void emptyRedPacketOpensNoEnvelope() {
         signIn("9");
         openDetail("6");
-        showing("还在吗？能便宜点吗");
         tap(R.id.infoSecondFrame);
         toast("Red has get out");
         assertTrue(app.shownDialog(ResoldRedFragment.class) == null);
@@ -363,7 +355,6 @@ public class ResoldJobsTest {
     @Test
     public void shareQrCodeAndPoster() {
         openDetail("1");
-        showing("还在吗？能便宜点吗");
         tap(R.id.infoFirstImage);
         assertTrue(app.runUntil(() -> app.shownDialog(ResoldPosterDialogFragment.class) != null, 3000));
         app.shownDialog(ResoldPosterDialogFragment.class).dismissAllowingStateLoss();
@@ -378,7 +369,6 @@ public class ResoldJobsTest {
     public void publishOpensTheWebForm() {
         signIn("9");
         openDetail("1");
-        showing("还在吗？能便宜点吗");
         tap(R.id.infoSixthText);
         inFront(LoadActivity.class);
         assertEquals(app.baseUrl() + "/u/info.html", pageUrl());
