@@ -1,6 +1,5 @@
 package cn.calsaza.function.util;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
@@ -12,7 +11,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -133,10 +131,15 @@ public final class CommonUtil {
 
     /**
      * A toast drawn from the layout, its first text view showing the text, placed with the gravity
-     * and vertical offset (pixels).
+     * and vertical offset (pixels). Callers also pass an icon instead of a layout: the text then
+     * shows in a plain toast.
      */
     public static void showToast(Context context, String message, int gravity, int yOffset, int layoutRes) {
         if (context == null || TextUtils.isEmpty(message)) {
+            return;
+        }
+        if (!"layout".equals(context.getResources().getResourceTypeName(layoutRes))) {
+            showStyledToast(context, message, gravity, yOffset, null);
             return;
         }
         runOnMain(() -> {
@@ -339,11 +342,11 @@ public final class CommonUtil {
         return info != null && info.isConnected();
     }
 
-    /** Whether the app holds the permission (for installing packages, whether it may ask to). */
+    /**
+     * Whether the app holds the permission. For installing packages that is the declared permission;
+     * whether the user lets the app install is asked apart (canRequestPackageInstalls).
+     */
     public static boolean hasPermission(Context context, String permission) {
-        if (Manifest.permission.REQUEST_INSTALL_PACKAGES.equals(permission) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return context.getPackageManager().canRequestPackageInstalls();
-        }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
