@@ -99,8 +99,9 @@ public abstract class RecruitTestBase {
 
     /** Waits until the page in front (and its dialogs) shows all the texts. */
     protected void assertShows(String... texts) {
-        assertTrue("not all of " + Arrays.asList(texts) + " in " + app.visibleTexts(),
-                app.runUntil(() -> app.visibleTexts().containsAll(Arrays.asList(texts)), 6000));
+        if (!app.runUntil(() -> app.visibleTexts().containsAll(Arrays.asList(texts)), 6000)) {
+            throw new AssertionError("not all of " + Arrays.asList(texts) + " in " + app.visibleTexts());
+        }
     }
 
     /** Waits until the page of the given class is in front. */
@@ -110,7 +111,9 @@ public abstract class RecruitTestBase {
 
     /** Waits until the text shows, then taps it. */
     protected void tap(String text) {
-        assertTrue("no \"" + text + "\" in " + app.visibleTexts(), app.runUntil(() -> app.click(text), 6000));
+        if (!app.runUntil(() -> app.click(text), 6000)) {
+            throw new AssertionError("no \"" + text + "\" in " + app.visibleTexts());
+        }
     }
 
     /** Waits until a view of the given class shows on the page in front. */

@@ -1,0 +1,66 @@
+package net.daldedex.portal;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.AppInfoUtils;
+import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseDetailActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseListActivity;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseGeneratePosterExpandView;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterprisePosterDialogFragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Companies: the list, a company's page, its favourite and its hiring poster (R14 to R17). */
+@RunWith(RobolectricTestRunner.class)
+public class RecruitEnterpriseJobsTest extends RecruitTestBase {
+
+    @Test
+    public void companyListShowsTheCompanies() {
+        RecruitEnterpriseListActivity.open(host());
+        assertShows("Recruit enterprise", "示例科技有限公司", "王经理", "互联网");
+    }
+
+    @Test
+    public void companyPageShowsPositionsAndInfo() {
+        RecruitEnterpriseDetailActivity.open(host(), "1");
+        assertShows("示例科技", "示例市中心区人民路 1 号", "Java 开发工程师");
+        tap("Company info");
+        assertShows("示例科技是一家示例公司。", "Enterprise album", "有限责任公司");
+    }
+
+    @Test
+    public void favouriteACompany() {
+        signIn();
+        RecruitEnterpriseDetailActivity.open(host(), "1");
+        assertShows("示例科技");
+        tapId(R.id.iv_favorite);
+        ImageView favourite = app.front().findViewById(R.id.iv_favorite);
+        assertTrue(app.runUntil(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.icon_favorite_checked, 6000));
+    }
+
+    @Test
+    public void hiringPosterIsMadeAndSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppInfoUtils.setShowPrivacy(context, true);
+        RecruitEnterpriseDetailActivity.open(host(), "1");
+        assertShows("Java 开发工程师");
+        tap("Generate enterprise mini poster");
+        RecyclerView templates = view(RecruitEnterpriseGeneratePosterExpandView.class).findViewById(R.id.rvTemplates);
+        assertTrue(app.runUntil(() -> templates.getChildCount() > 0, 6000));
+        templates.getChildAt(0).findViewById(R.id.posterAction).performClick();
+        View poster = dialog(RecruitEnterprisePosterDialogFragment.class).getDialog().getWindow().getDecorView();
+        assertTrue(app.runUntil(() -> poster.findViewById(R.id.tv_save_the_image).hasOnClickListeners(), 6000));
+        tapIn(poster, "Base text save the image");
+        assertTrue(app.runUntil(() -> "Has save image to album".equals(toast()), 6000));
+    }
+}
