@@ -1,0 +1,767 @@
+package net.daldedex.portal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.Manifest;
+import android.app.IntentService;
+
+import android.view.View;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import api2.ServerApiClient;
+import app.helper.CityLocationService;
+import app.helper.SkinPreferences;
+import app.util.AppInfoUtils;
+import app.util.LanguagePrefs;
+import app.util.SiteCityUtils;
+import app.util.UserManager;
+import cn.calsaza.function.util.CommonUtil;
+import callback.ResultCallback;
+import cn.calsaza.nativeui.server.resp.SiteCityResp;
+import cn.calsaza.uikit.base.BaseActivity;
+import cn.calsaza.uikit.base.CheckGenuineErrorDialogFragment;
+import cn.calsaza.uikit.base.OfflineActivity;
+import cn.calsaza.nativeui.common.event.EventOnPayFailed;
+import cn.calsaza.nativeui.common.event.EventOnPaySuccess;
+import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
+import cn.calsaza.uikit.ui.permission.PermissionNeverAskHintDialogFragment;
+import app.praise.ExpirableValue;
+import cn.calsaza.uikit.common.event.EventOnSelectCity;
+import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.city.CitySelectActivity;
+import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.home.HomeAFragment;
+import cn.calsaza.uikit.ui.home.dialog.SystemAnnounceDialogFragment;
+import cn.calsaza.uikit.ui.home.dialog.ToggleCityDialogFragment;
+import cn.calsaza.uikit.ui.home.SearchActivity;
+import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.news.NewsDetailActivity;
+import cn.calsaza.uikit.ui.pdf.PdfViewerActivity;
+import cn.calsaza.uikit.ui.message.MessageFragment;
+import cn.calsaza.uikit.ui.mine.MineFragment;
+import cn.calsaza.uikit.ui.news.NewsHomeFragment;
+import cn.calsaza.uikit.ui.splash.SplashActivity;
+import cn.calsaza.uikit.ui.update.UpdateDialogFragment;
+import cn.calsaza.uikit.service.NetworkService;
+import cn.calsaza.uikit.service.RefreshUserInfoService;
+import net.daldedex.portal.wxapi.WXEntryActivity;
+import net.daldedex.portal.wxapi.WXPayEntryActivity;
+import cn.calsaza.uikit.ui.widget.bar.ModuleNavCenterItemView;
+import cn.calsaza.uikit.umverifylogin.OneKeyLoginActivity;
+import error.ApiError;
+import res.IdRes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The core jobs (launch, home, city, sign-in, update, web pages, push, offline, permissions,
+ * licence) run from the app's own pages against the stand-in portal server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoreJobsTest {
+
+    private static final File DATA = new File("src/test/resources/portal");
+
+    private AppDriver app;
+    private Context context;
+
+    @Before
+    public void setUp() throws IOException {
+        app = new AppDriver(DATA);
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** Keeps the payment results the app tells its pages of. */
+    public static class PayEvents {
+        final List<EventOnPaySuccess> paid = new ArrayList<>();
+        final List<EventOnPayFailed> failed = new ArrayList<>();
+
+        @Subscribe
+        public void onPaid(EventOnPaySuccess event) {
+            paid.add(event);
+        }
+
+        @Subscribe
+        public void onFailed(EventOnPayFailed event) {
+            failed.add(event);
+        }
+    }
+
+    /** A user signed in at the given time: account, tokens (stamped then) and user id stored. */
+    private void signedIn(String userId, long when) {
+        UserManager.saveLoginUser(context, new Gson().fromJson("{\"userId\":\"" + userId + "\"}", LoginUserInfoResp.class));
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("AppInfoUtils.requestAccessToken", new Gson().toJson(new ExpirableValue("access-" + userId, when)))
+                .putString("AppInfoUtils.requestRefreshToken", new Gson().toJson(new ExpirableValue("refresh-" + userId, when)))
+                .apply();
+        app.run(300);
+    }
+
+    /**
+     * Runs one of the app's background services as Android does: created on the main thread, its
+     * work on a worker thread of its own; returns that thread.
+     */
+    private Thread runAppService(Class<? extends IntentService> type) throws Exception {
+        if (type == RefreshUserInfoService.class) {
+            RefreshUserInfoService.start(context, new ServerApiClient(context));
+        } else {
+            NetworkService.start(context);
+        }
+        Intent intent = new Intent(context, type);
+        IntentService service = Robolectric.buildIntentService(type, intent).create().get();
+        Method work = type.getDeclaredMethod("onHandleIntent", Intent.class);
+        work.setAccessible(true);
+        Thread worker = new Thread(() -> {
+            try {
+                work.invoke(service, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        worker.start();
+        return worker;
+    }
+
+    /** The intent WeChat sends back to the app: the command type, its fields and the SDK's checksum. */
+    private static Intent fromWeChat(int command, Bundle fields) {
+        String content = "weixin://sendreq";
+        int sdkVersion = 0x27000d00;
+        Intent intent = new Intent().putExtras(fields);
+        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        intent.putExtra("_mmessage_content", content);
+        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
+        intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
+        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
+        intent.putExtra("_wxapi_command_type", command);
+        return intent;
+    }
+
+    /** A link the user tapped on a web page. */
+    private static WebResourceRequest tapped(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return true;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        };
+    }
+
+    /** The last intent with the given action the app started, or null. */
+    private Intent lastStarted(String action) {
+        List<Intent> started = app.startedIntents();
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (action.equals(started.get(i).getAction())) {
+                return started.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Keeps the city choices the app tells its pages of. */
+    public static class CityEvents {
+        final List<EventOnSelectCity> events = new ArrayList<>();
+
+        @Subscribe
+        public void onSelectCity(EventOnSelectCity event) {
+            events.add(event);
+        }
+    }
+
+    /** A returning user: privacy agreed, app config, texts, skin and city stored by an earlier launch. */
+    private void returningUser(String skin) throws IOException {
+        assertTrue(app.storeAppConfig());
+        AppInfoUtils.setShowPrivacy(context, true);
+        AppInfoUtils.setVersionName(context, CommonUtil.getVersionName(context));
+        SkinPreferences.setSkin(context, skin);
+        SiteCityUtils.saveCityId(context, "1");
+        SiteCityUtils.saveCityName(context, "示例市");
+        SiteCityUtils.saveDomain(context, app.baseUrl());
+    }
+
+    /** The home page as the splash opens it for a returning user. */
+    private HomeActivity openHome(String skin) throws IOException {
+        returningUser(skin);
+        Intent intent = new Intent();
+        intent.putExtra("cn.calsaza.uikit.ui.home.openType", 1);
+        intent.putExtra("cn.calsaza.uikit.ui.home.specifyUrl", "");
+        intent.putExtra("cn.calsaza.uikit.ui.home.homeSkin", skin);
+        return app.start(HomeActivity.class, intent);
+    }
+
+    private boolean shows(String text) {
+        return app.visibleTexts().contains(text);
+    }
+
+    private Fragment shownFragment(FragmentActivity page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() != 0 && fragment.isAdded() && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** The view with the given id in the shown dialog of the given class. */
+    private <T extends View> T dialogView(Class<? extends DialogFragment> dialog, int id) {
+        return app.shownDialog(dialog).getDialog().findViewById(id);
+    }
+
+    /** The URL the web view on the front page last loaded. */
+    private String loadedUrl() {
+        WebView webView = app.view(WebView.class);
+        return webView == null ? null : shadowOf(webView).getLastLoadedUrl();
+    }
+
+    /** The error line the sign-in page shows, or null. */
+    private String shownError() {
+        TextView error = app.view(IdRes.tv_error);
+        return error == null || error.getText().length() == 0 ? null : error.getText().toString();
+    }
+
+    private Fragment shownTab(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() != 0 && fragment.isAdded() && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    // C1: privacy agreed, guide skipped, then the home page; config and texts stored.
+    @Test
+    public void launchAgreesGuidesAndOpensHome() {
+        app.start(SplashActivity.class, new Intent());
+        assertTrue(app.runUntil(() -> app.click("Agree"), 5000));
+        assertTrue(AppInfoUtils.isPrivacyShown(context));
+        assertTrue(app.runUntil(() -> app.click("Skip"), 5000));
+        assertTrue(app.runUntil(() -> app.page(HomeActivity.class) != null, 5000));
+        assertNull(app.page(SplashActivity.class));
+        assertEquals("skin1", AppInfoUtils.getAppConfig(context).getHomeSkin());
+        assertTrue(LanguagePrefs.getMultiLanguageJson(context).contains("Con tool market"));
+        // a first run with no city asks for one over the home page
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity, 5000));
+        assertTrue(app.runUntil(() -> app.click("示例市"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity && shows("示例城市举办春季运动会"), 5000));
+        assertEquals("示例市", SiteCityUtils.getCityName(context));
+    }
+
+    // C1 rule: disagreeing still opens the home page, in basic mode with a way back to agreeing.
+    @Test
+    public void privacyDisagreeOpensHomeInBasicMode() {
+        app.start(SplashActivity.class, new Intent());
+        assertTrue(app.runUntil(() -> app.click("Disagree"), 5000));
+        assertFalse(AppInfoUtils.isPrivacyShown(context));
+        assertTrue(app.runUntil(() -> app.click("Skip"), 5000));
+        assertTrue(app.runUntil(() -> app.page(HomeActivity.class) != null, 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity, 5000));
+        assertTrue(app.runUntil(() -> app.click("示例市"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity
+                && app.click("Turn on all features"), 5000));
+        assertTrue(app.runUntil(() -> app.click("Agree"), 5000));
+        assertTrue(AppInfoUtils.isPrivacyShown(context));
+        assertTrue(app.runUntil(() -> !shows("Turn on all features"), 5000));
+    }
+
+    // C2: the bottom tabs come from the server; each opens its page; back twice leaves.
+    @Test
+    public void bottomTabsSwitchPagesAndBackTwiceExits() throws IOException {
+        HomeActivity home = openHome("skin1");
+        assertTrue(app.runUntil(() -> shows("资讯") && shows("我的"), 5000));
+        assertTrue(shownTab(home) instanceof HomeAFragment);
+        app.click("资讯");
+        assertTrue(app.runUntil(() -> shownTab(home) instanceof NewsHomeFragment, 5000));
+        app.click("消息");
+        assertTrue(app.runUntil(() -> shownTab(home) instanceof MessageFragment, 5000));
+        app.click("我的");
+        assertTrue(app.runUntil(() -> shownTab(home) instanceof MineFragment, 5000));
+        app.click("首页");
+        assertTrue(app.runUntil(() -> shownTab(home) instanceof HomeAFragment, 5000));
+
+        home.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    // C21: the licence check refuses; its dialog stands over every page but the splash.
+    @Test
+    public void licenceRefusalShowsOverEveryPageButSplash() throws IOException {
+        app.start(SplashActivity.class, new Intent());
+        app.run(1500);
+        assertNull(app.shownDialog(CheckGenuineErrorDialogFragment.class));
+
+        openHome("skin1");
+        assertTrue(app.runUntil(() -> app.shownDialog(CheckGenuineErrorDialogFragment.class) != null, 5000));
+        assertTrue(shows("This app is not licensed for this site: the stand-in portal server refuses every app-key check"));
+        assertTrue(app.front() instanceof HomeActivity);
+
+        SearchActivity.open(app.front());
+        assertTrue(app.runUntil(() -> app.front() instanceof SearchActivity
+                && app.shownDialog(CheckGenuineErrorDialogFragment.class) != null, 5000));
+    }
+
+    // C4: a native module opens its own home page; another opens its web page.
+    @Test
+    public void moduleHomeIsNativeOrWeb() throws IOException {
+        HomeActivity home = openHome("skin1");
+        ModuleActivity.launchModule(home, "article", app.baseUrl() + "/article");
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity
+                && shownFragment((ModuleActivity) app.front()) instanceof NewsHomeFragment, 5000));
+        app.front().finish();
+        ModuleActivity.launchModule(app.page(HomeActivity.class), "paper", app.baseUrl() + "/paper");
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity
+                && (app.baseUrl() + "/paper?appIndex=1").equals(loadedUrl()), 5000));
+    }
+
+    // C5: hot searches from the server; a tap searches the site on its web page.
+    @Test
+    public void siteSearchOpensTheSearchPage() throws IOException {
+        returningUser("skin1");
+        app.start(SearchActivity.class, new Intent());
+        assertTrue(app.runUntil(() -> shows("二手手机"), 5000));
+        app.click("二手手机");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity && loadedUrl() != null, 5000));
+        assertEquals(app.baseUrl() + "/siteSearch.html?keywords=二手手机", loadedUrl());
+    }
+
+    // C10: username and password sign in: tokens and user stored, page closed.
+    @Test
+    public void passwordSignInStoresTheUser() throws IOException {
+        returningUser("skin1");
+        SignInActivity page = app.start(SignInActivity.class, new Intent());
+        ((CheckBox) app.view(IdRes.cb_agree)).setChecked(true);
+        ((EditText) app.view(IdRes.et_username)).setText("demo");
+        ((EditText) app.view(IdRes.et_password)).setText("demo123");
+        app.view(IdRes.tv_sign_in).performClick();
+        assertTrue(app.runUntil(page::isFinishing, 5000));
+        assertEquals("10001", UserManager.getCurrentUserId(context));
+        assertEquals("sample-access-token", AppInfoUtils.getAccessTokenString(context));
+        assertEquals("sample-refresh-token", AppInfoUtils.getRefreshTokenString(context));
+    }
+
+    // C10 rule: a wrong password shows the server's own text and signs nobody in.
+    @Test
+    public void wrongPasswordShowsTheServersText() throws IOException {
+        returningUser("skin1");
+        SignInActivity page = app.start(SignInActivity.class, new Intent());
+        ((CheckBox) app.view(IdRes.cb_agree)).setChecked(true);
+        ((EditText) app.view(IdRes.et_username)).setText("demo");
+        ((EditText) app.view(IdRes.et_password)).setText("wrong");
+        app.view(IdRes.tv_sign_in).performClick();
+        assertTrue(app.runUntil(() -> shows("账号或密码错误"), 5000));
+        assertFalse(page.isFinishing());
+        assertEquals("", UserManager.getCurrentUserId(context));
+    }
+
+    // C11: SMS sign-in: the code is sent, the countdown runs, the code signs in.
+    @Test
+    public void smsSignInSendsCodeCountsDownAndSignsIn() throws IOException {
+        returningUser("skin1");
+        SignInActivity page = app.start(SignInActivity.class, new Intent());
+        ((CheckBox) app.view(IdRes.cb_agree)).setChecked(true);
+        app.view(IdRes.tv_sms_login).performClick();
+        assertTrue(app.runUntil(() -> app.view(IdRes.et_phone) != null, 5000));
+        ((EditText) app.view(IdRes.et_phone)).setText("13800138000");
+        TextView send = app.view(IdRes.tv_send_code);
+        send.performClick();
+        assertTrue(app.runUntil(() -> "Retry in 60 s".contentEquals(send.getText()), 5000));
+        assertTrue(app.runUntil(() -> "Retry in 59 s".contentEquals(send.getText()), 3000));
+        ((EditText) app.view(IdRes.et_verify_code)).setText("123456");
+        app.view(IdRes.tv_login).performClick();
+        assertTrue(app.runUntil(page::isFinishing, 5000));
+        assertEquals("10002", UserManager.getCurrentUserId(context));
+        assertEquals("sms-access-token", AppInfoUtils.getAccessTokenString(context));
+    }
+
+    // C11 rule: an empty or invalid phone number shows its hint and sends nothing.
+    @Test
+    public void smsSignInChecksThePhoneNumber() throws IOException {
+        returningUser("skin1");
+        app.start(SignInActivity.class, new Intent());
+        app.view(IdRes.tv_sms_login).performClick();
+        assertTrue(app.runUntil(() -> app.view(IdRes.et_phone) != null, 5000));
+        app.view(IdRes.tv_send_code).performClick();
+        assertTrue(app.runUntil(() -> "Please input phone number".equals(shownError()), 3000));
+        app.run(1200);
+        ((EditText) app.view(IdRes.et_phone)).setText("12345");
+        app.view(IdRes.tv_send_code).performClick();
+        assertTrue(app.runUntil(() -> "Please input correct phone number".equals(shownError()), 3000));
+        assertEquals("Receive verify code", ((TextView) app.view(IdRes.tv_send_code)).getText().toString());
+    }
+
+    // C12: sign-in through another platform reports the stand-in's failure.
+    @Test
+    public void thirdPartySignInReportsFailure() throws IOException {
+        returningUser("skin1");
+        app.start(SignInActivity.class, new Intent());
+        ((CheckBox) app.view(IdRes.cb_agree)).setChecked(true);
+        RecyclerView platforms = app.view(IdRes.rv_third_platform);
+        assertTrue(app.runUntil(() -> platforms.getAdapter().getItemCount() == 5 && platforms.getChildCount() == 5, 5000));
+        platforms.getChildAt(0).performClick();
+        assertTrue(app.runUntil(() -> "WEIXIN is not installed".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        platforms.getChildAt(1).performClick();
+        assertTrue(app.runUntil(() -> "QQ is not installed".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        platforms.getChildAt(2).performClick();
+        assertTrue(app.runUntil(() -> "SINA is not installed".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertEquals("", UserManager.getCurrentUserId(context));
+    }
+
+    // C13: one-key sign-in: the carrier stand-in fails, its text is shown and the page closes.
+    @Test
+    public void oneKeySignInFailureClosesThePage() throws IOException {
+        returningUser("skin1");
+        OneKeyLoginActivity page = app.start(OneKeyLoginActivity.class, new Intent());
+        assertTrue(app.runUntil(page::isFinishing, 5000));
+        assertEquals("one-key sign-in is not available", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UserManager.getCurrentUserId(context));
+    }
+
+    // C6: the city list comes from the server; a tap saves the city, tells the pages and closes.
+    @Test
+    public void chooseCitySavesItAndTellsThePages() throws IOException {
+        HomeActivity home = openHome("skin1");
+        CityEvents listener = new CityEvents();
+        List<EventOnSelectCity> events = listener.events;
+        EventBus.getDefault().register(listener);
+        try {
+            assertTrue(app.runUntil(() -> app.click("示例市"), 5000));
+            assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("样板县"), 5000));
+            assertTrue(app.runUntil(() -> app.front() == home && shows("样板县"), 3000));
+            assertEquals("样板县", SiteCityUtils.getCityName(context));
+            assertEquals("2", SiteCityUtils.getCityId(context));
+            assertEquals(1, events.size());
+            assertEquals("样板县", events.get(0).getSiteCity().getChineseName());
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    // C7: the city the server matches to the located place is offered; confirming saves it.
+    // (Locating itself needs a map key, which the settings hold none of.)
+    @Test
+    public void suggestedCitySwitchSavesTheCity() throws IOException {
+        HomeActivity home = openHome("skin1");
+        List<SiteCityResp> offered = new ArrayList<>();
+        new CityLocationService(home).checkToggleCity("样板省", "样板县", "", "", new ResultCallback<SiteCityResp, ApiError>() {
+            @Override
+            public void onSuccess(SiteCityResp city) {
+                offered.add(city);
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+            }
+        });
+        assertTrue(app.runUntil(() -> offered.size() == 1, 5000));
+        home.getSupportFragmentManager().beginTransaction()
+                .add(ToggleCityDialogFragment.newInstance(offered.get(0)), "").commitAllowingStateLoss();
+        assertTrue(app.runUntil(() -> shows("样板县"), 5000));
+        dialogView(ToggleCityDialogFragment.class, R.id.confirmButton).performClick();
+        assertTrue(app.runUntil(() -> app.shownDialog(ToggleCityDialogFragment.class) == null, 3000));
+        assertEquals("样板县", SiteCityUtils.getCityName(context));
+    }
+
+    // C8: the system announcement shows on the home page; its detail opens the web page.
+    @Test
+    public void systemAnnouncementOpensItsDetail() throws IOException {
+        openHome("skin1");
+        assertTrue(app.runUntil(() -> app.shownDialog(SystemAnnounceDialogFragment.class) != null, 5000));
+        WebView content = dialogView(SystemAnnounceDialogFragment.class, R.id.webView);
+        assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("这是示例城市门户的系统公告"));
+        dialogView(SystemAnnounceDialogFragment.class, R.id.detailButton).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/notice.html?id=1", loadedUrl());
+    }
+
+    // C8 rule: once closed, the announcement stays away for a day.
+    @Test
+    public void systemAnnouncementShowsOnceADay() throws IOException {
+        HomeActivity home = openHome("skin1");
+        assertTrue(app.runUntil(() -> app.shownDialog(SystemAnnounceDialogFragment.class) != null, 5000));
+        dialogView(SystemAnnounceDialogFragment.class, R.id.closeButton).performClick();
+        assertTrue(app.runUntil(() -> app.shownDialog(SystemAnnounceDialogFragment.class) == null, 3000));
+        home.finish();
+        openHome("skin1");
+        app.run(1500);
+        assertNull(app.shownDialog(SystemAnnounceDialogFragment.class));
+    }
+
+    // C9: the middle button opens quick publish; an item asks a visitor to sign in first and
+    // opens its publish page for a signed-in user.
+    @Test
+    public void quickPublishAsksForSignInThenOpensThePage() throws IOException {
+        openHome("skin1");
+        assertTrue(app.runUntil(() -> app.view(ModuleNavCenterItemView.class) != null, 5000));
+        app.view(ModuleNavCenterItemView.class).performClick();
+        assertTrue(app.runUntil(() -> shows("发布二手"), 3000));
+        app.click("发布二手");
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 3000));
+        ((CheckBox) app.view(IdRes.cb_agree)).setChecked(true);
+        ((EditText) app.view(IdRes.et_username)).setText("demo");
+        ((EditText) app.view(IdRes.et_password)).setText("demo123");
+        app.view(IdRes.tv_sign_in).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
+        app.run(500);
+        app.click("发布二手");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertEquals(app.baseUrl() + "/info/fabu.html", loadedUrl());
+    }
+
+    // C14: a sign-in whose tokens ran out signs the user out and opens the sign-in page.
+    @Test
+    public void expiredSignInSignsOutAndAsksToSignInAgain() throws Exception {
+        openHome("skin1");
+        signedIn("10001", System.currentTimeMillis() - 31L * 24 * 60 * 60 * 1000);
+        Thread worker = runAppService(RefreshUserInfoService.class);
+        try {
+            assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 10000));
+            assertTrue(app.runUntil(() -> "".equals(UserManager.getCurrentUserId(context)), 3000));
+            assertEquals("", AppInfoUtils.getAccessTokenString(context) == null ? "" : AppInfoUtils.getAccessTokenString(context));
+        } finally {
+            RefreshUserInfoService.stop();
+            worker.join(3000);
+        }
+    }
+
+    // C14 rule: a user the server reports offline (signed in elsewhere) is signed out with a hint.
+    @Test
+    public void offlineUserIsSignedOutWithAHint() throws Exception {
+        openHome("skin1");
+        signedIn("10003", System.currentTimeMillis());
+        Thread worker = runAppService(RefreshUserInfoService.class);
+        try {
+            assertTrue(app.runUntil(() -> "Toast account offline".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertTrue(app.runUntil(() -> "".equals(UserManager.getCurrentUserId(context)), 3000));
+            assertTrue(app.front() instanceof HomeActivity);
+        } finally {
+            RefreshUserInfoService.stop();
+            worker.join(3000);
+        }
+    }
+
+    // C15: a newer version on the server is offered; once installs from the app are allowed the
+    // package is downloaded and handed to the installer through the app's file provider.
+    @Test
+    public void appUpdateDownloadsAndInstallsThroughTheFileProvider() throws Exception {
+        File data = AppDriver.copyOf(DATA);
+        Path config = data.toPath().resolve("siteConfig/appConfig.json");
+        Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8)
+                .replace("\"versionName\": \"1.0.0\"", "\"versionName\": \"2.0.0\"")
+                .replace("\"apkUrl\": \"\"", "\"apkUrl\": \"{{base}}/static/portal.apk\"")
+                .getBytes(StandardCharsets.UTF_8));
+        Files.write(data.toPath().resolve("static_portal.apk.json"), "PK-sample-package".getBytes(StandardCharsets.UTF_8));
+        app.close();
+        app = new AppDriver(data);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        HomeActivity home = openHome("skin1");
+        home.checkUpdate();
+        assertTrue(app.runUntil(() -> app.shownDialog(UpdateDialogFragment.class) != null && shows("V2.0.0"), 5000));
+        dialogView(UpdateDialogFragment.class, R.id.tv_upgrade).performClick();
+        assertTrue(app.runUntil(() -> lastStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES) != null, 3000));
+        Intent allow = lastStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+        shadowOf(home).receiveResult(allow, Activity.RESULT_OK, null);
+        assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_VIEW) != null, 5000));
+        Intent install = lastStarted(Intent.ACTION_VIEW);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://net.daldedex.portal.fileprovider/external_files/apk/net.daldedex.portal.apk",
+                install.getData().toString());
+        assertEquals("PK-sample-package", new String(Files.readAllBytes(
+                new File(home.getExternalFilesDir("apk"), "net.daldedex.portal.apk").toPath()), StandardCharsets.UTF_8));
+    }
+
+    // C17: a tapped push notice opens its page; a chat notice opens the chat.
+    @Test
+    public void pushNoticeOpensItsPage() throws IOException {
+        returningUser("skin1");
+        app.start(PopupPushActivity.class, new Intent()
+                .putExtra("title", "示例推送").putExtra("url", app.baseUrl() + "/news.html?id=2"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/news.html?id=2", loadedUrl());
+        assertNotNull(app.page(HomeActivity.class));
+    }
+
+    // C18: WeChat opening the app with a message goes through the splash to the page it names;
+    // a WeChat Pay answer is told to the paying page.
+    @Test
+    public void returnFromWeChatOpensThePageAndReportsPayment() throws IOException {
+        returningUser("skin1");
+        ShowMessageFromWX.Req open = new ShowMessageFromWX.Req();
+        open.message = new WXMediaMessage();
+        open.message.messageExt = app.baseUrl() + "/news.html?id=1";
+        Bundle fields = new Bundle();
+        open.toBundle(fields);
+        app.start(WXEntryActivity.class, fromWeChat(4, fields));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 8000));
+        assertEquals(app.baseUrl() + "/news.html?id=1", loadedUrl());
+
+        PayEvents events = new PayEvents();
+        EventBus.getDefault().register(events);
+        try {
+            PayResp paid = new PayResp();
+            paid.errCode = 0;
+            fields = new Bundle();
+            paid.toBundle(fields);
+            app.start(WXPayEntryActivity.class, fromWeChat(5, fields));
+            PayResp refused = new PayResp();
+            refused.errCode = -2;
+            fields = new Bundle();
+            refused.toBundle(fields);
+            app.start(WXPayEntryActivity.class, fromWeChat(5, fields));
+            app.run(300);
+            assertEquals(1, events.paid.size());
+            assertEquals(1, events.failed.size());
+            assertEquals("Pay cancel", events.failed.get(0).getErrMsg());
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    // C19: losing the network opens the offline page; it closes when the network is back.
+    @Test
+    public void offlinePageComesAndGoesWithTheNetwork() throws Exception {
+        openHome("skin1");
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network[] networks = connectivity.getAllNetworks();
+        NetworkInfo[] infos = new NetworkInfo[networks.length];
+        for (int i = 0; i < networks.length; i++) {
+            infos[i] = connectivity.getNetworkInfo(networks[i]);
+        }
+        Thread worker = runAppService(NetworkService.class);
+        try {
+            app.run(1500);
+            assertTrue(app.front() instanceof HomeActivity);
+            shadowOf(connectivity).clearAllNetworks();
+            assertTrue(app.runUntil(() -> app.front() instanceof OfflineActivity, 5000));
+            for (int i = 0; i < networks.length; i++) {
+                shadowOf(connectivity).addNetwork(networks[i], infos[i]);
+            }
+            assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
+            assertFalse(BaseActivity.pageIsOffline);
+        } finally {
+            NetworkService.stop();
+            worker.join(3000);
+        }
+    }
+
+    // C20: asking for a permission shows the hint banner; "never ask again" offers the settings.
+    @Test
+    public void permissionPromptShowsHintAndNeverAskOffersSettings() throws IOException {
+        HomeActivity home = openHome("skin1");
+        assertTrue(app.runUntil(() -> app.click("Turn on location nearby"), 5000));
+        assertTrue(app.runUntil(() -> shows("Location request permission title"), 3000));
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(app.runUntil(() -> app.shownDialog(PermissionNeverAskHintDialogFragment.class) != null, 3000));
+        assertTrue(shows("Location request permission never ask hint"));
+        dialogView(PermissionNeverAskHintDialogFragment.class, R.id.tv_go_setting).performClick();
+        assertTrue(app.runUntil(() -> lastStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS) != null, 3000));
+        assertEquals("package:net.daldedex.portal", lastStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).getDataString());
+        assertTrue(app.runUntil(() -> !shows("Location request permission title"), 3000));
+    }
+
+    // C16: the web page loads the URL it is given; a tapped phone link goes to the dialer, a PDF
+    // to the PDF viewer and an app-page link to the native page.
+    @Test
+    public void webPageLoadsAndRoutesItsLinks() throws IOException {
+        HomeActivity home = openHome("skin1");
+        LoadActivity.open(home, app.baseUrl() + "/news.html?id=1");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity
+                && (app.baseUrl() + "/news.html?id=1").equals(loadedUrl()), 5000));
+        WebView page = app.view(WebView.class);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, tapped("tel:10086")));
+        assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_DIAL) != null, 3000));
+        assertEquals("tel:10086", lastStarted(Intent.ACTION_DIAL).getDataString());
+
+        LoadActivity.open(app.front(), app.baseUrl() + "/static/guide.pdf");
+        assertTrue(app.runUntil(() -> app.front() instanceof PdfViewerActivity, 3000));
+        app.front().finish();
+        LoadActivity.open(app.page(LoadActivity.class), app.baseUrl() + "/article/detail.html?appPage=article&appPath=detail&appPathId=1");
+        assertTrue(app.runUntil(() -> app.front() instanceof NewsDetailActivity, 3000));
+    }
+}
