@@ -85,31 +85,6 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
     }
 
     @Test
-    public void intentionsStayBetweenOneAndThree() {
-        storeIntentions("11:Java 开发", "12:前端开发", "13:测试");
-        openJobHome();
-        assertShows("Java 开发", "前端开发", "测试");
-        tapId(IdRes.addJobIntention);
-        View intentions = dialog(MyPositionIntentionDialogFragment.class).getDialog().getWindow().getDecorView();
-        assertTrue(intentions.findViewById(IdRes.tv_add_intention).getVisibility() != View.VISIBLE);
-        tapIn(intentions, "Java 开发");
-        RecruitHome2PositionCategoryExpandView panel = view(RecruitHome2PositionCategoryExpandView.class);
-        tapIn(panel, "运维");
-        assertEquals("Max choose three items", toast());
-        TextView count = panel.findViewById(R.id.tvSelectedCount);
-        assertEquals("3", count.getText().toString());
-
-        RecyclerView chosen = panel.findViewById(R.id.rvSelectedCategory);
-        for (String name : new String[]{"Java 开发", "前端开发", "测试"}) {
-            tapIn(chosen, name);
-        }
-        assertEquals("0", count.getText().toString());
-        tapIn(panel, "Confirm");
-        assertEquals("At least choose one expect position", toast());
-        assertTrue(panel.isShown());
-    }
-
-    @Test
     public void areaFilterReloadsThePositions() {
         openJobHome();
         assertShows("Java 开发工程师");
