@@ -122,7 +122,8 @@ public final class AppDriver implements Closeable {
      * what the app posts for later (timers, polls, layout frames) runs as on a device.
      */
     public boolean runUntil(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
+        // counted in steps of 20 ms, which hold whether or not the app's clock is read here
+        long steps = millis / 20;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -137,14 +138,13 @@ public final class AppDriver implements Closeable {
             if (condition.getAsBoolean()) {
                 return true;
             }
-            if (System.currentTimeMillis() > end) {
+            if (steps-- <= 0) {
                 return false;
             }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
+                // a stray interrupt of the main thread (library code) does not end the wait
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

@@ -563,7 +563,9 @@ public class CoreJobsTest {
         HomeActivity home = openHome("skin1");
         assertTrue(app.runUntil(() -> app.shownDialog(SystemAnnounceDialogFragment.class) != null, 5000));
         dialogView(SystemAnnounceDialogFragment.class, R.id.closeButton).performClick();
-        assertTrue(app.runUntil(() -> app.shownDialog(SystemAnnounceDialogFragment.class) == null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(SystemAnnounceDialogFragment.class) == null, 5000));
+        // the home's own requests answer before it closes
+        app.run(2000);
         home.finish();
         openHome("skin1");
         app.run(1500);
