@@ -2,6 +2,10 @@ package net.daldedex.portal.circle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,14 +22,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.util.LanguagePrefs;
+import cn.calsaza.nativeui.common.kumanIM.KumanMsgKit;
+import cn.calsaza.nativeui.common.kumanIM.PrivateRecFriendMsg;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
+import cn.calsaza.uikit.ui.chat.RecommendFriendActivity;
+import cn.calsaza.uikit.ui.chat.SendFriendDialogFragment;
 import cn.calsaza.uikit.ui.message.ConfirmClearNoticeDialogFragment;
 import cn.calsaza.uikit.ui.message.SystemNotificationActivity;
 import app.res2.StringRes;
 import res.IdRes;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,5 +134,58 @@ public class ChatJobsTest {
         String hint = app.front().getString(StringRes.clear_notice_empty_hint);
         assertTrue(app.runUntil(() -> hint.equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertNull(Screens.dialog(app, ConfirmClearNoticeDialogFragment.class));
+    }
+
+    /** Opens the friend-card page the way the chat page does, for the peer 圈友阿明 at row 3. */
+    private RecommendFriendActivity openRecommendFriends() {
+        RecommendFriendActivity.open(origin, "10003", "圈友阿明", 3);
+        assertTrue(app.runUntil(() -> app.front() instanceof RecommendFriendActivity
+                && app.visibleTexts().contains("老街小王"), 5000));
+        return (RecommendFriendActivity) app.front();
+    }
+
+    @Test
+    public void aRecommendedFriendIsSentAsACardAndThePageCloses() {
+        // N26: recommended friend -> SendFriendDialogFragment -> card sent (event 17), page closed
+        Screens.signIn(app);
+        List<Object[]> events = new ArrayList<>();
+        Handler chat = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                events.add(new Object[]{msg.what, msg.obj, msg.getData().getInt("relativePosition")});
+            }
+        };
+        KumanMsgKit.addEventHandler(chat);
+        try {
+            RecommendFriendActivity page = openRecommendFriends();
+            assertTrue(app.click("老街小王"));
+            assertTrue(app.runUntil(() -> Screens.inDialog(app, SendFriendDialogFragment.class, IdRes.tvSend) != null, 5000));
+            String title = String.format(LanguagePrefs.getSiteConfig(page).getTextSendToSomeOne(), "圈友阿明");
+            assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains(title));
+            Screens.inDialog(app, SendFriendDialogFragment.class, IdRes.tvSend).performClick();
+            assertTrue(app.runUntil(page::isFinishing, 5000));
+            Object[] card = events.stream().filter(event -> (int) event[0] == 17).findFirst().orElseThrow(AssertionError::new);
+            assertEquals("2003", ((PrivateRecFriendMsg) card[1]).getContent().getFriendId());
+            assertEquals(3, card[2]);
+        } finally {
+            KumanMsgKit.removeEventHandler(chat);
+        }
+    }
+
+    @Test
+    public void searchingFriendsReplacesTheRecommendationsUntilTheBoxIsCleared() {
+        // N26: search shows its matches (or none) in place of the recommended list; an empty box brings it back
+        RecommendFriendActivity page = openRecommendFriends();
+        EditText search = Screens.view(app, IdRes.etSearch);
+        search.setText("阿明");
+        Screens.view(app, IdRes.tvSearch).performClick();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("圈友阿明") && !app.visibleTexts().contains("老街小王"), 5000));
+        search.setText("没有这个人");
+        Screens.view(app, IdRes.tvSearch).performClick();
+        String noData = LanguagePrefs.getSiteConfig(page).getTextNoData();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains(noData) && !app.visibleTexts().contains("圈友阿明"), 5000));
+        search.setText("");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("老街小王") && !app.visibleTexts().contains(noData), 3000));
+        assertFalse(page.isFinishing());
     }
 }
