@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,11 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.LanguagePrefs;
+import cn.calsaza.business.model.LiveInfoModel;
 import cn.calsaza.nativeui.common.kumanIM.KumanMsgKit;
 import cn.calsaza.nativeui.common.kumanIM.PrivateRecFriendMsg;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.ui.chat.RecommendFriendActivity;
 import cn.calsaza.uikit.ui.chat.SendFriendDialogFragment;
+import cn.calsaza.uikit.ui.live.KumanLiveActivity;
 import cn.calsaza.uikit.ui.message.ConfirmClearNoticeDialogFragment;
 import cn.calsaza.uikit.ui.message.SystemNotificationActivity;
 import app.res2.StringRes;
@@ -187,5 +194,69 @@ public class ChatJobsTest {
         search.setText("");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("老街小王") && !app.visibleTexts().contains(noData), 3000));
         assertFalse(page.isFinishing());
+    }
+
+    /** Opens the live page the way a merchant page's live link does. */
+    private KumanLiveActivity openLive() {
+        LiveInfoModel live = new Gson().fromJson("{\"pushUrl\":\"rtmp://127.0.0.1/live/s7\",\"title\":\"老街夜市直播\","
+                + "\"portrait\":true,\"resolution\":1,\"liveId\":7,\"limitDuration\":2,\"streamName\":\"s7\"}", LiveInfoModel.class);
+        KumanLiveActivity.open(origin, live);
+        assertTrue(app.runUntil(() -> app.front() instanceof KumanLiveActivity, 5000));
+        return (KumanLiveActivity) app.front();
+    }
+
+    private static String text(KumanLiveActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void hostingALiveShowsTheRoomCountsAndStartsThePush() {
+        // N27: the live page polls online and viewer counts for the signed-in host; start begins the push
+        Screens.signIn(app);
+        KumanLiveActivity page = openLive();
+        TextSiteConfigResp texts = LanguagePrefs.getSiteConfig(page);
+        String online = String.format(texts.getTextOnLineNum(), "12");
+        String viewers = String.format(texts.getTextViewNum(), "345");
+        assertTrue(text(page, IdRes.live_online_num) + " " + text(page, IdRes.live_viewers_num), app.runUntil(() ->
+                online.equals(text(page, IdRes.live_online_num)) && viewers.equals(text(page, IdRes.live_viewers_num)), 8000));
+        Screens.view(app, IdRes.tab_start).performClick();
+        app.run(300);
+        assertTrue(((CheckBox) page.findViewById(IdRes.tab_pause)).isChecked());
+        assertEquals(View.GONE, page.findViewById(IdRes.tab_start).getVisibility());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void roomChatInputIsCutAt150CharactersWithAHint() {
+        // N27: room chat holds at most 150 characters; more are cut and the limit text shown
+        KumanLiveActivity page = openLive();
+        EditText say = page.findViewById(IdRes.et_say);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 151; i++) {
+            text.append(i % 10);
+        }
+        say.setText(text.toString());
+        assertEquals(text.substring(0, 150), say.getText().toString());
+        String limit = LanguagePrefs.getSiteConfig(page).getTextLiveCharsLimit();
+        assertTrue(app.runUntil(() -> limit.equals(ShadowToast.getTextOfLatestToast()), 3000));
+    }
+
+    @Test
+    public void aPausedLiveKeepsItsCameraSwitchesUntilItContinues() {
+        // N27: pausing shows "continue"; camera, beauty and flash switches spring back while paused
+        KumanLiveActivity page = openLive();
+        CheckBox pause = page.findViewById(IdRes.tab_pause);
+        CheckBox camera = page.findViewById(IdRes.tab_smile_turn);
+        assertEquals(View.GONE, page.findViewById(IdRes.tab_resume).getVisibility());
+        Screens.view(app, IdRes.tab_start).performClick();
+        pause.setChecked(false);
+        assertEquals(View.VISIBLE, page.findViewById(IdRes.tab_resume).getVisibility());
+        camera.setChecked(true);
+        assertFalse(camera.isChecked());
+        page.findViewById(IdRes.tab_resume).performClick();
+        assertTrue(pause.isChecked());
+        assertEquals(View.GONE, page.findViewById(IdRes.tab_resume).getVisibility());
+        camera.setChecked(true);
+        assertTrue(camera.isChecked());
     }
 }
