@@ -14,11 +14,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import com.google.android.material.tabs.TabLayout;
 
 import app.res.ResIdsLarge;
 import app.util.LanguagePrefs;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.circle.dialog.CircleReplyDialogFragment;
+import cn.calsaza.uikit.ui.circle.dialog.DynamicMoreFuncDialogFragment;
+import cn.calsaza.uikit.ui.friendcircle.dialog.ReportDialogFragment;
+import cn.calsaza.uikit.ui.friendcircle.dialog.RewardsDialogFragment;
+import cn.calsaza.uikit.ui.share.ShareDialogFragment;
 import cn.calsaza.uikit.ui.circle.dialog.RelatedTopicDialogFragment;
 import cn.calsaza.uikit.ui.friendcircle.ShortVideoActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
@@ -35,7 +43,11 @@ public class CircleJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = new AppDriver(new File("src/test/resources/portal"));
+        startApp(new File("src/test/resources/portal"));
+    }
+
+    private void startApp(File data) throws Exception {
+        app = new AppDriver(data);
         app.storeAppConfig();
         Screens.signOut(app);
         origin = app.start(Activity.class, new Intent());
@@ -115,5 +127,83 @@ public class CircleJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof ShortVideoActivity
                 && app.visibleTexts().contains("老街夜市短视频"), 8000));
         assertEquals(ShortVideoActivity.class, app.front().getClass());
+    }
+
+    @Test
+    public void followingTheAuthorFromTheFollowTabMarksTheRowFollowed() {
+        // N13: follow the author of a dynamic (follow tab rows carry the button)
+        Screens.signIn(app);
+        openCircleHome();
+        app.view(TabLayout.class).getTabAt(1).select();
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> drawFrame() && !Screens.views(app, ResIdsLarge.idFollow).isEmpty(), 5000));
+        android.widget.CheckBox follow = Screens.view(app, ResIdsLarge.idFollow);
+        follow.performClick();
+        String followed = LanguagePrefs.getSiteConfig(app.front()).getTextHasConcern();
+        assertTrue(app.runUntil(() -> follow.isChecked() && followed.contentEquals(follow.getText()), 5000));
+    }
+
+    @Test
+    public void forwardingADynamicOpensTheShareSheet() {
+        // N13: share a dynamic
+        openCircleHome();
+        Screens.view(app, ResIdsLarge.idForward).performClick();
+        assertTrue(app.runUntil(() -> Screens.dialog(app, ShareDialogFragment.class) != null, 5000));
+    }
+
+    @Test
+    public void theMoreMenuOpensTheRewardAndReportDialogs() {
+        // N13: reward and report from the dynamic's more menu
+        openCircleHome();
+        openMoreMenu();
+        Screens.inDialog(app, DynamicMoreFuncDialogFragment.class, ResIdsLarge.resIdLowerL1).performClick();
+        assertTrue(app.runUntil(() -> Screens.dialog(app, RewardsDialogFragment.class) != null
+                && Screens.dialog(app, DynamicMoreFuncDialogFragment.class) == null, 5000));
+        openMoreMenu();
+        Screens.inDialog(app, DynamicMoreFuncDialogFragment.class, ResIdsLarge.resIdLowerK1).performClick();
+        assertTrue(app.runUntil(() -> Screens.dialog(app, ReportDialogFragment.class) != null
+                && Screens.dialog(app, DynamicMoreFuncDialogFragment.class) == null, 5000));
+    }
+
+    @Test
+    public void theMoreMenuOffersNoRewardWhenTheCircleHasRewardsClosed() throws Exception {
+        // N13: rewards closed in the circle config -> no reward entry
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        File config = new File(data, "circle/config.json");
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
+                .replace("\"rewardOpen\": true", "\"rewardOpen\": false").getBytes(StandardCharsets.UTF_8));
+        startApp(data);
+        openCircleHome();
+        openMoreMenu();
+        assertEquals(android.view.View.GONE, Screens.inDialog(app, DynamicMoreFuncDialogFragment.class, ResIdsLarge.resIdLowerL1).getVisibility());
+        assertTrue(Screens.inDialog(app, DynamicMoreFuncDialogFragment.class, ResIdsLarge.resIdLowerK1).isShown());
+    }
+
+    /** Draws the page in front once, as the screen does each frame (a pager's scroll moves on as it is drawn). */
+    private boolean drawFrame() {
+        android.view.View decor = app.front().getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    private void openMoreMenu() {
+        Screens.view(app, ResIdsLarge.idMoreMenu).performClick();
+        assertTrue(app.runUntil(() -> Screens.inDialog(app, DynamicMoreFuncDialogFragment.class, ResIdsLarge.resIdLowerK1) != null, 5000));
+    }
+
+    @Test
+    public void replyingToALastReplySendsItAsAReply() {
+        // N13: reply to a comment shown under the dynamic (CircleReplyDialogFragment for a reply)
+        Screens.signIn(app);
+        openCircleHome();
+        Screens.view(app, ResIdsLarge.idReplyContent).performClick();
+        assertTrue(app.runUntil(() -> Screens.dialog(app, CircleReplyDialogFragment.class) != null
+                && !Screens.views(app, ResIdsLarge.resIdLowerL).isEmpty(), 5000));
+        ((EditText) Screens.view(app, ResIdsLarge.resIdLowerL)).setText("同感");
+        Screens.view(app, ResIdsLarge.resIdLowerM1).performClick();
+        String success = LanguagePrefs.getSiteConfig(app.front()).getTextReplySuccess();
+        assertTrue(app.runUntil(() -> success.equals(ShadowToast.getTextOfLatestToast())
+                && Screens.dialog(app, CircleReplyDialogFragment.class) == null, 5000));
     }
 }
