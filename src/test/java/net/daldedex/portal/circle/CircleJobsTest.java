@@ -206,4 +206,27 @@ public class CircleJobsTest {
         assertTrue(app.runUntil(() -> success.equals(ShadowToast.getTextOfLatestToast())
                 && Screens.dialog(app, CircleReplyDialogFragment.class) == null, 5000));
     }
+
+    private android.widget.CheckBox openShortVideoUp() {
+        ShortVideoActivity.open(origin, "12");
+        assertTrue(app.runUntil(() -> app.front() instanceof ShortVideoActivity
+                && app.visibleTexts().contains("老街夜市短视频"), 8000));
+        return Screens.view(app, net.daldedex.portal.R.id.cb_sv_up);
+    }
+
+    @Test
+    public void likingAShortVideoCountsTheUp() {
+        // N14: like a short video -> the server's up is counted on the video
+        Screens.signIn(app);
+        android.widget.CheckBox up = openShortVideoUp();
+        up.performClick();
+        assertTrue(app.runUntil(() -> up.isChecked() && "2".contentEquals(up.getText()), 5000));
+    }
+
+    @Test
+    public void likingAShortVideoWhenSignedOutOpensSignIn() {
+        // N14: liking needs a signed-in user
+        openShortVideoUp().performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
+    }
 }

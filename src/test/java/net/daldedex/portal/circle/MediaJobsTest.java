@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +48,11 @@ public class MediaJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = new AppDriver(new File("src/test/resources/portal"));
+        startApp(new File("src/test/resources/portal"));
+    }
+
+    private void startApp(File data) throws Exception {
+        app = new AppDriver(data);
         app.storeAppConfig();
         Screens.signOut(app);
         DeviceMedia.install();
@@ -93,6 +99,22 @@ public class MediaJobsTest {
         Screens.view(app, IdRes.tv_publish).performClick();
         assertTrue(app.runUntil(() -> "发表成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aRefusedPostShowsTheFailureAndKeepsThePageForARetry() throws Exception {
+        // N18: the server refuses the post -> failure shown, page stays open
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        Files.write(new File(data, "circle/sendPublish.json").toPath(),
+                "{\"state\": 101, \"info\": \"发布失败\"}".getBytes(StandardCharsets.UTF_8));
+        startApp(data);
+        Screens.signIn(app);
+        PublishAlbumActivity page = openPublishWithAPhoto();
+        ((EditText) Screens.view(app, IdRes.et_content)).setText("江边的日落");
+        Screens.view(app, IdRes.tv_publish).performClick();
+        assertTrue(app.runUntil(() -> "发表失败！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(page.isFinishing());
     }
 
     @Test
