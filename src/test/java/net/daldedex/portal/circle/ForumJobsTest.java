@@ -82,6 +82,32 @@ public class ForumJobsTest {
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Views 320"));
     }
 
+    @Test
+    public void thePostButtonOfACategoryAsksForSignInThenOpensTheEditor() {
+        // N22: the category's post button -> sign-in when signed out, the post editor when signed in
+        TiebaCategoryListActivity.open(origin, new FuncResp("2", "吃喝玩乐", "", ""));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("老街小吃一条街"), 8000));
+        TiebaCategoryListActivity page = (TiebaCategoryListActivity) app.front();
+        Screens.view(app, R.id.ivPost).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
+        app.front().finish();
+        Screens.signIn(app);
+        assertTrue(app.runUntil(() -> app.front() == page, 5000));
+        app.advance(1000);
+        Screens.view(app, R.id.ivPost).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof PostActivity, 5000));
+    }
+
+    @Test
+    public void aCategoryWithARedirectOpensItsPageInsteadOfItsTab() {
+        // N22: a second-level category with a redirect URL opens that web page
+        TiebaCategoryListActivity.open(origin, new FuncResp("3", "城市服务", "", ""));
+        assertTrue(app.runUntil(() -> app.front() instanceof TiebaCategoryListActivity && app.click("便民服务"), 8000));
+        assertTrue(app.runUntil(() -> app.front() instanceof cn.calsaza.uikit.ui.LoadActivity, 5000));
+        cn.calsaza.uikit.model.LoadUrl url = app.front().getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        assertEquals(app.baseUrl() + "/tieba/bianmin.html", url.getUrl());
+    }
+
     private PostActivity openPost() {
         PostActivity.open(origin);
         assertTrue(app.runUntil(() -> app.front() instanceof PostActivity, 5000));
