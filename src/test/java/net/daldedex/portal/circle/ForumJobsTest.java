@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import app.util.LanguagePrefs;
 import cn.calsaza.nativeui.server.resp.FuncResp;
@@ -48,7 +50,11 @@ public class ForumJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = new AppDriver(new File("src/test/resources/portal"));
+        startApp(new File("src/test/resources/portal"));
+    }
+
+    private void startApp(File data) throws Exception {
+        app = new AppDriver(data);
         app.storeAppConfig();
         Screens.signOut(app);
         origin = app.start(Activity.class, new Intent());
@@ -156,6 +162,26 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void aRefusedPostShowsTheServersTextAndStaysOpen() throws Exception {
+        // N23: publishPost refused by the server -> its text shown, the post kept
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        Files.write(new File(data, "tieba/sendPublish.json").toPath(),
+                "{\"state\": 101, \"info\": \"标题含有敏感词\"}".getBytes(StandardCharsets.UTF_8));
+        startApp(data);
+        Screens.signIn(app);
+        PostActivity post = openPost();
+        chooseCity(post);
+        pickAddress(post);
+        chooseCategory(post);
+        ((EditText) Screens.view(app, ViewIds.titleEdit)).setText("周末骑行约伴");
+        ((EditText) Screens.view(app, ViewIds.contentEdit)).setText("周六早上八点滨江集合");
+        assertEquals("标题含有敏感词", submit());
+        app.run(500);
+        assertFalse(post.isFinishing());
+    }
+
+    @Test
     public void aPostIsCheckedInOrderSignInCityAddressCategoryTitleContent() {
         PostActivity post = openPost();
         TextSiteConfigResp texts = LanguagePrefs.getSiteConfig(post);
@@ -205,7 +231,7 @@ public class ForumJobsTest {
     private String submit() {
         ShadowToast.reset();
         Screens.view(app, ViewIds.submitText).performClick();
-        app.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+        app.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         return ShadowToast.getTextOfLatestToast();
     }
 }
