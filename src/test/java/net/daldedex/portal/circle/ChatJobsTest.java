@@ -38,6 +38,7 @@ import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import cn.calsaza.uikit.ui.chat.RecommendFriendActivity;
 import cn.calsaza.uikit.ui.chat.SendFriendDialogFragment;
 import cn.calsaza.uikit.ui.live.KumanLiveActivity;
+import cn.calsaza.uikit.ui.live.dialog.ExitLiveDialogFragment;
 import cn.calsaza.uikit.ui.message.ConfirmClearNoticeDialogFragment;
 import cn.calsaza.uikit.ui.message.SystemNotificationActivity;
 import app.res2.StringRes;
@@ -258,5 +259,20 @@ public class ChatJobsTest {
         assertEquals(View.GONE, page.findViewById(IdRes.tab_resume).getVisibility());
         camera.setChecked(true);
         assertTrue(camera.isChecked());
+    }
+
+    @Test
+    public void closingTheLiveAsksFirstAndOnlyAConfirmEndsIt() {
+        // N27: the close button (and back) ask before ending the live; cancel keeps hosting
+        KumanLiveActivity page = openLive();
+        Screens.view(app, IdRes.live_room_close).performClick();
+        assertTrue(app.runUntil(() -> Screens.inDialog(app, ExitLiveDialogFragment.class, IdRes.tv_cancel) != null, 5000));
+        Screens.inDialog(app, ExitLiveDialogFragment.class, IdRes.tv_cancel).performClick();
+        assertTrue(app.runUntil(() -> Screens.dialog(app, ExitLiveDialogFragment.class) == null, 5000));
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(app.runUntil(() -> Screens.inDialog(app, ExitLiveDialogFragment.class, IdRes.tv_confirm) != null, 5000));
+        Screens.inDialog(app, ExitLiveDialogFragment.class, IdRes.tv_confirm).performClick();
+        assertTrue(app.runUntil(page::isFinishing, 5000));
     }
 }
