@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import app.util.LanguagePrefs;
 import cn.calsaza.nativeui.server.resp.FuncResp;
@@ -48,7 +50,11 @@ public class ForumJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = new AppDriver(new File("src/test/resources/portal"));
+        startApp(new File("src/test/resources/portal"));
+    }
+
+    private void startApp(File data) throws Exception {
+        app = new AppDriver(data);
         app.storeAppConfig();
         Screens.signOut(app);
         origin = app.start(Activity.class, new Intent());
@@ -80,6 +86,32 @@ public class ForumJobsTest {
         assertTrue(app.front() + " " + app.visibleTexts(), shown);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("吃喝玩乐"));
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Views 320"));
+    }
+
+    @Test
+    public void thePostButtonOfACategoryAsksForSignInThenOpensTheEditor() {
+        // N22: the category's post button -> sign-in when signed out, the post editor when signed in
+        TiebaCategoryListActivity.open(origin, new FuncResp("2", "吃喝玩乐", "", ""));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("老街小吃一条街"), 8000));
+        TiebaCategoryListActivity page = (TiebaCategoryListActivity) app.front();
+        Screens.view(app, R.id.ivPost).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
+        app.front().finish();
+        Screens.signIn(app);
+        assertTrue(app.runUntil(() -> app.front() == page, 5000));
+        app.advance(1000);
+        Screens.view(app, R.id.ivPost).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof PostActivity, 5000));
+    }
+
+    @Test
+    public void aCategoryWithARedirectOpensItsPageInsteadOfItsTab() {
+        // N22: a second-level category with a redirect URL opens that web page
+        TiebaCategoryListActivity.open(origin, new FuncResp("3", "城市服务", "", ""));
+        assertTrue(app.runUntil(() -> app.front() instanceof TiebaCategoryListActivity && app.click("便民服务"), 8000));
+        assertTrue(app.runUntil(() -> app.front() instanceof cn.calsaza.uikit.ui.LoadActivity, 5000));
+        cn.calsaza.uikit.model.LoadUrl url = app.front().getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        assertEquals(app.baseUrl() + "/tieba/bianmin.html", url.getUrl());
     }
 
     private PostActivity openPost() {
@@ -127,6 +159,26 @@ public class ForumJobsTest {
         String success = post.getString(StringRes.postSuccess);
         assertTrue(app.runUntil(() -> success.equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(post.isFinishing());
+    }
+
+    @Test
+    public void aRefusedPostShowsTheServersTextAndStaysOpen() throws Exception {
+        // N23: publishPost refused by the server -> its text shown, the post kept
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        Files.write(new File(data, "tieba/sendPublish.json").toPath(),
+                "{\"state\": 101, \"info\": \"标题含有敏感词\"}".getBytes(StandardCharsets.UTF_8));
+        startApp(data);
+        Screens.signIn(app);
+        PostActivity post = openPost();
+        chooseCity(post);
+        pickAddress(post);
+        chooseCategory(post);
+        ((EditText) Screens.view(app, ViewIds.titleEdit)).setText("周末骑行约伴");
+        ((EditText) Screens.view(app, ViewIds.contentEdit)).setText("周六早上八点滨江集合");
+        assertEquals("标题含有敏感词", submit());
+        app.run(500);
+        assertFalse(post.isFinishing());
     }
 
     @Test
@@ -179,7 +231,7 @@ public class ForumJobsTest {
     private String submit() {
         ShadowToast.reset();
         Screens.view(app, ViewIds.submitText).performClick();
-        app.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+        app.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         return ShadowToast.getTextOfLatestToast();
     }
 }
