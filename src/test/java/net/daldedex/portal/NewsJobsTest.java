@@ -111,11 +111,13 @@ public class NewsJobsTest {
         openNewsHome();
         assertTrue(app.runUntil(() -> shows("示例城市举办春季运动会"), 5000));
         assertTrue(shows("示例资讯"));
+        ViewPager pager = (ViewPager) view(ViewIds.view_pager);
+        // the dialog lists the tabs there are when it opens: the server's categories come first
+        assertTrue(app.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8, 5000));
 
         view(ViewIds.iv_channel).performClick();
-        assertTrue(app.runUntil(() -> dialog(NewsChannelDialogFragment.class) != null && shows("本地新闻"), 3000));
+        assertTrue(app.runUntil(() -> dialog(NewsChannelDialogFragment.class) != null && shows("本地新闻"), 5000));
         assertTrue(app.click("本地新闻"));
-        ViewPager pager = (ViewPager) view(ViewIds.view_pager);
         // top news, video, media, topics, atlas, mini-video, then the server's categories
         assertEquals(6, pager.getCurrentItem());
         // the pager scrolls over as frames are drawn; the tab loads its list once it is at rest

@@ -34,6 +34,8 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
     public void batchApplyDeliversTheChosenPositions() {
         signIn();
         RecruitSearchListActivity.open(host(), "Java", true);
+        // batch mode takes the positions listed, so the list comes first
+        assertShows("Java 开发工程师");
         tap("Batch delivery");
         assertShows("(0/30)", "One key delivery hint");
         tap("Java 开发工程师");
