@@ -1,0 +1,136 @@
+package net.daldedex.portal;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.util.UserManager;
+import cn.calsaza.uikit.model.LoadUrl;
+import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborHomeActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborJobSearchDetailActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborRecruitmentDetailActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborSearchActivity;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitGLPhoneCheckDialogFragment;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitGeneralLaborNoneInfoPublishedDialogFragment;
+import res.ViewIds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** General labour: home, search, the two kinds of post, publishing and managing my posts (R18 to R22). */
+@RunWith(RobolectricTestRunner.class)
+public class RecruitLaborJobsTest extends RecruitTestBase {
+
+    /** Nobody signed in, before and after each test: the app's store may outlive a test. */
+    @Before
+    @After
+    public void signOut() {
+        UserManager.clearUser(context);
+        AtomicBoolean out = new AtomicBoolean();
+        UserManager.getInstance().queryUserExists(exists -> out.set(!exists));
+        assertTrue(app.runUntil(out::get, 5000));
+    }
+
+    // R18: the labour home lists the newest recruitments and job seekers
+    @Test
+    public void laborHomeListsRecruitmentsAndJobSeekers() {
+        RecruitGeneralLaborHomeActivity.open(host(), true);
+        assertShows("Newest recruitment", "Newest job search", "招聘包装工 5 名", "求职：叉车司机", "赵师傅(男)");
+    }
+
+    // R19: a search from the labour home shows the matches, then the recommended posts
+    @Test
+    public void searchFromTheLaborHomeShowsMatchesThenRecommendations() {
+        RecruitGeneralLaborHomeActivity.open(host(), true);
+        EditText input = view(EditText.class);
+        input.setText("包装");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(inFront(RecruitGeneralLaborSearchActivity.class));
+        assertShows("包装", "包装车间日结工 3 名", "Recommend recruitment title", "招聘包装工 5 名");
+    }
+
+    // R20: a recruitment post with its requirements, contact and similar posts
+    @Test
+    public void recruitmentPostShowsItsDetailAndSimilarPosts() {
+        RecruitGeneralLaborRecruitmentDetailActivity.open(host(), "1");
+        assertShows("招聘包装工 5 名", "Work address：示例市工业园", "Contact phone：李先生 13800000000", "招聘叉车工 2 名");
+    }
+
+    // R21: a job seeker's post
+    @Test
+    public void jobSeekerPostShowsItsDetail() {
+        RecruitGeneralLaborJobSearchDetailActivity.open(host(), "1");
+        assertShows("求职：叉车司机", "赵师傅", "男 35 高中", "有叉车证，五年经验。", "2024-05-01发布");
+    }
+
+    // R22: the publish banner opens the job-seeker form
+    @Test
+    public void publishOpensTheJobSeekerForm() {
+        RecruitGeneralLaborJobSearchDetailActivity.open(host(), "1");
+        assertShows("求职：叉车司机");
+        tapId(ViewIds.detailContentLayout);
+        assertEquals(app.baseUrl() + "/u/fabu_post_seek.html", loadedUrl());
+    }
+
+    // R22: with the phone checked and posts of mine, "manage" opens my posts
+    @Test
+    public void manageOpensMyPostsOnceThePhoneIsChecked() {
+        signIn();
+        RecruitGeneralLaborJobSearchDetailActivity.open(host(), "2");
+        assertShows("求职：仓库理货员");
+        tap("Manage publish");
+        assertEquals(app.baseUrl() + "/u/manage_worker.html", loadedUrl());
+    }
+
+    // R22: "manage" asks a guest to sign in, and a member whose phone is not checked to check it
+    @Test
+    public void manageNeedsSignInThenAPhoneCheck() {
+        RecruitGeneralLaborJobSearchDetailActivity.open(host(), "1");
+        assertShows("求职：叉车司机");
+        tap("Manage publish");
+        assertTrue(inFront(SignInActivity.class));
+        app.front().finish();
+        signIn();
+        assertTrue(inFront(RecruitGeneralLaborJobSearchDetailActivity.class));
+        app.advance(1000);
+        tap("Manage publish");
+        dialog(RecruitGLPhoneCheckDialogFragment.class);
+        assertShows("Check phone for confirm invitation title", "Receive verify code");
+    }
+
+    // R22: with nothing of mine published, "manage" says so instead
+    @Test
+    public void manageWithNothingPublishedSaysSo() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        String none = "{\"state\":100,\"info\":{\"pageInfo\":{\"currentPage\":1,\"totalPage\":0,\"totalCount\":0},\"list\":[]}}";
+        Files.write(new File(data, "job/qzList@u=1.json").toPath(), none.getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "job/pgList@u=1.json").toPath(), none.getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        signIn();
+        RecruitGeneralLaborJobSearchDetailActivity.open(host(), "2");
+        assertShows("求职：仓库理货员");
+        tap("Manage publish");
+        dialog(RecruitGeneralLaborNoneInfoPublishedDialogFragment.class);
+        assertTrue(app.front() instanceof RecruitGeneralLaborJobSearchDetailActivity);
+    }
+
+    /** The address of the web page in front, once one is. */
+    private String loadedUrl() {
+        assertTrue(inFront(LoadActivity.class));
+        LoadUrl page = app.front().getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        return page.getUrl();
+    }
+}
