@@ -1,0 +1,219 @@
+package net.daldedex.portal;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.geetest.sdk.GT3GeetestUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.util.AppInfoUtils;
+import app.util.UserManager;
+import cn.calsaza.business.model.AppConfigModel;
+import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitInternetJobFairDetailActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitJobFairHomeActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitJobFairInternetSearchActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitJobFairLiveSearchActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitLiveJobFairDetailActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitNewsActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitNewsDetailActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitNewsSearchActivity;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWithLoginDialogFragment;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairLiveRegistrationWithoutLoginDialogFragment;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairRegistrationSuccessDialogFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job fairs, live and on the internet, registering a company, and the recruitment news (R23 to R27). */
+@RunWith(RobolectricTestRunner.class)
+public class RecruitFairJobsTest extends RecruitTestBase {
+
+    /** Nobody signed in and captchas failing, before and after each test. */
+    @Before
+    @After
+    public void reset() {
+        GT3GeetestUtils.setTestResult(null);
+        UserManager.clearUser(context);
+        AtomicBoolean out = new AtomicBoolean();
+        UserManager.getInstance().queryUserExists(exists -> out.set(!exists));
+        assertTrue(app.runUntil(out::get, 5000));
+    }
+
+    // R23: the job fair home lists the live fairs, and the internet fairs on their tab
+    @Test
+    public void fairHomeListsLiveAndInternetFairs() {
+        RecruitJobFairHomeActivity.open(host());
+        assertShows("Live job fair text", "Internet job fair text", "春季人才招聘会");
+        tapId(R.id.tabInternet);
+        ViewPager pager = app.front().findViewById(R.id.viewPager);
+        // the page slides over as frames are drawn
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> {
+            pager.computeScroll();
+            return app.visibleTexts().contains("网络招聘月");
+        }, 6000));
+    }
+
+    // R24: a live fair opened from the fair home, then a search among its companies
+    @Test
+    public void liveFairDetailAndSearch() {
+        RecruitJobFairHomeActivity.open(host());
+        tap("春季人才招聘会");
+        assertTrue(inFront(RecruitLiveJobFairDetailActivity.class));
+        assertShows("示例市会展中心 1 号馆", "示例市人社局", "示例科技有限公司", "A01");
+        search("店长");
+        assertTrue(inFront(RecruitJobFairLiveSearchActivity.class));
+        assertShows("示例连锁超市", "B02", "门店店长");
+    }
+
+    // R25: a company registers for a live fair with the SMS code
+    @Test
+    public void companyRegistersForALiveFair() {
+        View form = openLiveRegistration();
+        fill(form, R.id.etCompanyName, "示例连锁超市");
+        fill(form, R.id.etPhone, "13800138000");
+        form.findViewById(R.id.tvSendVerifyCode).performClick();
+        assertTrue(app.runUntil(() -> "Count down retry".contentEquals(sendCodeLabel(form)), 6000));
+        fill(form, R.id.etVerifyCode, "1234");
+        form.findViewById(R.id.tvCommit).performClick();
+        dialog(RecruitJobFairRegistrationSuccessDialogFragment.class);
+    }
+
+    // R25: name, phone and code are asked for in turn; a wrong number or a refused code sends nothing
+    @Test
+    public void liveRegistrationChecksItsFields() {
+        View form = openLiveRegistration();
+        assertTrue(app.runUntil(() -> "+86".contentEquals(((TextView) form.findViewById(R.id.tvAreaCode)).getText()), 6000));
+        View commit = form.findViewById(R.id.tvCommit);
+        commit.performClick();
+        assertEquals("请填写公司名", toast());
+        fill(form, R.id.etCompanyName, "示例连锁超市");
+        app.advance(1000);
+        commit.performClick();
+        assertEquals("请填写手机号", toast());
+        fill(form, R.id.etPhone, "12345");
+        app.advance(1000);
+        commit.performClick();
+        assertEquals("请填写手机验证码", toast());
+
+        form.findViewById(R.id.tvSendVerifyCode).performClick();
+        assertEquals("Please input correct phone number", toast());
+        fill(form, R.id.etPhone, "13900000000");
+        app.advance(1000);
+        form.findViewById(R.id.tvSendVerifyCode).performClick();
+        assertTrue(app.runUntil(() -> "示例服务器不发送短信验证码".equals(toast()), 6000));
+        assertEquals("Send verify code", sendCodeLabel(form).toString());
+    }
+
+    // R25: with a captcha configured, no code is sent until the captcha passes
+    @Test
+    public void liveRegistrationCodeWaitsForTheCaptcha() {
+        AppConfigModel config = AppInfoUtils.getAppConfig(context);
+        JsonObject raw = new Gson().toJsonTree(config).getAsJsonObject();
+        raw.addProperty("cfg_geetest_new", "1");
+        AppInfoUtils.setAppConfig(context, new Gson().fromJson(raw, AppConfigModel.class));
+        View form = openLiveRegistration();
+        fill(form, R.id.etPhone, "13800138000");
+        form.findViewById(R.id.tvSendVerifyCode).performClick();
+        app.run(2000);
+        assertEquals("Send verify code", sendCodeLabel(form).toString());
+
+        GT3GeetestUtils.setTestResult("{\"geetest_challenge\":\"c\",\"geetest_seccode\":\"s\",\"geetest_validate\":\"v\"}");
+        form.findViewById(R.id.tvSendVerifyCode).performClick();
+        assertTrue(app.runUntil(() -> "Count down retry".contentEquals(sendCodeLabel(form)), 6000));
+    }
+
+    // R26: an internet fair with its companies, then a search among them
+    @Test
+    public void internetFairDetailAndSearch() {
+        RecruitInternetJobFairDetailActivity.open(host(), "2");
+        assertShows("网络招聘月", "示例科技有限公司", "Java 开发工程师", "王经理ViewedCompany position");
+        search("店长");
+        assertTrue(inFront(RecruitJobFairInternetSearchActivity.class));
+        assertShows("示例连锁超市", "门店店长", "7000-9000");
+    }
+
+    // R26: registering for an internet fair needs a member, and a company of that member
+    @Test
+    public void internetRegistrationNeedsSignInAndACompany() {
+        RecruitInternetJobFairDetailActivity.open(host(), "2");
+        assertShows("网络招聘月");
+        tapId(R.id.registrationLayout);
+        assertTrue(inFront(SignInActivity.class));
+        app.front().finish();
+        signIn();
+        assertTrue(inFront(RecruitInternetJobFairDetailActivity.class));
+        app.advance(1000);
+        tapId(R.id.registrationLayout);
+        dialog(RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment.class);
+    }
+
+    // R26: a member's company with positions registers for an internet fair
+    @Test
+    public void companyRegistersForAnInternetFair() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        // the signed-in member's own company
+        Files.copy(new File(data, "job/companyDetail@id=1.json").toPath(), new File(data, "job/companyDetail.json").toPath());
+        app = new AppDriver(data);
+        signIn();
+        RecruitInternetJobFairDetailActivity.open(host(), "2");
+        assertShows("网络招聘月");
+        tapId(R.id.registrationLayout);
+        View form = dialog(RecruitJobFairInternetRegistrationWithLoginDialogFragment.class).getDialog().getWindow().getDecorView();
+        tapIn(form, "Registration commit");
+        dialog(RecruitJobFairRegistrationSuccessDialogFragment.class);
+    }
+
+    // R27: recruitment news, a search from its bar, and an article
+    @Test
+    public void newsSearchAndArticle() {
+        RecruitNewsActivity.open(host());
+        assertShows("Career news", "二手手机", "求职季简历技巧");
+        tapId(R.id.searchLayout);
+        assertTrue(inFront(RecruitNewsSearchActivity.class));
+        assertShows("二手手机", "求职季简历技巧");
+        tap("求职季简历技巧");
+        assertTrue(inFront(RecruitNewsDetailActivity.class));
+        assertShows("求职季简历技巧", "来源：示例门户", "职场资讯");
+    }
+
+    /** Opens the live fair and its registration form for a guest; returns the form. */
+    private View openLiveRegistration() {
+        RecruitLiveJobFairDetailActivity.open(host(), "1");
+        assertShows("示例市会展中心 1 号馆");
+        tapId(R.id.layoutRegisterHeader);
+        return dialog(RecruitJobFairLiveRegistrationWithoutLoginDialogFragment.class).getDialog().getWindow().getDecorView();
+    }
+
+    private static void fill(View form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    private static CharSequence sendCodeLabel(View form) {
+        return ((TextView) form.findViewById(R.id.tvSendVerifyCode)).getText();
+    }
+
+    /** Types the keyword into the page's search box and presses search. */
+    private void search(String keyword) {
+        EditText input = view(EditText.class);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+}
