@@ -112,8 +112,11 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         scrollToChildWithOffset(child, 0);
     }
 
-    /** Scrolls so that the child's top sits the offset below the top of the page. */
+    /** Scrolls so that the child's top sits the offset below the top of the page; a view not its child is ignored. */
     public void scrollToChildWithOffset(View child, int offset) {
+        if (indexOfChild(child) < 0) {
+            return;
+        }
         stopScroll();
         scrollTo(0, childTop(child) - offset);
     }
@@ -124,6 +127,9 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
 
     /** As {@link #scrollToChildWithOffset}, animated. */
     public void smoothScrollToChildWithOffset(View child, int offset) {
+        if (indexOfChild(child) < 0) {
+            return;
+        }
         scroller.abortAnimation();
         scroller.startScroll(0, getScrollY(), 0, clamp(childTop(child) - offset) - getScrollY());
         setScrollState(SCROLL_STATE_SETTLING);

@@ -24,6 +24,8 @@ import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborRecruitmentDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborSearchActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitGLPhoneCheckDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitGeneralLaborNoneInfoPublishedDialogFragment;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitGeneralLaborJobSearchAgeExpandView;
+import res.IdRes;
 import res.ViewIds;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +61,20 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(inFront(RecruitGeneralLaborSearchActivity.class));
         assertShows("包装", "包装车间日结工 3 名", "Recommend recruitment title", "招聘包装工 5 名");
+    }
+
+    // R18: an age range typed the wrong way round is put in order before the job seekers are asked for
+    @Test
+    public void ageFilterOrdersTheRangeItIsGiven() {
+        RecruitGeneralLaborHomeActivity.open(host(), true);
+        assertShows("求职：叉车司机");
+        tap("Newest job search");
+        tapId(IdRes.layout_person_age);
+        RecruitGeneralLaborJobSearchAgeExpandView panel = view(RecruitGeneralLaborJobSearchAgeExpandView.class);
+        ((EditText) panel.findViewById(IdRes.minAgeEdit)).setText("30");
+        ((EditText) panel.findViewById(IdRes.maxAgeEdit)).setText("20");
+        panel.findViewById(IdRes.z_rgls_confirm).performClick();
+        assertShows("20-30", "求职：保洁员");
     }
 
     // R20: a recruitment post with its requirements, contact and similar posts
