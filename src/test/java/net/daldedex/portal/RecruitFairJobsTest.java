@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -33,6 +34,7 @@ import cn.calsaza.uikit.ui.recruit.RecruitLiveJobFairDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitNewsActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitNewsDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitNewsSearchActivity;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationAvailablePositionNotEnoughDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWithLoginDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairLiveRegistrationWithoutLoginDialogFragment;
@@ -68,6 +70,17 @@ public class RecruitFairJobsTest extends RecruitTestBase {
             pager.computeScroll();
             return app.visibleTexts().contains("网络招聘月");
         }, 6000));
+    }
+
+    // R23: the live fairs are narrowed to the area picked
+    @Test
+    public void liveFairsOfAnArea() {
+        RecruitJobFairHomeActivity.open(host());
+        assertShows("春季人才招聘会");
+        tap("示例市");
+        tap("中心区");
+        assertShows("中心区", "中心区秋季招聘会");
+        assertTrue(!app.visibleTexts().contains("春季人才招聘会"));
     }
 
     // R24: a live fair opened from the fair home, then a search among its companies
@@ -164,21 +177,34 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         dialog(RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment.class);
     }
 
-    // R26: a member's company with positions registers for an internet fair
+    // R26: a member's company with the positions the fair asks for (two) registers for an internet fair
     @Test
     public void companyRegistersForAnInternetFair() throws Exception {
+        registerOwnCompany(2);
+        View form = dialog(RecruitJobFairInternetRegistrationWithLoginDialogFragment.class).getDialog().getWindow().getDecorView();
+        tapIn(form, "Registration commit");
+        dialog(RecruitJobFairRegistrationSuccessDialogFragment.class);
+    }
+
+    // R26: a company with fewer open positions than the fair asks for is told so instead
+    @Test
+    public void companyWithTooFewPositionsIsToldSo() throws Exception {
+        registerOwnCompany(1);
+        dialog(RecruitJobFairInternetRegistrationAvailablePositionNotEnoughDialogFragment.class);
+    }
+
+    /** Signs in a member whose company has the given open positions, and taps register on the internet fair. */
+    private void registerOwnCompany(int openPositions) throws Exception {
         app.close();
         File data = AppDriver.copyOf(new File("src/test/resources/portal"));
-        // the signed-in member's own company
-        Files.copy(new File(data, "job/companyDetail@id=1.json").toPath(), new File(data, "job/companyDetail.json").toPath());
+        String company = new String(Files.readAllBytes(new File(data, "job/companyDetail@id=1.json").toPath()), StandardCharsets.UTF_8);
+        Files.write(new File(data, "job/companyDetail.json").toPath(), company.replace("\"availablePositionCount\": \"2\"",
+                "\"availablePositionCount\": \"" + openPositions + "\"").getBytes(StandardCharsets.UTF_8));
         app = new AppDriver(data);
         signIn();
         RecruitInternetJobFairDetailActivity.open(host(), "2");
         assertShows("网络招聘月");
         tapId(R.id.registrationLayout);
-        View form = dialog(RecruitJobFairInternetRegistrationWithLoginDialogFragment.class).getDialog().getWindow().getDecorView();
-        tapIn(form, "Registration commit");
-        dialog(RecruitJobFairRegistrationSuccessDialogFragment.class);
     }
 
     // R27: recruitment news, a search from its bar, and an article
