@@ -1,5 +1,6 @@
 package net.daldedex.portal;
 
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborSearchActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitGLPhoneCheckDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitGeneralLaborNoneInfoPublishedDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitGeneralLaborJobSearchAgeExpandView;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitGeneralLaborRecruitmentSelectionExpandView;
 import res.IdRes;
 import res.ViewIds;
 
@@ -77,6 +79,19 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertShows("20-30", "求职：保洁员");
     }
 
+    // R19: a salary band chosen under "more" narrows the recruitments and is counted on the tab
+    @Test
+    public void searchNarrowedToASalaryBand() {
+        RecruitGeneralLaborSearchActivity.open(host(), "", true);
+        assertShows("招聘包装工 5 名");
+        tapId(R.id.layoutMore);
+        RecruitGeneralLaborRecruitmentSelectionExpandView panel = view(RecruitGeneralLaborRecruitmentSelectionExpandView.class);
+        tapIn(panel, "5000-8000");
+        assertShows("Confirm 1");
+        panel.findViewById(IdRes.layout_confirm).performClick();
+        assertShows("Work area salary(1)", "招聘机修工 1 名");
+    }
+
     // R20: a recruitment post with its requirements, contact and similar posts
     @Test
     public void recruitmentPostShowsItsDetailAndSimilarPosts() {
@@ -110,7 +125,7 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertEquals(app.baseUrl() + "/u/manage_worker.html", loadedUrl());
     }
 
-    // R22: "manage" asks a guest to sign in, and a member whose phone is not checked to check it
+    // R22: "manage" asks a guest to sign in, and a member whose phone is not checked to check it first
     @Test
     public void manageNeedsSignInThenAPhoneCheck() {
         RecruitGeneralLaborJobSearchDetailActivity.open(host(), "1");
@@ -122,8 +137,12 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertTrue(inFront(RecruitGeneralLaborJobSearchDetailActivity.class));
         app.advance(1000);
         tap("Manage publish");
-        dialog(RecruitGLPhoneCheckDialogFragment.class);
+        View check = dialog(RecruitGLPhoneCheckDialogFragment.class).getDialog().getWindow().getDecorView();
         assertShows("Check phone for confirm invitation title", "Receive verify code");
+        ((EditText) check.findViewById(IdRes.et_phone)).setText("13800138000");
+        ((EditText) check.findViewById(IdRes.et_code)).setText("1234");
+        check.findViewById(IdRes.tv_submit).performClick();
+        assertEquals(app.baseUrl() + "/u/manage_worker.html", loadedUrl());
     }
 
     // R22: with nothing of mine published, "manage" says so instead
