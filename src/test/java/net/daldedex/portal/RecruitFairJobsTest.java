@@ -148,6 +148,7 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         assertEquals("Send verify code", sendCodeLabel(form).toString());
 
         GT3GeetestUtils.setTestResult("{\"geetest_challenge\":\"c\",\"geetest_seccode\":\"s\",\"geetest_validate\":\"v\"}");
+        app.advance(1000);
         form.findViewById(R.id.tvSendVerifyCode).performClick();
         assertTrue(app.runUntil(() -> "Count down retry".contentEquals(sendCodeLabel(form)), 6000));
     }
@@ -218,6 +219,16 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         tap("求职季简历技巧");
         assertTrue(inFront(RecruitNewsDetailActivity.class));
         assertShows("求职季简历技巧", "来源：示例门户", "职场资讯");
+    }
+
+    // R27: a news search shows the matches, then the latest news; with no match, the latest news alone
+    @Test
+    public void newsSearchMatchesThenLatest() {
+        RecruitNewsSearchActivity.open(host(), "补贴");
+        assertShows("稳岗补贴申领指南", "More hot", "求职季简历技巧");
+        RecruitNewsSearchActivity.open(host(), "火星");
+        assertShows("火星", "More hot", "求职季简历技巧");
+        assertTrue(!app.visibleTexts().contains("稳岗补贴申领指南"));
     }
 
     /** Opens the live fair and its registration form for a guest; returns the form. */
