@@ -112,9 +112,9 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         scrollToChildWithOffset(child, 0);
     }
 
-    /** Scrolls so that the child's top sits the offset below the top of the page; a view not its child is ignored. */
+    /** Scrolls so that the child's top sits the offset below the top of the page; a view laid out elsewhere is ignored. */
     public void scrollToChildWithOffset(View child, int offset) {
-        if (indexOfChild(child) < 0) {
+        if (!(child.getLayoutParams() instanceof LayoutParams)) {
             return;
         }
         stopScroll();
@@ -127,7 +127,7 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
 
     /** As {@link #scrollToChildWithOffset}, animated. */
     public void smoothScrollToChildWithOffset(View child, int offset) {
-        if (indexOfChild(child) < 0) {
+        if (!(child.getLayoutParams() instanceof LayoutParams)) {
             return;
         }
         scroller.abortAnimation();
