@@ -34,6 +34,7 @@ import cn.calsaza.uikit.ui.recruit.RecruitLiveJobFairDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitNewsActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitNewsDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitNewsSearchActivity;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairCustomerServiceHelpDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationAvailablePositionNotEnoughDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWithLoginDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment;
@@ -132,6 +133,15 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         form.findViewById(R.id.tvSendVerifyCode).performClick();
         assertTrue(app.runUntil(() -> "示例服务器不发送短信验证码".equals(toast()), 6000));
         assertEquals("Send verify code", sendCodeLabel(form).toString());
+    }
+
+    // R25: help on the form offers the fair's own service phone
+    @Test
+    public void liveRegistrationHelpShowsTheFairsPhone() {
+        View form = openLiveRegistration();
+        form.findViewById(R.id.tvCustomerServiceHelp).performClick();
+        dialog(RecruitJobFairCustomerServiceHelpDialogFragment.class);
+        assertShows("0100000001");
     }
 
     // R25: with a captcha configured, no code is sent until the captcha passes
