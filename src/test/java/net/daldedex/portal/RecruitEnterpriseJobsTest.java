@@ -24,12 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecruitEnterpriseJobsTest extends RecruitTestBase {
 
+    // R14: the company list shows the companies
     @Test
     public void companyListShowsTheCompanies() {
         RecruitEnterpriseListActivity.open(host());
         assertShows("Recruit enterprise", "示例科技有限公司", "王经理", "互联网");
     }
 
+    // R15: a company page shows its positions and info
     @Test
     public void companyPageShowsPositionsAndInfo() {
         RecruitEnterpriseDetailActivity.open(host(), "1");
@@ -38,6 +40,7 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         assertShows("示例科技是一家示例公司。", "Enterprise album", "有限责任公司");
     }
 
+    // R16: favourite a company
     @Test
     public void favouriteACompany() {
         signIn();
@@ -48,6 +51,7 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.icon_favorite_checked, 6000));
     }
 
+    // R17: a hiring poster is made and saved
     @Test
     public void hiringPosterIsMadeAndSaved() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -46,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecruitHomeJobsTest extends RecruitTestBase {
 
+    // R1: the job home shows its channel, news, labour strip and positions
     @Test
     public void homeShowsChannelNewsLabourAndPositions() {
         openJobHome();
@@ -53,6 +54,7 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("招聘求职", "春季人才招聘会", "招聘包装工 5 名", "普工专区", "Java 开发工程师");
     }
 
+    // R1: with no city chosen the job home asks for one
     @Test
     public void homeWithoutCityAsksForOne() {
         SiteCityUtils.setCityName(context, "");
@@ -60,6 +62,7 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertTrue(inFront(CitySelectActivity.class));
     }
 
+    // R2: a search from the job home opens the search list
     @Test
     public void searchOpensTheSearchList() {
         openJobHome();
@@ -71,6 +74,7 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("Java", "Java 开发工程师");
     }
 
+    // R3: the first intention is picked from the categories
     @Test
     public void firstIntentionIsChosenFromTheCategories() {
         openJobHome();
@@ -84,6 +88,38 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("Recommend", "Java 开发");
     }
 
+    // R3: a fourth intention is refused, and none at all cannot be confirmed
+    @Test
+    public void intentionsStayBetweenOneAndThree() throws Exception {
+        serve("job/type.json", "{\"state\":100,\"info\":[{\"id\":\"1\",\"typename\":\"技术\",\"parentid\":\"0\",\"lower\":["
+                + "{\"id\":\"11\",\"typename\":\"Java 开发\",\"parentid\":\"1\",\"lower\":[]},"
+                + "{\"id\":\"12\",\"typename\":\"前端开发\",\"parentid\":\"1\",\"lower\":[]},"
+                + "{\"id\":\"13\",\"typename\":\"测试\",\"parentid\":\"1\",\"lower\":[]},"
+                + "{\"id\":\"14\",\"typename\":\"运维\",\"parentid\":\"1\",\"lower\":[]}]}]}");
+        storeIntentions("11:Java 开发", "12:前端开发", "13:测试");
+        openJobHome();
+        assertShows("Java 开发", "前端开发", "测试");
+        tapId(IdRes.addJobIntention);
+        View intentions = dialog(MyPositionIntentionDialogFragment.class).getDialog().getWindow().getDecorView();
+        assertTrue(intentions.findViewById(IdRes.tv_add_intention).getVisibility() != View.VISIBLE);
+        tapIn(intentions, "Java 开发");
+        RecruitHome2PositionCategoryExpandView panel = view(RecruitHome2PositionCategoryExpandView.class);
+        tapIn(panel, "运维");
+        assertEquals("Max choose three items", toast());
+        TextView count = panel.findViewById(R.id.tvSelectedCount);
+        assertEquals("3", count.getText().toString());
+
+        RecyclerView chosen = panel.findViewById(R.id.rvSelectedCategory);
+        for (String name : new String[]{"Java 开发", "前端开发", "测试"}) {
+            tapIn(chosen, name);
+        }
+        assertEquals("0", count.getText().toString());
+        tapIn(panel, "Confirm");
+        assertEquals("At least choose one expect position", toast());
+        assertTrue(panel.isShown());
+    }
+
+    // R4: an area filter reloads the home positions
     @Test
     public void areaFilterReloadsThePositions() {
         openJobHome();
@@ -96,6 +132,7 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("Uikit area(1)", "中心区店员");
     }
 
+    // R5: the address page hands its pick back (code 9) to filter nearby positions
     @Test
     public void addressPickedOnTheAddressPageFiltersNearbyPositions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -116,6 +153,7 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("示例广场", "广场店员");
     }
 
+    // R6: the resume card opens the resume page
     @Test
     public void resumeCardOpensTheResumePage() {
         openJobHome();

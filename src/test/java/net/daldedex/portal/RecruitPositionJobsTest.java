@@ -24,12 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecruitPositionJobsTest extends RecruitTestBase {
 
+    // R7: search shows matching and recommended positions
     @Test
     public void searchShowsMatchingAndRecommendedPositions() {
         RecruitSearchListActivity.open(host(), "Java", true);
         assertShows("Java", "Java 开发工程师", "Recommend position", "门店店长");
     }
 
+    // R8: batch-apply delivers the chosen positions
     @Test
     public void batchApplyDeliversTheChosenPositions() {
         signIn();
@@ -42,18 +44,21 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
     }
 
+    // R9: company search shows the companies
     @Test
     public void searchCompaniesShowsTheCompanies() {
         RecruitSearchListActivity.open(host(), "示例", false);
         assertShows("示例", "示例搜索科技");
     }
 
+    // R10: a position page shows the position and its company
     @Test
     public void positionDetailShowsThePositionAndItsCompany() {
         RecruitPositionDetailActivity.open(host(), "1");
         assertShows("Java 开发工程师", "6000-8000", "负责示例系统的开发。", "示例科技有限公司", "Similar position");
     }
 
+    // R11: favourite a position
     @Test
     public void favouriteAPosition() {
         signIn();
@@ -64,6 +69,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.icon_favorite_checked, 6000));
     }
 
+    // R12: share a position
     @Test
     public void shareAPosition() {
         RecruitPositionDetailActivity.open(host(), "1");
@@ -72,6 +78,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         dialog(ShareDialogFragment.class);
     }
 
+    // R13: apply to one position
     @Test
     public void applyToAPosition() {
         signIn();
@@ -81,12 +88,14 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
     }
 
+    // R28: the position list shows positions
     @Test
     public void positionListShowsPositions() {
         RecruitPositionListActivity.open(host());
         assertShows("Java 开发工程师", "门店店长");
     }
 
+    // R8: batch-apply needs a choice and takes thirty at most
     @Test
     public void batchApplyNeedsAChoiceAndTakesThirtyAtMost() {
         signIn();
@@ -106,6 +115,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShows("(30/30)");
     }
 
+    // R8: the first batch-apply confirms the resume
     @Test
     public void batchApplyFirstTimeConfirmsTheResume() {
         signIn();
@@ -122,6 +132,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
     }
 
+    // R13: applying needs sign-in
     @Test
     public void applyNeedsSignIn() {
         RecruitPositionDetailActivity.open(host(), "1");
@@ -130,6 +141,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(inFront(SignInActivity.class));
     }
 
+    // R13: applying without a resume asks to create one
     @Test
     public void applyWithoutResumeAsksToCreateOne() {
         signIn();
@@ -139,6 +151,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShows("Create my resume to delivery");
     }
 
+    // R13: applying outside the intention asks first
     @Test
     public void applyWithAnotherIntentionAsksFirst() {
         signIn();
@@ -149,6 +162,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
     }
 
+    // R13: a refused application shows the server's text
     @Test
     public void applyRefusedShowsTheServersText() {
         signIn();

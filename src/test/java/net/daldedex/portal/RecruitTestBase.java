@@ -21,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,6 +75,19 @@ public abstract class RecruitTestBase {
     @After
     public void tearDown() {
         app.close();
+    }
+
+    /**
+     * Serves a copy of the test data in which each given file (relative to the data folder) holds
+     * the reply after it, for a test that needs a reply of its own; the stored config stays.
+     */
+    protected void serve(String... filesAndReplies) throws IOException {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        for (int i = 0; i < filesAndReplies.length; i += 2) {
+            Files.write(new File(data, filesAndReplies[i]).toPath(), filesAndReplies[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        app = new AppDriver(data);
     }
 
     /** A page to start the others from. */
