@@ -34,6 +34,7 @@ import cn.calsaza.uikit.ui.home.dialog.SearchDialogFragment;
 import cn.calsaza.uikit.ui.recruit.RecruitSearchListActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.MyPositionIntentionDialogFragment;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2AreaExpandView;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2ParamSelectionExpandView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2PositionCategoryExpandView;
 import app.util.SiteCityUtils;
 import res.IdRes;
@@ -130,6 +131,24 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         tapIn(panel, "全部");
         tapIn(panel, "Confirm 1");
         assertShows("Uikit area(1)", "中心区店员");
+    }
+
+    // R4: a salary above 15k has no upper bound, also after a range was applied before
+    @Test
+    public void salaryAboveFifteenThousandHasNoUpperBound() {
+        openJobHome();
+        assertShows("Java 开发工程师");
+        tap("Uikit selection");
+        RecruitHome2ParamSelectionExpandView panel = view(RecruitHome2ParamSelectionExpandView.class);
+        tapIn(panel, "Monthly pay between8k and10k");
+        tapIn(panel, "Confirm 1");
+        assertShows("Uikit selection(1)", "月薪八千职位");
+        assertTrue(app.runUntil(() -> !panel.isShown(), 6000));
+        app.advance(1000);
+        tap("Uikit selection(1)");
+        tapIn(panel, "Monthly pay above15k");
+        tapIn(panel, "Confirm 1");
+        assertShows("Uikit selection(1)", "Java 开发工程师");
     }
 
     // R5: the address page hands its pick back (code 9) to filter nearby positions

@@ -299,6 +299,7 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
                     break;
                 case "6":
                     filterParams.setMinSalary("15000");
+                    filterParams.setMaxSalary(null);
                     break;
                 case "7": {
                     // 自定义薪资
@@ -387,6 +388,7 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
                     break;
                 case "15":
                     filterParams.setMinSalary("100");
+                    filterParams.setMaxSalary(null);
                     break;
                 default:
                     break;
