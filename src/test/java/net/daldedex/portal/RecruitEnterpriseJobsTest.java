@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.util.AppInfoUtils;
+import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseListActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseGeneratePosterExpandView;
@@ -49,6 +50,15 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         tapId(R.id.iv_favorite);
         ImageView favourite = app.front().findViewById(R.id.iv_favorite);
         assertTrue(app.runUntil(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.icon_favorite_checked, 6000));
+    }
+
+    // R16: favouriting a company needs sign-in
+    @Test
+    public void favouriteACompanyNeedsSignIn() {
+        RecruitEnterpriseDetailActivity.open(host(), "1");
+        assertShows("示例科技");
+        tapId(R.id.iv_favorite);
+        assertTrue(inFront(SignInActivity.class));
     }
 
     // R17: a hiring poster is made and saved

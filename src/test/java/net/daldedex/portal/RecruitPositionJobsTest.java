@@ -1,5 +1,6 @@
 package net.daldedex.portal;
 
+import android.content.ClipboardManager;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeIntentionNotMatch
 import cn.calsaza.uikit.ui.share.ShareDialogFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +77,70 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         RecruitPositionDetailActivity.open(host(), "1");
         assertShows("Java 开发工程师");
         tapId(R.id.iv_action);
-        dialog(ShareDialogFragment.class);
+        tapIn(dialog(ShareDialogFragment.class).getDialog().getWindow().getDecorView(), "Copy link");
+        ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
+        assertEquals(app.baseUrl() + "/job/job.html?id=1", clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
+    }
+
+    // R11: a second tap takes a favourite back (the server is told "del"); a refused favourite shows the server's text
+    @Test
+    public void favouriteIsTakenBackAndARefusalShown() throws Exception {
+        serve("member/collect@module=job.json", null,
+                "member/collect@type=del.json", "{\"state\":100,\"info\":\"已取消\"}",
+                "member/collect.json", "{\"state\":101,\"info\":\"收藏已满\"}",
+                "job/postDetailAll@id=6.json", detail("6", "\"collect\":true"));
+        signIn();
+        RecruitPositionDetailActivity.open(host(), "6");
+        assertShows("职位 6");
+        ImageView favourite = app.front().findViewById(R.id.iv_favorite);
+        assertTrue(app.runUntil(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.icon_favorite_checked, 6000));
+        tapId(R.id.iv_favorite);
+        assertTrue(app.runUntil(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() != R.drawable.icon_favorite_checked, 6000));
+
+        tapId(R.id.iv_favorite);
+        assertTrue(app.runUntil(() -> "收藏已满".equals(toast()), 6000));
+        assertTrue(shadowOf(favourite.getDrawable()).getCreatedFromResId() != R.drawable.icon_favorite_checked);
+    }
+
+    // R10: the bar under a position follows its state, in order: own position, delivered, in audit, taken down
+    @Test
+    public void bottomBarFollowsThePositionsState() throws Exception {
+        serve("job/postDetailAll@id=6.json", detail("6", "\"enterpriseUserId\":\"10001\",\"delivered\":true"),
+                "job/postDetailAll@id=7.json", detail("7", "\"delivered\":true,\"inAudit\":true"),
+                "job/postDetailAll@id=8.json", detail("8", "\"inAudit\":true,\"takenDown\":true"),
+                "job/postDetailAll@id=9.json", detail("9", "\"takenDown\":true"));
+        signIn();
+        String[] bars = {"Edit position", "Has delivered", "Position in audit", "Position has taken down"};
+        for (int i = 0; i < bars.length; i++) {
+            RecruitPositionDetailActivity.open(host(), String.valueOf(6 + i));
+            assertShows("职位 " + (6 + i), bars[i]);
+            for (String other : bars) {
+                assertTrue(other.equals(bars[i]) || !app.visibleTexts().contains(other));
+            }
+            assertFalse(app.visibleTexts().contains("Apply position"));
+        }
+    }
+
+    // R2: the search list's company tab shows the companies for the same keyword
+    @Test
+    public void searchListSwitchesToCompaniesForTheKeyword() {
+        RecruitSearchListActivity.open(host(), "示例", true);
+        assertShows("Position", "Company", "Java 开发工程师");
+        tap("Company");
+        assertShows("示例搜索科技");
+    }
+
+    // R9: a company search with no match offers the recommended companies
+    @Test
+    public void companySearchWithoutMatchOffersRecommendedCompanies() {
+        RecruitSearchListActivity.open(host(), "无此公司", false);
+        assertShows("Recommend enterprises", "示例科技有限公司");
+    }
+
+    /** A position's detail reply with its id, name and the given fields. */
+    private static String detail(String id, String fields) {
+        return "{\"state\":100,\"info\":{\"id\":\"" + id + "\",\"positionName\":\"职位 " + id + "\",\"enterpriseId\":\"1\","
+                + "\"enterpriseTitle\":\"示例科技有限公司\",\"minSalary\":\"6000\",\"maxSalary\":\"8000\",\"url\":\"{{base}}/job/job.html?id=" + id + "\"," + fields + "}}";
     }
 
     // R13: apply to one position

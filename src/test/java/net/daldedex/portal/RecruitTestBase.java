@@ -79,13 +79,19 @@ public abstract class RecruitTestBase {
 
     /**
      * Serves a copy of the test data in which each given file (relative to the data folder) holds
-     * the reply after it, for a test that needs a reply of its own; the stored config stays.
+     * the reply after it (null: the file is gone), for a test that needs replies of its own; the
+     * stored config stays.
      */
     protected void serve(String... filesAndReplies) throws IOException {
         app.close();
         File data = AppDriver.copyOf(new File("src/test/resources/portal"));
         for (int i = 0; i < filesAndReplies.length; i += 2) {
-            Files.write(new File(data, filesAndReplies[i]).toPath(), filesAndReplies[i + 1].getBytes(StandardCharsets.UTF_8));
+            File file = new File(data, filesAndReplies[i]);
+            if (filesAndReplies[i + 1] == null) {
+                Files.delete(file.toPath());
+            } else {
+                Files.write(file.toPath(), filesAndReplies[i + 1].getBytes(StandardCharsets.UTF_8));
+            }
         }
         app = new AppDriver(data);
     }
