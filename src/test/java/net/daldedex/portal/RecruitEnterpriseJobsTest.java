@@ -11,13 +11,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import app.util.AppInfoUtils;
+import cn.calsaza.uikit.ui.album.ViewLargeImagesDialogFragment;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseListActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseGeneratePosterExpandView;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterprisePosterDialogFragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +44,28 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         RecruitEnterpriseDetailActivity.open(host(), "1");
         assertShows("示例科技", "示例市中心区人民路 1 号", "Java 开发工程师");
         tap("Company info");
-        assertShows("示例科技是一家示例公司。", "Enterprise album", "有限责任公司");
+        assertShows("示例科技是一家示例公司。", "有限责任公司");
+    }
+
+    // R15: the album shows the company's pictures and opens one large; a company without pictures shows no album
+    @Test
+    public void albumShowsThePicturesOnlyWhenThereAreSome() throws Exception {
+        String detail = new String(Files.readAllBytes(Paths.get("src/test/resources/portal/job/companyDetail@id=1.json")), StandardCharsets.UTF_8);
+        serve("job/companyDetail@id=2.json", detail.replace("\"enterpriseImageList\": []",
+                "\"enterpriseImageList\": [\"{{base}}/job/album1.png\", \"{{base}}/job/album2.png\"]"));
+        RecruitEnterpriseDetailActivity.open(host(), "1");
+        tap("Company info");
+        assertShows("示例科技是一家示例公司。");
+        assertFalse(app.visibleTexts().contains("Enterprise album"));
+
+        RecruitEnterpriseDetailActivity.open(host(), "2");
+        tap("Company info");
+        assertShows("示例科技是一家示例公司。", "Enterprise album");
+        RecyclerView album = app.front().findViewById(R.id.rvAlbum);
+        assertTrue(app.runUntil(() -> album.getChildCount() == 2, 6000));
+        album.getChildAt(1).performClick();
+        dialog(ViewLargeImagesDialogFragment.class);
+        assertShows("2/2");
     }
 
     // R16: favourite a company

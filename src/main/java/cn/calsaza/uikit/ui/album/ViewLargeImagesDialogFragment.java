@@ -73,7 +73,9 @@ public class ViewLargeImagesDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = new Dialog(requireActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_view_large_images, null, false);
+        // The decor view is passed only so the root's layout params resolve (the keyboard check
+        // resizes through them).
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_view_large_images, (ViewGroup) dialog.getWindow().getDecorView(), false);
         attachContentView(v);
         dialog.setContentView(v);
         Window win = dialog.getWindow();
