@@ -40,6 +40,7 @@ import app.util.SiteCityUtils;
 import res.IdRes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,20 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         tapIn(panel, "Confirm");
         assertEquals("At least choose one expect position", toast());
         assertTrue(panel.isShown());
+    }
+
+    // R3: an intention lists the positions of its category, "Recommend" all of them again
+    @Test
+    public void intentionListsThePositionsOfItsCategory() {
+        storeIntentions("11:Java 开发", "12:前端开发");
+        openJobHome();
+        assertShows("Recommend", "前端开发", "Java 开发工程师");
+        tap("前端开发");
+        assertShows("前端开发工程师");
+        assertFalse(app.visibleTexts().contains("Java 开发工程师"));
+        tap("Recommend");
+        assertShows("Java 开发工程师");
+        assertFalse(app.visibleTexts().contains("前端开发工程师"));
     }
 
     // R4: an area filter reloads the home positions
