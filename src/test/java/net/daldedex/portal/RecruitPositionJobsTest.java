@@ -197,6 +197,29 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
     }
 
+    // R8: with no position left to deliver batch-apply does not start; a company applied to lately cannot be chosen
+    @Test
+    public void batchApplyLeavesOutWhatCannotBeDelivered() throws Exception {
+        String delivered = "{\"id\":\"%s\",\"positionName\":\"已投职位 %<s\",\"companyId\":\"1\",\"companyUserId\":\"10\","
+                + "\"companyName\":\"示例科技有限公司\",\"minSalary\":\"6000\",\"maxSalary\":\"8000\",\"delivered\":true}";
+        serve("job/postList@keyword=已投.json", "{\"state\":100,\"info\":{\"pageInfo\":{\"currentPage\":1,\"totalPage\":1,"
+                        + "\"totalCount\":2},\"positionList\":[" + String.format(delivered, "1") + "," + String.format(delivered, "2") + "]}}",
+                "job/hasDeliveryCompany.json", "{\"state\":100,\"info\":\"1\"}");
+        signIn();
+        RecruitSearchListActivity.open(host(), "已投", true);
+        assertShows("已投职位 1", "已投职位 2");
+        tap("Batch delivery");
+        assertTrue(app.runUntil(() -> "Toast so few positions can delivery".equals(toast()), 6000));
+        assertFalse(app.visibleTexts().contains("(0/30)"));
+
+        RecruitSearchListActivity.open(host(), "Java", true);
+        tap("Batch delivery");
+        assertShows("(0/30)");
+        tap("Java 开发工程师");
+        assertTrue(app.runUntil(() -> "No more recent deliveries".equals(toast()), 6000));
+        assertShows("(0/30)");
+    }
+
     // R13: applying needs sign-in
     @Test
     public void applyNeedsSignIn() {
