@@ -1,5 +1,6 @@
 package net.daldedex.portal;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.widget.ImageView;
 
@@ -10,11 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitPositionDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitPositionListActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitSearchListActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeConfirmAskExpandView;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeIntentionNotMatchDialogFragment;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionDetailEnterpriseInfoView;
 import cn.calsaza.uikit.ui.share.ShareDialogFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -80,6 +83,21 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         tapIn(dialog(ShareDialogFragment.class).getDialog().getWindow().getDecorView(), "Copy link");
         ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
         assertEquals(app.baseUrl() + "/job/job.html?id=1", clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
+    }
+
+    // R10: the company card opens the company; on a position opened from that company it goes back to it
+    @Test
+    public void companyCardOpensTheCompanyOrGoesBackToIt() {
+        RecruitPositionDetailActivity.open(host(), "1");
+        assertShows("Java 开发工程师", "示例科技有限公司");
+        view(RecruitPositionDetailEnterpriseInfoView.class).performClick();
+        assertTrue(inFront(RecruitEnterpriseDetailActivity.class));
+        Activity company = app.front();
+        assertShows("示例科技", "Java 开发工程师");
+        tap("Java 开发工程师");
+        assertTrue(inFront(RecruitPositionDetailActivity.class));
+        view(RecruitPositionDetailEnterpriseInfoView.class).performClick();
+        assertTrue(app.runUntil(() -> app.front() == company, 6000));
     }
 
     // R11: a second tap takes a favourite back (the server is told "del"); a refused favourite shows the server's text
