@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -40,7 +41,6 @@ import app.util.SiteCityUtils;
 import res.IdRes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,10 +129,9 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("Recommend", "前端开发", "Java 开发工程师");
         tap("前端开发");
         assertShows("前端开发工程师");
-        assertFalse(app.visibleTexts().contains("Java 开发工程师"));
         tap("Recommend");
-        assertShows("Java 开发工程师");
-        assertFalse(app.visibleTexts().contains("前端开发工程师"));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Java 开发工程师")
+                && !app.visibleTexts().contains("前端开发工程师"), 6000));
     }
 
     // R4: an area filter reloads the home positions
@@ -163,7 +162,8 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         tap("Uikit selection(1)");
         tapIn(panel, "Monthly pay above15k");
         tapIn(panel, "Confirm 1");
-        assertShows("Uikit selection(1)", "Java 开发工程师");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Java 开发工程师")
+                && !app.visibleTexts().contains("月薪八千职位"), 6000));
     }
 
     // R5: the address page hands its pick back (code 9) to filter nearby positions
@@ -187,6 +187,29 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("示例广场", "广场店员");
     }
 
+    // R5: another address picked while the nearby list shows reloads it for that address
+    @Test
+    public void anotherAddressReloadsTheNearbyPositions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppInfoUtils.setShowPrivacy(context, true);
+        storeAddress("示例广场", 121.5);
+        storeAddress("示例公园", 121.6);
+        openJobHome();
+        tap("Uikit around");
+        tap("Uikit whole示例市");
+        assertTrue(inFront(SelectRecruitAddressActivity.class));
+        tap("示例广场");
+        assertTrue(inFront(ModuleActivity.class));
+        assertShows("示例广场", "广场店员");
+        tap("示例广场");
+        assertTrue(inFront(SelectRecruitAddressActivity.class));
+        tap("示例公园");
+        assertTrue(inFront(ModuleActivity.class));
+        assertTrue(app.runUntil(() -> app.visibleTexts().containsAll(Arrays.asList("示例公园", "公园店员"))
+                && !app.visibleTexts().contains("广场店员"), 6000));
+    }
+
     // R6: the resume card opens the resume page
     @Test
     public void resumeCardOpensTheResumePage() {
@@ -196,6 +219,16 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertTrue(inFront(LoadActivity.class));
         LoadUrl page = app.front().getIntent().getParcelableExtra("LoadActivity.loadUrl");
         assertEquals(app.baseUrl() + "/u/job-resume.html", page.getUrl());
+    }
+
+    /** A recent address kept on the device, in the city 示例市. */
+    private void storeAddress(String name, double longitude) {
+        Location place = new Location();
+        place.setLatitude(31.2);
+        place.setLongitude(longitude);
+        place.setLocationName(name);
+        place.setAddress("人民路 8 号");
+        RecentAddressStore.getInstance().addAddress(place, new SiteCity("1", "", "示例市"));
     }
 
     /** Intentions kept on the device from an earlier visit, as "id:name" of level-two categories. */

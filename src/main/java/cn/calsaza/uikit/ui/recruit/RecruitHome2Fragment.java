@@ -1943,12 +1943,11 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
             getBinding().areaTV.setTextColor(Color.parseColor("#212121"));
             getBinding().aroundTab.setSelectStatus(true);
             getBinding().newestTab.setSelectStatus(false);
-            // The nearby tab is refreshed here only when switching to it. If it was already
-            // current, the new location is stored but no reload is triggered from this method.
+            // The nearby tab is shown and reloaded for the new location, also when it was current.
             if (currentTabIndex != 1) {
                 getBinding().positionViewPager.setCurrentItem(1);
-                refreshNearbyTab(userLocation);
             }
+            refreshNearbyTab(userLocation);
         }
     }
 }
