@@ -2,14 +2,18 @@ package net.daldedex.portal;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.calsaza.uikit.ui.home.dialog.SearchDialogFragment;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitPositionDetailActivity;
@@ -19,6 +23,8 @@ import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeConfirmAskExpandV
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeIntentionNotMatchDialogFragment;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionDetailEnterpriseInfoView;
 import cn.calsaza.uikit.ui.share.ShareDialogFragment;
+
+import res.IdRes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,13 +145,23 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         }
     }
 
-    // R2: the search list's company tab shows the companies for the same keyword
+    // R2: a new keyword in the search list also holds for its company tab, opened afterwards
     @Test
-    public void searchListSwitchesToCompaniesForTheKeyword() {
-        RecruitSearchListActivity.open(host(), "示例", true);
+    public void newKeywordHoldsForTheCompanyTab() {
+        RecruitSearchListActivity.open(host(), "Java", true);
         assertShows("Position", "Company", "Java 开发工程师");
+        tap("Java");
+        EditText input = dialog(SearchDialogFragment.class).getDialog().findViewById(IdRes.et_search);
+        input.setText("示例");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertShows("示例", "Java 开发工程师");
         tap("Company");
-        assertShows("示例搜索科技");
+        // the pager slides over and settles as frames are drawn (Robolectric draws none)
+        ViewPager pager = app.front().findViewById(R.id.pager);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> {
+            pager.computeScroll();
+            return app.visibleTexts().contains("示例搜索科技");
+        }, 6000));
     }
 
     // R9: a company search with no match offers the recommended companies
