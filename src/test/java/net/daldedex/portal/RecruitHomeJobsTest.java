@@ -106,6 +106,7 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertTrue(intentions.findViewById(IdRes.tv_add_intention).getVisibility() != View.VISIBLE);
         tapIn(intentions, "Java 开发");
         RecruitHome2PositionCategoryExpandView panel = view(RecruitHome2PositionCategoryExpandView.class);
+        tapIn(panel, "技术");
         tapIn(panel, "运维");
         assertEquals("Max choose three items", toast());
         TextView count = panel.findViewById(R.id.tvSelectedCount);
