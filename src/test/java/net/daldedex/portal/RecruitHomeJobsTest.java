@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -34,6 +35,7 @@ import cn.calsaza.uikit.ui.home.dialog.SearchDialogFragment;
 import cn.calsaza.uikit.ui.recruit.RecruitSearchListActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.MyPositionIntentionDialogFragment;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2AreaExpandView;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2ParamSelectionExpandView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2PositionCategoryExpandView;
 import app.util.SiteCityUtils;
 import res.IdRes;
@@ -46,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecruitHomeJobsTest extends RecruitTestBase {
 
+    // R1: the job home shows its channel, news, labour strip and positions
     @Test
     public void homeShowsChannelNewsLabourAndPositions() {
         openJobHome();
@@ -53,6 +56,7 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("招聘求职", "春季人才招聘会", "招聘包装工 5 名", "普工专区", "Java 开发工程师");
     }
 
+    // R1: with no city chosen the job home asks for one
     @Test
     public void homeWithoutCityAsksForOne() {
         SiteCityUtils.setCityName(context, "");
@@ -60,6 +64,7 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertTrue(inFront(CitySelectActivity.class));
     }
 
+    // R2: a search from the job home opens the search list
     @Test
     public void searchOpensTheSearchList() {
         openJobHome();
@@ -71,6 +76,7 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("Java", "Java 开发工程师");
     }
 
+    // R3: the first intention is picked from the categories
     @Test
     public void firstIntentionIsChosenFromTheCategories() {
         openJobHome();
@@ -84,6 +90,52 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("Recommend", "Java 开发");
     }
 
+    // R3: a fourth intention is refused, and none at all cannot be confirmed
+    @Test
+    public void intentionsStayBetweenOneAndThree() throws Exception {
+        serve("job/type.json", "{\"state\":100,\"info\":[{\"id\":\"1\",\"typename\":\"技术\",\"parentid\":\"0\",\"lower\":["
+                + "{\"id\":\"11\",\"typename\":\"Java 开发\",\"parentid\":\"1\",\"lower\":[]},"
+                + "{\"id\":\"12\",\"typename\":\"前端开发\",\"parentid\":\"1\",\"lower\":[]},"
+                + "{\"id\":\"13\",\"typename\":\"测试\",\"parentid\":\"1\",\"lower\":[]},"
+                + "{\"id\":\"14\",\"typename\":\"运维\",\"parentid\":\"1\",\"lower\":[]}]}]}");
+        storeIntentions("11:Java 开发", "12:前端开发", "13:测试");
+        openJobHome();
+        assertShows("Java 开发", "前端开发", "测试");
+        tapId(IdRes.addJobIntention);
+        View intentions = dialog(MyPositionIntentionDialogFragment.class).getDialog().getWindow().getDecorView();
+        assertTrue(intentions.findViewById(IdRes.tv_add_intention).getVisibility() != View.VISIBLE);
+        tapIn(intentions, "Java 开发");
+        RecruitHome2PositionCategoryExpandView panel = view(RecruitHome2PositionCategoryExpandView.class);
+        tapIn(panel, "技术");
+        tapIn(panel, "运维");
+        assertEquals("Max choose three items", toast());
+        TextView count = panel.findViewById(R.id.tvSelectedCount);
+        assertEquals("3", count.getText().toString());
+
+        RecyclerView chosen = panel.findViewById(R.id.rvSelectedCategory);
+        for (String name : new String[]{"Java 开发", "前端开发", "测试"}) {
+            tapIn(chosen, name);
+        }
+        assertEquals("0", count.getText().toString());
+        tapIn(panel, "Confirm");
+        assertEquals("At least choose one expect position", toast());
+        assertTrue(panel.isShown());
+    }
+
+    // R3: an intention lists the positions of its category, "Recommend" all of them again
+    @Test
+    public void intentionListsThePositionsOfItsCategory() {
+        storeIntentions("11:Java 开发", "12:前端开发");
+        openJobHome();
+        assertShows("Recommend", "前端开发", "Java 开发工程师");
+        tap("前端开发");
+        assertShows("前端开发工程师");
+        tap("Recommend");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Java 开发工程师")
+                && !app.visibleTexts().contains("前端开发工程师"), 6000));
+    }
+
+    // R4: an area filter reloads the home positions
     @Test
     public void areaFilterReloadsThePositions() {
         openJobHome();
@@ -96,6 +148,26 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("Uikit area(1)", "中心区店员");
     }
 
+    // R4: a salary above 15k has no upper bound, also after a range was applied before
+    @Test
+    public void salaryAboveFifteenThousandHasNoUpperBound() {
+        openJobHome();
+        assertShows("Java 开发工程师");
+        tap("Uikit selection");
+        RecruitHome2ParamSelectionExpandView panel = view(RecruitHome2ParamSelectionExpandView.class);
+        tapIn(panel, "Monthly pay between8k and10k");
+        tapIn(panel, "Confirm 1");
+        assertShows("Uikit selection(1)", "月薪八千职位");
+        assertTrue(app.runUntil(() -> !panel.isShown(), 6000));
+        app.advance(1000);
+        tap("Uikit selection(1)");
+        tapIn(panel, "Monthly pay above15k");
+        tapIn(panel, "Confirm 1");
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Java 开发工程师")
+                && !app.visibleTexts().contains("月薪八千职位"), 6000));
+    }
+
+    // R5: the address page hands its pick back (code 9) to filter nearby positions
     @Test
     public void addressPickedOnTheAddressPageFiltersNearbyPositions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -116,6 +188,30 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("示例广场", "广场店员");
     }
 
+    // R5: another address picked while the nearby list shows reloads it for that address
+    @Test
+    public void anotherAddressReloadsTheNearbyPositions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppInfoUtils.setShowPrivacy(context, true);
+        storeAddress("示例广场", 121.5);
+        storeAddress("示例公园", 121.6);
+        openJobHome();
+        tap("Uikit around");
+        tap("Uikit whole示例市");
+        assertTrue(inFront(SelectRecruitAddressActivity.class));
+        tap("示例广场");
+        assertTrue(inFront(ModuleActivity.class));
+        assertShows("示例广场", "广场店员");
+        tap("示例广场");
+        assertTrue(inFront(SelectRecruitAddressActivity.class));
+        tap("示例公园");
+        assertTrue(inFront(ModuleActivity.class));
+        assertTrue(app.runUntil(() -> app.visibleTexts().containsAll(Arrays.asList("示例公园", "公园店员"))
+                && !app.visibleTexts().contains("广场店员"), 6000));
+    }
+
+    // R6: the resume card opens the resume page
     @Test
     public void resumeCardOpensTheResumePage() {
         openJobHome();
@@ -124,6 +220,16 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertTrue(inFront(LoadActivity.class));
         LoadUrl page = app.front().getIntent().getParcelableExtra("LoadActivity.loadUrl");
         assertEquals(app.baseUrl() + "/u/job-resume.html", page.getUrl());
+    }
+
+    /** A recent address kept on the device, in the city 示例市. */
+    private void storeAddress(String name, double longitude) {
+        Location place = new Location();
+        place.setLatitude(31.2);
+        place.setLongitude(longitude);
+        place.setLocationName(name);
+        place.setAddress("人民路 8 号");
+        RecentAddressStore.getInstance().addAddress(place, new SiteCity("1", "", "示例市"));
     }
 
     /** Intentions kept on the device from an earlier visit, as "id:name" of level-two categories. */

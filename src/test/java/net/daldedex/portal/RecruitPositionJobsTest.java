@@ -1,22 +1,33 @@
 package net.daldedex.portal;
 
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.calsaza.uikit.ui.home.dialog.SearchDialogFragment;
 import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitPositionDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitPositionListActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitSearchListActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeConfirmAskExpandView;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeIntentionNotMatchDialogFragment;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionDetailEnterpriseInfoView;
 import cn.calsaza.uikit.ui.share.ShareDialogFragment;
 
+import res.IdRes;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecruitPositionJobsTest extends RecruitTestBase {
 
+    // R7: search shows matching and recommended positions
     @Test
     public void searchShowsMatchingAndRecommendedPositions() {
         RecruitSearchListActivity.open(host(), "Java", true);
         assertShows("Java", "Java 开发工程师", "Recommend position", "门店店长");
     }
 
+    // R8: batch-apply delivers the chosen positions
     @Test
     public void batchApplyDeliversTheChosenPositions() {
         signIn();
@@ -44,18 +57,21 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
     }
 
+    // R9: company search shows the companies
     @Test
     public void searchCompaniesShowsTheCompanies() {
         RecruitSearchListActivity.open(host(), "示例", false);
         assertShows("示例", "示例搜索科技");
     }
 
+    // R10: a position page shows the position and its company
     @Test
     public void positionDetailShowsThePositionAndItsCompany() {
         RecruitPositionDetailActivity.open(host(), "1");
         assertShows("Java 开发工程师", "6000-8000", "负责示例系统的开发。", "示例科技有限公司", "Similar position");
     }
 
+    // R11: favourite a position
     @Test
     public void favouriteAPosition() {
         signIn();
@@ -66,14 +82,104 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.icon_favorite_checked, 6000));
     }
 
+    // R12: share a position
     @Test
     public void shareAPosition() {
         RecruitPositionDetailActivity.open(host(), "1");
         assertShows("Java 开发工程师");
         tapId(R.id.iv_action);
-        dialog(ShareDialogFragment.class);
+        tapIn(dialog(ShareDialogFragment.class).getDialog().getWindow().getDecorView(), "Copy link");
+        ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
+        assertEquals(app.baseUrl() + "/job/job.html?id=1", clipboard.getPrimaryClip().getItemAt(0).getUri().toString());
     }
 
+    // R10: the company card opens the company; on a position opened from that company it goes back to it
+    @Test
+    public void companyCardOpensTheCompanyOrGoesBackToIt() {
+        RecruitPositionDetailActivity.open(host(), "1");
+        assertShows("Java 开发工程师", "示例科技有限公司");
+        view(RecruitPositionDetailEnterpriseInfoView.class).performClick();
+        assertTrue(inFront(RecruitEnterpriseDetailActivity.class));
+        Activity company = app.front();
+        assertShows("示例科技", "Java 开发工程师");
+        tap("Java 开发工程师");
+        assertTrue(inFront(RecruitPositionDetailActivity.class));
+        view(RecruitPositionDetailEnterpriseInfoView.class).performClick();
+        assertTrue(app.runUntil(() -> app.front() == company, 6000));
+    }
+
+    // R11: a second tap takes a favourite back (the server is told "del"); a refused favourite shows the server's text
+    @Test
+    public void favouriteIsTakenBackAndARefusalShown() throws Exception {
+        serve("member/collect@module=job.json", null,
+                "member/collect@type=del.json", "{\"state\":100,\"info\":\"已取消\"}",
+                "member/collect.json", "{\"state\":101,\"info\":\"收藏已满\"}",
+                "job/postDetailAll@id=6.json", detail("6", "\"collect\":true"));
+        signIn();
+        RecruitPositionDetailActivity.open(host(), "6");
+        assertShows("职位 6");
+        ImageView favourite = app.front().findViewById(R.id.iv_favorite);
+        assertTrue(app.runUntil(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() == R.drawable.icon_favorite_checked, 6000));
+        tapId(R.id.iv_favorite);
+        assertTrue(app.runUntil(() -> shadowOf(favourite.getDrawable()).getCreatedFromResId() != R.drawable.icon_favorite_checked, 6000));
+
+        tapId(R.id.iv_favorite);
+        assertTrue(app.runUntil(() -> "收藏已满".equals(toast()), 6000));
+        assertTrue(shadowOf(favourite.getDrawable()).getCreatedFromResId() != R.drawable.icon_favorite_checked);
+    }
+
+    // R10: the bar under a position follows its state, in order: own position, delivered, in audit, taken down
+    @Test
+    public void bottomBarFollowsThePositionsState() throws Exception {
+        serve("job/postDetailAll@id=6.json", detail("6", "\"enterpriseUserId\":\"10001\",\"delivered\":true"),
+                "job/postDetailAll@id=7.json", detail("7", "\"delivered\":true,\"inAudit\":true"),
+                "job/postDetailAll@id=8.json", detail("8", "\"inAudit\":true,\"takenDown\":true"),
+                "job/postDetailAll@id=9.json", detail("9", "\"takenDown\":true"));
+        signIn();
+        String[] bars = {"Edit position", "Has delivered", "Position in audit", "Position has taken down"};
+        for (int i = 0; i < bars.length; i++) {
+            RecruitPositionDetailActivity.open(host(), String.valueOf(6 + i));
+            assertShows("职位 " + (6 + i), bars[i]);
+            for (String other : bars) {
+                assertTrue(other.equals(bars[i]) || !app.visibleTexts().contains(other));
+            }
+            assertFalse(app.visibleTexts().contains("Apply position"));
+        }
+    }
+
+    // R2: a new keyword in the search list also holds for its company tab, opened afterwards
+    @Test
+    public void newKeywordHoldsForTheCompanyTab() {
+        RecruitSearchListActivity.open(host(), "Java", true);
+        assertShows("Position", "Company", "Java 开发工程师");
+        tap("Java");
+        EditText input = dialog(SearchDialogFragment.class).getDialog().findViewById(IdRes.et_search);
+        input.setText("示例");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertShows("示例", "Java 开发工程师");
+        tap("Company");
+        // the pager slides over and settles as frames are drawn (Robolectric draws none)
+        ViewPager pager = app.front().findViewById(R.id.pager);
+        assertTrue(app.visibleTexts().toString(), app.runUntil(() -> {
+            pager.computeScroll();
+            return app.visibleTexts().contains("示例搜索科技");
+        }, 6000));
+    }
+
+    // R9: a company search with no match offers the recommended companies
+    @Test
+    public void companySearchWithoutMatchOffersRecommendedCompanies() {
+        RecruitSearchListActivity.open(host(), "无此公司", false);
+        assertShows("Recommend enterprises", "示例科技有限公司");
+    }
+
+    /** A position's detail reply with its id, name and the given fields. */
+    private static String detail(String id, String fields) {
+        return "{\"state\":100,\"info\":{\"id\":\"" + id + "\",\"positionName\":\"职位 " + id + "\",\"enterpriseId\":\"1\","
+                + "\"enterpriseTitle\":\"示例科技有限公司\",\"minSalary\":\"6000\",\"maxSalary\":\"8000\",\"url\":\"{{base}}/job/job.html?id=" + id + "\"," + fields + "}}";
+    }
+
+    // R13: apply to one position
     @Test
     public void applyToAPosition() {
         signIn();
@@ -83,12 +189,14 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
     }
 
+    // R28: the position list shows positions
     @Test
     public void positionListShowsPositions() {
         RecruitPositionListActivity.open(host());
         assertShows("Java 开发工程师", "门店店长");
     }
 
+    // R8: batch-apply needs a choice and takes thirty at most
     @Test
     public void batchApplyNeedsAChoiceAndTakesThirtyAtMost() {
         signIn();
@@ -108,6 +216,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShows("(30/30)");
     }
 
+    // R8: the first batch-apply confirms the resume
     @Test
     public void batchApplyFirstTimeConfirmsTheResume() {
         signIn();
@@ -124,6 +233,30 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
     }
 
+    // R8: with no position left to deliver batch-apply does not start; a company applied to lately cannot be chosen
+    @Test
+    public void batchApplyLeavesOutWhatCannotBeDelivered() throws Exception {
+        String delivered = "{\"id\":\"%s\",\"positionName\":\"已投职位 %<s\",\"companyId\":\"1\",\"companyUserId\":\"10\","
+                + "\"companyName\":\"示例科技有限公司\",\"minSalary\":\"6000\",\"maxSalary\":\"8000\",\"delivered\":true}";
+        serve("job/postList@keyword=已投.json", "{\"state\":100,\"info\":{\"pageInfo\":{\"currentPage\":1,\"totalPage\":1,"
+                        + "\"totalCount\":2},\"positionList\":[" + String.format(delivered, "1") + "," + String.format(delivered, "2") + "]}}",
+                "job/hasDeliveryCompany.json", "{\"state\":100,\"info\":\"1\"}");
+        signIn();
+        RecruitSearchListActivity.open(host(), "已投", true);
+        assertShows("已投职位 1", "已投职位 2");
+        tap("Batch delivery");
+        assertTrue(app.runUntil(() -> "Toast so few positions can delivery".equals(toast()), 6000));
+        assertFalse(app.visibleTexts().contains("(0/30)"));
+
+        RecruitSearchListActivity.open(host(), "Java", true);
+        tap("Batch delivery");
+        assertShows("(0/30)");
+        tap("Java 开发工程师");
+        assertTrue(app.runUntil(() -> "No more recent deliveries".equals(toast()), 6000));
+        assertShows("(0/30)");
+    }
+
+    // R13: applying needs sign-in
     @Test
     public void applyNeedsSignIn() {
         RecruitPositionDetailActivity.open(host(), "1");
@@ -132,6 +265,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(inFront(SignInActivity.class));
     }
 
+    // R13: applying without a resume asks to create one
     @Test
     public void applyWithoutResumeAsksToCreateOne() {
         signIn();
@@ -141,6 +275,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShows("Create my resume to delivery");
     }
 
+    // R13: applying outside the intention asks first
     @Test
     public void applyWithAnotherIntentionAsksFirst() {
         signIn();
@@ -151,6 +286,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
     }
 
+    // R13: a refused application shows the server's text
     @Test
     public void applyRefusedShowsTheServersText() {
         signIn();
