@@ -1,0 +1,102 @@
+package net.daldedex.portal.mall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import net.daldedex.portal.AppDriver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import app.util.SiteCityUtils;
+import cn.calsaza.uikit.model.LoadUrl;
+import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The mall jobs (M1 to M8): the mall home opened through ModuleActivity.launchModule with the
+ * mall's module code "shop", as the home page's icons open it, and the mall pages it and the web
+ * page links open, against the test data under src/test/resources/portal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobsTest {
+
+    private static final File DATA = new File("src/test/resources/portal");
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver(DATA);
+        assertTrue(app.storeAppConfig());
+        SiteCityUtils.setCityName(context, "示例市");
+        SiteCityUtils.setCityId(context, "1");
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** Opens the mall home as the home page's mall icon does. */
+    private void openMall() {
+        Activity host = app.start(Activity.class, new Intent());
+        ModuleActivity.launchModule(host, "shop", app.baseUrl() + "/shop");
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+    }
+
+    private static String loadedUrl(Activity page) {
+        assertTrue("web page in front, not " + page, page instanceof LoadActivity);
+        LoadUrl url = page.getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        return url.getUrl();
+    }
+
+    /** Stands for a frame drawn on screen: lets a scrolling view take its next step. */
+    private static boolean drawn(View view) {
+        view.computeScroll();
+        return true;
+    }
+
+    private void showing(String text) {
+        assertTrue(text + " not in " + app.visibleTexts(), app.runUntil(() -> app.visibleTexts().contains(text), 5000));
+    }
+
+    // M1: the mall home shows its sections, its coupons dialog and its two tabs
+    @Test
+    public void mallHome() {
+        openMall();
+        showing("示例商城");
+        showing("爆款火锅双人餐");
+        showing("数码");
+        // the coupons dialog over the home: a coupon opens its page
+        showing("满100减10券");
+        assertTrue(app.click("满200减30券"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/shop/quan.html?id=2", loadedUrl(app.front()));
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        assertFalse(app.visibleTexts().contains("满100减10券"));
+
+        // the first tab's local deals, then the second tab's picks
+        showing("示例火锅双人套餐");
+        assertTrue(app.click("为你推荐"));
+        // the pager scrolls over as frames are drawn; the tab loads its list once it is at rest
+        ConsecutivePager pager = app.view(ConsecutivePager.class);
+        assertTrue(app.runUntil(() -> drawn(pager) && app.visibleTexts().contains("精选蓝牙耳机"), 5000));
+    }
+}
