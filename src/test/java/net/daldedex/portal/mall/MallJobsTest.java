@@ -20,6 +20,8 @@ import app.util.SiteCityUtils;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.city.CitySelectActivity;
+import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
 import static org.junit.Assert.assertEquals;
@@ -98,5 +100,41 @@ public class MallJobsTest {
         // the pager scrolls over as frames are drawn; the tab loads its list once it is at rest
         ConsecutivePager pager = app.view(ConsecutivePager.class);
         assertTrue(app.runUntil(() -> drawn(pager) && app.visibleTexts().contains("精选蓝牙耳机"), 5000));
+    }
+
+    // M2: the city on the mall's search bar opens the city list; the chosen city is saved and shown
+    @Test
+    public void changeCityOnMall() {
+        openMall();
+        showing("示例火锅双人套餐");
+        assertTrue(app.click("示例市"));
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("样板县"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        showing("样板县");
+        assertEquals("样板县", SiteCityUtils.getCityName(context));
+        assertEquals("2", SiteCityUtils.getCityId(context));
+        showing("示例火锅双人套餐");
+    }
+
+    // M2: the group-buy home and the custom home change city the same way
+    @Test
+    public void changeCityOnGroupBuyAndCustomHome() {
+        Activity host = app.start(Activity.class, new Intent());
+        ModuleActivity.launchModule(host, "tuan", app.baseUrl() + "/tuan");
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity && app.click("示例市"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("样板县"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        showing("样板县");
+        assertEquals("2", SiteCityUtils.getCityId(context));
+        app.front().finish();
+
+        HomeActivity home = app.start(HomeActivity.class, new Intent()
+                .putExtra("cn.calsaza.uikit.ui.home.openType", 1)
+                .putExtra("cn.calsaza.uikit.ui.home.specifyUrl", "")
+                .putExtra("cn.calsaza.uikit.ui.home.homeSkin", "diy"));
+        assertTrue(app.runUntil(() -> app.front() == home && app.click("样板县"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("示例市"), 5000));
+        assertTrue(app.runUntil(() -> app.front() == home && app.visibleTexts().contains("示例市"), 5000));
+        assertEquals("1", SiteCityUtils.getCityId(context));
     }
 }
