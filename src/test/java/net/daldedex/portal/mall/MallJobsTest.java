@@ -15,13 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 
 import app.util.SiteCityUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
 import static org.junit.Assert.assertEquals;
@@ -136,5 +140,28 @@ public class MallJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("示例市"), 5000));
         assertTrue(app.runUntil(() -> app.front() == home && app.visibleTexts().contains("示例市"), 5000));
         assertEquals("1", SiteCityUtils.getCityId(context));
+    }
+
+    // M3: a category icon opens the mall search list with the config's tabs, its filters and more pages
+    @Test
+    public void mallSearchList() {
+        openMall();
+        showing("示例火锅双人套餐");
+        assertTrue(app.click("数码"));
+        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
+        showing("到店蓝牙耳机");
+        // the tabs the module config names
+        assertTrue(app.visibleTexts().containsAll(Arrays.asList("吃喝玩乐", "为你推荐", "商家")));
+        TabLayout tabs = app.view(TabLayout.class);
+        tabs.getTabAt(2).view.performClick();
+        showing("示例旗舰店");
+        // the next page is added below the first
+        app.view(SmartRefreshLayout.class).autoLoadMore();
+        showing("第二页杂货铺");
+        assertTrue(app.visibleTexts().contains("示例旗舰店"));
+        // the city-business filter reloads the stores
+        assertTrue(app.click("Filter city business"));
+        showing("同城配送店");
+        assertFalse(app.visibleTexts().contains("示例旗舰店"));
     }
 }
