@@ -164,4 +164,19 @@ public class MallJobsTest {
         showing("同城配送店");
         assertFalse(app.visibleTexts().contains("示例旗舰店"));
     }
+
+    // M4: the mall's category tab lists the categories with their subcategories; one opens its search list
+    @Test
+    public void mallCategories() {
+        openMall();
+        showing("示例火锅双人套餐");
+        assertTrue(app.click("分类"));
+        showing("耳机音响");
+        assertTrue(app.visibleTexts().containsAll(Arrays.asList("数码", "食品", "地方特产")));
+        assertTrue(app.click("耳机音响"));
+        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
+        // the list's category filter holds the chosen category
+        showing("All耳机音响");
+        showing("到店蓝牙耳机");
+    }
 }
