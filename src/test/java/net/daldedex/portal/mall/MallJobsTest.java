@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import net.daldedex.portal.AppDriver;
+import net.daldedex.portal.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,8 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import app.util.SiteCityUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -24,7 +29,9 @@ import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
+import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.mall.MallCaptureChooseActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
@@ -178,5 +185,32 @@ public class MallJobsTest {
         // the list's category filter holds the chosen category
         showing("All耳机音响");
         showing("到店蓝牙耳机");
+    }
+
+    // M5: the camera icon offers camera or album; the picked photo is uploaded and its image search opens
+    @Test
+    public void mallPhotoSearch() throws Exception {
+        openMall();
+        showing("示例火锅双人套餐");
+        app.view(R.id.captureButton).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof MallCaptureChooseActivity, 5000));
+        assertTrue(app.click("Choose from phone album"));
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 5000));
+
+        // the album stand-in: the test picks a photo there
+        Activity album = app.front();
+        album.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "SelectMultiImageActivity.multiImagePath", new ArrayList<>(Arrays.asList(photo().getPath()))));
+        album.finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/shop/search_image.html?image=" + app.baseUrl() + "/static/upload.png",
+                loadedUrl(app.front()));
+    }
+
+    /** A small photo on the device. */
+    private File photo() throws Exception {
+        File file = new File(context.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 }
