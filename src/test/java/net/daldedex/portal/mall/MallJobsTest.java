@@ -1,5 +1,6 @@
 package net.daldedex.portal.mall;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,8 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import app.util.SiteCityUtils;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.calsaza.uikit.model.LoadUrl;
@@ -32,12 +35,14 @@ import cn.calsaza.uikit.ui.city.CitySelectActivity;
 import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.mall.MallCaptureChooseActivity;
+import cn.calsaza.uikit.ui.mall.MallMapToStoreActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mall jobs (M1 to M8): the mall home opened through ModuleActivity.launchModule with the
@@ -63,6 +68,7 @@ public class MallJobsTest {
 
     @After
     public void tearDown() {
+        AMapLocationClient.setLastLocation(null);
         app.close();
     }
 
@@ -212,5 +218,18 @@ public class MallJobsTest {
         File file = new File(context.getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    // M6: a mall link opens the stores-on-map page; with a fix, the stores around are listed
+    @Test
+    public void storesOnMap() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AMapLocationClient.setLastLocation(new AMapLocation(31.2304, 121.4737, "示例省", "示例市", "中心区", "幸福路 1 号", "示例广场"));
+        LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/map.html?appPage=shop&appPath=mapToStore");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallMapToStoreActivity, 5000));
+        showing("Map to find store");
+        showing("示例旗舰店");
+        showing("示例便利店");
     }
 }
