@@ -36,6 +36,7 @@ import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.mall.MallCaptureChooseActivity;
 import cn.calsaza.uikit.ui.mall.MallMapToStoreActivity;
+import cn.calsaza.uikit.ui.mall.MallRecommendBusinessListActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
@@ -231,5 +232,18 @@ public class MallJobsTest {
         showing("Map to find store");
         showing("示例旗舰店");
         showing("示例便利店");
+    }
+
+    // M7: a mall link opens the recommended merchants; a merchant opens its shop page
+    @Test
+    public void recommendedMerchants() {
+        LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/rec.html?appPage=shop&appPath=recStore");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallRecommendBusinessListActivity, 5000));
+        showing("Recommend business");
+        showing("示例旗舰店");
+        // a merchant opens its shop page
+        assertTrue(app.click("示例旗舰店"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/shop/store.html?id=1", loadedUrl(app.front()));
     }
 }
