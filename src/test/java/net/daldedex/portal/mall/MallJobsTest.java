@@ -37,6 +37,7 @@ import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.mall.MallCaptureChooseActivity;
 import cn.calsaza.uikit.ui.mall.MallMapToStoreActivity;
 import cn.calsaza.uikit.ui.mall.MallRecommendBusinessListActivity;
+import cn.calsaza.uikit.ui.mall.MallSearchImageResultActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
@@ -245,5 +246,19 @@ public class MallJobsTest {
         assertTrue(app.click("示例旗舰店"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/shop/store.html?id=1", loadedUrl(app.front()));
+    }
+
+    // M8: the image-search result page (declared, though no page of the app starts it) shows its title; its menu opens a module
+    @Test
+    public void imageSearchResultPage() {
+        app.start(MallSearchImageResultActivity.class, new Intent());
+        showing("搜图结果");
+        // the menu lists the site's modules once they have loaded; one opens its home
+        assertTrue(app.runUntil(() -> app.view(R.id.cb_more) != null, 5000));
+        app.view(R.id.cb_more).performClick();
+        showing("团购");
+        assertTrue(app.click("商城"));
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        showing("示例商城");
     }
 }
