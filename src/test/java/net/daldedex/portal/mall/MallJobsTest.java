@@ -15,9 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -200,26 +203,72 @@ public class MallJobsTest {
     public void mallPhotoSearch() throws Exception {
         openMall();
         showing("示例火锅双人套餐");
-        app.view(R.id.captureButton).performClick();
-        assertTrue(app.runUntil(() -> app.front() instanceof MallCaptureChooseActivity, 5000));
-        assertTrue(app.click("Choose from phone album"));
-        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 5000));
-
-        // the album stand-in: the test picks a photo there
-        Activity album = app.front();
-        album.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                "SelectMultiImageActivity.multiImagePath", new ArrayList<>(Arrays.asList(photo().getPath()))));
-        album.finish();
+        pickPhotoToSearch();
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/shop/search_image.html?image=" + app.baseUrl() + "/static/upload.png",
                 loadedUrl(app.front()));
     }
 
-    /** A small photo on the device. */
-    private File photo() throws Exception {
-        File file = new File(context.getCacheDir(), "photo.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
+    /** Taps the camera icon of the mall's search bar and picks a small photo from the album. */
+    private void pickPhotoToSearch() throws Exception {
+        File photo = new File(context.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        app.view(R.id.captureButton).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof MallCaptureChooseActivity, 5000));
+        assertTrue(app.click("Choose from phone album"));
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 5000));
+        // the album stand-in: the test picks the photo there
+        Activity album = app.front();
+        album.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "SelectMultiImageActivity.multiImagePath", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        album.finish();
+    }
+
+    // M5 rule: a refused upload shows the server's words and opens no search
+    @Test
+    public void refusedPhotoUploadShowsWhyAndOpensNoSearch() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        Files.write(new File(data, "siteConfig/uploadFile.json").toPath(),
+                "{\"state\": \"图片过大\"}".getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+        openMall();
+        showing("示例火锅双人套餐");
+        pickPhotoToSearch();
+        assertTrue(app.runUntil(() -> "图片过大".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(app.front() instanceof ModuleActivity);
+        assertFalse(app.startedIntents().stream().anyMatch(i -> i.getComponent() != null
+                && LoadActivity.class.getName().equals(i.getComponent().getClassName())));
+    }
+
+    // M1 rule: nav icons without an id open their link as a web page, the others the search list
+    @Test
+    public void navIconWithoutIdOpensItsWebPage() {
+        openMall();
+        showing("领券中心");
+        assertTrue(app.click("领券中心"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/shop/quan.html", loadedUrl(app.front()));
+    }
+
+    // M1 rule: a mall link's page type 2 shows only the picks, with no tab bar
+    @Test
+    public void pageTypeTwoShowsOnlyThePicks() {
+        ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop?pagetype=2");
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        showing("精选蓝牙耳机");
+        assertFalse(app.visibleTexts().contains("示例火锅双人套餐"));
+        assertFalse(app.visibleTexts().contains("为你推荐"));
+    }
+
+    // M3 rule: a mall search-list link opens the search list straight away
+    @Test
+    public void searchListLinkOpensTheListDirectly() {
+        ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
+        assertTrue(app.page(ModuleActivity.class) == null);
+        showing("到店蓝牙耳机");
     }
 
     // M6: a mall link opens the stores-on-map page; with a fix, the stores around are listed
