@@ -1,6 +1,5 @@
 package net.daldedex.portal.mall;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,8 +26,6 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import app.util.SiteCityUtils;
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.calsaza.uikit.model.LoadUrl;
@@ -47,7 +44,6 @@ import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The mall jobs (M1 to M8): the mall home opened through ModuleActivity.launchModule with the
@@ -73,7 +69,6 @@ public class MallJobsTest {
 
     @After
     public void tearDown() {
-        AMapLocationClient.setLastLocation(null);
         app.close();
     }
 
@@ -271,17 +266,30 @@ public class MallJobsTest {
         showing("到店蓝牙耳机");
     }
 
-    // M6: a mall link opens the stores-on-map page; with a fix, the stores around are listed
+    // M6: a mall link opens the stores-on-map page, which lists the stores
     @Test
     public void storesOnMap() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        AMapLocationClient.setLastLocation(new AMapLocation(31.2304, 121.4737, "示例省", "示例市", "中心区", "幸福路 1 号", "示例广场"));
         LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/map.html?appPage=shop&appPath=mapToStore");
         assertTrue(app.runUntil(() -> app.front() instanceof MallMapToStoreActivity, 5000));
         showing("Map to find store");
         showing("示例旗舰店");
         showing("示例便利店");
+    }
+
+    // M6 rule: where the site uses Google maps, the link opens as a web page, without its app-page marks
+    @Test
+    public void storesOnMapLinkWithGoogleMapsOpensTheWebPage() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        File config = new File(data, "siteConfig/appConfig.json");
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
+                .replace("\"cfg_map_current\": \"amap\"", "\"cfg_map_current\": \"google\"").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/map.html?appPage=shop&appPath=mapToStore&id=3");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/shop/map.html?id=3", loadedUrl(app.front()));
+        assertTrue(app.page(MallMapToStoreActivity.class) == null);
     }
 
     // M7: a mall link opens the recommended merchants; a merchant opens its shop page
