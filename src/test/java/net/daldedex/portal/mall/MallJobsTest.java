@@ -1,0 +1,321 @@
+package net.daldedex.portal.mall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import net.daldedex.portal.AppDriver;
+import net.daldedex.portal.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import app.util.SiteCityUtils;
+import com.google.android.material.tabs.TabLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import cn.calsaza.uikit.model.LoadUrl;
+import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.city.CitySelectActivity;
+import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
+import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.mall.MallCaptureChooseActivity;
+import cn.calsaza.uikit.ui.mall.MallMapToStoreActivity;
+import cn.calsaza.uikit.ui.mall.MallRecommendBusinessListActivity;
+import cn.calsaza.uikit.ui.mall.MallSearchImageResultActivity;
+import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
+import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The mall jobs (M1 to M8): the mall home opened through ModuleActivity.launchModule with the
+ * mall's module code "shop", as the home page's icons open it, and the mall pages it and the web
+ * page links open, against the test data under src/test/resources/portal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobsTest {
+
+    private static final File DATA = new File("src/test/resources/portal");
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver(DATA);
+        assertTrue(app.storeAppConfig());
+        SiteCityUtils.setCityName(context, "示例市");
+        SiteCityUtils.setCityId(context, "1");
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** Opens the mall home as the home page's mall icon does. */
+    private void openMall() {
+        Activity host = app.start(Activity.class, new Intent());
+        ModuleActivity.launchModule(host, "shop", app.baseUrl() + "/shop");
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+    }
+
+    private static String loadedUrl(Activity page) {
+        assertTrue("web page in front, not " + page, page instanceof LoadActivity);
+        LoadUrl url = page.getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        return url.getUrl();
+    }
+
+    /** Stands for a frame drawn on screen: lets a scrolling view take its next step. */
+    private static boolean drawn(View view) {
+        view.computeScroll();
+        return true;
+    }
+
+    private void showing(String text) {
+        assertTrue(text + " not in " + app.visibleTexts(), app.runUntil(() -> app.visibleTexts().contains(text), 5000));
+    }
+
+    // M1: the mall home shows its sections, its coupons dialog and its two tabs
+    @Test
+    public void mallHome() {
+        openMall();
+        showing("示例商城");
+        showing("爆款火锅双人餐");
+        showing("数码");
+        // the coupons dialog over the home: a coupon opens its page
+        showing("满100减10券");
+        assertTrue(app.click("满200减30券"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/shop/quan.html?id=2", loadedUrl(app.front()));
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        assertFalse(app.visibleTexts().contains("满100减10券"));
+
+        // the first tab's local deals, then the second tab's picks
+        showing("示例火锅双人套餐");
+        assertTrue(app.click("为你推荐"));
+        // the pager scrolls over as frames are drawn; the tab loads its list once it is at rest
+        ConsecutivePager pager = app.view(ConsecutivePager.class);
+        assertTrue(app.runUntil(() -> drawn(pager) && app.visibleTexts().contains("精选蓝牙耳机"), 5000));
+    }
+
+    // M2: the city on the mall's search bar opens the city list; the chosen city is saved and shown
+    @Test
+    public void changeCityOnMall() {
+        openMall();
+        showing("示例火锅双人套餐");
+        assertTrue(app.click("示例市"));
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("样板县"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        showing("样板县");
+        assertEquals("样板县", SiteCityUtils.getCityName(context));
+        assertEquals("2", SiteCityUtils.getCityId(context));
+        showing("示例火锅双人套餐");
+    }
+
+    // M2: the group-buy home and the custom home change city the same way
+    @Test
+    public void changeCityOnGroupBuyAndCustomHome() {
+        Activity host = app.start(Activity.class, new Intent());
+        ModuleActivity.launchModule(host, "tuan", app.baseUrl() + "/tuan");
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity && app.click("示例市"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("样板县"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        showing("样板县");
+        assertEquals("2", SiteCityUtils.getCityId(context));
+        app.front().finish();
+
+        HomeActivity home = app.start(HomeActivity.class, new Intent()
+                .putExtra("cn.calsaza.uikit.ui.home.openType", 1)
+                .putExtra("cn.calsaza.uikit.ui.home.specifyUrl", "")
+                .putExtra("cn.calsaza.uikit.ui.home.homeSkin", "diy"));
+        assertTrue(app.runUntil(() -> app.front() == home && app.click("样板县"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("示例市"), 5000));
+        assertTrue(app.runUntil(() -> app.front() == home && app.visibleTexts().contains("示例市"), 5000));
+        assertEquals("1", SiteCityUtils.getCityId(context));
+    }
+
+    // M3: a category icon opens the mall search list with the config's tabs, its filters and more pages
+    @Test
+    public void mallSearchList() {
+        openMall();
+        showing("示例火锅双人套餐");
+        assertTrue(app.click("数码"));
+        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
+        showing("到店蓝牙耳机");
+        // the tabs the module config names
+        assertTrue(app.visibleTexts().containsAll(Arrays.asList("吃喝玩乐", "为你推荐", "商家")));
+        TabLayout tabs = app.view(TabLayout.class);
+        tabs.getTabAt(2).view.performClick();
+        showing("示例旗舰店");
+        // the next page is added below the first
+        app.view(SmartRefreshLayout.class).autoLoadMore();
+        showing("第二页杂货铺");
+        assertTrue(app.visibleTexts().contains("示例旗舰店"));
+        // the city-business filter reloads the stores
+        assertTrue(app.click("Filter city business"));
+        showing("同城配送店");
+        assertFalse(app.visibleTexts().contains("示例旗舰店"));
+    }
+
+    // M4: the mall's category tab lists the categories with their subcategories; one opens its search list
+    @Test
+    public void mallCategories() {
+        openMall();
+        showing("示例火锅双人套餐");
+        assertTrue(app.click("分类"));
+        showing("耳机音响");
+        assertTrue(app.visibleTexts().containsAll(Arrays.asList("数码", "食品", "地方特产")));
+        assertTrue(app.click("耳机音响"));
+        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
+        // the list's category filter holds the chosen category
+        showing("All耳机音响");
+        showing("到店蓝牙耳机");
+    }
+
+    // M5: the camera icon offers camera or album; the picked photo is uploaded and its image search opens
+    @Test
+    public void mallPhotoSearch() throws Exception {
+        openMall();
+        showing("示例火锅双人套餐");
+        pickPhotoToSearch();
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/shop/search_image.html?image=" + app.baseUrl() + "/static/upload.png",
+                loadedUrl(app.front()));
+    }
+
+    /** Taps the camera icon of the mall's search bar and picks a small photo from the album. */
+    private void pickPhotoToSearch() throws Exception {
+        File photo = new File(context.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        app.view(R.id.captureButton).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof MallCaptureChooseActivity, 5000));
+        assertTrue(app.click("Choose from phone album"));
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 5000));
+        // the album stand-in: the test picks the photo there
+        Activity album = app.front();
+        album.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "SelectMultiImageActivity.multiImagePath", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        album.finish();
+    }
+
+    // M5 rule: a refused upload shows the server's words and opens no search
+    @Test
+    public void refusedPhotoUploadShowsWhyAndOpensNoSearch() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        Files.write(new File(data, "siteConfig/uploadFile.json").toPath(),
+                "{\"state\": \"图片过大\"}".getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+        openMall();
+        showing("示例火锅双人套餐");
+        pickPhotoToSearch();
+        assertTrue(app.runUntil(() -> "图片过大".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(app.front() instanceof ModuleActivity);
+        assertFalse(app.startedIntents().stream().anyMatch(i -> i.getComponent() != null
+                && LoadActivity.class.getName().equals(i.getComponent().getClassName())));
+    }
+
+    // M1 rule: nav icons without an id open their link as a web page, the others the search list
+    @Test
+    public void navIconWithoutIdOpensItsWebPage() {
+        openMall();
+        showing("领券中心");
+        assertTrue(app.click("领券中心"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/shop/quan.html", loadedUrl(app.front()));
+    }
+
+    // M1 rule: a mall link's page type 2 shows only the picks, with no tab bar
+    @Test
+    public void pageTypeTwoShowsOnlyThePicks() {
+        ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop?pagetype=2");
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        showing("精选蓝牙耳机");
+        assertFalse(app.visibleTexts().contains("示例火锅双人套餐"));
+        assertFalse(app.visibleTexts().contains("为你推荐"));
+    }
+
+    // M3 rule: a mall search-list link opens the search list straight away
+    @Test
+    public void searchListLinkOpensTheListDirectly() {
+        ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
+        assertTrue(app.page(ModuleActivity.class) == null);
+        showing("到店蓝牙耳机");
+    }
+
+    // M6: a mall link opens the stores-on-map page, which lists the stores
+    @Test
+    public void storesOnMap() {
+        LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/map.html?appPage=shop&appPath=mapToStore");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallMapToStoreActivity, 5000));
+        showing("Map to find store");
+        showing("示例旗舰店");
+        showing("示例便利店");
+    }
+
+    // M6 rule: where the site uses Google maps, the link opens as a web page, without its app-page marks
+    @Test
+    public void storesOnMapLinkWithGoogleMapsOpensTheWebPage() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        File config = new File(data, "siteConfig/appConfig.json");
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
+                .replace("\"cfg_map_current\": \"amap\"", "\"cfg_map_current\": \"google\"").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/map.html?appPage=shop&appPath=mapToStore&id=3");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/shop/map.html?id=3", loadedUrl(app.front()));
+        assertTrue(app.page(MallMapToStoreActivity.class) == null);
+    }
+
+    // M7: a mall link opens the recommended merchants; a merchant opens its shop page
+    @Test
+    public void recommendedMerchants() {
+        LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/rec.html?appPage=shop&appPath=recStore");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallRecommendBusinessListActivity, 5000));
+        showing("Recommend business");
+        showing("示例旗舰店");
+        // a merchant opens its shop page
+        assertTrue(app.click("示例旗舰店"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/shop/store.html?id=1", loadedUrl(app.front()));
+    }
+
+    // M8: the image-search result page (declared, though no page of the app starts it) shows its title; its menu opens a module
+    @Test
+    public void imageSearchResultPage() {
+        app.start(MallSearchImageResultActivity.class, new Intent());
+        showing("搜图结果");
+        // the menu lists the site's modules once they have loaded; one opens its home
+        assertTrue(app.runUntil(() -> app.view(R.id.cb_more) != null, 5000));
+        app.view(R.id.cb_more).performClick();
+        showing("团购");
+        assertTrue(app.click("商城"));
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        showing("示例商城");
+    }
+}
