@@ -104,6 +104,8 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShows("示例科技", "Java 开发工程师");
         tap("Java 开发工程师");
         assertTrue(inFront(RecruitPositionDetailActivity.class));
+        // the card knows its company once the position has loaded
+        assertShows("Java 开发工程师", "示例科技有限公司");
         view(RecruitPositionDetailEnterpriseInfoView.class).performClick();
         assertTrue(app.runUntil(() -> app.front() == company, 6000));
     }
