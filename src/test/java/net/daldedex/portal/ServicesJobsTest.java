@@ -256,4 +256,130 @@ public class ServicesJobsTest {
         inFront(PdfViewerActivity.class);
         showing("PDF 预览");
     }
+
+    // S26 rule: a document that cannot be fetched is not reported loaded: no title.
+    @Test
+    public void pdfViewerWithoutTheDocumentShowsNoTitle() {
+        HomeActivity home = openHome("skin1");
+        PdfViewerActivity.open(home, "http://127.0.0.1:1/none.pdf");
+        inFront(PdfViewerActivity.class);
+        app.run(1500);
+        assertFalse(app.visibleTexts().contains("PDF 预览"));
+    }
+
+    // S27: the map dialog offers the installed map app with the place, and a missing one's
+    // download page.
+    @Test
+    public void mapNavigationOpensTheInstalledAppOrTheDownloadPage() {
+        installMapApp("com.autonavi.minimap", "androidamap");
+        openItem("1");
+        tap(R.id.address_container);
+        dialogShown(MapDialogFragment.class);
+        showing("Gaode map");
+        showing("Baidu map(Not installed)");
+        app.click("Gaode map");
+        assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_VIEW) != null, 5000));
+        Uri amap = lastStarted(Intent.ACTION_VIEW).getData();
+        assertEquals("androidamap", amap.getScheme());
+        assertEquals("31.2304", amap.getQueryParameter("lat"));
+        assertEquals("121.4737", amap.getQueryParameter("lon"));
+        assertEquals("示例市中心区人民路1号", amap.getQueryParameter("poiname"));
+        assertTrue(app.runUntil(() -> app.shownDialog(MapDialogFragment.class) == null, 5000));
+
+        tap(R.id.address_container);
+        dialogShown(MapDialogFragment.class);
+        app.click("Baidu map(Not installed)");
+        inFront(LoadActivity.class);
+        assertEquals("https://map.baidu.com/mapclient-pages/download/?from=pcmap", pageUrl());
+    }
+
+    // S27 rule: a place given in the site's map system (amap) is converted for Baidu Map.
+    @Test
+    public void mapNavigationConvertsThePlaceForBaiduMap() {
+        installMapApp("com.baidu.BaiduMap", "baidumap");
+        openItem("1");
+        tap(R.id.address_container);
+        dialogShown(MapDialogFragment.class);
+        app.click("Baidu map");
+        assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_VIEW) != null, 5000));
+        String[] location = Uri.parse(lastStarted(Intent.ACTION_VIEW).getDataString()
+                .replace("baidumap://map/marker?", "http://x/?")).getQueryParameter("location").split(",");
+        double lat = Double.parseDouble(location[0]);
+        double lng = Double.parseDouble(location[1]);
+        // Baidu's BD-09 lies a little north and east of the other systems here
+        assertTrue(lat + "," + lng, lat > 31.2304 && lat < 31.2404 && lng > 121.4737 && lng < 121.4887);
+    }
+
+    // S29: the share sheet copies the item's link and reports the share stand-in's failure.
+    @Test
+    public void shareSheetCopiesTheLinkAndReportsAFailedShare() {
+        signIn("9");
+        openItem("1");
+        tap(R.id.cb_more);
+        dialogShown(ShareDialogFragment.class);
+        showing("Copy link");
+        app.click("Copy link");
+        toast("Copy success");
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getUri().toString();
+        assertTrue(link, link.endsWith("detail-1.html?fromShare=9") || link.endsWith("fromShare=9"));
+        assertTrue(app.runUntil(() -> app.shownDialog(ShareDialogFragment.class) == null, 5000));
+
+        tap(R.id.cb_more);
+        dialogShown(ShareDialogFragment.class);
+        showing("Weixin");
+        app.click("Weixin");
+        toast("WEIXIN is not installed");
+    }
+
+    // S29 rule: a share the platform completes is told to the pages.
+    @Test
+    public void completedShareIsToldToThePages() {
+        ShareAction.setTestSucceeds(true);
+        ShareEvents events = new ShareEvents();
+        EventBus.getDefault().register(events);
+        try {
+            openItem("1");
+            tap(R.id.cb_more);
+            dialogShown(ShareDialogFragment.class);
+            showing("Weixin");
+            app.click("Weixin");
+            assertTrue(app.runUntil(() -> events.shared.size() == 1, 5000));
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    /** A PNG picture of a QR code holding the text, as a photo in the album would be. */
+    private Uri qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+        }
+        File file = new File(context.getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    // S25: the scanner opened from the home title bar reads a QR code from an album picture; its
+    // link opens as a web page.
+    @Test
+    public void scannerReadsAnAlbumPictureAndOpensItsLink() throws Exception {
+        openHome("skin3");
+        tap(R.id.iv_home_title_bar_message);
+        inFront(CaptureActivity.class);
+        CaptureActivity scanner = (CaptureActivity) app.front();
+        tap(R.id.album_button);
+        assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_PICK) != null, 5000));
+        Intent pick = lastStarted(Intent.ACTION_PICK);
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(qrPicture(app.baseUrl() + "/coupon.html?id=7")));
+        inFront(LoadActivity.class);
+        assertTrue(scanner.isDestroyed());
+        assertEquals(app.baseUrl() + "/coupon.html?id=7", pageUrl());
+    }
 }
