@@ -53,6 +53,12 @@ import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.map.MapDialogFragment;
 import cn.calsaza.uikit.ui.pdf.PdfViewerActivity;
+import cn.calsaza.uikit.ui.friendcircle.dialog.RewardsDialogFragment;
+import cn.calsaza.uikit.ui.pay.CommonPayDialogFragment;
+import cn.calsaza.uikit.ui.pay.RewardFailActivity;
+import cn.calsaza.uikit.ui.pay.adapter.EnterPayPasswordAdapter;
+import cn.calsaza.uikit.ui.pay.RewardSuccessActivity;
+import cn.calsaza.uikit.ui.post.TiebaInfoActivity;
 import cn.calsaza.uikit.ui.privacyPhone.PrivacyPhoneDialogFragment;
 import cn.calsaza.uikit.ui.resold.ResoldInfoActivity;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
@@ -94,12 +100,18 @@ public class ServicesJobsTest {
     // ---- how the tests get the app where a job starts ----
 
     /** A copy of the test data with the app config's text replaced and the given files written. */
-    private File dataWith(String configFrom, String configTo, String... files) throws IOException {
-        File data = AppDriver.copyOf(DATA);
+    private File configWith(String configFrom, String configTo, String... files) throws IOException {
+        File data = dataWith(files);
         Path config = data.toPath().resolve("siteConfig/appConfig.json");
         String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
         assertTrue(configFrom, text.contains(configFrom));
         Files.write(config, text.replace(configFrom, configTo).getBytes(StandardCharsets.UTF_8));
+        return data;
+    }
+
+    /** A copy of the test data with the given files (path, content, ...) written. */
+    private File dataWith(String... files) throws IOException {
+        File data = AppDriver.copyOf(DATA);
         for (int i = 0; i + 1 < files.length; i += 2) {
             Files.write(data.toPath().resolve(files[i]), files[i + 1].getBytes(StandardCharsets.UTF_8));
         }
@@ -165,8 +177,27 @@ public class ServicesJobsTest {
     }
 
     private void toast(String text) {
-        assertTrue("toast " + ShadowToast.getTextOfLatestToast(),
-                app.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue("toast " + toastText(), app.runUntil(() -> text.equals(toastText()), 5000));
+    }
+
+    /** The text of the last toast, a plain one or one with its own view. */
+    private static String toastText() {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() instanceof android.view.ViewGroup) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(ShadowToast.getLatestToast().getView(), texts);
+            return texts.isEmpty() ? null : texts.get(0);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private <T extends Activity> void inFront(Class<T> page) {
@@ -225,7 +256,7 @@ public class ServicesJobsTest {
     // number to call is shown; calling dials it.
     @Test
     public void privacyCallSignsInBySmsCodeAndDialsThePrivacyNumber() throws IOException {
-        serve(dataWith("\"cfg_privateNumber_state\": \"0\"", "\"cfg_privateNumber_state\": \"1\"",
+        serve(configWith("\"cfg_privateNumber_state\": \"0\"", "\"cfg_privateNumber_state\": \"1\"",
                 "siteConfig/createPrivateNumber@module=info.json",
                 "{\"state\":100,\"info\":{\"truePhone\":false,\"fromPhone\":\"13800138000\","
                         + "\"toPhone\":\"17000000001\",\"leftSecond\":60}}"));
@@ -381,5 +412,100 @@ public class ServicesJobsTest {
         inFront(LoadActivity.class);
         assertTrue(scanner.isDestroyed());
         assertEquals(app.baseUrl() + "/coupon.html?id=7", pageUrl());
+    }
+
+    /** The balance, with a pay password set, as the only way to pay. */
+    private static final String BALANCE = "{\"state\":100,\"info\":[{\"code\":\"balance\",\"name\":\"余额支付\","
+            + "\"balance\":\"%s\",\"payPasswordConfigured\":true}]}";
+
+    /** A forum post rewarded with the first amount: the pay dialog for its order, shown. */
+    private void rewardAPost(String balance, String... files) throws IOException {
+        String[] all = new String[files.length + 4];
+        all[0] = "siteConfig/payment.json";
+        all[1] = String.format(BALANCE, balance);
+        all[2] = "tieba/reward.json";
+        all[3] = "{\"state\":100,\"info\":{\"orderNum\":\"R20240501001\",\"deadlineTimeStamp\":\"1893456000\"}}";
+        System.arraycopy(files, 0, all, 4, files.length);
+        serve(dataWith(all));
+        afterSplash();
+        signIn("9");
+        TiebaInfoActivity.open(app.start(Activity.class, new Intent()), "1", false);
+        inFront(TiebaInfoActivity.class);
+        showing("周末去哪儿玩？");
+        assertTrue(app.runUntil(() -> app.view(R.id.btnReward) != null && app.view(R.id.btnReward).hasOnClickListeners(), 5000));
+        tap(R.id.btnReward);
+        dialogShown(RewardsDialogFragment.class);
+        tap(R.id.reward_amount_1);
+        assertTrue(app.runUntil(() -> app.view(R.id.rv_pay_type) != null
+                && ((RecyclerView) app.view(R.id.rv_pay_type)).getAdapter().getItemCount() == 1, 5000));
+    }
+
+    /** Types the pay password on the pay dialog's keyboard. */
+    private void typePassword(String password) {
+        assertTrue(app.runUntil(() -> app.view(R.id.rv_password) != null, 5000));
+        for (char digit : password.toCharArray()) {
+            assertTrue(app.click(String.valueOf(digit)));
+        }
+    }
+
+    // S24: a reward paid from the balance with the pay password: the result is polled and the
+    // reward result page shows the order, then goes back by itself.
+    @Test
+    public void payFromBalanceWithPasswordShowsTheRewardResult() throws IOException {
+        rewardAPost("100",
+                "tieba/pay@paypwd=123456.json", "{\"state\":100,\"info\":\"ok\"}",
+                "member/tradePayResult.json", "{\"state\":100,\"info\":\"\"}",
+                "tieba/checkOrder.json", "{\"state\":100,\"info\":{\"amount\":\"6.6\",\"orderNum\":\"R20240501001\","
+                        + "\"title\":\"打赏帖子\",\"date\":\"1714521600\"}}");
+        tap(R.id.tv_pay);
+        typePassword("123456");
+        inFront(RewardSuccessActivity.class);
+        showing("¥6.6");
+        RecyclerView order = app.view(R.id.rv_reward_info);
+        assertEquals(4, order.getAdapter().getItemCount());
+        assertTrue(app.runUntil(() -> app.visibleTexts().stream().anyMatch(text -> text.matches("[1-5]s back")), 5000));
+        assertTrue(app.shownDialog(CommonPayDialogFragment.class) == null);
+        app.advance(6000);
+        assertTrue(app.runUntil(() -> app.front() instanceof TiebaInfoActivity, 5000));
+    }
+
+    // S24 rule: a password the server refuses shows its text, clears the boxes and keeps the
+    // dialog to try again.
+    @Test
+    public void refusedPayPasswordShowsTheServersTextAndClearsTheBoxes() throws IOException {
+        rewardAPost("100", "tieba/pay.json", "{\"state\":101,\"info\":\"支付密码错误\"}");
+        tap(R.id.tv_pay);
+        typePassword("000000");
+        toast("支付密码错误");
+        RecyclerView boxes = app.view(R.id.rv_password);
+        assertTrue(app.runUntil(() -> ((EnterPayPasswordAdapter) boxes.getAdapter()).getPassword().isEmpty(), 5000));
+        assertNotNull(app.shownDialog(CommonPayDialogFragment.class));
+        assertTrue(app.front() instanceof TiebaInfoActivity);
+    }
+
+    // S24 rule: a balance short of the amount is refused before any payment is sent.
+    @Test
+    public void balanceShortOfTheAmountIsRefused() throws IOException {
+        rewardAPost("1");
+        toast("Toast unavailable balance and charge");
+        ShadowToast.reset();
+        tap(R.id.tv_pay);
+        typePassword("123456");
+        toast("Toast unavailable balance and charge");
+        app.run(1000);
+        assertTrue(app.front() instanceof TiebaInfoActivity);
+        assertNotNull(app.shownDialog(CommonPayDialogFragment.class));
+    }
+
+    // S24 rule: a payment whose result the server never confirms (three queries) ends on the
+    // reward failure page.
+    @Test
+    public void unconfirmedPaymentEndsOnTheRewardFailurePage() throws IOException {
+        rewardAPost("100", "tieba/pay@paypwd=123456.json", "{\"state\":100,\"info\":\"ok\"}",
+                "member/tradePayResult.json", "{\"state\":101,\"info\":\"未支付\"}");
+        tap(R.id.tv_pay);
+        typePassword("123456");
+        inFront(RewardFailActivity.class);
+        assertNull(app.page(RewardSuccessActivity.class));
     }
 }

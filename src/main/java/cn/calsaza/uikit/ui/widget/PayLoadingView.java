@@ -86,6 +86,13 @@ public class PayLoadingView extends BaseView {
         setVisibility(GONE);
     }
 
+    // 页面关闭时结束动画链
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopped = true;
+    }
+
     // 5. 第二个点 再变高亮度
     private void animateSecondHigh() {
         animateAlpha(dotSecond, highAlpha, this::animateThirdMid);
