@@ -1,0 +1,161 @@
+package net.daldedex.portal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+
+import app.helper.SkinPreferences;
+import app.util.AppInfoUtils;
+import app.util.SiteCityUtils;
+import cn.calsaza.function.util.CommonUtil;
+import cn.calsaza.uikit.model.LoadUrl;
+import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.news.NewsDetailActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The home page's sections under each skin (C3): banners, function icons, news and the other
+ * lists, and where their taps lead, against the stand-in portal server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSectionsJobsTest {
+
+    private static final File DATA = new File("src/test/resources/portal");
+
+    private AppDriver app;
+    private Context context;
+
+    @Before
+    public void setUp() throws IOException {
+        context = RuntimeEnvironment.getApplication();
+        app = new AppDriver(DATA);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    /** The home page of the skin as the splash opens it for a returning user. */
+    private HomeActivity openHome(String skin) {
+        assertTrue(app.storeAppConfig());
+        AppInfoUtils.setShowPrivacy(context, true);
+        AppInfoUtils.setVersionName(context, CommonUtil.getVersionName(context));
+        SkinPreferences.setSkin(context, skin);
+        SiteCityUtils.saveCityId(context, "1");
+        SiteCityUtils.saveCityName(context, "示例市");
+        SiteCityUtils.saveDomain(context, app.baseUrl());
+        Intent intent = new Intent();
+        intent.putExtra("cn.calsaza.uikit.ui.home.openType", 1);
+        intent.putExtra("cn.calsaza.uikit.ui.home.specifyUrl", "");
+        intent.putExtra("cn.calsaza.uikit.ui.home.homeSkin", skin);
+        return app.start(HomeActivity.class, intent);
+    }
+
+    private void showing(String text) {
+        assertTrue(text + " not in " + app.visibleTexts(), app.runUntil(() -> app.visibleTexts().contains(text), 5000));
+    }
+
+    private <T extends Activity> void inFront(Class<T> page) {
+        assertTrue("front " + app.front(), app.runUntil(() -> page.isInstance(app.front()), 5000));
+    }
+
+    /** The address the web page in front was opened with. */
+    private String pageUrl() {
+        LoadUrl url = app.front().getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        return url == null ? null : url.getUrl();
+    }
+
+    /** Opens the home page of the skin and taps the text once its section shows it. */
+    private void tapOnHome(String skin, String text) {
+        openHome(skin);
+        assertTrue(text + " not in " + app.visibleTexts(), app.runUntil(() -> app.visibleTexts().contains(text), 5000));
+        assertTrue(app.click(text));
+    }
+
+    /** Taps the text on the home page of the skin and expects the module home of the code. */
+    private void opensModule(String skin, String text, String code) {
+        tapOnHome(skin, text);
+        inFront(ModuleActivity.class);
+        assertEquals(code, app.front().getIntent().getStringExtra("moduleCode"));
+        assertEquals(app.baseUrl() + "/" + code, app.front().getIntent().getStringExtra("moduleUrl"));
+    }
+
+    /** Taps the text on the home page of the skin and expects the web page at the path. */
+    private void opensWeb(String skin, String text, String path) {
+        tapOnHome(skin, text);
+        inFront(LoadActivity.class);
+        assertEquals(app.baseUrl() + path, pageUrl());
+    }
+
+    /** Closes the page in front and waits for the home page. */
+    private void back() {
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
+    }
+
+    // C3: the skin1 home's headline opens the article natively, its news list's "more" the news
+    // module and a yellow-pages entry its web list.
+    @Test
+    public void skin1SectionsOpenNativeDetailModuleAndWeb() {
+        tapOnHome("skin1", "示例城市举办春季运动会");
+        inFront(NewsDetailActivity.class);
+        back();
+        assertTrue(app.click("View more"));
+        inFront(ModuleActivity.class);
+        assertEquals("article", app.front().getIntent().getStringExtra("moduleCode"));
+        back();
+        assertTrue(app.click("Con tool market"));
+        inFront(LoadActivity.class);
+        assertEquals(app.baseUrl() + "/114_list.html?directory=Con tool market", pageUrl());
+    }
+
+    // C3 skin2: the job section's "more" opens the recruitment module.
+    @Test
+    public void skin2JobSectionOpensTheRecruitModule() {
+        opensModule("skin2", "View more jobs", "job");
+    }
+
+    // C3 skin3: a function icon opens its module; an estate opens its web page.
+    @Test
+    public void skin3IconOpensItsModuleAndEstateItsPage() {
+        opensModule("skin3", "二手", "info");
+        back();
+        assertTrue(app.click("示例花园"));
+        inFront(LoadActivity.class);
+        assertEquals(app.baseUrl() + "/house/sale.html?id=1", pageUrl());
+    }
+
+    // C3 skin4: a hot keyword of the search bar searches the site.
+    @Test
+    public void skin4HotKeywordSearchesTheSite() {
+        opensWeb("skin4", "二手手机", "/siteSearch.html?keywords=二手手机");
+    }
+
+    // C3 skin5: a function icon opens its module.
+    @Test
+    public void skin5IconOpensItsModule() {
+        opensModule("skin5", "商家", "business");
+    }
+
+    // C3 skin6: "more" beside the icons opens the page of all modules.
+    @Test
+    public void skin6MoreOpensAllModules() {
+        opensWeb("skin6", "More", "/allNav.html");
+    }
+}
