@@ -58,12 +58,19 @@ import cn.calsaza.uikit.ui.pay.CommonPayDialogFragment;
 import cn.calsaza.uikit.ui.pay.RewardFailActivity;
 import cn.calsaza.uikit.ui.pay.adapter.EnterPayPasswordAdapter;
 import cn.calsaza.uikit.ui.pay.RewardSuccessActivity;
+import cn.calsaza.uikit.amap.AmapLocationActivity;
+import cn.calsaza.uikit.ui.post.PostActivity;
 import cn.calsaza.uikit.ui.post.TiebaInfoActivity;
 import cn.calsaza.uikit.ui.privacyPhone.PrivacyPhoneDialogFragment;
 import cn.calsaza.uikit.ui.resold.ResoldInfoActivity;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
 import cn.calsaza.uikit.ui.share.ShareDialogFragment;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.umeng.socialize.ShareAction;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +101,8 @@ public class ServicesJobsTest {
     @After
     public void tearDown() {
         ShareAction.setTestSucceeds(false);
+        AMapLocationClient.setLastLocation(null);
+        PoiSearch.setResult(null);
         app.close();
     }
 
@@ -507,5 +516,49 @@ public class ServicesJobsTest {
         typePassword("123456");
         inFront(RewardFailActivity.class);
         assertNull(app.page(RewardSuccessActivity.class));
+    }
+
+    /** A new forum post, opened by a signed-in user; places near the located point are known. */
+    private PostActivity newPost() {
+        PoiSearch.setResult(java.util.Arrays.asList(
+                new PoiItem(new LatLonPoint(31.2305, 121.4738), "人民广场", "人民路1号", "样板省", "示例市", "中心区", 50)));
+        afterSplash();
+        signIn("9");
+        PostActivity.open(app.start(Activity.class, new Intent()));
+        inFront(PostActivity.class);
+        return (PostActivity) app.front();
+    }
+
+    // S28: the AMap place picker lists the places near the located point; the one picked shows
+    // on the post. (The post page opens it through AmapReflectionBridge once an AMap key is set;
+    // the settings hold none, so the test opens it as the bridge does.)
+    @Test
+    public void placePickerHandsThePickedPlaceToThePost() {
+        AMapLocationClient.setLastLocation(new AMapLocation(31.2304, 121.4737, "样板省", "示例市", "中心区", "人民路1号", ""));
+        PostActivity post = newPost();
+        AmapLocationActivity.open(post, 112);
+        inFront(AmapLocationActivity.class);
+        showing("人民广场");
+        assertTrue(app.click("人民广场"));
+        assertTrue(app.runUntil(() -> app.front() == post, 5000));
+        showing("人民广场");
+    }
+
+    // S28 rule: without a located point no nearby places are looked up; a keyword still
+    // searches, and clearing it goes back to the nearby list (only its "no location" row).
+    @Test
+    public void placePickerWithoutAFixSearchesByKeyword() {
+        PostActivity post = newPost();
+        AmapLocationActivity.open(post, 112);
+        inFront(AmapLocationActivity.class);
+        app.run(1000);
+        assertFalse(app.visibleTexts().contains("人民广场"));
+        assertFalse(app.visibleTexts().contains("No location"));
+        EditText search = app.view(R.id.et_search_edit);
+        search.setText("广场");
+        showing("人民广场");
+        search.setText("");
+        assertTrue(app.runUntil(() -> !app.visibleTexts().contains("人民广场"), 5000));
+        showing("No location");
     }
 }
