@@ -561,4 +561,39 @@ public class ServicesJobsTest {
         assertTrue(app.runUntil(() -> !app.visibleTexts().contains("人民广场"), 5000));
         showing("No location");
     }
+
+    /** Paying to see a phone number switched on, with the server's answer to the order. */
+    private void payToSeePhone(String orderReply) throws IOException {
+        serve(configWith("\"cfg_payPhoneState\": \"0\"", "\"cfg_payPhoneState\": \"1\"",
+                "siteConfig/payPhoneDeal.json", orderReply));
+        signIn("9");
+        openItem("1");
+        tap(R.id.infoSecondText);
+    }
+
+    // S23 rule: with paying to see numbers on, asking for the seller's number orders it and opens
+    // the pay dialog; closing it gives up at once.
+    @Test
+    public void payToSeeThePhoneOpensThePayDialogAndClosingGivesUp() throws IOException {
+        payToSeePhone("{\"state\":100,\"info\":{\"orderNum\":\"P20240501001\",\"orderAmount\":\"1.00\","
+                + "\"orderUrl\":\"\",\"deadlineTimeStamp\":\"\"}}");
+        dialogShown(CommonPayDialogFragment.class);
+        assertTrue(app.runUntil(() -> app.view(R.id.tv_pay_amount) != null
+                && ((TextView) app.view(R.id.tv_pay_amount)).getText().toString().contains("1.00"), 5000));
+        assertNull(app.shownDialog(PrivacyPhoneDialogFragment.class));
+        View payTypes = app.view(R.id.payTypeView);
+        payTypes.findViewById(R.id.iv_close).performClick();
+        toast("Has cancel pay");
+        assertTrue(app.runUntil(() -> app.shownDialog(CommonPayDialogFragment.class) == null, 5000));
+    }
+
+    // S23 rule: a number already paid for (the order refused with 201) is shown without paying.
+    @Test
+    public void phoneAlreadyPaidForIsShownWithoutPaying() throws IOException {
+        payToSeePhone("{\"state\":201,\"info\":\"{\\\"info\\\":\\\"已付费\\\",\\\"phone\\\":\\\"13800000000\\\","
+                + "\\\"title\\\":\\\"示例用户\\\"}\"}");
+        dialogShown(PrivacyPhoneDialogFragment.class);
+        showing("13800000000");
+        assertNull(app.shownDialog(CommonPayDialogFragment.class));
+    }
 }
