@@ -59,6 +59,7 @@ import cn.calsaza.uikit.ui.pay.RewardFailActivity;
 import cn.calsaza.uikit.ui.pay.adapter.EnterPayPasswordAdapter;
 import cn.calsaza.uikit.ui.pay.RewardSuccessActivity;
 import cn.calsaza.uikit.amap.AmapLocationActivity;
+import cn.calsaza.uikit.baidumap.BaiduMapLocationActivity;
 import cn.calsaza.uikit.ui.post.PostActivity;
 import cn.calsaza.uikit.ui.post.TiebaInfoActivity;
 import cn.calsaza.uikit.ui.privacyPhone.PrivacyPhoneDialogFragment;
@@ -71,6 +72,10 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.umeng.socialize.ShareAction;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +108,8 @@ public class ServicesJobsTest {
         ShareAction.setTestSucceeds(false);
         AMapLocationClient.setLastLocation(null);
         PoiSearch.setResult(null);
+        LocationClient.setLastLocation(null);
+        GeoCoder.setResult(null);
         app.close();
     }
 
@@ -595,5 +602,23 @@ public class ServicesJobsTest {
         dialogShown(PrivacyPhoneDialogFragment.class);
         showing("13800000000");
         assertNull(app.shownDialog(CommonPayDialogFragment.class));
+    }
+
+    // S28 rule: the Baidu place picker finds the places around its fix by reverse geocoding and
+    // hands the picked one back the same way.
+    @Test
+    public void baiduPlacePickerHandsThePickedPlaceToThePost() {
+        LocationClient.setLastLocation(new BDLocation(31.2364, 121.4802, "样板省", "示例市", "中心区", "", "人民路1号", null));
+        PoiInfo square = new PoiInfo();
+        square.name = "滨江公园";
+        square.address = "滨江路8号";
+        GeoCoder.setResult(java.util.Collections.singletonList(square));
+        PostActivity post = newPost();
+        BaiduMapLocationActivity.open(post, 112);
+        inFront(BaiduMapLocationActivity.class);
+        showing("滨江公园");
+        assertTrue(app.click("滨江公园"));
+        assertTrue(app.runUntil(() -> app.front() == post, 5000));
+        showing("滨江公园");
     }
 }
