@@ -24,6 +24,7 @@ import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.news.NewsDetailActivity;
+import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -157,5 +158,32 @@ public class HomeSectionsJobsTest {
     @Test
     public void skin6MoreOpensAllModules() {
         opensWeb("skin6", "More", "/allNav.html");
+    }
+
+    /** The first view under the given one that takes taps, or null. */
+    private static android.view.View tappable(android.view.View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = tappable(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // C3 rule: a skin1 banner opens its link as a web page.
+    @Test
+    public void skin1BannerOpensItsLink() {
+        openHome("skin1");
+        assertTrue(app.runUntil(() -> app.view(AutoBannerLayout.class) != null
+                && tappable(app.view(AutoBannerLayout.class)) != null, 5000));
+        tappable(app.view(AutoBannerLayout.class)).performClick();
+        inFront(LoadActivity.class);
+        assertEquals(app.baseUrl() + "/news.html?id=1", pageUrl());
     }
 }
