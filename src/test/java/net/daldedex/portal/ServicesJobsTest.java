@@ -397,9 +397,9 @@ public class ServicesJobsTest {
         }
     }
 
-    /** A PNG picture of a QR code holding the text, as a photo in the album would be. */
+    /** A PNG picture of a QR code holding the text (none for null), as a photo in the album would be. */
     private Uri qrPicture(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BitMatrix matrix = text == null ? new BitMatrix(300) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 300; x++) {
             for (int y = 0; y < 300; y++) {
@@ -413,10 +413,8 @@ public class ServicesJobsTest {
         return Uri.fromFile(file);
     }
 
-    // S25: the scanner opened from the home title bar reads a QR code from an album picture; its
-    // link opens as a web page.
-    @Test
-    public void scannerReadsAnAlbumPictureAndOpensItsLink() throws Exception {
+    /** The scanner opened from the skin3 home's title bar, handed the album picture of the text. */
+    private CaptureActivity scanAlbumPicture(String text) throws Exception {
         openHome("skin3");
         tap(R.id.iv_home_title_bar_message);
         inFront(CaptureActivity.class);
@@ -424,7 +422,15 @@ public class ServicesJobsTest {
         tap(R.id.album_button);
         assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_PICK) != null, 5000));
         Intent pick = lastStarted(Intent.ACTION_PICK);
-        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(qrPicture(app.baseUrl() + "/coupon.html?id=7")));
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(qrPicture(text)));
+        return scanner;
+    }
+
+    // S25: the scanner opened from the home title bar reads a QR code from an album picture; its
+    // link opens as a web page.
+    @Test
+    public void scannerReadsAnAlbumPictureAndOpensItsLink() throws Exception {
+        CaptureActivity scanner = scanAlbumPicture(app.baseUrl() + "/coupon.html?id=7");
         inFront(LoadActivity.class);
         assertTrue(scanner.isDestroyed());
         assertEquals(app.baseUrl() + "/coupon.html?id=7", pageUrl());
@@ -620,5 +626,13 @@ public class ServicesJobsTest {
         assertTrue(app.click("滨江公园"));
         assertTrue(app.runUntil(() -> app.front() == post, 5000));
         showing("滨江公园");
+    }
+
+    // S25 rule: a picture holding no code says so and the scanner stays open.
+    @Test
+    public void scannerSaysSoForAPictureWithoutACode() throws Exception {
+        CaptureActivity scanner = scanAlbumPicture(null);
+        toast("Scan no result");
+        assertTrue(app.front() == scanner);
     }
 }
