@@ -369,7 +369,7 @@ public class ServicesJobsTest {
         toast("Copy success");
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getPrimaryClip().getItemAt(0).getUri().toString();
-        assertTrue(link, link.endsWith("detail-1.html?fromShare=9") || link.endsWith("fromShare=9"));
+        assertTrue(link, link.startsWith(app.baseUrl()) && link.endsWith("fromShare=9"));
         assertTrue(app.runUntil(() -> app.shownDialog(ShareDialogFragment.class) == null, 5000));
 
         tap(R.id.cb_more);
