@@ -28,6 +28,8 @@ public class AutoMaxHeightViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // the pager adds its pages while it measures, so they exist only after this
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int maxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

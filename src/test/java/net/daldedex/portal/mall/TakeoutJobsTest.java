@@ -1,0 +1,177 @@
+package net.daldedex.portal.mall;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.util.AppInfoUtils;
+import app.util.SiteCityUtils;
+import app.util.UserManager;
+import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
+import cn.calsaza.uikit.model.LoadUrl;
+import cn.calsaza.uikit.ui.LoadActivity;
+import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.home.dialog.SearchDialogFragment;
+import net.daldedex.portal.AppDriver;
+import res.IdRes;
+import res.Ids;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Group-buy, takeout and merchant directory (M9 to M16), each started as the app starts it (module
+ * homes through ModuleActivity.launchModule with the code the code uses) against the stand-in
+ * portal server and the test data under src/test/resources/portal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TakeoutJobsTest {
+
+    private static final File DATA = new File("src/test/resources/portal");
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver(DATA);
+        assertTrue(app.storeAppConfig());
+        SiteCityUtils.setCityName(context, "示例市");
+        SiteCityUtils.setCityId(context, "1");
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.clearUser(context);
+        app.close();
+    }
+
+    private void open(String code) {
+        Activity host = app.start(Activity.class, new Intent());
+        ModuleActivity.launchModule(host, code, app.baseUrl() + "/" + code);
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+    }
+
+    private void showing(String text) {
+        assertTrue(text + " not in " + app.visibleTexts(), app.runUntil(() -> app.visibleTexts().contains(text), 5000));
+    }
+
+    private void tap(String text) {
+        assertTrue("no " + text + " in " + app.visibleTexts(), app.runUntil(() -> app.click(text), 5000));
+    }
+
+    /** The address of the web page the app opened last, once it is in front. */
+    private String webPage() {
+        assertTrue("no web page in front: " + app.front(), app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        LoadUrl url = app.front().getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        return url.getUrl();
+    }
+
+    /** Types a keyword into the module search dialog and presses the keyboard's search key. */
+    private void searchInDialog(String keyword) {
+        assertTrue(app.runUntil(() -> dialog(SearchDialogFragment.class) != null, 5000));
+        EditText input = dialog(SearchDialogFragment.class).getDialog().findViewById(IdRes.et_search);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The shown dialog fragment of the given class on the front page or inside its fragments, or null. */
+    private <T extends DialogFragment> T dialog(Class<T> type) {
+        Activity page = app.front();
+        return page instanceof FragmentActivity ? find(((FragmentActivity) page).getSupportFragmentManager(), type) : null;
+    }
+
+    private static <T extends DialogFragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && ((DialogFragment) fragment).getDialog() != null
+                    && ((DialogFragment) fragment).getDialog().isShowing()) {
+                return type.cast(fragment);
+            }
+            T inner = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** A signed-in user, stored as the sign-in page stores it. */
+    private void signIn(String userId) {
+        LoginUserInfoResp user = new Gson().fromJson("{\"userId\":\"" + userId
+                + "\",\"accessToken\":\"t\",\"refreshToken\":\"r\"}", LoginUserInfoResp.class);
+        AppInfoUtils.saveAccessToken(context, user.getAccessToken());
+        UserManager.saveLoginUser(context, user);
+        AtomicBoolean in = new AtomicBoolean();
+        assertTrue(app.runUntil(() -> {
+            UserManager.getInstance().queryUserExists(in::set);
+            return in.get();
+        }, 5000));
+    }
+
+    // M9: the group-buy home shows its sections; a recommended deal opens its page
+    @Test
+    public void groupBuyHome() {
+        open("tuan");
+        showing("秒杀烤鱼套餐");
+        showing("示例火锅店");
+        showing("拼团奶茶双杯");
+        showing("四人烤肉套餐");
+        tap("四人烤肉套餐");
+        assertEquals(app.baseUrl() + "/tuan/detail.html?id=2", webPage());
+    }
+
+    // M10: a keyword in the group-buy search bar opens the web list
+    @Test
+    public void groupBuySearch() {
+        open("tuan");
+        showing("双人火锅套餐");
+        EditText input = app.view(Ids.keyword);
+        input.setText("火锅");
+        tap("Search");
+        assertEquals(app.baseUrl() + "/tuan/list.html?search_keyword=火锅", webPage());
+    }
+
+    // M11: the takeout home shows categories, specials, brands and the business list; a business opens its page
+    @Test
+    public void takeoutHome() {
+        open("waimai");
+        showing("快餐");
+        showing("特价鸡腿饭");
+        showing("示例品牌快餐");
+        showing("示例奶茶");
+        tap("示例快餐");
+        assertEquals(app.baseUrl() + "/waimai/shop.html?id=1", webPage());
+    }
+
+    // M16: the merchant directory shows categories and merchants; a search opens the web list
+    @Test
+    public void merchantDirectory() {
+        open("business");
+        showing("示例商家");
+        showing("便利店");
+        showing("示例花店");
+        tap("Search hint");
+        searchInDialog("花店");
+        assertEquals(app.baseUrl() + "/business/list.html?search_keyword=花店", webPage());
+    }
+}
