@@ -1,5 +1,6 @@
 package net.daldedex.portal.mall;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,11 +20,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util.AppInfoUtils;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import config.AppConfig;
 import app.util.SiteCityUtils;
 import app.util.UserManager;
 import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
@@ -31,12 +38,15 @@ import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.home.dialog.SearchDialogFragment;
+import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.takeout.SelectTakeoutAddressActivity;
 import net.daldedex.portal.AppDriver;
 import res.IdRes;
 import res.Ids;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Group-buy, takeout and merchant directory (M9 to M16), each started as the app starts it (module
@@ -63,7 +73,28 @@ public class TakeoutJobsTest {
     @After
     public void tearDown() {
         UserManager.clearUser(context);
+        AMapLocationClient.setLastLocation(null);
+        AppConfig.getInstance().load(context);
         app.close();
+    }
+
+    /**
+     * The device finds itself (AMap, the app config's map) with location allowed after the privacy
+     * agreement; the map key the settings file leaves empty is set for this test only.
+     */
+    private void locatable() throws Exception {
+        Field settings = AppConfig.class.getDeclaredField("settings");
+        settings.setAccessible(true);
+        ((Properties) settings.get(AppConfig.getInstance())).setProperty("amap_key", "test");
+        AMapLocationClient.setLastLocation(new AMapLocation(30.1, 120.1, "示例省", "样板县", "中心区", "样板路 8 号", "样板广场"));
+        AppInfoUtils.setShowPrivacy(context, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private void toast(String text) {
+        assertTrue("toast " + ShadowToast.getTextOfLatestToast(),
+                app.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     private void open(String code) {
@@ -161,6 +192,50 @@ public class TakeoutJobsTest {
         showing("示例奶茶");
         tap("示例快餐");
         assertEquals(app.baseUrl() + "/waimai/shop.html?id=1", webPage());
+    }
+
+    // M12: on the first fix the takeout home offers its coupons; a signed-in user claims one
+    @Test
+    public void claimTakeoutCoupon() throws Exception {
+        locatable();
+        signIn("9");
+        open("waimai");
+        showing("外卖满30减5");
+        showing("外卖满50减10");
+        tap("外卖满30减5");
+        toast("领取成功");
+        assertTrue(app.runUntil(() -> !app.visibleTexts().contains("外卖满30减5"), 5000));
+        assertTrue(app.visibleTexts().contains("外卖满50减10"));
+    }
+
+    /** Signed out, a coupon tap opens sign-in; signed in, a refused claim shows why and keeps the coupon. */
+    @Test
+    public void couponClaimNeedsSignInAndKeepsRefusedCoupons() throws Exception {
+        locatable();
+        open("waimai");
+        tap("外卖满50减10");
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
+        app.front().finish();
+        signIn("9");
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        tap("外卖满50减10");
+        toast("请先登录");
+        assertTrue(app.visibleTexts().contains("外卖满50减10"));
+    }
+
+    // M13: the takeout home without a location sends the user to pick a delivery address; a saved one reloads the list there
+    @Test
+    public void pickDeliveryAddress() {
+        AppInfoUtils.setShowPrivacy(context, true);
+        signIn("9");
+        open("waimai");
+        showing("示例快餐");
+        tap("Go select");
+        assertTrue(app.runUntil(() -> app.front() instanceof SelectTakeoutAddressActivity, 5000));
+        tap("幸福小区 示例市中心区幸福路 1 号");
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        showing("幸福小区");
+        showing("幸福小区快餐");
     }
 
     // M16: the merchant directory shows categories and merchants; a search opens the web list
