@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -40,11 +43,16 @@ import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.home.dialog.SearchDialogFragment;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.takeout.SelectTakeoutAddressActivity;
+import cn.calsaza.uikit.ui.takeout.TakeoutListActivity;
+import cn.calsaza.uikit.ui.takeout.TakeoutSearchResultActivity;
 import net.daldedex.portal.AppDriver;
+import net.daldedex.portal.R;
 import res.IdRes;
 import res.Ids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +190,16 @@ public class TakeoutJobsTest {
         assertEquals(app.baseUrl() + "/tuan/list.html?search_keyword=火锅", webPage());
     }
 
+    /** An empty group-buy search opens nothing. */
+    @Test
+    public void emptyGroupBuySearchOpensNothing() {
+        open("tuan");
+        showing("双人火锅套餐");
+        tap("Search");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(app.front() instanceof ModuleActivity);
+    }
+
     // M11: the takeout home shows categories, specials, brands and the business list; a business opens its page
     @Test
     public void takeoutHome() {
@@ -236,6 +254,82 @@ public class TakeoutJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
         showing("幸福小区");
         showing("幸福小区快餐");
+    }
+
+    // M14: a category icon of the takeout home opens the category list on its tab, with that category's businesses
+    @Test
+    public void takeoutCategoryList() {
+        open("waimai");
+        showing("示例快餐");
+        tap("饮品");
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutListActivity, 5000));
+        showing("示例果茶");
+        assertTrue(!app.visibleTexts().contains("示例快餐"));
+        tap("示例果茶");
+        assertEquals(app.baseUrl() + "/waimai/shop.html?id=4", webPage());
+    }
+
+    // M15: a takeout search from the home lists the matching businesses
+    @Test
+    public void takeoutSearch() {
+        open("waimai");
+        showing("示例快餐");
+        tap("二手手机");
+        searchInDialog("奶茶");
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
+        showing("示例奶茶");
+        assertTrue(!app.visibleTexts().contains("示例快餐"));
+    }
+
+    /** Search results sort by sales at once; the distance sort needs location and leaves the list as it is. */
+    @Test
+    public void searchResultsSortBySalesButNotByDistanceWithoutLocation() {
+        TakeoutSearchResultActivity.open(app.start(Activity.class, new Intent()), "汉堡");
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
+        showing("示例快餐");
+        tap("Distance");
+        assertFalse(((CheckBox) app.view(R.id.cbDistance)).isChecked());
+        tap("Sales");
+        assertTrue(((CheckBox) app.view(R.id.cbSales)).isChecked());
+        showing("销量冠军快餐");
+        assertTrue(!app.visibleTexts().contains("最近的快餐"));
+        assertTrue(!app.visibleTexts().contains("示例快餐"));
+    }
+
+    /** A quick filter tag reloads the search results with that filter. */
+    @Test
+    public void searchResultsFilterByTag() {
+        TakeoutSearchResultActivity.open(app.start(Activity.class, new Intent()), "汉堡");
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
+        showing("示例快餐");
+        tap("Free shipping fee");
+        showing("免配送费快餐");
+        assertTrue(!app.visibleTexts().contains("示例快餐"));
+    }
+
+    /**
+     * Where the located city is not served, the search results fall back to the site city and offer
+     * to pick an address; a saved address reloads them there.
+     */
+    @Test
+    public void searchResultsMoveToAPickedAddressWhenTheCityIsNotServed() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        Files.write(new File(data, "siteConfig/verifyCityInfo.json").toPath(),
+                "{\"state\": 101, \"info\": \"当前城市未开通\"}".getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        locatable();
+        signIn("9");
+        TakeoutSearchResultActivity.open(app.start(Activity.class, new Intent()), "汉堡");
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
+        showing("示例快餐");
+        tap("Go select");
+        assertTrue(app.runUntil(() -> app.front() instanceof SelectTakeoutAddressActivity, 5000));
+        tap("幸福小区 示例市中心区幸福路 1 号");
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
+        showing("幸福小区快餐");
+        assertFalse(app.visibleTexts().contains("Go select"));
     }
 
     // M16: the merchant directory shows categories and merchants; a search opens the web list
