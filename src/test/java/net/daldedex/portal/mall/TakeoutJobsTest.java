@@ -45,6 +45,7 @@ import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.takeout.SelectTakeoutAddressActivity;
 import cn.calsaza.uikit.ui.takeout.TakeoutListActivity;
 import cn.calsaza.uikit.ui.takeout.TakeoutSearchResultActivity;
+import cn.calsaza.uikit.ui.takeout.dialog.TakeoutCouponsDialogFragment;
 import net.daldedex.portal.AppDriver;
 import net.daldedex.portal.R;
 import res.IdRes;
@@ -224,11 +225,21 @@ public class TakeoutJobsTest {
         toast("领取成功");
         assertTrue(app.runUntil(() -> !app.visibleTexts().contains("外卖满30减5"), 5000));
         assertTrue(app.visibleTexts().contains("外卖满50减10"));
+        ShadowToast.reset();
+        // claiming the last one closes the offer
+        tap("外卖满50减10");
+        toast("领取成功");
+        assertTrue(app.runUntil(() -> dialog(TakeoutCouponsDialogFragment.class) == null, 5000));
     }
 
     /** Signed out, a coupon tap opens sign-in; signed in, a refused claim shows why and keeps the coupon. */
     @Test
     public void couponClaimNeedsSignInAndKeepsRefusedCoupons() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        Files.delete(new File(data, "waimai/getWaimaiQuan@qid=2.json").toPath());
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
         locatable();
         open("waimai");
         tap("外卖满50减10");
@@ -254,6 +265,24 @@ public class TakeoutJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
         showing("幸福小区");
         showing("幸福小区快餐");
+    }
+
+    /** Adding a delivery address needs sign-in; signed in, it opens the address form. */
+    @Test
+    public void addingADeliveryAddressNeedsSignIn() {
+        AppInfoUtils.setShowPrivacy(context, true);
+        open("waimai");
+        tap("Go select");
+        assertTrue(app.runUntil(() -> app.front() instanceof SelectTakeoutAddressActivity, 5000));
+        assertFalse(app.visibleTexts().contains("幸福小区 示例市中心区幸福路 1 号"));
+        tap("Add shipping address");
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
+        app.front().finish();
+        signIn("9");
+        assertTrue(app.runUntil(() -> app.front() instanceof SelectTakeoutAddressActivity, 5000));
+        app.advance(1000); // past the fast-tap guard
+        tap("Add shipping address");
+        assertEquals(app.baseUrl() + "/u/new_address_waimai.html?from=index&hideAppMenu", webPage());
     }
 
     // M14: a category icon of the takeout home opens the category list on its tab, with that category's businesses
@@ -330,6 +359,18 @@ public class TakeoutJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
         showing("幸福小区快餐");
         assertFalse(app.visibleTexts().contains("Go select"));
+    }
+
+    /** The merchant widgets open their pages: a category icon its list, a merchant its page. */
+    @Test
+    public void merchantWidgetsOpenTheirPages() {
+        open("business");
+        tap("花店");
+        assertEquals(app.baseUrl() + "/business/list.html?typeid=2", webPage());
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        tap("示例花店");
+        assertEquals(app.baseUrl() + "/business/detail.html?id=2", webPage());
     }
 
     // M16: the merchant directory shows categories and merchants; a search opens the web list
