@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -24,16 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util.AppInfoUtils;
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
-import config.AppConfig;
 import app.util.SiteCityUtils;
 import app.util.UserManager;
 import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
@@ -46,6 +45,7 @@ import cn.calsaza.uikit.ui.takeout.SelectTakeoutAddressActivity;
 import cn.calsaza.uikit.ui.takeout.TakeoutListActivity;
 import cn.calsaza.uikit.ui.takeout.TakeoutSearchResultActivity;
 import cn.calsaza.uikit.ui.takeout.dialog.TakeoutCouponsDialogFragment;
+import config.AppConfig;
 import net.daldedex.portal.AppDriver;
 import net.daldedex.portal.R;
 import res.IdRes;
@@ -323,6 +323,19 @@ public class TakeoutJobsTest {
         showing("销量冠军快餐");
         assertTrue(!app.visibleTexts().contains("最近的快餐"));
         assertTrue(!app.visibleTexts().contains("示例快餐"));
+    }
+
+    /** A new keyword typed on the results page replaces the old one. */
+    @Test
+    public void searchResultsSearchAgain() {
+        TakeoutSearchResultActivity.open(app.start(Activity.class, new Intent()), "汉堡");
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
+        showing("示例快餐");
+        EditText input = app.view(R.id.searchEdit);
+        input.setText("奶茶");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(app.runUntil(() -> !app.visibleTexts().contains("示例快餐"), 5000));
+        showing("示例奶茶");
     }
 
     /** A quick filter tag reloads the search results with that filter. */
