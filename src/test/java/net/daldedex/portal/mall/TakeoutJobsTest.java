@@ -298,6 +298,27 @@ public class TakeoutJobsTest {
         assertEquals(app.baseUrl() + "/waimai/shop.html?id=4", webPage());
     }
 
+    /** An address picked on the category list moves both the list and the takeout home behind it there. */
+    @Test
+    public void addressPickedOnTheCategoryListMovesTheHomeToo() {
+        AppInfoUtils.setShowPrivacy(context, true);
+        signIn("9");
+        open("waimai");
+        tap("快餐");
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutListActivity, 5000));
+        showing("示例奶茶");
+        tap("示例市");
+        assertTrue(app.runUntil(() -> app.front() instanceof SelectTakeoutAddressActivity, 5000));
+        tap("幸福小区 示例市中心区幸福路 1 号");
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutListActivity, 5000));
+        showing("幸福小区快餐");
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        showing("幸福小区");
+        showing("幸福小区快餐");
+        assertFalse(app.visibleTexts().contains("示例奶茶"));
+    }
+
     // M15: a takeout search from the home lists the matching businesses
     @Test
     public void takeoutSearch() {
