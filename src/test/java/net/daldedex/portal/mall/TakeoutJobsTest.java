@@ -15,6 +15,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.help.Inputtips;
+import com.amap.api.services.help.Tip;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Properties;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -83,6 +87,7 @@ public class TakeoutJobsTest {
     public void tearDown() {
         UserManager.clearUser(context);
         AMapLocationClient.setLastLocation(null);
+        Inputtips.setResult(null);
         AppConfig.getInstance().load(context);
         app.close();
     }
@@ -264,6 +269,22 @@ public class TakeoutJobsTest {
         tap("幸福小区 示例市中心区幸福路 1 号");
         assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
         showing("幸福小区");
+        showing("幸福小区快餐");
+    }
+
+    /** From the located takeout home, a place found by keyword becomes the delivery address. */
+    @Test
+    public void deliveryAddressFoundByKeyword() throws Exception {
+        locatable();
+        Inputtips.setResult(Collections.singletonList(new Tip("B001", new LatLonPoint(31.25, 121.48), "人民广场", "中心区", "人民路 1 号")));
+        open("waimai");
+        showing("样板广场");
+        tap("样板广场");
+        assertTrue(app.runUntil(() -> app.front() instanceof SelectTakeoutAddressActivity, 5000));
+        ((EditText) app.view(R.id.et_search)).setText("人民");
+        tap("人民广场");
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        showing("人民广场");
         showing("幸福小区快餐");
     }
 
