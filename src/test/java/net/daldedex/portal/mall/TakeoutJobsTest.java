@@ -218,6 +218,21 @@ public class TakeoutJobsTest {
         assertEquals(app.baseUrl() + "/waimai/shop.html?id=1", webPage());
     }
 
+    /** A filter picked in the takeout home's selection panel applies once it is confirmed. */
+    @Test
+    public void takeoutHomeFiltersFromThePanel() {
+        open("waimai");
+        showing("示例奶茶");
+        tap("Selection");
+        tap("Arrive on time");
+        String confirm = app.visibleTexts().stream().filter(t -> t.endsWith("(1)")).findFirst().orElse(null);
+        assertTrue("no confirm button counting one pick in " + app.visibleTexts(), confirm != null);
+        assertTrue(app.visibleTexts().contains("示例奶茶"));
+        tap(confirm);
+        showing("准时达快餐");
+        assertFalse(app.visibleTexts().contains("示例奶茶"));
+    }
+
     // M12: on the first fix the takeout home offers its coupons; a signed-in user claims one
     @Test
     public void claimTakeoutCoupon() throws Exception {
