@@ -382,6 +382,18 @@ public class TakeoutJobsTest {
         assertTrue(!app.visibleTexts().contains("示例快餐"));
     }
 
+    /** A sort picked from the general-sort list reloads the search results in that order. */
+    @Test
+    public void searchResultsSortByAPickedCategory() {
+        TakeoutSearchResultActivity.open(app.start(Activity.class, new Intent()), "汉堡");
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
+        showing("示例快餐");
+        tap("General sort");
+        tap("Highest rating");
+        showing("好评快餐");
+        assertFalse(app.visibleTexts().contains("示例快餐"));
+    }
+
     /** A new keyword typed on the results page replaces the old one. */
     @Test
     public void searchResultsSearchAgain() {
