@@ -132,6 +132,12 @@ public class TakeoutJobsTest {
         return url.getUrl();
     }
 
+    /** Closes the page in front and waits for the module home under it. */
+    private void back() {
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+    }
+
     /** Types a keyword into the module search dialog and presses the keyboard's search key. */
     private void searchInDialog(String keyword) {
         assertTrue(app.runUntil(() -> dialog(SearchDialogFragment.class) != null, 5000));
@@ -183,6 +189,20 @@ public class TakeoutJobsTest {
         showing("四人烤肉套餐");
         tap("四人烤肉套餐");
         assertEquals(app.baseUrl() + "/tuan/detail.html?id=2", webPage());
+    }
+
+    /** The group-buy sections open their pages: a flash-sale deal, a shop, a group deal. */
+    @Test
+    public void groupBuySectionsOpenTheirPages() {
+        open("tuan");
+        tap("秒杀烤鱼套餐");
+        assertEquals(app.baseUrl() + "/tuan/detail.html?id=11", webPage());
+        back();
+        tap("示例火锅店");
+        assertEquals(app.baseUrl() + "/tuan/store.html?id=1", webPage());
+        back();
+        tap("拼团奶茶双杯");
+        assertEquals(app.baseUrl() + "/tuan/detail.html?id=12", webPage());
     }
 
     // M10: a keyword in the group-buy search bar opens the web list
@@ -449,8 +469,7 @@ public class TakeoutJobsTest {
         open("business");
         tap("花店");
         assertEquals(app.baseUrl() + "/business/list.html?typeid=2", webPage());
-        app.front().finish();
-        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        back();
         tap("示例花店");
         assertEquals(app.baseUrl() + "/business/detail.html?id=2", webPage());
     }
