@@ -238,6 +238,18 @@ public class TakeoutJobsTest {
         assertEquals(app.baseUrl() + "/waimai/shop.html?id=1", webPage());
     }
 
+    /** The takeout home's sections open their pages: a special offer, the selected brand's order link. */
+    @Test
+    public void takeoutHomeSectionsOpenTheirPages() {
+        open("waimai");
+        tap("特价鸡腿饭");
+        assertEquals(app.baseUrl() + "/waimai/food.html?id=1", webPage());
+        back();
+        showing("示例品牌快餐");
+        tap("Order food immediately");
+        assertEquals(app.baseUrl() + "/waimai/shop.html?id=1", webPage());
+    }
+
     /** A filter picked in the takeout home's selection panel applies once it is confirmed. */
     @Test
     public void takeoutHomeFiltersFromThePanel() {
