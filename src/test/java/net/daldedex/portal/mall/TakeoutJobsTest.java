@@ -486,6 +486,19 @@ public class TakeoutJobsTest {
         assertEquals(app.baseUrl() + "/business/detail.html?id=2", webPage());
     }
 
+    /** Settling in as a merchant needs sign-in; signed in, it opens the sign-up page. */
+    @Test
+    public void merchantSignUpNeedsSignIn() {
+        open("business");
+        tap("Iwant settle");
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
+        back();
+        signIn("9");
+        app.advance(1000); // past the fast-tap guard
+        tap("Iwant settle");
+        assertEquals(app.baseUrl() + "/u/enter.html", webPage());
+    }
+
     // M16: the merchant directory shows categories and merchants; a search opens the web list
     @Test
     public void merchantDirectory() {
