@@ -301,6 +301,17 @@ public class CoreJobsTest {
         return error == null || error.getText().length() == 0 ? null : error.getText().toString();
     }
 
+    /** Taps the bottom tab of that name (the home's function icons may carry the same name). */
+    private void tapTab(HomeActivity home, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        home.findViewById(R.id.bottom_nav_bar).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        View target = found.get(0);
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
     private Fragment shownTab(HomeActivity home) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment.getId() != 0 && fragment.isAdded() && !fragment.isHidden()) {
@@ -351,13 +362,13 @@ public class CoreJobsTest {
         HomeActivity home = openHome("skin1");
         assertTrue(app.runUntil(() -> shows("资讯") && shows("我的"), 5000));
         assertTrue(shownTab(home) instanceof HomeAFragment);
-        app.click("资讯");
+        tapTab(home, "资讯");
         assertTrue(app.runUntil(() -> shownTab(home) instanceof NewsHomeFragment, 5000));
-        app.click("消息");
+        tapTab(home, "消息");
         assertTrue(app.runUntil(() -> shownTab(home) instanceof MessageFragment, 5000));
-        app.click("我的");
+        tapTab(home, "我的");
         assertTrue(app.runUntil(() -> shownTab(home) instanceof MineFragment, 5000));
-        app.click("首页");
+        tapTab(home, "首页");
         assertTrue(app.runUntil(() -> shownTab(home) instanceof HomeAFragment, 5000));
 
         home.onBackPressed();
