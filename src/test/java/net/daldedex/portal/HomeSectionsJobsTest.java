@@ -117,11 +117,11 @@ public class HomeSectionsJobsTest {
         tapOnHome("skin1", "示例城市举办春季运动会");
         inFront(NewsDetailActivity.class);
         back();
-        assertTrue(app.click("View more"));
+        assertTrue(app.runUntil(() -> app.click("View more"), 5000));
         inFront(ModuleActivity.class);
         assertEquals("article", app.front().getIntent().getStringExtra("moduleCode"));
         back();
-        assertTrue(app.click("Con tool market"));
+        assertTrue(app.runUntil(() -> app.click("Con tool market"), 5000));
         inFront(LoadActivity.class);
         assertEquals(app.baseUrl() + "/114_list.html?directory=Con tool market", pageUrl());
     }
@@ -137,7 +137,8 @@ public class HomeSectionsJobsTest {
     public void skin3IconOpensItsModuleAndEstateItsPage() {
         opensModule("skin3", "二手", "info");
         back();
-        assertTrue(app.click("示例花园"));
+        // the estates section fills in with its own reply
+        assertTrue(app.runUntil(() -> app.click("示例花园"), 5000));
         inFront(LoadActivity.class);
         assertEquals(app.baseUrl() + "/house/sale.html?id=1", pageUrl());
     }
