@@ -86,7 +86,18 @@ public class HomeSectionsJobsTest {
     private void tapOnHome(String skin, String text) {
         openHome(skin);
         assertTrue(text + " not in " + app.visibleTexts(), app.runUntil(() -> app.visibleTexts().contains(text), 5000));
-        assertTrue(app.click(text));
+        leaveHomeBy(text);
+    }
+
+    /** Taps the text on the home page until it opens another page: a section's entry takes taps once its own reply has bound it. */
+    private void leaveHomeBy(String text) {
+        assertTrue(app.runUntil(() -> {
+            if (!(app.front() instanceof HomeActivity)) {
+                return true;
+            }
+            app.click(text);
+            return false;
+        }, 5000));
     }
 
     /** Taps the text on the home page of the skin and expects the module home of the code. */
@@ -117,11 +128,11 @@ public class HomeSectionsJobsTest {
         tapOnHome("skin1", "示例城市举办春季运动会");
         inFront(NewsDetailActivity.class);
         back();
-        assertTrue(app.runUntil(() -> app.click("View more"), 5000));
+        leaveHomeBy("View more");
         inFront(ModuleActivity.class);
         assertEquals("article", app.front().getIntent().getStringExtra("moduleCode"));
         back();
-        assertTrue(app.runUntil(() -> app.click("Con tool market"), 5000));
+        leaveHomeBy("Con tool market");
         inFront(LoadActivity.class);
         assertEquals(app.baseUrl() + "/114_list.html?directory=Con tool market", pageUrl());
     }
@@ -137,8 +148,7 @@ public class HomeSectionsJobsTest {
     public void skin3IconOpensItsModuleAndEstateItsPage() {
         opensModule("skin3", "二手", "info");
         back();
-        // the estates section fills in with its own reply
-        assertTrue(app.runUntil(() -> app.click("示例花园"), 5000));
+        leaveHomeBy("示例花园");
         inFront(LoadActivity.class);
         assertEquals(app.baseUrl() + "/house/sale.html?id=1", pageUrl());
     }
