@@ -47,8 +47,11 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
     public void batchApplyDeliversTheChosenPositions() {
         signIn();
         RecruitSearchListActivity.open(host(), "Java", true);
-        // batch mode takes the positions listed, so the list comes first
-        assertShows("Java 开发工程师");
+        // batch mode takes the positions listed, so the list comes first (the company tab may name
+        // the position sooner); delivering takes the resume, which the page has once it tells what
+        // the resume still lacks
+        assertShowsIn(R.id.recyclerPosition, "Java 开发工程师");
+        assertShows("Resume to perfect to delivery");
         tap("Batch delivery");
         assertShows("(0/30)", "One key delivery hint");
         tap("Java 开发工程师");
@@ -104,6 +107,8 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShows("示例科技", "Java 开发工程师");
         tap("Java 开发工程师");
         assertTrue(inFront(RecruitPositionDetailActivity.class));
+        // the card takes taps once the position has loaded
+        assertShows("Java 开发工程师", "示例科技有限公司");
         view(RecruitPositionDetailEnterpriseInfoView.class).performClick();
         assertTrue(app.runUntil(() -> app.front() == company, 6000));
     }
@@ -201,7 +206,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
     public void batchApplyNeedsAChoiceAndTakesThirtyAtMost() {
         signIn();
         RecruitSearchListActivity.open(host(), "满额", true);
-        assertShows("满额职位 0");
+        assertShowsIn(R.id.recyclerPosition, "满额职位 0");
         tap("Batch delivery");
         assertShows("(0/30)");
         tap("Batch delivery");
@@ -221,7 +226,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
     public void batchApplyFirstTimeConfirmsTheResume() {
         signIn();
         RecruitSearchListActivity.open(host(), "店长", true);
-        assertShows("门店店长");
+        assertShowsIn(R.id.recyclerPosition, "门店店长");
         tap("Batch delivery");
         assertShows("(0/30)");
         tap("门店店长");
@@ -243,12 +248,13 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
                 "job/hasDeliveryCompany.json", "{\"state\":100,\"info\":\"1\"}");
         signIn();
         RecruitSearchListActivity.open(host(), "已投", true);
-        assertShows("已投职位 1", "已投职位 2");
+        assertShowsIn(R.id.recyclerPosition, "已投职位 1", "已投职位 2");
         tap("Batch delivery");
         assertTrue(app.runUntil(() -> "Toast so few positions can delivery".equals(toast()), 6000));
         assertFalse(app.visibleTexts().contains("(0/30)"));
 
         RecruitSearchListActivity.open(host(), "Java", true);
+        assertShowsIn(R.id.recyclerPosition, "Java 开发工程师");
         tap("Batch delivery");
         assertShows("(0/30)");
         tap("Java 开发工程师");

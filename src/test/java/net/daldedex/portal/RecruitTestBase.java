@@ -126,6 +126,19 @@ public abstract class RecruitTestBase {
         }
     }
 
+    /**
+     * Waits until the view with the id on the page in front (a list, say) shows all the texts: the
+     * pager keeps its other tabs laid out, and they may show the same names.
+     */
+    protected void assertShowsIn(int id, String... texts) {
+        if (!app.runUntil(() -> {
+            View view = app.front().findViewById(id);
+            return view != null && texts(view, new ArrayList<>()).containsAll(Arrays.asList(texts));
+        }, 6000)) {
+            throw new AssertionError("not all of " + Arrays.asList(texts) + " in the list of " + app.visibleTexts());
+        }
+    }
+
     /** Waits until the page of the given class is in front. */
     protected boolean inFront(Class<? extends Activity> page) {
         return app.runUntil(() -> page.isInstance(app.front()), 6000);
