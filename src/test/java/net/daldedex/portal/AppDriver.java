@@ -17,9 +17,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.calsaza.business.model.AppConfigModel;
+import cn.calsaza.nativeui.server.BaseServerClient;
 import cn.calsaza.nativeui.server.resp.MultiLanguageTextResp;
+import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.city.CitySelectActivity;
+import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.home.HomeModuleActivity;
 
 import com.google.gson.Gson;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -514,6 +522,10 @@ public final class AppDriver implements Closeable {
 
     @Override
     public void close() {
+        // The main looper outlives the test: a reply still under way would reach its page in the
+        // next test, destroyed by then. So the replies are let arrive while the pages live, and
+        // what the closing pages still ask is called off before the next test clears the looper.
+        answerRequests();
         for (ActivityController<? extends Activity> page : pages) {
             if (page.get().isDestroyed()) {
                 continue;
@@ -531,6 +543,71 @@ public final class AppDriver implements Closeable {
                 // a page that failed while closing
             }
         }
+        // Flags the app keeps in static fields for the life of its process (the first resume, the
+        // one update check, a city page on its way) would carry into the next test, which a new
+        // process would start with them fresh.
+        fresh(ModuleActivity.class, "isFirstResume", true);
+        fresh(HomeActivity.class, "firstResume", true);
+        fresh(HomeActivity.class, "updateChecked", false);
+        fresh(HomeModuleActivity.class, "firstResume", true);
+        fresh(HomeModuleActivity.class, "updateChecked", false);
+        fresh(CitySelectActivity.class, "launched", false);
         server.stop();
+        Dispatcher calls = requests();
+        BaseServerClient.cancelAllRequest();
+        long end = System.currentTimeMillis() + 2000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && pause(end)) {
+            // their answers wait in the looper, which the next test starts empty
+        }
+    }
+
+    /**
+     * Lets the replies to the app's requests under way arrive and reach the pages, with the app's
+     * clock standing still; returns whether all arrived within five seconds.
+     */
+    public boolean answerRequests() {
+        Dispatcher calls = requests();
+        long end = System.currentTimeMillis() + 5000;
+        boolean waiting;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            waiting = calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+        } while (waiting && pause(end));
+        shadowOf(Looper.getMainLooper()).idle();
+        return !waiting;
+    }
+
+    /** The app's requests under way (BaseServerClient keeps them in one static dispatcher). */
+    private static Dispatcher requests() {
+        try {
+            Field field = BaseServerClient.class.getDeclaredField("dispatcher");
+            field.setAccessible(true);
+            return (Dispatcher) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void fresh(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits a little; false once the given time has come. */
+    private static boolean pause(long end) {
+        if (System.currentTimeMillis() >= end) {
+            return false;
+        }
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            // a stray interrupt of the main thread does not end the wait
+        }
+        return true;
     }
 }

@@ -143,6 +143,8 @@ public class MallJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
         showing("样板县");
         assertEquals("2", SiteCityUtils.getCityId(context));
+        // the group-buy home reloads for the new city; it is left once its replies are in
+        assertTrue(app.answerRequests());
         app.front().finish();
 
         HomeActivity home = app.start(HomeActivity.class, new Intent()
