@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import api2.ServerApiClient;
@@ -55,6 +56,7 @@ import callback.ResultCallback;
 import config.AppConfig;
 import error.ApiError;
 import portal.PortalServer;
+import util.SiteConfigUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +90,8 @@ public final class AppDriver implements Closeable {
     public boolean storeAppConfig() {
         Context context = RuntimeEnvironment.getApplication();
         ServerApiClient client = new ServerApiClient(context);
+        // this call's own replies: a config stored earlier (by the test's set-up) does not count
+        AtomicBoolean stored = new AtomicBoolean();
         client.getAppConfig(new ResultCallback<AppConfigModel, ApiError>() {
             @Override
             public void onSuccess(AppConfigModel model) {
@@ -97,6 +101,7 @@ public final class AppDriver implements Closeable {
                     @Override
                     public void onSuccess(MultiLanguageTextResp texts) {
                         LanguagePrefs.saveMultiLanguageJson(context, new Gson().toJson(texts));
+                        stored.set(true);
                     }
 
                     @Override
@@ -109,7 +114,7 @@ public final class AppDriver implements Closeable {
             public void onFail(ApiError error) {
             }
         });
-        return runUntil(() -> AppInfoUtils.getAppConfig(context) != null && LanguagePrefs.getSiteConfig(context) != null, 5000);
+        return runUntil(() -> stored.get() && AppInfoUtils.getAppConfig(context) != null && LanguagePrefs.getSiteConfig(context) != null, 5000);
     }
 
     public String baseUrl() {
@@ -543,15 +548,16 @@ public final class AppDriver implements Closeable {
                 // a page that failed while closing
             }
         }
-        // Flags the app keeps in static fields for the life of its process (the first resume, the
-        // one update check, a city page on its way) would carry into the next test, which a new
-        // process would start with them fresh.
+        // Flags and lists the app keeps in static fields for the life of its process (the first
+        // resume, the one update check, a city page on its way, the recruitment home's last lists)
+        // would carry into the next test, which a new process would start with them fresh.
         fresh(ModuleActivity.class, "isFirstResume", true);
         fresh(HomeActivity.class, "firstResume", true);
         fresh(HomeActivity.class, "updateChecked", false);
         fresh(HomeModuleActivity.class, "firstResume", true);
         fresh(HomeModuleActivity.class, "updateChecked", false);
         fresh(CitySelectActivity.class, "launched", false);
+        fresh(SiteConfigUtil.class, "instance", null);
         server.stop();
         Dispatcher calls = requests();
         BaseServerClient.cancelAllRequest();
