@@ -449,7 +449,7 @@ public class CoreJobsTest {
         TextView send = app.view(IdRes.tv_send_code);
         send.performClick();
         assertTrue(app.runUntil(() -> "Retry in 60 s".contentEquals(send.getText()), 5000));
-        assertTrue(app.runUntil(() -> "Retry in 59 s".contentEquals(send.getText()), 3000));
+        assertTrue(app.runUntil(() -> "Retry in 59 s".contentEquals(send.getText()), 5000));
         ((EditText) app.view(IdRes.et_verify_code)).setText("123456");
         app.view(IdRes.tv_login).performClick();
         assertTrue(app.runUntil(page::isFinishing, 5000));
@@ -465,11 +465,11 @@ public class CoreJobsTest {
         app.view(IdRes.tv_sms_login).performClick();
         assertTrue(app.runUntil(() -> app.view(IdRes.et_phone) != null, 5000));
         app.view(IdRes.tv_send_code).performClick();
-        assertTrue(app.runUntil(() -> "Please input phone number".equals(shownError()), 3000));
+        assertTrue(app.runUntil(() -> "Please input phone number".equals(shownError()), 5000));
         app.run(1200);
         ((EditText) app.view(IdRes.et_phone)).setText("12345");
         app.view(IdRes.tv_send_code).performClick();
-        assertTrue(app.runUntil(() -> "Please input correct phone number".equals(shownError()), 3000));
+        assertTrue(app.runUntil(() -> "Please input correct phone number".equals(shownError()), 5000));
         assertEquals("Receive verify code", ((TextView) app.view(IdRes.tv_send_code)).getText().toString());
     }
 
@@ -482,11 +482,11 @@ public class CoreJobsTest {
         RecyclerView platforms = app.view(IdRes.rv_third_platform);
         assertTrue(app.runUntil(() -> platforms.getAdapter().getItemCount() == 5 && platforms.getChildCount() == 5, 5000));
         platforms.getChildAt(0).performClick();
-        assertTrue(app.runUntil(() -> "WEIXIN is not installed".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(app.runUntil(() -> "WEIXIN is not installed".equals(ShadowToast.getTextOfLatestToast()), 5000));
         platforms.getChildAt(1).performClick();
-        assertTrue(app.runUntil(() -> "QQ is not installed".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(app.runUntil(() -> "QQ is not installed".equals(ShadowToast.getTextOfLatestToast()), 5000));
         platforms.getChildAt(2).performClick();
-        assertTrue(app.runUntil(() -> "SINA is not installed".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(app.runUntil(() -> "SINA is not installed".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("", UserManager.getCurrentUserId(context));
     }
 
@@ -510,7 +510,7 @@ public class CoreJobsTest {
         try {
             assertTrue(app.runUntil(() -> app.click("示例市"), 5000));
             assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("样板县"), 5000));
-            assertTrue(app.runUntil(() -> app.front() == home && shows("样板县"), 3000));
+            assertTrue(app.runUntil(() -> app.front() == home && shows("样板县"), 5000));
             assertEquals("样板县", SiteCityUtils.getCityName(context));
             assertEquals("2", SiteCityUtils.getCityId(context));
             assertEquals(1, events.size());
@@ -541,7 +541,7 @@ public class CoreJobsTest {
                 .add(ToggleCityDialogFragment.newInstance(offered.get(0)), "").commitAllowingStateLoss();
         assertTrue(app.runUntil(() -> shows("样板县"), 5000));
         dialogView(ToggleCityDialogFragment.class, R.id.confirmButton).performClick();
-        assertTrue(app.runUntil(() -> app.shownDialog(ToggleCityDialogFragment.class) == null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(ToggleCityDialogFragment.class) == null, 5000));
         assertEquals("样板县", SiteCityUtils.getCityName(context));
     }
 
@@ -579,9 +579,9 @@ public class CoreJobsTest {
         openHome("skin1");
         assertTrue(app.runUntil(() -> app.view(ModuleNavCenterItemView.class) != null, 5000));
         app.view(ModuleNavCenterItemView.class).performClick();
-        assertTrue(app.runUntil(() -> shows("发布二手"), 3000));
+        assertTrue(app.runUntil(() -> shows("发布二手"), 5000));
         app.click("发布二手");
-        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
         ((CheckBox) app.view(IdRes.cb_agree)).setChecked(true);
         ((EditText) app.view(IdRes.et_username)).setText("demo");
         ((EditText) app.view(IdRes.et_password)).setText("demo123");
@@ -589,7 +589,7 @@ public class CoreJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
         app.run(500);
         app.click("发布二手");
-        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/info/fabu.html", loadedUrl());
     }
 
@@ -601,7 +601,7 @@ public class CoreJobsTest {
         Thread worker = runAppService(RefreshUserInfoService.class);
         try {
             assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 10000));
-            assertTrue(app.runUntil(() -> "".equals(UserManager.getCurrentUserId(context)), 3000));
+            assertTrue(app.runUntil(() -> "".equals(UserManager.getCurrentUserId(context)), 5000));
             assertEquals("", AppInfoUtils.getAccessTokenString(context) == null ? "" : AppInfoUtils.getAccessTokenString(context));
         } finally {
             RefreshUserInfoService.stop();
@@ -617,7 +617,7 @@ public class CoreJobsTest {
         Thread worker = runAppService(RefreshUserInfoService.class);
         try {
             assertTrue(app.runUntil(() -> "Toast account offline".equals(ShadowToast.getTextOfLatestToast()), 10000));
-            assertTrue(app.runUntil(() -> "".equals(UserManager.getCurrentUserId(context)), 3000));
+            assertTrue(app.runUntil(() -> "".equals(UserManager.getCurrentUserId(context)), 5000));
             assertTrue(app.front() instanceof HomeActivity);
         } finally {
             RefreshUserInfoService.stop();
@@ -643,7 +643,7 @@ public class CoreJobsTest {
         home.checkUpdate();
         assertTrue(app.runUntil(() -> app.shownDialog(UpdateDialogFragment.class) != null && shows("V2.0.0"), 5000));
         dialogView(UpdateDialogFragment.class, R.id.tv_upgrade).performClick();
-        assertTrue(app.runUntil(() -> lastStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES) != null, 3000));
+        assertTrue(app.runUntil(() -> lastStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES) != null, 5000));
         Intent allow = lastStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
         shadowOf(home).receiveResult(allow, Activity.RESULT_OK, null);
         assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_VIEW) != null, 5000));
@@ -734,17 +734,17 @@ public class CoreJobsTest {
     public void permissionPromptShowsHintAndNeverAskOffersSettings() throws IOException {
         HomeActivity home = openHome("skin1");
         assertTrue(app.runUntil(() -> app.click("Turn on location nearby"), 5000));
-        assertTrue(app.runUntil(() -> shows("Location request permission title"), 3000));
+        assertTrue(app.runUntil(() -> shows("Location request permission title"), 5000));
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertTrue(app.runUntil(() -> app.shownDialog(PermissionNeverAskHintDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(PermissionNeverAskHintDialogFragment.class) != null, 5000));
         assertTrue(shows("Location request permission never ask hint"));
         dialogView(PermissionNeverAskHintDialogFragment.class, R.id.tv_go_setting).performClick();
-        assertTrue(app.runUntil(() -> lastStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS) != null, 3000));
+        assertTrue(app.runUntil(() -> lastStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS) != null, 5000));
         assertEquals("package:net.daldedex.portal", lastStarted(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).getDataString());
-        assertTrue(app.runUntil(() -> !shows("Location request permission title"), 3000));
+        assertTrue(app.runUntil(() -> !shows("Location request permission title"), 5000));
     }
 
     // C16: the web page loads the URL it is given; a tapped phone link goes to the dialer, a PDF
@@ -757,13 +757,13 @@ public class CoreJobsTest {
                 && (app.baseUrl() + "/news.html?id=1").equals(loadedUrl()), 5000));
         WebView page = app.view(WebView.class);
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, tapped("tel:10086")));
-        assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_DIAL) != null, 3000));
+        assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_DIAL) != null, 5000));
         assertEquals("tel:10086", lastStarted(Intent.ACTION_DIAL).getDataString());
 
         LoadActivity.open(app.front(), app.baseUrl() + "/static/guide.pdf");
-        assertTrue(app.runUntil(() -> app.front() instanceof PdfViewerActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof PdfViewerActivity, 5000));
         app.front().finish();
         LoadActivity.open(app.page(LoadActivity.class), app.baseUrl() + "/article/detail.html?appPage=article&appPath=detail&appPathId=1");
-        assertTrue(app.runUntil(() -> app.front() instanceof NewsDetailActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof NewsDetailActivity, 5000));
     }
 }

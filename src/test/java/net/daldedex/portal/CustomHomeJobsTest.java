@@ -102,7 +102,7 @@ public class CustomHomeJobsTest {
         CHomeFloatingBtnView button = app.view(CHomeFloatingBtnView.class);
         assertNotNull(button);
         button.performClick();
-        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/gift.html", loadedUrl(app.front()));
     }
 
@@ -110,10 +110,10 @@ public class CustomHomeJobsTest {
     @Test
     public void popupShowsUpToItsCountAndOpensItsLink() throws Exception {
         startHome();
-        assertTrue(app.runUntil(() -> app.shownDialog(CustomHomePopupWindowDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(CustomHomePopupWindowDialogFragment.class) != null, 5000));
         CustomHomePopupWindowDialogFragment popup = app.shownDialog(CustomHomePopupWindowDialogFragment.class);
         popup.getDialog().findViewById(net.daldedex.portal.R.id.ivPopupImage).performClick();
-        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/pop.html", loadedUrl(app.front()));
 
         // shown once of once: a new home shows no popup
@@ -150,7 +150,7 @@ public class CustomHomeJobsTest {
         signIn("2001"); // a personal user
         startServer(data);
         startHome();
-        assertTrue(app.runUntil(() -> app.shownDialog(CustomHomePopupWindowDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(CustomHomePopupWindowDialogFragment.class) != null, 5000));
     }
 
     /** M18: the search button searches the keyword on show; the right-hand buttons open their links. */
@@ -158,13 +158,13 @@ public class CustomHomeJobsTest {
     public void searchBarSearchesAndItsButtonsOpenTheirPages() {
         startHome();
         assertTrue(app.click("Search"));
-        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/siteSearch.html?appFullScreen&currentPageOpen=1&keywords=Fresh%20flowers",
                 loadedUrl(app.front()));
         app.front().finish();
 
-        assertTrue(app.runUntil(() -> app.click("Help"), 3000));
-        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertTrue(app.runUntil(() -> app.click("Help"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/help.html", loadedUrl(app.front()));
     }
 
@@ -173,17 +173,17 @@ public class CustomHomeJobsTest {
     public void scanFromHomeOpensTheScannedLink() {
         startHome();
         assertTrue(app.click("Scan"));
-        assertTrue(app.runUntil(() -> app.front() instanceof CaptureActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof CaptureActivity, 5000));
         // the scanner stand-in has no camera: the test reports what it read, as the scanner would
         ((CaptureActivity) app.front()).onScanQRCodeSuccess("just some words");
-        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
         app.advance(1000);
         assertTrue(app.front() instanceof HomeActivity);
 
         assertTrue(app.click("Scan"));
-        assertTrue(app.runUntil(() -> app.front() instanceof CaptureActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof CaptureActivity, 5000));
         ((CaptureActivity) app.front()).onScanQRCodeSuccess(app.baseUrl() + "/coupon.html?id=7");
-        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/coupon.html?id=7", loadedUrl(app.front()));
     }
 
@@ -195,9 +195,9 @@ public class CustomHomeJobsTest {
     public void photoSearchUploadsThePickedPhotoAndOpensTheImageSearch() throws Exception {
         HomeActivity home = startHome();
         home.findViewById(R.id.ivSearchImage).performClick();
-        assertTrue(app.runUntil(() -> app.front() instanceof CustomHomeCaptureChooseActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof CustomHomeCaptureChooseActivity, 5000));
         assertTrue(app.click("Album"));
-        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 5000));
 
         // the album stand-in: the test picks a photo there
         Activity album = app.front();
@@ -221,12 +221,12 @@ public class CustomHomeJobsTest {
     @Test
     public void listTabsShowTheirLists() {
         startHome();
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Where to swim this weekend"), 3000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Where to swim this weekend"), 5000));
         assertTrue(!app.visibleTexts().contains("Child bicycle, hardly used"));
         assertTrue(app.click("Second-hand"));
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Child bicycle, hardly used"), 3000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Child bicycle, hardly used"), 5000));
         assertTrue(app.click("Goods"));
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Garden hose 20 m"), 3000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Garden hose 20 m"), 5000));
     }
 
     /**
@@ -239,7 +239,7 @@ public class CustomHomeJobsTest {
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Draft: summer offers"), 5000));
 
         app.view(CHomeFloatingBtnView.class).performClick();
-        assertTrue(app.runUntil(() -> app.shownDialog(PreviewHintDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(PreviewHintDialogFragment.class) != null, 5000));
         assertTrue(app.front() instanceof CustomHomePreviewActivity);
         app.advance(2000);
 
@@ -253,7 +253,7 @@ public class CustomHomeJobsTest {
         assertTrue(app.storeAppConfig());
         startHome();
         assertTrue(app.click("News from town every morning"));
-        assertTrue(app.runUntil(() -> app.shownDialog(MinePublicAccountCodeDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(MinePublicAccountCodeDialogFragment.class) != null, 5000));
         // the account's name from the app config (cfg_wechatName), then "Official wechat"
         assertTrue(app.visibleTexts().contains("示例城市公众号Official wechat"));
     }

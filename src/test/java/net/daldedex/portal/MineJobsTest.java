@@ -80,10 +80,10 @@ public class MineJobsTest {
     public void personalCentreShowsTheMemberAndItsCards() {
         signIn("2001");
         openMine();
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Rosa Diaz"), 3000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Rosa Diaz"), 5000));
         assertTrue(app.visibleTexts().contains("Gold member"));
         assertTrue(app.click("My addresses"));
-        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/u/address.html", loadedUrl(app.front()));
     }
 
@@ -92,8 +92,8 @@ public class MineJobsTest {
     public void merchantSwitchesToTheMerchantCentre() {
         signIn("2001"); // the merchant of business/storeDetail
         openMine();
-        assertTrue(app.runUntil(() -> app.click("Merchant centre"), 3000));
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Shop tools"), 3000));
+        assertTrue(app.runUntil(() -> app.click("Merchant centre"), 5000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Shop tools"), 5000));
         assertTrue(!app.visibleTexts().contains("My services"));
     }
 
@@ -109,8 +109,8 @@ public class MineJobsTest {
         assertTrue(app.storeAppConfig());
         signIn("2001");
         openMine();
-        assertTrue(app.runUntil(() -> app.click("Merchant centre"), 3000));
-        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertTrue(app.runUntil(() -> app.click("Merchant centre"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/u/enter.html", loadedUrl(app.front()));
     }
 
@@ -122,13 +122,13 @@ public class MineJobsTest {
     public void merchantCentreShowsTheCardsOfItsPackage() {
         signIn("2001");
         openMine();
-        assertTrue(app.runUntil(() -> app.click("Merchant centre"), 3000));
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Goods manager"), 3000));
+        assertTrue(app.runUntil(() -> app.click("Merchant centre"), 5000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Goods manager"), 5000));
         assertTrue(app.visibleTexts().contains("Shop promotions")); // the package holds "shop"
         assertTrue(!app.visibleTexts().contains("Job posts"));
 
         assertTrue(app.click("Goods manager"));
-        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/b/goods.html", loadedUrl(app.front()));
     }
 

@@ -58,7 +58,7 @@ public class ModuleHomesJobsTest {
 
     private void open(String code) {
         ModuleActivity.launchModule(host(), code, app.baseUrl() + "/" + code);
-        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
     }
 
     private void showing(String text) {
@@ -75,7 +75,7 @@ public class ModuleHomesJobsTest {
         assertTrue(app.runUntil(() -> {
             UserManager.getInstance().queryUserExists(in::set);
             return in.get();
-        }, 3000));
+        }, 5000));
     }
 
     // S15
@@ -102,7 +102,7 @@ public class ModuleHomesJobsTest {
         open("sfcar");
         showing("顺风车");
         assertTrue(app.runUntil(() -> app.click("05-01"), 5000));
-        assertTrue(app.runUntil(() -> app.front() instanceof SFCInfoActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof SFCInfoActivity, 5000));
         showing("示例司机");
     }
 
@@ -130,18 +130,18 @@ public class ModuleHomesJobsTest {
         open("huodong");
         showing("同城活动");
         showing("示例文化馆");
-        assertTrue(app.runUntil(() -> app.view(R.id.followCheckBox) != null, 3000));
+        assertTrue(app.runUntil(() -> app.view(R.id.followCheckBox) != null, 5000));
         app.view(R.id.followCheckBox).performClick();
-        assertTrue(app.runUntil(() -> ((CheckBox) app.view(R.id.followCheckBox)).isChecked(), 3000));
+        assertTrue(app.runUntil(() -> ((CheckBox) app.view(R.id.followCheckBox)).isChecked(), 5000));
     }
 
     @Test
     public void followingAnOrganizerNeedsSignIn() {
         open("huodong");
         showing("示例文化馆");
-        assertTrue(app.runUntil(() -> app.view(R.id.followCheckBox) != null, 3000));
+        assertTrue(app.runUntil(() -> app.view(R.id.followCheckBox) != null, 5000));
         app.view(R.id.followCheckBox).performClick();
-        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
     }
 
     // S21

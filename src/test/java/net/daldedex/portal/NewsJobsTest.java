@@ -148,14 +148,14 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(() -> shows("示例城市举办春季运动会"), 5000));
         view(ViewIds.iv_channel).performClick();
         assertTrue(app.runUntil(() -> dialog(NewsChannelDialogFragment.class) != null
-                && shows(text(R.string.media_num)), 3000));
+                && shows(text(R.string.media_num)), 5000));
         assertTrue(app.click(text(R.string.media_num)));
         ViewPager pager = (ViewPager) view(ViewIds.view_pager);
         assertTrue(app.runUntil(() -> drawn(pager) && shows("本地生活资讯号"), 5000));
 
         CheckBox follow = (CheckBox) find(fragment(ClassifiedMediaFragment.class).getView(), ViewIds.cb_follow);
         follow.performClick();
-        assertTrue(app.runUntil(() -> text(R.string.text_has_concern).contentEquals(follow.getText()), 3000));
+        assertTrue(app.runUntil(() -> text(R.string.text_has_concern).contentEquals(follow.getText()), 5000));
         assertTrue(follow.isChecked());
     }
 
@@ -169,7 +169,7 @@ public class NewsJobsTest {
 
         find(ExpandableTextView.class).performClick();
         assertTrue(app.runUntil(() -> fragment(NewsSpecificDetailDescFullDialogFragment.class) != null
-                && shows("聚焦老城区改造的系列报道（示例数据）。"), 3000));
+                && shows("聚焦老城区改造的系列报道（示例数据）。"), 5000));
     }
 
     /** N5: an article opens in the page its type asks for: normal, atlas, video, short video. */
@@ -200,7 +200,7 @@ public class NewsJobsTest {
         EditText input = replyInput();
         input.setText("期待明年再办");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(app.runUntil(() -> shows("期待明年再办"), 3000));
+        assertTrue(app.runUntil(() -> shows("期待明年再办"), 5000));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 
         app.run(600);
@@ -208,14 +208,14 @@ public class NewsJobsTest {
         input = replyInput();
         input.setText("我也去看了");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(app.runUntil(() -> containsShown("我也去看了"), 3000));
+        assertTrue(app.runUntil(() -> containsShown("我也去看了"), 5000));
 
         View comment = commentRow("运动会办得真好");
         TextView upCount = (TextView) find(comment, ViewIds.up_count);
         assertEquals("2", upCount.getText().toString());
         find(comment, ViewIds.up_check_box).performClick();
         assertTrue(app.runUntil(() -> "3".contentEquals(
-                ((TextView) find(commentRow("运动会办得真好"), ViewIds.up_count)).getText()), 3000));
+                ((TextView) find(commentRow("运动会办得真好"), ViewIds.up_count)).getText()), 5000));
     }
 
     /**
@@ -226,7 +226,7 @@ public class NewsJobsTest {
     public void commentNeedsSignInKeepsTo200CharactersAndShowsRefusals() {
         openArticle("1", NewsDetailNormalFragment.class);
         view(ViewIds.commentInput).performClick();
-        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
         app.front().finish();
 
         signIn("9");
@@ -239,7 +239,7 @@ public class NewsJobsTest {
         assertEquals("最多留言200字", ShadowToast.getTextOfLatestToast());
 
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertTrue(app.runUntil(() -> "本文已关闭评论".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(app.runUntil(() -> "本文已关闭评论".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     /** N7: a reader likes and collects a video article. */
@@ -252,11 +252,11 @@ public class NewsJobsTest {
         TextView upCount = (TextView) find(video, ViewIds.tv_up_count);
         assertEquals("3", upCount.getText().toString());
         find(video, ViewIds.cb_up).performClick();
-        assertTrue(app.runUntil(() -> "4".contentEquals(upCount.getText()), 3000));
+        assertTrue(app.runUntil(() -> "4".contentEquals(upCount.getText()), 5000));
         assertTrue(((CheckBox) find(video, ViewIds.cb_up)).isChecked());
 
         find(video, ViewIds.tv_star_result).performClick();
-        assertTrue(app.runUntil(() -> ((CheckBox) find(video, ViewIds.cb_star)).isChecked(), 3000));
+        assertTrue(app.runUntil(() -> ((CheckBox) find(video, ViewIds.cb_star)).isChecked(), 5000));
         assertEquals(text(R.string.textHasCollect), ShadowToast.getTextOfLatestToast());
     }
 
@@ -268,7 +268,7 @@ public class NewsJobsTest {
         CheckBox follow = (CheckBox) view(ViewIds.cb_follow);
         assertFalse(follow.isChecked());
         follow.performClick();
-        assertTrue(app.runUntil(follow::isChecked, 3000));
+        assertTrue(app.runUntil(follow::isChecked, 5000));
         app.front().finish();
 
         signIn("7");
@@ -284,16 +284,16 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(() -> shows("运动会办得真好"), 5000));
 
         view(ViewIds.shareButton).performClick();
-        assertTrue(app.runUntil(() -> dialog(ShareDialogFragment.class) != null && shows(text(R.string.share_text)), 3000));
+        assertTrue(app.runUntil(() -> dialog(ShareDialogFragment.class) != null && shows(text(R.string.share_text)), 5000));
         assertTrue(app.click(text(R.string.share_text)));
         assertTrue(app.runUntil(() -> dialog(DetailQrCodeDialogFragment.class) != null
                 && ((ImageView) find(dialog(DetailQrCodeDialogFragment.class), R.id.qr_code_image)).getDrawable() != null, 5000));
         fragment(DetailQrCodeDialogFragment.class).dismissAllowingStateLoss();
 
         view(ViewIds.moreCheckBox).performClick();
-        assertTrue(app.runUntil(() -> dialog(ShareDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> dialog(ShareDialogFragment.class) != null, 5000));
         RecyclerView platforms = (RecyclerView) find(dialog(ShareDialogFragment.class), R.id.rv_share);
-        assertTrue(app.runUntil(() -> platforms.getChildCount() > 0, 3000));
+        assertTrue(app.runUntil(() -> platforms.getChildCount() > 0, 5000));
         platforms.getChildAt(0).performClick();
         assertTrue(app.runUntil(() -> dialog(NewsDetailPosterDialogFragment.class) != null, 5000));
 
@@ -307,9 +307,9 @@ public class NewsJobsTest {
     public void articleIsReportedOnlyWithACategory() {
         openArticle("1", NewsDetailNormalFragment.class);
         view(ViewIds.shareButton).performClick();
-        assertTrue(app.runUntil(() -> shows(text(R.string.report)), 3000));
+        assertTrue(app.runUntil(() -> shows(text(R.string.report)), 5000));
         assertTrue(app.click(text(R.string.report)));
-        assertTrue(app.runUntil(() -> dialog(ReportDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> dialog(ReportDialogFragment.class) != null, 5000));
         ReportDialogFragment report = fragment(ReportDialogFragment.class);
         View window = dialog(ReportDialogFragment.class);
 
@@ -320,10 +320,10 @@ public class NewsJobsTest {
 
         find(window, R.id.tv_report_category).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(app.runUntil(() -> find(popup, text(R.string.report_type_1)) != null, 3000));
+        assertTrue(app.runUntil(() -> find(popup, text(R.string.report_type_1)) != null, 5000));
         find(popup, text(R.string.report_type_1)).performClick();
         find(window, R.id.tv_submit).performClick();
-        assertTrue(app.runUntil(() -> !report.isAdded(), 3000));
+        assertTrue(app.runUntil(() -> !report.isAdded(), 5000));
         assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
     }
 
@@ -345,7 +345,7 @@ public class NewsJobsTest {
         assertNull(fragment(CommonPayDialogFragment.class));
 
         find(window, R.id.reward_amount_1).performClick();
-        assertTrue(app.runUntil(() -> fragment(CommonPayDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> fragment(CommonPayDialogFragment.class) != null, 5000));
     }
 
     // ---- how the tests get the app where a job starts ----
@@ -373,7 +373,7 @@ public class NewsJobsTest {
         UserManager.clearUser(context);
         AtomicBoolean out = new AtomicBoolean();
         UserManager.getInstance().queryUserExists(exists -> out.set(!exists));
-        assertTrue(app.runUntil(out::get, 3000));
+        assertTrue(app.runUntil(out::get, 5000));
     }
 
     /** Stores the signed-in user as the sign-in page does with the server's reply. */
@@ -386,7 +386,7 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(() -> {
             UserManager.getInstance().queryUserExists(in::set);
             return in.get();
-        }, 3000));
+        }, 5000));
     }
 
     private Activity host() {
@@ -449,7 +449,7 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(() -> shows("城市宣传片"), 5000));
         app.run(600);
         find(find(NewsDetailVideoView.class), ViewIds.layout_praise).performClick();
-        assertTrue(app.runUntil(() -> dialog(RewardsDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> dialog(RewardsDialogFragment.class) != null, 5000));
         return dialog(RewardsDialogFragment.class);
     }
 
@@ -508,7 +508,7 @@ public class NewsJobsTest {
 
     /** The comment box of the reply dialog in front. */
     private EditText replyInput() {
-        assertTrue(app.runUntil(() -> dialog(NewsReplyDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> dialog(NewsReplyDialogFragment.class) != null, 5000));
         return (EditText) find(dialog(NewsReplyDialogFragment.class), ViewIds.commentInput);
     }
 

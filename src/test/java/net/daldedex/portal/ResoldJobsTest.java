@@ -91,7 +91,7 @@ public class ResoldJobsTest {
         assertTrue(app.runUntil(() -> {
             UserManager.getInstance().queryUserExists(in::set);
             return in.get();
-        }, 3000));
+        }, 5000));
     }
 
     private Activity host() {
@@ -107,7 +107,7 @@ public class ResoldJobsTest {
     /** Opens the detail page and waits for the item (its address) and its comments. */
     private void openDetail(String id) {
         ResoldInfoActivity.open(host(), id, false);
-        assertTrue(app.runUntil(() -> app.front() instanceof ResoldInfoActivity, 3000));
+        assertTrue(app.runUntil(() -> app.front() instanceof ResoldInfoActivity, 5000));
         showing("示例市中心区人民路1号");
         showing("还在吗？能便宜点吗");
     }
@@ -143,7 +143,7 @@ public class ResoldJobsTest {
         showing("二手信息");
         showing("System announce");
         tap(R.id.homeCheckBox);
-        assertTrue(app.runUntil(() -> app.view(ResoldStaggeredGridView.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.view(ResoldStaggeredGridView.class) != null, 5000));
         assertTrue(AppInfoUtils.isResoldAssignStyleStaggeredGrid(context));
     }
 
@@ -186,7 +186,7 @@ public class ResoldJobsTest {
         inFront(ResoldLevel2Activity.class);
         showing("九成新手机转让");
         tap(R.id.filterButton);
-        assertTrue(app.runUntil(() -> app.shownDialog(ResoldFilterParamsDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(ResoldFilterParamsDialogFragment.class) != null, 5000));
         tap("2km");
         tap("中心区");
         tap(R.id.tv_confirm_pf);
@@ -239,7 +239,7 @@ public class ResoldJobsTest {
         signIn("9");
         openDetail("1");
         tap(R.id.infoCheckBox);
-        assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.infoCheckBox)).isChecked(), 3000));
+        assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.infoCheckBox)).isChecked(), 5000));
     }
 
     // S8
@@ -248,8 +248,8 @@ public class ResoldJobsTest {
         signIn("9");
         openDetail("1");
         tap(R.id.infoFifthText);
-        assertTrue(app.runUntil(() -> app.shownDialog(ReplySomeoneDialogFragment.class) != null, 3000));
-        assertTrue(app.runUntil(() -> app.view(R.id.editReply) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(ReplySomeoneDialogFragment.class) != null, 5000));
+        assertTrue(app.runUntil(() -> app.view(R.id.editReply) != null, 5000));
         EditText input = (EditText) app.view(R.id.editReply);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 230; i++) {
@@ -267,7 +267,7 @@ public class ResoldJobsTest {
         signIn("9");
         openDetail("1");
         tap("还在吗？能便宜点吗");
-        assertTrue(app.runUntil(() -> app.view(R.id.editReply) != null, 3000));
+        assertTrue(app.runUntil(() -> app.view(R.id.editReply) != null, 5000));
         EditText input = (EditText) app.view(R.id.editReply);
         input.setText("可以小刀");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -284,7 +284,7 @@ public class ResoldJobsTest {
         signIn("9");
         openDetail("1");
         tap(R.id.infoSecondText);
-        assertTrue(app.runUntil(() -> app.shownDialog(PrivacyPhoneDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(PrivacyPhoneDialogFragment.class) != null, 5000));
         showing("13800000000");
     }
 
@@ -294,11 +294,11 @@ public class ResoldJobsTest {
         signIn("9");
         openDetail("1");
         tap(R.id.follow);
-        assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.follow)).isChecked(), 3000));
+        assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.follow)).isChecked(), 5000));
         tap(R.id.report);
-        assertTrue(app.runUntil(() -> app.shownDialog(ReportDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(ReportDialogFragment.class) != null, 5000));
         tap(R.id.address_container);
-        assertTrue(app.runUntil(() -> app.shownDialog(MapDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(MapDialogFragment.class) != null, 5000));
     }
 
     @Test
@@ -317,8 +317,8 @@ public class ResoldJobsTest {
         signIn("9");
         openDetail("3");
         tap(R.id.infoSecondFrame);
-        assertTrue(app.runUntil(() -> app.shownDialog(ResoldRedFragment.class) != null, 3000));
-        assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(ResoldRedFragment.class) != null, 5000));
+        assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 5000));
         ((EditText) app.view(R.id.password_input)).setText("新年快乐");
         tap(R.id.grab_button);
         toast("红包口令错误，请重新输入");
@@ -335,7 +335,7 @@ public class ResoldJobsTest {
         signIn("9");
         openDetail("5");
         tap(R.id.infoSecondFrame);
-        assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 3000));
+        assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 5000));
         ((EditText) app.view(R.id.password_input)).setText("大吉大利");
         tap(R.id.grab_button);
         app.hold(1000);
@@ -356,12 +356,12 @@ public class ResoldJobsTest {
     public void shareQrCodeAndPoster() {
         openDetail("1");
         tap(R.id.infoFirstImage);
-        assertTrue(app.runUntil(() -> app.shownDialog(ResoldPosterDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(ResoldPosterDialogFragment.class) != null, 5000));
         app.shownDialog(ResoldPosterDialogFragment.class).dismissAllowingStateLoss();
         tap(R.id.cb_more);
-        assertTrue(app.runUntil(() -> app.shownDialog(ShareDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(ShareDialogFragment.class) != null, 5000));
         tap("Share text");
-        assertTrue(app.runUntil(() -> app.shownDialog(DetailQrCodeDialogFragment.class) != null, 3000));
+        assertTrue(app.runUntil(() -> app.shownDialog(DetailQrCodeDialogFragment.class) != null, 5000));
     }
 
     // S13

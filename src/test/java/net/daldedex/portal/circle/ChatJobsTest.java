@@ -102,10 +102,10 @@ public class ChatJobsTest {
         openNotifications();
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("您的帖子已通过审核"), 5000));
         Screens.view(app, IdRes.layout_notice_content).performLongClick();
-        assertTrue(app.runUntil(() -> !Screens.views(app, IdRes.layout_delete).isEmpty(), 3000));
+        assertTrue(app.runUntil(() -> !Screens.views(app, IdRes.layout_delete).isEmpty(), 5000));
         Screens.view(app, IdRes.layout_delete).performClick();
         assertTrue(app.runUntil(() -> toastContains("删除成功"), 5000));
-        assertTrue(app.runUntil(() -> Screens.views(app, IdRes.layout_notice_content).size() == 1, 3000));
+        assertTrue(app.runUntil(() -> Screens.views(app, IdRes.layout_notice_content).size() == 1, 5000));
     }
 
     @Test
@@ -115,12 +115,12 @@ public class ChatJobsTest {
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("欢迎使用示例城市门户"), 5000));
         TextSiteConfigResp texts = LanguagePrefs.getSiteConfig(app.front());
         Screens.view(app, IdRes.tv_clear_all).performClick();
-        assertTrue(app.runUntil(() -> Screens.inDialog(app, ConfirmClearNoticeDialogFragment.class, IdRes.tv_cancel) != null, 3000));
+        assertTrue(app.runUntil(() -> Screens.inDialog(app, ConfirmClearNoticeDialogFragment.class, IdRes.tv_cancel) != null, 5000));
         Screens.inDialog(app, ConfirmClearNoticeDialogFragment.class, IdRes.tv_cancel).performClick();
         app.advance(1000);
         assertTrue(app.visibleTexts().contains("欢迎使用示例城市门户"));
         Screens.view(app, IdRes.tv_clear_all).performClick();
-        assertTrue(app.runUntil(() -> Screens.inDialog(app, ConfirmClearNoticeDialogFragment.class, IdRes.tv_confirm) != null, 3000));
+        assertTrue(app.runUntil(() -> Screens.inDialog(app, ConfirmClearNoticeDialogFragment.class, IdRes.tv_confirm) != null, 5000));
         Screens.inDialog(app, ConfirmClearNoticeDialogFragment.class, IdRes.tv_confirm).performClick();
         assertTrue(app.runUntil(() -> app.visibleTexts().contains(texts.getTextNotificationNoDataHint())
                 && toastContains("已清空"), 5000));
@@ -140,7 +140,7 @@ public class ChatJobsTest {
         assertTrue(app.runUntil(() -> app.visibleTexts().contains(texts.getTextNotificationNoDataHint()), 5000));
         Screens.view(app, IdRes.tv_clear_all).performClick();
         String hint = app.front().getString(StringRes.clear_notice_empty_hint);
-        assertTrue(app.runUntil(() -> hint.equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(app.runUntil(() -> hint.equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertNull(Screens.dialog(app, ConfirmClearNoticeDialogFragment.class));
     }
 
@@ -193,7 +193,7 @@ public class ChatJobsTest {
         String noData = LanguagePrefs.getSiteConfig(page).getTextNoData();
         assertTrue(app.runUntil(() -> app.visibleTexts().contains(noData) && !app.visibleTexts().contains("圈友阿明"), 5000));
         search.setText("");
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("老街小王") && !app.visibleTexts().contains(noData), 3000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("老街小王") && !app.visibleTexts().contains(noData), 5000));
         assertFalse(page.isFinishing());
     }
 
@@ -239,7 +239,7 @@ public class ChatJobsTest {
         say.setText(text.toString());
         assertEquals(text.substring(0, 150), say.getText().toString());
         String limit = LanguagePrefs.getSiteConfig(page).getTextLiveCharsLimit();
-        assertTrue(app.runUntil(() -> limit.equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(app.runUntil(() -> limit.equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     @Test

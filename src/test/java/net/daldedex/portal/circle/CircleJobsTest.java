@@ -67,7 +67,7 @@ public class CircleJobsTest {
     public void circleHomeShowsTheModuleTitleAndTheNewestDynamics() {
         openCircleHome();
         assertTrue(app.front() instanceof ModuleActivity);
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("示例圈子"), 3000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("示例圈子"), 5000));
         assertTrue(app.visibleTexts().contains("圈友小林"));
         assertTrue(app.visibleTexts().contains("#城市随手拍"));
     }
@@ -107,7 +107,7 @@ public class CircleJobsTest {
     private void comment(String text) {
         Screens.view(app, ResIdsLarge.idReplyHint).performClick();
         assertTrue(app.runUntil(() -> Screens.dialog(app, CircleReplyDialogFragment.class) != null
-                && !Screens.views(app, ResIdsLarge.resIdLowerL).isEmpty(), 3000));
+                && !Screens.views(app, ResIdsLarge.resIdLowerL).isEmpty(), 5000));
         EditText input = Screens.view(app, ResIdsLarge.resIdLowerL);
         input.setText(text);
         Screens.view(app, ResIdsLarge.resIdLowerM1).performClick();

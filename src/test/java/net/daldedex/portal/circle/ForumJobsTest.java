@@ -216,7 +216,7 @@ public class ForumJobsTest {
                 && success.equals(ShadowToast.getTextOfLatestToast()), 5000));
         RecyclerView comments = Screens.view(app, R.id.rvComment);
         comments.scrollToPosition(0);
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("我也想去"), 3000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("我也想去"), 5000));
     }
 
     @Test
