@@ -95,6 +95,9 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         AppInfoUtils.setShowPrivacy(context, true);
         RecruitEnterpriseDetailActivity.open(host(), "1");
         assertShows("Java 开发工程师");
+        // the poster panel is made once the company's positions are in, which the list shown
+        // does not wait for
+        assertTrue(app.answerRequests());
         tap("Generate enterprise mini poster");
         RecyclerView templates = view(RecruitEnterpriseGeneratePosterExpandView.class).findViewById(R.id.rvTemplates);
         assertTrue(app.runUntil(() -> templates.getChildCount() > 0, 6000));

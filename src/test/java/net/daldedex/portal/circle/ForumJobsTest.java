@@ -82,7 +82,9 @@ public class ForumJobsTest {
     @Test
     public void categoryPageShowsTheCategorysPostsAndCounts() {
         TiebaCategoryListActivity.open(origin, new FuncResp("2", "吃喝玩乐", "", ""));
-        boolean shown = app.runUntil(() -> app.visibleTexts().contains("老街小吃一条街"), 8000);
+        // the posts and the category's counts come in separate replies
+        boolean shown = app.runUntil(() -> app.visibleTexts().contains("老街小吃一条街")
+                && app.visibleTexts().contains("Views 320"), 8000);
         assertTrue(app.front() + " " + app.visibleTexts(), shown);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("吃喝玩乐"));
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("Views 320"));
