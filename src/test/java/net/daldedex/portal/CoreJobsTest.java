@@ -576,7 +576,7 @@ public class CoreJobsTest {
         dialogView(SystemAnnounceDialogFragment.class, R.id.closeButton).performClick();
         assertTrue(app.runUntil(() -> app.shownDialog(SystemAnnounceDialogFragment.class) == null, 5000));
         // the home's own requests answer before it closes
-        app.run(2000);
+        assertTrue(app.answerRequests());
         home.finish();
         openHome("skin1");
         app.run(1500);
