@@ -270,6 +270,14 @@ public final class AppDriver implements Closeable {
      * started it for one, and the page in front again is resumed and gets the window focus.
      */
     private void settle() {
+        for (ActivityController<? extends Activity> page : pages) {
+            if (page.get().isFinishing() && !page.get().isDestroyed()) {
+                // a closing page's replies under way reach it before it is destroyed: the app
+                // does not guard against a reply that finds its page gone
+                answerRequests();
+                break;
+            }
+        }
         ActivityController<? extends Activity> top = frontPage();
         for (ActivityController<? extends Activity> page : new ArrayList<>(pages)) {
             Activity activity = page.get();

@@ -117,6 +117,8 @@ public class HomeSectionsJobsTest {
 
     /** Closes the page in front and waits for the home page. */
     private void back() {
+        // the page's own replies reach it before it closes
+        assertTrue(app.answerRequests());
         app.front().finish();
         assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
     }
