@@ -167,6 +167,9 @@ public class MallJobsTest {
         showing("到店蓝牙耳机");
         // the tabs the module config names
         assertTrue(app.visibleTexts().containsAll(Arrays.asList("吃喝玩乐", "为你推荐", "商家")));
+        // the page's first replies come in first (a late category list reloads the shown tab, whose
+        // reply would end the load-more of the refresh layout all tabs share)
+        assertTrue(app.answerRequests());
         TabLayout tabs = app.view(TabLayout.class);
         tabs.getTabAt(2).view.performClick();
         showing("示例旗舰店");
