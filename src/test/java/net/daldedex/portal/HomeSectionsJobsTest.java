@@ -28,6 +28,7 @@ import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /**
  * The home page's sections under each skin (C3): banners, function icons, news and the other
@@ -89,15 +90,18 @@ public class HomeSectionsJobsTest {
         leaveHomeBy(text);
     }
 
-    /** Taps the text on the home page until it opens another page: a section's entry takes taps once its own reply has bound it. */
+    /**
+     * Taps the text on the home page until it opens another page: a section's entry takes taps once
+     * its own reply has bound it, and a tap that takes may open its page only after a reply.
+     */
     private void leaveHomeBy(String text) {
-        assertTrue(app.runUntil(() -> {
-            if (!(app.front() instanceof HomeActivity)) {
-                return true;
-            }
+        for (int tap = 0; tap < 8; tap++) {
             app.click(text);
-            return false;
-        }, 5000));
+            if (app.runUntil(() -> !(app.front() instanceof HomeActivity), 1000)) {
+                return;
+            }
+        }
+        fail(text + " opened nothing");
     }
 
     /** Taps the text on the home page of the skin and expects the module home of the code. */
@@ -115,12 +119,22 @@ public class HomeSectionsJobsTest {
         assertEquals(app.baseUrl() + path, pageUrl());
     }
 
-    /** Closes the page in front and waits for the home page. */
+    /**
+     * Closes the page in front and waits for the home page. An entry's page opens only once its
+     * own reply is in, so a second tap can open it twice: such pages are closed too.
+     */
     private void back() {
-        // the page's own replies reach it before it closes
+        // the pages' own replies (and a second tap's) come in before they close
         assertTrue(app.answerRequests());
         app.front().finish();
-        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
+        assertTrue(app.runUntil(() -> {
+            if (app.front() instanceof HomeActivity) {
+                return true;
+            }
+            app.answerRequests();
+            app.front().finish();
+            return false;
+        }, 5000));
     }
 
     // C3: the skin1 home's headline opens the article natively, its news list's "more" the news

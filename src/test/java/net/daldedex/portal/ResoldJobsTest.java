@@ -102,6 +102,8 @@ public class ResoldJobsTest {
         chooseCity();
         ModuleActivity.launchModule(host(), "info", app.baseUrl() + "/info");
         showing("九成新手机转让");
+        // the home's other sections and settings come in too
+        assertTrue(app.answerRequests());
     }
 
     /** Opens the detail page and waits for the item (its address) and its comments. */
@@ -212,10 +214,11 @@ public class ResoldJobsTest {
     public void recommendedTabPagesToTheEnd() {
         openHome();
         RecyclerView list = (RecyclerView) app.view(R.id.recyclerView);
-        list.scrollBy(0, 5000);
-        app.run(300);
-        list.scrollBy(0, 5000);
-        showing("二手书桌便宜出");
+        // scrolled to the end (again while the layout still settles) until the next page shows
+        assertTrue(app.runUntil(() -> {
+            list.scrollBy(0, 5000);
+            return app.visibleTexts().contains("二手书桌便宜出");
+        }, 5000));
     }
 
     // S6
