@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.nativeui.server.BaseServerClient;
+import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.nativeui.server.resp.MultiLanguageTextResp;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
@@ -52,6 +53,7 @@ import java.util.function.BooleanSupplier;
 import api2.ServerApiClient;
 import app.util.AppInfoUtils;
 import app.util.LanguagePrefs;
+import app.util.UserManager;
 import callback.ResultCallback;
 import config.AppConfig;
 import error.ApiError;
@@ -115,6 +117,23 @@ public final class AppDriver implements Closeable {
             }
         });
         return runUntil(() -> stored.get() && AppInfoUtils.getAppConfig(context) != null && LanguagePrefs.getSiteConfig(context) != null, 5000);
+    }
+
+    /**
+     * Stores a signed-in user as the sign-in page stores it; returns whether the app sees it within
+     * five seconds.
+     */
+    public boolean signIn(String userId) {
+        Context context = RuntimeEnvironment.getApplication();
+        LoginUserInfoResp user = new Gson().fromJson("{\"userId\":\"" + userId
+                + "\",\"accessToken\":\"t\",\"refreshToken\":\"r\"}", LoginUserInfoResp.class);
+        AppInfoUtils.saveAccessToken(context, user.getAccessToken());
+        UserManager.saveLoginUser(context, user);
+        AtomicBoolean in = new AtomicBoolean();
+        return runUntil(() -> {
+            UserManager.getInstance().queryUserExists(in::set);
+            return in.get();
+        }, 5000);
     }
 
     public String baseUrl() {

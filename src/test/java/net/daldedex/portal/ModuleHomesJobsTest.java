@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,12 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.util.AppInfoUtils;
 import app.util.SiteCityUtils;
-import app.util.UserManager;
-import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.shunfengche.SFCInfoActivity;
@@ -65,18 +60,6 @@ public class ModuleHomesJobsTest {
         assertTrue(text + " not in " + app.visibleTexts(), app.runUntil(() -> app.visibleTexts().contains(text), 5000));
     }
 
-    /** A signed-in user, stored as the sign-in page stores it. */
-    private void signIn(String userId) {
-        LoginUserInfoResp user = new Gson().fromJson("{\"userId\":\"" + userId
-                + "\",\"accessToken\":\"t\",\"refreshToken\":\"r\"}", LoginUserInfoResp.class);
-        AppInfoUtils.saveAccessToken(context, user.getAccessToken());
-        UserManager.saveLoginUser(context, user);
-        AtomicBoolean in = new AtomicBoolean();
-        assertTrue(app.runUntil(() -> {
-            UserManager.getInstance().queryUserExists(in::set);
-            return in.get();
-        }, 5000));
-    }
 
     // S15
     @Test
@@ -126,7 +109,7 @@ public class ModuleHomesJobsTest {
     // S20
     @Test
     public void eventsHomeFollowsAnOrganizer() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         open("huodong");
         showing("同城活动");
         showing("示例文化馆");

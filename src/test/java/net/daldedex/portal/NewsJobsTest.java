@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +48,6 @@ import app.util.SiteCityUtils;
 import app.util.UserManager;
 import callback.ResultCallback;
 import cn.calsaza.business.model.AppConfigModel;
-import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
@@ -143,7 +141,7 @@ public class NewsJobsTest {
     /** N3: following a media account from the media tab. */
     @Test
     public void mediaAccountIsFollowedFromTheMediaTab() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openNewsHome();
         assertTrue(app.runUntil(() -> shows("示例城市举办春季运动会"), 5000));
         view(ViewIds.iv_channel).performClick();
@@ -192,7 +190,7 @@ public class NewsJobsTest {
     /** N6: a signed-in reader comments on an article, replies to a comment and likes one. */
     @Test
     public void signedInReaderCommentsRepliesAndLikesAComment() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openArticle("1", NewsDetailNormalFragment.class);
         assertTrue(app.runUntil(() -> shows("运动会办得真好"), 5000));
 
@@ -229,7 +227,7 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
         app.front().finish();
 
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openArticle("2", NewsDetailNormalFragment.class);
         app.run(600);
         view(ViewIds.commentInput).performClick();
@@ -245,7 +243,7 @@ public class NewsJobsTest {
     /** N7: a reader likes and collects a video article. */
     @Test
     public void readerLikesAndCollectsAnArticle() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openArticle("4", NewsDetailVideoFragment.class);
         assertTrue(app.runUntil(() -> shows("城市宣传片"), 5000));
         NewsDetailVideoView video = find(NewsDetailVideoView.class);
@@ -263,7 +261,7 @@ public class NewsJobsTest {
     /** N8: a reader follows the author of an article; an author sees no follow button on their own. */
     @Test
     public void readerFollowsTheAuthorButNotThemself() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openArticle("1", NewsDetailNormalFragment.class);
         CheckBox follow = (CheckBox) view(ViewIds.cb_follow);
         assertFalse(follow.isChecked());
@@ -271,7 +269,7 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(follow::isChecked, 5000));
         app.front().finish();
 
-        signIn("7");
+        assertTrue(app.signIn("7"));
         openArticle("1", NewsDetailNormalFragment.class);
         assertNull(find(fragment(NewsDetailNormalFragment.class).getView(), v -> v.getId() == ViewIds.cb_follow));
     }
@@ -330,14 +328,14 @@ public class NewsJobsTest {
     /** N11: a reward opens the pay dialog for the order; an empty amount and a self-reward go nowhere. */
     @Test
     public void rewardOpensPaymentButNotForAnEmptyAmountOrOneself() {
-        signIn("7");
+        assertTrue(app.signIn("7"));
         find(openReward(), R.id.reward_amount_1).performClick();
         app.run(1000);
         assertEquals("自己不可以给自己打赏！", ShadowToast.getTextOfLatestToast());
         assertNull(fragment(CommonPayDialogFragment.class));
         app.front().finish();
 
-        signIn("9");
+        assertTrue(app.signIn("9"));
         View window = openReward();
         find(window, R.id.reward_amount_other).performClick();
         find(window, R.id.confirm).performClick();
@@ -376,18 +374,6 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(out::get, 5000));
     }
 
-    /** Stores the signed-in user as the sign-in page does with the server's reply. */
-    private void signIn(String userId) {
-        LoginUserInfoResp user = new Gson().fromJson("{\"userId\":\"" + userId
-                + "\",\"accessToken\":\"t\",\"refreshToken\":\"r\"}", LoginUserInfoResp.class);
-        AppInfoUtils.saveAccessToken(context, user.getAccessToken());
-        UserManager.saveLoginUser(context, user);
-        AtomicBoolean in = new AtomicBoolean();
-        assertTrue(app.runUntil(() -> {
-            UserManager.getInstance().queryUserExists(in::set);
-            return in.get();
-        }, 5000));
-    }
 
     private Activity host() {
         return app.start(Activity.class, new Intent());

@@ -3,14 +3,12 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,12 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util.AppInfoUtils;
 import app.util.SiteCityUtils;
-import app.util.UserManager;
-import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
@@ -81,18 +76,6 @@ public class ResoldJobsTest {
         SiteCityUtils.setCityDomain(context, app.baseUrl());
     }
 
-    /** A signed-in user, stored as the sign-in page stores it. */
-    private void signIn(String userId) {
-        LoginUserInfoResp user = new Gson().fromJson("{\"userId\":\"" + userId
-                + "\",\"accessToken\":\"t\",\"refreshToken\":\"r\"}", LoginUserInfoResp.class);
-        AppInfoUtils.saveAccessToken(context, user.getAccessToken());
-        UserManager.saveLoginUser(context, user);
-        AtomicBoolean in = new AtomicBoolean();
-        assertTrue(app.runUntil(() -> {
-            UserManager.getInstance().queryUserExists(in::set);
-            return in.get();
-        }, 5000));
-    }
 
     private Activity host() {
         return app.start(Activity.class, new Intent());
@@ -239,7 +222,7 @@ public class ResoldJobsTest {
 
     @Test
     public void collectStoresTheItem() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openDetail("1");
         tap(R.id.infoCheckBox);
         assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.infoCheckBox)).isChecked(), 5000));
@@ -248,7 +231,7 @@ public class ResoldJobsTest {
     // S8
     @Test
     public void commentIsCutAt200AndSent() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openDetail("1");
         tap(R.id.infoFifthText);
         assertTrue(app.runUntil(() -> app.shownDialog(ReplySomeoneDialogFragment.class) != null, 5000));
@@ -267,7 +250,7 @@ public class ResoldJobsTest {
 
     @Test
     public void replyAndLikeAComment() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openDetail("1");
         tap("还在吗？能便宜点吗");
         assertTrue(app.runUntil(() -> app.view(R.id.editReply) != null, 5000));
@@ -284,7 +267,7 @@ public class ResoldJobsTest {
     // S9
     @Test
     public void callTheSeller() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openDetail("1");
         tap(R.id.infoSecondText);
         assertTrue(app.runUntil(() -> app.shownDialog(PrivacyPhoneDialogFragment.class) != null, 5000));
@@ -294,7 +277,7 @@ public class ResoldJobsTest {
     // S10
     @Test
     public void followReportAndNavigate() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openDetail("1");
         tap(R.id.follow);
         assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.follow)).isChecked(), 5000));
@@ -306,7 +289,7 @@ public class ResoldJobsTest {
 
     @Test
     public void ownerGetsManageNotFollow() {
-        signIn("2");
+        assertTrue(app.signIn("2"));
         openDetail("1");
         assertTrue(app.view(R.id.follow) == null);
         tap(R.id.extend);
@@ -317,7 +300,7 @@ public class ResoldJobsTest {
     // S11
     @Test
     public void redPacketChecksThePassword() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openDetail("3");
         tap(R.id.infoSecondFrame);
         assertTrue(app.runUntil(() -> app.shownDialog(ResoldRedFragment.class) != null, 5000));
@@ -335,7 +318,7 @@ public class ResoldJobsTest {
 
     @Test
     public void refusedRedPacketShowsTheServerText() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openDetail("5");
         tap(R.id.infoSecondFrame);
         assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 5000));
@@ -347,7 +330,7 @@ public class ResoldJobsTest {
 
     @Test
     public void emptyRedPacketOpensNoEnvelope() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openDetail("6");
         tap(R.id.infoSecondFrame);
         toast("Red has get out");
@@ -370,7 +353,7 @@ public class ResoldJobsTest {
     // S13
     @Test
     public void publishOpensTheWebForm() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openDetail("1");
         tap(R.id.infoSixthText);
         inFront(LoadActivity.class);

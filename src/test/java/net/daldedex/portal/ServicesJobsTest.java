@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -39,7 +38,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.helper.SkinPreferences;
 import app.util.AppInfoUtils;
@@ -47,7 +45,6 @@ import app.util.SiteCityUtils;
 import app.util.UserManager;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.common.event.EventOnShareSuccess;
-import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
@@ -150,18 +147,6 @@ public class ServicesJobsTest {
         SiteCityUtils.saveDomain(context, app.baseUrl());
     }
 
-    /** A signed-in user, stored as the sign-in page stores it. */
-    private void signIn(String userId) {
-        LoginUserInfoResp user = new Gson().fromJson("{\"userId\":\"" + userId
-                + "\",\"accessToken\":\"t\",\"refreshToken\":\"r\"}", LoginUserInfoResp.class);
-        AppInfoUtils.saveAccessToken(context, user.getAccessToken());
-        UserManager.saveLoginUser(context, user);
-        AtomicBoolean in = new AtomicBoolean();
-        assertTrue(app.runUntil(() -> {
-            UserManager.getInstance().queryUserExists(in::set);
-            return in.get();
-        }, 5000));
-    }
 
     /** The home page of the skin as the splash opens it. */
     private HomeActivity openHome(String skin) {
@@ -360,7 +345,7 @@ public class ServicesJobsTest {
     // S29: the share sheet copies the item's link and reports the share stand-in's failure.
     @Test
     public void shareSheetCopiesTheLinkAndReportsAFailedShare() {
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openItem("1");
         tap(R.id.cb_more);
         dialogShown(ShareDialogFragment.class);
@@ -450,7 +435,7 @@ public class ServicesJobsTest {
         System.arraycopy(files, 0, all, 4, files.length);
         serve(dataWith(all));
         afterSplash();
-        signIn("9");
+        assertTrue(app.signIn("9"));
         TiebaInfoActivity.open(app.start(Activity.class, new Intent()), "1", false);
         inFront(TiebaInfoActivity.class);
         showing("周末去哪儿玩？");
@@ -536,7 +521,7 @@ public class ServicesJobsTest {
         PoiSearch.setResult(java.util.Arrays.asList(
                 new PoiItem(new LatLonPoint(31.2305, 121.4738), "人民广场", "人民路1号", "样板省", "示例市", "中心区", 50)));
         afterSplash();
-        signIn("9");
+        assertTrue(app.signIn("9"));
         PostActivity.open(app.start(Activity.class, new Intent()));
         inFront(PostActivity.class);
         return (PostActivity) app.front();
@@ -579,7 +564,7 @@ public class ServicesJobsTest {
     private void payToSeePhone(String orderReply) throws IOException {
         serve(configWith("\"cfg_payPhoneState\": \"0\"", "\"cfg_payPhoneState\": \"1\"",
                 "siteConfig/payPhoneDeal.json", orderReply));
-        signIn("9");
+        assertTrue(app.signIn("9"));
         openItem("1");
         tap(R.id.infoSecondText);
     }

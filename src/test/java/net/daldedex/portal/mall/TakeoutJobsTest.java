@@ -18,7 +18,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,12 +33,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Properties;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util.AppInfoUtils;
 import app.util.SiteCityUtils;
 import app.util.UserManager;
-import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
@@ -166,18 +163,6 @@ public class TakeoutJobsTest {
         return null;
     }
 
-    /** A signed-in user, stored as the sign-in page stores it. */
-    private void signIn(String userId) {
-        LoginUserInfoResp user = new Gson().fromJson("{\"userId\":\"" + userId
-                + "\",\"accessToken\":\"t\",\"refreshToken\":\"r\"}", LoginUserInfoResp.class);
-        AppInfoUtils.saveAccessToken(context, user.getAccessToken());
-        UserManager.saveLoginUser(context, user);
-        AtomicBoolean in = new AtomicBoolean();
-        assertTrue(app.runUntil(() -> {
-            UserManager.getInstance().queryUserExists(in::set);
-            return in.get();
-        }, 5000));
-    }
 
     // M9: the group-buy home shows its sections; a recommended deal opens its page
     @Test
@@ -269,7 +254,7 @@ public class TakeoutJobsTest {
     @Test
     public void claimTakeoutCoupon() throws Exception {
         locatable();
-        signIn("9");
+        assertTrue(app.signIn("9"));
         open("waimai");
         showing("外卖满30减5");
         showing("外卖满50减10");
@@ -297,7 +282,7 @@ public class TakeoutJobsTest {
         tap("外卖满50减10");
         assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
         app.front().finish();
-        signIn("9");
+        assertTrue(app.signIn("9"));
         assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
         tap("外卖满50减10");
         toast("请先登录");
@@ -308,7 +293,7 @@ public class TakeoutJobsTest {
     @Test
     public void pickDeliveryAddress() {
         AppInfoUtils.setShowPrivacy(context, true);
-        signIn("9");
+        assertTrue(app.signIn("9"));
         open("waimai");
         showing("示例快餐");
         tap("Go select");
@@ -346,7 +331,7 @@ public class TakeoutJobsTest {
         tap("Add shipping address");
         assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
         app.front().finish();
-        signIn("9");
+        assertTrue(app.signIn("9"));
         assertTrue(app.runUntil(() -> app.front() instanceof SelectTakeoutAddressActivity, 5000));
         app.advance(1000); // past the fast-tap guard
         tap("Add shipping address");
@@ -370,7 +355,7 @@ public class TakeoutJobsTest {
     @Test
     public void addressPickedOnTheCategoryListMovesTheHomeToo() {
         AppInfoUtils.setShowPrivacy(context, true);
-        signIn("9");
+        assertTrue(app.signIn("9"));
         open("waimai");
         tap("快餐");
         assertTrue(app.runUntil(() -> app.front() instanceof TakeoutListActivity, 5000));
@@ -463,7 +448,7 @@ public class TakeoutJobsTest {
         app = new AppDriver(data);
         assertTrue(app.storeAppConfig());
         locatable();
-        signIn("9");
+        assertTrue(app.signIn("9"));
         TakeoutSearchResultActivity.open(app.start(Activity.class, new Intent()), "汉堡");
         assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
         showing("示例快餐");
@@ -493,7 +478,7 @@ public class TakeoutJobsTest {
         tap("Iwant settle");
         assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
         back();
-        signIn("9");
+        assertTrue(app.signIn("9"));
         app.advance(1000); // past the fast-tap guard
         tap("Iwant settle");
         assertEquals(app.baseUrl() + "/u/enter.html", webPage());
