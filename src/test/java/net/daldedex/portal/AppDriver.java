@@ -191,21 +191,19 @@ public final class AppDriver implements Closeable {
     }
 
     /**
-     * Lets real time pass while the app's clock stands still: server replies and background work
-     * arrive, animations and delayed work wait.
+     * Lets real time pass while the app's clock stands still, then until the replies under way have
+     * arrived: server replies and background work arrive, animations and delayed work wait. Returns
+     * whether all replies arrived within five seconds after the given time.
      */
-    public void hold(long millis) {
+    public boolean hold(long millis) {
         // frames due would otherwise move the clock on
         ShadowChoreographer.setPaused(true);
         try {
             long end = System.currentTimeMillis() + millis;
-            while (System.currentTimeMillis() < end) {
+            do {
                 shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            } while (pause(end));
+            return answerRequests();
         } finally {
             ShadowChoreographer.setPaused(false);
         }

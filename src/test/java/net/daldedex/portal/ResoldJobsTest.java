@@ -312,7 +312,7 @@ public class ResoldJobsTest {
         app.advance(600);
         app.view(R.id.grab_button).performClick();
         // the server answers before the envelope has turned over
-        app.hold(1000);
+        assertTrue(app.hold(1000));
         showing("8.88");
     }
 
@@ -324,7 +324,7 @@ public class ResoldJobsTest {
         assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 5000));
         ((EditText) app.view(R.id.password_input)).setText("大吉大利");
         tap(R.id.grab_button);
-        app.hold(1000);
+        assertTrue(app.hold(1000));
         toast("手慢了，红包已被抢完");
     }
 
