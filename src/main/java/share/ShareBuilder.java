@@ -176,6 +176,18 @@ public class ShareBuilder {
             value = entry.type.cast("1".equals(data) || "true".equalsIgnoreCase(data));
         } else {
             value = TextUtils.isEmpty(data) ? null : new Gson().fromJson(data, entry.type);
+            CallBackFunction function = answer(callbackName);
+            if (value instanceof CircleAlbumCountModel) {
+                ((CircleAlbumCountModel) value).setFunction(function);
+            } else if (value instanceof PayCallbackModel) {
+                ((PayCallbackModel) value).setCallBackFunction(function);
+            } else if (value instanceof AliVerifyInfoModel) {
+                ((AliVerifyInfoModel) value).setCallBackFunction(function);
+            } else if (value instanceof RewardAdModel) {
+                ((RewardAdModel) value).setCallBackFunction(function);
+            } else if (value instanceof TogglePostCircleModel) {
+                ((TogglePostCircleModel) value).setCallBackFunction(function);
+            }
         }
         entry.handler.handle(value);
     }

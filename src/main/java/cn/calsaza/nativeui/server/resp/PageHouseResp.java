@@ -1,30 +1,30 @@
 package cn.calsaza.nativeui.server.resp;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
- * One page of house items, as the portal server sends it.
+ * One page of house items, as the portal server sends it: one list, read as the house type's class.
  */
 public class PageHouseResp {
-    private List<HouseBusinessResp> houseBusinessList;
-    private List<HouseCommunityResp> houseCommunityList;
+    @SerializedName("list")
     private JsonElement houseListJE;
-    private List<HouseLoupanResp> houseNewList;
-    private List<HouseOfficeResp> houseOfficeList;
-    private List<HouseParkSpaceResp> houseParkSpaceList;
-    private List<HouseRentResp> houseRentList;
-    private List<HouseSecondHandResp> houseSecondHandList;
-    private List<HouseWareHouseResp> houseWareHouseList;
     private PageInfoResp pageInfo;
 
+    private <T> List<T> houseList(Class<T> type) {
+        return new Gson().fromJson(houseListJE, TypeToken.getParameterized(List.class, type).getType());
+    }
+
     public List<HouseBusinessResp> getHouseBusinessList() {
-        return houseBusinessList;
+        return houseList(HouseBusinessResp.class);
     }
 
     public List<HouseCommunityResp> getHouseCommunityList() {
-        return houseCommunityList;
+        return houseList(HouseCommunityResp.class);
     }
 
     public JsonElement getHouseListJE() {
@@ -32,27 +32,27 @@ public class PageHouseResp {
     }
 
     public List<HouseLoupanResp> getHouseNewList() {
-        return houseNewList;
+        return houseList(HouseLoupanResp.class);
     }
 
     public List<HouseOfficeResp> getHouseOfficeList() {
-        return houseOfficeList;
+        return houseList(HouseOfficeResp.class);
     }
 
     public List<HouseParkSpaceResp> getHouseParkSpaceList() {
-        return houseParkSpaceList;
+        return houseList(HouseParkSpaceResp.class);
     }
 
     public List<HouseRentResp> getHouseRentList() {
-        return houseRentList;
+        return houseList(HouseRentResp.class);
     }
 
     public List<HouseSecondHandResp> getHouseSecondHandList() {
-        return houseSecondHandList;
+        return houseList(HouseSecondHandResp.class);
     }
 
     public List<HouseWareHouseResp> getHouseWareHouseList() {
-        return houseWareHouseList;
+        return houseList(HouseWareHouseResp.class);
     }
 
     public PageInfoResp getPageInfo() {

@@ -452,7 +452,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
                 ? getString(StringRes.copy_success)
                 : siteConfig.getTextCopySuccess();
 
-        collectText = context.getString(StringRes.report);
+        collectText = context.getString(StringRes.collect);
 
         shareTextLabel = context.getString(StringRes.share_text);
 

@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(activity, SplashActivity.class);
-        intent.setData(Uri.parse("portal://" + CommonUtil.getPortalHost(activity) + ":8000/splash?url=" + url));
+        intent.setData(Uri.parse("portal://" + CommonUtil.getPortalHost(activity) + ":8000/splash?url=" + Uri.encode(url)));
         activity.startActivity(intent);
     }
 
