@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -54,6 +55,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import api2.ServerApiClient;
 import app.helper.CityLocationService;
@@ -77,6 +80,7 @@ import cn.calsaza.uikit.common.event.EventOnSelectCity;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
+import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.home.HomeAFragment;
 import cn.calsaza.uikit.ui.home.dialog.SystemAnnounceDialogFragment;
@@ -417,6 +421,10 @@ public class CoreJobsTest {
         app.click("二手手机");
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity && loadedUrl() != null, 5000));
         assertEquals(app.baseUrl() + "/siteSearch.html?keywords=二手手机", loadedUrl());
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof SearchActivity, 5000));
+        app.view(EditText.class).setText("手机");
+        assertTrue(app.runUntil(() -> shows("Search related results with 手机"), 5000));
     }
 
     // C10: username and password sign in: tokens and user stored, page closed.
@@ -684,12 +692,12 @@ public class CoreJobsTest {
         returningUser("skin1");
         ShowMessageFromWX.Req open = new ShowMessageFromWX.Req();
         open.message = new WXMediaMessage();
-        open.message.messageExt = app.baseUrl() + "/news.html?id=1";
+        open.message.messageExt = app.baseUrl() + "/news.html?id=1&from=wx";
         Bundle fields = new Bundle();
         open.toBundle(fields);
         app.start(WXEntryActivity.class, fromWeChat(4, fields));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 8000));
-        assertEquals(app.baseUrl() + "/news.html?id=1", loadedUrl());
+        assertEquals(app.baseUrl() + "/news.html?id=1&from=wx", loadedUrl());
 
         PayEvents events = new PayEvents();
         EventBus.getDefault().register(events);
@@ -761,8 +769,9 @@ public class CoreJobsTest {
     // C16: the web page loads the URL it is given; a tapped phone link goes to the dialer, a PDF
     // to the PDF viewer and an app-page link to the native page.
     @Test
-    public void webPageLoadsAndRoutesItsLinks() throws IOException {
+    public void webPageLoadsAndRoutesItsLinks() throws Exception {
         HomeActivity home = openHome("skin1");
+        assertTrue(app.signIn("9"));
         LoadActivity.open(home, app.baseUrl() + "/news.html?id=1");
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity
                 && (app.baseUrl() + "/news.html?id=1").equals(loadedUrl()), 5000));
@@ -770,6 +779,24 @@ public class CoreJobsTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, tapped("tel:10086")));
         assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_DIAL) != null, 5000));
         assertEquals("tel:10086", lastStarted(Intent.ACTION_DIAL).getDataString());
+
+        // the page's album choice returns the uploaded pictures to its callback, and a pay result
+        // (the order's time has run out) reaches its own
+        Object bridge = shadowOf(page).getJavascriptInterface("portalApp");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "chooseAlbum", "{\"image\":true,\"albumMaxCount\":1}", "onAlbum");
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 5000));
+        File photo = new File(context.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        app.front().setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "ShortVideoRecordActivity.circlePathList", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        app.front().finish();
+        assertTrue(app.runUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript())
+                .matches("window.onAlbum .*upload.png.*"), 5000));
+        call.invoke(bridge, "pay", "{\"payParams\":{\"orderNum\":\"P1\",\"payAmount\":\"1\",\"deadline\":\"1000\"}}", "onPay");
+        assertTrue(app.runUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript())
+                .endsWith("window.onPay(\"end_countdown\")"), 5000));
 
         LoadActivity.open(app.front(), app.baseUrl() + "/static/guide.pdf");
         assertTrue(app.runUntil(() -> app.front() instanceof PdfViewerActivity, 5000));

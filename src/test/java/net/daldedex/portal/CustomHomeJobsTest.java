@@ -227,6 +227,8 @@ public class CustomHomeJobsTest {
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Child bicycle, hardly used"), 5000));
         assertTrue(app.click("Goods"));
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Garden hose 20 m"), 5000));
+        assertTrue(app.click("Homes"));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("示例花园 3 室 2 厅"), 5000));
     }
 
     /**

@@ -292,6 +292,7 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(() -> dialog(ShareDialogFragment.class) != null, 5000));
         RecyclerView platforms = (RecyclerView) find(dialog(ShareDialogFragment.class), R.id.rv_share);
         assertTrue(app.runUntil(() -> platforms.getChildCount() > 0, 5000));
+        assertTrue(find(platforms.getChildAt(0), text(R.string.collect)) != null);
         platforms.getChildAt(0).performClick();
         assertTrue(app.runUntil(() -> dialog(NewsDetailPosterDialogFragment.class) != null, 5000));
 
