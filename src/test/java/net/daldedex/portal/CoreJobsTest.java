@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -103,6 +104,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -776,5 +778,21 @@ public class CoreJobsTest {
         app.front().finish();
         LoadActivity.open(app.page(LoadActivity.class), app.baseUrl() + "/article/detail.html?appPage=article&appPath=detail&appPathId=1");
         assertTrue(app.runUntil(() -> app.front() instanceof NewsDetailActivity, 5000));
+    }
+
+    // C16: the web page sits in its refresh layout, so a pull reaches it, and a refresh loads the
+    // page's URL again.
+    @Test
+    public void pullingTheWebPageReloadsIt() {
+        HomeActivity home = openHome("skin1");
+        LoadActivity.open(home, app.baseUrl() + "/news.html?id=1");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity
+                && (app.baseUrl() + "/news.html?id=1").equals(loadedUrl()), 5000));
+        WebView page = app.view(WebView.class);
+        SmartRefreshLayout refresh = app.view(SmartRefreshLayout.class);
+        assertSame(refresh, page.getParent());
+        page.loadUrl("about:blank");
+        refresh.autoRefresh();
+        assertTrue(app.runUntil(() -> (app.baseUrl() + "/news.html?id=1").equals(loadedUrl()), 5000));
     }
 }

@@ -3,6 +3,8 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 
 import org.junit.After;
@@ -167,6 +169,20 @@ public class HomeSectionsJobsTest {
         leaveHomeBy("示例花园");
         inFront(LoadActivity.class);
         assertEquals(app.baseUrl() + "/house/sale.html?id=1", pageUrl());
+    }
+
+    // C3 skin3: the counts card shows the second-hand count once the statistics reply is in, in
+    // its own card, beside the card's image.
+    @Test
+    public void skin3ShowsItsCounts() {
+        openHome("skin3");
+        assertTrue(app.runUntil(() -> {
+            TextView count = app.view(R.id.resold_count);
+            return count != null && count.getText().length() > 0;
+        }, 5000));
+        View card = app.view(R.id.resold_container);
+        assertTrue(card != null && card == app.view(R.id.resold_count).getParent().getParent());
+        assertTrue(card == app.view(R.id.resold_image).getParent());
     }
 
     // C3 skin4: a hot keyword of the search bar searches the site.

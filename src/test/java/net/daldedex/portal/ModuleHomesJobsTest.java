@@ -20,6 +20,7 @@ import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.shunfengche.SFCInfoActivity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -143,5 +144,21 @@ public class ModuleHomesJobsTest {
         showing("教育培训");
         showing("英语口语入门班");
         showing("示例培训学校");
+    }
+
+    // S17, S19, S20, S22: the travel, events and education homes and the ride-share trip hold their
+    // lists in their refresh layouts, which then show none of their own "content view is empty" text.
+    @Test
+    public void refreshLayoutsHoldTheirLists() {
+        String[][] homes = {{"travel", "示例市一日游攻略"}, {"huodong", "示例文化馆"}, {"education", "英语口语入门班"}, {"sfcar", "顺风车"}};
+        for (String[] home : homes) {
+            open(home[0]);
+            showing(home[1]);
+            assertFalse(app.visibleTexts().toString().contains("SmartRefreshLayout"));
+        }
+        assertTrue(app.runUntil(() -> app.click("05-01"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof SFCInfoActivity, 5000));
+        showing("示例司机");
+        assertFalse(app.visibleTexts().toString().contains("SmartRefreshLayout"));
     }
 }

@@ -47,6 +47,7 @@ import res.IdRes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Chat, live and message jobs (N25-N28): private chat, friend cards, hosting a live stream, system notifications. */
@@ -94,6 +95,8 @@ public class ChatJobsTest {
         openNotifications();
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("欢迎使用示例城市门户")
                 && app.visibleTexts().contains("您的帖子已通过审核"), 5000));
+        // the list is the refresh layout's content, which pulls reload
+        assertSame(Screens.view(app, IdRes.refresh_layout), Screens.view(app, IdRes.system_notification_layout).getParent());
     }
 
     @Test
