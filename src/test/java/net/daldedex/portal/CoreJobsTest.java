@@ -783,7 +783,7 @@ public class CoreJobsTest {
     // C16: the web page sits in its refresh layout, so a pull reaches it, and a refresh loads the
     // page's URL again.
     @Test
-    public void pullingTheWebPageReloadsIt() {
+    public void pullingTheWebPageReloadsIt() throws IOException {
         HomeActivity home = openHome("skin1");
         LoadActivity.open(home, app.baseUrl() + "/news.html?id=1");
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity
