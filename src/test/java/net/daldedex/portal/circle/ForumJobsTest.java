@@ -1,7 +1,11 @@
 package net.daldedex.portal.circle;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -14,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,7 +39,9 @@ import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.post.TiebaCategoryListActivity;
 import cn.calsaza.uikit.ui.post.TiebaInfoActivity;
 import cn.calsaza.uikit.ui.post.dialog.TiebaDetailReplyDialogFragment;
+import cn.calsaza.uikit.ui.record.RecordDialogFragment;
 import net.daldedex.portal.R;
+import res.IdRes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,6 +206,31 @@ public class ForumJobsTest {
         ((EditText) Screens.view(app, ViewIds.titleEdit)).setText("周末骑行约伴");
         assertEquals(texts.getTextFillInPostContent(), submit());
         assertFalse(post.isFinishing());
+    }
+
+    @Test
+    public void aVoiceClipHeldOnThePostPageIsAddedToThePostAndAHoldUnderThreeSecondsIsDropped() {
+        // N20: the post page's voice dialog; a hold under 3 s is dropped, a longer one is uploaded and added
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        openPost();
+        holdToRecord(500);
+        assertTrue(Screens.views(app, ViewIds.tvRecordTime).isEmpty());
+        holdToRecord(3500);
+        assertTrue(app.runUntil(() -> !Screens.views(app, ViewIds.tvRecordTime).isEmpty(), 5000));
+    }
+
+    /** Opens the voice dialog, holds its record button for the given time once recording has started, and lets go. */
+    private void holdToRecord(long millis) {
+        Screens.view(app, ViewIds.addRecordButton).performClick();
+        assertTrue(app.runUntil(() -> !Screens.views(app, IdRes.iv_hold_record).isEmpty(), 5000));
+        View button = Screens.view(app, IdRes.iv_hold_record);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        View idleTip = ((View) button.getParent()).findViewById(IdRes.tv_record_tip);
+        assertTrue(app.runUntil(() -> idleTip.getVisibility() == View.INVISIBLE, 2000));
+        app.run(millis);
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(app.runUntil(() -> Screens.dialog(app, RecordDialogFragment.class) == null, 5000));
     }
 
     @Test
