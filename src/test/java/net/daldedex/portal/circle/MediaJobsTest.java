@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.LanguagePrefs;
 import cn.calsaza.uikit.model.Album;
 import cn.calsaza.uikit.model.PublishAlbum;
 import cn.calsaza.uikit.ui.album.ChooseAlbumActivity;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Media jobs (N16-N19): pick photos, record a video, publish a post, choose a file for a web page. */
+/** Media jobs (N16-N19): pick photos, record a video or photo, publish a post, choose a file for a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
 
@@ -125,34 +126,41 @@ public class MediaJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
     }
 
-    @Test
-    public void recordingAVideoStartsAndPausesAClipThroughTheRecorder() {
+    /** Opens the recorder from the camera tile of the album page, as the circle's publish opens it. */
+    private void openRecorderFromTheAlbum() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ShortVideoRecordActivity.launchForPublish(origin, true, false);
+        AlbumSelectActivity.startForPublish(origin, 1, 9);
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity
+                && !Screens.views(app, R.id.iv_album_camera).isEmpty(), 5000));
+        ((View) Screens.view(app, R.id.iv_album_camera).getParent()).performClick();
         assertTrue(app.runUntil(() -> app.front() instanceof ShortVideoRecordActivity, 5000));
-        View capture = Screens.view(app, IdRes.capture_button);
-        capture.performClick();
-        app.run(200);
-        assertEquals(View.INVISIBLE, app.front().findViewById(IdRes.album_button).getVisibility());
-        assertEquals(View.INVISIBLE, app.front().findViewById(IdRes.done_button).getVisibility());
-        capture.performClick();
-        app.run(200);
-        assertEquals(View.VISIBLE, app.front().findViewById(IdRes.done_button).getVisibility());
     }
 
     @Test
-    public void doneWithoutAClipFromTheRecorderClosesWithoutPublishing() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ShortVideoRecordActivity.launchForPublish(origin, true, false);
-        assertTrue(app.runUntil(() -> app.front() instanceof ShortVideoRecordActivity, 5000));
-        Activity record = app.front();
+    public void aVideoRecordedFromTheAlbumGoesOnToThePublishPage() {
+        // N17: a video clip is recorded, paused and done -> the publish page with the clip
+        openRecorderFromTheAlbum();
+        assertTrue(app.click(LanguagePrefs.getSiteConfig(app.front()).getTextCapture15Seconds()));
         View capture = Screens.view(app, IdRes.capture_button);
         capture.performClick();
+        app.run(1500);
+        assertEquals(View.INVISIBLE, app.front().findViewById(IdRes.done_button).getVisibility());
         capture.performClick();
+        app.run(200);
         Screens.view(app, IdRes.done_button).performClick();
-        app.run(500);
-        assertTrue(record.isFinishing());
-        assertFalse(app.front() instanceof PublishAlbumActivity);
+        assertTrue(app.runUntil(() -> app.front() instanceof PublishAlbumActivity, 5000));
+        assertEquals(1, Screens.views(app, IdRes.iv_delete).size());
+    }
+
+    @Test
+    public void aPhotoTakenFromTheAlbumGoesOnToThePublishPage() {
+        // N17: a photo is taken and confirmed -> the publish page with the photo
+        openRecorderFromTheAlbum();
+        Screens.view(app, IdRes.capture_button).performClick();
+        assertTrue(app.runUntil(() -> !Screens.views(app, IdRes.confirm_button).isEmpty(), 5000));
+        Screens.view(app, IdRes.confirm_button).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof PublishAlbumActivity, 5000));
+        assertEquals(1, Screens.views(app, IdRes.iv_delete).size());
     }
 
     @Test

@@ -14,4 +14,12 @@ public class MediaInfo {
     public void setVideoHeight(int videoHeight) {
         this.videoHeight = videoHeight;
     }
+
+    public int getVideoWidth() {
+        return videoWidth;
+    }
+
+    public int getVideoHeight() {
+        return videoHeight;
+    }
 }
