@@ -43,6 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.umeng.umverify.UMVerifyHelper;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -56,15 +60,12 @@ import java.util.List;
 import java.util.Map;
 
 import api2.ServerApiClient;
-import app.helper.CityLocationService;
 import app.helper.SkinPreferences;
 import app.util.AppInfoUtils;
 import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;
 import app.util.UserManager;
 import cn.calsaza.function.util.CommonUtil;
-import callback.ResultCallback;
-import cn.calsaza.nativeui.server.resp.SiteCityResp;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.base.CheckGenuineErrorDialogFragment;
 import cn.calsaza.uikit.base.OfflineActivity;
@@ -96,7 +97,6 @@ import net.daldedex.portal.wxapi.WXEntryActivity;
 import net.daldedex.portal.wxapi.WXPayEntryActivity;
 import cn.calsaza.uikit.ui.widget.bar.ModuleNavCenterItemView;
 import cn.calsaza.uikit.umverifylogin.OneKeyLoginActivity;
-import error.ApiError;
 import res.IdRes;
 
 import static org.junit.Assert.assertEquals;
@@ -501,14 +501,42 @@ public class CoreJobsTest {
         assertEquals("", UserManager.getCurrentUserId(context));
     }
 
-    // C13: one-key sign-in: the carrier stand-in fails, its text is shown and the page closes.
+    /** Restarts the app on a copy of the data whose app config has the given switch turned on. */
+    private File withSwitchOn(String name) throws IOException {
+        File data = AppDriver.copyOf(DATA);
+        Path config = data.toPath().resolve("siteConfig/appConfig.json");
+        String json = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
+        json = json.contains("\"" + name + "\"") ? json.replace("\"" + name + "\": \"0\"", "\"" + name + "\": \"1\"")
+                : json.replaceFirst("\\{", "{\"" + name + "\": \"1\", ");
+        Files.write(config, json.getBytes(StandardCharsets.UTF_8));
+        app.close();
+        app = new AppDriver(data);
+        return data;
+    }
+
+    // C13: with one-key sign-in on, signing in checks the carrier first: the carrier's token signs
+    // the user in through the server and the page closes; without a carrier the password page opens.
     @Test
-    public void oneKeySignInFailureClosesThePage() throws IOException {
-        returningUser("skin1");
-        OneKeyLoginActivity page = app.start(OneKeyLoginActivity.class, new Intent());
-        assertTrue(app.runUntil(page::isFinishing, 5000));
-        assertEquals("one-key sign-in is not available", ShadowToast.getTextOfLatestToast());
-        assertEquals("", UserManager.getCurrentUserId(context));
+    public void oneKeySignInSignsInWithTheCarriersToken() throws IOException {
+        File data = withSwitchOn("umeng_phoneLoginState");
+        Files.write(data.toPath().resolve("member/oneKeyLogin@token=carrier-token.json"),
+                "{\"state\": 100, \"info\": {\"userId\": \"10001\", \"accessToken\": \"one-key-access\", \"refreshToken\": \"one-key-refresh\"}}"
+                        .getBytes(StandardCharsets.UTF_8));
+        HomeActivity home = openHome("skin1");
+        BaseActivity.openSignIn(home);
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
+        app.front().finish();
+        UMVerifyHelper.setTestToken("carrier-token");
+        try {
+            BaseActivity.openSignIn(home);
+            assertTrue(app.runUntil(() -> "10001".equals(UserManager.getCurrentUserId(context)), 5000));
+            assertEquals("one-key-access", AppInfoUtils.getAccessTokenString(context));
+            assertTrue(app.runUntil(() -> app.front() == home, 5000));
+            assertTrue(app.startedIntents().stream().anyMatch(intent -> intent.getComponent() != null
+                    && OneKeyLoginActivity.class.getName().equals(intent.getComponent().getClassName())));
+        } finally {
+            UMVerifyHelper.setTestToken(null);
+        }
     }
 
     // C6: the city list comes from the server; a tap saves the city, tells the pages and closes.
@@ -531,29 +559,21 @@ public class CoreJobsTest {
         }
     }
 
-    // C7: the city the server matches to the located place is offered; confirming saves it.
-    // (Locating itself needs a map key, which the settings hold none of.)
+    // C7: with the site's city locating on, the home page locates; the city the server matches to
+    // the located place is offered, and confirming saves it.
     @Test
     public void suggestedCitySwitchSavesTheCity() throws IOException {
-        HomeActivity home = openHome("skin1");
-        List<SiteCityResp> offered = new ArrayList<>();
-        new CityLocationService(home).checkToggleCity("样板省", "样板县", "", "", new ResultCallback<SiteCityResp, ApiError>() {
-            @Override
-            public void onSuccess(SiteCityResp city) {
-                offered.add(city);
-            }
-
-            @Override
-            public void onFail(ApiError error) {
-            }
-        });
-        assertTrue(app.runUntil(() -> offered.size() == 1, 5000));
-        home.getSupportFragmentManager().beginTransaction()
-                .add(ToggleCityDialogFragment.newInstance(offered.get(0)), "").commitAllowingStateLoss();
-        assertTrue(app.runUntil(() -> shows("样板县"), 5000));
-        dialogView(ToggleCityDialogFragment.class, R.id.confirmButton).performClick();
-        assertTrue(app.runUntil(() -> app.shownDialog(ToggleCityDialogFragment.class) == null, 5000));
-        assertEquals("样板县", SiteCityUtils.getCityName(context));
+        withSwitchOn("site_city_auto_location");
+        AMapLocationClient.setLastLocation(new AMapLocation(30.2741, 120.1551, "样板省", "样板县", "中心区", "样板路 8 号", ""));
+        try {
+            openHome("skin1");
+            assertTrue(app.runUntil(() -> app.shownDialog(ToggleCityDialogFragment.class) != null && shows("样板县"), 5000));
+            dialogView(ToggleCityDialogFragment.class, R.id.confirmButton).performClick();
+            assertTrue(app.runUntil(() -> app.shownDialog(ToggleCityDialogFragment.class) == null, 5000));
+            assertEquals("样板县", SiteCityUtils.getCityName(context));
+        } finally {
+            AMapLocationClient.setLastLocation(null);
+        }
     }
 
     // C8: the system announcement shows on the home page; its detail opens the web page.

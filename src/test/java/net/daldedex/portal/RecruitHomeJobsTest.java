@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -165,6 +167,23 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         tapIn(panel, "Confirm 1");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Java 开发工程师")
                 && !app.visibleTexts().contains("月薪八千职位"), 6000));
+    }
+
+    // R4: "around" locates the device and lists the positions near it
+    @Test
+    public void aroundLocatesAndListsThePositionsNearby() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppInfoUtils.setShowPrivacy(context, true);
+        AMapLocationClient.setLastLocation(new AMapLocation(31.2, 121.5, "样板省", "示例市", "中心区", "人民路 8 号", "示例广场"));
+        try {
+            openJobHome();
+            assertShows("Java 开发工程师");
+            tap("Uikit around");
+            assertShows("广场店员");
+        } finally {
+            AMapLocationClient.setLastLocation(null);
+        }
     }
 
     // R5: the address page hands its pick back (code 9) to filter nearby positions

@@ -1,5 +1,6 @@
 package net.daldedex.portal;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -516,6 +517,13 @@ public class ServicesJobsTest {
         assertNull(app.page(RewardSuccessActivity.class));
     }
 
+    /** Taps the post's location entry, with the location permission granted, to open the place picker. */
+    private void openPlacePicker() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        tap(R.id.locationLayout);
+    }
+
     /** A new forum post, opened by a signed-in user; places near the located point are known. */
     private PostActivity newPost() {
         PoiSearch.setResult(java.util.Arrays.asList(
@@ -528,13 +536,12 @@ public class ServicesJobsTest {
     }
 
     // S28: the AMap place picker lists the places near the located point; the one picked shows
-    // on the post. (The post page opens it through AmapReflectionBridge once an AMap key is set;
-    // the settings hold none, so the test opens it as the bridge does.)
+    // on the post.
     @Test
     public void placePickerHandsThePickedPlaceToThePost() {
         AMapLocationClient.setLastLocation(new AMapLocation(31.2304, 121.4737, "样板省", "示例市", "中心区", "人民路1号", ""));
         PostActivity post = newPost();
-        AmapLocationActivity.open(post, 112);
+        openPlacePicker();
         inFront(AmapLocationActivity.class);
         showing("人民广场");
         assertTrue(app.click("人民广场"));
@@ -547,7 +554,7 @@ public class ServicesJobsTest {
     @Test
     public void placePickerWithoutAFixSearchesByKeyword() {
         PostActivity post = newPost();
-        AmapLocationActivity.open(post, 112);
+        openPlacePicker();
         inFront(AmapLocationActivity.class);
         app.run(1000);
         assertFalse(app.visibleTexts().contains("人民广场"));
@@ -598,14 +605,15 @@ public class ServicesJobsTest {
     // S28 rule: the Baidu place picker finds the places around its fix by reverse geocoding and
     // hands the picked one back the same way.
     @Test
-    public void baiduPlacePickerHandsThePickedPlaceToThePost() {
+    public void baiduPlacePickerHandsThePickedPlaceToThePost() throws IOException {
+        serve(configWith("\"cfg_map_current\": \"amap\"", "\"cfg_map_current\": \"baidu\""));
         LocationClient.setLastLocation(new BDLocation(31.2364, 121.4802, "样板省", "示例市", "中心区", "", "人民路1号", null));
         PoiInfo square = new PoiInfo();
         square.name = "滨江公园";
         square.address = "滨江路8号";
         GeoCoder.setResult(java.util.Collections.singletonList(square));
         PostActivity post = newPost();
-        BaiduMapLocationActivity.open(post, 112);
+        openPlacePicker();
         inFront(BaiduMapLocationActivity.class);
         showing("滨江公园");
         assertTrue(app.click("滨江公园"));
