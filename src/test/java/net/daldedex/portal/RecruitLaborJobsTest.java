@@ -47,22 +47,26 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(out::get, 5000));
     }
 
-    // R18: the labour home lists the newest recruitments and job seekers
+    // R18: the labour home lists the newest recruitments and job seekers, the recruitments with room above a screenful of recommendations
     @Test
-    public void laborHomeListsRecruitmentsAndJobSeekers() {
+    public void laborHomeListsRecruitmentsAndJobSeekers() throws Exception {
+        serve("job/pgList@filterId=1.json", recommended("推荐招聘 1", "推荐招聘 2", "推荐招聘 3"));
         RecruitGeneralLaborHomeActivity.open(host(), true);
-        assertShows("Newest recruitment", "Newest job search", "招聘包装工 5 名", "求职：叉车司机", "赵师傅(男)");
+        assertShows("Newest recruitment", "Newest job search", "推荐招聘 3", "求职：叉车司机", "赵师傅(男)");
+        assertMainListShows("招聘包装工 5 名");
     }
 
     // R19: a search from the labour home shows the matches, then the recommended posts
     @Test
-    public void searchFromTheLaborHomeShowsMatchesThenRecommendations() {
+    public void searchFromTheLaborHomeShowsMatchesThenRecommendations() throws Exception {
+        serve("job/pgList@filterId=3.json", recommended("推荐招聘 1", "推荐招聘 2", "推荐招聘 3"));
         RecruitGeneralLaborHomeActivity.open(host(), true);
         EditText input = view(EditText.class);
         input.setText("包装");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(inFront(RecruitGeneralLaborSearchActivity.class));
-        assertShows("包装", "包装车间日结工 3 名", "Recommend recruitment title", "招聘包装工 5 名");
+        assertShows("包装", "Recommend recruitment title", "推荐招聘 3");
+        assertMainListShows("包装车间日结工 3 名");
     }
 
     // R18: an age range typed the wrong way round is put in order before the job seekers are asked for
@@ -160,6 +164,24 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         tap("Manage publish");
         dialog(RecruitGeneralLaborNoneInfoPublishedDialogFragment.class);
         assertTrue(app.front() instanceof RecruitGeneralLaborJobSearchDetailActivity);
+    }
+
+    /** A page of recommended recruitments with the given titles, as the portal sends one after the main list. */
+    private static String recommended(String... titles) {
+        StringBuilder list = new StringBuilder();
+        for (String title : titles) {
+            list.append(list.length() == 0 ? "" : ",").append("{\"id\":\"9").append(list.length()).append("\",\"title\":\"").append(title)
+                    .append("\",\"minSalary\":\"5000\",\"maxSalary\":\"6000\",\"address\":\"示例市工业园\",\"addressName\":\"示例市工业园\",")
+                    .append("\"contactUsername\":\"李先生\",\"phone\":\"13800000000\",\"publishDate\":\"1714521600\",\"tagList\":[\"包吃住\"]}");
+        }
+        return "{\"state\":100,\"info\":{\"pageInfo\":{\"currentPage\":1,\"totalPage\":1,\"totalCount\":" + titles.length
+                + "},\"infoList\":[" + list + "]}}";
+    }
+
+    /** Waits until the page's main recruitment list shows the title in a height of its own. */
+    private void assertMainListShows(String title) {
+        assertShowsIn(R.id.rvPrimary, title);
+        assertTrue(app.runUntil(() -> app.front().findViewById(R.id.rvPrimary).getHeight() > 0, 6000));
     }
 
     /** The address of the web page in front, once one is. */

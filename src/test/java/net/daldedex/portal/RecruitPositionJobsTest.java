@@ -13,15 +13,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import cn.calsaza.uikit.ui.home.dialog.SearchDialogFragment;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseDetailActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseListActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborHomeActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborJobSearchDetailActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborRecruitmentDetailActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborSearchActivity;
+import cn.calsaza.uikit.ui.recruit.RecruitInternetJobFairDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitPositionDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitPositionListActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitSearchListActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeConfirmAskExpandView;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeIntentionNotMatchDialogFragment;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionDetailEnterpriseInfoView;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionListAreaExpandView;
 import cn.calsaza.uikit.ui.share.ShareDialogFragment;
 
 import res.IdRes;
@@ -40,6 +54,19 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
     public void searchShowsMatchingAndRecommendedPositions() {
         RecruitSearchListActivity.open(host(), "Java", true);
         assertShows("Java", "Java 开发工程师", "Recommend position", "门店店长");
+    }
+
+    // R7: a district picked in the area panel narrows the search to it
+    @Test
+    public void districtPickedNarrowsTheSearch() {
+        RecruitSearchListActivity.open(host(), "Java", true);
+        assertShowsIn(R.id.recyclerPosition, "Java 开发工程师");
+        tap("示例市");
+        RecruitPositionListAreaExpandView panel = view(RecruitPositionListAreaExpandView.class);
+        tapIn(panel, "中心区");
+        tapIn(panel, "全部");
+        tapIn(panel, "Confirm 1");
+        assertShowsIn(R.id.recyclerPosition, "中心区店员");
     }
 
     // R8: batch-apply delivers the chosen positions
@@ -199,6 +226,41 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
     public void positionListShowsPositions() {
         RecruitPositionListActivity.open(host());
         assertShows("Java 开发工程师", "门店店长");
+    }
+
+    // R28: pulling the position list down loads it again
+    @Test
+    public void pullingThePositionListDownReloadsIt() throws Exception {
+        File data = serve();
+        RecruitPositionListActivity.open(host());
+        assertShowsIn(R.id.recycler_view_first, "门店店长");
+        for (String list : new String[]{"job/postList.json", "job/postList@pageSize=8.json"}) {
+            Path file = new File(data, list).toPath();
+            Files.write(file, new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("门店店长", "门店副店长").getBytes(StandardCharsets.UTF_8));
+        }
+        pullDown(app.front().findViewById(R.id.recycler_view_first));
+        assertShowsIn(R.id.recycler_view_first, "门店副店长");
+    }
+
+    // Issue 16: each recruitment page with a refresh layout shows its content in it, not the layout's "content view is empty"
+    @Test
+    public void refreshLayoutsHoldTheirPages() {
+        Activity host = host();
+        Map<String, Runnable> pages = new LinkedHashMap<>();
+        pages.put("Java 开发工程师", () -> RecruitSearchListActivity.open(host, "Java", true));
+        pages.put("门店店长", () -> RecruitPositionListActivity.open(host));
+        pages.put("示例科技有限公司", () -> RecruitEnterpriseListActivity.open(host));
+        pages.put("赵师傅(男)", () -> RecruitGeneralLaborHomeActivity.open(host, true));
+        pages.put("招聘包装工 5 名", () -> RecruitGeneralLaborSearchActivity.open(host, "", true));
+        pages.put("招聘叉车工 2 名", () -> RecruitGeneralLaborRecruitmentDetailActivity.open(host, "1"));
+        pages.put("有叉车证，五年经验。", () -> RecruitGeneralLaborJobSearchDetailActivity.open(host, "1"));
+        pages.put("网络招聘月", () -> RecruitInternetJobFairDetailActivity.open(host, "2"));
+        String empty = context.getString(com.scwang.smart.refresh.layout.kernel.R.string.srl_content_empty);
+        pages.forEach((text, page) -> {
+            page.run();
+            assertShows(text);
+            assertFalse(app.front().getLocalClassName(), app.visibleTexts().contains(empty));
+        });
     }
 
     // R8: batch-apply needs a choice and takes thirty at most

@@ -3,6 +3,8 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,9 +83,9 @@ public abstract class RecruitTestBase {
     /**
      * Serves a copy of the test data in which each given file (relative to the data folder) holds
      * the reply after it (null: the file is gone), for a test that needs replies of its own; the
-     * stored config stays.
+     * stored config stays; returns the copy.
      */
-    protected void serve(String... filesAndReplies) throws IOException {
+    protected File serve(String... filesAndReplies) throws IOException {
         app.close();
         File data = AppDriver.copyOf(new File("src/test/resources/portal"));
         for (int i = 0; i < filesAndReplies.length; i += 2) {
@@ -94,6 +97,7 @@ public abstract class RecruitTestBase {
             }
         }
         app = new AppDriver(data);
+        return data;
     }
 
     /** A page to start the others from. */
@@ -169,6 +173,27 @@ public abstract class RecruitTestBase {
             target = (View) target.getParent();
         }
         target.performClick();
+    }
+
+    /** Drags the view down from its top and lets go, as a finger pulls the refresh layout it lies in. */
+    protected void pullDown(View view) {
+        View refresh = view;
+        while (!(refresh instanceof SmartRefreshLayout)) {
+            assertTrue("no refresh layout holds the view", refresh.getParent() instanceof View);
+            refresh = (View) refresh.getParent();
+        }
+        int[] at = new int[2];
+        int[] from = new int[2];
+        view.getLocationInWindow(at);
+        refresh.getLocationInWindow(from);
+        float x = at[0] - from[0] + view.getWidth() / 2f;
+        float y = at[1] - from[1] + 10;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 30; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    i == 0 ? MotionEvent.ACTION_DOWN : i == 30 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y + i * 15, 0));
+            app.advance(30);
+        }
     }
 
     /** Waits until the view with the id shows on the page in front, then taps it. */
