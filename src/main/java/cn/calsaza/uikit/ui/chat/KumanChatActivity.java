@@ -853,11 +853,11 @@ public class KumanChatActivity extends BaseActivity
     }
 
     /**
-     * Targets the position equal to the item count, which is the end of the list.
+     * Targets the last row, the end of the list.
      */
     private void scrollToBottom()
     {
-        int position = chatAdapter.getItemCount();
+        int position = Math.max(0, chatAdapter.getItemCount() - 1);
         scrollToPosition(position);
     }
 
