@@ -57,6 +57,10 @@ import cn.calsaza.uikit.ui.pay.adapter.EnterPayPasswordAdapter;
 import cn.calsaza.uikit.ui.pay.RewardSuccessActivity;
 import cn.calsaza.uikit.amap.AmapLocationActivity;
 import cn.calsaza.uikit.baidumap.BaiduMapLocationActivity;
+import cn.calsaza.uikit.amap.AMapSendLocationActivity;
+import cn.calsaza.nativeui.common.kumanIM.KMUserInfo;
+import cn.calsaza.uikit.ui.chat.KumanChatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import cn.calsaza.uikit.ui.post.PostActivity;
 import cn.calsaza.uikit.ui.post.TiebaInfoActivity;
 import cn.calsaza.uikit.ui.privacyPhone.PrivacyPhoneDialogFragment;
@@ -619,5 +623,34 @@ public class ServicesJobsTest {
         CaptureActivity scanner = scanAlbumPicture(null);
         toast("Scan no result");
         assertTrue(app.front() == scanner);
+    }
+
+    // S28 (send): the chat's location entry opens the AMap send-location page (the map the
+    // settings name); a place near the fix is sent and shows in the chat as sent.
+    @Test
+    public void aLocationSentFromTheChatShowsThere() {
+        AMapLocationClient.setLastLocation(new AMapLocation(31.2304, 121.4737, "样板省", "示例市", "中心区", "人民路1号", ""));
+        PoiSearch.setResult(java.util.Arrays.asList(
+                new PoiItem(new LatLonPoint(31.2305, 121.4738), "人民广场", "人民路1号", "样板省", "示例市", "中心区", 50)));
+        afterSplash();
+        assertTrue(app.signIn("10001"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        KumanChatActivity.startChat(app.start(Activity.class, new Intent()),
+                new KMUserInfo("10001", "", ""), new KMUserInfo("10003", "示例用户三", ""));
+        inFront(KumanChatActivity.class);
+        showing("周末一起去骑车吗？");
+        tap(R.id.cb_plus);
+        tap(R.id.tv_location);
+        inFront(AMapSendLocationActivity.class);
+        showing("人民广场");
+        assertTrue(app.click("人民广场"));
+        tap(R.id.tv_send);
+        inFront(KumanChatActivity.class);
+        showing("人民广场");
+        RecyclerView list = app.view(R.id.rv_message);
+        View row = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(app.runUntil(() -> row.findViewById(R.id.chat_loading).getVisibility() == View.GONE
+                && row.findViewById(R.id.chat_failed).getVisibility() == View.GONE, 5000));
     }
 }
