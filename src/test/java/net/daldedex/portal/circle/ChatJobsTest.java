@@ -440,7 +440,8 @@ public class ChatJobsTest {
         View button = Screens.view(app, IdRes.iv_hold_record);
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        button.performLongClick();
+        View idleTip = ((View) button.getParent()).findViewById(IdRes.tv_record_tip);
+        assertTrue(app.runUntil(() -> idleTip.getVisibility() == View.INVISIBLE, 2000));
         app.run(millis);
         button.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
     }
@@ -456,7 +457,7 @@ public class ChatJobsTest {
         holdToRecord(500);
         app.run(500);
         assertEquals(before, rows());
-        holdToRecord(2600);
+        holdToRecord(3500);
         assertTrue(app.runUntil(() -> rows() == before + 1 && sent(rowAt(before)), 8000));
         assertEquals(View.VISIBLE, rowAt(before).findViewById(R.id.chat_voice).getVisibility());
     }
