@@ -51,6 +51,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import api2.ServerApiClient;
+import app.helper.AudioRecorder;
 import app.util.AppInfoUtils;
 import app.util.LanguagePrefs;
 import app.util.UserManager;
@@ -574,7 +575,8 @@ public final class AppDriver implements Closeable {
             }
         }
         // Flags and lists the app keeps in static fields for the life of its process (the first
-        // resume, the one update check, a city page on its way, the recruitment home's last lists)
+        // resume, the one update check, a city page on its way, the recruitment home's last lists,
+        // the recorder that keeps the first test's cache folder)
         // would carry into the next test, which a new process would start with them fresh.
         fresh(ModuleActivity.class, "isFirstResume", true);
         fresh(HomeActivity.class, "firstResume", true);
@@ -583,6 +585,7 @@ public final class AppDriver implements Closeable {
         fresh(HomeModuleActivity.class, "updateChecked", false);
         fresh(CitySelectActivity.class, "launched", false);
         fresh(SiteConfigUtil.class, "instance", null);
+        fresh(AudioRecorder.class, "instance", null);
         server.stop();
         Dispatcher calls = requests();
         BaseServerClient.cancelAllRequest();
