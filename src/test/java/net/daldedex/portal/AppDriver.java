@@ -533,7 +533,8 @@ public final class AppDriver implements Closeable {
         return null;
     }
 
-    private static void collect(View view, List<String> texts) {
+    /** Adds the texts the view and its shown children show, trimmed, each once, in screen order. */
+    public static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -339,24 +338,14 @@ public class ChatJobsTest {
         for (int i = 0; i < rows(); i++) {
             View row = rowAt(i);
             List<String> texts = new ArrayList<>();
-            collectTexts(row, texts);
+            if (row != null) {
+                AppDriver.collect(row, texts);
+            }
             if (texts.contains(text)) {
                 return row;
             }
         }
         return null;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectTexts(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 
     /** Whether the row is the user's own and shows as sent (no spinner, no failure mark). */
@@ -435,17 +424,6 @@ public class ChatJobsTest {
                 && rowAt(before).findViewById(R.id.chat_media).getVisibility() == View.VISIBLE, 8000));
     }
 
-    /** Holds the record button for the given real time (the recorder counts seconds on its own clock). */
-    private void holdToRecord(long millis) {
-        View button = Screens.view(app, IdRes.iv_hold_record);
-        long now = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        View idleTip = ((View) button.getParent()).findViewById(IdRes.tv_record_tip);
-        assertTrue(app.runUntil(() -> idleTip.getVisibility() == View.INVISIBLE, 2000));
-        app.run(millis);
-        button.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-    }
-
     @Test
     public void aVoiceClipIsSentOnlyWhenHeldLongEnough() {
         // N25 rule: a hold under 3 s is dropped; a longer one is uploaded and sent as a clip
@@ -454,10 +432,10 @@ public class ChatJobsTest {
         int before = rows();
         Screens.view(app, IdRes.cb_voice).performClick();
         assertTrue(app.runUntil(() -> !Screens.views(app, IdRes.iv_hold_record).isEmpty(), 5000));
-        holdToRecord(500);
+        Screens.holdRecordButton(app, 500);
         app.run(500);
         assertEquals(before, rows());
-        holdToRecord(3500);
+        Screens.holdRecordButton(app, 3500);
         assertTrue(app.runUntil(() -> rows() == before + 1 && sent(rowAt(before)), 8000));
         assertEquals(View.VISIBLE, rowAt(before).findViewById(R.id.chat_voice).getVisibility());
     }

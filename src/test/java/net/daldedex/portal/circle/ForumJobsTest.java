@@ -3,9 +3,6 @@ package net.daldedex.portal.circle;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -223,13 +220,7 @@ public class ForumJobsTest {
     private void holdToRecord(long millis) {
         Screens.view(app, ViewIds.addRecordButton).performClick();
         assertTrue(app.runUntil(() -> !Screens.views(app, IdRes.iv_hold_record).isEmpty(), 5000));
-        View button = Screens.view(app, IdRes.iv_hold_record);
-        long down = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        View idleTip = ((View) button.getParent()).findViewById(IdRes.tv_record_tip);
-        assertTrue(app.runUntil(() -> idleTip.getVisibility() == View.INVISIBLE, 2000));
-        app.run(millis);
-        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        Screens.holdRecordButton(app, millis);
         assertTrue(app.runUntil(() -> Screens.dialog(app, RecordDialogFragment.class) == null, 5000));
     }
 

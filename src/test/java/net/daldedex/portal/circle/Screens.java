@@ -3,6 +3,8 @@ package net.daldedex.portal.circle;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,6 +28,9 @@ import app.util.SiteCityUtils;
 import cn.calsaza.nativeui.server.resp.SiteCityResp;
 import app.util.UserManager;
 import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
+import res.IdRes;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * What the circle, forum, chat and live tests share: the signed-in user as the sign-in page leaves
@@ -85,6 +90,17 @@ final class Screens {
                     + " on " + app.front() + "; texts " + app.visibleTexts());
         }
         return (T) found.get(0);
+    }
+
+    /** Holds the voice record button as a finger does until its take has started, then the given time, and lets go. */
+    static void holdRecordButton(AppDriver app, long millis) {
+        View button = view(app, IdRes.iv_hold_record);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        View idleTip = ((View) button.getParent()).findViewById(IdRes.tv_record_tip);
+        assertTrue(app.runUntil(() -> idleTip.getVisibility() == View.INVISIBLE, 2000));
+        app.run(millis);
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The dialog fragment of the given class anywhere on the page in front (child managers too). */
