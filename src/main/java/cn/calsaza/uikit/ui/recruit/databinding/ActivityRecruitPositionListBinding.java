@@ -185,7 +185,7 @@ public final class ActivityRecruitPositionListBinding implements ViewBinding {
   @Override
   @NonNull
   public RelativeLayout getRoot() {
-    // This is the same object as layoutSix; both hold the inflated root.
+    // The inflated root; layoutSix is the bottom delivery bar inside it.
     return root;
   }
 
@@ -338,8 +338,12 @@ public final class ActivityRecruitPositionListBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root view is also exposed as a field of its own
-      RelativeLayout layoutSix = (RelativeLayout) rootView;
+      // The bottom delivery bar, shown only in delivery mode.
+      id = IdRes.layout_ninth;
+      RelativeLayout layoutSix = ViewBindings.findChildViewById(rootView, id);
+      if (layoutSix == null) {
+        break missingId;
+      }
 
       // TextView ids pair with fields out of order. For example, text_view_first goes to
       // textViewNine and text_view_fourteenth to textViewOne.
@@ -409,9 +413,7 @@ public final class ActivityRecruitPositionListBinding implements ViewBinding {
         break missingId;
       }
 
-      // layoutSix is passed twice, as the root and as its own field, so getRoot() and layoutSix
-      // return the same view.
-      return new ActivityRecruitPositionListBinding(layoutSix, checkBoxFifth,
+      return new ActivityRecruitPositionListBinding((RelativeLayout) rootView, checkBoxFifth,
           checkBoxFirst, checkBoxFourth, checkBoxSecond, checkBoxThird, footer, frameLayout,
           layoutFive, layoutFour, layoutOne, layoutSix, layoutThree, layoutTwo, linearLayoutOne,
           linearLayoutTwo, recyclerViewOne, recyclerViewTwo, refreshLayout, scrollView,

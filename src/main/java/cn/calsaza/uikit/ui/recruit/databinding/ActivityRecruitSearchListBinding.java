@@ -167,7 +167,7 @@ public final class ActivityRecruitSearchListBinding implements ViewBinding {
   @Override
   @NonNull
   public RelativeLayout getRoot() {
-    // This is the same object as layoutOne, which holds the inflated root.
+    // The inflated root; layoutOne is the bottom delivery bar inside it.
     return root;
   }
 
@@ -291,8 +291,12 @@ public final class ActivityRecruitSearchListBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root view is also exposed as a field of its own
-      RelativeLayout layoutOne = (RelativeLayout) rootView;
+      // The bottom delivery bar, shown only in batch mode.
+      id = IdRes.layout_first;
+      RelativeLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
+      if (layoutOne == null) {
+        break missingId;
+      }
 
       id = IdRes.text_view_first;
       TextView textViewOne = ViewBindings.findChildViewById(rootView, id);
@@ -363,9 +367,7 @@ public final class ActivityRecruitSearchListBinding implements ViewBinding {
         break missingId;
       }
 
-      // layoutOne is both the root and a field of its own, so getRoot() and layoutOne are the same
-      // view.
-      return new ActivityRecruitSearchListBinding(layoutOne, checkBoxOne,
+      return new ActivityRecruitSearchListBinding((RelativeLayout) rootView, checkBoxOne,
           checkBoxThree, checkBoxTwo, footer, frameLayoutOne, frameLayoutTwo, layoutFour, layoutOne,
           layoutThree, layoutTwo, linearLayoutOne, linearLayoutTwo, pager, refreshLayout,
           scrollView, shadowLayout, textViewEight, textViewFive, textViewFour, textViewOne,
