@@ -2,6 +2,7 @@ package net.daldedex.portal;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -69,7 +70,8 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShowsIn(R.id.recyclerPosition, "中心区店员");
     }
 
-    // R8: batch-apply delivers the chosen positions
+    // R8: batch-apply delivers the chosen positions, on the search list and on the position list;
+    // leaving the mode (Back, Cancel) gives back the list with its filters and the batch button
     @Test
     public void batchApplyDeliversTheChosenPositions() {
         signIn();
@@ -78,13 +80,47 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         // the position sooner); delivering takes the resume, which the page has once it tells what
         // the resume still lacks
         assertShowsIn(R.id.recyclerPosition, "Java 开发工程师");
+        deliverInBatchMode(R.id.layout_first);
+        assertShows("One key delivery hint");
+        app.front().onBackPressed();
+        assertBatchModeLeft(R.id.layout_first);
+
+        RecruitPositionListActivity.open(host());
+        assertShowsIn(R.id.recycler_view_first, "Java 开发工程师");
+        deliverInBatchMode(R.id.layout_ninth);
+        tap("Cancel");
+        assertBatchModeLeft(R.id.layout_ninth);
+        tapBatchButton();
+        assertShows("(0/30)");
+        app.front().onBackPressed();
+        assertBatchModeLeft(R.id.layout_ninth);
+    }
+
+    /** Enters batch mode, whose bar (with the id) shows only then, chooses the first position and delivers it. */
+    private void deliverInBatchMode(int bar) {
         assertShows("Resume to perfect to delivery");
-        tap("Batch delivery");
-        assertShows("(0/30)", "One key delivery hint");
+        assertTrue(app.view(bar) == null);
+        tapBatchButton();
+        assertShows("(0/30)");
+        assertTrue(app.view(bar) != null && app.view(R.id.shadow_layout) == null);
         tap("Java 开发工程师");
         assertShows("(1/30)");
         tap("Batch delivery");
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
+    }
+
+    /** Taps the batch button by its word, as a finger does (the button takes room); a finger is not back within half a second. */
+    private void tapBatchButton() {
+        app.advance(500);
+        View button = app.view(R.id.shadow_layout);
+        assertTrue(button != null && button.getWidth() > 0 && button.getHeight() > 0);
+        tap("Batch delivery");
+    }
+
+    /** Out of batch mode the list shows with its filters and the batch button, and the bar is gone. */
+    private void assertBatchModeLeft(int bar) {
+        assertShows("Java 开发工程师", "Selection", "Smart sort", "Batch delivery");
+        assertTrue(app.view(bar) == null && app.view(R.id.shadow_layout) != null);
     }
 
     // R9: company search shows the companies
