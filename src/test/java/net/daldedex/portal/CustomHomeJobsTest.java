@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -217,18 +219,35 @@ public class CustomHomeJobsTest {
         return file;
     }
 
-    /** M21: a tab group shows the list of its selected tab; tapping another tab shows that list. */
+    /**
+     * M21: a tab group shows the list of its selected tab; tapping another tab shows that list, and
+     * a finger on a row's text opens that row's item.
+     */
     @Test
-    public void listTabsShowTheirLists() {
+    public void listTabsShowTheirListsAndTheirRowsOpen() {
         startHome();
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Where to swim this weekend"), 5000));
         assertTrue(!app.visibleTexts().contains("Child bicycle, hardly used"));
-        assertTrue(app.click("Second-hand"));
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Child bicycle, hardly used"), 5000));
-        assertTrue(app.click("Goods"));
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Garden hose 20 m"), 5000));
-        assertTrue(app.click("Homes"));
-        assertTrue(app.runUntil(() -> app.visibleTexts().contains("示例花园 3 室 2 厅"), 5000));
+        // tab, a text of its first row, the page that row opens
+        String[][] tabs = {
+                {"Forum", "Where to swim this weekend", "/tieba/detail.html?id=31"},
+                {"Second-hand", "Child bicycle, hardly used", "/info/detail.html?id=41"},
+                {"Goods", "Garden hose 20 m", "/shop/detail.html?id=51"},
+                {"Homes", "示例花园 3 室 2 厅", "/house/sale.html?id=1"},
+                {"Rides", "可带小件行李", "/sfcar/detail.html?id=1"},
+                {"Group buys", "Hot pot for two", "/tuan/detail.html?id=61"}};
+        RecyclerView tabBar = app.view(R.id.rvTab);
+        for (int i = 0; i < tabs.length; i++) {
+            String[] tab = tabs[i];
+            // the tab bar scrolls sideways: a finger brings the tab in sight first
+            tabBar.scrollToPosition(i);
+            assertTrue(tab[0], app.runUntil(() -> app.click(tab[0]), 5000));
+            assertTrue(tab[1], app.runUntil(() -> app.visibleTexts().contains(tab[1]), 5000));
+            assertTrue(app.click(tab[1]));
+            assertTrue(tab[1], app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+            assertEquals(app.baseUrl() + tab[2], loadedUrl(app.front()));
+            app.front().finish();
+            assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
+        }
     }
 
     /**
