@@ -311,6 +311,7 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(() -> dialog(ReportDialogFragment.class) != null, 5000));
         ReportDialogFragment report = fragment(ReportDialogFragment.class);
         View window = dialog(ReportDialogFragment.class);
+        assertEquals("Report input count 0", ((TextView) find(window, R.id.tv_input_count)).getText().toString());
 
         find(window, R.id.tv_submit).performClick();
         app.run(500);

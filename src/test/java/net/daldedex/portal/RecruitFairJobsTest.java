@@ -103,7 +103,7 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         fill(form, R.id.etCompanyName, "示例连锁超市");
         fill(form, R.id.etPhone, "13800138000");
         form.findViewById(R.id.tvSendVerifyCode).performClick();
-        assertTrue(app.runUntil(() -> "Count down retry".contentEquals(sendCodeLabel(form)), 6000));
+        assertTrue(app.runUntil(() -> sendCodeLabel(form).toString().matches("Count down retry \\d+"), 6000));
         fill(form, R.id.etVerifyCode, "1234");
         form.findViewById(R.id.tvCommit).performClick();
         dialog(RecruitJobFairRegistrationSuccessDialogFragment.class);
@@ -160,14 +160,14 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         GT3GeetestUtils.setTestResult("{\"geetest_challenge\":\"c\",\"geetest_seccode\":\"s\",\"geetest_validate\":\"v\"}");
         app.advance(1000);
         form.findViewById(R.id.tvSendVerifyCode).performClick();
-        assertTrue(app.runUntil(() -> "Count down retry".contentEquals(sendCodeLabel(form)), 6000));
+        assertTrue(app.runUntil(() -> sendCodeLabel(form).toString().matches("Count down retry \\d+"), 6000));
     }
 
     // R26: an internet fair with its companies, then a search among them
     @Test
     public void internetFairDetailAndSearch() {
         RecruitInternetJobFairDetailActivity.open(host(), "2");
-        assertShows("网络招聘月", "示例科技有限公司", "Java 开发工程师", "王经理ViewedCompany position");
+        assertShows("网络招聘月", "示例科技有限公司", "Java 开发工程师", "王经理ViewedCompany position 示例科技有限公司");
         search("店长");
         assertTrue(inFront(RecruitJobFairInternetSearchActivity.class));
         assertShows("示例连锁超市", "门店店长", "7000-9000");

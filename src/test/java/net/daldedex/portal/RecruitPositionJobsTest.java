@@ -279,7 +279,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         RecyclerView list = app.front().findViewById(R.id.recyclerPosition);
         list.scrollToPosition(30);
         tap("满额职位 30");
-        assertTrue(app.runUntil(() -> "Maximum count of post items at atime".equals(toast()), 6000));
+        assertTrue(app.runUntil(() -> "Maximum count of post items at atime 30".equals(toast()), 6000));
         assertShows("(30/30)");
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -214,6 +215,8 @@ public class ForumJobsTest {
         assertTrue(Screens.views(app, ViewIds.tvRecordTime).isEmpty());
         holdToRecord(3500);
         assertTrue(app.runUntil(() -> !Screens.views(app, ViewIds.tvRecordTime).isEmpty(), 5000));
+        String length = ((TextView) Screens.view(app, ViewIds.tvRecordTime)).getText().toString();
+        assertTrue(length, length.matches("Record length [34]"));
     }
 
     /** Opens the voice dialog, holds its record button for the given time once recording has started, and lets go. */
