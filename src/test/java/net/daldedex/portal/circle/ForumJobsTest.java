@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import app.util.LanguagePrefs;
 import cn.calsaza.nativeui.server.resp.FuncResp;
@@ -156,6 +159,14 @@ public class ForumJobsTest {
     public void writingAPostPublishesItAndCloses() {
         Screens.signIn(app);
         PostActivity post = openPost();
+        // the emoji panel opens on its button only, and a tap on the content closes it
+        List<String> faceKeys = Arrays.asList(post.getString(R.string.widgets_face_close),
+                post.getString(R.string.widgets_face_delete), post.getString(R.string.widgets_face_send));
+        assertTrue(app.visibleTexts().toString(), Collections.disjoint(app.visibleTexts(), faceKeys));
+        Screens.view(app, ViewIds.faceButton).performClick();
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(faceKeys));
+        Screens.view(app, ViewIds.contentLayout).performClick();
+        assertTrue(app.visibleTexts().toString(), Collections.disjoint(app.visibleTexts(), faceKeys));
         chooseCity(post);
         pickAddress(post);
         chooseCategory(post);
