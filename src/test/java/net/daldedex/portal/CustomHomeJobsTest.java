@@ -27,6 +27,8 @@ import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.customHome.dialog.CustomHomePopupWindowDialogFragment;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeFloatingBtnView;
+import cn.calsaza.uikit.ui.customHome.widget.CHomeStickyTopBar;
+import cn.calsaza.uikit.ui.city.CitySelectActivity;
 import cn.calsaza.uikit.ui.customHome.CustomHomeCaptureChooseActivity;
 import cn.calsaza.uikit.ui.customHome.CustomHomePreviewActivity;
 import cn.calsaza.uikit.ui.customHome.dialog.PreviewHintDialogFragment;
@@ -258,5 +260,23 @@ public class CustomHomeJobsTest {
         assertTrue(app.runUntil(() -> app.shownDialog(MinePublicAccountCodeDialogFragment.class) != null, 5000));
         // the account's name from the app config (cfg_wechatName), then "Official wechat"
         assertTrue(app.visibleTexts().contains("示例城市公众号Official wechat"));
+    }
+
+    /** M17: scrolled past the search bar, the sticky bar shows; a finger on its city opens the city list. */
+    @Test
+    public void stickyBarCityOpensTheCityList() {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.scrollerLayout).scrollBy(0, 2000);
+        assertTrue(app.runUntil(() -> app.view(CHomeStickyTopBar.class) != null, 5000));
+        android.view.View city = app.view(CHomeStickyTopBar.class).findViewById(R.id.cityName);
+        assertEquals("Springfield", ((android.widget.TextView) city).getText().toString());
+        // the name's nearest ancestor that listens takes the tap, as with app.click (the search
+        // bar higher up shows the same name)
+        android.view.View target = city;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof android.view.View) {
+            target = (android.view.View) target.getParent();
+        }
+        target.performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity, 5000));
     }
 }
