@@ -2,6 +2,7 @@ package net.daldedex.portal.circle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import net.daldedex.portal.AppDriver;
@@ -108,6 +109,11 @@ public class CircleJobsTest {
         Screens.view(app, ResIdsLarge.idReplyHint).performClick();
         assertTrue(app.runUntil(() -> Screens.dialog(app, CircleReplyDialogFragment.class) != null
                 && !Screens.views(app, ResIdsLarge.resIdLowerL).isEmpty(), 5000));
+        // the emoji panel shows only while its check box is checked
+        View faces = Screens.inDialog(app, CircleReplyDialogFragment.class, ResIdsLarge.resIdLowerN);
+        assertEquals(View.GONE, faces.getVisibility());
+        Screens.view(app, ResIdsLarge.resIdLowerA).performClick();
+        assertEquals(View.VISIBLE, faces.getVisibility());
         EditText input = Screens.view(app, ResIdsLarge.resIdLowerL);
         input.setText(text);
         Screens.view(app, ResIdsLarge.resIdLowerM1).performClick();
