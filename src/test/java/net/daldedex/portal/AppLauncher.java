@@ -49,6 +49,10 @@ public class AppLauncher {
                 app.storeAppConfig();
             }
             app.start(page, intent);
+            String user = System.getProperty("user", "");
+            if (!user.isEmpty() && app.signIn(user)) {
+                System.out.println("Signed in as " + user);
+            }
             long seconds = Long.parseLong(System.getProperty("seconds", "10"));
             print(app);
             for (String text : System.getProperty("click", "Agree,Skip,示例市").split(",")) {
