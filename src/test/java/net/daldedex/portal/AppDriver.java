@@ -398,15 +398,20 @@ public final class AppDriver implements Closeable {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = find(roots.get(i), text);
             if (view != null) {
-                View target = view;
-                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
-                }
-                (target.hasOnClickListeners() ? target : view).performClick();
+                tap(view);
                 return true;
             }
         }
         return false;
+    }
+
+    /** Taps the view's nearest ancestor (or itself) that listens for taps, as a finger on the view would. */
+    public static void tap(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.hasOnClickListeners() ? target : view).performClick();
     }
 
     /** The windows of the front page and the dialogs over it, bottom first. */

@@ -289,13 +289,8 @@ public class CustomHomeJobsTest {
         assertTrue(app.runUntil(() -> app.view(CHomeStickyTopBar.class) != null, 5000));
         android.view.View city = app.view(CHomeStickyTopBar.class).findViewById(R.id.cityName);
         assertEquals("Springfield", ((android.widget.TextView) city).getText().toString());
-        // the name's nearest ancestor that listens takes the tap, as with app.click (the search
-        // bar higher up shows the same name)
-        android.view.View target = city;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof android.view.View) {
-            target = (android.view.View) target.getParent();
-        }
-        target.performClick();
+        // tapped as a view, not by its text: the search bar higher up shows the same name
+        AppDriver.tap(city);
         assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity, 5000));
     }
 }

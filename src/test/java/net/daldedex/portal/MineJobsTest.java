@@ -3,8 +3,6 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,13 +21,10 @@ import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
-import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.mine.BusinessMinePreviewActivity;
 import cn.calsaza.uikit.ui.mine.MinePreviewActivity;
 
 import com.google.gson.Gson;
-
-import res.IdRes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -137,18 +132,13 @@ public class MineJobsTest {
         assertEquals(app.baseUrl() + "/b/goods.html", loadedUrl(app.front()));
     }
 
-    /** M25/M26 on the start command's sample data: the member its sign-in gives runs its shop. */
+    /** M25/M26 on the start command's sample data: its member (10001, whom demo123 signs in) runs its shop. */
     @Test
     public void sampleMemberOpensTheMerchantCentre() throws Exception {
         app.close();
         app = new AppDriver(new File("stubs/portal/data"));
         assertTrue(app.storeAppConfig());
-        SignInActivity signIn = app.start(SignInActivity.class, new Intent());
-        ((CheckBox) app.view(IdRes.cb_agree)).setChecked(true);
-        ((EditText) app.view(IdRes.et_username)).setText("demo");
-        ((EditText) app.view(IdRes.et_password)).setText("demo123");
-        app.view(IdRes.tv_sign_in).performClick();
-        assertTrue(app.runUntil(signIn::isFinishing, 5000));
+        signIn("10001");
         app.start(HomeActivity.class, new Intent().putExtra("cn.calsaza.uikit.ui.home.openType", 1)
                 .putExtra("cn.calsaza.uikit.ui.home.specifyUrl", "")
                 .putExtra("cn.calsaza.uikit.ui.home.homeSkin", "skin1"));
