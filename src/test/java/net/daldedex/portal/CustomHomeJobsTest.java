@@ -3,6 +3,8 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +99,7 @@ public class CustomHomeJobsTest {
         UserManager.saveLoginUser(context, new Gson().fromJson("{\"userId\":\"" + userId + "\"}", LoginUserInfoResp.class));
     }
 
-    /** M17: the components of the structure show, and a floating button opens its link. */
+    /** M17: the components of the structure show, and a floating button sits in its corner and opens its link. */
     @Test
     public void customHomeShowsItsComponentsAndFloatingButtons() {
         startHome();
@@ -105,6 +107,11 @@ public class CustomHomeJobsTest {
 
         CHomeFloatingBtnView button = app.view(CHomeFloatingBtnView.class);
         assertNotNull(button);
+        // position 4, vertical margin 20: in the page's bottom right corner, 20 dp above its foot
+        android.view.View page = (android.view.View) button.getParent();
+        assertEquals(R.id.rootLayout, page.getId());
+        assertEquals(page.getWidth(), button.getRight());
+        assertEquals(page.getHeight() - Math.round(20 * context.getResources().getDisplayMetrics().density), button.getBottom());
         button.performClick();
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/gift.html", loadedUrl(app.front()));
@@ -289,8 +296,14 @@ public class CustomHomeJobsTest {
         assertTrue(app.runUntil(() -> app.view(CHomeStickyTopBar.class) != null, 5000));
         android.view.View city = app.view(CHomeStickyTopBar.class).findViewById(R.id.cityName);
         assertEquals("Springfield", ((android.widget.TextView) city).getText().toString());
-        // tapped as a view, not by its text: the search bar higher up shows the same name
-        AppDriver.tap(city);
+        // a finger on the city, so a view drawn over it (the floating button) would take the tap
+        int[] at = new int[2];
+        city.getLocationInWindow(at);
+        float x = at[0] + city.getWidth() / 2f;
+        float y = at[1] + city.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        city.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        city.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity, 5000));
     }
 }

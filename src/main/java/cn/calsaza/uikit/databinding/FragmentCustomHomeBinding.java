@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -43,7 +44,7 @@ public final class FragmentCustomHomeBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final FrameLayout rootLayout;
+  public final RelativeLayout rootLayout;
 
   @NonNull
   public final ConsecutiveScrollerLayout scrollerLayout;
@@ -60,7 +61,7 @@ public final class FragmentCustomHomeBinding implements ViewBinding {
   @NonNull
   public final TextView tvExitPreview;
 
-  private FragmentCustomHomeBinding(@NonNull LinearLayout rootView, @NonNull LoadingFooter footer, @NonNull FrameLayout headerLayout, @NonNull ImageView ivSearchBg, @NonNull ImageView ivSearchBgCard, @NonNull SmartRefreshLayout refreshLayout, @NonNull FrameLayout rootLayout, @NonNull ConsecutiveScrollerLayout scrollerLayout, @NonNull View searchBgGradient, @NonNull LoadingView searchImageLoading, @NonNull CHomeStickyTopBar topSearchBar, @NonNull TextView tvExitPreview) {
+  private FragmentCustomHomeBinding(@NonNull LinearLayout rootView, @NonNull LoadingFooter footer, @NonNull FrameLayout headerLayout, @NonNull ImageView ivSearchBg, @NonNull ImageView ivSearchBgCard, @NonNull SmartRefreshLayout refreshLayout, @NonNull RelativeLayout rootLayout, @NonNull ConsecutiveScrollerLayout scrollerLayout, @NonNull View searchBgGradient, @NonNull LoadingView searchImageLoading, @NonNull CHomeStickyTopBar topSearchBar, @NonNull TextView tvExitPreview) {
     this.rootView = rootView;
     this.footer = footer;
     this.headerLayout = headerLayout;
@@ -131,7 +132,7 @@ public final class FragmentCustomHomeBinding implements ViewBinding {
       }
 
       id = R.id.rootLayout;
-      FrameLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
