@@ -3,6 +3,7 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -223,7 +224,7 @@ public class CustomHomeJobsTest {
 
     /**
      * M21: a tab group shows the list of its selected tab; tapping another tab shows that list, and
-     * a finger on a row's text opens that row's item.
+     * a finger on a row's text opens that row's item. A row's tags stand side by side.
      */
     @Test
     public void listTabsShowTheirListsAndTheirRowsOpen() {
@@ -237,6 +238,8 @@ public class CustomHomeJobsTest {
                 {"Homes", "示例花园 3 室 2 厅", "/house/sale.html?id=1"},
                 {"Rides", "可带小件行李", "/sfcar/detail.html?id=1"},
                 {"Group buys", "Hot pot for two", "/tuan/detail.html?id=61"}};
+        // the tag row of the tab's first row, where it has two tags (0: none)
+        int[] tagRows = {0, R.id.llTags, 0, 0, R.id.tagLayout, 0};
         RecyclerView tabBar = app.view(R.id.rvTab);
         for (int i = 0; i < tabs.length; i++) {
             String[] tab = tabs[i];
@@ -244,6 +247,11 @@ public class CustomHomeJobsTest {
             tabBar.scrollToPosition(i);
             assertTrue(tab[0], app.runUntil(() -> app.click(tab[0]), 5000));
             assertTrue(tab[1], app.runUntil(() -> app.visibleTexts().contains(tab[1]), 5000));
+            if (tagRows[i] != 0) {
+                ViewGroup tags = app.view(tagRows[i]);
+                assertEquals(tab[0], 2, tags.getChildCount());
+                assertTrue(tab[0], tags.getChildAt(1).getLeft() >= tags.getChildAt(0).getRight());
+            }
             assertTrue(app.click(tab[1]));
             assertTrue(tab[1], app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
             assertEquals(app.baseUrl() + tab[2], loadedUrl(app.front()));

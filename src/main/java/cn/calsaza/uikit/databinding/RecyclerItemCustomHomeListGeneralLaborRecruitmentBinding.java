@@ -31,7 +31,7 @@ public final class RecyclerItemCustomHomeListGeneralLaborRecruitmentBinding impl
   public final FrameLayout layoutRoot;
 
   @NonNull
-  public final FrameLayout layoutTags;
+  public final LinearLayout layoutTags;
 
   @NonNull
   public final TextView tvAddress;
@@ -54,7 +54,7 @@ public final class RecyclerItemCustomHomeListGeneralLaborRecruitmentBinding impl
   @NonNull
   public final View viewDivider;
 
-  private RecyclerItemCustomHomeListGeneralLaborRecruitmentBinding(@NonNull LinearLayout rootView, @NonNull View layoutAddress, @NonNull View layoutDetail, @NonNull FrameLayout layoutRoot, @NonNull FrameLayout layoutTags, @NonNull TextView tvAddress, @NonNull TextView tvCallPhone, @NonNull TextView tvContactName, @NonNull TextView tvSalary, @NonNull TextView tvTitle, @NonNull TextView tvWelfare, @NonNull View viewDivider) {
+  private RecyclerItemCustomHomeListGeneralLaborRecruitmentBinding(@NonNull LinearLayout rootView, @NonNull View layoutAddress, @NonNull View layoutDetail, @NonNull FrameLayout layoutRoot, @NonNull LinearLayout layoutTags, @NonNull TextView tvAddress, @NonNull TextView tvCallPhone, @NonNull TextView tvContactName, @NonNull TextView tvSalary, @NonNull TextView tvTitle, @NonNull TextView tvWelfare, @NonNull View viewDivider) {
     this.rootView = rootView;
     this.layoutAddress = layoutAddress;
     this.layoutDetail = layoutDetail;
@@ -113,7 +113,7 @@ public final class RecyclerItemCustomHomeListGeneralLaborRecruitmentBinding impl
       }
 
       id = R.id.layoutTags;
-      FrameLayout layoutTags = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutTags = ViewBindings.findChildViewById(rootView, id);
       if (layoutTags == null) {
         break missingId;
       }

@@ -3,7 +3,6 @@ package cn.calsaza.uikit.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public final class RecyclerItemCustomHomeListInfoStyle1Binding implements ViewBi
   public final LinearLayout llShare;
 
   @NonNull
-  public final FrameLayout llTags;
+  public final LinearLayout llTags;
 
   @NonNull
   public final TextView tvAddress;
@@ -81,7 +80,7 @@ public final class RecyclerItemCustomHomeListInfoStyle1Binding implements ViewBi
   @NonNull
   public final View viewDivider;
 
-  private RecyclerItemCustomHomeListInfoStyle1Binding(@NonNull LinearLayout rootView, @NonNull CHomeInfoImageContainer imagesView, @NonNull ImageView ivAvatar, @NonNull ImageView ivDistance, @NonNull LinearLayout llCall, @NonNull LinearLayout llCoupon, @NonNull LinearLayout llPhone, @NonNull LinearLayout llRoot, @NonNull LinearLayout llShare, @NonNull FrameLayout llTags, @NonNull TextView tvAddress, @NonNull TextView tvCall, @NonNull TextView tvDistance, @NonNull TextView tvName, @NonNull TextView tvPhoneCall, @NonNull TextView tvPublishDate, @NonNull TextView tvShare, @NonNull MixedContentTextView tvTitle, @NonNull TextView tvTop, @NonNull View viewDivider) {
+  private RecyclerItemCustomHomeListInfoStyle1Binding(@NonNull LinearLayout rootView, @NonNull CHomeInfoImageContainer imagesView, @NonNull ImageView ivAvatar, @NonNull ImageView ivDistance, @NonNull LinearLayout llCall, @NonNull LinearLayout llCoupon, @NonNull LinearLayout llPhone, @NonNull LinearLayout llRoot, @NonNull LinearLayout llShare, @NonNull LinearLayout llTags, @NonNull TextView tvAddress, @NonNull TextView tvCall, @NonNull TextView tvDistance, @NonNull TextView tvName, @NonNull TextView tvPhoneCall, @NonNull TextView tvPublishDate, @NonNull TextView tvShare, @NonNull MixedContentTextView tvTitle, @NonNull TextView tvTop, @NonNull View viewDivider) {
     this.rootView = rootView;
     this.imagesView = imagesView;
     this.ivAvatar = ivAvatar;
@@ -178,7 +177,7 @@ public final class RecyclerItemCustomHomeListInfoStyle1Binding implements ViewBi
       }
 
       id = R.id.llTags;
-      FrameLayout llTags = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout llTags = ViewBindings.findChildViewById(rootView, id);
       if (llTags == null) {
         break missingId;
       }

@@ -26,7 +26,7 @@ public final class RecyclerItemCustomHomeListNewHouseBinding implements ViewBind
   public final ImageView ivCover;
 
   @NonNull
-  public final FrameLayout layoutBuildingType;
+  public final LinearLayout layoutBuildingType;
 
   @NonNull
   public final FrameLayout layoutCard;
@@ -46,7 +46,7 @@ public final class RecyclerItemCustomHomeListNewHouseBinding implements ViewBind
   @NonNull
   public final View viewDivider;
 
-  private RecyclerItemCustomHomeListNewHouseBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull FrameLayout layoutBuildingType, @NonNull FrameLayout layoutCard, @NonNull View layoutItem, @NonNull TextView tvHouseInfo, @NonNull TextView tvPrice, @NonNull TextView tvTitle, @NonNull View viewDivider) {
+  private RecyclerItemCustomHomeListNewHouseBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivCover, @NonNull LinearLayout layoutBuildingType, @NonNull FrameLayout layoutCard, @NonNull View layoutItem, @NonNull TextView tvHouseInfo, @NonNull TextView tvPrice, @NonNull TextView tvTitle, @NonNull View viewDivider) {
     this.rootView = rootView;
     this.ivCover = ivCover;
     this.layoutBuildingType = layoutBuildingType;
@@ -90,7 +90,7 @@ public final class RecyclerItemCustomHomeListNewHouseBinding implements ViewBind
       }
 
       id = R.id.layoutBuildingType;
-      FrameLayout layoutBuildingType = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutBuildingType = ViewBindings.findChildViewById(rootView, id);
       if (layoutBuildingType == null) {
         break missingId;
       }

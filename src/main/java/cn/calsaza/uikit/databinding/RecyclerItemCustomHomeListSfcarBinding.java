@@ -54,12 +54,12 @@ public final class RecyclerItemCustomHomeListSfcarBinding implements ViewBinding
   public final EditText startTimeText;
 
   @NonNull
-  public final FrameLayout tagLayout;
+  public final LinearLayout tagLayout;
 
   @NonNull
   public final TextView tipsLabelText;
 
-  private RecyclerItemCustomHomeListSfcarBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout cardLayout, @NonNull TextView dialButton, @NonNull View divider, @NonNull View infoLayout, @NonNull View noteLayout, @NonNull TextView noteText, @NonNull TextView publishDateText, @NonNull MixedContentTextView routeText, @NonNull TextView startDateText, @NonNull EditText startTimeText, @NonNull FrameLayout tagLayout, @NonNull TextView tipsLabelText) {
+  private RecyclerItemCustomHomeListSfcarBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout cardLayout, @NonNull TextView dialButton, @NonNull View divider, @NonNull View infoLayout, @NonNull View noteLayout, @NonNull TextView noteText, @NonNull TextView publishDateText, @NonNull MixedContentTextView routeText, @NonNull TextView startDateText, @NonNull EditText startTimeText, @NonNull LinearLayout tagLayout, @NonNull TextView tipsLabelText) {
     this.rootView = rootView;
     this.cardLayout = cardLayout;
     this.dialButton = dialButton;
@@ -161,7 +161,7 @@ public final class RecyclerItemCustomHomeListSfcarBinding implements ViewBinding
       }
 
       id = R.id.tagLayout;
-      FrameLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }

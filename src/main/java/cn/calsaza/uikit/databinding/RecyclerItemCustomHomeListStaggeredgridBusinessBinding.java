@@ -3,7 +3,6 @@ package cn.calsaza.uikit.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,12 +34,12 @@ public final class RecyclerItemCustomHomeListStaggeredgridBusinessBinding implem
   public final ImageView logoView;
 
   @NonNull
-  public final FrameLayout tagLayout;
+  public final LinearLayout tagLayout;
 
   @NonNull
   public final TextView titleView;
 
-  private RecyclerItemCustomHomeListStaggeredgridBusinessBinding(@NonNull LinearLayout rootView, @NonNull TextView addressView, @NonNull View cardView, @NonNull TextView distanceView, @NonNull ImageView logoView, @NonNull FrameLayout tagLayout, @NonNull TextView titleView) {
+  private RecyclerItemCustomHomeListStaggeredgridBusinessBinding(@NonNull LinearLayout rootView, @NonNull TextView addressView, @NonNull View cardView, @NonNull TextView distanceView, @NonNull ImageView logoView, @NonNull LinearLayout tagLayout, @NonNull TextView titleView) {
     this.rootView = rootView;
     this.addressView = addressView;
     this.cardView = cardView;
@@ -100,7 +99,7 @@ public final class RecyclerItemCustomHomeListStaggeredgridBusinessBinding implem
       }
 
       id = R.id.tagLayout;
-      FrameLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }

@@ -3,7 +3,6 @@ package cn.calsaza.uikit.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -21,12 +20,12 @@ public final class ViewCustomHomeCommodityBusinessMixedGroupBinding implements V
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout itemContainer;
+  public final LinearLayout itemContainer;
 
   @NonNull
   public final View scrollContainer;
 
-  private ViewCustomHomeCommodityBusinessMixedGroupBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout itemContainer, @NonNull View scrollContainer) {
+  private ViewCustomHomeCommodityBusinessMixedGroupBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout itemContainer, @NonNull View scrollContainer) {
     this.rootView = rootView;
     this.itemContainer = itemContainer;
     this.scrollContainer = scrollContainer;
@@ -58,7 +57,7 @@ public final class ViewCustomHomeCommodityBusinessMixedGroupBinding implements V
     int id;
     missingId: {
       id = R.id.itemContainer;
-      FrameLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout itemContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemContainer == null) {
         break missingId;
       }

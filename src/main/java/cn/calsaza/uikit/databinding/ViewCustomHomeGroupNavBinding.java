@@ -3,9 +3,9 @@ package cn.calsaza.uikit.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -42,7 +42,7 @@ public final class ViewCustomHomeGroupNavBinding implements ViewBinding {
   public final View layoutIndicator;
 
   @NonNull
-  public final FrameLayout layoutLabel;
+  public final RelativeLayout layoutLabel;
 
   @NonNull
   public final View layoutMore;
@@ -66,7 +66,7 @@ public final class ViewCustomHomeGroupNavBinding implements ViewBinding {
   public final View layoutSlideIndicator;
 
   @NonNull
-  public final FrameLayout layoutTag;
+  public final RelativeLayout layoutTag;
 
   @NonNull
   public final TextView layoutTitle;
@@ -104,7 +104,7 @@ public final class ViewCustomHomeGroupNavBinding implements ViewBinding {
   @NonNull
   public final ScrollViewPager vpFunc;
 
-  private ViewCustomHomeGroupNavBinding(@NonNull LinearLayout rootView, @NonNull CHomeHorizontalScrollView hsvSlide, @NonNull CHomeHorizontalScrollView hsvSlideBtn, @NonNull ImageView ivMoreArrow, @NonNull View layoutCard, @NonNull View layoutIndicator, @NonNull FrameLayout layoutLabel, @NonNull View layoutMore, @NonNull View layoutNavCard, @NonNull View layoutPager, @NonNull View layoutPagerBtn, @NonNull View layoutSlide, @NonNull View layoutSlideBtn, @NonNull View layoutSlideIndicator, @NonNull FrameLayout layoutTag, @NonNull TextView layoutTitle, @NonNull RecyclerView rvSlide, @NonNull RecyclerView rvSlideBtn, @NonNull TabLayout tabFunc, @NonNull TabLayout tabPagerDots, @NonNull TextView tvMore, @NonNull TextView tvTitle, @NonNull View viewIndicator, @NonNull View viewIndicatorThumb, @NonNull View viewIndicatorTrack, @NonNull ScrollViewPager vpBtn, @NonNull ScrollViewPager vpFunc) {
+  private ViewCustomHomeGroupNavBinding(@NonNull LinearLayout rootView, @NonNull CHomeHorizontalScrollView hsvSlide, @NonNull CHomeHorizontalScrollView hsvSlideBtn, @NonNull ImageView ivMoreArrow, @NonNull View layoutCard, @NonNull View layoutIndicator, @NonNull RelativeLayout layoutLabel, @NonNull View layoutMore, @NonNull View layoutNavCard, @NonNull View layoutPager, @NonNull View layoutPagerBtn, @NonNull View layoutSlide, @NonNull View layoutSlideBtn, @NonNull View layoutSlideIndicator, @NonNull RelativeLayout layoutTag, @NonNull TextView layoutTitle, @NonNull RecyclerView rvSlide, @NonNull RecyclerView rvSlideBtn, @NonNull TabLayout tabFunc, @NonNull TabLayout tabPagerDots, @NonNull TextView tvMore, @NonNull TextView tvTitle, @NonNull View viewIndicator, @NonNull View viewIndicatorThumb, @NonNull View viewIndicatorTrack, @NonNull ScrollViewPager vpBtn, @NonNull ScrollViewPager vpFunc) {
     this.rootView = rootView;
     this.hsvSlide = hsvSlide;
     this.hsvSlideBtn = hsvSlideBtn;
@@ -190,7 +190,7 @@ public final class ViewCustomHomeGroupNavBinding implements ViewBinding {
       }
 
       id = R.id.layoutLabel;
-      FrameLayout layoutLabel = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout layoutLabel = ViewBindings.findChildViewById(rootView, id);
       if (layoutLabel == null) {
         break missingId;
       }
@@ -238,7 +238,7 @@ public final class ViewCustomHomeGroupNavBinding implements ViewBinding {
       }
 
       id = R.id.layoutTag;
-      FrameLayout layoutTag = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout layoutTag = ViewBindings.findChildViewById(rootView, id);
       if (layoutTag == null) {
         break missingId;
       }

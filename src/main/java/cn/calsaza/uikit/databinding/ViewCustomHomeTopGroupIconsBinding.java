@@ -3,8 +3,8 @@ package cn.calsaza.uikit.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,12 +22,12 @@ public final class ViewCustomHomeTopGroupIconsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout rlContainer;
+  public final RelativeLayout rlContainer;
 
   @NonNull
   public final RecyclerView rvIcons;
 
-  private ViewCustomHomeTopGroupIconsBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout rlContainer, @NonNull RecyclerView rvIcons) {
+  private ViewCustomHomeTopGroupIconsBinding(@NonNull LinearLayout rootView, @NonNull RelativeLayout rlContainer, @NonNull RecyclerView rvIcons) {
     this.rootView = rootView;
     this.rlContainer = rlContainer;
     this.rvIcons = rvIcons;
@@ -59,7 +59,7 @@ public final class ViewCustomHomeTopGroupIconsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rlContainer;
-      FrameLayout rlContainer = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlContainer == null) {
         break missingId;
       }
