@@ -80,9 +80,18 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         // the position sooner); delivering takes the resume, which the page has once it tells what
         // the resume still lacks
         assertShowsIn(R.id.recyclerPosition, "Java 开发工程师");
+        // the title bar shows its back arrow; its batch label and Cancel only in batch mode
+        View titleBar = app.view(R.id.title_bar);
+        ImageView back = titleBar.findViewById(R.id.back);
+        assertTrue(back.getDrawable() != null && back.getWidth() > 0);
+        assertFalse(titleBar.findViewById(R.id.searchMode).isShown() || titleBar.findViewById(R.id.searchAction).isShown());
         deliverInBatchMode(R.id.layout_first);
         assertShows("One key delivery hint");
         app.front().onBackPressed();
+        assertBatchModeLeft(R.id.layout_first);
+        tapBatchButton();
+        assertShowsIn(R.id.title_bar, "Batch delivery", "Cancel");
+        tapIn(titleBar, "Cancel");
         assertBatchModeLeft(R.id.layout_first);
 
         RecruitPositionListActivity.open(host());
@@ -105,7 +114,8 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.view(bar) != null && app.view(R.id.shadow_layout) == null);
         tap("Java 开发工程师");
         assertShows("(1/30)");
-        tap("Batch delivery");
+        // in batch mode the search list's title bar shows the same word
+        tapIn(app.view(bar), "Batch delivery");
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
     }
 
@@ -307,7 +317,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShowsIn(R.id.recyclerPosition, "满额职位 0");
         tap("Batch delivery");
         assertShows("(0/30)");
-        tap("Batch delivery");
+        tapIn(app.view(R.id.layout_first), "Batch delivery");
         assertEquals("Please select position first", toast());
 
         tapId(R.id.check_box_first);
@@ -329,7 +339,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShows("(0/30)");
         tap("门店店长");
         assertShows("(1/30)");
-        tap("Batch delivery");
+        tapIn(app.view(R.id.layout_first), "Batch delivery");
         RecruitDeliveryResumeConfirmAskExpandView panel = view(RecruitDeliveryResumeConfirmAskExpandView.class);
         assertShows("《我的简历》？");
         tapIn(panel, "App string text string16");
