@@ -97,7 +97,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         RecruitPositionListActivity.open(host());
         assertShowsIn(R.id.recycler_view_first, "Java 开发工程师");
         // the bar opens with its search box and back arrow; its batch-mode words wait for the mode
-        ImageView back = app.front().findViewById(R.id.ivBack);
+        back = app.front().findViewById(R.id.ivBack);
         assertTrue(app.front().findViewById(R.id.etSearch).isShown() && back.getDrawable() != null && back.getWidth() > 0);
         assertFalse(app.visibleTexts().contains("Cancel") || app.visibleTexts().contains("Batch delivery position"));
         deliverInBatchMode(R.id.layout_ninth);
