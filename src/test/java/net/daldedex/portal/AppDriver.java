@@ -7,7 +7,10 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -405,13 +408,84 @@ public final class AppDriver implements Closeable {
         return false;
     }
 
-    /** Taps the view's nearest ancestor (or itself) that listens for taps, as a finger on the view would. */
+    /**
+     * Taps the view as a finger does: a down/up touch through its window at the centre of its shown
+     * part, which Android's touch dispatch hands to the view that takes it. Fails, naming that view,
+     * where a view outside the tapped one's own line takes the touch. A view with no shown part gets
+     * its nearest listening ancestor's (or its own) click.
+     */
     public static void tap(View view) {
-        View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
+        Rect shown = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            View target = view;
+            while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            (target.hasOnClickListeners() ? target : view).performClick();
+            return;
         }
-        (target.hasOnClickListeners() ? target : view).performClick();
+        View root = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0);
+        boolean taken = root.dispatchTouchEvent(down);
+        down.recycle();
+        View taker = taken ? taker(root) : null;
+        boolean own = taker == null || isWithin(view, taker) || isWithin(taker, view);
+        MotionEvent up = MotionEvent.obtain(time, time + 50, own ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL,
+                shown.exactCenterX(), shown.exactCenterY(), 0);
+        root.dispatchTouchEvent(up);
+        up.recycle();
+        if (!own) {
+            throw new AssertionError("a finger on " + describe(view) + " at " + shown.centerX() + "," + shown.centerY()
+                    + " touches " + describe(taker));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view that took the last down touch: the end of the window's chain of touch targets. */
+    private static View taker(View root) {
+        View view = root;
+        try {
+            Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            while (view instanceof ViewGroup) {
+                Object target = first.get(view);
+                if (target == null) {
+                    return view;
+                }
+                Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                view = (View) child.get(target);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return view;
+    }
+
+    /** Whether the view is the group itself or lies inside it. */
+    private static boolean isWithin(View view, View group) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String describe(View view) {
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = " " + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = " #" + Integer.toHexString(view.getId());
+            }
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        Rect at = new Rect();
+        view.getGlobalVisibleRect(at);
+        return view.getClass().getSimpleName() + id + text + " " + at.toShortString();
     }
 
     /** The windows of the front page and the dialogs over it, bottom first. */

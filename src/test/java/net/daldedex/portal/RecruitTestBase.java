@@ -168,11 +168,7 @@ public abstract class RecruitTestBase {
         if (!app.runUntil(() -> (found[0] = findText(root, text)) != null, 6000)) {
             throw new AssertionError("no \"" + text + "\" in " + texts(root, new ArrayList<>()));
         }
-        View target = found[0];
-        while (!target.hasOnClickListeners() && target != root && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
+        AppDriver.tap(found[0]);
     }
 
     /** Drags the view down from its top and lets go, as a finger pulls the refresh layout it lies in. */
@@ -200,7 +196,11 @@ public abstract class RecruitTestBase {
     protected void tapId(int id) {
         assertTrue(app.runUntil(() -> {
             View view = app.front().findViewById(id);
-            return view != null && view.isShown() && view.performClick();
+            if (view == null || !view.isShown() || !view.hasOnClickListeners()) {
+                return false;
+            }
+            AppDriver.tap(view);
+            return true;
         }, 6000));
     }
 
