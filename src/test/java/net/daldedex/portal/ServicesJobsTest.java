@@ -469,7 +469,9 @@ public class ServicesJobsTest {
                 "member/tradePayResult.json", "{\"state\":100,\"info\":\"\"}",
                 "tieba/checkOrder.json", "{\"state\":100,\"info\":{\"amount\":\"6.6\",\"orderNum\":\"R20240501001\","
                         + "\"title\":\"打赏帖子\",\"date\":\"1714521600\"}}");
-        tap(R.id.tv_pay);
+        // the pay type and the pay button are reached by finger, under no password panel
+        AppDriver.tap(app.view(R.id.tv_pay_type_name));
+        AppDriver.tap(app.view(R.id.tv_pay));
         typePassword("123456");
         inFront(RewardSuccessActivity.class);
         showing("¥6.6");
