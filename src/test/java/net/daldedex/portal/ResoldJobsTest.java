@@ -130,6 +130,10 @@ public class ResoldJobsTest {
         tap(R.id.homeCheckBox);
         assertTrue(app.runUntil(() -> app.view(ResoldStaggeredGridView.class) != null, 5000));
         assertTrue(AppInfoUtils.isResoldAssignStyleStaggeredGrid(context));
+        // the first of the cell ads, reached by finger beside the other two, opens its link
+        AppDriver.tap(app.view(R.id.firstAdsLayout));
+        inFront(LoadActivity.class);
+        assertEquals(app.baseUrl() + "/news.html?id=1", pageUrl());
     }
 
     @Test

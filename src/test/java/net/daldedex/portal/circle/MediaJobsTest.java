@@ -71,11 +71,26 @@ public class MediaJobsTest {
     public void pickingPhotosForAPostOpensThePublishPageWithThem() throws Exception {
         DeviceMedia.addPhoto("river.png", 1000L);
         DeviceMedia.addPhoto("street.png", 2000L);
+        // no album loads without the storage permission: a finger on Cancel leaves the page
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
         AlbumSelectActivity.startForPublish(origin, 1, 9);
-        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 5000));
+        Activity unloaded = app.front();
+        AppDriver.tap(Screens.view(app, ViewIds.cancelText));
+        assertTrue(unloaded.isFinishing());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AlbumSelectActivity.startForPublish(origin, 1, 9);
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity && app.front() != unloaded
                 && Screens.views(app, R.id.tv_album_check).size() == 2, 5000));
-        Screens.view(app, R.id.tv_album_check).performClick();
-        Screens.view(app, ViewIds.confirmText).performClick();
+        // by finger: My album, its DCIM album, a photo, Confirm
+        AppDriver.tap(Screens.view(app, R.id.tv_my_album));
+        app.run(1000);
+        assertTrue(app.click("DCIM"));
+        app.run(1000);
+        AppDriver.tap(Screens.view(app, R.id.tv_album_check));
+        AppDriver.tap(Screens.view(app, ViewIds.confirmText));
         assertTrue(app.runUntil(() -> app.front() instanceof PublishAlbumActivity, 5000));
         assertTrue(Screens.views(app, IdRes.iv_delete).size() == 1);
     }
