@@ -249,6 +249,34 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         }, 6000));
     }
 
+    // R8: a finger reaches both lists' title bars: the search list's clear button opens the search
+    // and its back arrow closes the page; the position list's search box, clear button and back arrow
+    @Test
+    public void titleBarsTakeAFinger() {
+        RecruitSearchListActivity.open(host(), "Java", true);
+        assertShowsIn(R.id.recyclerPosition, "Java 开发工程师");
+        tapId(R.id.clear);
+        dialog(SearchDialogFragment.class).dismiss();
+        Activity page = app.front();
+        tapId(R.id.back);
+        assertTrue(page.isFinishing());
+
+        RecruitPositionListActivity.open(host());
+        assertShowsIn(R.id.recycler_view_first, "Java 开发工程师");
+        // one row: the back arrow, then the search box taking the rest of the bar
+        EditText box = app.front().findViewById(R.id.etSearch);
+        View back = app.front().findViewById(R.id.ivBack);
+        assertTrue(box.getLeft() >= back.getRight() && box.getRight() == app.view(R.id.title_bar).getWidth());
+        tapId(R.id.etSearch);
+        assertTrue(box.isFocused());
+        box.setText("Java");
+        tapId(R.id.ivClear);
+        assertEquals("", box.getText().toString());
+        page = app.front();
+        tapId(R.id.ivBack);
+        assertTrue(page.isFinishing());
+    }
+
     // R9: a company search with no match offers the recommended companies
     @Test
     public void companySearchWithoutMatchOffersRecommendedCompanies() {

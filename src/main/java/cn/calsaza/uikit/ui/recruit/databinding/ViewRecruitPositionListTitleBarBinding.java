@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,7 +20,7 @@ import net.daldedex.portal.R;
  */
 public final class ViewRecruitPositionListTitleBarBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final TextView tvBatchDelivery;
@@ -40,7 +40,7 @@ public final class ViewRecruitPositionListTitleBarBinding implements ViewBinding
   @NonNull
   public final TextView tvTitle;
 
-  private ViewRecruitPositionListTitleBarBinding(@NonNull LinearLayout rootView, @NonNull TextView tvBatchDelivery, @NonNull ImageView ivBack, @NonNull ImageView ivClear, @NonNull EditText etSearch, @NonNull TextView tvCancel, @NonNull TextView tvTitle) {
+  private ViewRecruitPositionListTitleBarBinding(@NonNull RelativeLayout rootView, @NonNull TextView tvBatchDelivery, @NonNull ImageView ivBack, @NonNull ImageView ivClear, @NonNull EditText etSearch, @NonNull TextView tvCancel, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.tvBatchDelivery = tvBatchDelivery;
     this.ivBack = ivBack;
@@ -52,7 +52,7 @@ public final class ViewRecruitPositionListTitleBarBinding implements ViewBinding
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -111,7 +111,7 @@ public final class ViewRecruitPositionListTitleBarBinding implements ViewBinding
         break missingId;
       }
 
-      return new ViewRecruitPositionListTitleBarBinding((LinearLayout) rootView, tvBatchDelivery, ivBack, ivClear, etSearch, tvCancel, tvTitle);
+      return new ViewRecruitPositionListTitleBarBinding((RelativeLayout) rootView, tvBatchDelivery, ivBack, ivClear, etSearch, tvCancel, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
