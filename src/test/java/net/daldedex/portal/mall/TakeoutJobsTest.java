@@ -176,10 +176,13 @@ public class TakeoutJobsTest {
         assertEquals(app.baseUrl() + "/tuan/detail.html?id=2", webPage());
     }
 
-    /** The group-buy sections open their pages: a flash-sale deal, a shop, a group deal. */
+    /** The group-buy sections open their pages: a nav category, a flash-sale deal, a shop, a group deal. */
     @Test
     public void groupBuySectionsOpenTheirPages() {
         open("tuan");
+        tap("数码");
+        assertEquals(app.baseUrl() + "/shop/list.html?typeid=1", webPage());
+        back();
         tap("秒杀烤鱼套餐");
         assertEquals(app.baseUrl() + "/tuan/detail.html?id=11", webPage());
         back();
@@ -296,7 +299,8 @@ public class TakeoutJobsTest {
         assertTrue(app.signIn("9"));
         open("waimai");
         showing("示例快餐");
-        tap("Go select");
+        // the title bar's address (the site city's name while unlocated)
+        tap("示例市");
         assertTrue(app.runUntil(() -> app.front() instanceof SelectTakeoutAddressActivity, 5000));
         tap("幸福小区 示例市中心区幸福路 1 号");
         assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
@@ -325,7 +329,7 @@ public class TakeoutJobsTest {
     public void addingADeliveryAddressNeedsSignIn() {
         AppInfoUtils.setShowPrivacy(context, true);
         open("waimai");
-        tap("Go select");
+        tap("示例市");
         assertTrue(app.runUntil(() -> app.front() instanceof SelectTakeoutAddressActivity, 5000));
         assertFalse(app.visibleTexts().contains("幸福小区 示例市中心区幸福路 1 号"));
         tap("Add shipping address");
@@ -409,6 +413,13 @@ public class TakeoutJobsTest {
         tap("Highest rating");
         showing("好评快餐");
         assertFalse(app.visibleTexts().contains("示例快餐"));
+        // with the list open again (the bar's box now names the pick), the sort bar above it still
+        // takes a finger: sales closes the list and sorts
+        tap("Highest rating");
+        showing("Lowest start price");
+        tap("Sales");
+        showing("销量冠军快餐");
+        assertTrue(app.runUntil(() -> !app.visibleTexts().contains("Lowest start price"), 5000));
     }
 
     /** A new keyword typed on the results page replaces the old one. */
