@@ -3,6 +3,7 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -20,11 +21,15 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.function.UnaryOperator;
 
 import javax.imageio.ImageIO;
 
+import app.util.AppInfoUtils;
 import app.util.SiteCityUtils;
 import app.util.UserManager;
 import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
@@ -43,9 +48,12 @@ import cn.calsaza.uikit.ui.mine.dialog.MinePublicAccountCodeDialogFragment;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +84,8 @@ public class CustomHomeJobsTest {
         // a chosen city, so the home does not open the city list first
         SiteCityUtils.saveCityName(context, "Springfield");
         SiteCityUtils.saveCityDomain(context, app.baseUrl());
+        // the window width the splash stores at its first layout, which the group nav sizes its items by
+        AppInfoUtils.setScreenWidth(context, 320);
     }
 
     private HomeActivity startHome() {
@@ -100,22 +110,122 @@ public class CustomHomeJobsTest {
         UserManager.saveLoginUser(context, new Gson().fromJson("{\"userId\":\"" + userId + "\"}", LoginUserInfoResp.class));
     }
 
-    /** M17: the components of the structure show, and a floating button sits in its corner and opens its link. */
+    /**
+     * M17: the components of the structure show; the four floating buttons show once each, in the
+     * corners their positions name, after the start and after a pull to refresh, and hide on
+     * another bottom tab; a button opens its link. The group nav lays out all its items in a row.
+     */
     @Test
-    public void customHomeShowsItsComponentsAndFloatingButtons() {
-        startHome();
+    public void customHomeShowsItsComponentsAndFloatingButtons() throws Exception {
+        // a group nav of the site's first four modules
+        serveEdited("siteConfig/siteModule.json", json -> {
+            JsonObject modules = JsonParser.parseString(json).getAsJsonObject();
+            JsonArray four = new JsonArray();
+            for (int i = 0; i < 4; i++) {
+                four.add(modules.getAsJsonArray("info").get(i));
+            }
+            modules.add("info", four);
+            return modules.toString();
+        });
+        HomeActivity home = startHome();
         assertTrue(app.visibleTexts().contains("Springfield"));
+        assertTrue(app.runUntil(() -> floatingButtons(home).size() == 4, 5000));
+        List<CHomeFloatingBtnView> buttons = floatingButtons(home);
+        assertInTheirCorners(buttons);
 
-        CHomeFloatingBtnView button = app.view(CHomeFloatingBtnView.class);
-        assertNotNull(button);
-        // position 4, vertical margin 20: in the page's bottom right corner, 20 dp above its foot
-        android.view.View page = (android.view.View) button.getParent();
-        assertEquals(R.id.rootLayout, page.getId());
-        assertEquals(page.getWidth(), button.getRight());
-        assertEquals(page.getHeight() - Math.round(20 * context.getResources().getDisplayMetrics().density), button.getBottom());
-        button.performClick();
+        // the group nav, sliding, lays out each of its four items beside the one before
+        RecyclerView navItems = app.view(R.id.rvSlide);
+        assertEquals(4, navItems.getChildCount());
+        for (int i = 1; i < 4; i++) {
+            assertTrue(navItems.getChildAt(i).getWidth() > 0);
+            assertEquals(navItems.getChildAt(i - 1).getRight(), navItems.getChildAt(i).getLeft());
+        }
+
+        ((SmartRefreshLayout) app.view(R.id.refreshLayout)).autoRefresh();
+        assertTrue(app.runUntil(() -> !floatingButtons(home).contains(buttons.get(0)) && floatingButtons(home).size() == 4, 5000));
+        app.run(1000);
+        assertEquals(4, floatingButtons(home).size());
+        assertInTheirCorners(floatingButtons(home));
+
+        List<CHomeFloatingBtnView> shown = floatingButtons(home);
+        assertTrue(app.click("我的"));
+        assertTrue(app.runUntil(() -> floatingButtons(home).isEmpty(), 5000));
+        assertTrue(app.click("首页"));
+        assertTrue(app.runUntil(() -> floatingButtons(home).equals(shown), 5000));
+
+        shown.get(0).performClick();
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/gift.html", loadedUrl(app.front()));
+    }
+
+    /** M17: a group nav in pages shows its first page: the first five of the site's modules. */
+    @Test
+    public void groupNavInPagesShowsItsFirstPage() throws Exception {
+        serveEdited("siteConfig/sitePageDiy.json", json -> json.replace("\"slide\": \"0\"", "\"slide\": \"1\""));
+        startHome();
+        android.view.View pages = app.view(R.id.vpFunc);
+        for (String name : new String[] {"资讯", "二手", "招聘", "贴吧", "圈子"}) {
+            assertTrue(name, app.runUntil(() -> inSight(pages, name), 5000));
+        }
+        assertTrue(!inSight(pages, "商城"));
+    }
+
+    /** Whether a view with the text inside the group shows some of itself in the window. */
+    private static boolean inSight(android.view.View group, String text) {
+        ArrayList<android.view.View> found = new ArrayList<>();
+        group.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(view -> view.isShown() && view.getGlobalVisibleRect(new Rect()));
+    }
+
+    /** Restarts the server on a copy of the data with the file (relative to the data folder) edited. */
+    private void serveEdited(String file, UnaryOperator<String> edit) throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        Path path = new File(data, file).toPath();
+        Files.write(path, edit.apply(new String(Files.readAllBytes(path), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        startServer(data);
+    }
+
+    /** The floating buttons anywhere on the home that show their icon, in the order they were added. */
+    private static List<CHomeFloatingBtnView> floatingButtons(HomeActivity home) {
+        List<CHomeFloatingBtnView> found = new ArrayList<>();
+        List<android.view.View> views = new ArrayList<>(Arrays.asList(home.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            android.view.View view = views.get(i);
+            if (view instanceof CHomeFloatingBtnView && view.findViewById(R.id.layoutShadow).isShown()) {
+                found.add((CHomeFloatingBtnView) view);
+            } else if (view instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) view).getChildCount(); j++) {
+                    views.add(((ViewGroup) view).getChildAt(j));
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The buttons of the structure, in its order (positions 4, 1, 2, 3: bottom right 20 dp up, top
+     * left 160 dp down, bottom left 30 dp up, top right 170 dp down), each in the home's root.
+     */
+    private void assertInTheirCorners(List<CHomeFloatingBtnView> buttons) {
+        float dp = context.getResources().getDisplayMetrics().density;
+        android.view.View root = buttons.get(0).getRootView().findViewById(R.id.home_root);
+        // left, top, right, bottom of each button in the root, -1 where the position leaves it open
+        int[][] expected = {
+                {-1, -1, root.getWidth(), root.getHeight() - Math.round(20 * dp)},
+                {0, Math.round(160 * dp), -1, -1},
+                {0, -1, -1, root.getHeight() - Math.round(30 * dp)},
+                {-1, Math.round(170 * dp), root.getWidth(), -1}};
+        for (int i = 0; i < 4; i++) {
+            CHomeFloatingBtnView button = buttons.get(i);
+            assertEquals(root, button.getParent());
+            int[] edges = {button.getLeft(), button.getTop(), button.getRight(), button.getBottom()};
+            for (int e = 0; e < 4; e++) {
+                if (expected[i][e] >= 0) {
+                    assertEquals("button " + i + " edge " + e, expected[i][e], edges[e]);
+                }
+            }
+        }
     }
 
     /** The popup shows until it has been shown as often as the structure allows; its image opens its link. */

@@ -96,6 +96,13 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertShows("Work area salary(1)", "招聘机修工 1 名");
     }
 
+    // R19: the search's age tab, over the job seekers, reads the person-age word as the labour home's does
+    @Test
+    public void searchAgeTabReadsThePersonAgeWord() {
+        RecruitGeneralLaborSearchActivity.open(host(), "", false);
+        assertShowsIn(R.id.layoutJobSearchPanel, "Person age");
+    }
+
     // R20: a recruitment post with its requirements, contact and similar posts
     @Test
     public void recruitmentPostShowsItsDetailAndSimilarPosts() {

@@ -188,7 +188,7 @@ public class ServicesJobsTest {
 
     /** The text of the last toast, a plain one or one with its own view. */
     private static String toastText() {
-        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() instanceof android.view.ViewGroup) {
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
             List<String> texts = new ArrayList<>();
             collectTexts(ShadowToast.getLatestToast().getView(), texts);
             return texts.isEmpty() ? null : texts.get(0);
@@ -270,6 +270,12 @@ public class ServicesJobsTest {
         tap(R.id.infoSecondText);
         dialogShown(PrivacyPhoneDialogFragment.class);
         assertTrue(app.runUntil(() -> app.view(R.id.et_phone) != null, 5000));
+        // a number of the wrong form: the toast's one text says so
+        ((EditText) app.view(R.id.et_phone)).setText("12345");
+        tap(R.id.tv_send_code);
+        assertTrue(app.runUntil(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() instanceof TextView, 5000));
+        assertEquals("Please input correct phone number", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        app.advance(600);
         ((EditText) app.view(R.id.et_phone)).setText("13800138000");
         tap(R.id.tv_send_code);
         assertTrue(app.runUntil(() -> ((TextView) app.view(R.id.tv_send_code)).getText().toString().contains("60"), 5000));

@@ -58,7 +58,7 @@ public final class RecyclerItemCustomHomePageGroupNavBinding implements ViewBind
   public static RecyclerItemCustomHomePageGroupNavBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.ivIcon;
+      id = R.id.navIcon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;

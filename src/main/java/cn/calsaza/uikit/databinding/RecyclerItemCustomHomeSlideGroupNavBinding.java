@@ -25,12 +25,12 @@ public final class RecyclerItemCustomHomeSlideGroupNavBinding implements ViewBin
   public final ImageView ivIcon;
 
   @NonNull
-  public final View layoutItem;
+  public final LinearLayout layoutItem;
 
   @NonNull
   public final TextView tvName;
 
-  private RecyclerItemCustomHomeSlideGroupNavBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIcon, @NonNull View layoutItem, @NonNull TextView tvName) {
+  private RecyclerItemCustomHomeSlideGroupNavBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivIcon, @NonNull LinearLayout layoutItem, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.layoutItem = layoutItem;
@@ -68,17 +68,13 @@ public final class RecyclerItemCustomHomeSlideGroupNavBinding implements ViewBin
         break missingId;
       }
 
-      id = R.id.layoutItem;
-      View layoutItem = ViewBindings.findChildViewById(rootView, id);
-      if (layoutItem == null) {
-        break missingId;
-      }
-
       id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
+
+      LinearLayout layoutItem = (LinearLayout) rootView;
 
       return new RecyclerItemCustomHomeSlideGroupNavBinding((LinearLayout) rootView, ivIcon, layoutItem, tvName);
     }

@@ -3498,8 +3498,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         clickNavToTop = false;
         scrollTopBtn = null;
         scrollToggleBtns.clear();
-        // Existing CHomeFloatingBtnView children are removed from the activity's container. New
-        // buttons are added to rootLayout.
+        // Existing CHomeFloatingBtnView children are removed from the activity's container, where
+        // the new buttons are added too.
         ViewGroup viewGroup = null;
         if (getActivity() instanceof HomeActivity) {
             viewGroup = ((HomeActivity) getActivity()).getContentView();
@@ -3529,7 +3529,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             if (info == null) {
                 continue;
             }
-            addFloatingBtn(getBinding().rootLayout, info);
+            addFloatingBtn(viewGroup, info);
         }
 
     }

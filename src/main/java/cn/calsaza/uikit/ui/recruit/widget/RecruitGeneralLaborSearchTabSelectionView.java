@@ -113,7 +113,7 @@ public class RecruitGeneralLaborSearchTabSelectionView extends BaseBindingView<V
         salaryText = cn == null ? context.getString(StringIds.salary) : cn.getTextSalary();//工资
         moreText = cn == null ? context.getString(StringIds.more) : cn.getTextMore();//更多
         experienceText = cn == null ? context.getString(StringIds.experience) : cn.getTextExperience();//经验
-        ageText = cn == null ? context.getString(StringIds.age) : cn.getTextAge();//年龄
+        ageText = cn == null ? context.getString(StringIds.person_age) : cn.getTextPersonAge();//年龄
     }
 
     /**
