@@ -73,10 +73,14 @@ public class SwipeBackLayout extends FrameLayout {
         if (background != 0) {
             decorChild.setBackgroundResource(background);
         }
+        View focused = decorChild.findFocus();
         decor.removeView(decorChild);
         addView(decorChild);
         content = decorChild;
         decor.addView(this);
+        if (focused != null) {
+            focused.requestFocus();
+        }
     }
 
     /** Slides the page away and finishes the activity. */
