@@ -231,6 +231,8 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = lastY = ev.getY();
+                // a scroll whose time is up has ended, though no frame was drawn to finish it
+                scroller.computeScrollOffset();
                 dragging = !scroller.isFinished();
                 scroller.abortAnimation();
                 break;

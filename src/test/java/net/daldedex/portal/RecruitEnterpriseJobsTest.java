@@ -20,6 +20,7 @@ import cn.calsaza.uikit.ui.album.ViewLargeImagesDialogFragment;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseListActivity;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseAllWelfareDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseGeneratePosterExpandView;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterprisePosterDialogFragment;
 
@@ -38,11 +39,13 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         assertShows("Recruit enterprise", "示例科技有限公司", "王经理", "互联网");
     }
 
-    // R15: a company page shows its positions and info
+    // R15: a company page shows its positions and info; a welfare tag opens all its welfare
     @Test
     public void companyPageShowsPositionsAndInfo() {
         RecruitEnterpriseDetailActivity.open(host(), "1");
         assertShows("示例科技", "示例市中心区人民路 1 号", "Java 开发工程师");
+        tapIn(app.front().findViewById(R.id.enterprise_info_view), "年终奖金");
+        dialog(RecruitEnterpriseAllWelfareDialogFragment.class).dismiss();
         tap("Company info");
         assertShows("示例科技是一家示例公司。", "有限责任公司");
     }

@@ -33,6 +33,7 @@ import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.nativeui.server.resp.PositionCategoryResp;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
+import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.home.dialog.SearchDialogFragment;
 import cn.calsaza.uikit.ui.recruit.RecruitSearchListActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.MyPositionIntentionDialogFragment;
@@ -50,12 +51,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecruitHomeJobsTest extends RecruitTestBase {
 
-    // R1: the job home shows its channel, news, labour strip and positions
+    // R1: the job home shows its channel, news, labour strip and positions; "I want recruit" asks a guest to sign in
     @Test
     public void homeShowsChannelNewsLabourAndPositions() {
         openJobHome();
         assertTrue(inFront(ModuleActivity.class));
         assertShows("招聘求职", "春季人才招聘会", "招聘包装工 5 名", "普工专区", "Java 开发工程师");
+        tap("I want recruit");
+        assertTrue(inFront(SignInActivity.class));
     }
 
     // R1: with no city chosen the job home asks for one
@@ -132,6 +135,8 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("Recommend", "前端开发", "Java 开发工程师");
         tap("前端开发");
         assertShows("前端开发工程师");
+        // the page scrolls to the list first; a finger on it meanwhile only stops the scroll
+        app.advance(1000);
         tap("Recommend");
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Java 开发工程师")
                 && !app.visibleTexts().contains("前端开发工程师"), 6000));

@@ -56,7 +56,7 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertMainListShows("招聘包装工 5 名");
     }
 
-    // R19: a search from the labour home shows the matches, then the recommended posts
+    // R19: a search from the labour home shows the matches, then the recommended posts; the page's own box searches again
     @Test
     public void searchFromTheLaborHomeShowsMatchesThenRecommendations() throws Exception {
         serve("job/pgList@filterId=3.json", recommended("推荐招聘 1", "推荐招聘 2", "推荐招聘 3"));
@@ -67,6 +67,11 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertTrue(inFront(RecruitGeneralLaborSearchActivity.class));
         assertShows("包装", "Recommend recruitment title", "推荐招聘 3");
         assertMainListShows("包装车间日结工 3 名");
+        EditText box = app.front().findViewById(IdRes.searchEdit);
+        AppDriver.tap(box);
+        box.setText("");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertMainListShows("招聘包装工 5 名");
     }
 
     // R18: an age range typed the wrong way round is put in order before the job seekers are asked for
