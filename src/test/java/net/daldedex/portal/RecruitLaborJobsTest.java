@@ -1,8 +1,11 @@
 package net.daldedex.portal;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import app.util.UserManager;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.privacyPhone.PrivacyPhoneDialogFragment;
 import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborHomeActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborJobSearchDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborRecruitmentDetailActivity;
@@ -108,11 +112,18 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertShowsIn(R.id.layoutJobSearchPanel, "Person age");
     }
 
-    // R20: a recruitment post with its requirements, contact and similar posts
+    // R20: a recruitment post with its requirements, contact and similar posts; the last similar post opens by finger at the list's end, and the phone button calls
     @Test
     public void recruitmentPostShowsItsDetailAndSimilarPosts() {
         RecruitGeneralLaborRecruitmentDetailActivity.open(host(), "1");
         assertShows("招聘包装工 5 名", "Work address：示例市工业园", "Contact phone：李先生 13800000000", "招聘叉车工 2 名");
+        Activity first = app.front();
+        first.findViewById(R.id.consecutive_scroll_view).scrollTo(0, 100000);
+        RecyclerView similar = first.findViewById(R.id.labor_recycler_view);
+        AppDriver.tap(similar.getChildAt(similar.getChildCount() - 1).findViewById(R.id.welfareText));
+        assertTrue(app.runUntil(() -> app.front() != first, 5000));
+        tapId(R.id.tvPhoneCommunicate);
+        dialog(PrivacyPhoneDialogFragment.class);
     }
 
     // R21: a job seeker's post
