@@ -3,6 +3,7 @@ package net.daldedex.portal.mall;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import net.daldedex.portal.AppDriver;
@@ -117,6 +118,11 @@ public class MallJobsTest {
         // the pager scrolls over as frames are drawn; the tab loads its list once it is at rest
         ConsecutivePager pager = app.view(ConsecutivePager.class);
         assertTrue(app.runUntil(() -> drawn(pager) && app.visibleTexts().contains("精选蓝牙耳机"), 5000));
+        // the title bar's back, on screen at the row's start, closes the mall
+        View back = app.view(R.id.mall_home_title_bar).findViewById(R.id.iv_back);
+        assertTrue(back.getGlobalVisibleRect(new Rect()));
+        AppDriver.tap(back);
+        assertTrue(app.runUntil(() -> !(app.front() instanceof ModuleActivity), 5000));
     }
 
     // M2: the city on the mall's search bar opens the city list; the chosen city is saved and shown
@@ -304,7 +310,8 @@ public class MallJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof MallRecommendBusinessListActivity, 5000));
         showing("Recommend business");
         showing("示例旗舰店");
-        // a merchant opens its shop page
+        // a merchant, on screen for a finger, opens its shop page
+        assertTrue(app.view(R.id.tv_business_name).getGlobalVisibleRect(new Rect()));
         assertTrue(app.click("示例旗舰店"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/shop/store.html?id=1", loadedUrl(app.front()));
