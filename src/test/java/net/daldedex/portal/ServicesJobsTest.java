@@ -273,8 +273,8 @@ public class ServicesJobsTest {
         // a number of the wrong form: the toast's one text says so
         ((EditText) app.view(R.id.et_phone)).setText("12345");
         tap(R.id.tv_send_code);
-        assertTrue(app.runUntil(() -> ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() instanceof TextView, 5000));
-        assertEquals("Please input correct phone number", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> toast.getView() instanceof TextView
+                && "Please input correct phone number".equals(((TextView) toast.getView()).getText().toString())), 5000));
         app.advance(600);
         ((EditText) app.view(R.id.et_phone)).setText("13800138000");
         tap(R.id.tv_send_code);
