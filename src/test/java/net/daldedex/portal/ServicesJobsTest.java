@@ -270,7 +270,8 @@ public class ServicesJobsTest {
         tap(R.id.infoSecondText);
         dialogShown(PrivacyPhoneDialogFragment.class);
         assertTrue(app.runUntil(() -> app.view(R.id.et_phone) != null, 5000));
-        // a number of the wrong form: the toast's one text says so
+        // a number of the wrong form (checked once the area codes have come in): the toast's one text says so
+        assertTrue(app.answerRequests());
         ((EditText) app.view(R.id.et_phone)).setText("12345");
         tap(R.id.tv_send_code);
         assertTrue(app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> toast.getView() instanceof TextView
