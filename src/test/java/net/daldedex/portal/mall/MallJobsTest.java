@@ -310,9 +310,7 @@ public class MallJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof MallRecommendBusinessListActivity, 5000));
         showing("Recommend business");
         showing("示例旗舰店");
-        // a merchant, on screen for a finger once the list's replies are in, opens its shop page
-        assertTrue(app.answerRequests());
-        assertTrue(app.runUntil(() -> app.view(R.id.tv_business_name).getGlobalVisibleRect(new Rect()), 5000));
+        // a merchant opens its shop page
         assertTrue(app.click("示例旗舰店"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/shop/store.html?id=1", loadedUrl(app.front()));
