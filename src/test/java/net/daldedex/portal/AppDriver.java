@@ -411,12 +411,20 @@ public final class AppDriver implements Closeable {
     /**
      * Taps the view as a finger does: a down/up touch through its window at the centre of its shown
      * part, which Android's touch dispatch hands to the view that takes it. Fails, naming that view,
-     * where a view outside the tapped one's own line takes the touch. A view with no shown part gets
-     * its nearest listening ancestor's (or its own) click.
+     * where a view outside the tapped one's own line takes the touch, or where it or an ancestor is
+     * shown but 0 px wide or high once the page has laid out. A view outside the window (below the
+     * fold, reached by scrolling) gets its nearest listening ancestor's (or its own) click.
      */
     public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
         Rect shown = new Rect();
         if (!view.isShown() || !view.getGlobalVisibleRect(shown) || shown.isEmpty()) {
+            for (View at = view; view.isShown() && at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+                if (at.getWidth() == 0 || at.getHeight() == 0) {
+                    throw new AssertionError("a finger cannot touch " + describe(view) + ": "
+                            + (at == view ? "it is" : describe(at) + " holding it is") + " 0 px wide or high");
+                }
+            }
             View target = view;
             while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
                 target = (View) target.getParent();
