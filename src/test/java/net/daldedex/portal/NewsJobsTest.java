@@ -327,7 +327,10 @@ public class NewsJobsTest {
         assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
     }
 
-    /** N11: a reward opens the pay dialog for the order; an empty amount and a self-reward go nowhere. */
+    /**
+     * N11: a reward opens the pay dialog for the order; an empty amount and a self-reward go nowhere.
+     * A finger reaches an article's reward entry and a preset amount.
+     */
     @Test
     public void rewardOpensPaymentButNotForAnEmptyAmountOrOneself() {
         assertTrue(app.signIn("7"));
@@ -338,14 +341,25 @@ public class NewsJobsTest {
         app.front().finish();
 
         assertTrue(app.signIn("9"));
-        View window = openReward();
+        openArticle("1", NewsDetailNormalFragment.class);
+        assertTrue(app.runUntil(() -> view(ViewIds.reward_layout).hasOnClickListeners(), 5000));
+        AppDriver.tap(view(ViewIds.reward_layout));
+        assertTrue(app.runUntil(() -> dialog(RewardsDialogFragment.class) != null, 5000));
+        View window = dialog(RewardsDialogFragment.class);
         find(window, R.id.reward_amount_other).performClick();
         find(window, R.id.confirm).performClick();
         app.run(1000);
         assertNull(fragment(CommonPayDialogFragment.class));
 
-        find(window, R.id.reward_amount_1).performClick();
+        AppDriver.tap(find(window, R.id.reward_amount_1));
         assertTrue(app.runUntil(() -> fragment(CommonPayDialogFragment.class) != null, 5000));
+    }
+
+    /** N11: the reward protocol, under no keyboard, opens its page by finger. */
+    @Test
+    public void rewardProtocolOpensByFinger() {
+        AppDriver.tap(find(openReward(), R.id.tv_reward_protocol));
+        assertEquals(app.baseUrl() + "/protocol.html?type=reward", openedWebPage());
     }
 
     // ---- how the tests get the app where a job starts ----

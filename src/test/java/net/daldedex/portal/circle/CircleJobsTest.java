@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import net.daldedex.portal.AppDriver;
+import net.daldedex.portal.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,7 @@ import cn.calsaza.uikit.ui.circle.dialog.CircleReplyDialogFragment;
 import cn.calsaza.uikit.ui.circle.dialog.DynamicMoreFuncDialogFragment;
 import cn.calsaza.uikit.ui.friendcircle.dialog.ReportDialogFragment;
 import cn.calsaza.uikit.ui.friendcircle.dialog.RewardsDialogFragment;
+import cn.calsaza.uikit.ui.pay.CommonPayDialogFragment;
 import cn.calsaza.uikit.ui.share.ShareDialogFragment;
 import cn.calsaza.uikit.ui.circle.dialog.RelatedTopicDialogFragment;
 import cn.calsaza.uikit.ui.friendcircle.ShortVideoActivity;
@@ -164,6 +166,9 @@ public class CircleJobsTest {
         Screens.inDialog(app, DynamicMoreFuncDialogFragment.class, ResIdsLarge.resIdLowerL1).performClick();
         assertTrue(app.runUntil(() -> Screens.dialog(app, RewardsDialogFragment.class) != null
                 && Screens.dialog(app, DynamicMoreFuncDialogFragment.class) == null, 5000));
+        // a preset amount, by finger, opens the pay dialog for the order
+        AppDriver.tap(Screens.inDialog(app, RewardsDialogFragment.class, R.id.reward_amount_1));
+        assertTrue(app.runUntil(() -> Screens.dialog(app, CommonPayDialogFragment.class) != null, 5000));
         openMoreMenu();
         Screens.inDialog(app, DynamicMoreFuncDialogFragment.class, ResIdsLarge.resIdLowerK1).performClick();
         assertTrue(app.runUntil(() -> Screens.dialog(app, ReportDialogFragment.class) != null
