@@ -490,6 +490,18 @@ public class ServicesJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof TiebaInfoActivity, 5000));
     }
 
+    // S24: WeChat pay by finger, the WeChat row then Pay: WeChat, not installed here, is refused
+    // with its toast and the pay button comes back.
+    @Test
+    public void weChatPayByFingerEndsOnWeChatNotInstalled() throws IOException {
+        rewardAPost("100", "siteConfig/payment.json", "{\"state\":100,\"info\":[{\"code\":\"wxpay\",\"name\":\"微信支付\"}]}",
+                "tieba/pay.json", "{\"state\":100,\"info\":{\"appId\":\"wx0001\"}}");
+        assertTrue(app.click("微信支付"));
+        AppDriver.tap(app.view(R.id.tv_pay));
+        toast("请先安装微信客户端");
+        assertNotNull(app.view(R.id.tv_pay));
+    }
+
     // S24 rule: a password the server refuses shows its text, clears the boxes and keeps the
     // dialog to try again.
     @Test

@@ -843,8 +843,8 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
      */
     private void payWithWechat(String orderInfo) {
         PayInfoModel wxPayInfo = JSON.parseObject(orderInfo, PayInfoModel.class);
-        // The app id comes from the server's order info. When WeChat is not installed, only a
-        // toast is shown and awaitingPayResult stays set.
+        // The app id comes from the server's order info. When WeChat is not installed, a toast is
+        // shown and the pay button comes back; awaitingPayResult stays set.
         IWXAPI wxapi = WXAPIFactory.createWXAPI(context, wxPayInfo == null ? "" : wxPayInfo.getAppId());
         // 调起微信支付
         if (wxapi.isWXAppInstalled()) {
@@ -856,6 +856,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
             Control.INSTANCE.doCommand(new WechatPayCommand(new WxPayHelper()), mapWx, null);
         } else {
             showToast("请先安装微信客户端");
+            payTypeView.resetPayState();
         }
     }
 
