@@ -258,6 +258,15 @@ public class ServicesJobsTest {
         }
     }
 
+    /** Types the digits on the panel's number keyboard, a finger on each key. */
+    private static void typeOnKeys(View panel, String digits) {
+        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4,
+                R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
+        for (char digit : digits.toCharArray()) {
+            AppDriver.tap(panel.findViewById(keys[digit - '0']));
+        }
+    }
+
     // S23: a visitor asks for the seller's number: the SMS code signs them in and the privacy
     // number to call is shown; calling dials it.
     @Test
@@ -272,16 +281,21 @@ public class ServicesJobsTest {
         assertTrue(app.runUntil(() -> app.view(R.id.et_phone) != null, 5000));
         // a number of the wrong form (checked once the area codes have come in): the toast's one text says so
         assertTrue(app.answerRequests());
-        ((EditText) app.view(R.id.et_phone)).setText("12345");
-        tap(R.id.tv_send_code);
+        // the number and the code are typed on the panel's keys, then sent and submitted, by finger
+        typeOnKeys(app.view(R.id.number_keyboard), "12345");
+        AppDriver.tap(app.view(R.id.tv_send_code));
         assertTrue(app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> toast.getView() instanceof TextView
                 && "Please input correct phone number".equals(((TextView) toast.getView()).getText().toString())), 5000));
         app.advance(600);
-        ((EditText) app.view(R.id.et_phone)).setText("13800138000");
-        tap(R.id.tv_send_code);
+        for (int i = 0; i < 5; i++) {
+            AppDriver.tap(app.view(R.id.number_keyboard).findViewById(R.id.delete));
+        }
+        typeOnKeys(app.view(R.id.number_keyboard), "13800138000");
+        assertEquals("13800138000", ((EditText) app.view(R.id.et_phone)).getText().toString());
+        AppDriver.tap(app.view(R.id.tv_send_code));
         assertTrue(app.runUntil(() -> ((TextView) app.view(R.id.tv_send_code)).getText().toString().contains("60"), 5000));
-        ((EditText) app.view(R.id.et_code)).setText("123456");
-        tap(R.id.tv_submit);
+        typeOnKeys(app.view(R.id.number_keyboard), "123456");
+        AppDriver.tap(app.view(R.id.tv_submit));
         assertTrue(app.runUntil(() -> app.view(R.id.tv_agree) != null, 5000));
         tap(R.id.tv_agree);
         showing("17000000001");
