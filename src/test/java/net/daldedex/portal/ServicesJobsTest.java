@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -476,9 +477,8 @@ public class ServicesJobsTest {
     /** Types the pay password on the pay dialog's keyboard. */
     private void typePassword(String password) {
         assertTrue(app.runUntil(() -> app.view(R.id.rv_password) != null, 5000));
-        for (char digit : password.toCharArray()) {
-            assertTrue(app.click(String.valueOf(digit)));
-        }
+        // by id: the boxes above the keys hold the digits typed
+        typeOnKeys(app.view(R.id.enterPasswordView), password);
     }
 
     // S24: a reward paid from the balance with the pay password: the result is polled and the
@@ -542,6 +542,44 @@ public class ServicesJobsTest {
         typePassword("123456");
         inFront(RewardFailActivity.class);
         assertNull(app.page(RewardSuccessActivity.class));
+    }
+
+    // S24 rule: with no pay password yet, Pay opens the set-password panel; the password typed
+    // and confirmed there by finger is set and pays the reward.
+    @Test
+    public void payPasswordSetOnThePanelPaysTheReward() throws IOException {
+        rewardAPost("100", "siteConfig/payment.json", String.format(BALANCE, "100").replace("true", "false"),
+                "member/updateAccount@do=paypwdAdd.json", "{\"state\":100,\"info\":\"ok\"}",
+                "tieba/pay@paypwd=123456.json", "{\"state\":100,\"info\":\"ok\"}",
+                "member/tradePayResult.json", "{\"state\":100,\"info\":\"\"}",
+                "tieba/checkOrder.json", "{\"state\":100,\"info\":{\"amount\":\"6.6\",\"orderNum\":\"R20240501001\","
+                        + "\"title\":\"打赏帖子\",\"date\":\"1714521600\"}}");
+        tap(R.id.tv_pay);
+        View panel = app.view(R.id.setPasswordView);
+        app.run(500);
+        typeOnKeys(panel, "123456");
+        View confirm = panel.findViewById(R.id.tv_confirm);
+        assertTrue("confirm off screen", confirm.getGlobalVisibleRect(new Rect()));
+        AppDriver.tap(confirm);
+        inFront(RewardSuccessActivity.class);
+        showing("¥6.6");
+    }
+
+    // S24 rule: the password panel closes by its close icon, and its "Forget password" opens the
+    // page that resets the pay password, both by finger.
+    @Test
+    public void passwordPanelClosesAndForgetOpensThePasswordReset() throws IOException {
+        rewardAPost("100");
+        tap(R.id.tv_pay);
+        View panel = app.view(R.id.enterPasswordView);
+        app.run(500);
+        AppDriver.tap(panel.findViewById(R.id.iv_close));
+        assertTrue(app.runUntil(() -> !panel.isShown(), 5000));
+        tap(R.id.tv_pay);
+        app.run(500);
+        AppDriver.tap(panel.findViewById(R.id.tv_forget_password));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/u/security-paypwdEdit.html?step=2", pageUrl());
     }
 
     /** Taps the post's location entry, with the location permission granted, to open the place picker. */
