@@ -307,6 +307,28 @@ public class ServicesJobsTest {
         assertEquals("tel:17000000001", lastStarted(Intent.ACTION_DIAL).getDataString());
     }
 
+    // S23 rule: a signed-in user without a bound phone verifies one on the panel by finger; a
+    // privacy number the server still refuses then shows its text.
+    @Test
+    public void privacyNumberRefusedAfterVerifyingThePhoneShowsItsText() throws IOException {
+        serve(configWith("\"cfg_privateNumber_state\": \"0\"", "\"cfg_privateNumber_state\": \"1\"",
+                "siteConfig/createPrivateNumber@module=info.json", "{\"state\":202,\"info\":\"请先绑定手机号\"}",
+                "siteConfig/checkPhoneBindState.json", "{\"state\":100,\"info\":\"ok\"}"));
+        assertTrue(app.signIn("9"));
+        openItem("1");
+        tap(R.id.infoSecondText);
+        dialogShown(PrivacyPhoneDialogFragment.class);
+        assertTrue(app.runUntil(() -> app.view(R.id.number_keyboard) != null, 5000));
+        assertTrue(app.answerRequests());
+        View keys = app.view(R.id.number_keyboard);
+        typeOnKeys(keys, "13800138000");
+        AppDriver.tap(app.view(R.id.tv_send_code));
+        assertTrue(app.runUntil(() -> ((TextView) app.view(R.id.tv_send_code)).getText().toString().contains("60"), 5000));
+        typeOnKeys(keys, "123456");
+        AppDriver.tap(app.view(R.id.tv_submit));
+        toast("请先绑定手机号");
+    }
+
     // S26: the PDF viewer loads the document of the last http address it is given and titles it.
     @Test
     public void pdfViewerLoadsTheDocumentAndTitlesIt() throws IOException {
