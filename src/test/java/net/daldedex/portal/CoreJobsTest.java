@@ -91,6 +91,7 @@ import cn.calsaza.uikit.ui.home.SearchActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.news.NewsDetailActivity;
 import cn.calsaza.uikit.ui.pdf.PdfViewerActivity;
+import cn.calsaza.uikit.ui.privacyPhone.PrivacyPhoneDialogFragment;
 import cn.calsaza.uikit.ui.message.MessageFragment;
 import cn.calsaza.uikit.ui.mine.MineFragment;
 import cn.calsaza.uikit.ui.news.NewsHomeFragment;
@@ -841,5 +842,23 @@ public class CoreJobsTest {
         page.loadUrl("about:blank");
         refresh.autoRefresh();
         assertTrue(app.runUntil(() -> (app.baseUrl() + "/news.html?id=1").equals(loadedUrl()), 5000));
+    }
+
+    // C16: the page's privacy call, asked by a visitor, opens the SMS code panel over the page;
+    // its close icon, by finger, closes it.
+    @Test
+    public void webPagePrivacyCallOpensTheCodePanelThatClosesByFinger() throws Exception {
+        HomeActivity home = openHome("skin1");
+        LoadActivity.open(home, app.baseUrl() + "/news.html?id=1");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity
+                && (app.baseUrl() + "/news.html?id=1").equals(loadedUrl()), 5000));
+        Object bridge = shadowOf(app.view(WebView.class)).getJavascriptInterface("portalApp");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "privacyCall", "{\"aid\":\"1\",\"module\":\"info\",\"temp\":\"detail\"}", "onCall");
+        assertTrue(app.runUntil(() -> app.shownDialog(PrivacyPhoneDialogFragment.class) != null
+                && dialogView(PrivacyPhoneDialogFragment.class, IdRes.tv_send_code) != null, 5000));
+        AppDriver.tap(dialogView(PrivacyPhoneDialogFragment.class, IdRes.iv_close));
+        assertTrue(app.runUntil(() -> app.shownDialog(PrivacyPhoneDialogFragment.class) == null, 5000));
     }
 }
