@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -258,6 +259,15 @@ public class ServicesJobsTest {
         }
     }
 
+    /** Types the digits on the panel's number keyboard, a finger on each key. */
+    private static void typeOnKeys(View panel, String digits) {
+        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4,
+                R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
+        for (char digit : digits.toCharArray()) {
+            AppDriver.tap(panel.findViewById(keys[digit - '0']));
+        }
+    }
+
     // S23: a visitor asks for the seller's number: the SMS code signs them in and the privacy
     // number to call is shown; calling dials it.
     @Test
@@ -272,16 +282,21 @@ public class ServicesJobsTest {
         assertTrue(app.runUntil(() -> app.view(R.id.et_phone) != null, 5000));
         // a number of the wrong form (checked once the area codes have come in): the toast's one text says so
         assertTrue(app.answerRequests());
-        ((EditText) app.view(R.id.et_phone)).setText("12345");
-        tap(R.id.tv_send_code);
+        // the number and the code are typed on the panel's keys, then sent and submitted, by finger
+        typeOnKeys(app.view(R.id.number_keyboard), "12345");
+        AppDriver.tap(app.view(R.id.tv_send_code));
         assertTrue(app.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> toast.getView() instanceof TextView
                 && "Please input correct phone number".equals(((TextView) toast.getView()).getText().toString())), 5000));
         app.advance(600);
-        ((EditText) app.view(R.id.et_phone)).setText("13800138000");
-        tap(R.id.tv_send_code);
+        for (int i = 0; i < 5; i++) {
+            AppDriver.tap(app.view(R.id.number_keyboard).findViewById(R.id.delete));
+        }
+        typeOnKeys(app.view(R.id.number_keyboard), "13800138000");
+        assertEquals("13800138000", ((EditText) app.view(R.id.et_phone)).getText().toString());
+        AppDriver.tap(app.view(R.id.tv_send_code));
         assertTrue(app.runUntil(() -> ((TextView) app.view(R.id.tv_send_code)).getText().toString().contains("60"), 5000));
-        ((EditText) app.view(R.id.et_code)).setText("123456");
-        tap(R.id.tv_submit);
+        typeOnKeys(app.view(R.id.number_keyboard), "123456");
+        AppDriver.tap(app.view(R.id.tv_submit));
         assertTrue(app.runUntil(() -> app.view(R.id.tv_agree) != null, 5000));
         tap(R.id.tv_agree);
         showing("17000000001");
@@ -290,6 +305,28 @@ public class ServicesJobsTest {
         tap(R.id.tv_call);
         assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_DIAL) != null, 5000));
         assertEquals("tel:17000000001", lastStarted(Intent.ACTION_DIAL).getDataString());
+    }
+
+    // S23 rule: a signed-in user without a bound phone verifies one on the panel by finger; a
+    // privacy number the server still refuses then shows its text.
+    @Test
+    public void privacyNumberRefusedAfterVerifyingThePhoneShowsItsText() throws IOException {
+        serve(configWith("\"cfg_privateNumber_state\": \"0\"", "\"cfg_privateNumber_state\": \"1\"",
+                "siteConfig/createPrivateNumber@module=info.json", "{\"state\":202,\"info\":\"请先绑定手机号\"}",
+                "siteConfig/checkPhoneBindState.json", "{\"state\":100,\"info\":\"ok\"}"));
+        assertTrue(app.signIn("9"));
+        openItem("1");
+        tap(R.id.infoSecondText);
+        dialogShown(PrivacyPhoneDialogFragment.class);
+        assertTrue(app.runUntil(() -> app.view(R.id.number_keyboard) != null, 5000));
+        assertTrue(app.answerRequests());
+        View keys = app.view(R.id.number_keyboard);
+        typeOnKeys(keys, "13800138000");
+        AppDriver.tap(app.view(R.id.tv_send_code));
+        assertTrue(app.runUntil(() -> ((TextView) app.view(R.id.tv_send_code)).getText().toString().contains("60"), 5000));
+        typeOnKeys(keys, "123456");
+        AppDriver.tap(app.view(R.id.tv_submit));
+        toast("请先绑定手机号");
     }
 
     // S26: the PDF viewer loads the document of the last http address it is given and titles it.
@@ -462,9 +499,8 @@ public class ServicesJobsTest {
     /** Types the pay password on the pay dialog's keyboard. */
     private void typePassword(String password) {
         assertTrue(app.runUntil(() -> app.view(R.id.rv_password) != null, 5000));
-        for (char digit : password.toCharArray()) {
-            assertTrue(app.click(String.valueOf(digit)));
-        }
+        // by id: the boxes above the keys hold the digits typed
+        typeOnKeys(app.view(R.id.enterPasswordView), password);
     }
 
     // S24: a reward paid from the balance with the pay password: the result is polled and the
@@ -540,6 +576,44 @@ public class ServicesJobsTest {
         typePassword("123456");
         inFront(RewardFailActivity.class);
         assertNull(app.page(RewardSuccessActivity.class));
+    }
+
+    // S24 rule: with no pay password yet, Pay opens the set-password panel; the password typed
+    // and confirmed there by finger is set and pays the reward.
+    @Test
+    public void payPasswordSetOnThePanelPaysTheReward() throws IOException {
+        rewardAPost("100", "siteConfig/payment.json", String.format(BALANCE, "100").replace("true", "false"),
+                "member/updateAccount@do=paypwdAdd.json", "{\"state\":100,\"info\":\"ok\"}",
+                "tieba/pay@paypwd=123456.json", "{\"state\":100,\"info\":\"ok\"}",
+                "member/tradePayResult.json", "{\"state\":100,\"info\":\"\"}",
+                "tieba/checkOrder.json", "{\"state\":100,\"info\":{\"amount\":\"6.6\",\"orderNum\":\"R20240501001\","
+                        + "\"title\":\"打赏帖子\",\"date\":\"1714521600\"}}");
+        tap(R.id.tv_pay);
+        View panel = app.view(R.id.setPasswordView);
+        app.run(500);
+        typeOnKeys(panel, "123456");
+        View confirm = panel.findViewById(R.id.tv_confirm);
+        assertTrue("confirm off screen", confirm.getGlobalVisibleRect(new Rect()));
+        AppDriver.tap(confirm);
+        inFront(RewardSuccessActivity.class);
+        showing("¥6.6");
+    }
+
+    // S24 rule: the password panel closes by its close icon, and its "Forget password" opens the
+    // page that resets the pay password, both by finger.
+    @Test
+    public void passwordPanelClosesAndForgetOpensThePasswordReset() throws IOException {
+        rewardAPost("100");
+        tap(R.id.tv_pay);
+        View panel = app.view(R.id.enterPasswordView);
+        app.run(500);
+        AppDriver.tap(panel.findViewById(R.id.iv_close));
+        assertTrue(app.runUntil(() -> !panel.isShown(), 5000));
+        tap(R.id.tv_pay);
+        app.run(500);
+        AppDriver.tap(panel.findViewById(R.id.tv_forget_password));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/u/security-paypwdEdit.html?step=2", pageUrl());
     }
 
     /** Taps the post's location entry, with the location permission granted, to open the place picker. */
