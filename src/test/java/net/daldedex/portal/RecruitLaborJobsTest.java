@@ -22,6 +22,7 @@ import app.util.UserManager;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
+import cn.calsaza.uikit.ui.map.MapDialogFragment;
 import cn.calsaza.uikit.ui.privacyPhone.PrivacyPhoneDialogFragment;
 import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborHomeActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitGeneralLaborJobSearchDetailActivity;
@@ -31,6 +32,7 @@ import cn.calsaza.uikit.ui.recruit.dialog.RecruitGLPhoneCheckDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitGeneralLaborNoneInfoPublishedDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitGeneralLaborJobSearchAgeExpandView;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitGeneralLaborRecruitmentSelectionExpandView;
+import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import res.IdRes;
 import res.ViewIds;
 
@@ -124,6 +126,17 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> app.front() != first, 5000));
         tapId(R.id.tvPhoneCommunicate);
         dialog(PrivacyPhoneDialogFragment.class);
+    }
+
+    // R20: a finger on the post's work address, its map and address line, offers the map apps to go there
+    @Test
+    public void workAddressOpensTheMapChoices() {
+        RecruitGeneralLaborRecruitmentDetailActivity.open(host(), "1");
+        assertShows("招聘包装工 5 名", "示例市工业园");
+        Activity page = app.front();
+        ((ConsecutiveScrollView) page.findViewById(R.id.consecutive_scroll_view)).scrollToChild(page.findViewById(R.id.labor_other_info_view));
+        AppDriver.tap(page.findViewById(R.id.ivAddressMap));
+        dialog(MapDialogFragment.class);
     }
 
     // R21: a job seeker's post
