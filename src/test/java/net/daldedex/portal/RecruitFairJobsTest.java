@@ -241,6 +241,26 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         assertTrue(!app.visibleTexts().contains("稳岗补贴申领指南"));
     }
 
+    // R27: the news search bar's clear icon empties the box by finger, and its back arrow leaves the page
+    @Test
+    public void newsSearchClearsAndGoesBackByFinger() {
+        RecruitNewsSearchActivity.open(host(), "补贴");
+        assertShows("稳岗补贴申领指南");
+        tapId(R.id.btnClear);
+        assertEquals("", ((EditText) app.front().findViewById(R.id.etSearch)).getText().toString());
+        tapId(R.id.btnBack);
+        assertTrue(app.runUntil(() -> !(app.front() instanceof RecruitNewsSearchActivity), 6000));
+    }
+
+    // R24: the live fair's back arrow in its title bar leaves the page by finger
+    @Test
+    public void liveFairBackArrowLeavesByFinger() {
+        RecruitLiveJobFairDetailActivity.open(host(), "1");
+        assertShows("示例市会展中心 1 号馆");
+        tapId(R.id.ibBack);
+        assertTrue(app.runUntil(() -> !(app.front() instanceof RecruitLiveJobFairDetailActivity), 6000));
+    }
+
     /** Opens the live fair and its registration form for a guest; returns the form. */
     private View openLiveRegistration() {
         RecruitLiveJobFairDetailActivity.open(host(), "1");
