@@ -40,6 +40,7 @@ import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWith
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairLiveRegistrationWithoutLoginDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairRegistrationSuccessDialogFragment;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairAreaExpandView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,17 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         tap("中心区");
         assertShows("中心区", "中心区秋季招聘会");
         assertTrue(!app.visibleTexts().contains("春季人才招聘会"));
+    }
+
+    // R23: a finger on the area cell opens its drop-down below the cell, and a finger on the cell again closes it
+    @Test
+    public void areaCellOpensAndClosesItsDropDownByFinger() {
+        RecruitJobFairHomeActivity.open(host());
+        assertShows("春季人才招聘会");
+        tap("示例市");
+        RecruitJobFairAreaExpandView panel = view(RecruitJobFairAreaExpandView.class);
+        tap("示例市");
+        assertTrue(app.runUntil(() -> !panel.isShown(), 6000));
     }
 
     // R24: a live fair opened from the fair home, then a search among its companies
