@@ -40,6 +40,7 @@ import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWith
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairLiveRegistrationWithoutLoginDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairRegistrationSuccessDialogFragment;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairAreaExpandView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,17 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         tap("中心区");
         assertShows("中心区", "中心区秋季招聘会");
         assertTrue(!app.visibleTexts().contains("春季人才招聘会"));
+    }
+
+    // R23: a finger on the area cell opens its drop-down below the cell, and a finger on the cell again closes it
+    @Test
+    public void areaCellOpensAndClosesItsDropDownByFinger() {
+        RecruitJobFairHomeActivity.open(host());
+        assertShows("春季人才招聘会");
+        tap("示例市");
+        RecruitJobFairAreaExpandView panel = view(RecruitJobFairAreaExpandView.class);
+        tap("示例市");
+        assertTrue(app.runUntil(() -> !panel.isShown(), 6000));
     }
 
     // R24: a live fair opened from the fair home, then a search among its companies
@@ -239,6 +251,26 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         RecruitNewsSearchActivity.open(host(), "火星");
         assertShows("火星", "More hot", "求职季简历技巧");
         assertTrue(!app.visibleTexts().contains("稳岗补贴申领指南"));
+    }
+
+    // R27: the news search bar's clear icon empties the box by finger, and its back arrow leaves the page
+    @Test
+    public void newsSearchClearsAndGoesBackByFinger() {
+        RecruitNewsSearchActivity.open(host(), "补贴");
+        assertShows("稳岗补贴申领指南");
+        tapId(R.id.btnClear);
+        assertEquals("", ((EditText) app.front().findViewById(R.id.etSearch)).getText().toString());
+        tapId(R.id.btnBack);
+        assertTrue(app.runUntil(() -> !(app.front() instanceof RecruitNewsSearchActivity), 6000));
+    }
+
+    // R24: the live fair's back arrow in its title bar leaves the page by finger
+    @Test
+    public void liveFairBackArrowLeavesByFinger() {
+        RecruitLiveJobFairDetailActivity.open(host(), "1");
+        assertShows("示例市会展中心 1 号馆");
+        tapId(R.id.ibBack);
+        assertTrue(app.runUntil(() -> !(app.front() instanceof RecruitLiveJobFairDetailActivity), 6000));
     }
 
     /** Opens the live fair and its registration form for a guest; returns the form. */
