@@ -152,7 +152,7 @@ public class CircleJobsTest {
     public void forwardingADynamicOpensTheShareSheet() {
         // N13: share a dynamic
         openCircleHome();
-        Screens.view(app, ResIdsLarge.idForward).performClick();
+        AppDriver.tap(Screens.view(app, ResIdsLarge.idForward));
         assertTrue(app.runUntil(() -> Screens.dialog(app, ShareDialogFragment.class) != null, 5000));
     }
 
@@ -194,7 +194,7 @@ public class CircleJobsTest {
     }
 
     private void openMoreMenu() {
-        Screens.view(app, ResIdsLarge.idMoreMenu).performClick();
+        AppDriver.tap(Screens.view(app, ResIdsLarge.idMoreMenu));
         assertTrue(app.runUntil(() -> Screens.inDialog(app, DynamicMoreFuncDialogFragment.class, ResIdsLarge.resIdLowerK1) != null, 5000));
     }
 
