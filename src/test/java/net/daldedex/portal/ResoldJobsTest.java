@@ -151,6 +151,18 @@ public class ResoldJobsTest {
         showing("九成新手机转让");
     }
 
+    // S2: a hot keyword of the level-1 page, tapped by finger, searches for it
+    @Test
+    public void level1HotKeywordByFingerSearchesIt() {
+        chooseCity();
+        ResoldLevel1Activity.open(host(), null);
+        inFront(ResoldLevel1Activity.class);
+        assertTrue(app.runUntil(() -> app.view(R.id.tv_keyword) != null, 5000));
+        AppDriver.tap(app.view(R.id.tv_keyword));
+        inFront(ResoldLevel2Activity.class);
+        assertEquals("二手手机", ((EditText) app.view(R.id.searchInput)).getText().toString());
+    }
+
     // S3
     @Test
     public void searchWithoutResultsShowsRecommendations() {
