@@ -379,14 +379,18 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
     }
 
-    // R8: with no position left to deliver batch-apply does not start; a company applied to lately cannot be chosen
+    // R8: with no position left to deliver batch-apply does not start; a company applied to lately cannot be chosen, nor one's own position
     @Test
     public void batchApplyLeavesOutWhatCannotBeDelivered() throws Exception {
         String delivered = "{\"id\":\"%s\",\"positionName\":\"已投职位 %<s\",\"companyId\":\"1\",\"companyUserId\":\"10\","
                 + "\"companyName\":\"示例科技有限公司\",\"minSalary\":\"6000\",\"maxSalary\":\"8000\",\"delivered\":true}";
+        String other = "{\"id\":\"%s\",\"positionName\":\"职位 %<s\",\"companyId\":\"%<s\",\"companyUserId\":\"%s\","
+                + "\"companyName\":\"公司 %1$s\",\"minSalary\":\"6000\",\"maxSalary\":\"8000\"}";
         serve("job/postList@keyword=已投.json", "{\"state\":100,\"info\":{\"pageInfo\":{\"currentPage\":1,\"totalPage\":1,"
                         + "\"totalCount\":2},\"positionList\":[" + String.format(delivered, "1") + "," + String.format(delivered, "2") + "]}}",
-                "job/hasDeliveryCompany.json", "{\"state\":100,\"info\":\"1\"}");
+                "job/hasDeliveryCompany.json", "{\"state\":100,\"info\":\"1\"}",
+                "job/postList@keyword=自己.json", "{\"state\":100,\"info\":{\"pageInfo\":{\"currentPage\":1,\"totalPage\":1,"
+                        + "\"totalCount\":2},\"positionList\":[" + String.format(other, "3", "10") + "," + String.format(other, "4", "10001") + "]}}");
         signIn();
         RecruitSearchListActivity.open(host(), "已投", true);
         assertShowsIn(R.id.recyclerPosition, "已投职位 1", "已投职位 2");
@@ -400,6 +404,15 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShows("(0/30)");
         tap("Java 开发工程师");
         assertTrue(app.runUntil(() -> "No more recent deliveries".equals(toast()), 6000));
+        assertShows("(0/30)");
+
+        // nor can one's own position: its toast shows the reason
+        RecruitSearchListActivity.open(host(), "自己", true);
+        assertShowsIn(R.id.recyclerPosition, "职位 3", "职位 4");
+        tap("Batch delivery");
+        assertShows("(0/30)");
+        tap("职位 4");
+        assertTrue(app.runUntil(() -> "Prohibit self posted position".equals(toast()), 6000));
         assertShows("(0/30)");
     }
 
