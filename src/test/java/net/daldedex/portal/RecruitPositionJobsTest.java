@@ -37,6 +37,8 @@ import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeConfirmAskExpandV
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeIntentionNotMatchDialogFragment;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionDetailEnterpriseInfoView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionListAreaExpandView;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionListParamSelectionExpandView;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionListSortExpandView;
 import cn.calsaza.uikit.ui.share.ShareDialogFragment;
 
 import res.IdRes;
@@ -108,6 +110,30 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShows("(0/30)");
         app.front().onBackPressed();
         assertBatchModeLeft(R.id.layout_ninth);
+    }
+
+    // R8: an open filter panel leaves the filter row free, on the search list and on the position list: a finger
+    // on another filter cell opens that cell's panel in place of the open one, and a finger on the mask under a
+    // panel closes it
+    @Test
+    public void filterPanelsLeaveTheFilterRowFree() {
+        RecruitSearchListActivity.open(host(), "Java", true);
+        assertShowsIn(R.id.recyclerPosition, "Java 开发工程师");
+        switchAndClosePanels();
+        RecruitPositionListActivity.open(host());
+        assertShowsIn(R.id.recycler_view_first, "Java 开发工程师");
+        switchAndClosePanels();
+    }
+
+    /** Opens the sort panel, switches to the selection panel by a finger on its cell and closes it by its mask. */
+    private void switchAndClosePanels() {
+        tap("Smart sort");
+        View sort = view(RecruitPositionListSortExpandView.class);
+        tap("Selection");
+        View selection = view(RecruitPositionListParamSelectionExpandView.class);
+        assertTrue(app.runUntil(() -> sort.getVisibility() == View.GONE, 6000));
+        AppDriver.tap(selection.findViewById(R.id.view_mask));
+        assertTrue(app.runUntil(() -> selection.getVisibility() == View.GONE, 6000));
     }
 
     /** Enters batch mode, whose bar (with the id) shows only then, chooses the first position and delivers it. */
