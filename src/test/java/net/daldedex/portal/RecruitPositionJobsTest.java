@@ -37,6 +37,8 @@ import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeConfirmAskExpandV
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitDeliveryResumeIntentionNotMatchDialogFragment;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionDetailEnterpriseInfoView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionListAreaExpandView;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionListParamSelectionExpandView;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitPositionListSortExpandView;
 import cn.calsaza.uikit.ui.share.ShareDialogFragment;
 
 import res.IdRes;
@@ -108,6 +110,30 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShows("(0/30)");
         app.front().onBackPressed();
         assertBatchModeLeft(R.id.layout_ninth);
+    }
+
+    // R8: an open filter panel leaves the filter row free, on the search list and on the position list: a finger
+    // on another filter cell opens that cell's panel in place of the open one, and a finger on the mask under a
+    // panel closes it
+    @Test
+    public void filterPanelsLeaveTheFilterRowFree() {
+        RecruitSearchListActivity.open(host(), "Java", true);
+        assertShowsIn(R.id.recyclerPosition, "Java 开发工程师");
+        switchAndClosePanels();
+        RecruitPositionListActivity.open(host());
+        assertShowsIn(R.id.recycler_view_first, "Java 开发工程师");
+        switchAndClosePanels();
+    }
+
+    /** Opens the sort panel, switches to the selection panel by a finger on its cell and closes it by its mask. */
+    private void switchAndClosePanels() {
+        tap("Smart sort");
+        View sort = view(RecruitPositionListSortExpandView.class);
+        tap("Selection");
+        View selection = view(RecruitPositionListParamSelectionExpandView.class);
+        assertTrue(app.runUntil(() -> sort.getVisibility() == View.GONE, 6000));
+        AppDriver.tap(selection.findViewById(R.id.view_mask));
+        assertTrue(app.runUntil(() -> selection.getVisibility() == View.GONE, 6000));
     }
 
     /** Enters batch mode, whose bar (with the id) shows only then, chooses the first position and delivers it. */
@@ -379,14 +405,18 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> "Delivery success".equals(toast()), 6000));
     }
 
-    // R8: with no position left to deliver batch-apply does not start; a company applied to lately cannot be chosen
+    // R8: with no position left to deliver batch-apply does not start; a company applied to lately cannot be chosen, nor one's own position
     @Test
     public void batchApplyLeavesOutWhatCannotBeDelivered() throws Exception {
         String delivered = "{\"id\":\"%s\",\"positionName\":\"已投职位 %<s\",\"companyId\":\"1\",\"companyUserId\":\"10\","
                 + "\"companyName\":\"示例科技有限公司\",\"minSalary\":\"6000\",\"maxSalary\":\"8000\",\"delivered\":true}";
+        String other = "{\"id\":\"%s\",\"positionName\":\"职位 %<s\",\"companyId\":\"%<s\",\"companyUserId\":\"%s\","
+                + "\"companyName\":\"公司 %1$s\",\"minSalary\":\"6000\",\"maxSalary\":\"8000\"}";
         serve("job/postList@keyword=已投.json", "{\"state\":100,\"info\":{\"pageInfo\":{\"currentPage\":1,\"totalPage\":1,"
                         + "\"totalCount\":2},\"positionList\":[" + String.format(delivered, "1") + "," + String.format(delivered, "2") + "]}}",
-                "job/hasDeliveryCompany.json", "{\"state\":100,\"info\":\"1\"}");
+                "job/hasDeliveryCompany.json", "{\"state\":100,\"info\":\"1\"}",
+                "job/postList@keyword=自己.json", "{\"state\":100,\"info\":{\"pageInfo\":{\"currentPage\":1,\"totalPage\":1,"
+                        + "\"totalCount\":2},\"positionList\":[" + String.format(other, "3", "10") + "," + String.format(other, "4", "10001") + "]}}");
         signIn();
         RecruitSearchListActivity.open(host(), "已投", true);
         assertShowsIn(R.id.recyclerPosition, "已投职位 1", "已投职位 2");
@@ -400,6 +430,15 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShows("(0/30)");
         tap("Java 开发工程师");
         assertTrue(app.runUntil(() -> "No more recent deliveries".equals(toast()), 6000));
+        assertShows("(0/30)");
+
+        // nor can one's own position: its toast shows the reason
+        RecruitSearchListActivity.open(host(), "自己", true);
+        assertShowsIn(R.id.recyclerPosition, "职位 3", "职位 4");
+        tap("Batch delivery");
+        assertShows("(0/30)");
+        tap("职位 4");
+        assertTrue(app.runUntil(() -> "Prohibit self posted position".equals(toast()), 6000));
         assertShows("(0/30)");
     }
 
