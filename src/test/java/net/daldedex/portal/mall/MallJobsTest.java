@@ -40,6 +40,7 @@ import cn.calsaza.uikit.ui.mall.MallMapToStoreActivity;
 import cn.calsaza.uikit.ui.mall.MallRecommendBusinessListActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchImageResultActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
+import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
 import static org.junit.Assert.assertEquals;
@@ -310,6 +311,12 @@ public class MallJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof MallRecommendBusinessListActivity, 5000));
         showing("Recommend business");
         showing("示例旗舰店");
+        // the category list, when its reply comes in, picks its first category and scrolls the page
+        // to its top (a 250 ms settle that takes a finger's touch as a drag): a finger waits for the
+        // page to come to rest
+        assertTrue(app.answerRequests());
+        ConsecutiveScrollView page = app.view(R.id.contentScrollView);
+        assertTrue(app.runUntil(() -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE, 5000));
         // a merchant opens its shop page
         assertTrue(app.click("示例旗舰店"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
