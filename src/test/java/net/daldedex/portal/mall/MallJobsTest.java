@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 
 import net.daldedex.portal.AppDriver;
 import net.daldedex.portal.R;
@@ -188,6 +189,11 @@ public class MallJobsTest {
         assertTrue(app.click("Filter city business"));
         showing("同城配送店");
         assertFalse(app.visibleTexts().contains("示例旗舰店"));
+        // the clear button beside the search box empties it by finger
+        EditText box = app.view(R.id.et_search);
+        box.setText("耳机");
+        AppDriver.tap(app.view(R.id.iv_clear));
+        assertEquals("", box.getText().toString());
     }
 
     // M4: the mall's category tab lists the categories with their subcategories; one opens its search list
