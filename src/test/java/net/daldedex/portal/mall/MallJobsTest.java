@@ -292,6 +292,9 @@ public class MallJobsTest {
         showing("Map to find store");
         showing("示例旗舰店");
         showing("示例便利店");
+        // the title bar's back, above the stores' sheet, closes the page by finger
+        AppDriver.tap(app.view(R.id.title_bar).findViewById(R.id.iv_back));
+        assertTrue(app.runUntil(() -> !(app.front() instanceof MallMapToStoreActivity), 5000));
     }
 
     // M6 rule: where the site uses Google maps, the link opens as a web page, without its app-page marks
