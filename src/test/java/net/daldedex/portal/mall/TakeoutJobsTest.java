@@ -381,6 +381,9 @@ public class TakeoutJobsTest {
     public void takeoutSearch() {
         open("waimai");
         showing("示例快餐");
+        // scrolled down, the search bar sticks at the top over opaque backgrounds, still under a finger
+        app.view(R.id.scroll_view).scrollBy(0, 200);
+        assertTrue(app.runUntil(() -> app.view(R.id.view_sticky_bg).getAlpha() == 1f, 5000));
         tap("二手手机");
         searchInDialog("奶茶");
         assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
