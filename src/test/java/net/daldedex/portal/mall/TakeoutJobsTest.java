@@ -353,6 +353,11 @@ public class TakeoutJobsTest {
         assertTrue(!app.visibleTexts().contains("示例快餐"));
         tap("示例果茶");
         assertEquals(app.baseUrl() + "/waimai/shop.html?id=4", webPage());
+        // back on the list, its title bar's back arrow returns to the home by finger
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutListActivity, 5000));
+        AppDriver.tap(app.view(R.id.titleBarBack));
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
     }
 
     /** An address picked on the category list moves both the list and the takeout home behind it there. */
