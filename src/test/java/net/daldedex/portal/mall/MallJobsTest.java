@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
 
 import net.daldedex.portal.AppDriver;
 import net.daldedex.portal.R;
@@ -40,6 +41,7 @@ import cn.calsaza.uikit.ui.mall.MallMapToStoreActivity;
 import cn.calsaza.uikit.ui.mall.MallRecommendBusinessListActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchImageResultActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
+import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
 import static org.junit.Assert.assertEquals;
@@ -187,6 +189,11 @@ public class MallJobsTest {
         assertTrue(app.click("Filter city business"));
         showing("同城配送店");
         assertFalse(app.visibleTexts().contains("示例旗舰店"));
+        // the clear button beside the search box empties it by finger
+        EditText box = app.view(R.id.et_search);
+        box.setText("耳机");
+        AppDriver.tap(app.view(R.id.iv_clear));
+        assertEquals("", box.getText().toString());
     }
 
     // M4: the mall's category tab lists the categories with their subcategories; one opens its search list
@@ -285,6 +292,9 @@ public class MallJobsTest {
         showing("Map to find store");
         showing("示例旗舰店");
         showing("示例便利店");
+        // the title bar's back, above the stores' sheet, closes the page by finger
+        AppDriver.tap(app.view(R.id.title_bar).findViewById(R.id.iv_back));
+        assertTrue(app.runUntil(() -> !(app.front() instanceof MallMapToStoreActivity), 5000));
     }
 
     // M6 rule: where the site uses Google maps, the link opens as a web page, without its app-page marks
@@ -310,6 +320,12 @@ public class MallJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof MallRecommendBusinessListActivity, 5000));
         showing("Recommend business");
         showing("示例旗舰店");
+        // the category list, when its reply comes in, picks its first category and scrolls the page
+        // to its top (a 250 ms settle that takes a finger's touch as a drag): a finger waits for the
+        // page to come to rest
+        assertTrue(app.answerRequests());
+        ConsecutiveScrollView page = app.view(R.id.contentScrollView);
+        assertTrue(app.runUntil(() -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE, 5000));
         // a merchant opens its shop page
         assertTrue(app.click("示例旗舰店"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));

@@ -353,6 +353,11 @@ public class TakeoutJobsTest {
         assertTrue(!app.visibleTexts().contains("示例快餐"));
         tap("示例果茶");
         assertEquals(app.baseUrl() + "/waimai/shop.html?id=4", webPage());
+        // back on the list, its title bar's back arrow returns to the home by finger
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutListActivity, 5000));
+        AppDriver.tap(app.view(R.id.titleBarBack));
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
     }
 
     /** An address picked on the category list moves both the list and the takeout home behind it there. */
@@ -381,6 +386,9 @@ public class TakeoutJobsTest {
     public void takeoutSearch() {
         open("waimai");
         showing("示例快餐");
+        // scrolled down, the search bar sticks at the top over opaque backgrounds, still under a finger
+        app.view(R.id.scroll_view).scrollBy(0, 200);
+        assertTrue(app.runUntil(() -> app.view(R.id.view_sticky_bg).getAlpha() == 1f, 5000));
         tap("二手手机");
         searchInDialog("奶茶");
         assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
