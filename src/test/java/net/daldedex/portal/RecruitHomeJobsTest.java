@@ -235,6 +235,15 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
                 && !app.visibleTexts().contains("广场店员"), 6000));
     }
 
+    // R5: the address page's back arrow leaves it by finger
+    @Test
+    public void addressPageBackArrowLeavesByFinger() {
+        SelectRecruitAddressActivity.start(host(), new SiteCity("1", "", "示例市"), null);
+        assertTrue(inFront(SelectRecruitAddressActivity.class));
+        tapId(R.id.back);
+        assertTrue(app.runUntil(() -> !(app.front() instanceof SelectRecruitAddressActivity), 6000));
+    }
+
     // R6: the resume card opens the resume page
     @Test
     public void resumeCardOpensTheResumePage() {
