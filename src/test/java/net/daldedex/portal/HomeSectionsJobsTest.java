@@ -219,13 +219,13 @@ public class HomeSectionsJobsTest {
         return null;
     }
 
-    // C3 rule: a skin1 banner opens its link as a web page.
+    // C3 rule: a finger on a skin1 banner opens its link as a web page.
     @Test
     public void skin1BannerOpensItsLink() {
         openHome("skin1");
         assertTrue(app.runUntil(() -> app.view(AutoBannerLayout.class) != null
                 && tappable(app.view(AutoBannerLayout.class)) != null, 5000));
-        tappable(app.view(AutoBannerLayout.class)).performClick();
+        AppDriver.tap(tappable(app.view(AutoBannerLayout.class)));
         inFront(LoadActivity.class);
         assertEquals(app.baseUrl() + "/news.html?id=1", pageUrl());
     }

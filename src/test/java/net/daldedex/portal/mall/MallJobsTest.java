@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import net.daldedex.portal.AppDriver;
 import net.daldedex.portal.R;
 
@@ -96,7 +98,7 @@ public class MallJobsTest {
         assertTrue(text + " not in " + app.visibleTexts(), app.runUntil(() -> app.visibleTexts().contains(text), 5000));
     }
 
-    // M1: the mall home shows its sections, its coupons dialog and its two tabs
+    // M1: the mall home shows its sections, its coupons dialog, its banner and its two tabs
     @Test
     public void mallHome() {
         openMall();
@@ -111,6 +113,16 @@ public class MallJobsTest {
         app.front().finish();
         assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
         assertFalse(app.visibleTexts().contains("满100减10券"));
+
+        // a finger on the banner in sight, at rest on a page, opens that banner's link
+        ViewPager banners = app.view(R.id.mall_home_banner).findViewById(R.id.bannerPager);
+        assertTrue(app.runUntil(() -> drawn(banners) && banners.getChildCount() > 0
+                && banners.getScrollX() % (banners.getWidth() + banners.getPageMargin()) == 0, 5000));
+        AppDriver.tap(banners);
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertTrue(loadedUrl(app.front()).startsWith(app.baseUrl() + "/news.html?id="));
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
 
         // the first tab's local deals, then the second tab's picks
         showing("示例火锅双人套餐");
