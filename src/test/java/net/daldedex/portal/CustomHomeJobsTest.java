@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,6 +35,7 @@ import app.util.SiteCityUtils;
 import app.util.UserManager;
 import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.uikit.model.LoadUrl;
+import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.customHome.dialog.CustomHomePopupWindowDialogFragment;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeFloatingBtnView;
@@ -113,18 +115,19 @@ public class CustomHomeJobsTest {
     /**
      * M17: the components of the structure show; the four floating buttons show once each, in the
      * corners their positions name, after the start and after a pull to refresh, and hide on
-     * another bottom tab; a button opens its link. The group nav lays out all its items in a row.
+     * another bottom tab; a button opens its link. The group nav lays out all its items in a row,
+     * and a finger that slides it to its end opens its last item.
      */
     @Test
     public void customHomeShowsItsComponentsAndFloatingButtons() throws Exception {
-        // a group nav of the site's first four modules
+        // a group nav of the site's first six modules, five to the window's width
         serveEdited("siteConfig/siteModule.json", json -> {
             JsonObject modules = JsonParser.parseString(json).getAsJsonObject();
-            JsonArray four = new JsonArray();
-            for (int i = 0; i < 4; i++) {
-                four.add(modules.getAsJsonArray("info").get(i));
+            JsonArray six = new JsonArray();
+            for (int i = 0; i < 6; i++) {
+                six.add(modules.getAsJsonArray("info").get(i));
             }
-            modules.add("info", four);
+            modules.add("info", six);
             return modules.toString();
         });
         HomeActivity home = startHome();
@@ -133,13 +136,20 @@ public class CustomHomeJobsTest {
         List<CHomeFloatingBtnView> buttons = floatingButtons(home);
         assertInTheirCorners(buttons);
 
-        // the group nav, sliding, lays out each of its four items beside the one before
+        // the group nav, sliding, lays out each of its six items beside the one before
         RecyclerView navItems = app.view(R.id.rvSlide);
-        assertEquals(4, navItems.getChildCount());
-        for (int i = 1; i < 4; i++) {
+        assertEquals(6, navItems.getChildCount());
+        for (int i = 1; i < 6; i++) {
             assertTrue(navItems.getChildAt(i).getWidth() > 0);
             assertEquals(navItems.getChildAt(i - 1).getRight(), navItems.getChildAt(i).getLeft());
         }
+        // slid to its end, its last item, the mall, opens by finger
+        HorizontalScrollView slide = app.view(R.id.hsvSlide);
+        slide.scrollTo(navItems.getWidth(), 0);
+        assertTrue(app.click("商城"));
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() == home, 5000));
 
         ((SmartRefreshLayout) app.view(R.id.refreshLayout)).autoRefresh();
         assertTrue(app.runUntil(() -> !floatingButtons(home).contains(buttons.get(0)) && floatingButtons(home).size() == 4, 5000));
@@ -310,13 +320,13 @@ public class CustomHomeJobsTest {
     }
 
     /**
-     * M20: the camera icon of the search bar offers camera or album; a picked photo is uploaded
-     * and its mall image search opens.
+     * M20: the camera icon of the search bar, by finger, offers camera or album; a picked photo is
+     * uploaded and its mall image search opens.
      */
     @Test
     public void photoSearchUploadsThePickedPhotoAndOpensTheImageSearch() throws Exception {
         HomeActivity home = startHome();
-        home.findViewById(R.id.ivSearchImage).performClick();
+        AppDriver.tap(home.findViewById(R.id.ivSearchImage));
         assertTrue(app.runUntil(() -> app.front() instanceof CustomHomeCaptureChooseActivity, 5000));
         assertTrue(app.click("Album"));
         assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 5000));
