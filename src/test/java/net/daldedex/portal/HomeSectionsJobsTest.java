@@ -26,6 +26,7 @@ import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.news.NewsDetailActivity;
+import cn.calsaza.uikit.ui.scan.CaptureActivity;
 import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 
 import static org.junit.Assert.assertEquals;
@@ -191,10 +192,13 @@ public class HomeSectionsJobsTest {
         opensWeb("skin4", "二手手机", "/siteSearch.html?keywords=二手手机");
     }
 
-    // C3 skin5: a function icon opens its module.
+    // C3 skin5: a function icon opens its module; a finger on the title bar's scan icon the scanner.
     @Test
     public void skin5IconOpensItsModule() {
         opensModule("skin5", "商家", "business");
+        back();
+        AppDriver.tap(app.view(R.id.iv_home_title_bar_message));
+        inFront(CaptureActivity.class);
     }
 
     // C3 skin6: "more" beside the icons opens the page of all modules.

@@ -292,13 +292,16 @@ public class ServicesJobsTest {
         assertEquals("tel:17000000001", lastStarted(Intent.ACTION_DIAL).getDataString());
     }
 
-    // S26: the PDF viewer loads the document of the last http address it is given and titles it.
+    // S26: the PDF viewer loads the document of the last http address it is given and titles it;
+    // a finger on its back arrow closes it.
     @Test
     public void pdfViewerLoadsTheDocumentAndTitlesIt() throws IOException {
         HomeActivity home = openHome("skin1");
         PdfViewerActivity.open(home, "file:///android_asset/viewer.html?file=" + app.baseUrl() + "/static/guide.pdf");
         inFront(PdfViewerActivity.class);
         showing("PDF 预览");
+        AppDriver.tap(app.view(R.id.iv_back));
+        inFront(HomeActivity.class);
     }
 
     // S26 rule: a document that cannot be fetched is not reported loaded: no title.
