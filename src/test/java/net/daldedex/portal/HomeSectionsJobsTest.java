@@ -25,6 +25,7 @@ import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.home.SearchActivity;
 import cn.calsaza.uikit.ui.news.NewsDetailActivity;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
 import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
@@ -156,10 +157,17 @@ public class HomeSectionsJobsTest {
         assertEquals(app.baseUrl() + "/114_list.html?directory=Con tool market", pageUrl());
     }
 
-    // C3 skin2: the job section's "more" opens the recruitment module.
+    // C3 skin2: the job section's "more" opens the recruitment module; a finger on the top bar's
+    // search and scan icons opens the search page and the scanner.
     @Test
     public void skin2JobSectionOpensTheRecruitModule() {
         opensModule("skin2", "View more jobs", "job");
+        back();
+        AppDriver.tap(app.view(R.id.iv_search));
+        inFront(SearchActivity.class);
+        back();
+        AppDriver.tap(app.view(R.id.iv_scan));
+        inFront(CaptureActivity.class);
     }
 
     // C3 skin3: a function icon opens its module; an estate opens its web page.
