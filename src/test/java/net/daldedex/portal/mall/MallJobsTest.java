@@ -227,11 +227,11 @@ public class MallJobsTest {
                 loadedUrl(app.front()));
     }
 
-    /** Taps the camera icon of the mall's search bar and picks a small photo from the album. */
+    /** Taps the camera icon of the mall's search bar by finger and picks a small photo from the album. */
     private void pickPhotoToSearch() throws Exception {
         File photo = new File(context.getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        app.view(R.id.captureButton).performClick();
+        AppDriver.tap(app.view(R.id.captureButton));
         assertTrue(app.runUntil(() -> app.front() instanceof MallCaptureChooseActivity, 5000));
         assertTrue(app.click("Choose from phone album"));
         assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 5000));
