@@ -25,7 +25,9 @@ import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.home.SearchActivity;
 import cn.calsaza.uikit.ui.news.NewsDetailActivity;
+import cn.calsaza.uikit.ui.scan.CaptureActivity;
 import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 
 import static org.junit.Assert.assertEquals;
@@ -155,10 +157,17 @@ public class HomeSectionsJobsTest {
         assertEquals(app.baseUrl() + "/114_list.html?directory=Con tool market", pageUrl());
     }
 
-    // C3 skin2: the job section's "more" opens the recruitment module.
+    // C3 skin2: the job section's "more" opens the recruitment module; a finger on the top bar's
+    // search and scan icons opens the search page and the scanner.
     @Test
     public void skin2JobSectionOpensTheRecruitModule() {
         opensModule("skin2", "View more jobs", "job");
+        back();
+        AppDriver.tap(app.view(R.id.iv_search));
+        inFront(SearchActivity.class);
+        back();
+        AppDriver.tap(app.view(R.id.iv_scan));
+        inFront(CaptureActivity.class);
     }
 
     // C3 skin3: a function icon opens its module; an estate opens its web page.
@@ -191,10 +200,13 @@ public class HomeSectionsJobsTest {
         opensWeb("skin4", "二手手机", "/siteSearch.html?keywords=二手手机");
     }
 
-    // C3 skin5: a function icon opens its module.
+    // C3 skin5: a function icon opens its module; a finger on the title bar's scan icon the scanner.
     @Test
     public void skin5IconOpensItsModule() {
         opensModule("skin5", "商家", "business");
+        back();
+        AppDriver.tap(app.view(R.id.iv_home_title_bar_message));
+        inFront(CaptureActivity.class);
     }
 
     // C3 skin6: "more" beside the icons opens the page of all modules.
@@ -219,13 +231,13 @@ public class HomeSectionsJobsTest {
         return null;
     }
 
-    // C3 rule: a skin1 banner opens its link as a web page.
+    // C3 rule: a finger on a skin1 banner opens its link as a web page.
     @Test
     public void skin1BannerOpensItsLink() {
         openHome("skin1");
         assertTrue(app.runUntil(() -> app.view(AutoBannerLayout.class) != null
                 && tappable(app.view(AutoBannerLayout.class)) != null, 5000));
-        tappable(app.view(AutoBannerLayout.class)).performClick();
+        AppDriver.tap(tappable(app.view(AutoBannerLayout.class)));
         inFront(LoadActivity.class);
         assertEquals(app.baseUrl() + "/news.html?id=1", pageUrl());
     }

@@ -7,6 +7,8 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.viewpager.widget.ViewPager;
+
 import net.daldedex.portal.AppDriver;
 import net.daldedex.portal.R;
 
@@ -98,7 +100,7 @@ public class MallJobsTest {
         assertTrue(text + " not in " + app.visibleTexts(), app.runUntil(() -> app.visibleTexts().contains(text), 5000));
     }
 
-    // M1: the mall home shows its sections, its coupons dialog and its two tabs
+    // M1: the mall home shows its sections, its coupons dialog, its banner and its two tabs
     @Test
     public void mallHome() {
         openMall();
@@ -113,6 +115,16 @@ public class MallJobsTest {
         app.front().finish();
         assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
         assertFalse(app.visibleTexts().contains("满100减10券"));
+
+        // a finger on the banner in sight, at rest on a page, opens that banner's link
+        ViewPager banners = app.view(R.id.mall_home_banner).findViewById(R.id.bannerPager);
+        assertTrue(app.runUntil(() -> drawn(banners) && banners.getChildCount() > 0
+                && banners.getScrollX() % (banners.getWidth() + banners.getPageMargin()) == 0, 5000));
+        AppDriver.tap(banners);
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertTrue(loadedUrl(app.front()).startsWith(app.baseUrl() + "/news.html?id="));
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof ModuleActivity, 5000));
 
         // the first tab's local deals, then the second tab's picks
         showing("示例火锅双人套餐");
@@ -222,11 +234,11 @@ public class MallJobsTest {
                 loadedUrl(app.front()));
     }
 
-    /** Taps the camera icon of the mall's search bar and picks a small photo from the album. */
+    /** Taps the camera icon of the mall's search bar by finger and picks a small photo from the album. */
     private void pickPhotoToSearch() throws Exception {
         File photo = new File(context.getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
-        app.view(R.id.captureButton).performClick();
+        AppDriver.tap(app.view(R.id.captureButton));
         assertTrue(app.runUntil(() -> app.front() instanceof MallCaptureChooseActivity, 5000));
         assertTrue(app.click("Choose from phone album"));
         assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 5000));
