@@ -162,7 +162,7 @@ public class MediaJobsTest {
         assertEquals(View.INVISIBLE, app.front().findViewById(IdRes.done_button).getVisibility());
         capture.performClick();
         app.run(200);
-        Screens.view(app, IdRes.done_button).performClick();
+        AppDriver.tap(Screens.view(app, IdRes.done_button));
         assertTrue(app.runUntil(() -> app.front() instanceof PublishAlbumActivity, 5000));
         assertEquals(1, Screens.views(app, IdRes.iv_delete).size());
     }
@@ -173,7 +173,7 @@ public class MediaJobsTest {
         openRecorderFromTheAlbum();
         Screens.view(app, IdRes.capture_button).performClick();
         assertTrue(app.runUntil(() -> !Screens.views(app, IdRes.confirm_button).isEmpty(), 5000));
-        Screens.view(app, IdRes.confirm_button).performClick();
+        AppDriver.tap(Screens.view(app, IdRes.confirm_button));
         assertTrue(app.runUntil(() -> app.front() instanceof PublishAlbumActivity, 5000));
         assertEquals(1, Screens.views(app, IdRes.iv_delete).size());
     }
