@@ -299,7 +299,7 @@ public class ResoldJobsTest {
         assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.follow)).isChecked(), 5000));
         tap(R.id.report);
         assertTrue(app.runUntil(() -> app.shownDialog(ReportDialogFragment.class) != null, 5000));
-        tap(R.id.address_container);
+        AppDriver.tap(app.view(R.id.address_container));
         assertTrue(app.runUntil(() -> app.shownDialog(MapDialogFragment.class) != null, 5000));
     }
 
@@ -387,7 +387,7 @@ public class ResoldJobsTest {
     public void businessPosterOpensTheBusinessPage() {
         openDetail("4");
         showing("示例数码店");
-        tap(R.id.member_container);
+        AppDriver.tap(app.view(R.id.member_container));
         inFront(ResoldBusinessActivity.class);
         showing("数码店的二手平板");
     }
