@@ -108,16 +108,17 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         assertShows("示例连锁超市", "B02", "门店店长");
     }
 
-    // R25: a company registers for a live fair with the SMS code
+    // R25: a company registers for a live fair with the SMS code, its buttons and code field by finger
     @Test
     public void companyRegistersForALiveFair() {
         View form = openLiveRegistration();
         fill(form, R.id.etCompanyName, "示例连锁超市");
         fill(form, R.id.etPhone, "13800138000");
-        form.findViewById(R.id.tvSendVerifyCode).performClick();
+        AppDriver.tap(form.findViewById(R.id.tvSendVerifyCode));
         assertTrue(app.runUntil(() -> sendCodeLabel(form).toString().matches("Count down retry \\d+"), 6000));
+        AppDriver.tap(form.findViewById(R.id.etVerifyCode));
         fill(form, R.id.etVerifyCode, "1234");
-        form.findViewById(R.id.tvCommit).performClick();
+        AppDriver.tap(form.findViewById(R.id.tvCommit));
         dialog(RecruitJobFairRegistrationSuccessDialogFragment.class);
     }
 
