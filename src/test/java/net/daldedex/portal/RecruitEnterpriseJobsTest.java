@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,7 @@ import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseListActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseAllWelfareDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseGeneratePosterExpandView;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterprisePosterDialogFragment;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseSelectedPositionExpandView;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Companies: the list, a company's page, its favourite and its hiring poster (R14 to R17). */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitEnterpriseJobsTest extends RecruitTestBase {
+
+    /** Stores the window width the splash stores at its first layout, which the poster panels are sized by. */
+    @Before
+    public void storeWindowWidth() {
+        AppInfoUtils.setScreenWidth(context, 320);
+    }
 
     // R14: the company list shows the companies
     @Test
@@ -71,6 +79,25 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         assertShows("2/2");
     }
 
+    // R15: the hiring poster's position picker takes a finger: a position unpicked there and the pick confirmed
+    // leave the poster panel with the other position alone
+    @Test
+    public void posterPositionsArePickedByFinger() {
+        RecruitEnterpriseDetailActivity.open(host(), "1");
+        assertShows("Java 开发工程师");
+        assertTrue(app.answerRequests());
+        tap("Generate enterprise mini poster");
+        View poster = view(RecruitEnterpriseGeneratePosterExpandView.class);
+        assertShowsIn(R.id.tvSelectedPositions, "Java 开发工程师, 门店店长");
+        tapId(R.id.tvGenerate);
+        View picker = view(RecruitEnterpriseSelectedPositionExpandView.class);
+        tapIn(picker, "6000-8000 门店店长");
+        tapIn(picker, "Base text ok 1");
+        assertTrue(app.runUntil(() -> picker.getVisibility() == View.GONE, 6000));
+        assertShowsIn(R.id.tvSelectedPositions, "Java 开发工程师");
+        assertTrue(poster.isShown());
+    }
+
     // R16: favourite a company
     @Test
     public void favouriteACompany() {
@@ -104,7 +131,7 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         tap("Generate enterprise mini poster");
         RecyclerView templates = view(RecruitEnterpriseGeneratePosterExpandView.class).findViewById(R.id.rvTemplates);
         assertTrue(app.runUntil(() -> templates.getChildCount() > 0, 6000));
-        templates.getChildAt(0).findViewById(R.id.posterAction).performClick();
+        AppDriver.tap(templates.getChildAt(0).findViewById(R.id.posterAction));
         View poster = dialog(RecruitEnterprisePosterDialogFragment.class).getDialog().getWindow().getDecorView();
         assertTrue(app.runUntil(() -> poster.findViewById(R.id.tv_save_the_image).hasOnClickListeners(), 6000));
         tapIn(poster, "Base text save the image");

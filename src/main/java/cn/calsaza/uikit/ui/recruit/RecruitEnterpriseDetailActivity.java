@@ -842,7 +842,7 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
             //按模板比例计算海报高度
             float posterHeight = DensityUtil.dp2px(context,
                 DensityUtil.px2dp(context,
-                    posterWidth) / 160 * 305);
+                    posterWidth) / 160F * 305);
             //海报高度
             posterExpandHeight = (int)(posterHeight/DensityUtil.dp2px(context,305F)*DensityUtil.dp2px(context,560F));
         }
