@@ -1,7 +1,9 @@
 package net.daldedex.portal;
 
 import android.Manifest;
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseGeneratePosterExpandV
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterprisePosterDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseSelectedPositionExpandView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +48,21 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
     public void companyListShowsTheCompanies() {
         RecruitEnterpriseListActivity.open(host());
         assertShows("Recruit enterprise", "示例科技有限公司", "王经理", "互联网");
+    }
+
+    // R14: a finger reaches the company list's title bar: the clear button, shown once the box holds text, empties
+    // it, and the back arrow closes the page
+    @Test
+    public void companyListTitleBarTakesAFinger() {
+        RecruitEnterpriseListActivity.open(host());
+        assertShows("示例科技有限公司");
+        EditText box = app.front().findViewById(R.id.et_search);
+        box.setText("示例");
+        tapId(R.id.iv_clear);
+        assertEquals("", box.getText().toString());
+        Activity page = app.front();
+        tapId(R.id.layout_back);
+        assertTrue(page.isFinishing());
     }
 
     // R15: a company page shows its positions and info; a welfare tag opens all its welfare
