@@ -1,11 +1,14 @@
 package net.daldedex.portal;
 
 import android.Manifest;
+import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +26,9 @@ import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseListActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseAllWelfareDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseGeneratePosterExpandView;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterprisePosterDialogFragment;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseSelectedPositionExpandView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,11 +37,32 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecruitEnterpriseJobsTest extends RecruitTestBase {
 
+    /** Stores the window width the splash stores at its first layout, which the poster panels are sized by. */
+    @Before
+    public void storeWindowWidth() {
+        AppInfoUtils.setScreenWidth(context, 320);
+    }
+
     // R14: the company list shows the companies
     @Test
     public void companyListShowsTheCompanies() {
         RecruitEnterpriseListActivity.open(host());
         assertShows("Recruit enterprise", "示例科技有限公司", "王经理", "互联网");
+    }
+
+    // R14: a finger reaches the company list's title bar: the clear button, shown once the box holds text, empties
+    // it, and the back arrow closes the page
+    @Test
+    public void companyListTitleBarTakesAFinger() {
+        RecruitEnterpriseListActivity.open(host());
+        assertShows("示例科技有限公司");
+        EditText box = app.front().findViewById(R.id.et_search);
+        box.setText("示例");
+        tapId(R.id.iv_clear);
+        assertEquals("", box.getText().toString());
+        Activity page = app.front();
+        tapId(R.id.layout_back);
+        assertTrue(page.isFinishing());
     }
 
     // R15: a company page shows its positions and info; a welfare tag opens all its welfare
@@ -69,6 +95,25 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         album.getChildAt(1).performClick();
         dialog(ViewLargeImagesDialogFragment.class);
         assertShows("2/2");
+    }
+
+    // R15: the hiring poster's position picker takes a finger: a position unpicked there and the pick confirmed
+    // leave the poster panel with the other position alone
+    @Test
+    public void posterPositionsArePickedByFinger() {
+        RecruitEnterpriseDetailActivity.open(host(), "1");
+        assertShows("Java 开发工程师");
+        assertTrue(app.answerRequests());
+        tap("Generate enterprise mini poster");
+        View poster = view(RecruitEnterpriseGeneratePosterExpandView.class);
+        assertShowsIn(R.id.tvSelectedPositions, "Java 开发工程师, 门店店长");
+        tapId(R.id.tvGenerate);
+        View picker = view(RecruitEnterpriseSelectedPositionExpandView.class);
+        tapIn(picker, "6000-8000 门店店长");
+        tapIn(picker, "Base text ok 1");
+        assertTrue(app.runUntil(() -> picker.getVisibility() == View.GONE, 6000));
+        assertShowsIn(R.id.tvSelectedPositions, "Java 开发工程师");
+        assertTrue(poster.isShown());
     }
 
     // R16: favourite a company
@@ -104,7 +149,7 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         tap("Generate enterprise mini poster");
         RecyclerView templates = view(RecruitEnterpriseGeneratePosterExpandView.class).findViewById(R.id.rvTemplates);
         assertTrue(app.runUntil(() -> templates.getChildCount() > 0, 6000));
-        templates.getChildAt(0).findViewById(R.id.posterAction).performClick();
+        AppDriver.tap(templates.getChildAt(0).findViewById(R.id.posterAction));
         View poster = dialog(RecruitEnterprisePosterDialogFragment.class).getDialog().getWindow().getDecorView();
         assertTrue(app.runUntil(() -> poster.findViewById(R.id.tv_save_the_image).hasOnClickListeners(), 6000));
         tapIn(poster, "Base text save the image");
