@@ -362,6 +362,20 @@ public class NewsJobsTest {
         assertEquals(app.baseUrl() + "/protocol.html?type=reward", openedWebPage());
     }
 
+    /** N11: by finger, the reward dialog closes, and an amount typed on its keyboard stays in sight. */
+    @Test
+    public void rewardClosesAndKeepsATypedAmountInSightByFinger() {
+        AppDriver.tap(find(openReward(), R.id.iv_close));
+        assertTrue(app.runUntil(() -> dialog(RewardsDialogFragment.class) == null, 5000));
+        View window = openReward();
+        AppDriver.tap(find(window, R.id.reward_amount_other));
+        app.run(400);
+        AppDriver.tap(find(window, R.id.key_8));
+        TextView amount = (TextView) find(window, R.id.et_reward_other_amount);
+        assertEquals("8", amount.getText().toString());
+        AppDriver.tap(amount);
+    }
+
     // ---- how the tests get the app where a job starts ----
 
     /** What the splash leaves behind: the app config stored and a city chosen. */
