@@ -36,6 +36,8 @@ import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
 import cn.calsaza.uikit.ui.post.PostActivity;
 import cn.calsaza.uikit.ui.post.PostCategoryActivity;
+import cn.calsaza.uikit.ui.post.SelectVideoActivity;
+import cn.calsaza.uikit.ui.post.VideoActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.post.TiebaCategoryListActivity;
 import cn.calsaza.uikit.ui.post.TiebaInfoActivity;
@@ -236,6 +238,18 @@ public class ForumJobsTest {
         assertTrue(app.runUntil(() -> !Screens.views(app, IdRes.iv_hold_record).isEmpty(), 5000));
         Screens.holdRecordButton(app, millis);
         assertTrue(app.runUntil(() -> Screens.dialog(app, RecordDialogFragment.class) == null, 5000));
+    }
+
+    @Test
+    public void theVideoPagesRecordAndSelectButtonsTakeAFinger() {
+        // N23: the post page's video button opens the camera page; a finger reaches record and select-video
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        openPost();
+        Screens.view(app, ViewIds.addVideoButton).performClick();
+        assertTrue(app.runUntil(() -> app.front() instanceof VideoActivity, 5000));
+        AppDriver.tap(Screens.view(app, ViewIds.recordButton));
+        AppDriver.tap(Screens.view(app, ViewIds.selectVideoButton));
+        assertTrue(app.runUntil(() -> app.front() instanceof SelectVideoActivity, 5000));
     }
 
     @Test

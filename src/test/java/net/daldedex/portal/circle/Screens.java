@@ -3,6 +3,7 @@ package net.daldedex.portal.circle;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,15 +93,23 @@ final class Screens {
         return (T) found.get(0);
     }
 
-    /** Holds the voice record button as a finger does until its take has started, then the given time, and lets go. */
+    /**
+     * Holds the voice record button as a finger does, through its window at the button's centre,
+     * until its take has started, then the given time, and lets go.
+     */
     static void holdRecordButton(AppDriver app, long millis) {
         View button = view(app, IdRes.iv_hold_record);
+        Rect shown = new Rect();
+        assertTrue("a finger cannot touch iv_hold_record " + button.getWidth() + "x" + button.getHeight(),
+                button.getGlobalVisibleRect(shown) && !shown.isEmpty());
+        View window = button.getRootView();
         long down = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
         View idleTip = ((View) button.getParent()).findViewById(IdRes.tv_record_tip);
         assertTrue(app.runUntil(() -> idleTip.getVisibility() == View.INVISIBLE, 2000));
         app.run(millis);
-        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                shown.exactCenterX(), shown.exactCenterY(), 0));
     }
 
     /** The dialog fragment of the given class anywhere on the page in front (child managers too). */
