@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -41,6 +42,7 @@ import cn.calsaza.uikit.ui.post.VideoActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.post.TiebaCategoryListActivity;
 import cn.calsaza.uikit.ui.post.TiebaInfoActivity;
+import cn.calsaza.uikit.ui.friendcircle.dialog.RewardsDialogFragment;
 import cn.calsaza.uikit.ui.post.dialog.TiebaDetailReplyDialogFragment;
 import cn.calsaza.uikit.ui.record.RecordDialogFragment;
 import net.daldedex.portal.R;
@@ -81,6 +83,10 @@ public class ForumJobsTest {
         ModuleActivity.launchModule(origin, "tieba", app.baseUrl() + "/tieba");
         boolean shown = app.runUntil(() -> app.visibleTexts().contains("周末去哪儿玩？"), 8000);
         assertTrue(app.front() + " " + app.visibleTexts(), shown);
+        // the forum home's title bar shows the title the forum's config sends
+        List<String> title = new ArrayList<>();
+        AppDriver.collect(Screens.view(app, R.id.titleBar), title);
+        assertTrue(title.toString(), title.contains("贴吧"));
     }
 
     @Test
@@ -250,6 +256,17 @@ public class ForumJobsTest {
         AppDriver.tap(Screens.view(app, ViewIds.recordButton));
         AppDriver.tap(Screens.view(app, ViewIds.selectVideoButton));
         assertTrue(app.runUntil(() -> app.front() instanceof SelectVideoActivity, 5000));
+    }
+
+    @Test
+    public void aPostsRewardOpensByFingerWithTheForumsMaximum() {
+        TiebaInfoActivity.open(origin, "1", false);
+        assertTrue(app.runUntil(() -> !Screens.views(app, R.id.btnReward).isEmpty()
+                && Screens.view(app, R.id.btnReward).hasOnClickListeners(), 8000));
+        assertTrue(app.click(app.front().getString(R.string.rewards)));
+        assertTrue(app.runUntil(() -> Screens.inDialog(app, RewardsDialogFragment.class, IdRes.tv_max_amount_hint) != null, 5000));
+        String hint = ((TextView) Screens.inDialog(app, RewardsDialogFragment.class, IdRes.tv_max_amount_hint)).getText().toString();
+        assertTrue(hint, hint.contains("200"));
     }
 
     @Test
