@@ -43,6 +43,7 @@ import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.post.TiebaCategoryListActivity;
 import cn.calsaza.uikit.ui.post.TiebaInfoActivity;
 import cn.calsaza.uikit.ui.friendcircle.dialog.RewardsDialogFragment;
+import cn.calsaza.uikit.ui.post.dialog.RewardDialogFragment;
 import cn.calsaza.uikit.ui.post.dialog.TiebaDetailReplyDialogFragment;
 import cn.calsaza.uikit.ui.record.RecordDialogFragment;
 import net.daldedex.portal.R;
@@ -251,11 +252,22 @@ public class ForumJobsTest {
         // N23: the post page's video button opens the camera page; a finger reaches record and select-video
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         openPost();
-        Screens.view(app, ViewIds.addVideoButton).performClick();
+        AppDriver.tap(Screens.view(app, ViewIds.addVideoButton));
         assertTrue(app.runUntil(() -> app.front() instanceof VideoActivity, 5000));
         AppDriver.tap(Screens.view(app, ViewIds.recordButton));
         AppDriver.tap(Screens.view(app, ViewIds.selectVideoButton));
         assertTrue(app.runUntil(() -> app.front() instanceof SelectVideoActivity, 5000));
+    }
+
+    @Test
+    public void thePostPagesRewardDialogClosesOnItsCancelByFinger() {
+        PostActivity post = openPost();
+        AppDriver.tap(Screens.view(app, ViewIds.rewardButton));
+        assertTrue(app.runUntil(() -> Screens.inDialog(app, RewardDialogFragment.class, ViewIds.cancelButton) != null, 5000));
+        TextView cancel = (TextView) Screens.inDialog(app, RewardDialogFragment.class, ViewIds.cancelButton);
+        assertEquals(post.getString(R.string.cancel), cancel.getText().toString());
+        AppDriver.tap(cancel);
+        assertTrue(app.runUntil(() -> Screens.dialog(app, RewardDialogFragment.class) == null, 5000));
     }
 
     @Test
