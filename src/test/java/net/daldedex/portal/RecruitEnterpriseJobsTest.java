@@ -2,6 +2,8 @@ package net.daldedex.portal;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseDetailActivity;
 import cn.calsaza.uikit.ui.recruit.RecruitEnterpriseListActivity;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseAllWelfareDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseGeneratePosterExpandView;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseListSortExpandView;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterprisePosterDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitEnterpriseSelectedPositionExpandView;
 
@@ -63,6 +66,27 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         Activity page = app.front();
         tapId(R.id.layout_back);
         assertTrue(page.isFinishing());
+    }
+
+    // R14: the sort panel closes by a finger below its rows, which lands on its mask and not the companies under it
+    @Test
+    public void companySortPanelClosesByAFingerBelowItsRows() {
+        RecruitEnterpriseListActivity.open(host());
+        assertShows("示例科技有限公司");
+        tapId(R.id.sortTab);
+        RecruitEnterpriseListSortExpandView panel = view(RecruitEnterpriseListSortExpandView.class);
+        RecyclerView rows = panel.findViewById(R.id.rv_recruit_list_sort);
+        assertTrue(app.runUntil(() -> rows.getChildCount() == 2, 6000));
+        app.advance(300);
+        int[] at = new int[2];
+        rows.getLocationInWindow(at);
+        View root = rows.getRootView();
+        float y = (at[1] + rows.getHeight() + root.getHeight()) / 2f;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 160, y, 0));
+        assertTrue(app.runUntil(() -> panel.getVisibility() == View.GONE, 6000));
+        assertTrue(app.front() instanceof RecruitEnterpriseListActivity);
     }
 
     // R15: a company page shows its positions and info; a welfare tag opens all its welfare
