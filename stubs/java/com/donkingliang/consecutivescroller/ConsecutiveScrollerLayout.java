@@ -2,6 +2,7 @@
 package com.donkingliang.consecutivescroller;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -80,6 +81,12 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         setChildrenDrawingOrderEnabled(true);
+        if (attrs != null) {
+            // In XML, app:stickyOffset: how far below the top sticky children are pinned.
+            TypedArray array = context.obtainStyledAttributes(attrs, new int[]{getResources().getIdentifier("stickyOffset", "attr", context.getPackageName())});
+            stickyOffset = array.getDimensionPixelSize(0, 0);
+            array.recycle();
+        }
     }
 
     public void setOnVerticalScrollChangeListener(OnScrollChangeListener listener) {

@@ -40,6 +40,7 @@ import cn.calsaza.uikit.ui.recruit.dialog.MyPositionIntentionDialogFragment;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2AreaExpandView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2ParamSelectionExpandView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitHome2PositionCategoryExpandView;
+import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import app.util.SiteCityUtils;
 import res.IdRes;
 
@@ -59,6 +60,18 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("招聘求职", "春季人才招聘会", "招聘包装工 5 名", "普工专区", "Java 开发工程师");
         tap("I want recruit");
         assertTrue(inFront(SignInActivity.class));
+    }
+
+    // R1: scrolled to its end, the job home pins its tab row under the bars, which turn opaque
+    @Test
+    public void tabRowSticksWhenTheHomeIsScrolled() {
+        openJobHome();
+        assertShows("Java 开发工程师");
+        ConsecutiveScrollView scroll = app.view(R.id.stickyScrollView);
+        scroll.scrollTo(0, 100000);
+        app.run(100);
+        assertTrue(scroll.theChildIsStick(app.view(R.id.stickyTabLayout)));
+        assertEquals(1f, app.view(R.id.statusBarView).getAlpha(), 0f);
     }
 
     // R1: with no city chosen the job home asks for one
