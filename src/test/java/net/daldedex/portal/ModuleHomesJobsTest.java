@@ -3,7 +3,11 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.CheckBox;
+
+import androidx.viewpager.widget.ViewPager;
 
 
 import org.junit.After;
@@ -16,10 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import app.util.SiteCityUtils;
+import cn.calsaza.uikit.model.LoadUrl;
+import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.shunfengche.SFCInfoActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +68,15 @@ public class ModuleHomesJobsTest {
         assertTrue(text + " not in " + app.visibleTexts(), app.runUntil(() -> app.visibleTexts().contains(text), 5000));
     }
 
+    /** Waits for the pager in sight at rest on a page, taps it by finger and returns the page it opens. */
+    private String tapPagerOpens(ViewPager pager) {
+        assertTrue(app.runUntil(() -> pager.getGlobalVisibleRect(new Rect()) && pager.getChildCount() > 0
+                && pager.getScrollX() % (pager.getWidth() + pager.getPageMargin()) == 0, 5000));
+        AppDriver.tap(pager);
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        LoadUrl url = app.front().getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        return url.getUrl();
+    }
 
     // S15
     @Test
@@ -90,6 +106,15 @@ public class ModuleHomesJobsTest {
         showing("示例司机");
     }
 
+    // S17: a finger on the ride-share home's banner opens its link
+    @Test
+    public void rideShareBannerOpensItsLinkByFinger() {
+        open("sfcar");
+        showing("顺风车");
+        String url = tapPagerOpens(app.view(R.id.banner_pager));
+        assertTrue(url, url.startsWith(app.baseUrl() + "/news.html?id="));
+    }
+
     // S18
     @Test
     public void marriageHome() {
@@ -117,6 +142,16 @@ public class ModuleHomesJobsTest {
         assertTrue(app.runUntil(() -> app.view(R.id.followCheckBox) != null, 5000));
         app.view(R.id.followCheckBox).performClick();
         assertTrue(app.runUntil(() -> ((CheckBox) app.view(R.id.followCheckBox)).isChecked(), 5000));
+    }
+
+    // S20: the recommended event, scrolled into sight, opens its page by finger
+    @Test
+    public void eventsHomeOpensARecommendedEventByFinger() {
+        open("huodong");
+        showing("周末城市徒步");
+        View recommend = app.view(R.id.recommend_layout);
+        app.view(R.id.scroll_view).scrollBy(0, recommend.getBottom());
+        assertEquals(app.baseUrl() + "/huodong/detail.html?id=1", tapPagerOpens(recommend.findViewById(R.id.vp_recommend)));
     }
 
     @Test
