@@ -346,6 +346,19 @@ public class CoreJobsTest {
         assertEquals("示例市", SiteCityUtils.getCityName(context));
     }
 
+    // C1/C6 rule: backing out of the first city list keeps the city the server marks as default.
+    @Test
+    public void backingOutOfTheFirstCityListKeepsTheDefaultCity() {
+        app.start(SplashActivity.class, new Intent());
+        assertTrue(app.runUntil(() -> app.click("Agree"), 5000));
+        assertTrue(app.runUntil(() -> app.click("Skip"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && shows("样板县"), 5000));
+        app.front().onBackPressed();
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity && shows("示例城市举办春季运动会"), 5000));
+        assertEquals("示例市", SiteCityUtils.getCityName(context));
+        assertEquals("1", SiteCityUtils.getCityId(context));
+    }
+
     // C1 rule: disagreeing still opens the home page, in basic mode with a way back to agreeing.
     @Test
     public void privacyDisagreeOpensHomeInBasicMode() {

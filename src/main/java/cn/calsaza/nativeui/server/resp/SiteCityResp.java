@@ -3,6 +3,8 @@ package cn.calsaza.nativeui.server.resp;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -13,7 +15,8 @@ public class SiteCityResp implements Parcelable {
     private String cityId;
     private String domain;
     private boolean hot;
-    private boolean isDefault;
+    @SerializedName("default")
+    private String isDefault;
     private String lat;
     private String lng;
     private List<String> parentCityIdList;
@@ -54,7 +57,7 @@ public class SiteCityResp implements Parcelable {
     }
 
     public boolean isDefault() {
-        return isDefault;
+        return "1".equals(isDefault);
     }
 
     public boolean isHot() {
@@ -92,7 +95,7 @@ public class SiteCityResp implements Parcelable {
         parentCityIdList = in.createStringArrayList();
         parentCityNameList = in.createStringArrayList();
         pinyin = in.readString();
-        isDefault = in.readByte() != 0;
+        isDefault = in.readString();
         hot = in.readByte() != 0;
         lower = in.readByte() != 0;
     }
@@ -107,7 +110,7 @@ public class SiteCityResp implements Parcelable {
         dest.writeStringList(parentCityIdList);
         dest.writeStringList(parentCityNameList);
         dest.writeString(pinyin);
-        dest.writeByte((byte) (isDefault ? 1 : 0));
+        dest.writeString(isDefault);
         dest.writeByte((byte) (hot ? 1 : 0));
         dest.writeByte((byte) (lower ? 1 : 0));
     }
