@@ -3,6 +3,7 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +86,25 @@ public class MineJobsTest {
         assertTrue(app.click("My addresses"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/u/address.html", loadedUrl(app.front()));
+    }
+
+    /** M24: where the list card shows check-in, a finger on the check-in card opens the check-in page. */
+    @Test
+    public void checkInCardOpensCheckInByFinger() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        File diy = new File(data, "siteConfig/userCenterDiy.json");
+        Files.write(diy.toPath(), new String(Files.readAllBytes(diy.toPath()), StandardCharsets.UTF_8)
+                .replace("\"listNavHeight\": 48,", "\"listNavHeight\": 48, \"showCheckIn\": true,").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        signIn("2001");
+        openMine();
+        View checkIn = app.view(R.id.mineView).findViewById(R.id.clCheckIn);
+        assertTrue(app.runUntil(checkIn::isShown, 5000));
+        AppDriver.tap(checkIn);
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertTrue(loadedUrl(app.front()).endsWith("/qiandao.html"));
     }
 
     /** M25: the merchant button of a merchant's personal centre switches to the merchant centre. */
