@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.viewpager.widget.ViewPager;
@@ -152,6 +153,15 @@ public class ModuleHomesJobsTest {
         View recommend = app.view(R.id.recommend_layout);
         app.view(R.id.scroll_view).scrollBy(0, recommend.getBottom());
         assertEquals(app.baseUrl() + "/huodong/detail.html?id=1", tapPagerOpens(recommend.findViewById(R.id.vp_recommend)));
+    }
+
+    // S20: a finger on the events home's banner opens its link
+    @Test
+    public void eventsBannerOpensItsLinkByFinger() {
+        open("huodong");
+        showing("同城活动");
+        String url = tapPagerOpens((ViewPager) ((ViewGroup) app.view(R.id.banner_layout)).getChildAt(0));
+        assertTrue(url, url.startsWith(app.baseUrl() + "/news.html?id="));
     }
 
     @Test
