@@ -18,7 +18,7 @@ public class MallStoreParams {
     private String orderby;
     private String typeId;
     private List<String> serviceDiscountList;
-    private String openTime;
+    private String openTime = "";
     private boolean cityBusiness;
 
     public MallStoreParams(String moduleId) {
@@ -43,7 +43,7 @@ public class MallStoreParams {
 
     public void clearServiceDiscountsAndOpenTime() {
         serviceDiscountList = null;
-        openTime = null;
+        openTime = "";
     }
 
     public String getServiceDiscounts() {
