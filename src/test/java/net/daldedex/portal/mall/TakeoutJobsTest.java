@@ -351,6 +351,8 @@ public class TakeoutJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof TakeoutListActivity, 5000));
         showing("示例果茶");
         assertTrue(!app.visibleTexts().contains("示例快餐"));
+        // no fix has failed (none was sought), so no location hint shows
+        assertFalse(app.visibleTexts().contains("Go select"));
         tap("示例果茶");
         assertEquals(app.baseUrl() + "/waimai/shop.html?id=4", webPage());
         // back on the list, its title bar's back arrow returns to the home by finger
