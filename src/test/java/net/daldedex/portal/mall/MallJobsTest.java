@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import net.daldedex.portal.AppDriver;
@@ -342,6 +343,43 @@ public class MallJobsTest {
         assertTrue(app.click("示例旗舰店"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/shop/store.html?id=1", loadedUrl(app.front()));
+    }
+
+    // M7: the sort panel opens by finger without error; a finger on the search box types in it,
+    // the box and its clear button keeping their size over the search mask
+    @Test
+    public void recommendedMerchantsSortAndSearchByFinger() {
+        LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/rec.html?appPage=shop&appPath=recStore");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallRecommendBusinessListActivity, 5000));
+        showing("示例旗舰店");
+        assertTrue(app.answerRequests());
+        ConsecutiveScrollView page = app.view(R.id.contentScrollView);
+        assertTrue(app.runUntil(() -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE, 5000));
+        // the panel reads the open time once it has opened
+        AppDriver.tap(app.view(R.id.cb_sort));
+        app.advance(500);
+        AppDriver.tap(app.view(R.id.cb_sort));
+        assertTrue(app.runUntil(() -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE, 5000));
+        EditText box = app.view(R.id.searchEdit);
+        AppDriver.tap(box);
+        assertTrue(box.hasFocus());
+        box.setText("旗舰");
+        AppDriver.tap(app.view(R.id.clearButton));
+        assertEquals("", box.getText().toString());
+    }
+
+    // M6: a finger on the store search opens search mode; the typed words list the stores found
+    @Test
+    public void storesOnMapSearchByFinger() {
+        LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/map.html?appPage=shop&appPath=mapToStore");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallMapToStoreActivity, 5000));
+        showing("示例便利店");
+        EditText box = app.view(R.id.search_input);
+        AppDriver.tap(box);
+        assertTrue(box.hasFocus());
+        box.setText("旗舰");
+        assertTrue(app.runUntil(() -> app.view(R.id.search_result_list) != null
+                && ((RecyclerView) app.view(R.id.search_result_list)).getChildCount() > 0, 5000));
     }
 
     // M8: the image-search result page (declared, though no page of the app starts it) shows its title; its menu opens a module
