@@ -364,9 +364,10 @@ public class CustomHomeJobsTest {
                 {"Goods", "Garden hose 20 m", "/shop/detail.html?id=51"},
                 {"Homes", "示例花园 3 室 2 厅", "/house/sale.html?id=1"},
                 {"Rides", "可带小件行李", "/sfcar/detail.html?id=1"},
-                {"Group buys", "Hot pot for two", "/tuan/detail.html?id=61"}};
+                {"Group buys", "Hot pot for two", "/tuan/detail.html?id=61"},
+                {"Businesses", "Corner bakery", "/business/detail.html?id=71"}};
         // the tag row of the tab's first row, where it has two tags (0: none)
-        int[] tagRows = {0, R.id.llTags, 0, 0, R.id.tagLayout, 0};
+        int[] tagRows = {0, R.id.llTags, 0, 0, R.id.tagLayout, 0, 0};
         RecyclerView tabBar = app.view(R.id.rvTab);
         for (int i = 0; i < tabs.length; i++) {
             String[] tab = tabs[i];
