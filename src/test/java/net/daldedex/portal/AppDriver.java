@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.calsaza.business.model.AppConfigModel;
 import cn.calsaza.nativeui.server.BaseServerClient;
@@ -399,7 +400,7 @@ public final class AppDriver implements Closeable {
     public boolean click(String text) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View view = find(roots.get(i), text);
+            View view = find(roots.get(i), View.NO_ID, text);
             if (view != null) {
                 tap(view);
                 return true;
@@ -410,10 +411,15 @@ public final class AppDriver implements Closeable {
 
     /**
      * Taps the view as a finger does: a down/up touch through its window at the centre of its shown
-     * part, which Android's touch dispatch hands to the view that takes it. Fails, naming that view,
-     * where a view outside the tapped one's own line takes the touch, or where it or an ancestor is
-     * shown but 0 px wide or high once the page has laid out. A view outside the window (below the
-     * fold, reached by scrolling) gets its nearest listening ancestor's (or its own) click.
+     * part, which Android's touch dispatch hands to the view that takes it. The touch is the view's
+     * own where the view or a view inside it takes the down, or an ancestor that listens for clicks
+     * with no clickable view between the two (a finger on a plain text of a listening row). Fails,
+     * naming the taker, where any other view takes the down: one outside the view, or an ancestor
+     * that takes it as its own (a list or scroll view stopping its scroll or starting a drag, a
+     * group intercepting it from a clickable child), as the click is then lost. Fails too where
+     * the view or an ancestor is shown but 0 px wide or high once the page has laid out. A view
+     * outside the window (below the fold, reached by scrolling) gets its nearest listening
+     * ancestor's (or its own) click.
      */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -438,7 +444,7 @@ public final class AppDriver implements Closeable {
         boolean taken = root.dispatchTouchEvent(down);
         down.recycle();
         View taker = taken ? taker(root) : null;
-        boolean own = taker == null || isWithin(view, taker) || isWithin(taker, view);
+        boolean own = taker == null || isWithin(taker, view) || isWithin(view, taker) && clicksFor(taker, view);
         MotionEvent up = MotionEvent.obtain(time, time + 50, own ? MotionEvent.ACTION_UP : MotionEvent.ACTION_CANCEL,
                 shown.exactCenterX(), shown.exactCenterY(), 0);
         root.dispatchTouchEvent(up);
@@ -469,6 +475,34 @@ public final class AppDriver implements Closeable {
             throw new AssertionError(e);
         }
         return view;
+    }
+
+    /** Whether the ancestor takes a finger on the view as its click: it listens, nothing between. */
+    private static boolean clicksFor(View ancestor, View view) {
+        for (View at = view; at != ancestor; at = (View) at.getParent()) {
+            if (at.isClickable() || at.isLongClickable()) {
+                return false;
+            }
+        }
+        return ancestor.isClickable() || ancestor.isLongClickable();
+    }
+
+    /**
+     * Whether a finger may tap the view: it and the views holding it are laid out with no layout
+     * pending, and no list holding it is scrolling, animating its rows or holding changes not yet
+     * laid out.
+     */
+    public static boolean atRest(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (!at.isLaidOut() || at.isLayoutRequested()) {
+                return false;
+            }
+            if (at instanceof RecyclerView && (((RecyclerView) at).getScrollState() != RecyclerView.SCROLL_STATE_IDLE
+                    || ((RecyclerView) at).isAnimating() || ((RecyclerView) at).hasPendingAdapterUpdates())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Whether the view is the group itself or lies inside it. */
@@ -526,17 +560,18 @@ public final class AppDriver implements Closeable {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    private static View find(View view, String text) {
+    /** The first shown text view inside the view with the given id (any for NO_ID) and text, or null. */
+    private static View find(View view, int id, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (id == View.NO_ID || view.getId() == id) && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }
@@ -552,6 +587,19 @@ public final class AppDriver implements Closeable {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = roots.get(i).findViewById(id);
             if (view != null && view.isShown()) {
+                return (T) view;
+            }
+        }
+        return null;
+    }
+
+    /** The shown text view with the given id and text on the front page or the dialogs over it, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends TextView> T view(int id, String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), id, text);
+            if (view != null) {
                 return (T) view;
             }
         }

@@ -110,6 +110,12 @@ public class ResoldJobsTest {
         app.view(id).performClick();
     }
 
+    /** Taps the view by finger once it shows and its page is at rest. */
+    private void fingerTap(int id) {
+        assertTrue(app.runUntil(() -> app.view(id) != null && AppDriver.atRest(app.view(id)), 5000));
+        AppDriver.tap(app.view(id));
+    }
+
     private void toast(String text) {
         assertTrue("toast " + ShadowToast.getTextOfLatestToast(),
                 app.runUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
@@ -157,8 +163,10 @@ public class ResoldJobsTest {
         chooseCity();
         ResoldLevel1Activity.open(host(), null);
         inFront(ResoldLevel1Activity.class);
-        assertTrue(app.runUntil(() -> app.view(R.id.tv_keyword) != null, 5000));
-        AppDriver.tap(app.view(R.id.tv_keyword));
+        // the hot keyword, not a hot tag of the same row layout, once its list is at rest
+        assertTrue(app.runUntil(() -> app.view(R.id.tv_keyword, "二手手机") != null
+                && AppDriver.atRest(app.view(R.id.tv_keyword, "二手手机")), 5000));
+        AppDriver.tap(app.view(R.id.tv_keyword, "二手手机"));
         inFront(ResoldLevel2Activity.class);
         assertEquals("二手手机", ((EditText) app.view(R.id.searchInput)).getText().toString());
     }
@@ -318,7 +326,8 @@ public class ResoldJobsTest {
     public void redPacketChecksThePassword() {
         assertTrue(app.signIn("9"));
         openDetail("3");
-        tap(R.id.infoSecondFrame);
+        // the red packet's picture, by finger
+        fingerTap(R.id.infoSecondImage);
         assertTrue(app.runUntil(() -> app.shownDialog(ResoldRedFragment.class) != null, 5000));
         assertTrue(app.runUntil(() -> app.view(R.id.password_input) != null, 5000));
         ((EditText) app.view(R.id.password_input)).setText("新年快乐");
@@ -390,5 +399,8 @@ public class ResoldJobsTest {
         AppDriver.tap(app.view(R.id.member_container));
         inFront(ResoldBusinessActivity.class);
         showing("数码店的二手平板");
+        // the store card's follow box, by finger, asks a guest to sign in
+        fingerTap(R.id.cb_first);
+        inFront(SignInActivity.class);
     }
 }
