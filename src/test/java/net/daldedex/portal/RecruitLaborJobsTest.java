@@ -122,6 +122,7 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         Activity first = app.front();
         first.findViewById(R.id.consecutive_scroll_view).scrollTo(0, 100000);
         RecyclerView similar = first.findViewById(R.id.labor_recycler_view);
+        assertTrue(app.runUntil(() -> AppDriver.atRest(similar), 5000));
         AppDriver.tap(similar.getChildAt(similar.getChildCount() - 1).findViewById(R.id.welfareText));
         assertTrue(app.runUntil(() -> app.front() != first, 5000));
         tapId(R.id.tvPhoneCommunicate);
@@ -135,6 +136,7 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertShows("招聘包装工 5 名", "示例市工业园");
         Activity page = app.front();
         ((ConsecutiveScrollView) page.findViewById(R.id.consecutive_scroll_view)).scrollToChild(page.findViewById(R.id.labor_other_info_view));
+        assertTrue(app.runUntil(() -> AppDriver.atRest(page.findViewById(R.id.ivAddressMap)), 5000));
         AppDriver.tap(page.findViewById(R.id.ivAddressMap));
         dialog(MapDialogFragment.class);
     }

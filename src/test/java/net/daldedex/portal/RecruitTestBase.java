@@ -162,11 +162,11 @@ public abstract class RecruitTestBase {
         return type.cast(found[0]);
     }
 
-    /** Taps the shown view with the text inside the given view (or its listening ancestor). */
+    /** Taps the shown view with the text inside the given view (or its listening ancestor), once it is at rest. */
     protected void tapIn(View root, String text) {
         View[] found = new View[1];
-        if (!app.runUntil(() -> (found[0] = findText(root, text)) != null, 6000)) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(root, new ArrayList<>()));
+        if (!app.runUntil(() -> (found[0] = findText(root, text)) != null && AppDriver.atRest(found[0]), 6000)) {
+            throw new AssertionError((found[0] == null ? "no \"" : "not at rest: \"") + text + "\" in " + texts(root, new ArrayList<>()));
         }
         AppDriver.tap(found[0]);
     }
@@ -192,11 +192,11 @@ public abstract class RecruitTestBase {
         }
     }
 
-    /** Waits until the view with the id shows on the page in front, then taps it. */
+    /** Waits until the view with the id shows on the page in front, at rest, then taps it. */
     protected void tapId(int id) {
         assertTrue(app.runUntil(() -> {
             View view = app.front().findViewById(id);
-            if (view == null || !view.isShown() || !view.hasOnClickListeners()) {
+            if (view == null || !view.isShown() || !view.hasOnClickListeners() || !AppDriver.atRest(view)) {
                 return false;
             }
             AppDriver.tap(view);

@@ -137,7 +137,7 @@ public class ResoldJobsTest {
         assertTrue(app.runUntil(() -> app.view(ResoldStaggeredGridView.class) != null, 5000));
         assertTrue(AppInfoUtils.isResoldAssignStyleStaggeredGrid(context));
         // the first of the cell ads, reached by finger beside the other two, opens its link
-        AppDriver.tap(app.view(R.id.firstAdsLayout));
+        fingerTap(R.id.firstAdsLayout);
         inFront(LoadActivity.class);
         assertEquals(app.baseUrl() + "/news.html?id=1", pageUrl());
     }
@@ -307,7 +307,7 @@ public class ResoldJobsTest {
         assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.follow)).isChecked(), 5000));
         tap(R.id.report);
         assertTrue(app.runUntil(() -> app.shownDialog(ReportDialogFragment.class) != null, 5000));
-        AppDriver.tap(app.view(R.id.address_container));
+        fingerTap(R.id.address_container);
         assertTrue(app.runUntil(() -> app.shownDialog(MapDialogFragment.class) != null, 5000));
     }
 
@@ -396,7 +396,7 @@ public class ResoldJobsTest {
     public void businessPosterOpensTheBusinessPage() {
         openDetail("4");
         showing("示例数码店");
-        AppDriver.tap(app.view(R.id.member_container));
+        fingerTap(R.id.member_container);
         inFront(ResoldBusinessActivity.class);
         showing("数码店的二手平板");
         // the store card's follow box, by finger, asks a guest to sign in
