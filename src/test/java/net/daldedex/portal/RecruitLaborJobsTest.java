@@ -125,6 +125,8 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> AppDriver.atRest(similar), 5000));
         AppDriver.tap(similar.getChildAt(similar.getChildCount() - 1).findViewById(R.id.welfareText));
         assertTrue(app.runUntil(() -> app.front() != first, 5000));
+        // the phone button calls only once the post it calls for has come
+        assertShows("招聘包装工 5 名");
         tapId(R.id.tvPhoneCommunicate);
         dialog(PrivacyPhoneDialogFragment.class);
     }
