@@ -196,9 +196,11 @@ public class ResoldJobsTest {
         showing("九成新手机转让");
         tap(R.id.filterButton);
         assertTrue(app.runUntil(() -> app.shownDialog(ResoldFilterParamsDialogFragment.class) != null, 5000));
+        // the dialog's areas and tags come in before a finger picks
+        assertTrue(app.answerRequests());
         tap("2km");
         tap("中心区");
-        tap(R.id.tv_confirm_pf);
+        fingerTap(R.id.tv_confirm_pf);
         showing("中心区专属好物");
         assertFalse(app.visibleTexts().contains("两公里内好物"));
     }
@@ -210,8 +212,9 @@ public class ResoldJobsTest {
         showing("九成新手机转让");
         tap(R.id.filterButton);
         tap("中心区");
+        assertTrue(app.answerRequests());
         tap("2km");
-        tap(R.id.tv_confirm_pf);
+        fingerTap(R.id.tv_confirm_pf);
         showing("两公里内好物");
         assertFalse(app.visibleTexts().contains("中心区专属好物"));
     }
