@@ -150,6 +150,8 @@ public class ModuleHomesJobsTest {
     public void eventsHomeOpensARecommendedEventByFinger() {
         open("huodong");
         showing("周末城市徒步");
+        // the recommended events come in before the page is scrolled to them
+        assertTrue(app.answerRequests());
         View recommend = app.view(R.id.recommend_layout);
         app.view(R.id.scroll_view).scrollBy(0, recommend.getBottom());
         assertEquals(app.baseUrl() + "/huodong/detail.html?id=1", tapPagerOpens(recommend.findViewById(R.id.vp_recommend)));
