@@ -744,6 +744,11 @@ public final class AppDriver implements Closeable {
             waiting = calls.runningCallsCount() + calls.queuedCallsCount() > 0;
         } while (waiting && pause(end));
         shadowOf(Looper.getMainLooper()).idle();
+        if (waiting) {
+            for (okhttp3.Call call : calls.runningCalls()) {
+                System.err.println("answerRequests: still under way after 5 s: " + call.request().url());
+            }
+        }
         return !waiting;
     }
 
