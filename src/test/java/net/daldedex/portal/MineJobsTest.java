@@ -22,6 +22,7 @@ import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.mine.BusinessMinePreviewActivity;
 import cn.calsaza.uikit.ui.mine.MinePreviewActivity;
 
@@ -102,9 +103,18 @@ public class MineJobsTest {
         openMine();
         View checkIn = app.view(R.id.mineView).findViewById(R.id.clCheckIn);
         assertTrue(app.runUntil(checkIn::isShown, 5000));
-        AppDriver.tap(checkIn);
+        // its words, which the card's layout holds
+        assertTrue(app.click("Go to check in"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertTrue(loadedUrl(app.front()).endsWith("/qiandao.html"));
+    }
+
+    /** M24: a visitor's member card offers sign-in in its words; a finger on them opens the sign-in page. */
+    @Test
+    public void visitorOpensSignInFromTheMemberCard() {
+        openMine();
+        assertTrue(app.runUntil(() -> app.click("Member mine sign in and sign up"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
     }
 
     /** M25: the merchant button of a merchant's personal centre switches to the merchant centre. */
