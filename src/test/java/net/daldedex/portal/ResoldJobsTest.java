@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import app.util.AppInfoUtils;
 import app.util.SiteCityUtils;
@@ -363,6 +366,22 @@ public class ResoldJobsTest {
         tap(R.id.infoSecondFrame);
         toast("Red has get out");
         assertTrue(app.shownDialog(ResoldRedFragment.class) == null);
+    }
+
+    // S11: the share red packet, by finger, opens the share that earns it
+    @Test
+    public void shareRedPacketOpensTheShareByFinger() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        Path detail = data.toPath().resolve("info/detail@id=3.json");
+        Files.write(detail, new String(Files.readAllBytes(detail), StandardCharsets.UTF_8)
+                .replace("\"configShareRed\": false", "\"configShareRed\": true")
+                .replace("\"shareLeftCountValue\": 0", "\"shareLeftCountValue\": 5").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        openDetail("3");
+        fingerTap(R.id.infoThirdImage);
+        assertTrue(app.runUntil(() -> app.shownDialog(ShareDialogFragment.class) != null, 5000));
     }
 
     // S12
