@@ -107,13 +107,12 @@ public class ModuleHomesJobsTest {
         showing("示例司机");
     }
 
-    // S17: a finger on the ride-share home's banner opens its link
+    // S17: the ride-share home's banner opens on its first banner, whose link a finger opens
     @Test
     public void rideShareBannerOpensItsLinkByFinger() {
         open("sfcar");
         showing("顺风车");
-        String url = tapPagerOpens(app.view(R.id.banner_pager));
-        assertTrue(url, url.startsWith(app.baseUrl() + "/news.html?id="));
+        assertEquals(app.baseUrl() + "/news.html?id=1", tapPagerOpens(app.view(R.id.banner_pager)));
     }
 
     // S18

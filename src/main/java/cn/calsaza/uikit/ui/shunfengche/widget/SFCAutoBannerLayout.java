@@ -273,6 +273,7 @@ public class SFCAutoBannerLayout extends FrameLayout {
 
         viewPager.setAdapter(pagerAdapter);
         pagerAdapter.setViews(views);
+        viewPager.setCurrentItem(currentPage);
     }
 
     /**
