@@ -680,8 +680,8 @@ public class CoreJobsTest {
         }
     }
 
-    // C15: a newer version on the server is offered; once installs from the app are allowed the
-    // package is downloaded and handed to the installer through the app's file provider.
+    // C15: a newer version on the server is offered, and closed by finger; once installs from the
+    // app are allowed the package is downloaded and handed to the installer through the app's file provider.
     @Test
     public void appUpdateDownloadsAndInstallsThroughTheFileProvider() throws Exception {
         File data = AppDriver.copyOf(DATA);
@@ -695,6 +695,10 @@ public class CoreJobsTest {
         app = new AppDriver(data);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
         HomeActivity home = openHome("skin1");
+        // offered as the home opens; its close icon, by finger, closes the offer; the next check offers it again
+        assertTrue(app.runUntil(() -> app.shownDialog(UpdateDialogFragment.class) != null && shows("V2.0.0"), 5000));
+        AppDriver.tap(dialogView(UpdateDialogFragment.class, R.id.iv_close));
+        assertTrue(app.runUntil(() -> app.shownDialog(UpdateDialogFragment.class) == null, 5000));
         home.checkUpdate();
         assertTrue(app.runUntil(() -> app.shownDialog(UpdateDialogFragment.class) != null && shows("V2.0.0"), 5000));
         dialogView(UpdateDialogFragment.class, R.id.tv_upgrade).performClick();
