@@ -3,6 +3,7 @@ package net.daldedex.portal.circle;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.daldedex.portal.AppDriver;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.util.LanguagePrefs;
+import cn.calsaza.nativeui.common.event.EventOnFinishVideo;
 import cn.calsaza.nativeui.server.resp.FuncResp;
 import cn.calsaza.nativeui.server.resp.TextSiteConfigResp;
 import app.res2.StringRes;
@@ -139,9 +142,9 @@ public class ForumJobsTest {
         return (PostActivity) app.front();
     }
 
-    /** Picks the city on the city page. */
+    /** Picks the city on the city page, reached by finger. */
     private void chooseCity(PostActivity post) {
-        Screens.view(app, ViewIds.cityLayout).performClick();
+        AppDriver.tap(Screens.view(app, ViewIds.cityLayout));
         assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("示例市"), 5000));
         assertTrue(app.runUntil(() -> app.front() == post, 5000));
     }
@@ -157,9 +160,9 @@ public class ForumJobsTest {
         shadowOf(post).callOnActivityResult(112, Activity.RESULT_OK, picked);
     }
 
-    /** Picks a second-level category on the category page. */
+    /** Picks a second-level category on the category page, reached by finger. */
     private void chooseCategory(PostActivity post) {
-        Screens.view(app, ViewIds.categoryLayout).performClick();
+        AppDriver.tap(Screens.view(app, ViewIds.categoryLayout));
         assertTrue(app.runUntil(() -> app.front() instanceof PostCategoryActivity && app.click("本地生活"), 5000));
         assertTrue(app.runUntil(() -> app.click("周边游"), 5000));
         assertTrue(app.runUntil(() -> app.front() == post, 5000));
@@ -257,6 +260,20 @@ public class ForumJobsTest {
         AppDriver.tap(Screens.view(app, ViewIds.recordButton));
         AppDriver.tap(Screens.view(app, ViewIds.selectVideoButton));
         assertTrue(app.runUntil(() -> app.front() instanceof SelectVideoActivity, 5000));
+    }
+
+    @Test
+    public void aPostWithAVideoGetsItsCategoryAndCityByFinger() throws Exception {
+        // N23: a video (as the video page hands one over) leaves the category and city rows in reach
+        PostActivity post = openPost();
+        File take = new File(post.getCacheDir(), "take.mp4");
+        Files.write(take.toPath(), new byte[64]);
+        EventBus.getDefault().post(new EventOnFinishVideo(take.getPath(), Bitmap.createBitmap(320, 246, Bitmap.Config.ARGB_8888)));
+        assertTrue(app.runUntil(() -> !Screens.views(app, ViewIds.ivDeleteVideo).isEmpty(), 5000));
+        chooseCategory(post);
+        chooseCity(post);
+        assertEquals("周边游", ((TextView) Screens.view(app, ViewIds.categoryText)).getText().toString());
+        assertEquals("示例市", ((TextView) Screens.view(app, ViewIds.cityText)).getText().toString());
     }
 
     @Test
