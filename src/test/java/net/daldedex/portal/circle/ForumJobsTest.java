@@ -263,8 +263,9 @@ public class ForumJobsTest {
     }
 
     @Test
-    public void aPostWithAVideoGetsItsCategoryAndCityByFinger() throws Exception {
-        // N23: a video (as the video page hands one over) leaves the category and city rows in reach
+    public void aPostWithAVideoGetsItsCategoryAndCityAndDropsTheVideoByFinger() throws Exception {
+        // N23: a video (as the video page hands one over) leaves the category and city rows in
+        // reach, and its delete icon removes it
         PostActivity post = openPost();
         File take = new File(post.getCacheDir(), "take.mp4");
         Files.write(take.toPath(), new byte[64]);
@@ -274,6 +275,8 @@ public class ForumJobsTest {
         chooseCity(post);
         assertEquals("周边游", ((TextView) Screens.view(app, ViewIds.categoryText)).getText().toString());
         assertEquals("示例市", ((TextView) Screens.view(app, ViewIds.cityText)).getText().toString());
+        AppDriver.tap(Screens.view(app, ViewIds.ivDeleteVideo));
+        assertTrue(Screens.views(app, ViewIds.ivDeleteVideo).isEmpty());
     }
 
     @Test
