@@ -3,9 +3,11 @@ package net.daldedex.portal.circle;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -251,12 +253,20 @@ public class ForumJobsTest {
     }
 
     @Test
-    public void theVideoPagesRecordAndSelectButtonsTakeAFinger() {
-        // N23: the post page's video button opens the camera page; a finger reaches record and select-video
+    public void theVideoPagesButtonsTakeAFinger() {
+        // N23: the post page's video button opens the camera page; a finger reaches the light,
+        // the camera switch (which puts the light out), record and select-video
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         openPost();
         AppDriver.tap(Screens.view(app, ViewIds.addVideoButton));
         assertTrue(app.runUntil(() -> app.front() instanceof VideoActivity, 5000));
+        ImageView light = Screens.view(app, ViewIds.flashButton);
+        AppDriver.tap(light);
+        assertEquals(R.drawable.flash_on_icon, shadowOf(light.getDrawable()).getCreatedFromResId());
+        AppDriver.tap(Screens.view(app, ViewIds.frontCameraButton));
+        assertEquals(R.drawable.flash_off_icon, shadowOf(light.getDrawable()).getCreatedFromResId());
         AppDriver.tap(Screens.view(app, ViewIds.recordButton));
         AppDriver.tap(Screens.view(app, ViewIds.selectVideoButton));
         assertTrue(app.runUntil(() -> app.front() instanceof SelectVideoActivity, 5000));
