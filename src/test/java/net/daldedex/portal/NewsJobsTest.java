@@ -274,7 +274,7 @@ public class NewsJobsTest {
         assertNull(find(fragment(NewsDetailNormalFragment.class).getView(), v -> v.getId() == ViewIds.cb_follow));
     }
 
-    /** N9: an article is shared as a QR code, and its poster is saved to the album. */
+    /** N9: an article is shared as a QR code, and its poster is saved to the album and closed by finger. */
     @Test
     @Config(shadows = ShadowLaidOutWebView.class)
     public void articleIsSharedAsQrCodeAndItsPosterSavedToTheAlbum() {
@@ -299,6 +299,8 @@ public class NewsJobsTest {
         View save = find(dialog(NewsDetailPosterDialogFragment.class), ViewIds.saveButton);
         assertTrue(app.runUntil(() -> save.performClick() && savedImages() > 0, 5000));
         assertEquals(text(R.string.text_has_save_image_to_album), ShadowToast.getTextOfLatestToast());
+        AppDriver.tap(find(dialog(NewsDetailPosterDialogFragment.class), ViewIds.closeButton));
+        assertTrue(app.runUntil(() -> dialog(NewsDetailPosterDialogFragment.class) == null, 5000));
     }
 
     /** N10: an article is reported once a category is chosen; without one, submit does nothing. */
@@ -362,11 +364,17 @@ public class NewsJobsTest {
         assertEquals(app.baseUrl() + "/protocol.html?type=reward", openedWebPage());
     }
 
-    /** N11: by finger, the reward dialog closes, and an amount typed on its keyboard stays in sight. */
+    /**
+     * N11: by finger, the reward dialog closes (and then its video article, by the back arrow), and
+     * an amount typed on its keyboard stays in sight.
+     */
     @Test
     public void rewardClosesAndKeepsATypedAmountInSightByFinger() {
         AppDriver.tap(find(openReward(), R.id.iv_close));
         assertTrue(app.runUntil(() -> dialog(RewardsDialogFragment.class) == null, 5000));
+        Activity article = app.front();
+        AppDriver.tap(view(ViewIds.backButton));
+        assertTrue(article.isFinishing());
         View window = openReward();
         AppDriver.tap(find(window, R.id.reward_amount_other));
         app.run(400);

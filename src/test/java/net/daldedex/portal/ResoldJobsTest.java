@@ -310,6 +310,8 @@ public class ResoldJobsTest {
         assertTrue(app.runUntil(() -> ((android.widget.CheckBox) app.view(R.id.follow)).isChecked(), 5000));
         tap(R.id.report);
         assertTrue(app.runUntil(() -> app.shownDialog(ReportDialogFragment.class) != null, 5000));
+        fingerTap(R.id.iv_close);
+        assertTrue(app.runUntil(() -> app.shownDialog(ReportDialogFragment.class) == null, 5000));
         fingerTap(R.id.address_container);
         assertTrue(app.runUntil(() -> app.shownDialog(MapDialogFragment.class) != null, 5000));
     }
