@@ -275,14 +275,21 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         }, 6000));
     }
 
-    // R8: a finger reaches both lists' title bars: the search list's clear button opens the search
-    // and its back arrow closes the page; the position list's search box, clear button and back arrow
+    // R8: a finger reaches both lists' title bars: the search list's clear button opens the search,
+    // whose clear icon empties its box and whose arrow closes it, and its back arrow closes the page;
+    // the position list's search box, clear button and back arrow
     @Test
     public void titleBarsTakeAFinger() {
         RecruitSearchListActivity.open(host(), "Java", true);
         assertShowsIn(R.id.recyclerPosition, "Java 开发工程师");
         tapId(R.id.clear);
-        dialog(SearchDialogFragment.class).dismiss();
+        View search = dialog(SearchDialogFragment.class).getDialog().getWindow().getDecorView();
+        EditText input = search.findViewById(IdRes.et_search);
+        input.setText("Java");
+        tapIn(search, IdRes.iv_clear_input);
+        assertEquals("", input.getText().toString());
+        tapIn(search, IdRes.iv_back);
+        assertTrue(app.runUntil(() -> !search.isAttachedToWindow(), 6000));
         Activity page = app.front();
         tapId(R.id.back);
         assertTrue(page.isFinishing());

@@ -171,6 +171,12 @@ public abstract class RecruitTestBase {
         AppDriver.tap(found[0]);
     }
 
+    /** Waits until the view with the id inside the given view (a dialog's, say) shows at rest, then taps it. */
+    protected void tapIn(View root, int id) {
+        assertTrue(app.runUntil(() -> root.findViewById(id).isShown() && AppDriver.atRest(root.findViewById(id)), 6000));
+        AppDriver.tap(root.findViewById(id));
+    }
+
     /** Drags the view down from its top and lets go, as a finger pulls the refresh layout it lies in. */
     protected void pullDown(View view) {
         View refresh = view;
