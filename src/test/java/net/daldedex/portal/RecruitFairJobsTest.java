@@ -148,13 +148,15 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         assertEquals("Send verify code", sendCodeLabel(form).toString());
     }
 
-    // R25: help on the form offers the fair's own service phone
+    // R25: help on the form offers the fair's own service phone, and closes by finger
     @Test
     public void liveRegistrationHelpShowsTheFairsPhone() {
         View form = openLiveRegistration();
         form.findViewById(R.id.tvCustomerServiceHelp).performClick();
-        dialog(RecruitJobFairCustomerServiceHelpDialogFragment.class);
+        View help = dialog(RecruitJobFairCustomerServiceHelpDialogFragment.class).getDialog().getWindow().getDecorView();
         assertShows("0100000001");
+        tapIn(help, R.id.btnClose);
+        assertTrue(app.runUntil(() -> !help.isAttachedToWindow(), 6000));
     }
 
     // R25: with a captcha configured, no code is sent until the captcha passes
@@ -201,10 +203,16 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         dialog(RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment.class);
     }
 
-    // R26: a member's company with the positions the fair asks for (two) registers for an internet fair
+    // R26: a member's company with the positions the fair asks for (two) registers for an internet
+    // fair; the form closes by finger and opens again
     @Test
     public void companyRegistersForAnInternetFair() throws Exception {
         registerOwnCompany(2);
+        View closed = dialog(RecruitJobFairInternetRegistrationWithLoginDialogFragment.class).getDialog().getWindow().getDecorView();
+        tapIn(closed, R.id.btnClose);
+        assertTrue(app.runUntil(() -> !closed.isAttachedToWindow(), 6000));
+        app.advance(1000);
+        tapId(R.id.registrationLayout);
         View form = dialog(RecruitJobFairInternetRegistrationWithLoginDialogFragment.class).getDialog().getWindow().getDecorView();
         tapIn(form, "Registration commit");
         dialog(RecruitJobFairRegistrationSuccessDialogFragment.class);
@@ -272,6 +280,15 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         assertShows("示例市会展中心 1 号馆");
         tapId(R.id.ibBack);
         assertTrue(app.runUntil(() -> !(app.front() instanceof RecruitLiveJobFairDetailActivity), 6000));
+    }
+
+    // R27: the news page's back arrow leaves it by finger
+    @Test
+    public void newsBackArrowLeavesByFinger() {
+        RecruitNewsActivity.open(host());
+        assertShows("Career news");
+        tapId(R.id.ivBack);
+        assertTrue(app.runUntil(() -> !(app.front() instanceof RecruitNewsActivity), 6000));
     }
 
     /** Opens the live fair and its registration form for a guest; returns the form. */

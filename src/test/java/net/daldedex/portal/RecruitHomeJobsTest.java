@@ -108,7 +108,8 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("Recommend", "Java 开发");
     }
 
-    // R3: a fourth intention is refused, and none at all cannot be confirmed
+    // R3: a fourth intention is refused, and none at all cannot be confirmed; the intentions dialog
+    // closes by finger
     @Test
     public void intentionsStayBetweenOneAndThree() throws Exception {
         serve("job/type.json", "{\"state\":100,\"info\":[{\"id\":\"1\",\"typename\":\"技术\",\"parentid\":\"0\",\"lower\":["
@@ -119,6 +120,11 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         storeIntentions("11:Java 开发", "12:前端开发", "13:测试");
         openJobHome();
         assertShows("Java 开发", "前端开发", "测试");
+        tapId(IdRes.addJobIntention);
+        View closed = dialog(MyPositionIntentionDialogFragment.class).getDialog().getWindow().getDecorView();
+        tapIn(closed, IdRes.iv_close);
+        assertTrue(app.runUntil(() -> !closed.isAttachedToWindow(), 6000));
+        app.advance(1000);
         tapId(IdRes.addJobIntention);
         View intentions = dialog(MyPositionIntentionDialogFragment.class).getDialog().getWindow().getDecorView();
         assertTrue(intentions.findViewById(IdRes.tv_add_intention).getVisibility() != View.VISIBLE);
