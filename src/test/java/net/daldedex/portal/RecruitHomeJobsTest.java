@@ -62,7 +62,8 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertTrue(inFront(SignInActivity.class));
     }
 
-    // R1: scrolled to its end, the job home pins its tab row under the bars, which turn opaque
+    // R1: scrolled to its end, the job home pins its tab row under the bars, which turn opaque, and
+    // a load-more drag there leaves them so
     @Test
     public void tabRowSticksWhenTheHomeIsScrolled() {
         openJobHome();
@@ -70,6 +71,11 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         ConsecutiveScrollView scroll = app.view(R.id.stickyScrollView);
         scroll.scrollTo(0, 100000);
         app.run(100);
+        assertTrue(scroll.theChildIsStick(app.view(R.id.stickyTabLayout)));
+        assertEquals(1f, app.view(R.id.statusBarView).getAlpha(), 0f);
+        pull(scroll, -15);
+        // the footer springs back as frames are drawn
+        app.run(1000);
         assertTrue(scroll.theChildIsStick(app.view(R.id.stickyTabLayout)));
         assertEquals(1f, app.view(R.id.statusBarView).getAlpha(), 0f);
     }

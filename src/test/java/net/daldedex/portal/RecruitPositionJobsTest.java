@@ -350,7 +350,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
             Path file = new File(data, list).toPath();
             Files.write(file, new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace("门店店长", "门店副店长").getBytes(StandardCharsets.UTF_8));
         }
-        pullDown(app.front().findViewById(R.id.recycler_view_first));
+        pull(app.front().findViewById(R.id.recycler_view_first), 15);
         assertShowsIn(R.id.recycler_view_first, "门店副店长");
     }
 

@@ -177,8 +177,11 @@ public abstract class RecruitTestBase {
         AppDriver.tap(root.findViewById(id));
     }
 
-    /** Drags the view down from its top and lets go, as a finger pulls the refresh layout it lies in. */
-    protected void pullDown(View view) {
+    /**
+     * Drags the view down from its top (a positive step) or up from its bottom (a negative one) and
+     * lets go, as a finger pulls the refresh layout it lies in.
+     */
+    protected void pull(View view, int step) {
         View refresh = view;
         while (!(refresh instanceof SmartRefreshLayout)) {
             assertTrue("no refresh layout holds the view", refresh.getParent() instanceof View);
@@ -189,11 +192,11 @@ public abstract class RecruitTestBase {
         view.getLocationInWindow(at);
         refresh.getLocationInWindow(from);
         float x = at[0] - from[0] + view.getWidth() / 2f;
-        float y = at[1] - from[1] + 10;
+        float y = at[1] - from[1] + (step > 0 ? 10 : view.getHeight() - 10);
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= 30; i++) {
             refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                    i == 0 ? MotionEvent.ACTION_DOWN : i == 30 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y + i * 15, 0));
+                    i == 0 ? MotionEvent.ACTION_DOWN : i == 30 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y + i * step, 0));
             app.advance(30);
         }
     }

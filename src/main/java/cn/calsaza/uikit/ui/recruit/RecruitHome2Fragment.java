@@ -467,7 +467,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
                 }
                 // The sticky row's offset follows the footer as it moves, so the pinned tabs stay
                 // aligned with the content above the footer.
-                getBinding().stickyScrollView.setStickyOffset(offset);
+                getBinding().stickyScrollView.setStickyOffset(DensityUtil.dpToPx(context, 92) + offset);
             }
 
             @Override
