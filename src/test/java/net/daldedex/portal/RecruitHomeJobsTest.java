@@ -62,7 +62,8 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertTrue(inFront(SignInActivity.class));
     }
 
-    // R1: scrolled to its end, the job home pins its tab row under the bars, which turn opaque
+    // R1: scrolled to its end, the job home pins its tab row under the bars, which turn opaque, and
+    // a load-more drag there leaves them so
     @Test
     public void tabRowSticksWhenTheHomeIsScrolled() {
         openJobHome();
@@ -70,6 +71,11 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         ConsecutiveScrollView scroll = app.view(R.id.stickyScrollView);
         scroll.scrollTo(0, 100000);
         app.run(100);
+        assertTrue(scroll.theChildIsStick(app.view(R.id.stickyTabLayout)));
+        assertEquals(1f, app.view(R.id.statusBarView).getAlpha(), 0f);
+        pull(scroll, -15);
+        // the footer springs back as frames are drawn
+        app.run(1000);
         assertTrue(scroll.theChildIsStick(app.view(R.id.stickyTabLayout)));
         assertEquals(1f, app.view(R.id.statusBarView).getAlpha(), 0f);
     }
@@ -108,7 +114,8 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("Recommend", "Java 开发");
     }
 
-    // R3: a fourth intention is refused, and none at all cannot be confirmed
+    // R3: a fourth intention is refused, and none at all cannot be confirmed; the intentions dialog
+    // closes by finger
     @Test
     public void intentionsStayBetweenOneAndThree() throws Exception {
         serve("job/type.json", "{\"state\":100,\"info\":[{\"id\":\"1\",\"typename\":\"技术\",\"parentid\":\"0\",\"lower\":["
@@ -119,6 +126,11 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         storeIntentions("11:Java 开发", "12:前端开发", "13:测试");
         openJobHome();
         assertShows("Java 开发", "前端开发", "测试");
+        tapId(IdRes.addJobIntention);
+        View closed = dialog(MyPositionIntentionDialogFragment.class).getDialog().getWindow().getDecorView();
+        tapIn(closed, IdRes.iv_close);
+        assertTrue(app.runUntil(() -> !closed.isAttachedToWindow(), 6000));
+        app.advance(1000);
         tapId(IdRes.addJobIntention);
         View intentions = dialog(MyPositionIntentionDialogFragment.class).getDialog().getWindow().getDecorView();
         assertTrue(intentions.findViewById(IdRes.tv_add_intention).getVisibility() != View.VISIBLE);
