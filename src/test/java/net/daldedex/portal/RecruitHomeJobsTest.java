@@ -88,16 +88,28 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertTrue(inFront(CitySelectActivity.class));
     }
 
-    // R2: a search from the job home opens the search list
+    // R2: a search from the job home opens the search list; the keyword joins the dialog's history,
+    // which its clear icon empties by finger
     @Test
     public void searchOpensTheSearchList() {
         openJobHome();
         tap("Uikit search position enterprise hint");
-        EditText input = dialog(SearchDialogFragment.class).getDialog().findViewById(IdRes.et_search);
+        SearchDialogFragment first = dialog(SearchDialogFragment.class);
+        EditText input = first.getDialog().findViewById(IdRes.et_search);
         input.setText("Java");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(inFront(RecruitSearchListActivity.class));
         assertShows("Java", "Java 开发工程师");
+
+        assertTrue(app.runUntil(() -> !first.isAdded(), 6000));
+        app.front().finish();
+        assertTrue(inFront(ModuleActivity.class));
+        tap("Uikit search position enterprise hint");
+        View search = dialog(SearchDialogFragment.class).getDialog().getWindow().getDecorView();
+        View history = search.findViewById(IdRes.flow_history);
+        assertTrue(app.runUntil(() -> history.isShown() && texts(history, new ArrayList<>()).contains("Java"), 6000));
+        tapIn(search, IdRes.iv_clear_history);
+        assertTrue(app.runUntil(() -> texts(history, new ArrayList<>()).isEmpty(), 6000));
     }
 
     // R3: the first intention is picked from the categories

@@ -267,7 +267,7 @@ public abstract class RecruitTestBase {
         return null;
     }
 
-    private static List<String> texts(View view, List<String> texts) {
+    protected static List<String> texts(View view, List<String> texts) {
         if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof TextView) {
                 texts.add(((TextView) view).getText().toString());
