@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -233,7 +234,8 @@ public class ForumJobsTest {
 
     @Test
     public void aVoiceClipHeldOnThePostPageIsAddedToThePostAndAHoldUnderThreeSecondsIsDropped() {
-        // N20: the post page's voice dialog; a hold under 3 s is dropped, a longer one is uploaded and added
+        // N20: the post page's voice dialog; a hold under 3 s is dropped, a longer one is uploaded
+        // and added, and its delete icon removes it by finger
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         openPost();
         holdToRecord(500);
@@ -242,6 +244,8 @@ public class ForumJobsTest {
         assertTrue(app.runUntil(() -> !Screens.views(app, ViewIds.tvRecordTime).isEmpty(), 5000));
         String length = ((TextView) Screens.view(app, ViewIds.tvRecordTime)).getText().toString();
         assertTrue(length, length.matches("Record length [34]"));
+        AppDriver.tap(Screens.view(app, ViewIds.ivDeleteRecord));
+        assertTrue(Screens.views(app, ViewIds.tvRecordTime).isEmpty());
     }
 
     /** Opens the voice dialog, holds its record button for the given time once recording has started, and lets go. */
@@ -275,7 +279,7 @@ public class ForumJobsTest {
     @Test
     public void aPostWithAVideoGetsItsCategoryAndCityAndDropsTheVideoByFinger() throws Exception {
         // N23: a video (as the video page hands one over) leaves the category and city rows in
-        // reach, and its delete icon removes it
+        // reach, and its delete icon removes it; so does a picture's from the album
         PostActivity post = openPost();
         File take = new File(post.getCacheDir(), "take.mp4");
         Files.write(take.toPath(), new byte[64]);
@@ -287,6 +291,15 @@ public class ForumJobsTest {
         assertEquals("示例市", ((TextView) Screens.view(app, ViewIds.cityText)).getText().toString());
         AppDriver.tap(Screens.view(app, ViewIds.ivDeleteVideo));
         assertTrue(Screens.views(app, ViewIds.ivDeleteVideo).isEmpty());
+        AppDriver.tap(Screens.view(app, ViewIds.addImageButton));
+        assertTrue(app.runUntil(() -> !app.startedIntents().isEmpty()
+                && Intent.ACTION_PICK.equals(app.startedIntents().get(app.startedIntents().size() - 1).getAction()), 5000));
+        Intent pick = app.startedIntents().get(app.startedIntents().size() - 1);
+        shadowOf(post).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(DeviceMedia.addPhoto("river.png", 1000L)))));
+        assertTrue(app.runUntil(() -> !Screens.views(app, ViewIds.ivDeletePicture).isEmpty(), 5000));
+        AppDriver.tap(Screens.view(app, ViewIds.ivDeletePicture));
+        assertTrue(Screens.views(app, ViewIds.ivDeletePicture).isEmpty());
     }
 
     @Test
