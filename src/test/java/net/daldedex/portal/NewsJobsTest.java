@@ -240,7 +240,7 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(() -> "本文已关闭评论".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
-    /** N7: a reader likes and collects a video article. */
+    /** N7: a reader likes and collects a video article; its share button opens the share sheet by finger (N9). */
     @Test
     public void readerLikesAndCollectsAnArticle() {
         assertTrue(app.signIn("9"));
@@ -256,6 +256,9 @@ public class NewsJobsTest {
         find(video, ViewIds.tv_star_result).performClick();
         assertTrue(app.runUntil(() -> ((CheckBox) find(video, ViewIds.cb_star)).isChecked(), 5000));
         assertEquals(text(R.string.textHasCollect), ShadowToast.getTextOfLatestToast());
+
+        AppDriver.tap(view(ViewIds.shareButton));
+        assertTrue(app.runUntil(() -> dialog(ShareDialogFragment.class) != null, 5000));
     }
 
     /** N8: a reader follows the author of an article; an author sees no follow button on their own. */
