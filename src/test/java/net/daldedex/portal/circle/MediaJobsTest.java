@@ -93,6 +93,9 @@ public class MediaJobsTest {
         AppDriver.tap(Screens.view(app, ViewIds.confirmText));
         assertTrue(app.runUntil(() -> app.front() instanceof PublishAlbumActivity, 5000));
         assertTrue(Screens.views(app, IdRes.iv_delete).size() == 1);
+        // the photo's delete icon takes it off by finger
+        AppDriver.tap(Screens.view(app, IdRes.iv_delete));
+        assertTrue(Screens.views(app, IdRes.iv_delete).isEmpty());
     }
 
     private PublishAlbumActivity openPublishWithAPhoto() throws Exception {
@@ -153,7 +156,8 @@ public class MediaJobsTest {
 
     @Test
     public void aVideoRecordedFromTheAlbumGoesOnToThePublishPage() {
-        // N17: a video clip is recorded, paused and done -> the publish page with the clip
+        // N17: a video clip is recorded, paused and done -> the publish page with the clip, which
+        // its delete icon takes off by finger
         openRecorderFromTheAlbum();
         assertTrue(app.click(LanguagePrefs.getSiteConfig(app.front()).getTextCapture15Seconds()));
         View capture = Screens.view(app, IdRes.capture_button);
@@ -165,6 +169,8 @@ public class MediaJobsTest {
         AppDriver.tap(Screens.view(app, IdRes.done_button));
         assertTrue(app.runUntil(() -> app.front() instanceof PublishAlbumActivity, 5000));
         assertEquals(1, Screens.views(app, IdRes.iv_delete).size());
+        AppDriver.tap(Screens.view(app, IdRes.iv_delete));
+        assertTrue(Screens.views(app, IdRes.iv_delete).isEmpty());
     }
 
     @Test
