@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -297,6 +298,21 @@ public class MallJobsTest {
         showing("到店蓝牙耳机");
     }
 
+    // M3: on the merchants' tab, a filter and a sort picked by finger in the merchants' panels reload the list
+    @Test
+    public void mallSearchMerchantsFilterAndSortByFinger() {
+        ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
+        showing("到店蓝牙耳机");
+        assertTrue(app.answerRequests());
+        ConsecutiveScrollView page = app.view(R.id.consecutive_scroll_view);
+        BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
+        assertTrue(app.runUntil(atRest, 5000));
+        assertTrue(app.click("商家"));
+        showing("示例旗舰店");
+        filterAndSortMerchants(atRest);
+    }
+
     // M6: a mall link opens the stores-on-map page, which lists the stores
     @Test
     public void storesOnMap() {
@@ -345,27 +361,44 @@ public class MallJobsTest {
         assertEquals(app.baseUrl() + "/shop/store.html?id=1", loadedUrl(app.front()));
     }
 
-    // M7: the sort panel opens by finger without error; a finger on the search box types in it,
-    // the box and its clear button keeping their size over the search mask
+    // M7: a filter and a sort picked by finger in the merchants' panels reload the list; a finger
+    // on the search box types in it, the box and its clear button keeping their size over the
+    // search mask
     @Test
-    public void recommendedMerchantsSortAndSearchByFinger() {
+    public void recommendedMerchantsFilterSortAndSearchByFinger() {
         LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/rec.html?appPage=shop&appPath=recStore");
         assertTrue(app.runUntil(() -> app.front() instanceof MallRecommendBusinessListActivity, 5000));
         showing("示例旗舰店");
         assertTrue(app.answerRequests());
         ConsecutiveScrollView page = app.view(R.id.contentScrollView);
-        assertTrue(app.runUntil(() -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE, 5000));
-        // the panel reads the open time once it has opened
-        AppDriver.tap(app.view(R.id.cb_sort));
-        app.advance(500);
-        AppDriver.tap(app.view(R.id.cb_sort));
-        assertTrue(app.runUntil(() -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE, 5000));
+        BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
+        assertTrue(app.runUntil(atRest, 5000));
+        filterAndSortMerchants(atRest);
         EditText box = app.view(R.id.searchEdit);
         AppDriver.tap(box);
         assertTrue(box.hasFocus());
         box.setText("旗舰");
         AppDriver.tap(app.view(R.id.clearButton));
         assertEquals("", box.getText().toString());
+    }
+
+    /**
+     * Picks "Pay on delivery" in the selection panel and confirms it, then "Sales first" in the
+     * sort panel, each by finger once the page is at rest, and waits for the list each reloads.
+     */
+    private void filterAndSortMerchants(BooleanSupplier atRest) {
+        AppDriver.tap(app.view(R.id.cb_selection));
+        // the panel slides open in 200 ms
+        app.advance(500);
+        assertTrue(app.click("Pay on delivery"));
+        assertTrue(app.click("Finish(1)"));
+        showing("货到付款店");
+        assertTrue(app.runUntil(atRest, 5000));
+        AppDriver.tap(app.view(R.id.cb_sort));
+        app.advance(500);
+        assertTrue(app.click("Sales first"));
+        showing("销量第一店");
+        assertTrue(app.runUntil(atRest, 5000));
     }
 
     // M6: a finger on the store search opens search mode; the typed words list the stores found
