@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -412,7 +413,16 @@ public class MallJobsTest {
         assertTrue(box.hasFocus());
         box.setText("旗舰");
         assertTrue(app.runUntil(() -> app.view(R.id.search_result_list) != null
-                && ((RecyclerView) app.view(R.id.search_result_list)).getChildCount() > 0, 5000));
+                && ((RecyclerView) app.view(R.id.search_result_list)).getChildCount() > 1, 5000));
+        // a finger on the store found (the row after the typed words), over the stores' sheet,
+        // picks it: the search closes on its name
+        RecyclerView results = app.view(R.id.search_result_list);
+        assertTrue(app.runUntil(() -> AppDriver.atRest(results), 5000));
+        View found = results.getChildAt(1);
+        assertEquals("示例旗舰店", ((TextView) found.findViewById(R.id.tv_mall_map_store_name)).getText().toString());
+        AppDriver.tap(found);
+        assertTrue(app.runUntil(() -> app.view(R.id.search_result_list) == null, 5000));
+        assertEquals("示例旗舰店", box.getText().toString());
     }
 
     // M8: the image-search result page (declared, though no page of the app starts it) shows its title; its menu opens a module
