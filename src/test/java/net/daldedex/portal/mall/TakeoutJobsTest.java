@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -101,6 +104,17 @@ public class TakeoutJobsTest {
         AppInfoUtils.setShowPrivacy(context, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** As {@link #locatable}, in a city the site does not serve (its city check refuses it). */
+    private void locatedInUnservedCity() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        Files.write(new File(data, "siteConfig/verifyCityInfo.json").toPath(),
+                "{\"state\": 101, \"info\": \"当前城市未开通\"}".getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        locatable();
     }
 
     private void toast(String text) {
@@ -383,6 +397,42 @@ public class TakeoutJobsTest {
         assertFalse(app.visibleTexts().contains("示例奶茶"));
     }
 
+    /**
+     * Where the located city is not served, the category list shows the location hint under its
+     * title bar; a finger that drags the app bar up moves it, and the list with it, which moves the
+     * hint down with its "Go select", and that opens the address picker. (The stand-in of the
+     * list's scroller hands no nested scroll to the app bar, so the finger drags the bar itself.)
+     */
+    @Test
+    public void unservedCityHintMovesWithTheAppBarAndOpensTheAddressPicker() throws Exception {
+        locatedInUnservedCity();
+        open("waimai");
+        tap("饮品");
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutListActivity, 5000));
+        showing("示例果茶");
+        showing("Please select shipping address");
+        assertFalse(app.visibleTexts().contains("Go select"));
+        assertTrue(app.answerRequests());
+        View bar = app.view(R.id.titleBar);
+        View list = app.view(R.id.refreshLayout);
+        assertTrue(app.runUntil(() -> AppDriver.atRest(bar), 5000));
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        int listTop = list.getTop();
+        float x = at[0] + bar.getWidth() / 2f;
+        float y = at[1] + bar.getHeight() / 2f;
+        View root = bar.getRootView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, y - i * 3, 0));
+            app.advance(30);
+        }
+        assertTrue(app.runUntil(() -> list.getTop() < listTop, 5000));
+        tap("Go select");
+        assertTrue(app.runUntil(() -> app.front() instanceof SelectTakeoutAddressActivity, 5000));
+    }
+
     // M15: a takeout search from the home lists the matching businesses
     @Test
     public void takeoutSearch() {
@@ -462,13 +512,7 @@ public class TakeoutJobsTest {
      */
     @Test
     public void searchResultsMoveToAPickedAddressWhenTheCityIsNotServed() throws Exception {
-        app.close();
-        File data = AppDriver.copyOf(DATA);
-        Files.write(new File(data, "siteConfig/verifyCityInfo.json").toPath(),
-                "{\"state\": 101, \"info\": \"当前城市未开通\"}".getBytes(StandardCharsets.UTF_8));
-        app = new AppDriver(data);
-        assertTrue(app.storeAppConfig());
-        locatable();
+        locatedInUnservedCity();
         assertTrue(app.signIn("9"));
         TakeoutSearchResultActivity.open(app.start(Activity.class, new Intent()), "汉堡");
         assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
