@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
@@ -256,7 +257,7 @@ public class CustomHomeJobsTest {
         assertNull(app.shownDialog(CustomHomePopupWindowDialogFragment.class));
     }
 
-    /** A popup for signed-in personal users shows to none else. */
+    /** A popup for signed-in personal users shows to none else; its close button closes it by finger. */
     @Test
     public void popupForSignedInPersonalUsersOnly() throws Exception {
         app.close();
@@ -283,6 +284,12 @@ public class CustomHomeJobsTest {
         startServer(data);
         startHome();
         assertTrue(app.runUntil(() -> app.shownDialog(CustomHomePopupWindowDialogFragment.class) != null, 5000));
+        // the close button (at the bottom, as the structure puts it) listens once the image has come
+        View close = app.shownDialog(CustomHomePopupWindowDialogFragment.class).getDialog()
+                .findViewById(net.daldedex.portal.R.id.ivCloseBottom);
+        assertTrue(app.runUntil(() -> close.hasOnClickListeners() && AppDriver.atRest(close), 5000));
+        AppDriver.tap(close);
+        assertTrue(app.runUntil(() -> app.shownDialog(CustomHomePopupWindowDialogFragment.class) == null, 5000));
     }
 
     /** M18: the search button searches the keyword on show; the right-hand buttons open their links. */
