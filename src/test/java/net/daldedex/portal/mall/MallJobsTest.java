@@ -299,7 +299,8 @@ public class MallJobsTest {
         showing("到店蓝牙耳机");
     }
 
-    // M3: on the merchants' tab, a filter and a sort picked by finger in the merchants' panels reload the list
+    // M3: on the in-store tab and on the merchants' tab, a filter and a sort picked by finger in
+    // the tab's panels reload the list
     @Test
     public void mallSearchMerchantsFilterAndSortByFinger() {
         ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
@@ -309,9 +310,10 @@ public class MallJobsTest {
         ConsecutiveScrollView page = app.view(R.id.consecutive_scroll_view);
         BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
         assertTrue(app.runUntil(atRest, 5000));
+        filterAndSort(atRest, "Return anytime", "到店随时退耳机", "Low price first", "到店低价耳机");
         assertTrue(app.click("商家"));
         showing("示例旗舰店");
-        filterAndSortMerchants(atRest);
+        filterAndSort(atRest, "Pay on delivery", "货到付款店", "Sales first", "销量第一店");
     }
 
     // M6: a mall link opens the stores-on-map page, which lists the stores
@@ -374,7 +376,7 @@ public class MallJobsTest {
         ConsecutiveScrollView page = app.view(R.id.contentScrollView);
         BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
         assertTrue(app.runUntil(atRest, 5000));
-        filterAndSortMerchants(atRest);
+        filterAndSort(atRest, "Pay on delivery", "货到付款店", "Sales first", "销量第一店");
         EditText box = app.view(R.id.searchEdit);
         AppDriver.tap(box);
         assertTrue(box.hasFocus());
@@ -384,21 +386,21 @@ public class MallJobsTest {
     }
 
     /**
-     * Picks "Pay on delivery" in the selection panel and confirms it, then "Sales first" in the
-     * sort panel, each by finger once the page is at rest, and waits for the list each reloads.
+     * Picks the tag in the selection panel and confirms it, then the row in the sort panel, each by
+     * finger once the page is at rest, and waits for the item each reloaded list shows.
      */
-    private void filterAndSortMerchants(BooleanSupplier atRest) {
+    private void filterAndSort(BooleanSupplier atRest, String tag, String filtered, String sort, String sorted) {
         AppDriver.tap(app.view(R.id.cb_selection));
         // the panel slides open in 200 ms
         app.advance(500);
-        assertTrue(app.click("Pay on delivery"));
+        assertTrue(app.click(tag));
         assertTrue(app.click("Finish(1)"));
-        showing("货到付款店");
+        showing(filtered);
         assertTrue(app.runUntil(atRest, 5000));
         AppDriver.tap(app.view(R.id.cb_sort));
         app.advance(500);
-        assertTrue(app.click("Sales first"));
-        showing("销量第一店");
+        assertTrue(app.click(sort));
+        showing(sorted);
         assertTrue(app.runUntil(atRest, 5000));
     }
 
