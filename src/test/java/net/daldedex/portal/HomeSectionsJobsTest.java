@@ -131,7 +131,7 @@ public class HomeSectionsJobsTest {
         // the pages' own replies (and a second tap's) come in before they close
         assertTrue(app.answerRequests());
         app.front().finish();
-        assertTrue(app.runUntil(() -> {
+        assertTrue("in front: " + app.front(), app.runUntil(() -> {
             if (app.front() instanceof HomeActivity) {
                 return true;
             }
