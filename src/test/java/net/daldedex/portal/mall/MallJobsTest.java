@@ -299,8 +299,8 @@ public class MallJobsTest {
         showing("到店蓝牙耳机");
     }
 
-    // M3: on the in-store tab and on the merchants' tab, a filter and a sort picked by finger in
-    // the tab's panels reload the list
+    // M3: on the in-store tab, the home-delivery tab and the merchants' tab, a filter and a sort
+    // picked by finger in the tab's panels reload the list
     @Test
     public void mallSearchMerchantsFilterAndSortByFinger() {
         ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
@@ -311,6 +311,9 @@ public class MallJobsTest {
         BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
         assertTrue(app.runUntil(atRest, 5000));
         filterAndSort(atRest, "Return anytime", "到店随时退耳机", "Low price first", "到店低价耳机");
+        assertTrue(app.click("为你推荐"));
+        showing("到店蓝牙耳机");
+        filterAndSort(atRest, "Pay on delivery", "货到付款耳机", "By sales", "销量第一耳机");
         assertTrue(app.click("商家"));
         showing("示例旗舰店");
         filterAndSort(atRest, "Pay on delivery", "货到付款店", "Sales first", "销量第一店");
