@@ -234,6 +234,17 @@ public final class AppDriver implements Closeable {
         }
         ActivityController<? extends Activity> caller = frontPage();
         ActivityController<? extends Activity> reused = reusable(page, intent, caller);
+        if (reused != null && reorders(intent) && reused != caller) {
+            // REORDER_TO_FRONT: it moves in front of the pages above it, which stay, and gets the intent
+            pages.remove(reused);
+            pages.add(reused);
+            if (caller != null && !covered.containsKey(caller)) {
+                caller.pause();
+                covered.put(caller, 1);
+            }
+            reused.newIntent(intent);
+            return;
+        }
         if (reused != null) {
             // singleTask, singleTop or CLEAR_TOP: the pages above it close and it gets the intent
             for (int i = pages.indexOf(reused) + 1; i < pages.size(); i++) {
@@ -275,7 +286,7 @@ public final class AppDriver implements Closeable {
             return top;
         }
         if (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
-                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || reorders(intent)) {
             for (int i = pages.size() - 1; i >= 0; i--) {
                 Activity activity = pages.get(i).get();
                 if (activity.getClass() == page && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -284,6 +295,12 @@ public final class AppDriver implements Closeable {
             }
         }
         return null;
+    }
+
+    /** Whether the intent brings a live page of its class to the front (REORDER_TO_FRONT, ignored with CLEAR_TOP). */
+    private static boolean reorders(Intent intent) {
+        return (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0
+                && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0;
     }
 
     /**

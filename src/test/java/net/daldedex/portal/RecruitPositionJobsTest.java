@@ -430,6 +430,8 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         tap("Batch delivery");
         assertTrue(app.runUntil(() -> "Toast so few positions can delivery".equals(toast()), 6000));
         assertFalse(app.visibleTexts().contains("(0/30)"));
+        // each search list is left before the next search: one still open comes to the front again, keeping its list
+        app.front().finish();
 
         RecruitSearchListActivity.open(host(), "Java", true);
         assertShowsIn(R.id.recyclerPosition, "Java 开发工程师");
@@ -438,6 +440,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         tap("Java 开发工程师");
         assertTrue(app.runUntil(() -> "No more recent deliveries".equals(toast()), 6000));
         assertShows("(0/30)");
+        app.front().finish();
 
         // nor can one's own position: its toast shows the reason
         RecruitSearchListActivity.open(host(), "自己", true);

@@ -113,6 +113,14 @@ public class MediaJobsTest {
     public void publishingAPostWithTextAndAPhotoSendsItAndCloses() throws Exception {
         Screens.signIn(app);
         PublishAlbumActivity page = openPublishWithAPhoto();
+        // N18: the add tile adds another photo from the album by finger
+        DeviceMedia.addPhoto("street.png", 2000L);
+        AppDriver.tap(Screens.view(app, IdRes.iv_add));
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity
+                && !Screens.views(app, R.id.tv_album_check).isEmpty(), 5000));
+        AppDriver.tap(Screens.view(app, R.id.tv_album_check));
+        AppDriver.tap(Screens.view(app, ViewIds.confirmText));
+        assertTrue(app.runUntil(() -> app.front() == page && Screens.views(app, IdRes.iv_delete).size() == 2, 5000));
         ((EditText) Screens.view(app, IdRes.et_content)).setText("江边的日落");
         app.run(500);
         Screens.view(app, IdRes.tv_publish).performClick();
