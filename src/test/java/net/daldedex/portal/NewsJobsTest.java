@@ -170,7 +170,10 @@ public class NewsJobsTest {
                 && shows("聚焦老城区改造的系列报道（示例数据）。"), 5000));
     }
 
-    /** N5: an article opens in the page its type asks for: normal, atlas, video, short video. */
+    /**
+     * N5: an article opens in the page its type asks for: normal, atlas, video, short video; a
+     * finger reaches the atlas's comment, reward and share buttons.
+     */
     @Test
     public void articleOpensInThePageOfItsType() {
         openArticle("1", NewsDetailNormalFragment.class);
@@ -179,6 +182,20 @@ public class NewsJobsTest {
 
         openArticle("3", NewsDetailAtlasFragment.class);
         assertTrue(app.runUntil(() -> shows("春日花展图集") && shows("花展入口"), 5000));
+        // by finger: the atlas's reward button opens the reward dialog, its comment button the
+        // comments, and on a page just opened (the code gives the share button art only once the
+        // comments or the share sheet have opened) its share button the share sheet
+        AppDriver.tap(view(ViewIds.iv_reward));
+        assertTrue(app.runUntil(() -> dialog(RewardsDialogFragment.class) != null, 5000));
+        AppDriver.tap(find(dialog(RewardsDialogFragment.class), R.id.iv_close));
+        assertTrue(app.runUntil(() -> dialog(RewardsDialogFragment.class) == null, 5000));
+        AppDriver.tap(view(ViewIds.iv_comment));
+        assertTrue(app.runUntil(() -> fragment(NewsDetailAtlasFragment.class).getView()
+                .findViewById(ViewIds.view_all_comment).getVisibility() == View.VISIBLE, 5000));
+        openArticle("3", NewsDetailAtlasFragment.class);
+        assertTrue(app.runUntil(() -> shows("春日花展图集"), 5000));
+        AppDriver.tap(view(ViewIds.iv_share));
+        assertTrue(app.runUntil(() -> dialog(ShareDialogFragment.class) != null, 5000));
 
         openArticle("4", NewsDetailVideoFragment.class);
         assertTrue(app.runUntil(() -> shows("城市宣传片"), 5000));
