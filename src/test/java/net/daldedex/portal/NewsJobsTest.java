@@ -157,7 +157,7 @@ public class NewsJobsTest {
         assertTrue(follow.isChecked());
     }
 
-    /** N4: a topic shows its groups of articles; the description opens in full in a dialog. */
+    /** N4: a topic shows its groups of articles; the description opens in full in a dialog, closed by finger. */
     @Test
     public void topicShowsItsGroupsAndTheFullText() {
         NewsSpecificDetailActivity.open(host(), "21");
@@ -165,9 +165,11 @@ public class NewsJobsTest {
         assertTrue(shows("城市更新专题"));
         assertTrue(shows("改造进展"));
 
-        find(ExpandableTextView.class).performClick();
+        AppDriver.tap(find(ExpandableTextView.class));
         assertTrue(app.runUntil(() -> fragment(NewsSpecificDetailDescFullDialogFragment.class) != null
                 && shows("聚焦老城区改造的系列报道（示例数据）。"), 5000));
+        AppDriver.tap(find(dialog(NewsSpecificDetailDescFullDialogFragment.class), ViewIds.backView));
+        assertTrue(app.runUntil(() -> fragment(NewsSpecificDetailDescFullDialogFragment.class) == null, 5000));
     }
 
     /**
