@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,6 +54,7 @@ import cn.calsaza.uikit.ui.post.dialog.RewardDialogFragment;
 import cn.calsaza.uikit.ui.post.dialog.TiebaDetailReplyDialogFragment;
 import cn.calsaza.uikit.ui.record.RecordDialogFragment;
 import net.daldedex.portal.R;
+import pl.droidsonroids.gif.GifDrawable;
 import res.IdRes;
 
 import static org.junit.Assert.assertEquals;
@@ -235,8 +237,10 @@ public class ForumJobsTest {
     @Test
     public void aVoiceClipHeldOnThePostPageIsAddedToThePostAndAHoldUnderThreeSecondsIsDropped() {
         // N20: the post page's voice dialog; a hold under 3 s is dropped, a longer one is uploaded
-        // and added, and its delete icon removes it by finger
+        // and added, plays by finger, and its delete icon removes it by finger; the dialog's tap
+        // page records too, by a tap to start and one to stop
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(4000, 0));
         openPost();
         holdToRecord(500);
         assertTrue(Screens.views(app, ViewIds.tvRecordTime).isEmpty());
@@ -244,8 +248,17 @@ public class ForumJobsTest {
         assertTrue(app.runUntil(() -> !Screens.views(app, ViewIds.tvRecordTime).isEmpty(), 5000));
         String length = ((TextView) Screens.view(app, ViewIds.tvRecordTime)).getText().toString();
         assertTrue(length, length.matches("Record length [34]"));
+        AppDriver.tap(Screens.view(app, ViewIds.rlRecordPlay));
+        assertTrue(((GifDrawable) ((ImageView) Screens.view(app, ViewIds.gifRecordWave)).getDrawable()).isRunning());
         AppDriver.tap(Screens.view(app, ViewIds.ivDeleteRecord));
         assertTrue(Screens.views(app, ViewIds.tvRecordTime).isEmpty());
+
+        Screens.view(app, ViewIds.addRecordButton).performClick();
+        assertTrue(app.runUntil(() -> !Screens.views(app, IdRes.iv_record).isEmpty(), 5000));
+        AppDriver.tap(Screens.view(app, IdRes.iv_record));
+        app.run(3500);
+        AppDriver.tap(Screens.view(app, IdRes.iv_record));
+        assertTrue(app.runUntil(() -> !Screens.views(app, ViewIds.tvRecordTime).isEmpty(), 5000));
     }
 
     /** Opens the voice dialog, holds its record button for the given time once recording has started, and lets go. */
