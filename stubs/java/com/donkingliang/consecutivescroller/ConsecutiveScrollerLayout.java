@@ -15,7 +15,8 @@ import android.widget.OverScroller;
  * Stacks its children from top to bottom and scrolls them as one page. A drag towards the end
  * first scrolls the page, then the scrollable child under the finger; a drag back first scrolls
  * that child, then the page. A child marked sticky stays pinned at the top once scrolled past,
- * until the next sticky child pushes it away.
+ * until the next sticky child pushes it away. Its own drags are nested scrolls: the parents take
+ * each step first, and what the page does not use (at its top or end) goes on to them.
  */
 public class ConsecutiveScrollerLayout extends ViewGroup {
 
@@ -52,6 +53,8 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
     }
 
     private final OverScroller scroller;
+    private final int[] nestedConsumed = new int[2];
+    private final int[] nestedOffset = new int[2];
     private final int touchSlop;
     private final int minFlingVelocity;
     private final int maxFlingVelocity;
@@ -81,6 +84,7 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
         minFlingVelocity = configuration.getScaledMinimumFlingVelocity();
         maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         setChildrenDrawingOrderEnabled(true);
+        setNestedScrollingEnabled(true);
         if (attrs != null) {
             // In XML, app:stickyOffset: how far below the top sticky children are pinned.
             TypedArray array = context.obtainStyledAttributes(attrs, new int[]{getResources().getIdentifier("stickyOffset", "attr", context.getPackageName())});
@@ -275,14 +279,27 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
                     startDrag(ev.getY());
                 }
                 if (dragging) {
-                    scrollBy(0, (int) (lastY - ev.getY()));
+                    // started here, after the child that had the touch is cancelled and ends its own
+                    startNestedScroll(SCROLL_AXIS_VERTICAL);
+                    int dy = (int) (lastY - ev.getY());
                     lastY = ev.getY();
+                    if (dispatchNestedPreScroll(0, dy, nestedConsumed, nestedOffset)) {
+                        dy -= nestedConsumed[1];
+                        lastY -= nestedOffset[1];
+                    }
+                    int before = getScrollY();
+                    scrollBy(0, dy);
+                    int used = getScrollY() - before;
+                    if (dispatchNestedScroll(0, used, 0, dy - used, nestedOffset)) {
+                        lastY -= nestedOffset[1];
+                    }
                 }
                 return true;
             case MotionEvent.ACTION_UP:
                 velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                 int velocity = (int) -velocityTracker.getYVelocity();
-                if (dragging && Math.abs(velocity) > minFlingVelocity) {
+                if (dragging && Math.abs(velocity) > minFlingVelocity && !dispatchNestedPreFling(0, velocity)) {
+                    dispatchNestedFling(0, velocity, true);
                     scroller.fling(0, getScrollY(), 0, velocity, 0, 0, 0, clamp(Integer.MAX_VALUE));
                     setScrollState(SCROLL_STATE_SETTLING);
                     postInvalidateOnAnimation();
@@ -380,6 +397,7 @@ public class ConsecutiveScrollerLayout extends ViewGroup {
 
     private void endDrag() {
         dragging = false;
+        stopNestedScroll();
         if (velocityTracker != null) {
             velocityTracker.recycle();
             velocityTracker = null;

@@ -399,9 +399,8 @@ public class TakeoutJobsTest {
 
     /**
      * Where the located city is not served, the category list shows the location hint under its
-     * title bar; a finger that drags the app bar up moves it, and the list with it, which moves the
-     * hint down with its "Go select", and that opens the address picker. (The stand-in of the
-     * list's scroller hands no nested scroll to the app bar, so the finger drags the bar itself.)
+     * title bar; a finger that drags the list up moves the app bar with it, which moves the hint
+     * down with its "Go select", and that opens the address picker.
      */
     @Test
     public void unservedCityHintMovesWithTheAppBarAndOpensTheAddressPicker() throws Exception {
@@ -413,15 +412,14 @@ public class TakeoutJobsTest {
         showing("Please select shipping address");
         assertFalse(app.visibleTexts().contains("Go select"));
         assertTrue(app.answerRequests());
-        View bar = app.view(R.id.titleBar);
         View list = app.view(R.id.refreshLayout);
-        assertTrue(app.runUntil(() -> AppDriver.atRest(bar), 5000));
+        assertTrue(app.runUntil(() -> AppDriver.atRest(list), 5000));
         int[] at = new int[2];
-        bar.getLocationInWindow(at);
+        list.getLocationInWindow(at);
         int listTop = list.getTop();
-        float x = at[0] + bar.getWidth() / 2f;
-        float y = at[1] + bar.getHeight() / 2f;
-        View root = bar.getRootView();
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() / 2f;
+        View root = list.getRootView();
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= 20; i++) {
             root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), i == 0 ? MotionEvent.ACTION_DOWN
