@@ -157,7 +157,7 @@ public class NewsJobsTest {
         assertTrue(follow.isChecked());
     }
 
-    /** N4: a topic shows its groups of articles; the description opens in full in a dialog, closed by finger. */
+    /** N4: a topic shows its groups of articles; the description opens in full in a dialog, under its title, closed by finger. */
     @Test
     public void topicShowsItsGroupsAndTheFullText() {
         NewsSpecificDetailActivity.open(host(), "21");
@@ -168,7 +168,14 @@ public class NewsJobsTest {
         AppDriver.tap(find(ExpandableTextView.class));
         assertTrue(app.runUntil(() -> fragment(NewsSpecificDetailDescFullDialogFragment.class) != null
                 && shows("聚焦老城区改造的系列报道（示例数据）。"), 5000));
-        AppDriver.tap(find(dialog(NewsSpecificDetailDescFullDialogFragment.class), ViewIds.backView));
+        View sheet = dialog(NewsSpecificDetailDescFullDialogFragment.class);
+        View title = find(sheet, ViewIds.descTitleTextView);
+        int[] titleAt = new int[2];
+        int[] textAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        find(sheet, ViewIds.descTextView).getLocationInWindow(textAt);
+        assertTrue("the full text lies over the title", textAt[1] >= titleAt[1] + title.getHeight());
+        AppDriver.tap(find(sheet, ViewIds.backView));
         assertTrue(app.runUntil(() -> fragment(NewsSpecificDetailDescFullDialogFragment.class) == null, 5000));
     }
 
