@@ -282,11 +282,12 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> !(app.front() instanceof RecruitLiveJobFairDetailActivity), 6000));
     }
 
-    // R27: the news page's back arrow leaves it by finger
+    // R27: the news page opens in its title mode (the all-channel label shows only with the type list); its back arrow leaves it by finger
     @Test
     public void newsBackArrowLeavesByFinger() {
         RecruitNewsActivity.open(host());
         assertShows("Career news");
+        assertTrue(!app.visibleTexts().contains("All channel"));
         tapId(R.id.ivBack);
         assertTrue(app.runUntil(() -> !(app.front() instanceof RecruitNewsActivity), 6000));
     }
