@@ -128,8 +128,9 @@ public class HomeSectionsJobsTest {
      * own reply is in, so a second tap can open it twice: such pages are closed too.
      */
     private void back() {
-        // the pages' own replies (and a second tap's) come in before they close
-        assertTrue(app.answerRequests());
+        // the pages' own replies (and a second tap's) come in before they close; on a busy machine
+        // the home's own replies under them have once taken more than answerRequests' 5 s
+        assertTrue(app.answerRequests() || app.answerRequests() || app.answerRequests());
         app.front().finish();
         assertTrue("in front: " + app.front(), app.runUntil(() -> {
             if (app.front() instanceof HomeActivity) {
