@@ -680,8 +680,9 @@ public class CoreJobsTest {
         }
     }
 
-    // C15: a newer version on the server is offered, and closed by finger; once installs from the
-    // app are allowed the package is downloaded and handed to the installer through the app's file provider.
+    // C15: a newer version on the server is offered, and closed by finger; "Upgrade immediately", by finger,
+    // starts the update: once installs from the app are allowed the package is downloaded and handed to the
+    // installer through the app's file provider.
     @Test
     public void appUpdateDownloadsAndInstallsThroughTheFileProvider() throws Exception {
         File data = AppDriver.copyOf(DATA);
@@ -701,7 +702,7 @@ public class CoreJobsTest {
         assertTrue(app.runUntil(() -> app.shownDialog(UpdateDialogFragment.class) == null, 5000));
         home.checkUpdate();
         assertTrue(app.runUntil(() -> app.shownDialog(UpdateDialogFragment.class) != null && shows("V2.0.0"), 5000));
-        dialogView(UpdateDialogFragment.class, R.id.tv_upgrade).performClick();
+        AppDriver.tap(dialogView(UpdateDialogFragment.class, R.id.tv_upgrade));
         assertTrue(app.runUntil(() -> lastStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES) != null, 5000));
         Intent allow = lastStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
         shadowOf(home).receiveResult(allow, Activity.RESULT_OK, null);
