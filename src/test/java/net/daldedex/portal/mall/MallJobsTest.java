@@ -46,6 +46,7 @@ import cn.calsaza.uikit.ui.mall.MallMapToStoreActivity;
 import cn.calsaza.uikit.ui.mall.MallRecommendBusinessListActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchImageResultActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
+import cn.calsaza.uikit.ui.mall.widget.MallSearchListCategoryExpandView;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
 
@@ -407,7 +408,8 @@ public class MallJobsTest {
         assertTrue(app.runUntil(atRest, 5000));
     }
 
-    // M6: a finger on the store search opens search mode; the typed words list the stores found
+    // M6: a finger on the store search opens search mode; the typed words list the stores found;
+    // once one is picked, a finger opens the category filter
     @Test
     public void storesOnMapSearchByFinger() {
         LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/map.html?appPage=shop&appPath=mapToStore");
@@ -428,6 +430,10 @@ public class MallJobsTest {
         AppDriver.tap(found);
         assertTrue(app.runUntil(() -> app.view(R.id.search_result_list) == null, 5000));
         assertEquals("示例旗舰店", box.getText().toString());
+        // the stores' sheet (five stores, taller than the room below the filters), collapsed on
+        // the pick, peeks below the filter row: a finger opens the category filter
+        AppDriver.tap(app.view(R.id.cbCategory));
+        assertTrue(app.view(MallSearchListCategoryExpandView.class) != null);
     }
 
     // M8: the image-search result page (declared, though no page of the app starts it) shows its title; its menu opens a module
