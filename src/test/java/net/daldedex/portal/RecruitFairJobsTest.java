@@ -41,6 +41,7 @@ import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWith
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairLiveRegistrationWithoutLoginDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairRegistrationSuccessDialogFragment;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairAreaExpandView;
+import cn.calsaza.uikit.ui.recruit.widget.RecruitNewsTypeExpandView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -282,12 +283,24 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         assertTrue(app.runUntil(() -> !(app.front() instanceof RecruitLiveJobFairDetailActivity), 6000));
     }
 
-    // R27: the news page opens in its title mode (the all-channel label shows only with the type list); its back arrow leaves it by finger
+    // R27: the news page opens in its title mode (the all-channel label shows only with the type list); with the type list
+    // open its search row opens the search and its back arrow closes the list, then leaves the page, by finger
     @Test
     public void newsBackArrowLeavesByFinger() {
         RecruitNewsActivity.open(host());
         assertShows("Career news");
         assertTrue(!app.visibleTexts().contains("All channel"));
+        tapId(R.id.typeExpandButton);
+        RecruitNewsTypeExpandView panel = view(RecruitNewsTypeExpandView.class);
+        assertShows("All channel");
+        tapId(R.id.searchLayout);
+        assertTrue(inFront(RecruitNewsSearchActivity.class));
+        tapId(R.id.btnBack);
+        assertTrue(inFront(RecruitNewsActivity.class));
+        tapId(R.id.ivBack);
+        assertTrue(app.runUntil(() -> !panel.isShown(), 6000));
+        // a second tap within half a second is dropped as a double tap
+        app.advance(500);
         tapId(R.id.ivBack);
         assertTrue(app.runUntil(() -> !(app.front() instanceof RecruitNewsActivity), 6000));
     }
