@@ -266,7 +266,7 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(() -> "本文已关闭评论".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
-    /** N7: a reader likes and collects a video article; its share button opens the share sheet by finger (N9). */
+    /** N7: a reader likes and collects a video article by finger; its share button opens the share sheet by finger (N9). */
     @Test
     public void readerLikesAndCollectsAnArticle() {
         assertTrue(app.signIn("9"));
@@ -275,11 +275,11 @@ public class NewsJobsTest {
         NewsDetailVideoView video = find(NewsDetailVideoView.class);
         TextView upCount = (TextView) find(video, ViewIds.tv_up_count);
         assertEquals("3", upCount.getText().toString());
-        find(video, ViewIds.cb_up).performClick();
+        AppDriver.tap(find(video, ViewIds.cb_up));
         assertTrue(app.runUntil(() -> "4".contentEquals(upCount.getText()), 5000));
         assertTrue(((CheckBox) find(video, ViewIds.cb_up)).isChecked());
 
-        find(video, ViewIds.tv_star_result).performClick();
+        AppDriver.tap(find(video, ViewIds.tv_star_result));
         assertTrue(app.runUntil(() -> ((CheckBox) find(video, ViewIds.cb_star)).isChecked(), 5000));
         assertEquals(text(R.string.textHasCollect), ShadowToast.getTextOfLatestToast());
 
