@@ -189,7 +189,7 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertEquals(app.baseUrl() + "/u/manage_worker.html", loadedUrl());
     }
 
-    // R22: with nothing of mine published, "manage" says so instead
+    // R22: with nothing of mine published, "manage" says so instead, in a sheet across the window; its "publish" opens by finger
     @Test
     public void manageWithNothingPublishedSaysSo() throws Exception {
         app.close();
@@ -202,8 +202,12 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         RecruitGeneralLaborJobSearchDetailActivity.open(host(), "2");
         assertShows("求职：仓库理货员");
         tap("Manage publish");
-        dialog(RecruitGeneralLaborNoneInfoPublishedDialogFragment.class);
+        View sheet = dialog(RecruitGeneralLaborNoneInfoPublishedDialogFragment.class).getDialog().getWindow().getDecorView();
         assertTrue(app.front() instanceof RecruitGeneralLaborJobSearchDetailActivity);
+        assertTrue(app.runUntil(() -> sheet.getWidth() > 0, 5000));
+        assertEquals("the sheet spans the window", app.front().getWindow().getDecorView().getWidth(), sheet.getWidth());
+        tapIn(sheet, "Publish recruitment");
+        assertTrue(loadedUrl().endsWith("/fabu_worker_seek.html"));
     }
 
     /** A page of recommended recruitments with the given titles, as the portal sends one after the main list. */
