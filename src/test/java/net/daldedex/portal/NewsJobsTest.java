@@ -266,7 +266,7 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(() -> "本文已关闭评论".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
-    /** N7: a reader likes and collects a video article by finger; its share button opens the share sheet by finger (N9). */
+    /** N7: a reader likes and collects a video article and opens its comments by finger; its share button opens the share sheet by finger (N9). */
     @Test
     public void readerLikesAndCollectsAnArticle() {
         assertTrue(app.signIn("9"));
@@ -282,6 +282,9 @@ public class NewsJobsTest {
         AppDriver.tap(find(video, ViewIds.tv_star_result));
         assertTrue(app.runUntil(() -> ((CheckBox) find(video, ViewIds.cb_star)).isChecked(), 5000));
         assertEquals(text(R.string.textHasCollect), ShadowToast.getTextOfLatestToast());
+
+        AppDriver.tap(view(ViewIds.commentTab));
+        assertTrue(app.runUntil(() -> ((ViewPager) view(ViewIds.viewPager)).getCurrentItem() == 1, 5000));
 
         AppDriver.tap(view(ViewIds.shareButton));
         assertTrue(app.runUntil(() -> dialog(ShareDialogFragment.class) != null, 5000));
