@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,7 +51,9 @@ import cn.calsaza.uikit.ui.post.VideoActivity;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.post.TiebaCategoryListActivity;
 import cn.calsaza.uikit.ui.post.TiebaInfoActivity;
+import cn.calsaza.uikit.ui.post.widget.PostLinkVideoLayout;
 import cn.calsaza.uikit.ui.friendcircle.dialog.RewardsDialogFragment;
+import cn.calsaza.uikit.ui.post.dialog.LinkDialogFragment;
 import cn.calsaza.uikit.ui.post.dialog.RewardDialogFragment;
 import cn.calsaza.uikit.ui.post.dialog.TiebaDetailReplyDialogFragment;
 import cn.calsaza.uikit.ui.record.RecordDialogFragment;
@@ -185,6 +189,18 @@ public class ForumJobsTest {
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(faceKeys));
         Screens.view(app, ViewIds.contentLayout).performClick();
         assertTrue(app.visibleTexts().toString(), Collections.disjoint(app.visibleTexts(), faceKeys));
+        // a link typed by finger into the link dialog is uploaded, and the address the server
+        // parses it to is added to the post
+        AppDriver.tap(Screens.view(app, ViewIds.addLinkButton));
+        assertTrue(app.runUntil(() -> Screens.inDialog(app, LinkDialogFragment.class, ViewIds.linkInput) != null, 5000));
+        View link = Screens.inDialog(app, LinkDialogFragment.class, ViewIds.linkInput);
+        AppDriver.tap(link);
+        InputConnection typing = link.onCreateInputConnection(new EditorInfo());
+        assertTrue("the link field takes no typing", link.isFocused() && typing != null);
+        typing.commitText("https://v.example.com/ride", 1);
+        AppDriver.tap(Screens.inDialog(app, LinkDialogFragment.class, ViewIds.uploadButton));
+        assertTrue(app.runUntil(() -> app.view(PostLinkVideoLayout.class) != null, 5000));
+        assertEquals(app.baseUrl() + "/static/sample.mp4", app.view(PostLinkVideoLayout.class).getVideoLink());
         chooseCity(post);
         pickAddress(post);
         chooseCategory(post);
