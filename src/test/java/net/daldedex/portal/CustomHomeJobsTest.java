@@ -47,6 +47,7 @@ import cn.calsaza.uikit.ui.customHome.CustomHomePreviewActivity;
 import cn.calsaza.uikit.ui.customHome.dialog.PreviewHintDialogFragment;
 import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
+import cn.calsaza.uikit.ui.home.SearchActivity;
 import cn.calsaza.uikit.ui.mine.dialog.MinePublicAccountCodeDialogFragment;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
 
@@ -292,10 +293,13 @@ public class CustomHomeJobsTest {
         assertTrue(app.runUntil(() -> app.shownDialog(CustomHomePopupWindowDialogFragment.class) == null, 5000));
     }
 
-    /** M18: the search button searches the keyword on show; the right-hand buttons open their links. */
+    /**
+     * M18: the search button searches the keyword on show; the right-hand buttons open their links.
+     * A finger on the search box beside its word, in the bar and in the sticky bar, opens the search.
+     */
     @Test
     public void searchBarSearchesAndItsButtonsOpenTheirPages() {
-        startHome();
+        HomeActivity home = startHome();
         assertTrue(app.click("Search"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/siteSearch.html?appFullScreen&currentPageOpen=1&keywords=Fresh%20flowers",
@@ -305,6 +309,43 @@ public class CustomHomeJobsTest {
         assertTrue(app.runUntil(() -> app.click("Help"), 5000));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/help.html", loadedUrl(app.front()));
+        app.front().finish();
+
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
+        tapBesideTheWord(home.findViewById(R.id.flipperKeyword));
+        assertTrue("bar", app.runUntil(() -> app.front() instanceof SearchActivity, 5000));
+        app.front().finish();
+
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
+        home.findViewById(R.id.scrollerLayout).scrollBy(0, 2000);
+        assertTrue(app.runUntil(() -> app.view(CHomeStickyTopBar.class) != null, 5000));
+        tapBesideTheWord(app.view(CHomeStickyTopBar.class).findViewById(R.id.keywordSwitcher));
+        assertTrue("sticky bar", app.runUntil(() -> app.front() instanceof SearchActivity, 5000));
+    }
+
+    /** A finger on the search box halfway between the end of the flipper's word and the next thing in the box. */
+    private static void tapBesideTheWord(View flipper) {
+        android.widget.TextView word = flipper.findViewById(R.id.keywordText);
+        assertTrue(word.isShown() && word.getLayout() != null);
+        ViewGroup box = (ViewGroup) flipper.getParent();
+        View next = null;
+        for (int i = box.indexOfChild(flipper) + 1; next == null && i < box.getChildCount(); i++) {
+            next = box.getChildAt(i).getVisibility() == View.VISIBLE ? box.getChildAt(i) : null;
+        }
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float wordEnd = at[0] + word.getTotalPaddingLeft() + word.getLayout().getLineRight(0);
+        box.getLocationInWindow(at);
+        float y = at[1] + box.getHeight() / 2f;
+        float end = at[0] + box.getWidth() - box.getPaddingRight();
+        if (next != null) {
+            next.getLocationInWindow(at);
+            end = at[0];
+        }
+        float x = (wordEnd + end) / 2f;
+        long down = SystemClock.uptimeMillis();
+        box.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        box.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** M19: the scan button opens the scanner; a scanned link opens as a web page, other text does nothing. */
