@@ -122,11 +122,13 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void myTopicsDialogListsTheTopicsICreated() {
+    public void myTopicsDialogListsTheTopicsICreatedAndClosesByItsClose() {
         openCircleHome();
         assertTrue(app.click(LanguagePrefs.getSiteConfig(app.front()).getTextIProposed()));
         assertTrue(app.runUntil(() -> Screens.dialog(app, RelatedTopicDialogFragment.class) != null
                 && app.visibleTexts().stream().anyMatch(text -> text.contains("老街美食地图")), 5000));
+        AppDriver.tap(Screens.inDialog(app, RelatedTopicDialogFragment.class, ResIdsLarge.closeImage));
+        assertTrue(app.runUntil(() -> Screens.dialog(app, RelatedTopicDialogFragment.class) == null, 5000));
     }
 
     @Test
