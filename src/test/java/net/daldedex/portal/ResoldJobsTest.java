@@ -3,8 +3,10 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,9 +43,11 @@ import cn.calsaza.uikit.ui.resold.dialog.ReplySomeoneDialogFragment;
 import cn.calsaza.uikit.ui.resold.dialog.ResoldFilterParamsDialogFragment;
 import cn.calsaza.uikit.ui.resold.dialog.ResoldPosterDialogFragment;
 import cn.calsaza.uikit.ui.resold.dialog.ResoldRedFragment;
+import cn.calsaza.uikit.ui.resold.dialog.ResoldRetweetForPrizeFragment;
 import cn.calsaza.uikit.ui.resold.widget.ResoldStaggeredGridView;
 import cn.calsaza.uikit.ui.share.DetailQrCodeDialogFragment;
 import cn.calsaza.uikit.ui.share.ShareDialogFragment;
+import com.umeng.socialize.ShareAction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -370,7 +374,8 @@ public class ResoldJobsTest {
         assertTrue(app.shownDialog(ResoldRedFragment.class) == null);
     }
 
-    // S11: the share red packet, by finger, opens the share that earns it
+    // S11: the share red packet, by finger, opens the share that earns it; after the share the
+    // prize dialog shows the amount won, and its Confirm closes it
     @Test
     public void shareRedPacketOpensTheShareByFinger() throws Exception {
         app.close();
@@ -378,12 +383,30 @@ public class ResoldJobsTest {
         Path detail = data.toPath().resolve("info/detail@id=3.json");
         Files.write(detail, new String(Files.readAllBytes(detail), StandardCharsets.UTF_8)
                 .replace("\"configShareRed\": false", "\"configShareRed\": true")
-                .replace("\"shareLeftCountValue\": 0", "\"shareLeftCountValue\": 5").getBytes(StandardCharsets.UTF_8));
+                .replace("\"shareLeftCountValue\": 0", "\"shareLeftCountValue\": 5")
+                .replace("\"onceRewardPrice\": \"0\"", "\"onceRewardPrice\": \"1.50\"").getBytes(StandardCharsets.UTF_8));
         app = new AppDriver(data);
         assertTrue(app.storeAppConfig());
-        openDetail("3");
-        fingerTap(R.id.infoThirdImage);
-        assertTrue(app.runUntil(() -> app.shownDialog(ShareDialogFragment.class) != null, 5000));
+        assertTrue(app.signIn("9"));
+        ShareAction.setTestSucceeds(true);
+        try {
+            openDetail("3");
+            fingerTap(R.id.infoThirdImage);
+            assertTrue(app.runUntil(() -> app.shownDialog(ShareDialogFragment.class) != null, 5000));
+            tap("Weixin");
+            assertTrue(app.runUntil(() -> app.shownDialog(ResoldRetweetForPrizeFragment.class) != null, 5000));
+            // once its picture has come in and the dialog has laid out again
+            assertTrue(app.runUntil(() -> ((ImageView) app.view(R.id.iv_share_ok)).getDrawable() != null
+                    && AppDriver.atRest(app.view(R.id.tv_retweet_amount)), 5000));
+            TextView amount = app.view(R.id.tv_retweet_amount);
+            Rect shown = new Rect();
+            assertTrue("the amount won is not in sight", amount.getGlobalVisibleRect(shown) && !shown.isEmpty());
+            assertEquals("1.50", amount.getText().toString());
+            fingerTap(R.id.tv_confirm);
+            assertTrue(app.runUntil(() -> app.shownDialog(ResoldRetweetForPrizeFragment.class) == null, 5000));
+        } finally {
+            ShareAction.setTestSucceeds(false);
+        }
     }
 
     // S12
