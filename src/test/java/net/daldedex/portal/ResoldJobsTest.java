@@ -3,6 +3,7 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The second-hand jobs (S1 to S14), each started the way the app starts it, against the test data
@@ -386,12 +389,17 @@ public class ResoldJobsTest {
         assertTrue(app.runUntil(() -> app.shownDialog(ShareDialogFragment.class) != null, 5000));
     }
 
-    // S12
+    // S12: the poster's "Save the image", by finger, saves it to the album
     @Test
     public void shareQrCodeAndPoster() {
+        AppInfoUtils.setShowPrivacy(context, true);
         openDetail("1");
         tap(R.id.infoFirstImage);
         assertTrue(app.runUntil(() -> app.shownDialog(ResoldPosterDialogFragment.class) != null, 5000));
+        assertTrue(app.runUntil(() -> app.view(R.id.poster_view_qrcode_hint) != null
+                && app.view(R.id.poster_view_qrcode_hint).hasOnClickListeners(), 5000));
+        tap("Save the image");
+        assertTrue(app.runUntil(() -> savedImages() > 0, 5000));
         app.shownDialog(ResoldPosterDialogFragment.class).dismissAllowingStateLoss();
         tap(R.id.cb_more);
         assertTrue(app.runUntil(() -> app.shownDialog(ShareDialogFragment.class) != null, 5000));
@@ -407,6 +415,15 @@ public class ResoldJobsTest {
         tap(R.id.infoSixthText);
         inFront(LoadActivity.class);
         assertEquals(app.baseUrl() + "/u/info.html", pageUrl());
+    }
+
+    /** The images the app has put into the album. */
+    private int savedImages() {
+        int count = 0;
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(context.getContentResolver()).getInsertStatements()) {
+            count += MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(insert.getUri()) ? 1 : 0;
+        }
+        return count;
     }
 
     /** The address the web page in front was opened with. */
