@@ -483,4 +483,23 @@ public class CustomHomeJobsTest {
         city.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity, 5000));
     }
+
+    /** M18: scrolled past the search bar, the sticky bar's two right-hand buttons stand side by side and a finger on each opens its link. */
+    @Test
+    public void stickyBarRightButtonsOpenTheirLinks() {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.scrollerLayout).scrollBy(0, 2000);
+        assertTrue(app.runUntil(() -> app.view(CHomeStickyTopBar.class) != null, 5000));
+        RecyclerView buttons = app.view(CHomeStickyTopBar.class).findViewById(R.id.rightBtnList);
+        assertTrue(app.runUntil(() -> AppDriver.atRest(buttons) && buttons.getChildCount() == 2, 5000));
+        assertTrue(buttons.getChildAt(1).getLeft() >= buttons.getChildAt(0).getRight());
+        String[] links = {"/message.html", "/sign.html"};
+        for (int i = 0; i < links.length; i++) {
+            AppDriver.tap(buttons.getChildAt(i).findViewById(R.id.layoutBtn));
+            assertTrue(links[i], app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+            assertEquals(app.baseUrl() + links[i], loadedUrl(app.front()));
+            app.front().finish();
+            assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
+        }
+    }
 }
