@@ -419,8 +419,12 @@ public class ResoldJobsTest {
         openDetail("1");
         tap(R.id.infoFirstImage);
         assertTrue(app.runUntil(() -> app.shownDialog(ResoldPosterDialogFragment.class) != null, 5000));
+        // before the poster is ready, its hint and overlay answer nothing and do not show
+        assertFalse(app.view(R.id.poster_view_qrcode_hint).hasOnClickListeners());
+        assertEquals(0f, app.view(R.id.poster_view_qrcode_hint).getAlpha() + app.view(R.id.poster_view_overlay).getAlpha(), 0f);
         assertTrue(app.runUntil(() -> app.view(R.id.poster_view_qrcode_hint) != null
                 && app.view(R.id.poster_view_qrcode_hint).hasOnClickListeners(), 5000));
+        assertEquals(2f, app.view(R.id.poster_view_qrcode_hint).getAlpha() + app.view(R.id.poster_view_overlay).getAlpha(), 0f);
         tap("Save the image");
         assertTrue(app.runUntil(() -> savedImages() > 0, 5000));
         app.shownDialog(ResoldPosterDialogFragment.class).dismissAllowingStateLoss();
