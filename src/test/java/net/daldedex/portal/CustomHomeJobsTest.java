@@ -295,7 +295,7 @@ public class CustomHomeJobsTest {
 
     /**
      * M18: the search button searches the keyword on show; the right-hand buttons open their links.
-     * A finger on the search box beside its word, in the bar and in the sticky bar, opens the search.
+     * A finger on the search box beside its word and above it, in the bar and in the sticky bar, opens the search.
      */
     @Test
     public void searchBarSearchesAndItsButtonsOpenTheirPages() {
@@ -323,7 +323,7 @@ public class CustomHomeJobsTest {
         assertTrue("sticky bar", app.runUntil(() -> app.front() instanceof SearchActivity, 5000));
     }
 
-    /** A finger on the search box halfway between the end of the flipper's word and the next thing in the box. */
+    /** A finger on the search box halfway between the end of the flipper's word and the next thing in the box, just inside its top edge. */
     private static void tapBesideTheWord(View flipper) {
         android.widget.TextView word = flipper.findViewById(R.id.keywordText);
         assertTrue(word.isShown() && word.getLayout() != null);
@@ -336,7 +336,7 @@ public class CustomHomeJobsTest {
         word.getLocationInWindow(at);
         float wordEnd = at[0] + word.getTotalPaddingLeft() + word.getLayout().getLineRight(0);
         box.getLocationInWindow(at);
-        float y = at[1] + box.getHeight() / 2f;
+        float y = at[1] + 2;
         float end = at[0] + box.getWidth() - box.getPaddingRight();
         if (next != null) {
             next.getLocationInWindow(at);
