@@ -412,7 +412,7 @@ public class ResoldJobsTest {
         }
     }
 
-    // S12: the poster's "Save the image", by finger, saves it to the album
+    // S12: the poster's "Save the image", by finger, saves it to the album; its close closes it
     @Test
     public void shareQrCodeAndPoster() {
         AppInfoUtils.setShowPrivacy(context, true);
@@ -427,7 +427,8 @@ public class ResoldJobsTest {
         assertEquals(2f, app.view(R.id.poster_view_qrcode_hint).getAlpha() + app.view(R.id.poster_view_overlay).getAlpha(), 0f);
         tap("Save the image");
         assertTrue(app.runUntil(() -> savedImages() > 0, 5000));
-        app.shownDialog(ResoldPosterDialogFragment.class).dismissAllowingStateLoss();
+        fingerTap(R.id.poster_view_save_image);
+        assertTrue(app.runUntil(() -> app.shownDialog(ResoldPosterDialogFragment.class) == null, 5000));
         tap(R.id.cb_more);
         assertTrue(app.runUntil(() -> app.shownDialog(ShareDialogFragment.class) != null, 5000));
         tap("Share text");
