@@ -347,6 +347,8 @@ public class ForumJobsTest {
         TiebaInfoActivity.open(origin, "1", false);
         assertTrue(app.runUntil(() -> !Screens.views(app, R.id.btnReward).isEmpty()
                 && Screens.view(app, R.id.btnReward).hasOnClickListeners(), 8000));
+        // the forum's maximum comes by a request of its own, beside the post's
+        assertTrue(app.answerRequests());
         assertTrue(app.click(app.front().getString(R.string.rewards)));
         assertTrue(app.runUntil(() -> Screens.inDialog(app, RewardsDialogFragment.class, IdRes.tv_max_amount_hint) != null, 5000));
         String hint = ((TextView) Screens.inDialog(app, RewardsDialogFragment.class, IdRes.tv_max_amount_hint)).getText().toString();
