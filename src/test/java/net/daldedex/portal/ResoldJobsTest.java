@@ -429,6 +429,14 @@ public class ResoldJobsTest {
         assertTrue(app.runUntil(() -> savedImages() > 0, 5000));
         fingerTap(R.id.poster_view_save_image);
         assertTrue(app.runUntil(() -> app.shownDialog(ResoldPosterDialogFragment.class) == null, 5000));
+        // opened again on the same page, the poster gets ready and closes by its close too
+        fingerTap(R.id.infoFirstImage);
+        assertTrue(app.runUntil(() -> app.shownDialog(ResoldPosterDialogFragment.class) != null
+                && app.view(R.id.poster_view_qrcode_hint).hasOnClickListeners(), 5000));
+        assertEquals(3f, app.view(R.id.poster_view_qrcode_hint).getAlpha() + app.view(R.id.poster_view_overlay).getAlpha()
+                + app.view(R.id.poster_view_save_image).getAlpha(), 0f);
+        fingerTap(R.id.poster_view_save_image);
+        assertTrue(app.runUntil(() -> app.shownDialog(ResoldPosterDialogFragment.class) == null, 5000));
         tap(R.id.cb_more);
         assertTrue(app.runUntil(() -> app.shownDialog(ShareDialogFragment.class) != null, 5000));
         tap("Share text");

@@ -239,6 +239,8 @@ public class ResoldPosterView extends BaseScrollView {
                     // height stops changing. The posted runnable is dropped if release() clears
                     // the handler first.
                     handler.postDelayed(this::deliverBitmap, 500);
+                } else {
+                    scrollView.post(scrollView::requestLayout);
                 }
                 lastChildHeight = currentChildHeight;
             }
