@@ -296,9 +296,11 @@ public class CustomHomeJobsTest {
     /**
      * M18: the search button searches the keyword on show; the right-hand buttons open their links.
      * A finger on the search box beside its word and above it, in the bar and in the sticky bar, opens the search.
+     * With the divider-style search button the sticky bar's box shows its word whole.
      */
     @Test
-    public void searchBarSearchesAndItsButtonsOpenTheirPages() {
+    public void searchBarSearchesAndItsButtonsOpenTheirPages() throws Exception {
+        serveEdited("siteConfig/sitePageDiy.json", json -> json.replace("\"searchBoxHeight\": 52,", "\"searchBoxHeight\": 52, \"btnDividerStyle\": true,"));
         HomeActivity home = startHome();
         assertTrue(app.click("Search"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
@@ -319,6 +321,8 @@ public class CustomHomeJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
         home.findViewById(R.id.scrollerLayout).scrollBy(0, 2000);
         assertTrue(app.runUntil(() -> app.view(CHomeStickyTopBar.class) != null, 5000));
+        android.widget.TextView word = app.view(CHomeStickyTopBar.class).findViewById(R.id.keywordText);
+        assertTrue("the whole word", word.getHeight() >= word.getLayout().getHeight());
         tapBesideTheWord(app.view(CHomeStickyTopBar.class).findViewById(R.id.keywordSwitcher));
         assertTrue("sticky bar", app.runUntil(() -> app.front() instanceof SearchActivity, 5000));
     }
