@@ -128,12 +128,8 @@ public class HomeSectionsJobsTest {
      * own reply is in, so a second tap can open it twice: such pages are closed too.
      */
     private void back() {
-        // the pages' own replies (and a second tap's) come in before they close. On a busy machine
-        // two of the home's own replies under them (skin2's getSysTime and flash-sale ad, which
-        // open no page) have stayed under way past 15 s, so they are not waited for longer.
-        for (int round = 0; round < 3 && !app.answerRequests(); round++) {
-            // answerRequests names what is still under way
-        }
+        // the pages' own replies (and a second tap's) come in before they close
+        assertTrue(app.answerRequests());
         app.front().finish();
         assertTrue("in front: " + app.front(), app.runUntil(() -> {
             if (app.front() instanceof HomeActivity) {
@@ -161,11 +157,19 @@ public class HomeSectionsJobsTest {
         assertEquals(app.baseUrl() + "/114_list.html?directory=Con tool market", pageUrl());
     }
 
-    // C3 skin2: the job section's "more" opens the recruitment module; a finger on the top bar's
-    // search and scan icons opens the search page and the scanner.
+    // C3 skin2: the flash sale counts down to the next session from the server's time, asked for
+    // once (a second answer would start a second countdown); the job section's "more" opens the
+    // recruitment module; a finger on the top bar's search and scan icons opens the search page and
+    // the scanner.
     @Test
     public void skin2JobSectionOpensTheRecruitModule() {
-        opensModule("skin2", "View more jobs", "job");
+        openHome("skin2");
+        showing("01:02:00");
+        app.advance(2000);
+        showing("01:01:58");
+        leaveHomeBy("View more jobs");
+        inFront(ModuleActivity.class);
+        assertEquals("job", app.front().getIntent().getStringExtra("moduleCode"));
         back();
         AppDriver.tap(app.view(R.id.iv_search));
         inFront(SearchActivity.class);
