@@ -110,6 +110,11 @@ public class MallJobsTest {
         openMall();
         showing("示例商城");
         showing("爆款火锅双人餐");
+        // the flash-sale section: its session, its first product, and its list holding both
+        showing("10点场");
+        showing("抢购蓝牙音箱");
+        RecyclerView flashSale = app.view(R.id.flash_sale_list);
+        assertTrue(app.runUntil(() -> flashSale.getAdapter().getItemCount() == 2, 5000));
         showing("数码");
         // the coupons dialog over the home: a coupon opens its page
         showing("满100减10券");
