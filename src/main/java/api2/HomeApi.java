@@ -159,6 +159,10 @@ public class HomeApi extends BaseServerClient {
                     return;
                 }
                 JsonArray jsonArray = listJsonElement.getAsJsonArray();
+                if (jsonArray.size() == 0) {
+                    callback.onFail(new ApiException(-1, "list is empty"));
+                    return;
+                }
                 // Only the first entry of list is returned. Later entries are ignored.
                 FlashSaleTimeResp data = new Gson().fromJson(jsonArray.get(0), FlashSaleTimeResp.class);
                 // The server time is attached to the entry, so the caller compares the sale times
