@@ -131,7 +131,7 @@ public class HomeDataService extends BaseServerClient {
                 }
                 // "info" must be an object here; the list is read from its "list" member.
                 JsonElement list = info.getAsJsonObject().get("list");
-                if (list.isJsonNull()) {
+                if (list == null || list.isJsonNull()) {
                     callback.onFail(new error.ApiException(-1, "list is null"));
                     return;
                 }
