@@ -293,10 +293,10 @@ public class HomeRepository extends BaseServerClient {
                     return;
                 }
 
-                // info must be an object here. A JSON null list fails with -1; otherwise list is
-                // taken as an array.
+                // info must be an object here. A missing, JSON null or non-array list fails with
+                // -1; otherwise list is taken as an array.
                 JsonElement data = info.getAsJsonObject().get("list");
-                if (data.isJsonNull()) {
+                if (data == null || !data.isJsonArray()) {
                     callback.onFail(new ApiException(-1, "list is null"));
                     return;
                 }
