@@ -206,7 +206,12 @@ public class MineApiClient extends BaseServerClient {
                     // One entry per requested module, in request order, so a name listed twice
                     // gives two entries. Each value is read back as a string, numbers included.
                     for (String m : modules) {
-                        BusinessMineNumValueResp businessMineNumValueResp = new BusinessMineNumValueResp(m, json.get(m).getAsString());
+                        JsonElement value = json.get(m);
+                        if(value == null || value.isJsonNull()) {
+                            callback.onFail(new ApiException(-1, m + " is null"));
+                            return;
+                        }
+                        BusinessMineNumValueResp businessMineNumValueResp = new BusinessMineNumValueResp(m, value.getAsString());
                         businessMineNumValueRespList.add(businessMineNumValueResp);
                     }
                     callback.onSuccess(businessMineNumValueRespList);
