@@ -168,9 +168,10 @@ public class MultipartUploader extends BaseServerClient {
                         UploadResp resp = respList.get(i);
                         if (resp != null) {
                             String state = resp.getState();
-                            if (!state.equals("SUCCESS"))
+                            if (!state.equals("SUCCESS")) {
                                 callback.onFail(new error.ApiException(-1, state));
-                            else
+                                return;
+                            } else
                                 uploadList.add(resp);
                         }
                     }
