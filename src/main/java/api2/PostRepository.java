@@ -1273,6 +1273,8 @@ public class PostRepository extends BaseServerClient {
                         // typed PostVideoLinkResp is read directly.
                         if ("success".equalsIgnoreCase(state) && !TextUtils.isEmpty(url)) {
                             callback.onSuccess(url);
+                        } else {
+                            callback.onFail(new ApiException(-1, "video state is " + state));
                         }
                     }
 
