@@ -314,7 +314,8 @@ public class ServerApiClient extends BaseServerClient {
                         }
                         // info must be a JSON object holding a "pageInfo" object. The counts are
                         // read from pageInfo, not from info.
-                        JsonObject infoObj = body.get("info").getAsJsonObject();
+                        JsonElement infoEle = body.get("info");
+                        JsonObject infoObj = infoEle == null || infoEle.isJsonNull() ? null : infoEle.getAsJsonObject();
                         if (infoObj == null || infoObj.isJsonNull()) {
                             // Both failures below report the envelope state as the code, and state
                             // is always 100 at this point, not -1.
@@ -323,7 +324,8 @@ public class ServerApiClient extends BaseServerClient {
                         }
                         // pageInfo must be a JSON object, because getAsJsonObject throws for any
                         // other shape.
-                        JsonElement dataArray = infoObj.get("pageInfo").getAsJsonObject();
+                        JsonElement pageEle = infoObj.get("pageInfo");
+                        JsonElement dataArray = pageEle == null || pageEle.isJsonNull() ? null : pageEle.getAsJsonObject();
                         if (dataArray == null || dataArray.isJsonNull()) {
                             cb.onFail(new ApiException(state, "pageInfo is null"));
                             return;
