@@ -61,8 +61,13 @@ public class UploadApiClient extends BaseServerClient {
         File file = new File(filePath);
         final long totalLength = file.length();
         // Rounds up so a short tail still gets its own chunk. A 5 MiB file is 5242880 / 2097152 =
-        // 2.5, which gives 3 chunks. An empty file gives 0 chunks and no request is sent.
+        // 2.5, which gives 3 chunks. An empty file gives 0 chunks; it fails at once and no request
+        // is sent.
         final int totalChunk = (int) Math.ceil(totalLength / (double) CHUNK_SIZE); //向上取这个值 -- 避免浮点损失
+        if (totalChunk == 0) {
+            callback.onFail(new ApiException(-1, "file is empty"));
+            return;
+        }
 
         // One buffer of CHUNK_SIZE bytes (2097152), reused for every read; the size fits an int.
         byte[] buffer = new byte[(int) CHUNK_SIZE];//分段
@@ -70,8 +75,10 @@ public class UploadApiClient extends BaseServerClient {
 
         // Holds each chunk index whose call has ended, whether it succeeded or failed. Keys are
         // unique, so the size reaches totalChunk only once every chunk has ended. Only the call
-        // that finishes last invokes the callback, and it reports its own result.
+        // that finishes last invokes the callback, and it reports the first recorded chunk
+        // failure, or else its own result.
         final SparseIntArray uploadedChunks = new SparseIntArray();
+        final ApiException[] chunkError = new ApiException[1];
 
         try {
             RandomAccessFile raf = new RandomAccessFile(file, "r");
@@ -112,9 +119,12 @@ public class UploadApiClient extends BaseServerClient {
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                         uploadedChunks.put(index, index);
+                        if (chunkError[0] == null) {
+                            chunkError[0] = new ApiException(t);
+                        }
 
                         if (uploadedChunks.size() == totalChunk) {
-                            callback.onFail(new ApiException(t));
+                            callback.onFail(chunkError[0]);
                         }
                     }
 
@@ -123,16 +133,22 @@ public class UploadApiClient extends BaseServerClient {
                         uploadedChunks.put(index, index);
 
                         if (!response.isSuccessful()) {
+                            if (chunkError[0] == null) {
+                                chunkError[0] = new ApiException(response.code(), response.message());
+                            }
                             if (uploadedChunks.size() == totalChunk) {
-                                callback.onFail(new ApiException(response.code(), response.message()));
+                                callback.onFail(chunkError[0]);
                             }
                             return;
                         }
 
                         JsonObject body = response.body();
                         if (body == null || body.isJsonNull()) {
+                            if (chunkError[0] == null) {
+                                chunkError[0] = new ApiException(-1, "body is null");
+                            }
                             if (uploadedChunks.size() == totalChunk) {
-                                callback.onFail(new ApiException(-1, "body is null"));
+                                callback.onFail(chunkError[0]);
                             }
                             return;
                         }
@@ -141,7 +157,9 @@ public class UploadApiClient extends BaseServerClient {
                         String status = repObj.getState();
 
                         if (uploadedChunks.size() == totalChunk) {
-                            if ("SUCCESS".equals(status))
+                            if (chunkError[0] != null)
+                                callback.onFail(chunkError[0]);
+                            else if ("SUCCESS".equals(status))
                                 callback.onSuccess(repObj);
                             else
                                 callback.onFail(new ApiException(-1, status));
@@ -164,9 +182,10 @@ public class UploadApiClient extends BaseServerClient {
 
             raf.close();
         } catch (IOException e) {
-            // An open or read error is only printed and the callback is not invoked for it. Chunks
+            // An open or read error is printed and reported through the callback. Chunks
             // already enqueued still run.
             e.printStackTrace();
+            callback.onFail(new ApiException(e));
         }
     }
 
