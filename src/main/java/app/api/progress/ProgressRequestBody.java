@@ -85,9 +85,7 @@ public class ProgressRequestBody extends RequestBody {
         if (sink instanceof Buffer) {
             body.writeTo(sink);
         } else {
-            if (bufferedSink == null) {
-                bufferedSink = Okio.buffer(wrapSink(sink));
-            }
+            bufferedSink = Okio.buffer(wrapSink(sink));
 
             body.writeTo(bufferedSink);
 
