@@ -100,7 +100,11 @@ public class AlbumLoader {
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
                     // The directory is the parent folder's name, e.g. /sdcard/DCIM/Camera/a.mp4
                     // gives "Camera".
-                    String name = new File(path).getParentFile().getName();
+                    File parent = path == null ? null : new File(path).getParentFile();
+                    if (parent == null) {
+                        continue;
+                    }
+                    String name = parent.getName();
                     long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                     long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                     long takeTime = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN));
@@ -159,7 +163,11 @@ public class AlbumLoader {
                         // 获取图片的路径
                         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
-                        String name = new File(path).getParentFile().getName();
+                        File parent = path == null ? null : new File(path).getParentFile();
+                        if (parent == null) {
+                            continue;
+                        }
+                        String name = parent.getName();
 
                         long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
 
