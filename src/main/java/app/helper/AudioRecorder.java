@@ -42,7 +42,7 @@ public class AudioRecorder {
     private File recordFile;
 
     private AudioRecorder(Context context) {
-        contextRef = new WeakReference<>(context);
+        contextRef = new WeakReference<>(context.getApplicationContext());
         // recorder is set only if the context is still reachable here.
         createRecordFile();
     }
@@ -64,6 +64,7 @@ public class AudioRecorder {
             recordFile.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
+            recordFile = new File(soundDir, "HN_Post_" + System.currentTimeMillis() + ".mp3");
         }
 
         recorder = new MP3Recorder(recordFile);
