@@ -89,7 +89,7 @@ public class CityLocationService {
                 if (state != 100) {
                     // state不为100时,info类型为String
                     String info = result.get("info").getAsString();
-                    callback.onFail(new ApiException(state, info));
+                    if (callback != null) callback.onFail(new ApiException(state, info));
                 } else {
                     JsonElement element =  result.getAsJsonObject("info");
                     Logger.i(tag + ", checkToggleCity currentLocCity=" + element.toString() + ", selectCityId="+ SiteCityUtils.getCityId(appContext));
@@ -103,8 +103,8 @@ public class CityLocationService {
                     // still with state 100.
                     if (!currentId.equals(SiteCityUtils.getCityId(appContext)) && elapsedTime >= 0) {
                         SiteCityUtils.setLastCheckCityTime(appContext,System.currentTimeMillis());
-                        callback.onSuccess(resp);
-                    } else {
+                        if (callback != null) callback.onSuccess(resp);
+                    } else if (callback != null) {
                         callback.onFail(new ApiException(state, "与当前定位城市一致"));
                     }
                 }
