@@ -49,10 +49,9 @@ public class MediaSaver {
         // Copies only when both the device and targetSdkVersion are 29 or higher; otherwise
         // nothing is written and the source file is kept.
         if (Build.VERSION.SDK_INT >= 29 && context.getApplicationInfo().targetSdkVersion >= 29) {
-            OutputStream openOutputStream = cr.openOutputStream(insert);
-            Files.copy(file.toPath(), openOutputStream);
-
-            openOutputStream.close();
+            try (OutputStream openOutputStream = cr.openOutputStream(insert)) {
+                Files.copy(file.toPath(), openOutputStream);
+            }
             // The source is removed once its bytes are in the MediaStore entry; the delete result
             // is not checked.
             file.delete();
@@ -78,15 +77,18 @@ public class MediaSaver {
                 file.delete();
             }
             os = new FileOutputStream(file);
-            int bytesRead = 0;
-            while ((bytesRead = ins.read(buffer)) != -1) {
-                os.write(buffer, 0, bytesRead);
-            }
-            os.flush();
             try {
-                os.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                int bytesRead = 0;
+                while ((bytesRead = ins.read(buffer)) != -1) {
+                    os.write(buffer, 0, bytesRead);
+                }
+                os.flush();
+            } finally {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             // A null stream gives a null file; getPathFromInputStream then lands in its catch and
@@ -125,16 +127,16 @@ public class MediaSaver {
         Cursor cursor = context.getContentResolver().query(file, projection, null, null, null);
         // A null cursor returns null without trying the stream fallback.
         if (cursor != null) {
-            cursor.moveToFirst();
+            boolean hasRow = cursor.moveToFirst();
             int index = cursor.getColumnIndex(projection[0]);
             int fileNameIdx = cursor.getColumnIndex(projection[1]);
 
-            if (index < 0) {
+            if (index < 0 || !hasRow) {
                 str2 = "";
             } else {
                 str2 = cursor.getString(index);
             }
-            String fileName = fileNameIdx < 0 ? "" : cursor.getString(fileNameIdx);
+            String fileName = (fileNameIdx < 0 || !hasRow) ? "" : cursor.getString(fileNameIdx);
             cursor.close();
             if (!TextUtils.isEmpty(str2)) {
                 f = new File(str2);
@@ -298,7 +300,14 @@ public class MediaSaver {
         // Before API 29, insertImage writes the file and the row itself; the path is looked up
         // only for the scanner broadcast.
         if (Build.VERSION.SDK_INT < 29) {
-            Uri ui = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), paramBitmap, str, null));
+            String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), paramBitmap, str, null);
+            if (inserted == null) {
+                if (resultCallback != null) {
+                    resultCallback.onSuccess(false);
+                }
+                return;
+            }
+            Uri ui = Uri.parse(inserted);
             String path = getDataColumnPath(ui, context);
             // The callback and the notice run only when a file path was found.
             if (!TextUtils.isEmpty(path)) {
@@ -450,9 +459,9 @@ public class MediaSaver {
                     } else {
                         String path = file.getPath();
 
-                        insertVideoToMediaStore(context, path);
-
-                        CommonUtil.notifySaveSuccess(context, siteDescription);
+                        if (insertVideoToMediaStore(context, path)) {
+                            CommonUtil.notifySaveSuccess(context, siteDescription);
+                        }
                     }
 
                 } catch (Exception e) {
