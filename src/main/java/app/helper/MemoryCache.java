@@ -36,8 +36,7 @@ public class MemoryCache {
         if (!entries.containsKey(key)) {
             return defaultValue;
         }
-        Object result = entries.get(key);
-        remove(key);
+        Object result = entries.remove(key);
         return result != null ? (T) result : defaultValue;
     }
 
