@@ -117,7 +117,7 @@ public class SearchHistoryStore {
         RealmResults<SearchKeywordEntity> results = realm.where(SearchKeywordEntity.class).equalTo("module", module).findAll();
         for (int i = 0; i < results.size(); i++) {
             SearchKeywordEntity keywordEntity = results.get(i);
-            if (keywordEntity != null) {
+            if (keywordEntity != null && !list.contains(keywordEntity.getKeyword())) {
                 list.add(keywordEntity.getKeyword());
             }
         }
