@@ -71,7 +71,7 @@ public class StatusBarUtil {
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchFieldException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (sdkInt < Build.VERSION_CODES.LOLLIPOP) {
             WindowManager.LayoutParams localLayoutParams = win.getAttributes();
             localLayoutParams.flags = (localLayoutParams.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             win.setAttributes(localLayoutParams);
