@@ -78,7 +78,7 @@ public class HomeHeaderView extends BaseMarker {
         if (business ==null) {
             return;
         }
-        final String tmp = welcomeText + successText + "！";
+        final String tmp = welcomeText + successText;
         if (BaseActivity.windowWidth> 0) {
             int maxWidth = (int) (BaseActivity.windowWidth - DensityUtil.dp2px(context, 92) - paint.measureText(tmp));
             titleView.setMaxWidth(maxWidth);
