@@ -65,14 +65,14 @@ public class NewHouseView extends BaseMarker {
             @Override
             public void onPhoneClick(String text) {
                 if (listener != null) {
-                    listener.onBuildingClick(text);
+                    listener.onPhoneClick(text);
                 }
             }
 
             @Override
             public void onUrlClick(String url) {
                 if (listener != null) {
-                    listener.onPhoneClick(url);
+                    listener.onBuildingClick(url);
                 }
             }
         });
