@@ -166,6 +166,11 @@ public class HoldRecordView extends BaseMarker {
     }
 
     public void release() {
+        if (this.recording) {
+            this.recording = false;
+            this.recorder.stopRecording();
+            EventBus.getDefault().post(new EventOnIsPageCanSlide(true));
+        }
         // Drops ticks already queued and stops the schedule, so no more ticks arrive after
         // release.
         handler.removeCallbacksAndMessages((Object) null);
