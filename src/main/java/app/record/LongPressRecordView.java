@@ -50,6 +50,8 @@ public class LongPressRecordView extends BaseMarker {
     private static int elapsedSeconds;
     private ScheduledFuture tickFuture;
     private boolean cancelArmed = false;
+    private boolean recording = false;
+    private boolean capFinished = false;
     private String tooShortMessage;
     private TextView idleText;
     private GifImageView waveView;
@@ -75,6 +77,7 @@ public class LongPressRecordView extends BaseMarker {
         EventBus.getDefault().post(new EventOnIsPageCanSlide(false));
         tickFuture = TaskExecutor.getInstance().schedule(tickTask, 0L, 1L, TimeUnit.SECONDS);
         recorder.startRecording();
+        recording = true;
         showRecordingState();
         return false;
     }
@@ -86,6 +89,7 @@ public class LongPressRecordView extends BaseMarker {
         // detects the long press, so returning true would keep onLongPress from ever firing.
         switch (action) {
             case 0: {
+                this.capFinished = false;
                 if (this.stateListener != null) {
                     this.stateListener.onRefresh();
                 }
@@ -113,8 +117,13 @@ public class LongPressRecordView extends BaseMarker {
                 return false;
             }
             case 1: {
-                // Runs on every release, including a short tap that never reached onLongPress.
-                finishRecording();
+                // Runs on every release not already finished by the 30-second cap, including a
+                // short tap that never reached onLongPress.
+                if (this.capFinished) {
+                    this.capFinished = false;
+                } else {
+                    finishRecording();
+                }
                 return false;
             }
             default: {
@@ -156,6 +165,8 @@ public class LongPressRecordView extends BaseMarker {
         }
         // Reset on every path, and only after the listener has read the length.
         elapsedSeconds = 0;
+        cancelArmed = false;
+        recording = false;
     }
 
     private void bindViews(final View rootView) {
@@ -217,6 +228,11 @@ public class LongPressRecordView extends BaseMarker {
     public void release() {
         handler.removeCallbacksAndMessages(null);
         TaskExecutor.getInstance().cancel(tickFuture);
+        if (recording) {
+            recorder.stopRecording();
+            EventBus.getDefault().post(new EventOnIsPageCanSlide(true));
+            recording = false;
+        }
         elapsedSeconds = 0;
     }
 
@@ -241,6 +257,7 @@ public class LongPressRecordView extends BaseMarker {
                     // The check fires on the tick that makes the count 31. Setting it to 30 means
                     // finishRecording and its listener get 30.
                     elapsedSeconds = 30;
+                    weakReference.capFinished = true;
                     weakReference.finishRecording();
                 }
                 else {
