@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
 
 import ads.AdLoader;
 
@@ -82,6 +84,7 @@ public final class RecycleHelper {
             list.add(view);
 
             int len = list.size();
+            store.viewPositions.put(view, len-1);
             adapter.notifyItemRangeInserted(len-1, 1);
         }
 
@@ -93,7 +96,11 @@ public final class RecycleHelper {
         if (table.isEmpty()) {
             return;
         }
-        int position = table.get(view);
+        Integer tracked = table.get(view);
+        if (tracked == null) {
+            return;
+        }
+        int position = tracked;
         if (position<0 || position>=list.size()) {
             return;
         }
@@ -101,6 +108,18 @@ public final class RecycleHelper {
 
         // Removing shifts every later row up, so the whole list is re-notified to rebind.
         list.remove(position);
+        for (Map.Entry<View, Integer> entry : table.entrySet()) {
+            if (entry.getValue() > position) {
+                entry.setValue(entry.getValue() - 1);
+            }
+        }
+        ListIterator<String> it = store.freePositions.listIterator();
+        while (it.hasNext()) {
+            int p = Integer.parseInt(it.next());
+            if (p > position) {
+                it.set(String.valueOf(p - 1));
+            }
+        }
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(0, list.size());
     }
