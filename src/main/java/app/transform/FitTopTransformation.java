@@ -20,9 +20,9 @@ public class FitTopTransformation extends BitmapTransformation {
 
     @Override
     public Bitmap transform(@NotNull BitmapPool pool, @NotNull Bitmap toTransform, int outWidth, int outHeight) {
-        // Keeps the top-left outWidth×outHeight region without scaling; Bitmap.createBitmap throws
-        // if either exceeds the source size.
-        return Bitmap.createBitmap(toTransform, 0, 0, outWidth, outHeight);
+        // Keeps the top-left outWidth×outHeight region without scaling, limited to the source
+        // size when either exceeds it.
+        return Bitmap.createBitmap(toTransform, 0, 0, Math.min(outWidth, toTransform.getWidth()), Math.min(outHeight, toTransform.getHeight()));
     }
 
     @Override
