@@ -65,7 +65,7 @@ public class TopNewsView extends BaseMarker {
         //总长度
         float windowWidth = BaseActivity.windowWidth - DensityUtil.dp2px(context,60);
 
-        String value = prefix + suffix;
+        String value = (prefix == null ? "" : prefix) + (suffix == null ? "" : suffix);
         float valueWidth = titlePaint == null ? 0 : titlePaint.measureText(value);
         // Width left for the title: 60dp margin, prefix+suffix in titlePaint and the format text
         // are subtracted, e.g. 1080 - 180 - 200 - 150 = 550px.
@@ -77,13 +77,13 @@ public class TopNewsView extends BaseMarker {
         String title = news.getTitle();
 
         // Find the first prefix wider than the budget; a title that never overflows is left as is.
-        for (int i = 1; i < title.length(); i ++) {
+        for (int i = 1; i <= title.length(); i ++) {
             if (paint.measureText(title, 0, i) > secondTextMaxWidth) {
-                // Step back until the dropped tail is at least as wide as "...", cut there and
-                // append it, so the width stays about the same; with no such cut the title stays
+                // Step back until the kept part plus "..." fits the budget, cut there and
+                // append it; with no such cut the title stays
                 // whole.
                 for (int j = i - 1; j > 0; j --) {
-                    if (paint.measureText(title.substring(j, i)) >= elpLen) {
+                    if (paint.measureText(title, 0, j) + elpLen <= secondTextMaxWidth) {
                         title = title.substring(0, j) + elp;
                         break;
                     }
