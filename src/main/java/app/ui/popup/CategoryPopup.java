@@ -105,8 +105,12 @@ public class CategoryPopup extends PopupWindow {
 
             String item = items.get(position);
 
-            // Null entries are skipped, so no text or click listener is set for that row.
-            if (item == null) return;
+            // Null entries show no text and have no click listener.
+            if (item == null) {
+                holder.textView.setText(null);
+                holder.textView.setOnClickListener(null);
+                return;
+            }
 
             holder.textView.setText(item);
 
