@@ -127,7 +127,7 @@ public class LocationPrefs {
         if (TextUtils.isEmpty(storedLatitude)) {
             //如果没有保存过定位，就用站点数据
             storedLatitude = "0";
-            SiteCityResp siteCityResp = SiteCityUtils.getSiteCity(context);
+            SiteCityResp siteCityResp = null != context ? SiteCityUtils.getSiteCity(context) : null;
             if (null != siteCityResp && !TextUtils.isEmpty(siteCityResp.getLat())) {
                 storedLatitude = siteCityResp.getLat();
             }
@@ -162,7 +162,7 @@ public class LocationPrefs {
         if (TextUtils.isEmpty(storedLongitude)) {
             //如果没有保存过定位，就用站点数据
             storedLongitude = "0";
-            SiteCityResp siteCityResp = SiteCityUtils.getSiteCity(context);
+            SiteCityResp siteCityResp = null != context ? SiteCityUtils.getSiteCity(context) : null;
             if (null != siteCityResp && !TextUtils.isEmpty(siteCityResp.getLng())) {
                 storedLongitude = siteCityResp.getLng();
             }
