@@ -34,7 +34,7 @@ public class UserManager {
      * Shared instance returned by getInstance. The public constructor still allows other
      * instances.
      */
-    private static UserManager mInstance = null;
+    private static volatile UserManager mInstance = null;
     // 主线程Handler，用于异步返回结果
     private Handler mainHandler = null;
 
