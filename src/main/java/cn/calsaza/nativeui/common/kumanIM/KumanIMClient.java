@@ -43,14 +43,14 @@ public class KumanIMClient {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final OkHttpClient httpClient = new OkHttpClient();
-    private WebSocket socket;
+    private volatile WebSocket socket;
     private volatile boolean connected;
 
     /**
      * Opens the connection, closing any earlier one. An empty or malformed server address ends
      * at once in onDisconnect.
      */
-    void connect(String server, String token, String accessKeyId, OnConnectListener listener, FrameListener frameListener) {
+    synchronized void connect(String server, String token, String accessKeyId, OnConnectListener listener, FrameListener frameListener) {
         close();
         Request request;
         try {
@@ -96,6 +96,12 @@ public class KumanIMClient {
             }
 
             @Override
+            public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
+                // Answers with a normal close: the server's code may be one that can't be sent (1005).
+                webSocket.close(1000, null);
+            }
+
+            @Override
             public void onClosed(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
                 ended(webSocket, listener);
             }
@@ -107,7 +113,7 @@ public class KumanIMClient {
         });
     }
 
-    private void ended(WebSocket webSocket, OnConnectListener listener) {
+    private synchronized void ended(WebSocket webSocket, OnConnectListener listener) {
         if (webSocket != socket) {
             return;
         }
