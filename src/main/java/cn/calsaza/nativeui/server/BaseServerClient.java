@@ -64,6 +64,7 @@ public abstract class BaseServerClient {
     static {
         // Lifts OkHttp's default cap of 64 concurrent requests. The per-host limit is not changed.
         dispatcher.setMaxRequests(Integer.MAX_VALUE);
+        httpClientBuilder.dispatcher(dispatcher);
     }
 
     /**
