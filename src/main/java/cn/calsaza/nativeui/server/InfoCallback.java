@@ -100,7 +100,14 @@ public class InfoCallback<T> implements Callback<JsonObject> {
             callback.onFail(new ApiException(-1, "info is null"));
             return;
         }
-        callback.onSuccess(parser.parse(info));
+        T result;
+        try {
+            result = parser.parse(info);
+        } catch (RuntimeException e) {
+            callback.onFail(new ApiException(e));
+            return;
+        }
+        callback.onSuccess(result);
     }
 
     @Override
