@@ -56,20 +56,22 @@ public class CustomHomeBargainDataConfigResp {
                     JsonArray infoJA = valueJE.getAsJsonArray();
                     if(infoJA!=null && !infoJA.isEmpty()){
                         StringBuilder builder = new StringBuilder();
+                        boolean appended = false;
                         // Array values are joined with commas, so ["3","7"] becomes "3,7". Null
                         // elements are skipped.
                         for (int i = 0; i < infoJA.size(); i++) {
                             JsonElement infoJE = infoJA.get(i);
                             if(infoJE==null || infoJE.isJsonNull()) continue;
+                            if(appended) builder.append(",");
                             builder.append(infoJE.getAsString());
-                            if(i<infoJA.size()-1) builder.append(",");
+                            appended = true;
                         }
                         value = builder.toString();
                     }
                 }else{
-                    // Non-array values use their JSON text with every double quote removed, so
-                    // "abc" becomes abc and 12 stays 12.
-                    value = valueJE.toString().replace("\"","");
+                    // Primitive values use their plain text, so "abc" becomes abc and 12 stays 12.
+                    // Other non-array values use their JSON text with every double quote removed.
+                    value = valueJE.isJsonPrimitive() ? valueJE.getAsString() : valueJE.toString().replace("\"","");
                 }
             }
             areaRepositoryList.add(new RequestParam(key, value));
@@ -197,7 +199,7 @@ public class CustomHomeBargainDataConfigResp {
             return isShow;
         // A boolean true or the string "true" passes getAsBoolean. Gson reads a numeric 1 as false
         // there, so the getAsInt check is what lets 1 count as shown.
-        return styleJE.getAsBoolean() || styleJE.getAsInt() == 1;
+        return styleJE.getAsBoolean() || (!"false".equalsIgnoreCase(styleJE.getAsString()) && styleJE.getAsInt() == 1);
     }
 
     /**
@@ -212,7 +214,7 @@ public class CustomHomeBargainDataConfigResp {
         JsonElement styleJE = stockInfoJE.getAsJsonObject().get("stockShow");
         if (styleJE == null || styleJE.isJsonNull())
             return isShow;
-        return styleJE.getAsBoolean() || styleJE.getAsInt() == 1;
+        return styleJE.getAsBoolean() || (!"false".equalsIgnoreCase(styleJE.getAsString()) && styleJE.getAsInt() == 1);
     }
 
     /**
