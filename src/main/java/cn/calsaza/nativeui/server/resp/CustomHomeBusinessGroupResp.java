@@ -58,7 +58,7 @@ public class CustomHomeBusinessGroupResp {
         if (dataJE == null || dataJE.isJsonNull() || !dataJE.isJsonObject())
             return null;
         JsonElement modArrJE = dataJE.getAsJsonObject().get("modArr");
-        if(modArrJE==null || modArrJE.isJsonNull() || !modArrJE.isJsonArray()) return null;
+        if(modArrJE==null || modArrJE.isJsonNull() || !modArrJE.isJsonArray() || modArrJE.getAsJsonArray().size() == 0) return null;
         return new Gson().fromJson(modArrJE.getAsJsonArray().get(0),CustomHomeBusinessStyleResp.class);
     }
 
