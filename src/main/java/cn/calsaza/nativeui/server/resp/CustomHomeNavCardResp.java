@@ -361,7 +361,7 @@ public class CustomHomeNavCardResp {
                 if (labelJO.has("style") && labelJO.get("style") != null &&
                         !labelJO.get("style").isJsonNull() && labelJO.get("style").isJsonObject()) {
                     JsonObject styleJO = labelJO.get("style").getAsJsonObject();
-                    if (styleJO.has("bgColor")) {
+                    if (styleJO.has("bgColor") && !styleJO.get("bgColor").isJsonNull()) {
                         bgColor = styleJO.get("bgColor").getAsString();
                     }
                 }
@@ -373,7 +373,7 @@ public class CustomHomeNavCardResp {
             String labelName = "";
             if (labelJE != null && !labelJE.isJsonNull() && labelJE.isJsonObject()) {
                 JsonObject labelJO = labelJE.getAsJsonObject();
-                if (labelJO.has("text")) {
+                if (labelJO.has("text") && !labelJO.get("text").isJsonNull()) {
                     labelName = labelJO.get("text").getAsString();
                 }
             }
@@ -387,7 +387,7 @@ public class CustomHomeNavCardResp {
                 if (labelJO.has("style") && labelJO.get("style") != null &&
                         !labelJO.get("style").isJsonNull() && labelJO.get("style").isJsonObject()) {
                     JsonObject styleJO = labelJO.get("style").getAsJsonObject();
-                    if (styleJO.has("color")) {
+                    if (styleJO.has("color") && !styleJO.get("color").isJsonNull()) {
                         textColor = styleJO.get("color").getAsString();
                     }
                 }
