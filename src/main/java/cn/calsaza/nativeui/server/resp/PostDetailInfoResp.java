@@ -97,6 +97,7 @@ public class PostDetailInfoResp {
 
     public void setUpCount(int upCount) {
         this.upCount = upCount;
+        this.upCountValue = upCount;
     }
 
     /**
