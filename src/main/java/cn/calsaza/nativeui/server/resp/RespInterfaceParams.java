@@ -56,17 +56,22 @@ public final class RespInterfaceParams {
         if (valueJE.isJsonArray()) {
             JsonArray valueJA = valueJE.getAsJsonArray();
             StringBuilder builder = new StringBuilder();
+            boolean first = true;
             for (int i = 0; i < valueJA.size(); i++) {
                 JsonElement itemJE = valueJA.get(i);
                 if (itemJE == null || itemJE.isJsonNull()) {
                     continue;
                 }
-                builder.append(itemJE.getAsString());
-                if (i < valueJA.size() - 1) {
+                if (!first) {
                     builder.append(",");
                 }
+                builder.append(itemJE.getAsString());
+                first = false;
             }
             return builder.toString();
+        }
+        if (valueJE.isJsonPrimitive()) {
+            return valueJE.getAsString();
         }
         return valueJE.toString().replace("\"", "");
     }
