@@ -52,4 +52,10 @@ public class AMapLocationClient {
     public void stopLocation() {
         handler.removeCallbacksAndMessages(null);
     }
+
+    /** Releases the client: it reports nothing more. */
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
+    }
 }

@@ -302,6 +302,8 @@ public class AMapSendLocationActivity extends BaseActivity {
         if (mAMapLocationClient != null) {
             mAMapLocationClient.unRegisterLocationListener(mAMapLocationListener);
             mAMapLocationClient.stopLocation();
+            mAMapLocationClient.onDestroy();
+            mAMapLocationClient = null;
         }
     }
 
@@ -334,6 +336,10 @@ public class AMapSendLocationActivity extends BaseActivity {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
+                    if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) {
+                        return;
+                    }
+                    mLocationList.clear();
                     List<PoiItem> pois = poiResult.getPois();
                     for (PoiItem item : pois) {
                         Location location = new Location();
@@ -378,6 +384,9 @@ public class AMapSendLocationActivity extends BaseActivity {
                 public void onPoiSearched(PoiResult poiResult, int i) {
                     // This list is cleared per response, so it shows only the latest result set.
                     mLocationSearchList.clear();
+                    if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null || poiResult.getPois() == null) {
+                        return;
+                    }
                     List<PoiItem> pois = poiResult.getPois();
                     for (PoiItem item : pois) {
                         Location location = new Location();
