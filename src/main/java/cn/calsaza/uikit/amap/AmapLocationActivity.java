@@ -127,20 +127,28 @@ public class AmapLocationActivity extends BaseActivity {
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
-                    // Appends without clearing, so the placeholder stays in the first row.
+                    if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+                        mProgressNearBy.setVisibility(View.GONE);
+                        return;
+                    }
+                    // Clears earlier results but keeps the placeholder in the first row.
+                    mLocationSearchResultList.subList(1, mLocationSearchResultList.size()).clear();
                     for (PoiItem poiItem : poiResult.getPois()) {
                         Location location = new Location();
                         location.setLocationName(poiItem.getTitle());
                         location.setAddress(poiItem.getSnippet());
-                        // Every row takes the located device coordinates, not the POI's own point.
-                        location.setLatitude(mLatitude);
-                        location.setLongitude(mLongitude);
+                        // Every row takes the POI's own point; a POI without a point is stored at 0.0, 0.0.
+                        LatLonPoint point = poiItem.getLatLonPoint();
+                        location.setLatitude(point == null ? 0.0 : point.getLatitude());
+                        location.setLongitude(point == null ? 0.0 : point.getLongitude());
                         mLocationSearchResultList.add(location);
                     }
 
-                    showNearby();
-                    // The spinner shown in initView is hidden only here, so it stays visible if
-                    // the nearby search throws or never returns.
+                    if (TextUtils.isEmpty(mSearchEditET.getText())) {
+                        showNearby();
+                    }
+                    // The spinner shown in initView is hidden here, or when the nearby search
+                    // fails.
                     mProgressNearBy.setVisibility(View.GONE);
                 }
 
@@ -156,6 +164,7 @@ public class AmapLocationActivity extends BaseActivity {
             poiSearch.searchPOIAsyn();
         } catch (AMapException e) {
             e.printStackTrace();
+            mProgressNearBy.setVisibility(View.GONE);
         }
 
     }
@@ -183,16 +192,19 @@ public class AmapLocationActivity extends BaseActivity {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
 
-                    // Each keystroke starts its own search. Clearing here makes the list show only
-                    // the most recently delivered result.
+                    // Each keystroke starts its own search. A result for a keyword no longer in
+                    // the field is dropped, so the list shows only the current keyword's result.
+                    if (!keyword.equals(mSearchEditET.getText().toString())) return;
+                    if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) return;
                     mSuggestionLocationList.clear();
 
                     for (PoiItem poiItem : poiResult.getPois()) {
                         Location location = new Location();
                         location.setLocationName(poiItem.getTitle());
                         location.setAddress(poiItem.getSnippet());
-                        location.setLatitude(mLatitude);
-                        location.setLongitude(mLongitude);
+                        LatLonPoint point = poiItem.getLatLonPoint();
+                        location.setLatitude(point == null ? 0.0 : point.getLatitude());
+                        location.setLongitude(point == null ? 0.0 : point.getLongitude());
                         mSuggestionLocationList.add(location);
                     }
 
@@ -243,6 +255,7 @@ public class AmapLocationActivity extends BaseActivity {
                         Logger.e(TAG + ", gaode location Error  ErrCode:"
                                 + location.getErrorCode() + ", errInfo:"
                                 + location.getErrorInfo());
+                        mProgressNearBy.setVisibility(View.GONE);
                     }
                 }
             };
@@ -268,6 +281,7 @@ public class AmapLocationActivity extends BaseActivity {
             mAMapLocationClient.startLocation();
         } catch (Exception e) {
             e.printStackTrace();
+            mProgressNearBy.setVisibility(View.GONE);
         }
     }
 
@@ -387,10 +401,12 @@ public class AmapLocationActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (null != mAMapLocationClient) {
-            // The listener is removed and locating stops while the screen is hidden; onStart
-            // creates a new client.
+            // The listener is removed, locating stops and the client is destroyed while the
+            // screen is hidden; onStart creates a new client.
             mAMapLocationClient.unRegisterLocationListener(mAMapLocationListener);
             mAMapLocationClient.stopLocation();
+            mAMapLocationClient.onDestroy();
+            mAMapLocationClient = null;
         }
     }
 
