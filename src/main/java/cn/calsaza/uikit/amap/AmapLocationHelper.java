@@ -199,6 +199,9 @@ public class AmapLocationHelper {
             gaodeLocationClient.startLocation(); //启动定位
         } catch (Exception e) {
             e.printStackTrace();
+            if (locationCallback != null) {
+                locationCallback.onFail(new ApiException(-1, String.valueOf(e.getMessage())));
+            }
         }
     }
 
@@ -219,6 +222,10 @@ public class AmapLocationHelper {
             amapPoiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
+                    if (poiResult == null) {
+                        if (nearbyLocationCallback != null) nearbyLocationCallback.onResult(null);
+                        return;
+                    }
                     List<PoiItem> pois = poiResult.getPois(); // 取得 poiItem 数据
                     List<Location> locations = new ArrayList<>();
                     for (PoiItem poiItem : pois) {
@@ -316,6 +323,7 @@ public class AmapLocationHelper {
             public void onFail(ApiError error) {
                 Logger.i(TAG + ", verifyLocationCity failed, errCode:" + error.getCode() + "  errMsg:" + error.getMsg());
                 if (siteCityCallback != null) siteCityCallback.onFail(error);
+                if (locateCityCallback != null) locateCityCallback.onFail(error);
             }
 
             @Override
@@ -393,7 +401,7 @@ public class AmapLocationHelper {
             amapPoiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
-                    if (!poiResult.getPois().isEmpty()) {
+                    if (poiResult != null && poiResult.getPois() != null && !poiResult.getPois().isEmpty()) {
                         PoiItem poiItem = poiResult.getPois().get(0);
                         GeocodeLocationInfo geocodeLocationInfo = new GeocodeLocationInfo();
                         // A missing point turns into an empty string; otherwise the double is
