@@ -217,7 +217,6 @@ public class AmapToStoreView extends BaseView {
     }
     public void onLowMemory(){
         if(aMapView!=null){
-            aMapView.onDestroy();
             aMapView.onLowMemory();
         }
     }
@@ -236,19 +235,18 @@ public class AmapToStoreView extends BaseView {
 
     private List<Marker> amapMarkerList = new ArrayList<>();
     public void refreshStoreLocPointsInAMap(List<MallMapStoreResp> storeRespList,MallMapStoreResp searchStoreResp,boolean zoomInViewWindow){
-        // An empty or null list returns early, so the old markers stay on the map and the click
-        // listener is not set again.
-        if(storeRespList==null||storeRespList.isEmpty()||aMap==null){
-           return;
-        }
         // Old markers are destroyed before new ones are added, so markers never pile up across
-        // refreshes.
+        // refreshes and an empty list leaves none.
         if(amapMarkerList!=null&&!amapMarkerList.isEmpty()){
             for (Marker amapMarker : amapMarkerList) {
                 if(amapMarker!=null)
                     amapMarker.destroy();
             }
             amapMarkerList.clear();
+        }
+        // An empty or null list returns early, so the click listener is not set again.
+        if(storeRespList==null||storeRespList.isEmpty()||aMap==null){
+           return;
         }
         //缩放地图范围的构造
         LatLngBounds.Builder  builder = new LatLngBounds.Builder();
@@ -283,7 +281,7 @@ public class AmapToStoreView extends BaseView {
             aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),200));
         aMap.setOnMarkerClickListener(marker -> {
             if(possessActivity!=null&&marker!=null){
-                String url = String.valueOf(marker.getObject());
+                String url = marker.getObject()==null?null:String.valueOf(marker.getObject());
                 if(!TextUtils.isEmpty(url))
                     possessActivity.openDetailPage(url);
             }
