@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calsaza.uikit.amap.R;
 import cn.calsaza.uikit.model.Location;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -26,9 +27,10 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
     private final Context mContext;
     /**
      * ArrayMap orders its keys by hash code, not by insertion order. Adapter positions therefore
-     * follow that order. Equal Location keys collapse into one row.
+     * follow mLocationOrder instead. Equal Location keys collapse into one row.
      */
     private final ArrayMap<Location, Boolean> mLocationMap = new ArrayMap<>();
+    private final List<Location> mLocationOrder = new ArrayList<>();
     private IndexedDataListener<Location> mListener;
 
     public SendLocationAdapter(Context context) {
@@ -36,7 +38,7 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
     }
 
     /**
-     * This keeps the single-selection rule: at most one value is true, the one at map index pos.
+     * This keeps the single-selection rule: at most one value is true, the one at adapter position pos.
      */
     private void refreshSelect(int pos) {
         for (Map.Entry<Location, Boolean> entry :  mLocationMap.entrySet()) {
@@ -44,7 +46,7 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
                 entry.setValue(false);
             }
         }
-        mLocationMap.setValueAt(pos, true);
+        mLocationMap.put(mLocationOrder.get(pos), true);
     }
 
     @Override
@@ -54,12 +56,16 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
 
     public void refresh(List<Location> mLocationList) {
         mLocationMap.clear();
+        mLocationOrder.clear();
         for (Location l : mLocationList) {
-            mLocationMap.put(l, false);
+            if (mLocationMap.put(l, false) == null) {
+                mLocationOrder.add(l);
+            }
         }
-        // The default selection is the entry at map index 0, not necessarily the first list item.
-        // An empty list makes setValueAt throw.
-        mLocationMap.setValueAt(0, true);
+        // The default selection is the first list item; an empty list selects nothing.
+        if (!mLocationOrder.isEmpty()) {
+            mLocationMap.put(mLocationOrder.get(0), true);
+        }
         notifyDataSetChanged();
     }
 
@@ -68,8 +74,11 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
      */
     public void refreshSearch(List<Location> mLocationList) {
         mLocationMap.clear();
+        mLocationOrder.clear();
         for (Location l : mLocationList) {
-            mLocationMap.put(l, false);
+            if (mLocationMap.put(l, false) == null) {
+                mLocationOrder.add(l);
+            }
         }
         notifyDataSetChanged();
     }
@@ -80,7 +89,7 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
 
     @Override
     public void onBindViewHolder(@NonNull LocationHolder locationHolder, int pos) {
-        Location location = this.mLocationMap.keyAt(pos);
+        Location location = this.mLocationOrder.get(pos);
         if (location == null) return;
         locationHolder.locationTV.setText(location.getLocationName());
         locationHolder.addressTV.setText(location.getAddress());

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calsaza.uikit.baidumap.R;
 import cn.calsaza.uikit.model.Location;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.listener.IndexedDataListener;
@@ -27,10 +28,11 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
 
     /**
      * Each location maps to its selected flag. Equal locations share one entry. ArrayMap orders
-     * entries by key hash, so row positions follow that order, not the order of the list passed
+     * entries by key hash, so row positions follow mLocationOrder, the order of the list passed
      * in.
      */
     private final ArrayMap<Location, Boolean> mLocationMap = new ArrayMap<>( );
+    private final List<Location> mLocationOrder = new ArrayList<>( );
     private IndexedDataListener<Location> mListener;
     private final Context mContext;
 
@@ -49,8 +51,8 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
                 entry.setValue( false );
             }
         }
-        // selectIndex must be a valid index into the map, 0 to size minus 1.
-        mLocationMap.setValueAt( selectIndex, true );
+        // selectIndex must be a valid row position, 0 to size minus 1.
+        mLocationMap.put( mLocationOrder.get( selectIndex ), true );
     }
 
     @Override
@@ -63,12 +65,15 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
     // *****************
     public void refresh( List<Location> list ) {
         mLocationMap.clear( );
+        mLocationOrder.clear( );
         for( Location location : list ){
-            mLocationMap.put( location, false );
+            if( mLocationMap.put( location, false ) == null ){
+                mLocationOrder.add( location );
+            }
         }
-        // Default selection is the entry at index 0, unless the list was empty.
-        if( !mLocationMap.isEmpty( ) ){
-            mLocationMap.setValueAt( 0, true );
+        // Default selection is the first list item, unless the list was empty.
+        if( !mLocationOrder.isEmpty( ) ){
+            mLocationMap.put( mLocationOrder.get( 0 ), true );
         }
         notifyDataSetChanged( );
     }
@@ -79,8 +84,11 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
     public void refreshSearch( List<Location> list ){
         // Search results start with no row selected, unlike refresh.
         mLocationMap.clear( );
+        mLocationOrder.clear( );
         for( Location location : list ){
-            mLocationMap.put( location, false );
+            if( mLocationMap.put( location, false ) == null ){
+                mLocationOrder.add( location );
+            }
         }
         notifyDataSetChanged(  );
     }
@@ -101,7 +109,7 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
 
     @Override
     public void onBindViewHolder( @NonNull LocationHolder holder, @SuppressLint( "RecyclerView" ) int position ) {
-        Location location = mLocationMap.keyAt( position );
+        Location location = mLocationOrder.get( position );
         // A null element in the list becomes a null key, and its row is not filled.
         if( location == null ){
             return;

@@ -15,6 +15,7 @@ import app.listener.IndexedDataListener;
 import cn.calsaza.uikit.googlemap.R;
 import cn.calsaza.uikit.model.Location;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,11 +26,11 @@ import java.util.Map;
 public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapter.LocationHolder> {
 
     /**
-     * Adapter positions are ArrayMap indexes, so keyAt and setValueAt take a position directly.
-     * ArrayMap orders keys by hash code, not by the order of the list passed in. Equal Locations
-     * collapse into one row.
+     * ArrayMap orders keys by hash code, not by the order of the list passed in, so adapter
+     * positions index mLocationOrder instead. Equal Locations collapse into one row.
      */
     private final ArrayMap<Location, Boolean> mLocationMap = new ArrayMap<>();
+    private final List<Location> mLocationOrder = new ArrayList<>();
     private final Context mContext;
     private IndexedDataListener<Location> mListener;
 
@@ -46,8 +47,8 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
                 entry.setValue(false);
             }
         }
-        // position must be in 0..size-1, or ArrayMap throws.
-        mLocationMap.setValueAt(position, true);
+        // position must be in 0..size-1, or the list throws.
+        mLocationMap.put(mLocationOrder.get(position), true);
     }
 
     @Override
@@ -56,17 +57,20 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
     }
 
     /**
-     * Rebuilds the rows for a fresh list and marks index 0 as the default choice. An empty list
+     * Rebuilds the rows for a fresh list and marks its first item as the default. An empty list
      * leaves nothing selected.
      */
     public void refresh(List<Location> locationList) {
         mLocationMap.clear();
+        mLocationOrder.clear();
         for (Location location : locationList) {
-            mLocationMap.put(location, false);
+            if (mLocationMap.put(location, false) == null) {
+                mLocationOrder.add(location);
+            }
         }
         // the first location starts out selected
-        if (!mLocationMap.isEmpty()) {
-            mLocationMap.setValueAt(0, true);
+        if (!mLocationOrder.isEmpty()) {
+            mLocationMap.put(mLocationOrder.get(0), true);
         }
         notifyDataSetChanged();
     }
@@ -76,8 +80,11 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
      */
     public void refreshSearch(List<Location> locationList) {
         mLocationMap.clear();
+        mLocationOrder.clear();
         for (Location location : locationList) {
-            mLocationMap.put(location, false);
+            if (mLocationMap.put(location, false) == null) {
+                mLocationOrder.add(location);
+            }
         }
         notifyDataSetChanged();
     }
@@ -88,7 +95,7 @@ public class SendLocationAdapter extends RecyclerView.Adapter<SendLocationAdapte
 
     @Override
     public void onBindViewHolder(@NonNull LocationHolder holder, int position) {
-        Location location = mLocationMap.keyAt(position);
+        Location location = mLocationOrder.get(position);
         if(location == null){
             return;
         }
