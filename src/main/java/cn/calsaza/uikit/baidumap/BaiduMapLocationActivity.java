@@ -171,23 +171,30 @@ public class BaiduMapLocationActivity extends BaseActivity {
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                     Logger.i(TAG + ", onGetReverseGeoCodeResult 查询无结果");
+                    mProgressNearBy.setVisibility(View.GONE);
+                    if (TextUtils.isEmpty(mSearchEditET.getText())) {
+                        showNearby();
+                    }
                     return;
                 }
                 List<PoiInfo> poiInfoList = reverseGeoCodeResult.getPoiList();
                 if (poiInfoList == null || poiInfoList.isEmpty()) {
                     mProgressNearBy.setVisibility(View.GONE);
                 } else {
-                    // New entries are appended after the placeholder. Each one carries the located
-                    // device coordinates, not the position of the POI.
+                    // Earlier results after the placeholder are replaced by the new entries. Each one
+                    // carries the position of the POI, or the located device coordinates without one.
+                    mLocationSearchResultList.subList(ZERO + 1, mLocationSearchResultList.size()).clear();
                     for (PoiInfo resultData : poiInfoList) {
                         Location location = new Location();
                         location.setLocationName(resultData.name);
                         location.setAddress(resultData.address);
-                        location.setLatitude(mLatitude);
-                        location.setLongitude(mLongitude);
+                        location.setLatitude(resultData.location == null ? mLatitude : resultData.location.latitude);
+                        location.setLongitude(resultData.location == null ? mLongitude : resultData.location.longitude);
                         mLocationSearchResultList.add(location);
                     }
-                    showNearby();
+                    if (TextUtils.isEmpty(mSearchEditET.getText())) {
+                        showNearby();
+                    }
 
                     mProgressNearBy.setVisibility(View.GONE);
                 }
@@ -214,6 +221,7 @@ public class BaiduMapLocationActivity extends BaseActivity {
             if (suggestionResult == null
                     || suggestionResult.error != SearchResult.ERRORNO.NO_ERROR) {
                 Logger.i(TAG + ", onGetSuggestionResult，查询无结果");
+                showSuggestion();
                 return;
             }
             List<SuggestionResult.SuggestionInfo> suggestionShowList = suggestionResult.getAllSuggestions();
@@ -223,10 +231,14 @@ public class BaiduMapLocationActivity extends BaseActivity {
                     location.setLocationName(suggestionInfo.key);
                     // City and district are joined with no separator.
                     location.setAddress(suggestionInfo.city + suggestionInfo.district);
+                    if (suggestionInfo.pt != null) {
+                        location.setLatitude(suggestionInfo.pt.latitude);
+                        location.setLongitude(suggestionInfo.pt.longitude);
+                    }
                     mSuggestionLocationList.add(location);
                 }
-                showSuggestion();
             }
+            showSuggestion();
         };
 
         mSuggestionSearch.setOnGetSuggestionResultListener(listener);
