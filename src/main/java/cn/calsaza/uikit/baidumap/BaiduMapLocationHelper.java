@@ -152,6 +152,9 @@ public class BaiduMapLocationHelper {
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                     Logger.i(TAG + ", onGetReverseGeoCodeResult 查询无结果");
+                    if (nearbyLocationCallback != null) {
+                        nearbyLocationCallback.onResult(null);
+                    }
                 } else {
                     List<PoiInfo> poiList = reverseGeoCodeResult.getPoiList();
                     List<Location> nearbyList = new ArrayList<>();
@@ -258,8 +261,11 @@ public class BaiduMapLocationHelper {
         clientFactory.postFormData(province, city, district, town, "", new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onFail(ApiError o) {
-                // A request failure is reported only to siteCityCallback.
+                // A request failure is reported to locateCityCallback and siteCityCallback.
                 Logger.i(TAG + ", verifyLocationCity failed, errCode:" + o.getCode() + "  errMsg:" + o.getMsg());
+                if (locateCityCallback != null) {
+                    locateCityCallback.onFail(o);
+                }
                 if (siteCityCallback != null) {
                     siteCityCallback.onFail(o);
                 }
