@@ -191,7 +191,11 @@ public class BaiduMapSendLocationActivity extends BaseActivity {
 
         ImageView mCurrentLocIV = findViewById(R.id.iv_current_loc);
         // Recentres on the last fix stored by the location listener.
-        mCurrentLocIV.setOnClickListener(v -> locCurrentLocation(mLocLocation));
+        mCurrentLocIV.setOnClickListener(v -> {
+            if (null != mLocLocation) {
+                locCurrentLocation(mLocLocation);
+            }
+        });
 
         RecyclerView mLocationRV = findViewById(R.id.recycler_location);
         mLocationRV.setLayoutManager(new FixLinearLayoutManager(mContext, FixLinearLayoutManager.VERTICAL, false));
@@ -291,8 +295,8 @@ public class BaiduMapSendLocationActivity extends BaseActivity {
      * 百度地址搜索
      */
     private void searchLocation() {
-        // The listener is replaced on every call. Results are appended to mLocationList, and the
-        // first entry becomes the default selection.
+        // The listener is replaced on every call. Results replace the contents of mLocationList,
+        // and the first entry, if any, becomes the default selection.
         mGeoCoderSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
             // 反地理编码查询结果回调函数
@@ -306,7 +310,9 @@ public class BaiduMapSendLocationActivity extends BaseActivity {
                     return;
                 }
 
-                for (PoiInfo poiInfo : reverseGeoCodeResult.getPoiList()) {
+                mLocationList.clear();
+                List<PoiInfo> poiList = reverseGeoCodeResult.getPoiList();
+                for (PoiInfo poiInfo : poiList == null ? new ArrayList<PoiInfo>() : poiList) {
                     Location location = new Location();
                     // A null POI entry becomes an empty name and address at coordinates 0,0.
                     location.setLocationName(poiInfo == null ? "" : poiInfo.name);
@@ -317,7 +323,9 @@ public class BaiduMapSendLocationActivity extends BaseActivity {
                     mLocationList.add(location);
                 }
                 mLocationAdapter.refresh(mLocationList);
-                mSelectLocation = mLocationList.get(0);
+                if (!mLocationList.isEmpty()) {
+                    mSelectLocation = mLocationList.get(0);
+                }
             }
 
             // 地理编码查询结果回调函数
