@@ -142,9 +142,6 @@ public class BaiduMapToStoreView extends BaseView {
     }
 
     public void onLowMemory() {
-        if (baiduMapView != null) {
-            baiduMapView.onDestroy();
-        }
     }
 
     public void onPause() {
@@ -169,13 +166,13 @@ public class BaiduMapToStoreView extends BaseView {
      * 在百度地图上刷新门店分布定位小点; the store URL rides on each marker for the click listener.
      */
     public void refreshStoreLocPointsInBaiduMap(List<MallMapStoreResp> storeRespList, MallMapStoreResp searchStoreResp, boolean zoomInViewWindow) {
-        if (storeRespList == null || storeRespList.isEmpty() || baiduMap == null) {
-            return;
-        }
         for (Marker marker : markerList) {
             marker.remove();
         }
         markerList.clear();
+        if (storeRespList == null || storeRespList.isEmpty() || baiduMap == null) {
+            return;
+        }
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(new LatLng(LocationPrefs.getLatitudeValue(context), LocationPrefs.getLongitudeValue(context)));
         for (MallMapStoreResp storeResp : storeRespList) {
