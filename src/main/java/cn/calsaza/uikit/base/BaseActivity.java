@@ -400,7 +400,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
     }
 
     public void directMenuModule(String moduleCode, String url) {
-        switch (moduleCode) {
+        switch (moduleCode == null ? "" : moduleCode) {
             case "index"://首页
                 HomeActivity.startHome(this, "", SkinPreferences.getSkin(this));
                 break;
@@ -459,6 +459,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
                         pageUrl = pageUrl.substring(0, pageUrl.lastIndexOf("/"));
                     }
 
+                    specifyPosition = -1;
                     for (int i = 0; i < obj.size(); i++) {
                         BottomNavigationResp resp = obj.get(i);
                         String itemUrl = resp.getPageUrl();
@@ -1029,7 +1030,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
         if (AppInfoUtils.isPrivacyShown(getApplicationContext())) {
             UMShareAPI.get(this).release();
         }
-        if (activityIndex >= 0 && !activityList.isEmpty()) {
+        if (activityIndex >= 0 && activityIndex < activityList.size() && activityList.get(activityIndex) == this) {
             Activity activity = activityList.get(activityIndex);
             if (activity != null) {
                 activity.finish();
@@ -1094,7 +1095,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
             //首页置灰
             String skin = appConfig.getHomeSkin();
 
-            if (isHomeSkin(skin) || skin.equals("")) {
+            if (isHomeSkin(skin) || TextUtils.isEmpty(skin)) {
 
                 if (this instanceof HomeActivity) {
                     setPageToGrey();
