@@ -140,6 +140,10 @@ public class BaseDialogFragment extends DialogFragment {
         SignInActivity.open2(this);
     }
 
+    public void setKeyboardVisibilityListener(KeyboardVisibilityListener listener) {
+        keyboardListener = listener;
+    }
+
     /**
      * A view holds one touch listener, so this replaces one set by setHideKeyboardOnTouch, and the
      * reverse.
