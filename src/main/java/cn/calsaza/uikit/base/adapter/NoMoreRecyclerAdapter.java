@@ -158,9 +158,9 @@ public abstract class NoMoreRecyclerAdapter extends RecyclerView.Adapter<Recycle
      */
     public void removeLoadMoreItem() {
 
-        // Only indexes from 1 to size-1 are removed. A stale index past the end returns early and
+        // Only indexes from 0 to size-1 are removed. A stale index past the end returns early and
         // keeps its value.
-        if (loadMoreIndex > 0) {
+        if (loadMoreIndex >= 0) {
             if (loadMoreIndex >= items.size()) {
                 return;
             }
