@@ -92,7 +92,7 @@ public class GoogleMapLocationActivity extends BaseActivity {
      */
     private void getGoogleAddressAndSave() {
         // Only the first place likelihood is used. A failed task, a null response or an empty list
-        // returns silently, so the nearby search never starts and the progress bar stays visible.
+        // hides the progress bar without starting the nearby search.
         List<Place.Field> placeFields = Arrays.asList(Place.Field.ADDRESS, Place.Field.NAME, Place.Field.LAT_LNG);
         final FindCurrentPlaceRequest request = FindCurrentPlaceRequest.newInstance(placeFields);
         PlacesClient placesClient = Places.createClient(this);
@@ -102,9 +102,11 @@ public class GoogleMapLocationActivity extends BaseActivity {
 
                 FindCurrentPlaceResponse response = task.getResult();
                 if (response == null) {
+                    mProgressNearBy.setVisibility(View.GONE);
                     return;
                 }
                 if (response.getPlaceLikelihoods().isEmpty()) {
+                    mProgressNearBy.setVisibility(View.GONE);
                     return;
                 }
                 PlaceLikelihood placeLikelihood = response.getPlaceLikelihoods().get(0);
@@ -123,6 +125,8 @@ public class GoogleMapLocationActivity extends BaseActivity {
                 mLongitude = rectifyLatLng[DEFAULT_VALUE + 1];
                 //搜索附近
                 searchNearBy(rectifyLatLng[DEFAULT_VALUE], rectifyLatLng[DEFAULT_VALUE + 1]);
+            } else {
+                mProgressNearBy.setVisibility(View.GONE);
             }
         });
     }
@@ -181,6 +185,7 @@ public class GoogleMapLocationActivity extends BaseActivity {
                         JsonArray results = bean.getAsJsonArray("results");
                         // Starting at 1 skips the first API result. Entries are appended after the
                         // placeholder row, which stays at index 0.
+                        mLocationSearchResultList.subList(1, mLocationSearchResultList.size()).clear();
                         for (int i = 1; i < results.size(); i++) {
                             JsonObject data = results.get(i).getAsJsonObject();
                             // Each result must contain "vicinity" and "name", otherwise
@@ -190,23 +195,26 @@ public class GoogleMapLocationActivity extends BaseActivity {
                             Location location = new Location();
                             location.setLocationName(name);
                             location.setAddress(address);
-                            // Every entry stores the query coordinates, not the place's own
-                            // location.
-                            location.setLatitude(lat);
-                            location.setLongitude(lng);
-                            // The list is never cleared, so each onStart appends another batch of
-                            // results.
+                            // Every entry stores the place's own location.
+                            JsonObject point = data.getAsJsonObject("geometry").getAsJsonObject("location");
+                            location.setLatitude(point.get("lat").getAsDouble());
+                            location.setLongitude(point.get("lng").getAsDouble());
+                            // Earlier results are removed before the loop, so each onStart replaces
+                            // the previous batch of results.
                             mLocationSearchResultList.add(location);
                         }
-                        mSearchNearByLocationAdapter.refresh(mLocationSearchResultList);
-                        // The click listener picks its list from this flag, so it must be set
-                        // together with the adapter refresh.
-                        mIsShowNearby = true;
+                        if (TextUtils.isEmpty(mSearchEditET.getText())) {
+                            mSearchNearByLocationAdapter.refresh(mLocationSearchResultList);
+                            // The click listener picks its list from this flag, so it must be set
+                            // together with the adapter refresh.
+                            mIsShowNearby = true;
+                        }
                         mProgressNearBy.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onFail(ApiError error) {
+                        mProgressNearBy.setVisibility(View.GONE);
                     }
                 });
     }
@@ -223,6 +231,9 @@ public class GoogleMapLocationActivity extends BaseActivity {
                 new ResultCallback<JsonObject, ApiError>() {
                     @Override
                     public void onSuccess(JsonObject bean) {
+                        if (!keyword.equals(mSearchEditET.getText().toString())) {
+                            return;
+                        }
                         // A non-OK status leaves the previous suggestions in place, and the flag
                         // remains unchanged.
                         String status = bean.get("status").getAsString();
@@ -239,18 +250,24 @@ public class GoogleMapLocationActivity extends BaseActivity {
                             Location location = new Location();
                             location.setLocationName(name);
                             location.setAddress(address);
-                            location.setLatitude(lat);
-                            location.setLongitude(lng);
+                            JsonObject point = data.getAsJsonObject("geometry").getAsJsonObject("location");
+                            location.setLatitude(point.get("lat").getAsDouble());
+                            location.setLongitude(point.get("lng").getAsDouble());
                             mSuggestionLocationList.add(location);
                         }
-                        // Every keyword change starts a new request. Responses are applied in
-                        // arrival order, so a slower, older request can overwrite newer results.
+                        // Every keyword change starts a new request. Responses for text that is no
+                        // longer in the search box are dropped above.
                         mSearchNearByLocationAdapter.refresh(mSuggestionLocationList);
                         mIsShowNearby = false;
                     }
 
                     @Override
                     public void onFail(ApiError error) {
+                        if (keyword.equals(mSearchEditET.getText().toString())) {
+                            mSuggestionLocationList.clear();
+                            mSearchNearByLocationAdapter.refresh(mSuggestionLocationList);
+                            mIsShowNearby = false;
+                        }
                     }
                 });
     }
