@@ -74,10 +74,11 @@ public class GoogleMapLocationHelper {
     private final GoogleMapClientFactory googleMapClientFactory;
 
     /**
-     * Collects results across nearby pages. Only searchNearby clears it, and this same list
-     * instance is what nearbyLocationCallback receives.
+     * Collects results across nearby pages. Only searchNearby clears it, and
+     * nearbyLocationCallback receives a copy of it.
      */
     private final List<Location> googleNearbyLocationList = new ArrayList<>();
+    private int nearbySearchId;
 
     @Retention(RetentionPolicy.SOURCE)
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
@@ -164,6 +165,7 @@ public class GoogleMapLocationHelper {
      */
     private void searchGoogleNearby(final String city, final double latitude, final double longitude,
                                     final int radius, String pageToken) {
+        final int searchId = nearbySearchId;
         // The collected list is checked before this page is added. While it is still empty and
         // Google returns next_page_token, the next page is requested. Once it holds items, the
         // next page that carries a token is added and reported, and no further page is fetched.
@@ -176,26 +178,32 @@ public class GoogleMapLocationHelper {
                     // collected, which may be an empty list.
                     @Override
                     public void onFail(ApiError e) {
+                        if (searchId != nearbySearchId) {
+                            return;
+                        }
                         if (nearbyLocationCallback != null) {
-                            nearbyLocationCallback.onResult(googleNearbyLocationList);
+                            nearbyLocationCallback.onResult(new ArrayList<>(googleNearbyLocationList));
                         }
                     }
 
                     @Override
                     public void onSuccess(JsonObject body) {
+                        if (searchId != nearbySearchId) {
+                            return;
+                        }
                         String status = body.get("status").getAsString();
                         // Any status other than "OK" reports the pages gathered so far instead of
                         // an error.
                         if (!"OK".equals(status)) {
                             if (nearbyLocationCallback != null) {
-                                nearbyLocationCallback.onResult(googleNearbyLocationList);
+                                nearbyLocationCallback.onResult(new ArrayList<>(googleNearbyLocationList));
                             }
                             return;
                         }
                         JsonArray array = body.getAsJsonArray("results");
                         int size = array.size();
                         List<Location> list = new ArrayList<>();
-                        for (int i = 1; i < size; i++) {
+                        for (int i = 0; i < size; i++) {
                             JsonObject object = array.get(i).getAsJsonObject();
                             Location item = new Location();
                             // vicinity and name are read for every entry, while geometry is
@@ -229,7 +237,7 @@ public class GoogleMapLocationHelper {
                             } else {
                                 googleNearbyLocationList.addAll(list);
                                 if (nearbyLocationCallback != null) {
-                                    nearbyLocationCallback.onResult(googleNearbyLocationList);
+                                    nearbyLocationCallback.onResult(new ArrayList<>(googleNearbyLocationList));
                                 }
                                 return;
                             }
@@ -238,7 +246,7 @@ public class GoogleMapLocationHelper {
                         } else {
                             googleNearbyLocationList.addAll(list);
                             if (nearbyLocationCallback != null) {
-                                nearbyLocationCallback.onResult(googleNearbyLocationList);
+                                nearbyLocationCallback.onResult(new ArrayList<>(googleNearbyLocationList));
                             }
                         }
                     }
@@ -493,7 +501,8 @@ public class GoogleMapLocationHelper {
             return;
         }
         // The callback and the list are shared fields. A new search replaces the callback and
-        // clears the list while an earlier paged search may still be appending to it.
+        // clears the list, and responses of an earlier paged search are then ignored.
+        nearbySearchId++;
         nearbyLocationCallback = callback;
 
         googleNearbyLocationList.clear();
