@@ -1,9 +1,12 @@
 package cn.calsaza.uikit.googlemap;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -39,6 +42,7 @@ public class GoogleMapToStoreView extends BaseView {
     public BaseActivity possessActivity;
     private LatLngBounds latLngBounds;
     private boolean hasTouchDownWithZoom = false;
+    private float gestureStartZoom = -1f;
     
     public GoogleMapToStoreView(@NonNull Context context) {
         super(context);
@@ -73,7 +77,7 @@ public class GoogleMapToStoreView extends BaseView {
         if(googleMap == null){
             return;
         }
-        LatLngBounds latLngBounds = googleMap.getProjection().
+        latLngBounds = googleMap.getProjection().
                 getVisibleRegion().latLngBounds;
         //发送移动地图时的回调
         if(onGoogleMapMovedListener != null){
@@ -107,7 +111,15 @@ public class GoogleMapToStoreView extends BaseView {
             googleMap.getUiSettings().setZoomControlsEnabled(false);//不显示拉近拉远的“＋－”按钮
 
             //地图位置移动结束，包括手动移动和动画移动
+            googleMap.setOnCameraMoveStartedListener(reason -> gestureStartZoom =
+                    reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE ? googleMap.getCameraPosition().zoom : -1f);
             googleMap.setOnCameraIdleListener(() -> {
+                //用户手势移动地图时记录可见区域
+                if (gestureStartZoom >= 0) {
+                    getVisibleAreaInGoogleMap();
+                }
+                hasTouchDownWithZoom = gestureStartZoom >= 0 && googleMap.getCameraPosition().zoom != gestureStartZoom;
+                gestureStartZoom = -1f;
                 //如果有重心转换
                 if (hasTouchDownWithZoom) {
                     //发送用户缩放地图时的回调
@@ -235,12 +247,11 @@ public class GoogleMapToStoreView extends BaseView {
      * @param selectedStore 当前选中的门店
      */
     public void refreshStoreLocPointsInGoogleMap(List<MallMapStoreResp> storeList, MallMapStoreResp selectedStore) {
-        // A null or empty list returns early, so the previous markers and click listener stay on
-        // the map.
-        if (storeList == null || storeList.isEmpty()) {return;}
         if (googleMap == null) {return;}
         //把不用的标记点先去掉
         googleMap.clear();
+        // A null or empty list returns early, so the previous click listener stays on the map.
+        if (storeList == null || storeList.isEmpty()) {return;}
         //开始进行标记
         for (int i = 0; i < storeList.size(); i++) {
             MallMapStoreResp storeResp = storeList.get(i);
@@ -253,7 +264,7 @@ public class GoogleMapToStoreView extends BaseView {
             //是否是当前选中的门店
             locPointView.setMallStoreInfo(storeResp, equal);
 
-            BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.layout.view_mall_map_store_loc_point);
+            BitmapDescriptor bitmapDescriptor = createBitmapDescriptor(locPointView);
             //zIndex记录门店在列表中的位置，点击时据此取回门店
             MarkerOptions options = new MarkerOptions().position(location).icon(bitmapDescriptor).zIndex(storeList.indexOf(storeResp));
             googleMap.addMarker(options);
@@ -278,6 +289,15 @@ public class GoogleMapToStoreView extends BaseView {
     }
     
     
+    private BitmapDescriptor createBitmapDescriptor(View view) {
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
+    }
+
     public void setOnClickMallToStoreMapListener(BooleanCallback<Boolean> onGoogleMapMovedListener,
                                                  BooleanCallback<Boolean> onUserClickZoomListener) {
         this.onGoogleMapMovedListener = onGoogleMapMovedListener;

@@ -1,6 +1,7 @@
 // Stands in for the Google Maps SDK's GoogleMap (the map controller); Play services are not served.
 package com.google.android.gms.maps;
 
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -19,6 +20,14 @@ public class GoogleMap {
         void onCameraIdle();
     }
 
+    /** Hears the camera start to move, and why: a gesture or the app's own move. */
+    public interface OnCameraMoveStartedListener {
+
+        int REASON_GESTURE = 1;
+
+        void onCameraMoveStarted(int reason);
+    }
+
     /** Hears a marker tap. */
     public interface OnMarkerClickListener {
 
@@ -28,6 +37,7 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private LatLng cameraTarget;
+    private float cameraZoom;
     private LatLngBounds visibleBounds;
     private OnCameraIdleListener cameraIdleListener;
     private boolean myLocationEnabled;
@@ -44,12 +54,16 @@ public class GoogleMap {
         cameraIdleListener = listener;
     }
 
+    public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) {
+    }
+
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
     }
 
     /** Moves the camera at once and tells the idle listener it came to rest. */
     public void moveCamera(CameraUpdate update) {
         cameraTarget = update.target;
+        cameraZoom = update.zoom;
         double half = 180.0 / Math.pow(2, update.zoom);
         visibleBounds = new LatLngBounds(
                 new LatLng(update.target.latitude - half, update.target.longitude - half),
@@ -61,6 +75,10 @@ public class GoogleMap {
 
     public LatLng getCameraTarget() {
         return cameraTarget;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(cameraTarget, cameraZoom);
     }
 
     /** The part in sight: the box round the point the camera was last moved to. */

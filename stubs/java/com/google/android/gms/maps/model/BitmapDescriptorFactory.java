@@ -10,4 +10,8 @@ public final class BitmapDescriptorFactory {
     public static BitmapDescriptor fromResource(int resId) {
         return new BitmapDescriptor();
     }
+
+    public static BitmapDescriptor fromBitmap(android.graphics.Bitmap image) {
+        return new BitmapDescriptor();
+    }
 }
