@@ -323,8 +323,8 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
                 // 解析附近地址，跳过第一条结果
                 JsonArray results = json.getAsJsonArray("results");
                 // The loop starts at 1, so the first result is never listed. With a single result
-                // the list is refreshed empty. Only name and vicinity are copied, and no
-                // coordinates are set on these rows.
+                // the list is refreshed empty. Name, vicinity and, when present, the coordinates
+                // are copied.
                 for (int i = 1; i < results.size(); i++) {
                     JsonObject item = results.get(i).getAsJsonObject();
                     String vicinity = item.get("vicinity").getAsString();
@@ -332,6 +332,14 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
                     Location location = new Location();
                     location.setLocationName(name);
                     location.setAddress(vicinity);
+                    if (item.has("geometry")) {
+                        JsonObject geometry = item.getAsJsonObject("geometry");
+                        if (geometry.has("location")) {
+                            JsonObject locationObj = geometry.getAsJsonObject("location");
+                            location.setLatitude(locationObj.get("lat").getAsDouble());
+                            location.setLongitude(locationObj.get("lng").getAsDouble());
+                        }
+                    }
                     mLocationList.add(location);
                 }
                 mLocationAdapter.refresh(mLocationList);
@@ -440,6 +448,12 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
     protected void onPause() {
         super.onPause();
         if (mMapView != null) mMapView.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mMapView != null) mMapView.onStop();
     }
 
     @Override
