@@ -29,7 +29,7 @@ public class NetworkService extends IntentService {
      * This is static so start() and stop() can flip it without an instance. start() resets it to
      * true before launching.
      */
-    private static boolean keepRunning = true;
+    private static volatile boolean keepRunning = true;
 
     /**
      * @param name Used to name the worker thread, important only for debugging.
