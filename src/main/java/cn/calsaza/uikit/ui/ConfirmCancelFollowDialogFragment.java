@@ -139,7 +139,7 @@ public class ConfirmCancelFollowDialogFragment extends BaseDialogFragment {
 
         dialog.setContentView(viewRoot);
         // The back key and outside touches cannot close the dialog.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

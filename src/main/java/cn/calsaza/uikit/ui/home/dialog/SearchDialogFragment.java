@@ -144,7 +144,7 @@ public class SearchDialogFragment extends BaseDialogFragment {
         applyTextResources();
         dialog.setContentView(contentView);
         // The back key and outside touches do not close the dialog. iv_back and submitKeyword do.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

@@ -100,7 +100,7 @@ public class LiveTimeLimitDialogFragment extends BaseDialogFragment {
         View viewRoot = LayoutInflater.from(getActivity()).inflate(LayoutRes2.dialog_confirm_cancel_follow, container, false);
         attachContentView(viewRoot);
         dialog.setContentView(viewRoot);
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }

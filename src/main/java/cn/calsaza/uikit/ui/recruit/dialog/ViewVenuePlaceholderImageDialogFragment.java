@@ -165,7 +165,7 @@ public class ViewVenuePlaceholderImageDialogFragment extends BaseDialogBindingFr
         bindTexts();
         dialog.setContentView(getBinding().getRoot());
         //设置不能取消
-        dialog.setCancelable(false);
+        setCancelable(false);
         //点击其他也不能取消
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

@@ -289,7 +289,7 @@ public class ResoldRedFragment extends BaseDialogFragment {
         View contentView = LayoutInflater.from(getActivity()).inflate(LayoutRes2.fragment_resold_red, rootContentLayout, false);
         attachContentView(contentView);
         dialog.setContentView(contentView);
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
