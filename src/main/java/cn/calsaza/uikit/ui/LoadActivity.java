@@ -118,6 +118,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -508,7 +509,8 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void handleBack(String value) {
-        JsonObject asJsonObject = JsonParser.parseString(value).getAsJsonObject();
+        JsonElement element = TextUtils.isEmpty(value) ? null : JsonParser.parseString(value);
+        JsonObject asJsonObject = element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
         if (asJsonObject.has("from")) {
             if ("new_address_waimai".equals(asJsonObject.get("from").getAsString())) {
                 readWaimaiLocal();
@@ -861,10 +863,15 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void downloadFile(AppConfigModel appConfigModel, DownloadInfoModel downloadInfoModel) {
-        URI uri = URI.create(downloadInfoModel.getUrl());
+        URI uri;
+        try {
+            uri = URI.create(downloadInfoModel.getUrl());
+        } catch (IllegalArgumentException e) {
+            uri = null;
+        }
         String host;
         if (uri == null) {
-            host = "";
+            host = Uri.parse(downloadInfoModel.getUrl()).getHost();
         } else {
             host = uri.getHost();
         }
@@ -1052,6 +1059,9 @@ public class LoadActivity extends BaseActivity {
                 filePathCallback.onReceiveValue(new Uri[]{uri});
                 filePathCallback = null;
             }
+        } else if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
         }
     }
 
@@ -1225,16 +1235,25 @@ public class LoadActivity extends BaseActivity {
 
     private void uploadVideoPoster(Bitmap bitmap, CallBackFunction callBackFunction, JsonObject jsonObject, int seconds,
             ProgressHintDialogFragment fragment, String posterPath) {
-        byte[] bytes;
+        byte[] bytes = null;
         if (!TextUtils.isEmpty(posterPath)) {
             bytes = FileUtil.readBytes(posterPath);
-        } else {
+        } else if (bitmap != null) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             bytes = stream.toByteArray();
         }
         if (bytes == null) {
             Logger.i("视频没有封面");
+            if (callBackFunction != null) {
+                JsonArray jsonArray = new JsonArray();
+                jsonObject.addProperty("videoTime", Integer.valueOf(seconds));
+                jsonObject.addProperty("videoPoster", "");
+                jsonObject.addProperty("videoPosterUrl", "");
+                jsonArray.add(jsonObject);
+                callBackFunction.onCallBack(jsonArray.toString());
+            }
+            fragment.dismissAllowingStateLoss();
             return;
         }
         uploadService.uploadImage(bytes, new ResultCallback<UploadResp, ApiError>() {
@@ -2145,7 +2164,7 @@ public class LoadActivity extends BaseActivity {
                 return;
             }
             if (-1 != resultCode) {
-                callback.onReceiveValue(new Uri[]{Uri.EMPTY});
+                callback.onReceiveValue(null);
                 filePathCallback = null;
                 return;
             }
