@@ -223,7 +223,7 @@ public class ModuleActivity extends BaseActivity {
         if (!fragment.isAdded()) {
             return;
         }
-        frag.onPageShown();
+        frag.onPageHidden();
     }
 
     private void hideTabFragment(int index) {
@@ -279,9 +279,9 @@ public class ModuleActivity extends BaseActivity {
             return;
         }
 
-        // The article, media, circle, topic and home tabs are only shown here, never added. Their
-        // fragment is expected to be in the container already, either as the launched module's tab
-        // or as a shared request.
+        // The article, circle and home tabs are only shown here, never added. Their fragment is
+        // expected to be in the container already as the launched module's tab. The media and
+        // topic tabs add their own fragment once when it is still pending.
         if (index == articleTabIndex) {
             transaction.show(fragment).commitAllowingStateLoss();
             currentFragment = fragment;
@@ -292,6 +292,10 @@ public class ModuleActivity extends BaseActivity {
             return;
         }
         if (index == articleMediaTabIndex) {
+            if (fragmentRequest.isCancelable()) {
+                transaction.add(IdRes.fl_container, fragment);
+                fragmentRequest.setCancelable(false);
+            }
             transaction.show(fragment).commitAllowingStateLoss();
             currentFragment = fragment;
 
@@ -310,6 +314,10 @@ public class ModuleActivity extends BaseActivity {
             return;
         }
         if (index == circleTopicTabIndex) {
+            if (fragmentRequest.isCancelable()) {
+                transaction.add(IdRes.fl_container, fragment);
+                fragmentRequest.setCancelable(false);
+            }
             transaction.show(fragment).commitAllowingStateLoss();
             currentFragment = fragment;
 
