@@ -308,7 +308,13 @@ public class PageLoadFragment extends BaseFragment {
      * @param downloadInfo
      */
     private void downloadFile(AppConfigModel appConfigModel, DownloadInfoModel downloadInfo) {
-        URI domain = URI.create(downloadInfo.getUrl());
+        URI domain;
+        try {
+            domain = URI.create(downloadInfo.getUrl());
+        } catch (IllegalArgumentException e) {
+            CommonUtil.showToast(context, getString(StringRes.download_domain_not_allowed));
+            return;
+        }
         String host = domain == null ? "" : domain.getHost();
         List<String> secureDomainList = appConfigModel == null ? null : appConfigModel.getSecureDomainList();;
         if (secureDomainList == null || secureDomainList.isEmpty() || TextUtils.isEmpty(host) || secureDomainList.contains(host)) {
@@ -909,6 +915,9 @@ public class PageLoadFragment extends BaseFragment {
                 fileChooserCallback = null;
             }
 
+        } else if (fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(null);
+            fileChooserCallback = null;
         }
 
     }
@@ -1118,6 +1127,7 @@ public class PageLoadFragment extends BaseFragment {
         bundle.putString("PageLoadFragment.LoadUrl", url);
         bundle.putBoolean("PageLoadFragment.immersive", immersive);
         bundle.putBoolean("PageLoadFragment.showTitleBar", showBack);
+        bundle.putBoolean("PageLoadFragment.showBack", showBack);
         bundle.putBoolean("PageLoadFragment.showMore", isShowMore);
         bundle = ensureArguments(url, bundle);
         fragment.setArguments(bundle);
@@ -1267,7 +1277,7 @@ public class PageLoadFragment extends BaseFragment {
 
     private void clearHint(String login) {
         loginHintView.setHint("");
-        loginHintView.setVisibility(View.VISIBLE);
+        loginHintView.setVisibility(View.GONE);
     }
 
 
@@ -1999,13 +2009,22 @@ public class PageLoadFragment extends BaseFragment {
         byte[] imageByte = null;
         if (!TextUtils.isEmpty(imagePosterPath)) {
             imageByte = FileUtil.readBytes(imagePosterPath);
-        } else {
+        } else if (firstImg != null) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             firstImg.compress(Bitmap.CompressFormat.PNG, 100, stream);
             imageByte = stream.toByteArray();
         }
         if (imageByte == null) {
             Logger.i("视频没有封面");
+            if (callBackFunction != null) {
+                JsonArray array = new JsonArray();
+                object2.addProperty("videoTime", videoTime);
+                object2.addProperty("videoPoster", "");
+                object2.addProperty("videoPosterUrl", "");
+                array.add(object2);
+                callBackFunction.onCallBack(array.toString());
+            }
+            dialog.dismissAllowingStateLoss();
             return;
         }
 
@@ -2185,7 +2204,7 @@ public class PageLoadFragment extends BaseFragment {
                     return;
                 }
                 if (Activity.RESULT_OK != resultCode) {
-                    fileChooserCallback.onReceiveValue(new Uri[]{Uri.EMPTY});
+                    fileChooserCallback.onReceiveValue(null);
                     fileChooserCallback = null;
                     return;
                 }
@@ -2299,7 +2318,7 @@ public class PageLoadFragment extends BaseFragment {
         this.currentUrl = bundle != null ? bundle.getString("PageLoadFragment.LoadUrl", "") : "";
         this.showTitleBar = bundle != null && bundle.getBoolean("PageLoadFragment.showTitleBar", false);
         this.immersive = bundle != null && bundle.getBoolean("PageLoadFragment.immersive", false);
-        this.showBackButton = true;
+        this.showBackButton = bundle == null || bundle.getBoolean("PageLoadFragment.showBack", true);
         this.showMoreMenu = bundle != null && bundle.getBoolean("PageLoadFragment.showMore", false);
         Logger.i(tag + ", url=" + currentUrl + " isShowTitleBar=" + this.showTitleBar + " isImmersive=" + this.immersive + " isShowBack=" + this.showBackButton);
 
