@@ -337,6 +337,8 @@ public class ChooseAlbumActivity extends BaseActivity {
                     return;
                 }
                 if (TextUtils.isEmpty(capturePath)) {
+                    setResult(RESULT_CANCELED, null);
+                    finish();
                     return;
                 }
                 Uri albumUri;
@@ -371,12 +373,21 @@ public class ChooseAlbumActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("ChooseAlbumActivity.capturePath", "");
+        }
         appContext = getBaseContext();
         setContentView(LayoutRes2.activity_choose_album);
         configureWindow();
         readIntentArgs(getIntent());
         initView();
         refreshText();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ChooseAlbumActivity.capturePath", capturePath);
     }
 
     @Override
