@@ -103,12 +103,24 @@ public class SaveAlbumDialogFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getContext();
-        // getAndRemove empties the cache. Any later onCreate that finds nothing gets "" and 0
-        // instead.
-        albumData = (String) MemoryCache.getInstance().getAndRemove(ALBUM_DATA_KEY, "");
-        albumType = (Integer) MemoryCache.getInstance().getAndRemove(ALBUM_TYPE_KEY, 0);
+        if (savedInstanceState != null) {
+            albumData = savedInstanceState.getString(ALBUM_DATA_KEY, "");
+            albumType = savedInstanceState.getInt(ALBUM_TYPE_KEY, 0);
+        } else {
+            // getAndRemove empties the cache. Any later onCreate that finds nothing gets "" and 0
+            // instead.
+            albumData = (String) MemoryCache.getInstance().getAndRemove(ALBUM_DATA_KEY, "");
+            albumType = (Integer) MemoryCache.getInstance().getAndRemove(ALBUM_TYPE_KEY, 0);
+        }
         // The texts must be ready before onCreateDialog calls attachContentView.
         loadTexts();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(ALBUM_DATA_KEY, albumData);
+        outState.putInt(ALBUM_TYPE_KEY, albumType);
     }
 
     @NonNull
