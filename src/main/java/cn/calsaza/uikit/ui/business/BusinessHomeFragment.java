@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.business;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +136,7 @@ public class BusinessHomeFragment extends BaseHomeFragment {
             @Override
             public void onSearchClick() {
                 SearchDialogFragment searchDialog = SearchDialogFragment.newInstance("business", "");
-                searchDialog.setOnSearchListener(keyword -> openLoadPage(moduleUrl + "/list.html?search_keyword=" + keyword));
+                searchDialog.setOnSearchListener(keyword -> openLoadPage(moduleUrl + "/list.html?search_keyword=" + Uri.encode(keyword)));
                 getChildFragmentManager().beginTransaction().add(searchDialog, "").commitAllowingStateLoss();
             }
         });

@@ -4,6 +4,7 @@ import error.ApiError;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -567,7 +568,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
       String serviceKeyword = this.searchInput.getText().toString();
       KeyboardUtil.hideKeyboard(this.searchInput);
       this.searchInput.setText("");
-      this.openLoadPage(this.moduleUrl + "/list.html?keywords=" + serviceKeyword);
+      this.openLoadPage(this.moduleUrl + "/list.html?keywords=" + Uri.encode(serviceKeyword));
    }
 
    private void onClearClick(View view) {
@@ -585,7 +586,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
          String serviceKeyword = this.searchInput.getText().toString();
          KeyboardUtil.hideKeyboard(this.searchInput);
          this.searchInput.setText("");
-         this.openLoadPage(this.moduleUrl + "/list.html?keywords=" + serviceKeyword);
+         this.openLoadPage(this.moduleUrl + "/list.html?keywords=" + Uri.encode(serviceKeyword));
       }
 
       return false;

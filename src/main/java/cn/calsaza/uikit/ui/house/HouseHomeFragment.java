@@ -235,7 +235,7 @@ public class HouseHomeFragment extends BaseHomeFragment {
             @Override
             public void onSearch(String key) {
                 searchView.hideKeyboard();
-                openLoadPage(moduleUrl + "/loupan.html?keywords=" + key);
+                openLoadPage(moduleUrl + "/loupan.html?keywords=" + Uri.encode(key));
             }
         });
 

@@ -4,6 +4,7 @@ import error.ApiError;
 
 import android.Manifest;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -304,7 +305,7 @@ public class HDHomeFragment extends BaseHomeFragment {
             @Override
             public void onSearch(String keywords) {
                 // Builds on moduleUrl, which is only set once getModuleInfo succeeds.
-                String url = moduleUrl + "/list.html?keywords=" + keywords;
+                String url = moduleUrl + "/list.html?keywords=" + Uri.encode(keywords);
                 openLoadPage(url);
             }
         });

@@ -3,6 +3,7 @@ package cn.calsaza.uikit.ui.news;
 import error.ApiError;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -339,7 +340,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
     }
 
     private void openSearch(String filter) {
-        String url = moduleUrl + "/searchlist.html?keywords=" + filter;
+        String url = moduleUrl + "/searchlist.html?keywords=" + Uri.encode(filter);
         openLoadPage(url);
     }
 

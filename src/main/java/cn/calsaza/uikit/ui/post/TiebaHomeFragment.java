@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -818,7 +819,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
     }
 
     private void openSearchResult(String keyword) {
-        String url = AppConfig.getInstance().getBaseUrl() + "/siteSearch.html?currentPageOpen=1&appFullScreen=1&action=tieba&keywords=" + keyword;
+        String url = AppConfig.getInstance().getBaseUrl() + "/siteSearch.html?currentPageOpen=1&appFullScreen=1&action=tieba&keywords=" + Uri.encode(keyword);
         openLoadPage(url);
     }
 

@@ -2,6 +2,7 @@ package cn.calsaza.uikit.ui.tuan;
 
 import android.Manifest;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
@@ -1468,7 +1469,7 @@ public class TuanHomeFragment extends BaseHomeFragment {
         }
 
         // Like the other page openers, this builds on moduleUrl, which loadModuleInfo sets.
-        openLoadPage(moduleUrl + "/list.html?search_keyword=" + keyword);
+        openLoadPage(moduleUrl + "/list.html?search_keyword=" + Uri.encode(keyword));
     }
 
 }
