@@ -188,6 +188,7 @@ public class BusinessNewestSettleLayout extends FrameLayout {
         if (null != viewPager) {
             viewPager.setCurrentItem(position);
         }
+        selectingFromClick = false;
     }
 
     public void setCoverData(List<ArticleInfo> list) {
