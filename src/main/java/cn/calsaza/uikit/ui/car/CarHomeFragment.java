@@ -4,6 +4,7 @@ import error.ApiError;
 
 import android.Manifest;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -231,7 +232,7 @@ public class CarHomeFragment extends BaseHomeFragment {
 
             @Override
             public void onSearch(String keyWord) {
-                openLoadPage(moduleUrl + "/list.html?keywords=" + keyWord);
+                openLoadPage(moduleUrl + "/list.html?keywords=" + Uri.encode(keyWord));
             }
         });
 
@@ -605,6 +606,14 @@ public class CarHomeFragment extends BaseHomeFragment {
     public void onPause() {
         super.onPause();
         onPageHidden();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -409,4 +409,12 @@ public class MarriageHomeFragment extends BaseHomeFragment {
             titleBar.setMsgTagVisible(event != null && event.getMsgCount() > 0);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
 }

@@ -1083,5 +1083,11 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         }
     }
 
-
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
 }

@@ -1014,4 +1014,12 @@ public class NewsDetailShortVideoFragment extends BaseFragment
         {
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
 }

@@ -1061,4 +1061,12 @@ public class NewsDetailVideoFragment extends BaseFragment {
             resetButton.setText(continuePlayLabel);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
 }

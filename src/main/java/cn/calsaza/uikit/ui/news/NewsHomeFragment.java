@@ -745,4 +745,11 @@ public class NewsHomeFragment extends BaseHomeFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
 }

@@ -1156,4 +1156,12 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
             getBinding().bannerView.startAutoScroll();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
 }

@@ -607,4 +607,12 @@ public class SFCheHomeFragment extends BaseHomeFragment {
         sfcApi = new SFCHomeClientFactory(context);
         onRefreshData();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
 }
