@@ -91,11 +91,11 @@ public class CarModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Stops at the first prefix whose width, plus "..." when a flag is shown, reaches
             // maxWidth. Without flags the whole title is kept and no ellipsis is added. If no
-            // shorter prefix reaches maxWidth, no title text is appended.
+            // shorter prefix reaches maxWidth, the full title is measured and used.
             if (textWidth > maxWidth) {
                 titleText.clearContent();
                 // 截取字符串
-                for (int i = 1; i < title.length(); i++) {
+                for (int i = 1; i <= title.length(); i++) {
                     float measureWidth = paint.measureText(title, 0, i) + (flagOne || flagTwo ? paint.measureText("...") : 0);
                     if (measureWidth >= maxWidth) {
                         titleText.appendText(flagOne || flagTwo ? title.substring(0, i) : title);
@@ -252,6 +252,8 @@ public class CarModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 modelHolder.mileageText.getEditableText().clear();
             }
             modelHolder.mileageText.append(model.getAuthor() + wanKmText);
+        } else {
+            modelHolder.mileageText.setText("");
         }
 
         // 价格
