@@ -151,7 +151,16 @@ public class CarNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         final NewsItem newsItem = newsList.get(position);
 
         if (newsItem == null) {
-            // A null entry skips binding, so the holder keeps what it showed before.
+            // A null entry clears the row, since the holder may have shown another item before.
+            NewsHolder emptyHolder = (NewsHolder) holder;
+            emptyHolder.titleText.setText("");
+            emptyHolder.sourceText.setText("");
+            emptyHolder.readNumText.setText("");
+            emptyHolder.commentText.setText("");
+            emptyHolder.timeText.setText("");
+            emptyHolder.tagView.setVisibility(View.GONE);
+            emptyHolder.coverImage.setImageDrawable(null);
+            emptyHolder.itemView.setOnClickListener(null);
             return;
         }
 
@@ -169,9 +178,10 @@ public class CarNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             newsHolder.commentText.setVisibility(View.VISIBLE);
         }
 
-        // An empty date hides only the tag view. timeText keeps its earlier text.
+        // An empty date hides the tag view and clears timeText.
         if (TextUtils.isEmpty(newsItem.formatPubDate(timeZoneName))) {
             newsHolder.tagView.setVisibility(View.GONE);
+            newsHolder.timeText.setText("");
         } else {
             newsHolder.tagView.setVisibility(View.VISIBLE);
             newsHolder.timeText.setText(newsItem.formatPubDate(timeZoneName));
