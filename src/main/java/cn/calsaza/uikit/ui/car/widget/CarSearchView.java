@@ -226,7 +226,7 @@ public class CarSearchView extends FrameLayout {
      */
     public void releaseHandler() {
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
     }
