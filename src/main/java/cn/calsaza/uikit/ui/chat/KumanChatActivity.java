@@ -142,7 +142,7 @@ public class KumanChatActivity extends BaseActivity
     static final String TAG = KumanChatActivity.class.getSimpleName();
 
     // 定义 Handler 用于接收事件通知并刷新UI
-    private static ChatMessageHandler mainHandler;
+    private ChatMessageHandler mainHandler;
     // 发送方 IM token
     String sendToken;
     // 接收方 IM token
@@ -264,8 +264,7 @@ public class KumanChatActivity extends BaseActivity
         hostActivity = this;
         chatRepository = new ChatRepository(this);
         setContentView(LayoutRes2.activity_kuman_chat);
-        // The field is static, so a newer instance of this screen replaces the handler. onDestroy
-        // removes whichever handler is stored at that moment.
+        // Each instance of this screen keeps its own handler, and onDestroy removes that handler.
         mainHandler = new ChatMessageHandler(Looper.getMainLooper(), this);
         // Registered before initData and initView, so events may arrive at any point after this.
         // The handler ignores them until historyLoaded is true.
@@ -284,6 +283,11 @@ public class KumanChatActivity extends BaseActivity
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         recordView.release();
+        if (mediaPlayer != null)
+        {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         // Pending messages are cleared and the handler is unregistered before disconnecting, so
         // queued events are not delivered after this point.
         mainHandler.removeCallbacksAndMessages(null);
@@ -519,6 +523,7 @@ public class KumanChatActivity extends BaseActivity
                 // An empty page is treated as the end of history.
                 if (msgList == null || msgList.isEmpty())
                 {
+                    refreshLayout.finishRefresh();
                     disableRefresh();
                     return;
                 }
@@ -878,6 +883,7 @@ public class KumanChatActivity extends BaseActivity
         locationNeverAskHint = textResp == null ? getString(StringRes.location_permission_never_ask_hint) : textResp.getTextLocationRequestPermissionNeverAskHint();
         // 不再询问存储权限提示文字
         writeStorageNeverAskHint = textResp == null ? getString(StringRes.storage_permission_never_ask_hint) : textResp.getTextStorageRequestPermissionNeverAskHint();
+        readStorageNeverAskHint = textResp == null ? getString(StringRes.storage_permission_never_ask_hint) : textResp.getTextStorageRequestPermissionNeverAskHint();
         // 保存图片成功提示
         savedAlbumHint = textResp == null ? getString(StringRes.has_save_image_to_album) : textResp.getTextHasSaveImageToAlbum();
         // 添加好友成功提示
@@ -1531,7 +1537,7 @@ public class KumanChatActivity extends BaseActivity
                 @Override
                 public void onRequestWithHint()
                 {
-                    PermissionHelper.attachHintView(hostActivity, writeStoragePermissionHint);
+                    PermissionHelper.attachHintView(hostActivity, mediaPermissionHint);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     {
                         KumanChatPermissions.requestImages(KumanChatActivity.this);
@@ -1973,7 +1979,8 @@ public class KumanChatActivity extends BaseActivity
                 try
                 {
                     // playingIndex is updated before the data source is set, so it points at this
-                    // row even when prepare throws an IOException. That exception is only logged.
+                    // row even when prepare throws an IOException. That exception is logged and the
+                    // player is reset.
                     playingIndex = position;
                     // prepare is synchronous and returns only when the source is ready to play.
                     mediaPlayer.setDataSource(TextUtils.isEmpty(signedUrl) ? "" : signedUrl);
@@ -1983,6 +1990,7 @@ public class KumanChatActivity extends BaseActivity
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    mediaPlayer.reset();
                 }
                 // The completion listener is replaced on each click, so only the most recently
                 // clicked row receives the finish callback.
