@@ -75,6 +75,11 @@ public class RecommendFriendActivity extends BaseActivity {
     private static RecommendHandler handler;
 
     /**
+     * The handler registered by this instance, removed again in this instance's onDestroy.
+     */
+    private RecommendHandler ownHandler;
+
+    /**
      * Only friendInfo is used. The search click handler below behaves identically.
      */
     private void onRecommendFriendClicked(int type, int position, ChatFriendInfo friendInfo) {
@@ -306,8 +311,9 @@ public class RecommendFriendActivity extends BaseActivity {
         this.context = getApplicationContext();
         presenter = new FriendPresenter(this);
         // Registered on the main looper so that KumanMsgKit events can close this screen.
-        handler = new RecommendHandler(Looper.getMainLooper(), this);
-        KumanMsgKit.addEventHandler(handler);
+        ownHandler = new RecommendHandler(Looper.getMainLooper(), this);
+        handler = ownHandler;
+        KumanMsgKit.addEventHandler(ownHandler);
         Intent intent = getIntent();
         // An extra that is absent yields null rather than "". The "" and 0 fallbacks apply only
         // when there is no intent.
@@ -327,7 +333,7 @@ public class RecommendFriendActivity extends BaseActivity {
         super.onDestroy();
         // Pending messages are dropped and the handler is unregistered so that no event calls
         // finish on this destroyed instance.
-        handler.removeCallbacksAndMessages(null);
-        KumanMsgKit.removeEventHandler(handler);
+        ownHandler.removeCallbacksAndMessages(null);
+        KumanMsgKit.removeEventHandler(ownHandler);
     }
 }
