@@ -212,7 +212,8 @@ public class CircleFollowTabFragment extends BaseTabFragment {
             public void onSuccess(PageCircleDynamicInfoResp response) {
                 // No followed items on page 1 switches this fragment to recommended items. It
                 // stays that way until refreshAll sees a logged-in user again.
-                if (0 == response.getPageInfo().getTotalCount() && 1 == dynamicsLayout.getCurrentPage()) {
+                if (null != response && null != response.getPageInfo()
+                        && 0 == response.getPageInfo().getTotalCount() && 1 == dynamicsLayout.getCurrentPage()) {
                     // 已登录，数据一条也没得时候，自动加载推荐列表
                     CircleFollowTabFragment.this.loggedIn = false;
                     loadRecommendPage(dynamicsLayout);
@@ -233,8 +234,6 @@ public class CircleFollowTabFragment extends BaseTabFragment {
                 } else {
                     onLoadFailed(dynamicsLayout);
                 }
-
-                onLoadFailed(dynamicsLayout);
             }
         });
     }
