@@ -109,6 +109,7 @@ public class CircleHomeFragment extends BaseHomeFragment {
     private CircleNearbyTabFragment nearbyTab;
     private CircleTopicTabFragment topicTab;
     private AnimHandler animHandler;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     String latitude;
     String longitude;
     /**
@@ -174,16 +175,18 @@ public class CircleHomeFragment extends BaseHomeFragment {
     private Runnable startRunnable = new Runnable() {
         @Override
         public void run() {
-            if (animHandler != null)
-                animHandler.sendEmptyMessage(1001);
+            AnimHandler handler = animHandler;
+            if (handler != null)
+                handler.sendEmptyMessage(1001);
         }
     };
 
     private Runnable animateRunnable = new Runnable() {
         @Override
         public void run() {
-            if (animHandler != null && animStep <= 5)
-                animHandler.sendEmptyMessage(1002);
+            AnimHandler handler = animHandler;
+            if (handler != null && animStep <= 5)
+                handler.sendEmptyMessage(1002);
         }
     };
 
@@ -688,7 +691,9 @@ public class CircleHomeFragment extends BaseHomeFragment {
         tabTitles = titles;
         if (titleText != null)
             titleText.setText(tabTitles[tabTitles.length - 1]);
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null)
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -708,7 +713,8 @@ public class CircleHomeFragment extends BaseHomeFragment {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         // setupWithViewPager rebuilds the tabs from the adapter, so the custom tab views must be
         // installed after it on every reload.
         tabLayout.setupWithViewPager(viewPager);
