@@ -135,7 +135,9 @@ public class CircleHomeTabFragment extends BaseTabFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageReload(EventOnForcePageReload eventOnForcePageReload) {
-        onReloadData();
+        if (dynamicTypeRecycler != null) {
+            onReloadData();
+        }
         // 重新创建 api 客户端工厂
         this.circleClient = new CircleClientFactory(context);
         if (newestDynamicsLayout != null) {
