@@ -95,6 +95,7 @@ public class CircleShortVideoTabFragment extends BaseTabFragment {
         // This must run before setPage below. It reads the requested page, so page 1 replaces the
         // items and any later page appends.
         adapter.setItems(adapter.getPage() == 1, resp.getDynamicList());
+        footer.setVisibility(View.VISIBLE);
         if (adapter.isLoadingMore()) {
             // Stores the next page to request. For example, a response for page 2 of 5 makes the
             // next load ask for page 3.
@@ -229,6 +230,7 @@ public class CircleShortVideoTabFragment extends BaseTabFragment {
             // once.
             if (!refreshing) {
                 adapter.clearItems();
+                scrollToTop();
             }
         }
         requestDynamics();
