@@ -657,6 +657,8 @@ public class CircleDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
         void setReplyCount(int replyCount) {
             if (replyCount > 0) {
                 this.replyCountText.setText(String.valueOf(replyCount));
+            } else {
+                this.replyCountText.setText("");
             }
         }
 
@@ -692,6 +694,8 @@ public class CircleDynamicAdapter extends RecyclerView.Adapter<RecyclerView.View
         void setUpCount(int upCount) {
             if (upCount > 0) {
                 this.upCountText.setText(String.valueOf(upCount));
+            } else {
+                this.upCountText.setText("");
             }
         }
     }
