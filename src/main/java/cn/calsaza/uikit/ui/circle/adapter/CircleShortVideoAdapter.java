@@ -244,6 +244,9 @@ public class CircleShortVideoAdapter extends NoMoreRecyclerAdapter {
      * 改变条目对应的封面
      */
     private void notifyCoverChanged(final int position, final String coverUrl) {
+        if (position >= items.size() || !(items.get(position) instanceof CircleDynamicInfoResp)) {
+            return;
+        }
         final Bundle bundle = new Bundle();
         bundle.putString("cover", coverUrl);
         // The Bundle reaches the payload overload of onBindViewHolder, which reloads only the
@@ -345,9 +348,10 @@ public class CircleShortVideoAdapter extends NoMoreRecyclerAdapter {
 
         final ShortVideoViewHolder shortVideoViewHolder = (ShortVideoViewHolder) holder;
 
-        // Only the keys of the first payload are applied. They match the keys put by
+        // The keys of every payload are applied. They match the keys put by
         // notifyCoverChanged and toggleUp.
-        final Bundle bundle = (Bundle) payloads.get(0);
+        for (final Object payload : payloads) {
+        final Bundle bundle = (Bundle) payload;
 
 
 
@@ -382,6 +386,7 @@ public class CircleShortVideoAdapter extends NoMoreRecyclerAdapter {
                 default:
                     break;
             }
+        }
         }
 
     }
