@@ -83,6 +83,8 @@ public class DynamicMultiImageAdapter extends RecyclerView.Adapter<DynamicMultiI
         final String url = items.get(position);
         // Empty URLs are left unbound.
         if (TextUtils.isEmpty(url)) {
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setOnClickListener(null);
             return;
         }
 
