@@ -129,13 +129,14 @@ public class DynamicTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             SelectableHolder selectableHolder = (SelectableHolder) holder;
 
             selectableHolder.titleView.setText(label);
-            // In style 3 only the third row gets the start padding and the icon. Other rows just
-            // hide the icon.
+            // In style 3 only the third row gets the start padding and the icon. Other rows clear
+            // the padding and hide the icon.
             if (2 == i) {
                 selectableHolder.container.setPaddingRelative(DensityUtil.dp2px(context, 14.0F), 0, 0, 0);
                 selectableHolder.iconView.setVisibility(View.VISIBLE);
                 selectableHolder.showUnselectedIcon();
             } else {
+                selectableHolder.container.setPaddingRelative(0, 0, 0, 0);
                 selectableHolder.iconView.setVisibility(View.GONE);
             }
 
