@@ -95,6 +95,8 @@ public class NearbySexAdapter extends RecyclerView.Adapter<NearbySexAdapter.SexH
                 null == siteConfig ? context.getString(StringRes.view_all) : siteConfig.getTextViewAll()
         };
 
+        items.clear();
+        selectionMap.clear();
         items.add(new NearbySexType(labels[0], NearbySex.FEMALE));
         items.add(new NearbySexType(labels[1], NearbySex.MALE));
         items.add(new NearbySexType(labels[2], NearbySex.ALL));
