@@ -180,6 +180,9 @@ public class CircleImageContainer extends BaseView {
     private void loadMultiImages(int dataSize, List<String> list) {
         singleImage.setVisibility(GONE);
         multiImageList.setVisibility(VISIBLE);
+        while (multiImageList.getItemDecorationCount() > 0) {
+            multiImageList.removeItemDecorationAt(0);
+        }
 
         VerticalDividerItemDecoration decorationVertical = new VerticalDividerItemDecoration.Builder(context)
                 .x(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 4.0F))
@@ -257,10 +260,13 @@ public class CircleImageContainer extends BaseView {
             return;
         }
 
+        setVisibility(VISIBLE);
         this.containerWidth = containerWidth;
 
         int dataSize = images.size();
         if (dataSize == 1) {
+            multiImageList.setVisibility(GONE);
+            singleImage.setVisibility(VISIBLE);
             loadSingleImage(singleImage, images.get(0));
         } else {
             loadMultiImages(dataSize, images);
@@ -281,6 +287,7 @@ public class CircleImageContainer extends BaseView {
             return;
         }
 
+        setVisibility(VISIBLE);
         this.containerWidth = containerWidth;
 
         loadSingleImage(coverImage, imageUrl);
