@@ -157,10 +157,8 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
     }
 
     private void openTopicPage(String value) {
-        if (TextUtils.isEmpty(value)) {
-            if (tabFragment == null) {
-                return;
-            }
+        if (TextUtils.isEmpty(value) || tabFragment == null) {
+            return;
         }
 
         LoadActivity.openPageFromFragment(tabFragment, value);
