@@ -430,6 +430,7 @@ public class CitySelectActivity extends BaseActivity {
 
             @Override
             public void onFail(ApiError error) {
+                Logger.i(tag + ",  get siteCity list failed, errCode:" + error.getErrCode() + "  errMsg:" + error.getErrMsg());
             }
         });
     }
