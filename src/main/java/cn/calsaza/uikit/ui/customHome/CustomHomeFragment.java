@@ -261,7 +261,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
     private boolean scrollTopBtnShown = false;
     private boolean animating = false;
     /**
-     * Shared by onPageSelected and onLoadMore; always an index into the currently shown pager.
+     * Set by onPageSelected of the last tab component and read by onLoadMore; always an index into
+     * that pager.
      */
     private int selectedPageIndex = 0;
 
@@ -295,15 +296,18 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                selectedPageIndex = position;
+                // Only the last tab component's pager sets the shared index read by onLoadMore.
+                if (pageTabView == lastPageTabView) {
+                    selectedPageIndex = position;
+                }
 
                 // This reads the list of this tab component, while onLoadMore reads
-                // lastPageTabView. Both index it with the shared selectedPageIndex.
+                // lastPageTabView. This pager indexes it with position.
                 List<FragmentRequest> fRequests = pageTabView.getPagerFragmentList();
                 if (fRequests == null || fRequests.isEmpty()) {
                     return;
                 }
-                FragmentRequest fRequest = fRequests.get(selectedPageIndex);
+                FragmentRequest fRequest = fRequests.get(position);
                 if (fRequest == null || fRequest.getFragment() == null) {
                     return;
                 }
@@ -311,7 +315,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                 // The flag is cleared before loading, so each page is lazy-loaded at most once.
                 // Later selections only re-sync the footer.
                 if (fRequest.isCancelable()) {
-                    FragmentRequest fr = fRequests.get(selectedPageIndex);
+                    FragmentRequest fr = fRequests.get(position);
                     fr.setCancelable(false);
                     BaseTabBindingFragment f = (BaseTabBindingFragment) fRequest.getFragment();
                     f.onTabViewCreated(f.getView());
@@ -374,7 +378,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             }
             pageTabView.setDefaultPageIndex(0);
             if (fRequest.isCancelable()) {
-                FragmentRequest fr = fragments.get(selectedPageIndex);
+                FragmentRequest fr = fragments.get(0);
                 fr.setCancelable(false);
                 BaseTabBindingFragment f = (BaseTabBindingFragment) fRequest.getFragment();
                 f.onTabViewCreated(f.getView());
@@ -482,16 +486,19 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             @Override
             public void onLoadMore(@NonNull RefreshLayout refresh) {
                 // Load-more applies only to the selected page of a tab component that is the final
-                // component. Without one, the footer request is left as is.
+                // component. Without one, the footer is closed at once.
                 if (lastPageTabView == null) {
+                    refresh.finishLoadMore();
                     return;
                 }
                 List<FragmentRequest> fRequests = lastPageTabView.getPagerFragmentList();
                 if (fRequests == null || fRequests.isEmpty()) {
+                    refresh.finishLoadMore();
                     return;
                 }
                 FragmentRequest fRequest = fRequests.get(selectedPageIndex);
                 if (fRequest == null || fRequest.getFragment() == null) {
+                    refresh.finishLoadMore();
                     return;
                 }
                 Pageable pageable = (Pageable) fRequest.getFragment();
@@ -581,6 +588,27 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         }
         // The image URL is appended as received. shopDomain is whatever loadShopDomain last
         // stored.
+        if (TextUtils.isEmpty(shopDomain)) {
+            serverApiClient.getModuleUrl("shop", new ResultCallback<String, ApiError>() {
+                @Override
+                public void onSuccess(String url) {
+                    shopDomain = url;
+                    if (!TextUtils.isEmpty(url)) {
+                        openSearchImageResult(imageUrl);
+                    } else if (getBinding() != null) {
+                        getBinding().searchImageLoading.setVisibility(View.GONE);
+                    }
+                }
+
+                @Override
+                public void onFail(ApiError err) {
+                    if (getBinding() != null) {
+                        getBinding().searchImageLoading.setVisibility(View.GONE);
+                    }
+                }
+            });
+            return;
+        }
         openLoadPage(shopDomain + "/search_image.html?image=" + imageUrl);
         if (getBinding() != null) {
             getBinding().searchImageLoading.setVisibility(View.GONE);
@@ -1466,8 +1494,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     @Override
                     public void onSuccess(List<CustomHomeNotificationCardResp.RollNotification> result) {
                         // If the news type request fails, returns an empty list, or the
-                        // notification has no article types, the loadNewsTypes callback never runs
-                        // and the card is not bound with the loaded items.
+                        // notification has no article types, the loadNewsTypes callback gets null
+                        // and the loaded items are bound untagged.
                         if (notificationResp.isShowTag()) {
                             loadNewsTypes(notificationResp, type -> invokeNewsTypeResult(rollCard,
                                     notificationResp, result, type));
@@ -1525,11 +1553,17 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             @Override
             public void onSuccess(List<NewsTypeResp> list) {
                 if (list == null || list.isEmpty()) {
+                    if (result != null) {
+                        result.onResult(null);
+                    }
                     return;
                 }
 
                 List<String> newsIdList = notification == null ? null : notification.getArticleTypeList();
                 if (newsIdList == null || newsIdList.isEmpty()) {
+                    if (result != null) {
+                        result.onResult(null);
+                    }
                     return;
                 }
 
@@ -1584,6 +1618,9 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
 
             @Override
             public void onFail(ApiError err) {
+                if (result != null) {
+                    result.onResult(null);
+                }
             }
         });
     }
@@ -1735,13 +1772,16 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             case 2: { // 带子页签
                 List<CustomHomeTabInfoResp.ChildListResp> mergeResult = new ArrayList<>();
                 List<CustomHomeTabInfoResp.ChildListResp> childTabList = curTabInfo.getChildTabList();
-                // With no child tabs, nothing is called back and the chain stops at this tab.
+                // With no child tabs, the tab is dropped and the chain moves on.
                 if (childTabList != null && !childTabList.isEmpty()) {
                     loadChildTab(pageData, currentTabIndex, forItemOffset, atomic, new AtomicInteger(), curTabInfo,
                             childTabList, mergeResult, fRequestList,
                             result1 -> onChildTabListLoaded(mergeResult, curTabInfo, tagInfoList,
                                     atomic, tabInfoList, pageData, currentTabIndex, forItemOffset,
                                     fRequestList, result, result1));
+                } else {
+                    onTabLoaded(pageData, fRequestList, tagInfoList, curTabInfo, atomic, tabInfoList,
+                            currentTabIndex, forItemOffset, result, null);
                 }
                 break;
             }
@@ -1758,8 +1798,10 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     result.onResult(fRequestList);
                 }
                 break;
-            // Other tab types also stop the chain without calling result.
+            // Other tab types are also dropped, and the chain moves on.
             default:
+                onTabLoaded(pageData, fRequestList, tagInfoList, curTabInfo, atomic, tabInfoList,
+                        currentTabIndex, forItemOffset, result, null);
                 break;
         }
     }
@@ -1925,6 +1967,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                 CustomHomeListRecruitTabFragment.checkAdAvailable(dataService, configObj, noMoreData,
                         empty -> onRecruitTabReady(result, config, configObj, type, isDefaultSelected, tabIndex,
                                 management, forItemOffset, empty));
+            } else {
+                result.onResult(null);
             }
         } else if (service.equals("circle")) { // 圈子列表
             CustomHomeListCircleTabFragment.checkListEmpty(dataService, configObj, noMoreData,
@@ -1940,7 +1984,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             checkLocationPermission();
         } else if (service.equals("shop")) { // 商城商品列表
             // With no module type, pageType "0" or "2" shows shop goods and "1" shows group-buy
-            // goods. Other pageType values get no callback.
+            // goods. Other pageType values yield no tab.
             if (TextUtils.isEmpty(moduleType)) {
                 if (pageType.equals("0") || pageType.equals("2")) {
                     CustomHomeListShopCommodityTabFragment.checkListEmpty(dataService, configObj, noMoreData,
@@ -1950,6 +1994,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     CustomHomeListTuanCommodityTabFragment.checkNoCommodity(dataService, configObj, noMoreData,
                             empty -> onTuanTabReady(result, config, configObj, type, isDefaultSelected, tabIndex,
                                     management, forItemOffset, empty));
+                } else {
+                    result.onResult(null);
                 }
             } else {
                 // Module type "3" shows group-buy goods; "4" and every other value show shop
@@ -3371,25 +3417,24 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         int showCountPerDay = curPopupData.getShowCountPerDay();
 
         if (isVisiblePerDay) {
+            // Calendar.getInstance with a Locale still uses the default time zone, so "same
+            // day" is judged in device time.
+            Calendar lastCalendar = Calendar.getInstance(Locale.CHINA);
+            // A missing lastDate counts as today, so a first show passes. A lastDate on any
+            // other day starts the per-day count again.
+            lastCalendar.setTime(curPopupData.getLastDate() == null ? new Date() : curPopupData.getLastDate());
+
+            Calendar currentCalendar = Calendar.getInstance(Locale.CHINA);
+            currentCalendar.setTimeInMillis(System.currentTimeMillis());
+
+            // 上次显示的日期不是今天时，重新统计当天的显示次数
+            if (lastCalendar.get(Calendar.YEAR) != currentCalendar.get(Calendar.YEAR)
+                    || lastCalendar.get(Calendar.DAY_OF_YEAR)
+                    != currentCalendar.get(Calendar.DAY_OF_YEAR)) {
+                curPopupData.setHasShowCountPerDay(0);
+            }
             if (curPopupData.getHasShowCountPerDay() < showCountPerDay) {
-                // Calendar.getInstance with a Locale still uses the default time zone, so "same
-                // day" is judged in device time.
-                Calendar lastCalendar = Calendar.getInstance(Locale.CHINA);
-                // A missing lastDate counts as today, so a first show passes. A lastDate on any
-                // other day yields false.
-                lastCalendar.setTime(curPopupData.getLastDate() == null ? new Date() : curPopupData.getLastDate());
-
-                Calendar currentCalendar = Calendar.getInstance(Locale.CHINA);
-                currentCalendar.setTimeInMillis(System.currentTimeMillis());
-
-                // 上次显示的日期与当前日期是同一天时才显示
-                if (lastCalendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR)
-                        && lastCalendar.get(Calendar.DAY_OF_YEAR)
-                        == currentCalendar.get(Calendar.DAY_OF_YEAR)) {
-                    result.onResult(true);
-                } else {
-                    result.onResult(false);
-                }
+                result.onResult(true);
             } else {
                 result.onResult(false);
             }
@@ -3444,7 +3489,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
     }
 
     private void showPopupWindow(CustomHomePopupWindowResp popupResp, Boolean show) {
-        if (!show) {
+        if (!show || getActivity() == null) {
             return;
         }
         CustomHomePopupWindowDialogFragment fragment = CustomHomePopupWindowDialogFragment.newInstance(popupResp);
@@ -3452,7 +3497,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                 openPopupLink(popupResp, fragment));
 
         // Allows committing after state save, since this runs from a network callback.
-        // getActivity() must be non-null here.
+        // getActivity() was checked above.
         getActivity().getSupportFragmentManager().beginTransaction().add(fragment, "").commitAllowingStateLoss();
 
         // 预览模式下不修改统计数据
