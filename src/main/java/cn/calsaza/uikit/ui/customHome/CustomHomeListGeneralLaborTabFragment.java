@@ -343,17 +343,17 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
         } else {
             if (isLastWidget) {
                 // A last widget may fill up to totalCount in chunks of 16. While more than 16
-                // remain, the whole page is taken and the list stays open; totalCount 40 with 16
-                // loaded leaves 24, so another page follows.
+                // remain, the whole page is taken and the list stays open while the server has
+                // more pages; totalCount 40 with 16 loaded leaves 24, so another page follows.
                 int needLoadCount = totalCount - loadedCount; //总数量与已加载的数量
                 if (needLoadCount > 16) {
                     items.addAll(page.getInfoList());
-                    loadedCount += 16;
+                    loadedCount += page.getInfoList().size();
                     
                     // The ad split point is half of the smaller of totalCount and the server
                     // total, e.g. totalCount 40 with 100 on the server gives 20. It is 0 when
                     // PageInfo is missing, and then no split happens.
-                    applyPagedItems(true, pageInfo == null ? 0 : (pageInfo.getTotalCount() >= totalCount ? totalCount / 2 : pageInfo.getTotalCount() / 2), true, curPage, items);
+                    applyPagedItems(true, pageInfo == null ? 0 : (pageInfo.getTotalCount() >= totalCount ? totalCount / 2 : pageInfo.getTotalCount() / 2), hasMore, curPage, items);
                 } else {
                     if (page.getInfoList() != null && page.getInfoList().size() > 0) {
                         // The last chunk is trimmed to what is left, e.g. totalCount 40 with 32
@@ -403,9 +403,9 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
                 int needLoadCount = totalCount - loadedCount; //总数量与已加载的数量
                 if (needLoadCount > 16) {
                     items.addAll(page.getInfoList());
-                    loadedCount += 16;
+                    loadedCount += page.getInfoList().size();
 
-                    applyPagedItems(true, pageInfo == null ? 0 : (pageInfo.getTotalCount() >= totalCount ? totalCount / 2 : pageInfo.getTotalCount() / 2), true, curPage, items);
+                    applyPagedItems(true, pageInfo == null ? 0 : (pageInfo.getTotalCount() >= totalCount ? totalCount / 2 : pageInfo.getTotalCount() / 2), hasMore, curPage, items);
                 } else {
                     if (page.getInfoList() != null && page.getInfoList().size() > 0) {
                         items.addAll(page.getInfoList().subList(0, Math.min(page.getInfoList().size(), totalCount - loadedCount)));
@@ -635,9 +635,10 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
                     if (firstItemCount == loadedCount) {
                         appendItems(items, null);
                     }else if (firstItemCount < loadedCount) {
-                        appendItems(items.subList(0, firstItemCount), items.subList(firstItemCount, items.size()));
+                        int splitIndex = Math.max(0, firstItemCount - (loadedCount - items.size()));
+                        appendItems(items.subList(0, splitIndex), items.subList(splitIndex, items.size()));
                     }else{
-                        appendItems(items.subList(0, loadedCount - firstItemCount), items.subList(loadedCount - firstItemCount, items.size()));
+                        adapter.setData(adapter.getPage() == 1, items);
                     }
                 }else{
                     appendItems(items.subList(0, firstItemCount), items.subList(firstItemCount, items.size()));
@@ -788,6 +789,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
         // Resetting preloadPosition lets the first scroll after a refresh trigger a preload again,
         // even at a position that fired before.
         preloadPosition = 0;
+        loadedCount = 0;
         if (loadingFooter != null) loadingFooter.setNoMoreData(false);
         if (refreshLayout != null) refreshLayout.setNoMoreData(false);
 
