@@ -391,8 +391,9 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
     }
 
     public void resetAndLoad() {
-        // Reset so scroll preloading can fire again from the top.
+        // Reset so scroll preloading and the capped count start again from the top.
         preloadPosition = 0;
+        loadedCount = 0;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
         }
@@ -715,10 +716,17 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
                     if (items == loadedCount) {
                         appendHouseItems(houseItems, null);
                     } else if (items < loadedCount) {
-                        appendHouseItems(houseItems.subList(0, items), houseItems.subList(items, houseItems.size()));
+                        // The split index counts from the list's start, and this batch ends at
+                        // loadedCount.
+                        int third = items - (loadedCount - houseItems.size());
+                        if (third > 0) {
+                            appendHouseItems(houseItems.subList(0, third), houseItems.subList(third, houseItems.size()));
+                        } else {
+                            adapter.setItems(adapter.getPage() == 1, houseItems);
+                        }
                     } else {
-                        int third = loadedCount - items;
-                        appendHouseItems(houseItems.subList(0, third), houseItems.subList(third, houseItems.size()));
+                        // The split index lies past this batch, so the ad waits for a later one.
+                        adapter.setItems(adapter.getPage() == 1, houseItems);
                     }
                 } else {
                     appendHouseItems(houseItems.subList(0, items), houseItems.subList(items, houseItems.size()));
