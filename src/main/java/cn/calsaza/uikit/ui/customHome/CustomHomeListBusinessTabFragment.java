@@ -745,6 +745,11 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
             staggeredAdapter.setLoadingMore(canLoadMore);
         }
 
+        if (limit > 0 && infiniteLoad && limit != loadedCount) {
+            // The split index counts from the list's start and this batch ends at loadedCount, so
+            // a split outside this batch leaves the batch whole.
+            limit = limit < loadedCount ? limit - (loadedCount - list.size()) : 0;
+        }
         if (limit > 0) {
             if (infiniteLoad) {
                 // The infiniteLoad here is the caller's argument, not the field. The last-widget
@@ -752,12 +757,9 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                 // the whole list goes in before the ad with nothing after it.
                 if (limit == loadedCount) {
                     addInfoList(list, null);
-                } else if (limit < loadedCount) {
-                    // subList requires limit <= list.size(). The part before limit goes above the
-                    // ad slot and the rest goes below it.
-                    addInfoList(list.subList(0, limit), list.subList(limit, list.size()));
                 } else {
-                    addInfoList(list.subList(0, loadedCount - limit), list.subList(loadedCount - limit, list.size()));
+                    // The part before limit goes above the ad slot and the rest goes below it.
+                    addInfoList(list.subList(0, limit), list.subList(limit, list.size()));
                 }
             } else {
                 // 按 limit 拆分为两部分
@@ -989,6 +991,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
     public void refreshList() {
         // Resetting preloadPosition lets the scroll threshold fire again after a refresh.
         preloadPosition = 0;
+        loadedCount = 0;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
         }

@@ -478,10 +478,14 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
                     if (splitPos == loadedCount) {
                         appendItems(recordList, null);
                     } else if (splitPos < loadedCount) {
-                        appendItems(recordList.subList(0, splitPos), recordList.subList(splitPos, recordList.size()));
+                        splitPos = splitPos - (loadedCount - recordList.size());
+                        if (splitPos > 0) {
+                            appendItems(recordList.subList(0, splitPos), recordList.subList(splitPos, recordList.size()));
+                        } else {
+                            adapter.updateItems(adapter.getPage() == 1, recordList);
+                        }
                     } else {
-                        splitPos = loadedCount - splitPos;
-                        appendItems(recordList.subList(0, splitPos), recordList.subList(splitPos, recordList.size()));
+                        adapter.updateItems(adapter.getPage() == 1, recordList);
                     }
                 } else {
                     appendItems(recordList.subList(0, splitPos), recordList.subList(splitPos, recordList.size()));
@@ -587,6 +591,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
 
     public void refreshData() {
         preloadPosition = 0;
+        loadedCount = 0;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
         }
