@@ -423,10 +423,17 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
                     if (loadedCount == this.loadedCount) {
                         appendNews(list, null);
                     } else if (loadedCount < this.loadedCount) {
-                        appendNews(list.subList(0, loadedCount), list.subList(loadedCount, list.size()));
+                        // The split index counts from the list's start, and this batch ends at
+                        // this.loadedCount.
+                        int index = loadedCount - (this.loadedCount - list.size());
+                        if (index > 0) {
+                            appendNews(list.subList(0, index), list.subList(index, list.size()));
+                        } else {
+                            adapter.addNewsList(adapter.getPage() == 1, list);
+                        }
                     } else {
-                        int index = this.loadedCount - loadedCount;
-                        appendNews(list.subList(0, index), list.subList(index, list.size()));
+                        // The split index lies past this batch, so the ad waits for a later one.
+                        adapter.addNewsList(adapter.getPage() == 1, list);
                     }
                 } else {
                     appendNews(list.subList(0, loadedCount), list.subList(loadedCount, list.size()));
@@ -527,6 +534,7 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
     //重置列表状态并重新请求数据
     public void refreshData() {
         preloadPosition = 0;
+        loadedCount = 0;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
         }
