@@ -329,9 +329,10 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
                     } else if (expressAdPosition < pagedCount) {
                         // Splits the batch at the slot. Slot 10 with 16 items puts 10 before the
                         // ad and 6 after it.
-                        appendPosts(itemList.subList(0, expressAdPosition), itemList.subList(expressAdPosition, itemList.size()));
+                        int splitIndex = Math.min(expressAdPosition, itemList.size());
+                        appendPosts(itemList.subList(0, splitIndex), itemList.subList(splitIndex, itemList.size()));
                     } else {
-                        appendPosts(itemList.subList(0, pagedCount - expressAdPosition), itemList.subList(pagedCount - expressAdPosition, itemList.size()));
+                        adapter.setPosts(adapter.getPage() == 1, itemList);
                     }
                 } else {
                     appendPosts(itemList.subList(0, expressAdPosition), itemList.subList(expressAdPosition, itemList.size()));
@@ -497,6 +498,7 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
     public void refreshPosts() {
         // Resets preload tracking so the half-page check can fire again from the top.
         preloadPosition = 0;
+        pagedCount = 0;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
         }
