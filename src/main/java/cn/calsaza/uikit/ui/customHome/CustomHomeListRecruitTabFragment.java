@@ -433,9 +433,10 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
                     if (subLength == loadedCount) {
                         appendRecruitItems(dataSet, null);
                     } else if (subLength < loadedCount) {
-                        appendRecruitItems(dataSet.subList(0, subLength), dataSet.subList(subLength, dataSet.size()));
+                        int splitIndex = Math.min(subLength, dataSet.size());
+                        appendRecruitItems(dataSet.subList(0, splitIndex), dataSet.subList(splitIndex, dataSet.size()));
                     } else {
-                        int reallyLength = loadedCount - subLength;
+                        int reallyLength = Math.min(subLength, dataSet.size());
                         appendRecruitItems(dataSet.subList(0, reallyLength), dataSet.subList(reallyLength, dataSet.size()));
                     }
                 } else {
@@ -542,6 +543,7 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
     public void reloadData() {
         // Resetting this lets preloading fire again at the same rows after a reload.
         preloadPosition = 0;
+        loadedCount = 0;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
         }
