@@ -574,9 +574,10 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
                     if (splitSize == loadedCount) {//所有数据加载完毕
                         appendItems(list, null);
                     } else if (splitSize < loadedCount) {
-                        appendItems(list.subList(0, splitSize), list.subList(splitSize, list.size()));
+                        int splitIndex = Math.min(splitSize, list.size());
+                        appendItems(list.subList(0, splitIndex), list.subList(splitIndex, list.size()));
                     } else {
-                        int remainSize = loadedCount - splitSize;
+                        int remainSize = Math.min(splitSize, list.size());
                         appendItems(list.subList(0, remainSize), list.subList(remainSize, list.size()));
                     }
                 } else {
@@ -771,6 +772,7 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
         // Resetting lets the preload trigger fire again at row positions it already used before
         // the refresh.
         preloadPosition = 0;
+        loadedCount = 0;
         if (footer != null) {
             footer.setNoMoreData(false);
         }
