@@ -181,6 +181,19 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle arguments = getArguments();
+        String key = "." + (arguments == null ? 0 : arguments.getInt("CustomHomeListBusinessTabFragment.position", 0));
+        MemoryCache.getInstance().put("CustomHomeListBusinessTabFragment.listInfo" + key, listInfo);
+        MemoryCache.getInstance().put("CustomHomeListBusinessTabFragment.listDataConfig" + key, listDataConfig);
+        MemoryCache.getInstance().put("CustomHomeListBusinessTabFragment.childIndex" + key, childIndex);
+        MemoryCache.getInstance().put("CustomHomeListBusinessTabFragment.tabType" + key, tabType);
+        MemoryCache.getInstance().put("CustomHomeListBusinessTabFragment.tabIsDefault" + key, tabIsDefault);
+        MemoryCache.getInstance().put("CustomHomeListBusinessTabFragment.isLastWidget" + key, isLastWidget);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setRefreshEnabled(false);

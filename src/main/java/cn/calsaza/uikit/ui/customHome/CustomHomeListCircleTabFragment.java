@@ -142,6 +142,18 @@ public class CustomHomeListCircleTabFragment extends BaseTabBindingFragment<Frag
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle arguments = getArguments();
+        String key = "." + (arguments == null ? 0 : arguments.getInt(KEY + "position", 0));
+        MemoryCache.getInstance().put(KEY + "listInfo" + key, listInfo);
+        MemoryCache.getInstance().put(KEY + "listDataConfig" + key, listDataConfig);
+        MemoryCache.getInstance().put(KEY + "tabType" + key, tabType);
+        MemoryCache.getInstance().put(KEY + "tabIsDefault" + key, tabIsDefault);
+        MemoryCache.getInstance().put(KEY + "isLastWidget" + key, isLastWidget);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Only a default tab that is not of type 3 loads at once; the others wait for the host.

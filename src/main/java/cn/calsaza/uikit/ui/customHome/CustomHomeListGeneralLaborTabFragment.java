@@ -170,6 +170,19 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle args = getArguments();
+        int position = args == null ? 0 : args.getInt("CustomHomeListGeneralLaborTabFragment.position", 0);
+        MemoryCache.getInstance().put("CustomHomeListGeneralLaborTabFragment.listInfo." + position, listResp);
+        MemoryCache.getInstance().put("CustomHomeListGeneralLaborTabFragment.listDataConfig." + position, dataConfig);
+        MemoryCache.getInstance().put("CustomHomeListGeneralLaborTabFragment.childIndex." + position, childIndex);
+        MemoryCache.getInstance().put("CustomHomeListGeneralLaborTabFragment.tabType." + position, tabType);
+        MemoryCache.getInstance().put("CustomHomeListGeneralLaborTabFragment.tabIsDefault." + position, isTabDefault);
+        MemoryCache.getInstance().put("CustomHomeListGeneralLaborTabFragment.isLastWidget." + position, isLastWidget);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         Glide.get(context).clearMemory();

@@ -608,8 +608,8 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         context = getContext();
         houseRequester = new HomeDataClient(context);
         Bundle arguments = getArguments();
-        // The suffix must match newInstance. Entries are removed once read, so a later recreation
-        // falls back to the defaults below.
+        // The suffix must match newInstance. Entries are removed once read; onSaveInstanceState
+        // puts them back for a later recreation.
         String suffix = "." + (arguments == null ? 0 : arguments.getInt("CustomHomeListHouseTabFragment.position", 0));
         listInfo = (CustomHomeListResp) MemoryCache.getInstance().getAndRemove("CustomHomeListHouseTabFragment.listInfo" + suffix, null);
         dataConfig = (CustomHomeListDataConfigResp) MemoryCache.getInstance().getAndRemove("CustomHomeListHouseTabFragment.listDataConfig" + suffix, null);
@@ -627,6 +627,20 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         // Without a config, 20 total and 16 per page are used.
         totalCount = dataConfig == null ? 20 : dataConfig.getTotalCount();
         pageSize = dataConfig == null ? 16 : dataConfig.getPageSize();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle arguments = getArguments();
+        String suffix = "." + (arguments == null ? 0 : arguments.getInt("CustomHomeListHouseTabFragment.position", 0));
+        MemoryCache.getInstance().put("CustomHomeListHouseTabFragment.listInfo" + suffix, listInfo);
+        MemoryCache.getInstance().put("CustomHomeListHouseTabFragment.listDataConfig" + suffix, dataConfig);
+        MemoryCache.getInstance().put("CustomHomeListHouseTabFragment.childIndex" + suffix, childIndex);
+        MemoryCache.getInstance().put("CustomHomeListHouseTabFragment.tabType" + suffix, tabType);
+        MemoryCache.getInstance().put("CustomHomeListHouseTabFragment.tabIsDefault" + suffix, tabIsDefault);
+        MemoryCache.getInstance().put("CustomHomeListHouseTabFragment.houseType" + suffix, houseType);
+        MemoryCache.getInstance().put("CustomHomeListHouseTabFragment.isLastWidget" + suffix, isLastWidget);
     }
 
     private void updateLoadMoreState(boolean infiniteLoad, int currentPage, int pageSize) {

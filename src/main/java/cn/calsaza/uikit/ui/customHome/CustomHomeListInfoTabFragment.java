@@ -643,9 +643,9 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         Bundle bundle = getArguments();
         int finalChildIndex = bundle == null ? 0 : bundle.getInt("CustomHomeListInfoTabFragment.position", 0);
         String ck = "." + finalChildIndex;
-        // getAndRemove reads each value once. If the fragment is created again from the same
-        // arguments, the fallbacks given here apply, such as listInfo null, childIndex -1 and
-        // tabType 1.
+        // getAndRemove reads each value once; onSaveInstanceState puts them back for a
+        // recreation. A missing entry gives the fallbacks here, such as listInfo null,
+        // childIndex -1 and tabType 1.
         listInfo = (CustomHomeListResp) MemoryCache.getInstance().getAndRemove("CustomHomeListInfoTabFragment.listInfo" + ck, null);
         listDataConfig = (CustomHomeListDataConfigResp) MemoryCache.getInstance().getAndRemove("CustomHomeListInfoTabFragment.listDataConfig" + ck, null);
         childIndex = (int) MemoryCache.getInstance().getAndRemove("CustomHomeListInfoTabFragment.childIndex" + ck, -1);
@@ -660,6 +660,19 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         // Falls back to 20 records in total and 16 per page when no list config was passed in.
         totalCount = listDataConfig == null ? 20 : listDataConfig.getTotalCount();
         pageSize = listDataConfig == null ? 16 : listDataConfig.getPageSize();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle bundle = getArguments();
+        String ck = "." + (bundle == null ? 0 : bundle.getInt("CustomHomeListInfoTabFragment.position", 0));
+        MemoryCache.getInstance().put("CustomHomeListInfoTabFragment.listInfo" + ck, listInfo);
+        MemoryCache.getInstance().put("CustomHomeListInfoTabFragment.listDataConfig" + ck, listDataConfig);
+        MemoryCache.getInstance().put("CustomHomeListInfoTabFragment.childIndex" + ck, childIndex);
+        MemoryCache.getInstance().put("CustomHomeListInfoTabFragment.tabType" + ck, tabType);
+        MemoryCache.getInstance().put("CustomHomeListInfoTabFragment.tabIsDefault" + ck, tabIsDefault);
+        MemoryCache.getInstance().put("CustomHomeListInfoTabFragment.isLastWidget" + ck, isLastWidget);
     }
 
     @Override

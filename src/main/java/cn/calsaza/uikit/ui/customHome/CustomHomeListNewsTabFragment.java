@@ -688,6 +688,19 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle argument = getArguments();
+        String posSuffix = "." + (argument == null ? 0 : argument.getInt("CustomHomeListNewsTabFragment.position", 0));
+        MemoryCache.getInstance().put("CustomHomeListNewsTabFragment.listInfo" + posSuffix, listResp);
+        MemoryCache.getInstance().put("CustomHomeListNewsTabFragment.listDataConfig" + posSuffix, dataConfig);
+        MemoryCache.getInstance().put("CustomHomeListNewsTabFragment.childIndex" + posSuffix, childIndex);
+        MemoryCache.getInstance().put("CustomHomeListNewsTabFragment.tabType" + posSuffix, tabType);
+        MemoryCache.getInstance().put("CustomHomeListNewsTabFragment.tabIsDefault" + posSuffix, tabIsDefault);
+        MemoryCache.getInstance().put("CustomHomeListNewsTabFragment.isLastWidget" + posSuffix, isLastWidget);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         Glide.get(context).clearMemory();

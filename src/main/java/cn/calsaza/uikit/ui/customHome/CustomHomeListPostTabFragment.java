@@ -535,6 +535,19 @@ public class CustomHomeListPostTabFragment extends BaseTabBindingFragment<Fragme
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle arguments = getArguments();
+        String key = "." + (arguments == null ? 0 : arguments.getInt("CustomHomeListPostTabFragment.position", 0));
+        MemoryCache.getInstance().put("CustomHomeListPostTabFragment.listInfo" + key, listInfo);
+        MemoryCache.getInstance().put("CustomHomeListPostTabFragment.listDataConfig" + key, listDataConfig);
+        MemoryCache.getInstance().put("CustomHomeListPostTabFragment.childIndex" + key, childIndex);
+        MemoryCache.getInstance().put("CustomHomeListPostTabFragment.tabType" + key, tabType);
+        MemoryCache.getInstance().put("CustomHomeListPostTabFragment.tabIsDefault" + key, tabIsDefault);
+        MemoryCache.getInstance().put("CustomHomeListPostTabFragment.isLastWidget" + key, isLastWidget);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

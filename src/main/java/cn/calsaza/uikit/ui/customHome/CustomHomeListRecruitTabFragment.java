@@ -166,6 +166,19 @@ public class CustomHomeListRecruitTabFragment extends BaseTabBindingFragment<Fra
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle arguments = getArguments();
+        String key = "." + (arguments == null ? 0 : arguments.getInt("CustomHomeListRecruitTabFragment.position", 0));
+        MemoryCache.getInstance().put("CustomHomeListRecruitTabFragment.listInfo" + key, listResp);
+        MemoryCache.getInstance().put("CustomHomeListRecruitTabFragment.listDataConfig" + key, dataConfig);
+        MemoryCache.getInstance().put("CustomHomeListRecruitTabFragment.childIndex" + key, childIndex);
+        MemoryCache.getInstance().put("CustomHomeListRecruitTabFragment.tabType" + key, tabType);
+        MemoryCache.getInstance().put("CustomHomeListRecruitTabFragment.tabIsDefault" + key, tabIsDefault);
+        MemoryCache.getInstance().put("CustomHomeListRecruitTabFragment.isLastWidget" + key, isLastWidget);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

@@ -659,6 +659,19 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle arguments = getArguments();
+        String key = "." + (arguments == null ? 0 : arguments.getInt("CustomHomeListSFCarTabFragment.position", 0));
+        MemoryCache.getInstance().put("CustomHomeListSFCarTabFragment.listInfo" + key, listInfo);
+        MemoryCache.getInstance().put("CustomHomeListSFCarTabFragment.listDataConfig" + key, listDataConfig);
+        MemoryCache.getInstance().put("CustomHomeListSFCarTabFragment.childIndex" + key, childIndex);
+        MemoryCache.getInstance().put("CustomHomeListSFCarTabFragment.tabType" + key, tabType);
+        MemoryCache.getInstance().put("CustomHomeListSFCarTabFragment.tabIsDefault" + key, tabIsDefault);
+        MemoryCache.getInstance().put("CustomHomeListSFCarTabFragment.isLastWidget" + key, isLastWidget);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

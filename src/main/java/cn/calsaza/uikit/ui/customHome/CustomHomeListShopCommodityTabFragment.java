@@ -85,6 +85,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
     private int loadedCount;
     private int pageSize = STEP;
     private int preloadPosition;
+    private int requestId;
 
     /**
      * Position goes into the arguments; the other values wait in MemoryCache under keys ending in
@@ -160,6 +161,18 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
         showMoreInfo = !infiniteLoad && moreInfo != null && moreInfo.isShow();
         totalCount = listDataConfig == null ? 20 : listDataConfig.getTotalCount();
         pageSize = listDataConfig == null ? STEP : listDataConfig.getPageSize();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle arguments = getArguments();
+        String key = "." + (arguments == null ? 0 : arguments.getInt(KEY + "position", 0));
+        MemoryCache.getInstance().put(KEY + "listInfo" + key, listInfo);
+        MemoryCache.getInstance().put(KEY + "listDataConfig" + key, listDataConfig);
+        MemoryCache.getInstance().put(KEY + "tabType" + key, tabType);
+        MemoryCache.getInstance().put(KEY + "tabIsDefault" + key, tabIsDefault);
+        MemoryCache.getInstance().put(KEY + "isLastWidget" + key, isLastWidget);
     }
 
     @Override
@@ -323,6 +336,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
                 commodityAdapter.clearItems();
             }
         }
+        isLoading = false;
         requestPage();
     }
 
@@ -335,15 +349,22 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
             return;
         }
         isLoading = true;
+        final int id = ++requestId;
         int size = isLastWidget ? (infiniteLoad ? pageSize : STEP) : totalCount;
         commodityLoader.loadShopCommodityPage(commodityAdapter.getPage(), size, listDataConfig, new ResultCallback<PageMallCommodityResp, ApiError>() {
             @Override
             public void onSuccess(PageMallCommodityResp data) {
+                if (id != requestId) {
+                    return;
+                }
                 onPageLoaded(isEmpty(data) ? null : data);
             }
 
             @Override
             public void onFail(ApiError error) {
+                if (id != requestId) {
+                    return;
+                }
                 onPageLoaded(null);
             }
         });

@@ -503,6 +503,19 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundle arguments = getArguments();
+        String key = "." + (arguments == null ? 0 : arguments.getInt("CustomHomeListTuanCommodityTabFragment.position", 0));
+        MemoryCache.getInstance().put("CustomHomeListTuanCommodityTabFragment.listInfo" + key, listInfo);
+        MemoryCache.getInstance().put("CustomHomeListTuanCommodityTabFragment.listDataConfig" + key, listDataConfig);
+        MemoryCache.getInstance().put("CustomHomeListTuanCommodityTabFragment.childIndex" + key, childIndex);
+        MemoryCache.getInstance().put("CustomHomeListTuanCommodityTabFragment.tabType" + key, tabType);
+        MemoryCache.getInstance().put("CustomHomeListTuanCommodityTabFragment.tabIsDefault" + key, tabIsDefault);
+        MemoryCache.getInstance().put("CustomHomeListTuanCommodityTabFragment.isLastWidget" + key, isLastWidget);
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setRefreshEnabled(false);
