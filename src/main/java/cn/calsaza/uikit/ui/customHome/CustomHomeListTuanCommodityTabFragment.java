@@ -96,9 +96,10 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
         loadedCount = 0;
     }
     private void setupLayoutManager(int listType, float dividerWidth, float horizontalMargin, float marginTop) {
-        // Decorations are dropped first so that running bindConfig again does not add a second set
-        // of dividers.
+        // Decorations and scroll listeners are dropped first so that running bindConfig again does
+        // not add a second set of dividers or listeners.
         clearItemDecorations();
+        getBinding().recyclerView.clearOnScrollListeners();
         switch (listType) {
             case 2:// 2列网格
                 // 初始化布局管理器（2列网格）
@@ -188,9 +189,11 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                         int[] lastVisibleItemPositions = staggeredLayoutManager.findLastVisibleItemPositions(null);
                         if (lastVisibleItemPositions == null)
                             return;
-                        // The last entry of the per-span positions is taken as the list's last
+                        // The largest of the per-span positions is taken as the list's last
                         // visible position.
                         int lastVisibleItemPosition = lastVisibleItemPositions[lastVisibleItemPositions.length - 1];
+                        for (int p : lastVisibleItemPositions)
+                            lastVisibleItemPosition = Math.max(lastVisibleItemPosition, p);
                         // 使用 preloadPosition 进行预加载
                         if (preloadPosition != lastVisibleItemPosition) {
                             if (lastVisibleItemPosition < (commodityAdapter.getItemCount() - pageSize / 2.0F))
@@ -610,6 +613,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
         // Resetting preloadPosition lets the scroll listener trigger preloading again from the top
         // of the new list.
         this.preloadPosition = 0;
+        this.loadedCount = 0;
         if (null != loadingFooter)
             loadingFooter.setNoMoreData(false);
         if (refreshLayout != null)
