@@ -277,11 +277,10 @@ public class CHomeBusinessStyle3Adapter extends NoMoreRecyclerAdapter {
 					binding.tvCategory.setVisibility(View.GONE);
 
 					// The tag fades from the alpha-adjusted tag color to transparent, top to
-					// bottom. Its fourth radius is 0 whenever ranking is enabled, including on
-					// rows past the top three.
+					// bottom. Its fourth radius is 0 only when a ranking badge shows on this row.
 					binding.tvCategoryTag.setBackground(DrawableUtil.createGradientDrawable(context, new int[]
 									{DrawableUtil.getAlphaColor(showConfig.getCategoryAlpha(), showConfig.getCategoryTagColor()), Color.TRANSPARENT},
-							GradientDrawable.Orientation.TOP_BOTTOM, 0, Color.TRANSPARENT, 4, b2 ? 0 : 4, 0, 0));
+							GradientDrawable.Orientation.TOP_BOTTOM, 0, Color.TRANSPARENT, 4, b2 && position <= 2 ? 0 : 4, 0, 0));
 				} else {
 					binding.tvCategoryTag.setVisibility(View.GONE);
 					binding.tvCategory.setVisibility(View.VISIBLE);
