@@ -123,10 +123,12 @@ public class CHomeCommodityGroupStyle1Adapter extends NoMoreRecyclerAdapter{
         String formatPrice = currencySymbol + data.getSpecialPrice();
         if(!TextUtils.isEmpty(formatPrice)) {
             SpannableString spannablePrice = new SpannableString(formatPrice);
-            // Enlarges only the integer digits, starting after the first character. For "¥12.50"
+            // Enlarges only the integer digits, starting after the currency symbol. For "¥12.50"
             // the span covers "12" (indices 1 to 3). Without a dot it runs to the end of the
             // string.
-            spannablePrice.setSpan(new AbsoluteSizeSpan(16, true), 1, formatPrice.contains(".")? formatPrice.indexOf(".") : formatPrice.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            int priceStart = String.valueOf(currencySymbol).length();
+            int dotIndex = formatPrice.indexOf(".", priceStart);
+            spannablePrice.setSpan(new AbsoluteSizeSpan(16, true), priceStart, dotIndex >= 0 ? dotIndex : formatPrice.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             viewHolder.binding.tvPrice.setText(spannablePrice);
         } else {
             viewHolder.binding.tvPrice.setText(formatPrice);

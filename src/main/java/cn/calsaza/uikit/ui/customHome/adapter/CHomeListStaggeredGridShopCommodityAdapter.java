@@ -451,11 +451,11 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
         String price = PriceUtil.formatPrice(commodityItem.getSpecialPrice());
         SpannableString span = new SpannableString(currencySymbol + price);
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(16, true);
-        // Both spans start at index 1. Only the first character of the symbol keeps the plain
-        // style, and everything after it, e.g. "12.50" in "¥12.50", becomes 16dp bold.
-        span.setSpan(sizeSpan, 1, span.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // Both spans start after the currency symbol, which keeps the plain style, and everything
+        // after it, e.g. "12.50" in "¥12.50", becomes 16dp bold.
+        span.setSpan(sizeSpan, String.valueOf(currencySymbol).length(), span.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
-        span.setSpan(styleSpan, 1, span.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        span.setSpan(styleSpan, String.valueOf(currencySymbol).length(), span.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         commodityHolder.binding.tvPrice.setText(span);
         //原价
         if (commodityItem.getOriginalPriceValue() > commodityItem.getSpecialPriceValue()) {

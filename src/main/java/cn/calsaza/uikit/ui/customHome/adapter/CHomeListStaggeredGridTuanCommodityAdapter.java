@@ -343,10 +343,10 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
             if (listType == 2) commodityHolder.binding.tvTitle.setLines(2);
             String priceString = PriceUtil.formatPrice(item.getSpecialPrice());
             SpannableString sp = new SpannableString(currencySymbol + priceString);
-            // The spans start at index 1, so only the first character (the symbol) keeps the
-            // normal size. For example, "¥12.50" renders "12.50" at 16dp and bold.
-            sp.setSpan(new AbsoluteSizeSpan(16, true), 1, sp.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);  // 大小
-            sp.setSpan(new StyleSpan(Typeface.BOLD), 1, sp.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);   // 是否设置粗体
+            // The spans start after the currency symbol, so only the symbol keeps the normal size.
+            // For example, "¥12.50" renders "12.50" at 16dp and bold.
+            sp.setSpan(new AbsoluteSizeSpan(16, true), String.valueOf(currencySymbol).length(), sp.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);  // 大小
+            sp.setSpan(new StyleSpan(Typeface.BOLD), String.valueOf(currencySymbol).length(), sp.toString().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);   // 是否设置粗体
             //价格
             commodityHolder.binding.tvPrice.setText(sp);
             //原价
