@@ -355,9 +355,9 @@ public class CHomeCommodityGroupStyle2Adapter extends NoMoreRecyclerAdapter{
 
             // 两个标签同时展示时，相邻一侧不做圆角
             boolean hasCategory = config.isShowCommodityCategory() && !TextUtils.isEmpty(data.getTypeName());
-            // This is the config flag alone, not position-based. It decides the category tag's
-            // corner even on rows where the ranking tag is hidden.
-            boolean hasRanking = config.isShowRanking();
+            // The config flag combined with position, since the ranking tag shows only on the
+            // first three rows. It decides the category tag's corner.
+            boolean hasRanking = config.isShowRanking() && position <= 2;
 
             if(hasCategory) {
                 binding.tvCategory.setVisibility(View.VISIBLE);
