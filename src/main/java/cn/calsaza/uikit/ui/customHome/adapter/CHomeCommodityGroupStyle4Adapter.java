@@ -207,11 +207,11 @@ public class CHomeCommodityGroupStyle4Adapter extends NoMoreRecyclerAdapter {
             SpannableString spannableString = new SpannableString(spePrice);
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(14, true);
 
-            // Index 1 assumes a one-character currency symbol. The 14sp span covers the integer
+            // The span starts right after the currency symbol, whatever its length. The 14sp span covers the integer
             // digits only. For example, in "¥12.50" it covers "12" (indices 1 to 3).
-            int end_symbol = 1;
+            int end_symbol = String.valueOf(currencySymbol).length();
             // Without a decimal point, everything after the symbol is enlarged.
-            int end_integer = spePrice.contains(".") ? spePrice.indexOf(".") : spePrice.length();
+            int end_integer = spePrice.indexOf(".", end_symbol) >= 0 ? spePrice.indexOf(".", end_symbol) : spePrice.length();
 
             spannableString.setSpan(sizeSpan, end_symbol, end_integer, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder_.binding.tvPrice.setText(spannableString);
