@@ -121,11 +121,12 @@ public class CHomeCommodityStyle5Adapter extends NoMoreRecyclerAdapter {
             if (!TextUtils.isEmpty(finalPrice)) {
                 SpannableString spannableString = new SpannableString(finalPrice);
                 AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(14, true);
-                // Enlarges only the integer part, from index 1 (just after a one-character symbol)
-                // up to the first '.'. For example, "¥12.50" gets "12" at 14dp, while "¥" and
-                // ".50" keep the view's size.
-                int priceEnd = (finalPrice.contains(".") ? finalPrice.indexOf(".") : finalPrice.length());
-                spannableString.setSpan(sizeSpan, 1, priceEnd,
+                // Enlarges only the integer part, from just after the currency symbol up to the
+                // first '.'. For example, "¥12.50" gets "12" at 14dp, while "¥" and ".50" keep the
+                // view's size.
+                int priceStart = String.valueOf(currencySymbol).length();
+                int priceEnd = (finalPrice.indexOf(".", priceStart) >= 0 ? finalPrice.indexOf(".", priceStart) : finalPrice.length());
+                spannableString.setSpan(sizeSpan, priceStart, priceEnd,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 commodityHolder.binding.tvPrice.setText(spannableString);
             } else {
@@ -335,7 +336,7 @@ public class CHomeCommodityStyle5Adapter extends NoMoreRecyclerAdapter {
                 binding.tvCategory.setBackground(DrawableUtil.createGradient(context, new int[]{
                                 DrawableUtil.colorWithAlpha(showConfig.getCategoryAlpha(), showConfig.getCategoryTagColor()),
                                 Color.TRANSPARENT}, GradientDrawable.Orientation.TOP_BOTTOM, 0, 0,
-                        4F, (showRanking ? 0F : 4F), 0, 0));
+                        4F, (showRanking && position <= 2 ? 0F : 4F), 0, 0));
             } else {
                 binding.tvCategory.setVisibility(View.GONE);
             }
