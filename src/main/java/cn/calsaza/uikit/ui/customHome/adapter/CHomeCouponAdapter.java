@@ -101,9 +101,9 @@ public class CHomeCouponAdapter extends NoMoreRecyclerAdapter {
             String amount = (currencySymbol + item.getCouponAmount());
             SpannableString spannableString = new SpannableString(amount);
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(24, true);
-            // Everything after the one-character symbol is shown at 24dp. For example, "¥50" gets
+            // Everything after the currency symbol is shown at 24dp. For example, "¥50" gets
             // "50" enlarged while "¥" keeps the view's size.
-            spannableString.setSpan(sizeSpan, 1, amount.length(),
+            spannableString.setSpan(sizeSpan, String.valueOf(currencySymbol).length(), amount.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             couponHolder.binding.tvAmount.setText(spannableString);
             if (!TextUtils.isEmpty(discountColor)) {
@@ -173,7 +173,7 @@ public class CHomeCouponAdapter extends NoMoreRecyclerAdapter {
             // more-button color at 0.8 alpha to btnBgColor, with 12.5 for every corner argument.
             if (columnCount == 1) {
                 couponHolder.binding.layoutGrab.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(cardConfig.getMoreBtnBgColor())) {
+                if (!TextUtils.isEmpty(cardConfig.getMoreBtnBgColor()) && !TextUtils.isEmpty(btnBgColor)) {
                     couponHolder.binding.layoutGrab.setBackground(DrawableUtil.createGradient(context, new int[]{
                             DrawableUtil.colorWithAlpha(0.8F, cardConfig.getMoreBtnBgColor()),
                             Color.parseColor(btnBgColor)}, GradientDrawable.Orientation.LEFT_RIGHT, 0,
