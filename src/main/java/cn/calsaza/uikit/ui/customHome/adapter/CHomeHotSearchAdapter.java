@@ -86,6 +86,10 @@ public class CHomeHotSearchAdapter extends RecyclerView.Adapter<CHomeHotSearchAd
                 holder.binding.tvKeyword.setBackground(bgDrawable);
             }
             holder.binding.tvKeyword.setOnClickListener(view -> onItemClick(holder, position, resp, view));
+        } else {
+            holder.binding.tvKeyword.setText(null);
+            holder.binding.tvKeyword.setBackground(null);
+            holder.binding.tvKeyword.setOnClickListener(null);
         }
     }
 
