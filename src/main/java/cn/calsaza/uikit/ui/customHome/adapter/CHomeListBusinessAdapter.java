@@ -241,7 +241,7 @@ public class CHomeListBusinessAdapter extends NoMoreRecyclerAdapter implements R
                     bindHolder.binding.tvOpenTime.setVisibility(View.GONE);
                 } else {
                     bindHolder.binding.tvOpenTime.setVisibility(View.VISIBLE);
-                    bindHolder.binding.tvOpenTime.setText("营业时间：" + openingTimeRange);
+                    bindHolder.binding.tvOpenTime.setText(openingTimeText + "：" + openingTimeRange);
                 }
                 ViewGroup.LayoutParams dParams = bindHolder.binding.ivCover.getLayoutParams();
                 dParams.width = DensityUtil.dp2px(context, 102);
@@ -308,6 +308,7 @@ public class CHomeListBusinessAdapter extends NoMoreRecyclerAdapter implements R
             } else {
                 bindHolder.binding.tvAddress.setText(resp.getAddress());
                 bindHolder.binding.tvAddress.setVisibility(View.VISIBLE);
+                bindHolder.binding.addressIcon.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(resp.getDistance())) {
                 bindHolder.binding.tvDistance.setVisibility(View.GONE);
@@ -417,7 +418,7 @@ public class CHomeListBusinessAdapter extends NoMoreRecyclerAdapter implements R
     }
 
     public void attachFooter(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.removeView(this, view, list, adapter);
+        RecycleHelper.addView(this, view, list, adapter);
     }
 
     /**
