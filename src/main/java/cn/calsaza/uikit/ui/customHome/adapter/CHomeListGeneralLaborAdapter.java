@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.customHome.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -180,7 +181,7 @@ public class CHomeListGeneralLaborAdapter extends NoMoreRecyclerAdapter implemen
     }
 
     public void addFooterInternal(View view, List list, RecyclerView.Adapter adapter) {
-        RecycleHelper.removeView(this, view, list, adapter);
+        RecycleHelper.addView(this, view, list, adapter);
     }
 
     public void addHeaderInternal(View view, List list, RecyclerView.Adapter adapter) {
@@ -640,9 +641,9 @@ public class CHomeListGeneralLaborAdapter extends NoMoreRecyclerAdapter implemen
 
         if (CommonUtil.isFastClick(holder.binding.layoutDetail)) return;
 
-        // Posts the grey-title payload only when greying is enabled and the item is already
+        // Posts the grey-title payload only when greying is enabled and the item is not yet
         // flagged as clicked.
-        if (recruitConfig.isSetGreyAfterRead() && item.isClickViewDetail()) {
+        if (recruitConfig.isSetGreyAfterRead() && !item.isClickViewDetail()) {
             markDetailRead(position);
         }
 
@@ -680,7 +681,7 @@ public class CHomeListGeneralLaborAdapter extends NoMoreRecyclerAdapter implemen
 
         if (CommonUtil.isFastClick(holder.binding.layoutDetail)) return;
 
-        if (recruitConfig.isSetGreyAfterRead() && item.isClickViewDetail()) {
+        if (recruitConfig.isSetGreyAfterRead() && !item.isClickViewDetail()) {
             markDetailRead(position);
         }
 
@@ -694,11 +695,13 @@ public class CHomeListGeneralLaborAdapter extends NoMoreRecyclerAdapter implemen
 
     static class RecruitmentHolder extends RecyclerView.ViewHolder {
         private final RecyclerItemCustomHomeListGeneralLaborRecruitmentBinding binding;
+        private final ColorStateList defaultTitleColors;
 
         public RecruitmentHolder(@NonNull RecyclerItemCustomHomeListGeneralLaborRecruitmentBinding itemView) {
             super(itemView.getRoot());
 
             this.binding = itemView;
+            this.defaultTitleColors = itemView.tvTitle.getTextColors();
         }
 
         public void bindRecruitment(
@@ -720,6 +723,8 @@ public class CHomeListGeneralLaborAdapter extends NoMoreRecyclerAdapter implemen
 
             if (config != null && !TextUtils.isEmpty(config.getTextColor())) {
                 binding.tvTitle.setTextColor(Color.parseColor(config.getTextColor()));
+            } else {
+                binding.tvTitle.setTextColor(defaultTitleColors);
             }
 
             binding.tvTitle.setText(item.getTitle());
@@ -800,11 +805,13 @@ public class CHomeListGeneralLaborAdapter extends NoMoreRecyclerAdapter implemen
     static class JobSearchHolder extends RecyclerView.ViewHolder {
 
         private final RecyclerItemCustomHomeListGeneralLaborJobSearchBinding binding;
+        private final ColorStateList defaultTitleColors;
 
         public JobSearchHolder(@NonNull RecyclerItemCustomHomeListGeneralLaborJobSearchBinding binding) {
             super(binding.getRoot());
 
             this.binding = binding;
+            this.defaultTitleColors = binding.tvTitle.getTextColors();
         }
 
         private void bindJobSearch(
@@ -827,6 +834,8 @@ public class CHomeListGeneralLaborAdapter extends NoMoreRecyclerAdapter implemen
 
             if (config != null && !TextUtils.isEmpty(config.getTextColor())) {
                 binding.tvTitle.setTextColor(Color.parseColor(config.getTextColor()));
+            } else {
+                binding.tvTitle.setTextColor(defaultTitleColors);
             }
 
             binding.tvTitle.setText(item.getTitle());
