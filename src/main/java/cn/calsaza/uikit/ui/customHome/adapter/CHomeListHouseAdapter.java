@@ -652,7 +652,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
                 // Style is applied before the data bind on every bind, because margins, padding
                 // and divider height depend on position and the holder may be reused.
                 applyItemStyle(cardStyle, context, position, newHouseHolder.binding.layoutCard, newHouseHolder.binding.viewDivider);
-                newHouseHolder.bindNewHouseItem(context, house, houseConfig, imageHeight, baseImageWidth,
+                newHouseHolder.bindNewHouseItem(context, house, houseConfig, baseImageWidth, imageHeight,
                         textToBeConfirmed, currencyName, textEstatePriceUnit, textWanTao);
                 newHouseHolder.binding.layoutItem.setOnClickListener(v -> onLoupanClick(newHouseHolder, house, v));
                 break;
@@ -661,7 +661,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
                 final HouseSecondHandResp house = (HouseSecondHandResp) data;
                 final SecondHandHolder secondHandHolder = (SecondHandHolder) holder;
                 applyItemStyle(cardStyle, context, position, secondHandHolder.binding.layoutCard, secondHandHolder.binding.viewDivider);
-                secondHandHolder.bindSecondHandItem(context, house, houseConfig, imageHeight, baseImageWidth,
+                secondHandHolder.bindSecondHandItem(context, house, houseConfig, baseImageWidth, imageHeight,
                         currencyName, textWan, textEstatePriceUnit);
                 secondHandHolder.binding.layoutItem.setOnClickListener(v -> onSecondHandClick(secondHandHolder, house, v));
                 break;
@@ -670,7 +670,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
                 final HouseRentResp house = (HouseRentResp) data;
                 final RentHolder rentHolder = (RentHolder) holder;
                 applyItemStyle(cardStyle, context, position, rentHolder.binding.layoutCard, rentHolder.binding.viewDivider);
-                rentHolder.bindRentItem(context, house, houseConfig, imageHeight, baseImageWidth,
+                rentHolder.bindRentItem(context, house, houseConfig, baseImageWidth, imageHeight,
                         currencyName, textMonth);
                 rentHolder.binding.layoutItem.setOnClickListener(v -> onRentClick(rentHolder, house, v));
                 break;
@@ -679,7 +679,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
                 final HouseBusinessResp house = (HouseBusinessResp) data;
                 final OfficeBuildingHolder officeBuildingHolder = (OfficeBuildingHolder) holder;
                 applyItemStyle(cardStyle, context, position, officeBuildingHolder.binding.layoutCard, officeBuildingHolder.binding.viewDivider);
-                officeBuildingHolder.bindBusinessItem(context, house, houseConfig, imageHeight, baseImageWidth,
+                officeBuildingHolder.bindBusinessItem(context, house, houseConfig, baseImageWidth, imageHeight,
                         currencyName, textWan, textMonth, textNegotiate);
                 officeBuildingHolder.binding.layoutItem.setOnClickListener(v -> onBusinessClick(officeBuildingHolder, house, v));
                 break;
@@ -688,7 +688,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
                 final HouseOfficeResp house = (HouseOfficeResp) data;
                 final OfficeBuildingHolder officeBuildingHolder = (OfficeBuildingHolder) holder;
                 applyItemStyle(cardStyle, context, position, officeBuildingHolder.binding.layoutCard, officeBuildingHolder.binding.viewDivider);
-                officeBuildingHolder.bindOfficeItem(context, house, houseConfig, imageHeight, baseImageWidth,
+                officeBuildingHolder.bindOfficeItem(context, house, houseConfig, baseImageWidth, imageHeight,
                         currencyName, textWan, textMonth, textNegotiate);
                 officeBuildingHolder.binding.layoutItem.setOnClickListener(v -> onOfficeClick(officeBuildingHolder, house, v));
                 break;
@@ -697,7 +697,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
                 final HouseCommunityResp house = (HouseCommunityResp) data;
                 final CommunityHolder communityHolder = (CommunityHolder) holder;
                 applyItemStyle(cardStyle, context, position, communityHolder.binding.layoutCard, communityHolder.binding.viewDivider);
-                communityHolder.bindCommunityItem(context, house, houseConfig, imageHeight, baseImageWidth,
+                communityHolder.bindCommunityItem(context, house, houseConfig, baseImageWidth, imageHeight,
                         currencyName, timeZoneName, textEstatePriceUnit, textAveragePrice,
                         textOnSaleCountTao, textOnRentCountTao);
                 communityHolder.binding.layoutItem.setOnClickListener(v -> onCommunityClick(communityHolder, house, v));
@@ -707,7 +707,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
                 final HouseParkSpaceResp house = (HouseParkSpaceResp) data;
                 final ParkSpaceHolder parkSpaceHolder = (ParkSpaceHolder) holder;
                 applyItemStyle(cardStyle, context, position, parkSpaceHolder.binding.layoutCard, parkSpaceHolder.binding.viewDivider);
-                parkSpaceHolder.bindParkSpaceItem(context, house, houseConfig, imageHeight, baseImageWidth,
+                parkSpaceHolder.bindParkSpaceItem(context, house, houseConfig, baseImageWidth, imageHeight,
                         currencyName, textWan, textMonth, textNegotiate);
                 parkSpaceHolder.binding.layoutItem.setOnClickListener(v -> onParkSpaceClick(parkSpaceHolder, house, v));
                 break;
@@ -716,7 +716,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
                 final HouseWareHouseResp house = (HouseWareHouseResp) data;
                 final WarehouseHolder warehouseHolder = (WarehouseHolder) holder;
                 applyItemStyle(cardStyle, context, position, warehouseHolder.binding.layoutCard, warehouseHolder.binding.viewDivider);
-                warehouseHolder.bindWarehouseItem(context, house, houseConfig, imageHeight, baseImageWidth, currencyName);
+                warehouseHolder.bindWarehouseItem(context, house, houseConfig, baseImageWidth, imageHeight, currencyName);
                 warehouseHolder.binding.layoutItem.setOnClickListener(v -> onWarehouseClick(warehouseHolder, house, v));
                 break;
             }
@@ -1006,7 +1006,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
     }
 
     public void addFooterView(View view, List items, RecyclerView.Adapter adapter) {
-        RecycleHelper.removeView(this, view, items, adapter);
+        RecycleHelper.addView(this, view, items, adapter);
     }
 
     public void release() {
