@@ -414,7 +414,7 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
     }
 
     public void bindFooter(View footerView, List dataList, RecyclerView.Adapter adapter) {
-        RecycleHelper.removeView(this, footerView, dataList, adapter);
+        RecycleHelper.addView(this, footerView, dataList, adapter);
     }
 
     @Override
