@@ -90,6 +90,7 @@ public class CHomeListInfoStyle2Adapter extends NoMoreRecyclerAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         switch (viewType) {
             case -1:
                 return new NoDataHolder(LayoutInflater
