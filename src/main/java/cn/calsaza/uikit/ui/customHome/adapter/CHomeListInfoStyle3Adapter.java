@@ -89,6 +89,7 @@ public class CHomeListInfoStyle3Adapter extends NoMoreRecyclerAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         switch (viewType) {
             case -4:
                 return new NoMoreHolder(ViewNoMoreBinding.inflate(LayoutInflater.from(context), parent, false));
