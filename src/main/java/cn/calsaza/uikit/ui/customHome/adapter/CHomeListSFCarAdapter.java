@@ -491,7 +491,7 @@ public class CHomeListSFCarAdapter extends NoMoreRecyclerAdapter implements Recy
     }
 
     public void bindFooterView(View view, final List items, final RecyclerView.Adapter adapter) {
-        RecycleHelper.removeView(this, view, items, adapter);
+        RecycleHelper.addView(this, view, items, adapter);
     }
 
     public void addHeaderView(View view) {
