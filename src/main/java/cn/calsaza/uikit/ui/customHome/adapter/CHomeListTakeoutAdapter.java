@@ -73,6 +73,7 @@ public class CHomeListTakeoutAdapter extends NoMoreRecyclerAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        context = viewGroup.getContext();
         if (viewType == -4) {
             return new NoMoreHolder(ViewNoMoreBinding.inflate(LayoutInflater.from(context), viewGroup, false));
         } else if (viewType == -2) {
