@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.databinding.RecyclerItemCustomHomeListInfoImageBinding;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,16 +71,19 @@ public class CHomeListTiebaImageAdapter extends RecyclerView.Adapter<CHomeListTi
     @Override
     public void onBindViewHolder(@NonNull TiebaImageViewHolder holder, int position) {
         String image = images.get(position);
-        // An empty URL returns before sizing and loading, so the holder keeps whatever it last
-        // showed.
-        if (TextUtils.isEmpty(image)) {
-            return;
-        }
         //设置宽高
         ViewGroup.LayoutParams params = holder.binding.ivImage.getLayoutParams();
         params.width = (int) itemWidth;
         params.height = (int) itemHeight;
         holder.binding.ivImage.setLayoutParams(params);
+        // An empty URL clears the image and returns before loading.
+        if (TextUtils.isEmpty(image)) {
+            if (ImageLoader.canLoad(context, holder.binding.ivImage)) {
+                Glide.with(context).clear(holder.binding.ivImage);
+            }
+            holder.binding.ivImage.setImageDrawable(null);
+            return;
+        }
 
         //加载图片
         ImageLoader.loadRoundedImage(context, image, 6f, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.tiebaImagePlaceholder, holder.binding.ivImage);
