@@ -160,7 +160,9 @@ public class CHomeMarketingFullFourCommodityHolder extends RecyclerView.ViewHold
                 tuanGroupNumStr = pinTuanCommodityResp.getTuanGroupCount();
                 isShowTuanLayout = customHomePinTuanResp.isShowTuanGroupCount();
                 tuanNumTextColor = customHomePinTuanResp.getTuanGroupCountTextColor();
-                tuanNumBgColor = customHomePinTuanResp.getTuanGroupCountBgColor();
+                if (!TextUtils.isEmpty(customHomePinTuanResp.getTuanGroupCountBgColor())) {
+                    tuanNumBgColor = customHomePinTuanResp.getTuanGroupCountBgColor();
+                }
                 break;
             case 4:
                 CustomHomeBargainCommodityResp bargainCommodityResp = (CustomHomeBargainCommodityResp) commodity;

@@ -165,7 +165,9 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
                 tuanGroupCountStr = pinTuanCommodity.getTuanGroupCount();
                 showTuanGroupCount = ((CustomHomePinTuanResp) marketingResp).isShowTuanGroupCount();
                 tuanGroupCountTextColor = ((CustomHomePinTuanResp) marketingResp).getTuanGroupCountTextColor();
-                tuanGroupCountBgColor = ((CustomHomePinTuanResp) marketingResp).getTuanGroupCountBgColor();
+                if (!TextUtils.isEmpty(((CustomHomePinTuanResp) marketingResp).getTuanGroupCountBgColor())) {
+                    tuanGroupCountBgColor = ((CustomHomePinTuanResp) marketingResp).getTuanGroupCountBgColor();
+                }
                 priceTextColor = ((CustomHomePinTuanResp) marketingResp).getDataConfig().getPriceTextColor();
                 titleColor = ((CustomHomePinTuanResp) marketingResp).getDataConfig().getTitleColor();
                 lines = ((CustomHomePinTuanResp) marketingResp).getSingleLineCountValue() > 1 ? ((CustomHomePinTuanResp) marketingResp).getDataConfig().getTitleMaxLine() : 1;
