@@ -145,10 +145,10 @@ public class CHomeMarketingFullSingleAdapter extends NoMoreRecyclerAdapter {
         }
         // 根据商品数量计算条目宽度
         float padding = marketingResp == null ? 0 : marketingResp.getHorizontalMargin();
-        // The width depends only on the size of this batch, not the whole list. For example, a
+        // The width depends on the size of the whole list once this batch is added. For example, a
         // margin of 12 gives windowWidth minus dpToPx(89) for several items, or minus dpToPx(40)
         // for one.
-        if (items.size() > 1) {
+        if (this.items.size() + items.size() > 1) {
             this.itemWidth = BaseActivity.windowWidth - DensityUtil.dpToPx(context, padding * 2 + 16 + 49);
         } else {
             this.itemWidth = BaseActivity.windowWidth - DensityUtil.dpToPx(context, padding * 2 + 16);
