@@ -487,7 +487,7 @@ public class CHomeMarketingFullSingleCommodityHolder extends RecyclerView.ViewHo
                         // Qianggou reuses the flash sale price label in this style.
                         binding.style4PriceLabel.setText(textSecondKillPrice);
                         // The trailing space is appended to every activity label in style 4.
-                        binding.style4ActivityLabel.setContent(textRob + " ");
+                        binding.style4ActivityLabel.setContent((1 == type ? textMiao : textRob) + " ");
                     }
                     break;
 
