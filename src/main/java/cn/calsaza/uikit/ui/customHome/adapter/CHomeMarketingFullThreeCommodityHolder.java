@@ -367,7 +367,8 @@ public class CHomeMarketingFullThreeCommodityHolder extends RecyclerView.ViewHol
                             float extra = imageHeight - binding.badgeText.getWidth() - DensityUtil.dpToPx(context, 1);
                             if (extra < binding.badgeOriginalPriceText.getPaint().measureText(finalOriginalPriceText2)) {
                                 binding.badgeOriginalPriceText.setVisibility(View.GONE);
-                                priceTextLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                                priceTextLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                                priceTextLayoutParams.topMargin = 0;
                                 binding.badgePriceText.setLayoutParams(priceTextLayoutParams);
                             }
                             // 空间不足时改用短文案
