@@ -401,7 +401,7 @@ public class CHomePageBusinessGroupStyle1Adapter extends NoMoreRecyclerAdapter {
                     // The corner radii depend on showRanking, so the category and ranking tags can
                     // join as one shape.
                     GradientDrawable bg = DrawableUtil.createCornerDrawable(context, DrawableUtil.getColorWithAlpha(config.getCategoryAlpha(), config.getCategoryTagColor()), 0, 0,
-                            4, 0, showRanking ? 0 : 4, 0);
+                            4, 0, showRanking && index <= 2 ? 0 : 4, 0);
                     categoryTag.setBackground(bg);
                 } else {
                     categoryTag.setVisibility(View.GONE);

@@ -487,7 +487,7 @@ public class CHomePageCommodityGroupStyle2Adapter extends NoMoreRecyclerAdapter 
                     this.categoryView.setTextColor(Color.parseColor(config.getCategoryTextColor()));
                 }
 
-                // When the ranking tag is enabled, the last corner radius drops from 4 to 0.
+                // When the ranking tag is shown, the last corner radius drops from 4 to 0.
                 this.categoryView.setBackground(DrawableUtil.createCornerDrawable(
                         context,
                         DrawableUtil.getColorWithAlpha(
@@ -499,7 +499,7 @@ public class CHomePageCommodityGroupStyle2Adapter extends NoMoreRecyclerAdapter 
                         4,
                         0,
                         0,
-                        showRanking ? 0 : 4
+                        showRanking && position <= 2 ? 0 : 4
                 ));
             }else {
                 this.categoryView.setVisibility(View.GONE);
