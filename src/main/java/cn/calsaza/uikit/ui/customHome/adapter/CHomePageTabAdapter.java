@@ -229,7 +229,10 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // callback, so listeners do not pile up on a recycled view. It widens the tab to
                 // at least minWidth: with minWidth 120 and a measured width of 80, lp.width
                 // becomes 120; with 150 measured it stays 150. The int cast truncates a fractional
-                // minWidth, so 120.7 gives 120.
+                // minWidth, so 120.7 gives 120. The width is first reset to the layout's
+                // match_parent, so a recycled tab follows its new title.
+                tabHolder2.binding.layoutTab.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                tabHolder2.binding.layoutTab.requestLayout();
                 tabHolder2.binding.layoutTab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -248,6 +251,8 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tabHolder3.applyStyle(context, selectTarget, defaultTitleColor, selectedTitleColor, indicatorColor, defaultTitleAlpha, selectedTitleAlpha);
                 tabHolder3.binding.getRoot().setOnClickListener(view -> onStyle3ItemClick(tabHolder3, position, tab, view));
                 // Same self-removing minWidth clamp as in style 2.
+                tabHolder3.binding.layoutTab.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                tabHolder3.binding.layoutTab.requestLayout();
                 tabHolder3.binding.layoutTab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -266,6 +271,8 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tabHolder4.applyStyle(context, selectTarget, defaultTitleColor, selectedTitleColor, indicatorColor, defaultTitleAlpha, selectedTitleAlpha);
                 tabHolder4.binding.getRoot().setOnClickListener(view -> onStyle4ItemClick(tabHolder4, position, tab, view));
                 // Same self-removing minWidth clamp as in style 2.
+                tabHolder4.binding.layoutTab.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                tabHolder4.binding.layoutTab.requestLayout();
                 tabHolder4.binding.layoutTab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -284,6 +291,8 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tabHolder5.applyStyle(context, selectTarget, defaultTitleColor, selectedTitleColor, defaultDescColor, selectedDescColor, defaultTitleAlpha, selectedTitleAlpha, defaultDescAlpha, selectedDescAlpha, indicatorColor);
                 tabHolder5.binding.getRoot().setOnClickListener(view -> onStyle5ItemClick(tabHolder5, position, tab, view));
                 // Same self-removing minWidth clamp as in style 2.
+                tabHolder5.binding.layoutTab.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                tabHolder5.binding.layoutTab.requestLayout();
                 tabHolder5.binding.layoutTab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -302,6 +311,8 @@ public class CHomePageTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 tabHolder1.applyStyle(context, selectTarget, defaultTitleColor, selectedTitleColor, defaultDescColor, selectedDescColor, defaultTitleAlpha, selectedTitleAlpha, defaultDescAlpha, selectedDescAlpha);
                 tabHolder1.binding.getRoot().setOnClickListener(view -> onStyle1ItemClick(tabHolder1, position, tab, view));
                 // Same self-removing minWidth clamp as in style 2.
+                tabHolder1.binding.layoutTab.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+                tabHolder1.binding.layoutTab.requestLayout();
                 tabHolder1.binding.layoutTab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
