@@ -132,7 +132,7 @@ public class CHomeSearchBarRightBtnInfoAdapter extends RecyclerView.Adapter<CHom
             case 1:
                 holder.binding.tvBottomText.setVisibility(View.VISIBLE);
                 holder.binding.tvRightText.setVisibility(View.GONE);
-                holder.binding.tvRightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+                holder.binding.tvBottomText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 
                 holder.binding.tvBottomText.setText(text);
 
