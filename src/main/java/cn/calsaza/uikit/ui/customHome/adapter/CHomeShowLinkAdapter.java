@@ -102,8 +102,13 @@ public class CHomeShowLinkAdapter extends RecyclerView.Adapter<CHomeShowLinkAdap
         if (info == null) {
             return;
         }
-        // Items that have a link but no text return before any view is touched.
+        // Items that have a link but no text clear the recycled holder's content and are not bound.
         if (TextUtils.isEmpty(info.getText()) && !TextUtils.isEmpty(info.getLink())) {
+            holder.binding.tvTitle.setText("");
+            holder.binding.tvDesc.setText("");
+            holder.binding.tvBtn.setText("");
+            holder.binding.ivImage.setVisibility(View.GONE);
+            holder.binding.getRoot().setOnClickListener(null);
             return;
         }
 
