@@ -88,9 +88,14 @@ public class CHomeStickyRightBtnInfoAdapter extends RecyclerView.Adapter<CHomeSt
     @Override
     public void onBindViewHolder(@NonNull StickyRightBtnViewHolder holder, int position) {
         CustomHomeSearchRightBtnInfo info = items.get(position);
-        // Null or hidden entries still count in getItemCount; only their image load and click
-        // binding are skipped.
+        // Null or hidden entries still count in getItemCount; their icon and click listener are
+        // cleared instead of bound.
         if (info == null || !info.isShow()) {
+            if (ImageLoader.canLoad(context, holder.binding.ivIcon)) {
+                Glide.with(context).clear(holder.binding.ivIcon);
+            }
+            holder.binding.ivIcon.setImageDrawable(null);
+            holder.binding.layoutBtn.setOnClickListener(null);
             return;
         }
 
