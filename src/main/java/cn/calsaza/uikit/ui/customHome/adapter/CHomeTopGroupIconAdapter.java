@@ -91,7 +91,8 @@ public class CHomeTopGroupIconAdapter extends RecyclerView.Adapter<CHomeTopGroup
     }
 
     /**
-     * The first batch redraws everything; later batches only announce the appended range.
+     * The first batch redraws everything; later batches only announce the appended range, unless
+     * crossing the 3-item threshold changes every row's type, which redraws everything.
      */
     public void addItems(List<CustomHomeTopBtnGroupResp.BtnInfo> navItems) {
         if (navItems == null || navItems.isEmpty()) {
@@ -102,8 +103,13 @@ public class CHomeTopGroupIconAdapter extends RecyclerView.Adapter<CHomeTopGroup
             items.addAll(navItems);
             notifyDataSetChanged();
         } else {
+            boolean wasHorizontal = items.size() <= 3;
             items.addAll(navItems);
-            notifyItemRangeInserted(items.size() - navItems.size(), navItems.size());
+            if (wasHorizontal && items.size() > 3) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(items.size() - navItems.size(), navItems.size());
+            }
         }
     }
 
