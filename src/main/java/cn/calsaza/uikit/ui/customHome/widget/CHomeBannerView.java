@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -65,8 +66,8 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
     private String indicatorColor;
 
     /**
-     * Static, so every instance of this view shares it. stopAutoScroll sets it to null and
-     * startAutoScroll creates a new one, which is why the tasks check for null.
+     * Static, so every instance of this view shares it. stopAutoScroll removes only this
+     * instance's tasks from it, and the tasks still check for null.
      */
     private static Handler autoScrollHandler = new Handler();
     private final Runnable autoScrollTask = new Runnable() {
@@ -103,11 +104,11 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
             if (autoScrollHandler == null) {
                 return;
             }
-            // Resumes only when 4000 to 4999 ms have passed since the last touch event. Each touch
+            // Resumes once at least 4000 ms have passed since the last touch event. Each touch
             // reposts this task 4000 ms ahead and removes the earlier one, so only the task from
             // the last touch runs.
-            long interval = System.currentTimeMillis() - lastTouchTime - 4000;
-            if (interval < 1000 && interval >= 0) {
+            long interval = SystemClock.uptimeMillis() - lastTouchTime - 4000;
+            if (interval >= 0) {
                 userTouching = false;
                 autoScrollHandler.post(autoScrollTask);
             }
@@ -378,7 +379,7 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
         if (autoScrollHandler != null) {
             autoScrollHandler.removeCallbacks(touchResumeTask);
         }
-        lastTouchTime = System.currentTimeMillis();
+        lastTouchTime = SystemClock.uptimeMillis();
         // 拖动结束后发送自动定时任务
         if (autoScrollHandler != null) {
             autoScrollHandler.postDelayed(touchResumeTask, 4000);
@@ -412,8 +413,8 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
         this.bannerList.clear();
         this.bannerList.addAll(bannerList);
 
-        buildPages(this.bannerList);
         getBinding().tabLayout.removeAllTabs();
+        buildPages(this.bannerList);
         // A single banner shows no indicator.
         if (bannerList.size() <= 1) {
             getBinding().tabLayout.setVisibility(GONE);
@@ -518,6 +519,7 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
             return;
         }
         autoScrolling = true;
+        userTouching = false;
         if (autoScrollHandler == null) {
             autoScrollHandler = new Handler();
         }
@@ -530,10 +532,10 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
         }
         autoScrolling = false;
         if (autoScrollHandler != null) {
-            // Clears autoScrollTask and touchResumeTask alike, along with everything else queued
-            // on the shared handler.
-            autoScrollHandler.removeCallbacksAndMessages(null);
-            autoScrollHandler = null;
+            // Clears this instance's autoScrollTask and touchResumeTask, leaving other instances'
+            // tasks on the shared handler.
+            autoScrollHandler.removeCallbacks(autoScrollTask);
+            autoScrollHandler.removeCallbacks(touchResumeTask);
         }
     }
 
