@@ -87,6 +87,8 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
 
     private boolean userTouching = false;
 
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+
 
     // 交互样式2 - 左右滑动形式
     private CHomeBusinessGroupStyle1Adapter adapter;
@@ -203,6 +205,7 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
 
     private void setupTabs(TabLayout tabLayout, PagerAdapter adapter) {
         final int count = adapter.getCount();
+        if (tabSelectedListener != null) tabLayout.removeOnTabSelectedListener(tabSelectedListener);
 
 
         for (int i = 0; i < count; i++) {
@@ -229,7 +232,7 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
             }
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -254,7 +257,8 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
     }
 
@@ -298,6 +302,7 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
 
         this.groupResp = groupResp;
 
@@ -645,6 +650,7 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
         if (items == null || items.isEmpty()) {
             getBinding().m.setVisibility(GONE);
         } else {
+            getBinding().m.setVisibility(VISIBLE);
             switch (interactionStyle) {
                 case 1 -> refreshPager(items);
                 // Depends on bindData having created the adapter for style 2. Any other
@@ -726,7 +732,10 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
         public void run() {
             // Returning here does not re-post, so the cycle stays halted until resumeRunnable
             // posts it again or a stop and restart happens.
-            if (handler == null || userTouching || !hasMultiplePages) return;
+            if (handler == null || userTouching || !hasMultiplePages) {
+                if (!hasMultiplePages) autoSlideStarted = false;
+                return;
+            }
 
             // Advances over pager indices 1..pageCount+1. With 3 real pages: 1→2, 2→3, then 3→4
             // (the copy of page 1, animated), then 4 % 4 + 1 = 1. That last step jumps silently to

@@ -622,6 +622,8 @@ public class CHomeCommodityGroupStyle2View extends BaseBindingView<ViewCustomHom
                         getBinding().viewPager.setCurrentItem(currentPage, true);
                     handler.postDelayed(this, pageDelay);
                 }
+            } else if (!hasMultiplePages) {
+                autoSliding = false;
             }
         }
     };

@@ -98,6 +98,7 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
         @Override
         public void run() {
             if (handler == null || userTouching || !hasMultiplePages) {
+                if (!hasMultiplePages) autoScrolling = false;
                 return;
             }
 

@@ -1004,6 +1004,9 @@ public class CHomeMarketingFullCardView
             // Returning here ends the posting chain while touching or with a single page.
             // resumeRunnable restarts it.
             if (null == handler || touching || !hasMultiplePages) {
+                if (!hasMultiplePages) {
+                    autoScrolling = false;
+                }
                 return;
             }
             // Cycles positions 1..pageCount+1, then wraps to 1. With pageCount 3 it goes 1→2→3→4
