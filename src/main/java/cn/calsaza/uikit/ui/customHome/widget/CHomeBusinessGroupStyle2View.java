@@ -114,6 +114,7 @@ public class CHomeBusinessGroupStyle2View extends BaseBindingView<ViewCustomHome
             @Override
             public void onGlobalLayout() {
                 getBinding().rvBusinessGroup.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                if (styleConfig == null || businessGroup == null) return;
 
                 // The background height is recalculated on every call, because each call to
                 // showBusinessItems registers a fresh one-shot listener.
@@ -186,6 +187,7 @@ public class CHomeBusinessGroupStyle2View extends BaseBindingView<ViewCustomHome
             return;
         }
 
+        getBinding().container.setVisibility(VISIBLE);
         this.businessGroup = businessGroup;
         styleConfig = businessGroup.getDefaultBusinessGroupInfo();
 
