@@ -215,6 +215,7 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
         // columnMargin is the gap after each item, and rowMargin is the outer edge of the row. A
         // single item that is both first and last takes the first branch, so its end margin is
         // columnMargin.
+        layoutParams.setMarginStart(0);
         if (dataPosition == 0) {
             // 第一个
             layoutParams.setMarginStart(DensityUtil.dp2px(context, rowMargin));
