@@ -60,12 +60,16 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
      */
     private void loadCurrentGroup() {
         JsonObject obj = jsonGroups.get(currentIndex);
-        // A JSON object with neither "proObj" nor "busisObj" starts no load, so no callback
-        // advances currentIndex and every later group in the list is never loaded.
+        // A JSON object with neither "proObj" nor "busisObj" starts no load and is skipped.
         if (obj.has("proObj")) {
             loadCommodityGroup(new Gson().fromJson(obj, CustomHomeCommodityStyle2Resp.class));
         } else if (obj.has("busisObj")) {
             loadBusinessGroup(new Gson().fromJson(obj, CustomHomeBusinessStyleResp.class));
+        } else {
+            currentIndex++;
+            if (currentIndex < groupCount) {
+                loadCurrentGroup();
+            }
         }
     }
 

@@ -66,6 +66,7 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
     private int currentIndex = 0;
     private int totalCount = 0;
     private List<JsonObject> jsonItems = null;
+    private int loadGeneration = 0;
 
     @Override
     public void initConfigBeforeView() {
@@ -114,10 +115,16 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
             if (checkLocateListener != null) {
                 checkLocateListener.onCheckLocate();
             }
+        } else {
+            currentIndex++;
+            if (currentIndex < totalCount) {
+                loadCurrentItem();
+            }
         }
     }
 
     private void loadBusinessStyle(CustomHomeBusinessStyleResp businessStyleResp) {
+        final int generation = loadGeneration;
         dataSource.loadBusinessGroupItems(
                 LocationPrefs.getLatitude(context),
                 LocationPrefs.getLongitude(context),
@@ -126,6 +133,9 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
                 new ResultCallback<List<CustomHomeBusinessGroupItemResp>, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         // A failure still adds the slot with null items, so slot 0 keeps its
                         // leading spacer and isLastOne stays tied to the list position.
                         if (mixedGroupView != null) {
@@ -141,6 +151,9 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
 
                     @Override
                     public void onSuccess(List<CustomHomeBusinessGroupItemResp> list) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         if (mixedGroupView != null) {
                             mixedGroupView.addBusinessGroup(currentIndex, currentIndex == totalCount - 1, businessStyleResp, list);
                         }
@@ -153,9 +166,13 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
     }
 
     private void loadCommodityStyle(CustomHomeCommodityStyle2Resp commodityStyleResp) {
+        final int generation = loadGeneration;
         dataSource.loadCommodityGroupStyle2(commodityStyleResp, false, new ResultCallback<List<CustomHomeCommodityGroupItemResp>, ApiError>() {
             @Override
             public void onFail(ApiError error) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (mixedGroupView != null) {
                     mixedGroupView.addCommodityGroup(currentIndex, currentIndex == totalCount - 1, commodityStyleResp, null);
                 }
@@ -167,6 +184,9 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
 
             @Override
             public void onSuccess(List<CustomHomeCommodityGroupItemResp> list) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (mixedGroupView != null) {
                     mixedGroupView.addCommodityGroup(currentIndex, currentIndex == totalCount - 1, commodityStyleResp, list);
                 }
@@ -203,6 +223,7 @@ public class CHomeCommodityGroupCardView extends BaseBindingView<ViewCustomHomeC
         style3View = null;
         style4View = null;
         mixedGroupView = null;
+        loadGeneration++;
         // All style references are null at this point, so only the view built below is reachable
         // from refreshText, pauseAll and resumeAll. An unknown type leaves the container visible
         // but empty.
