@@ -415,6 +415,8 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
             return;
         }
 
+        getBinding().getRoot().setVisibility(VISIBLE);
+
         //调整分组外边距
         ViewGroup.MarginLayoutParams cardLP = (ViewGroup.MarginLayoutParams) getBinding().cardContainer.getLayoutParams();
         // Margins come in dp and are converted to pixels. For example, 10 dp at density 3 gives 30
@@ -471,6 +473,7 @@ public class CHomeCommodityGroupStyle1View extends BaseBindingView<ViewCustomHom
      * 关闭滚动
      */
     public void stopAllFlipping() {
+        if (uiHandler != null) uiHandler.removeCallbacksAndMessages(null);
         if (getBinding() != null) {
             // The odd flipper runs independently of the even one, so it must be stopped on its
             // own.
