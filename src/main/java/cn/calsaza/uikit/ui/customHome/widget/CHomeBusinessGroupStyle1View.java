@@ -501,6 +501,7 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
         if (autoSlideStarted || !hasMultiplePages || !isAutoPage) return; // 已经启动过、只有一页或未开启自动翻页时不启动
 
         autoSlideStarted = true;
+        userTouching = false;
         if (handler == null) {
             handler = new SafeHandler(Looper.getMainLooper(), this);
         }

@@ -124,6 +124,9 @@ public class CHomeCommodityGroupStyle2View extends BaseBindingView<ViewCustomHom
     }
 
     private CHomeCommodityGroupStyle2View.WeakHandler handler;
+
+    /** 当前注册的 Tab 圆点选中监听 */
+    private TabLayout.OnTabSelectedListener tabDotListener;
     // endregion
 
     public CHomeCommodityGroupStyle2View(@NonNull Context context) {
@@ -399,6 +402,7 @@ public class CHomeCommodityGroupStyle2View extends BaseBindingView<ViewCustomHom
             getBinding().cardLayout.setVisibility(GONE);
             return;
         }
+        getBinding().cardLayout.setVisibility(VISIBLE);
 
         // Requires bindCard first: style 1 needs funcAdapter and style 2 needs commodityAdapter.
         // Other interactionStyle values bind no items.
@@ -583,6 +587,7 @@ public class CHomeCommodityGroupStyle2View extends BaseBindingView<ViewCustomHom
         // needs more than one page and isAutoPageSlide turned on.
         if (!autoSliding && hasMultiplePages && enable) {
             autoSliding = true;
+            userTouching = false;
             if (handler == null) {
                 handler = new WeakHandler(Looper.getMainLooper(), this);
             }
@@ -658,7 +663,8 @@ public class CHomeCommodityGroupStyle2View extends BaseBindingView<ViewCustomHom
             }
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabDotListener != null) tabLayout.removeOnTabSelectedListener(tabDotListener);
+        tabDotListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();
@@ -692,7 +698,8 @@ public class CHomeCommodityGroupStyle2View extends BaseBindingView<ViewCustomHom
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabDotListener);
     }
 
     /**

@@ -990,6 +990,7 @@ public class CHomeMarketingFullCardView
             return;
         }
         autoScrolling = true;
+        touching = false;
         // Recreates the handler if stopAutoScroll dropped it.
         if (null == handler) {
             handler = new CountdownHandler(Looper.getMainLooper(),
