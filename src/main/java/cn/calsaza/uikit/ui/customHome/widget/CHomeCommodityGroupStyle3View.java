@@ -91,6 +91,7 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
     private boolean hasMultiplePages = false;
 
     private WeakViewHandler handler;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     private boolean userTouching = false;
     private long lastTouchTime = 0;
 
@@ -235,7 +236,10 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
             }
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -276,7 +280,8 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     private boolean onPagerTouch(View view, MotionEvent event) {
@@ -426,6 +431,7 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
             getBinding().layoutContainer.setVisibility(View.GONE);
             return;
         }
+        getBinding().layoutContainer.setVisibility(View.VISIBLE);
 
         if (getBinding() != null) {
             getBinding().tabLayout.removeAllTabs();
@@ -601,6 +607,7 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
         }
 
         autoScrolling = true;
+        userTouching = false;
 
         // The handler is created lazily on the main looper; stopAutoScroll sets it to null, which
         // is what the tasks check to stop.
@@ -673,6 +680,7 @@ public class CHomeCommodityGroupStyle3View extends BaseBindingView<ViewCustomHom
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
 
         // cardResp, style2Resp and singleLineCount are read later by setCommodityItems and its
         // layout listener, so this method must run first.
