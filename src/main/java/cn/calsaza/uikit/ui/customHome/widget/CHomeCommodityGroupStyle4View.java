@@ -157,6 +157,7 @@ public class CHomeCommodityGroupStyle4View extends BaseBindingView<ViewCustomHom
             getBinding().layoutContainer.setVisibility(GONE);
             return;
         }
+        getBinding().layoutContainer.setVisibility(VISIBLE);
 
         //更新数据
         if (adapter != null) {
@@ -250,6 +251,7 @@ public class CHomeCommodityGroupStyle4View extends BaseBindingView<ViewCustomHom
         }
         this.cardResp = data;
         this.commodityStyle = data.getCommodityStyle2();
+        getBinding().layoutContainer.setVisibility(VISIBLE);
         // The cast requires the parent layout to supply MarginLayoutParams. Margins come in dp and
         // are converted to pixels, and the horizontal margin applies to both sides.
         ViewGroup.MarginLayoutParams linearLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().layoutContainer.getLayoutParams();
