@@ -80,6 +80,7 @@ public class CHomeCommodityGroupStyle5ItemView extends BaseBindingView<ViewCusto
         if (commodities == null || commodities.isEmpty()) {
             getBinding().layoutContainer.setVisibility(View.GONE);
         } else {
+            getBinding().layoutContainer.setVisibility(View.VISIBLE);
             if (adapter != null) {
                 // Only the first maxShowCount items are shown. subList returns a view backed by
                 // the caller's list, not a copy.
@@ -183,6 +184,7 @@ public class CHomeCommodityGroupStyle5ItemView extends BaseBindingView<ViewCusto
             controllerMlp.setMarginStart(DensityUtil.dp2px(context, firstRightMargin));
             controllerMlp.setMarginEnd(DensityUtil.dp2px(context, itemMargin));
         } else {
+            controllerMlp.setMarginStart(0);
             if (isLast) {
                 controllerMlp.setMarginEnd(DensityUtil.dp2px(context, firstRightMargin));
             } else {
