@@ -219,7 +219,9 @@ public class CHomeCouponCardView extends BaseBindingView<ViewCustomHomeCouponCar
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.coupon_divider, 10))
                 .positionInsideItem(true)
                 .build();
-        getBinding().rvCoupon.addItemDecoration(divider);
+        if (getBinding().rvCoupon.getItemDecorationCount() == 0){
+            getBinding().rvCoupon.addItemDecoration(divider);
+        }
 
         // A new adapter is built from the full response on every bind.
         adapter = new CHomeCouponAdapter(context, data);
