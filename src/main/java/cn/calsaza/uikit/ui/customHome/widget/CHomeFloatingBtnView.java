@@ -111,11 +111,11 @@ public class CHomeFloatingBtnView extends BaseBindingView<ViewCustomHomeFloating
      */
     public void bindData(CustomHomeFloatingBtnInfoResp btnInfo) {
         if (btnInfo == null){
-            this.getBinding().layoutShadow.setVisibility(GONE);
+            setVisible(false);
             return;
         }
 
-        this.getBinding().layoutShadow.setVisibility(VISIBLE);
+        setVisible(true);
 
         withScrollToggle = btnInfo.isWithScrollToggle();
         scrollTopEnabled = btnInfo.canScrollTop();
