@@ -154,12 +154,12 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
                         public void onGlobalLayout() {
                             textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             float newWidth = textView.getPaint().measureText(labInfo.getLabelName()) + DensityUtil.dp2px(context, 11f);
-                            // If the label overflows, and index prevColumnIndex - 2 has no label,
-                            // it is widened to two item widths. It is then shifted left by the
+                            // If the label overflows, and the column before prevColumnIndex has no
+                            // label, it is widened to two item widths. It is then shifted left by the
                             // overflow into the previous column's space.
                             if (finalMaxW < newWidth) {
                                 // 向前查找未被占用情况，最多查找2个item
-                                if (!hasLabelAt(prevColumnIndex - 2)) {
+                                if (!hasLabelAt(getPrevColumnIndex(prevColumnIndex))) {
                                     int width = itemWidth * 2 - DensityUtil.dp2px(context, 5f);
                                     textView.setMaxWidth(width);
                                     params.setMarginStart((int) (left - (newWidth - finalMaxW)));
@@ -421,6 +421,7 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
                         // positions exist.
                         if (bottom > 10) {
                             getBinding().rvSlide.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            getBinding().layoutLabel.removeAllViews();
                             for (int i = 0; i < slideAdapter.getItemCount(); i++) {
                                 // Only attached children are returned here. Positions without a
                                 // child view get no label.
@@ -604,6 +605,7 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
             }
         } else {
             if (getBinding() != null) {
+                getBinding().tabFunc.setVisibility(VISIBLE);
                 setupTabLayout(getBinding().tabFunc, funcPagerAdapter);
                 TabLayoutUtil.setTabMargin(context, getBinding().tabFunc, 4);
             }
@@ -694,13 +696,13 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
         }
 
         /**
-         * Selected draws an 8 by 4 dp bar and unselected a 4 by 4 dp dot. selectedColor goes
-         * straight to Color.parseColor.
+         * Selected draws an 8 by 4 dp bar and unselected a 4 by 4 dp dot. An empty selectedColor
+         * falls back to the default selected colour.
          */
         public void updateIndicator(String selectedColor, boolean selected) {
             if (selected) {
                 GradientDrawable d = DrawableUtil.createColorDrawable(context,
-                        Color.parseColor(selectedColor), 0f, Color.TRANSPARENT, 2.0f);
+                        Color.parseColor(TextUtils.isEmpty(selectedColor) ? "#FFFB3527" : selectedColor), 0f, Color.TRANSPARENT, 2.0f);
                 d.setSize(DensityUtil.dp2px(context, 8f), DensityUtil.dp2px(context, 4f));
                 indicator.setImageDrawable(d);
             } else {
