@@ -59,12 +59,17 @@ public class CHomeHotSearchFlipper extends BaseBindingView<ViewHotSearchFlipperB
         flipper.stopFlipping();
         flipper.removeAllViews();
         flipper.removeAllViewsInLayout();
-        // Null views are skipped, which shifts every later child one index behind its keyword.
+        // Null views are skipped together with their keywords, so child indices match keyword indices.
+        int keywordIndex = 0;
         for (View keywordView : keywordViews) {
             if (keywordView == null) {
+                if (keywordIndex < this.keywords.size()) {
+                    this.keywords.remove(keywordIndex);
+                }
                 continue;
             }
             flipper.addView(keywordView);
+            keywordIndex++;
         }
         startFlip();
     }
