@@ -67,6 +67,7 @@ public class CHomeInfoImageContainer extends BaseBindingView<ViewCustomHomeInfoI
      */
     public void bindImages(List<String> imgs, boolean isUseCount, float maxH, float imgW){
         if (imgs != null && !imgs.isEmpty() ){
+            getBinding().getRoot().setVisibility(VISIBLE);
             // The adapter is created once, so only the first call's maxH and imgW take effect.
             if (adapter == null){
                 adapter = new CHomeListInfoImageAdapter(context,maxH, imgW);
