@@ -113,6 +113,12 @@ public class CHomeMarketingFullCardView
     private CountdownHandler handler;
     private boolean paused, counting = false, hasMultiplePages = false,
             touching = false, autoScrolling = false;
+    /**
+     * True when a countdown was stopped or could not start for lack of a handler; startAutoScroll
+     * runs it again.
+     */
+    private boolean countdownPending = false;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     private long remainingSeconds, lastTouchTime;
     /**
      * currentPage is an adapter position, not a real page index. With loop padding the real pages
@@ -805,13 +811,21 @@ public class CHomeMarketingFullCardView
                 if (null == objects) {
                     return;
                 }
+                if (objects.isEmpty()) {
+                    loadProducts(client, config, "-1");
+                    return;
+                }
                 // Entry 0 is checked first. If its now time has reached its end time, entry 1 is
-                // used, so the list then needs a second entry. A null first entry gives 0 >= 0 and
-                // also goes to entry 1.
+                // used if present, otherwise goods load with session id "-1". A null first entry
+                // gives 0 >= 0 and also goes to entry 1.
                 FlashSaleChangCiResp remote = objects.get(0);
                 long current = null == remote ? 0 : remote.getNowTime(),
                         endTime = null == remote ? 0 : remote.getEndTime();
                 if (current >= endTime) {
+                    if (objects.size() < 2) {
+                        loadProducts(client, config, "-1");
+                        return;
+                    }
                     bindSession(objects.get(1));
                     return;
                 }
@@ -942,11 +956,15 @@ public class CHomeMarketingFullCardView
 
     /**
      * Ignored while a countdown is running, or for 0. A negative value makes the first tick stop
-     * and reload sessions at once. handler must be non-null here.
+     * and reload sessions at once. Without a handler the countdown waits for startAutoScroll.
      */
     public void startCountdown(long secondsUntilEnd) {
         if (!counting && secondsUntilEnd != 0) {
             remainingSeconds = secondsUntilEnd;
+            if (null == handler) {
+                countdownPending = true;
+                return;
+            }
             handler.post(countdownRunnable);
         }
     }
@@ -997,6 +1015,10 @@ public class CHomeMarketingFullCardView
                     this);
         }
         handler.postDelayed(autoScrollRunnable, scrollDelay);
+        if (countdownPending) {
+            countdownPending = false;
+            handler.post(countdownRunnable);
+        }
     }
 
     private final Runnable autoScrollRunnable = new Runnable() {
@@ -1042,6 +1064,10 @@ public class CHomeMarketingFullCardView
         autoScrolling = false;
         // Removes every pending callback and message, including the countdown, then nulls the
         // handler. The runnables see the null handler and stop.
+        if (counting) {
+            counting = false;
+            countdownPending = true;
+        }
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -1139,7 +1165,10 @@ public class CHomeMarketingFullCardView
                 holder.updateIndicator(highlightColor, true);
             }
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (null != tabSelectedListener) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
