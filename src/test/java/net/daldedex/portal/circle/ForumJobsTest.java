@@ -376,6 +376,19 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void likingAPostAndTakingTheLikeBackShowsItsCountAgain() {
+        Screens.signIn(app);
+        TiebaInfoActivity.open(origin, "1", true);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("周末去哪儿玩？"), 8000));
+        TextView count = Screens.view(app, R.id.tvUpCount);
+        assertEquals("1", count.getText().toString());
+        Screens.view(app, R.id.cbUp).performClick();
+        assertTrue(app.runUntil(() -> "2".equals(count.getText().toString()), 5000));
+        Screens.view(app, R.id.cbUp).performClick();
+        assertTrue(app.runUntil(() -> "1".equals(count.getText().toString()), 5000));
+    }
+
+    @Test
     public void commentingOnAPostWhenSignedOutOpensSignIn() {
         TiebaInfoActivity.open(origin, "1", false);
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("周末去哪儿玩？"), 8000));
