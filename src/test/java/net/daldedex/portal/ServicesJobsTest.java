@@ -759,4 +759,17 @@ public class ServicesJobsTest {
         assertTrue(app.runUntil(() -> row.findViewById(R.id.chat_loading).getVisibility() == View.GONE
                 && row.findViewById(R.id.chat_failed).getVisibility() == View.GONE, 5000));
     }
+
+    // S28 (send) rule: with no places near the fix, the send-location page stays open with an
+    // empty list.
+    @Test
+    public void sendLocationWithNoPlacesNearStaysOpen() {
+        AMapLocationClient.setLastLocation(new AMapLocation(31.2304, 121.4737, "样板省", "示例市", "中心区", "人民路1号", ""));
+        afterSplash();
+        AMapSendLocationActivity.open(app.start(Activity.class, new Intent()), 0);
+        inFront(AMapSendLocationActivity.class);
+        app.run(1000);
+        assertTrue(app.front() instanceof AMapSendLocationActivity);
+        assertEquals(0, ((RecyclerView) app.view(R.id.recycler_location)).getAdapter().getItemCount());
+    }
 }
