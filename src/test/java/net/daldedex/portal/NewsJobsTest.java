@@ -135,7 +135,7 @@ public class NewsJobsTest {
         app.run(600);
         input.setText("运动会");
         view(ViewIds.iv_search).performClick();
-        assertEquals(app.baseUrl() + "/article/searchlist.html?keywords=运动会", openedWebPage());
+        assertEquals(app.baseUrl() + "/article/searchlist.html?keywords=%E8%BF%90%E5%8A%A8%E4%BC%9A", openedWebPage());
     }
 
     /** N3: following a media account from the media tab. */

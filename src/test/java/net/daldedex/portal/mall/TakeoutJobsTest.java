@@ -215,7 +215,7 @@ public class TakeoutJobsTest {
         EditText input = app.view(Ids.keyword);
         input.setText("火锅");
         tap("Search");
-        assertEquals(app.baseUrl() + "/tuan/list.html?search_keyword=火锅", webPage());
+        assertEquals(app.baseUrl() + "/tuan/list.html?search_keyword=%E7%81%AB%E9%94%85", webPage());
     }
 
     /** An empty group-buy search opens nothing. */
@@ -556,6 +556,6 @@ public class TakeoutJobsTest {
         showing("示例花店");
         tap("Search hint");
         searchInDialog("花店");
-        assertEquals(app.baseUrl() + "/business/list.html?search_keyword=花店", webPage());
+        assertEquals(app.baseUrl() + "/business/list.html?search_keyword=%E8%8A%B1%E5%BA%97", webPage());
     }
 }
