@@ -189,6 +189,36 @@ public class CustomHomeJobsTest {
         return found.stream().anyMatch(view -> view.isShown() && view.getGlobalVisibleRect(new Rect()));
     }
 
+    /**
+     * The last component's tab group: its second-hand and homes lists, capped at 40 items of a
+     * server total of 40, show their first page, past which their ad's place lies.
+     */
+    @Test
+    public void cappedListsOfTheLastTabGroupShowTheirFirstPage() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        for (String tab : new String[] {"Second-hand", "Homes"}) {
+            edit(data, "siteConfig/sitePageDiy.json", json -> json.replace("\"" + tab
+                    + "\", \"listDataConfig\": {\"dataObj\": {\"pageSize\": 10, \"totalCount\": 10, \"infiniteLoad\": true", "\""
+                    + tab + "\", \"listDataConfig\": {\"dataObj\": {\"pageSize\": 10, \"totalCount\": 40, \"infiniteLoad\": false"));
+        }
+        edit(data, "info/ilist_v2@from=diy.json", json -> json.replace("\"totalPage\": 1, \"totalCount\": 1", "\"totalPage\": 3, \"totalCount\": 40"));
+        edit(data, "house/zuList.json", json -> json.replace("\"totalPage\": 1,\n      \"totalCount\": 1", "\"totalPage\": 3,\n      \"totalCount\": 40"));
+        startServer(data);
+        startHome();
+        assertTrue(app.click("Second-hand"));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Child bicycle, hardly used"), 5000));
+        assertTrue(app.click("Homes"));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("示例花园 3 室 2 厅"), 5000));
+    }
+
+    private static void edit(File data, String file, UnaryOperator<String> edit) throws Exception {
+        Path path = new File(data, file).toPath();
+        String json = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
+        assertTrue(file, !edit.apply(json).equals(json));
+        Files.write(path, edit.apply(json).getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Restarts the server on a copy of the data with the file (relative to the data folder) edited. */
     private void serveEdited(String file, UnaryOperator<String> edit) throws Exception {
         app.close();
