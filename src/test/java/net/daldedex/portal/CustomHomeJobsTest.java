@@ -182,6 +182,16 @@ public class CustomHomeJobsTest {
         assertTrue(!inSight(pages, "商城"));
     }
 
+    /** M17: a group nav in pages whose card sets no dot colour still shows its first page. */
+    @Test
+    public void groupNavInPagesWithoutDotColourShowsItsFirstPage() throws Exception {
+        serveEdited("siteConfig/sitePageDiy.json", json -> json.replace("\"slide\": \"0\"", "\"slide\": \"1\"")
+                .replace(", \"dotColor\": \"#ff6600\"", ""));
+        startHome();
+        android.view.View pages = app.view(R.id.vpFunc);
+        assertTrue(app.runUntil(() -> inSight(pages, "资讯"), 5000));
+    }
+
     /** Whether a view with the text inside the group shows some of itself in the window. */
     private static boolean inSight(android.view.View group, String text) {
         ArrayList<android.view.View> found = new ArrayList<>();
