@@ -481,6 +481,30 @@ public class CustomHomeJobsTest {
     }
 
     /**
+     * M21: a last list set to show 40 in batches of 16, whose server has 40, shows its first batch.
+     */
+    @Test
+    public void listTabsOfFortyShowTheirFirstBatch() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        String tab = "\", \"listDataConfig\": {\"dataObj\": {\"pageSize\": 10, \"totalCount\": ";
+        String[][] edits = {
+                {"siteConfig/sitePageDiy.json", "Forum" + tab + "10, \"infiniteLoad\": true", "Forum" + tab + "40, \"infiniteLoad\": false"},
+                {"siteConfig/sitePageDiy.json", "Rides" + tab + "10, \"infiniteLoad\": true", "Rides" + tab + "40, \"infiniteLoad\": false"},
+                {"tieba/tlist@from=diy.json", "\"totalCount\": 1", "\"totalCount\": 40"},
+                {"sfcar/getsfcarlist.json", "\"totalCount\": 2", "\"totalCount\": 40"}};
+        for (String[] edit : edits) {
+            Path path = new File(data, edit[0]).toPath();
+            Files.write(path, new String(Files.readAllBytes(path), StandardCharsets.UTF_8).replace(edit[1], edit[2]).getBytes(StandardCharsets.UTF_8));
+        }
+        startServer(data);
+        startHome();
+        ((RecyclerView) app.view(R.id.rvTab)).scrollToPosition(4);
+        assertTrue(app.runUntil(() -> app.click("Rides"), 5000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("可带小件行李"), 5000));
+    }
+
+    /**
      * M22: the preview shows the draft structure; its links only tell that this is a preview, and
      * "Exit preview mode" closes it.
      */
