@@ -190,6 +190,22 @@ public class TakeoutJobsTest {
         assertEquals(app.baseUrl() + "/tuan/detail.html?id=2", webPage());
     }
 
+    /** With no flash sale scheduled (an empty session list) the group-buy home still shows its other sections. */
+    @Test
+    public void groupBuyHomeWithoutFlashSale() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        Files.write(new File(data, "tuan/getConfigtime.json").toPath(),
+                "{\"state\": 100, \"info\": {\"nowTime\": 1700000000, \"list\": []}}".getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+        open("tuan");
+        showing("示例火锅店");
+        showing("四人烤肉套餐");
+        assertFalse(app.visibleTexts().contains("秒杀烤鱼套餐"));
+    }
+
     /** The group-buy sections open their pages: a nav category, a flash-sale deal, a shop, a group deal. */
     @Test
     public void groupBuySectionsOpenTheirPages() {
