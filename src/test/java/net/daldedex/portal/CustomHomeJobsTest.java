@@ -39,6 +39,7 @@ import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.customHome.dialog.CustomHomePopupWindowDialogFragment;
+import cn.calsaza.uikit.ui.customHome.widget.CHomeBannerView;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeFloatingBtnView;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeStickyTopBar;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
@@ -51,6 +52,7 @@ import cn.calsaza.uikit.ui.home.SearchActivity;
 import cn.calsaza.uikit.ui.mine.dialog.MinePublicAccountCodeDialogFragment;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -569,5 +571,19 @@ public class CustomHomeJobsTest {
             app.front().finish();
             assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
         }
+    }
+
+    /** M17: a banner card with two pictures shows a page indicator under them. */
+    @Test
+    public void bannerCardShowsItsIndicators() throws Exception {
+        serveEdited("siteConfig/sitePageDiy.json", json -> json.replace("\"componentList\": [",
+                "\"componentList\": [{\"typename\": \"swiper\", \"customHomeBannerCardResp\": {\"styletype\": 1, "
+                        + "\"style\": {\"height\": \"150\", \"dotColor\": \"#ff6600\"}, \"litpics\": ["
+                        + "{\"image\": \"{{base}}/static/gift.png\"}, {\"image\": \"{{base}}/static/pop.png\"}]}},"));
+        startHome();
+        TabLayout tabs = app.view(CHomeBannerView.class).getBinding().tabLayout;
+        // a tab for each page, the two padding copies included
+        assertEquals(4, tabs.getTabCount());
+        assertTrue(tabs.getTabAt(1).getCustomView() != null && tabs.getTabAt(1).isSelected());
     }
 }
