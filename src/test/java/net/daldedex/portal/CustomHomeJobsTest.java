@@ -573,9 +573,12 @@ public class CustomHomeJobsTest {
         }
     }
 
-    /** M17: a banner card with two pictures shows a page indicator under them. */
+    /**
+     * M17: a banner card with two pictures shows a page indicator under them; touched, then left
+     * for another page and back, it scrolls on by itself.
+     */
     @Test
-    public void bannerCardShowsItsIndicators() throws Exception {
+    public void bannerShowsItsIndicatorsAndScrollsOnAfterAPause() throws Exception {
         serveEdited("siteConfig/sitePageDiy.json", json -> json.replace("\"componentList\": [",
                 "\"componentList\": [{\"typename\": \"swiper\", \"customHomeBannerCardResp\": {\"styletype\": 1, "
                         + "\"style\": {\"height\": \"150\", \"dotColor\": \"#ff6600\"}, \"litpics\": ["
@@ -585,5 +588,20 @@ public class CustomHomeJobsTest {
         // a tab for each page, the two padding copies included
         assertEquals(4, tabs.getTabCount());
         assertTrue(tabs.getTabAt(1).getCustomView() != null && tabs.getTabAt(1).isSelected());
+
+        androidx.viewpager.widget.ViewPager pager = app.view(CHomeBannerView.class).getBinding().bannerPager;
+        long down = SystemClock.uptimeMillis();
+        // a finger that drags the banner a little way
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 150, 50, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 120, 50, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 100, 50, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 150, MotionEvent.ACTION_UP, 100, 50, 0));
+        app.run(500);
+        int at = pager.getCurrentItem();
+        assertTrue(app.runUntil(() -> app.click("Help"), 2000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 2000));
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 2000));
+        assertTrue(app.runUntil(() -> pager.getCurrentItem() != at, 10000));
     }
 }
