@@ -143,6 +143,8 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
     };
     /** 当前是否已暂停 */
     private boolean paused;
+    /** 脱离窗口时是否停止了倒计时 */
+    private boolean countdownStopped;
 
     // 单列/双列商品项
     private List<MarketingHalf1Presenter> singleItems = new ArrayList<>();
@@ -289,8 +291,10 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
                 // second slot is taken.
                 if (now < end) {
                     applyTimeSlot(current);
-                } else {
+                } else if (times.size() > 1) {
                     applyTimeSlot(times.get(1));
+                } else {
+                    fetchItems(dataRepository, qiangGouResp, "-1");
                 }
             }
             // If the slot request fails, goods are still loaded, with "-1" as the slot value.
@@ -488,6 +492,7 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
         // a null check.
         if (delaySeconds == 0) return;
         remainingSeconds = delaySeconds;
+        countingDown = true;
         handler.post(tickRunnable);
     }
 
@@ -760,6 +765,21 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
         // every flipInterval ms (2000).
         getBinding().subTitleFlipper.setAutoStart(false);
         getBinding().subTitleFlipper.setFlipInterval(flipInterval);
+    }
+
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countdownStopped) {
+            countdownStopped = false;
+            if (dataRepository != null && qiangGouResp != null) fetchTimeSlots(dataRepository, qiangGouResp);
+        }
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        countdownStopped = qiangGouResp != null;
+        countingDown = false;
     }
 
     /** 配置空态文案与子组件多语言文案。 */
