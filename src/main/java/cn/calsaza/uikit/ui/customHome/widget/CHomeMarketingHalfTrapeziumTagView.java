@@ -62,8 +62,11 @@ public class CHomeMarketingHalfTrapeziumTagView extends TextView {
         // layout params resizes the view to fit the content.
         contentWidth = (int) (textPaint.measureText(content) + getPaddingLeft() + getPaddingRight());
         ViewGroup.LayoutParams params = getLayoutParams();
-        params.width = (int) contentWidth;
-        setLayoutParams(params);
+        if (params.width != (int) contentWidth) {
+            params.width = (int) contentWidth;
+            setLayoutParams(params);
+            return;
+        }
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
