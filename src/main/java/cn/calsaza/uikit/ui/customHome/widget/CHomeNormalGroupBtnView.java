@@ -100,6 +100,8 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
 
     private FuncPagerAdapter pagerAdapter;
 
+    private TabLayout.OnTabSelectedListener dotTabListener;
+
     private void addTagView(int index, int brandWidth, int top) {
 
         // Four columns allow tags one em wider than other layouts.
@@ -202,7 +204,10 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
             }
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (dotTabListener != null) {
+            tabLayout.removeOnTabSelectedListener(dotTabListener);
+        }
+        dotTabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -227,7 +232,8 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(dotTabListener);
     }
 
     private void onBtnClick(int position, CustomHomeNormalBtnNavCardResp.NormalNavBtn btn) {
@@ -342,6 +348,7 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
                     // pass.
                     if (getBinding().rvSlideBtn.getMeasuredHeight() > 10) {
                         getBinding().rvSlideBtn.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        getBinding().layoutTag.removeAllViews();
 
                         for (int i = 0; i < slideAdapter.getItemCount(); i++) {
                             View childAt = getBinding().rvSlideBtn.getChildAt(i);
@@ -464,6 +471,7 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
             }
         } else {
             if (getBinding() != null) {
+                getBinding().tabPagerDots.setVisibility(View.VISIBLE);
                 setupTabs(getBinding().tabPagerDots, pagerAdapter);
                 TabLayoutUtil.setTabSpacing(context, getBinding().tabPagerDots, 4);
             }
@@ -645,9 +653,9 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
         public void updateIndicator(String color, boolean checked) {
             if (checked) {
                 // The selected state is an 8×4dp rounded bar in the given colour, and the
-                // unselected state is a 4×4dp grey dot. Color.parseColor throws on a string it
-                // cannot read, so color must be valid when checked is true.
-                GradientDrawable drawable = DrawableUtil.createRoundDrawable(context, Color.parseColor(color), 0, 0, 2);
+                // unselected state is a 4×4dp grey dot. An empty color falls back to the slide
+                // thumb's default; Color.parseColor throws on any other string it cannot read.
+                GradientDrawable drawable = DrawableUtil.createRoundDrawable(context, Color.parseColor(TextUtils.isEmpty(color) ? "#FFFB3527" : color), 0, 0, 2);
                 drawable.setSize(DensityUtil.dp2px(context, 8), DensityUtil.dp2px(context, 4));
                 indicatorView.setImageDrawable(drawable);
             } else {
