@@ -135,6 +135,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
             getBinding().layoutRoot.setVisibility(GONE);
             return;
         }
+        getBinding().layoutRoot.setVisibility(VISIBLE);
         // tab配置
         getBinding().layoutTab.setVisibility(VISIBLE);
         // 标题配置
@@ -375,9 +376,10 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
      * @param position tab位置
      */
     private void addIndicator(int position) {
-        // position is used as a RecyclerView child index. Nothing is added when no child exists at
-        // that index.
-        View childAt = getBinding().rvTab.getChildAt(position);
+        // position is an adapter position. Nothing is added when no view is laid out for that
+        // position.
+        RecyclerView.LayoutManager manager = getBinding().rvTab.getLayoutManager();
+        View childAt = manager == null ? null : manager.findViewByPosition(position);
         if (childAt == null) {
             return;
         }
@@ -460,6 +462,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
             return;
         }
 
+        getBinding().layoutRoot.setVisibility(VISIBLE);
         // tab配置
         getBinding().layoutTab.setVisibility(GONE);
         // 标题配置
