@@ -57,6 +57,7 @@ public class CHomePublicAccountCardView extends BaseBindingView<ViewPublicAccoun
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         // The response gives margins in dp, and they are converted to pixels here. The same
         // horizontal margin goes on both sides.
         MarginLayoutParams contentParams = (MarginLayoutParams) getBinding().layoutCard.getLayoutParams();
