@@ -93,7 +93,7 @@ public class CHomeRollNotificationCardView extends BaseBindingView<ViewCustomHom
         // give the pages [0,1], [2,3] and [4].
         for (int i = 0; i < notifications.size(); i = styleType == 2 ? i + 2 : i + 1) {
             // Math.min keeps the last page inside the list when the count does not divide evenly.
-            List<CustomHomeNotificationCardResp.RollNotification> list = notifications.subList(i, Math.min(notifications.size(), styleType == 2 ? i + 2 : i + 1));
+            List<CustomHomeNotificationCardResp.RollNotification> list = new ArrayList<>(notifications.subList(i, Math.min(notifications.size(), styleType == 2 ? i + 2 : i + 1)));
             // 如果styleType == 2，并且list中数据小于2，需要添加空的占位数据
             if (styleType == 2 && list.size() < 2) {
                 list.add(new CustomHomeNotificationCardResp.RollNotification());
@@ -112,12 +112,12 @@ public class CHomeRollNotificationCardView extends BaseBindingView<ViewCustomHom
     }
 
     /**
-     * Returns null when the flipper's current child index is negative or past the end of the
-     * stored list.
+     * Returns the first notification on the current page, or null when its index is negative or
+     * past the end of the stored list.
      */
     public CustomHomeNotificationCardResp.RollNotification getCurrentNotification() {
         View currentView = getBinding().flipperNotification.getCurrentView();
-        int index = getBinding().flipperNotification.indexOfChild(currentView);
+        int index = getBinding().flipperNotification.indexOfChild(currentView) * (styleType == 2 ? 2 : 1);
         if (index < 0 || notifications.size() <= index) {
             return null;
         }
