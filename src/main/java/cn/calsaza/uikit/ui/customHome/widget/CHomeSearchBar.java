@@ -237,6 +237,7 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
                 .build()
         );
         // 布局为几行
+        stopFlipping();
         layoutLineCount = info.getLayoutLineCountValue();
         // Any line count other than 1 shows the two-line box. searchBtn and searchBox below stay
         // null unless the count is exactly 1 or 2.
@@ -281,6 +282,9 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
             // 1 logo
             if (siteShowWidgetStr.contains(String.valueOf(1))) {
                 styleLogo(info);
+            } else {
+                getBinding().ivLogoLeft.setVisibility(GONE);
+                getBinding().ivLogoRight.setVisibility(GONE);
             }
             // 5 城市名称
             if (siteShowWidgetStr.contains(String.valueOf(5))) {
@@ -567,8 +571,11 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
                     break;
                 case 3:
                     // 下拉菜单
-                    if (anchorX > 0) {
+                    if (getBinding().rvRightBtn.getMeasuredHeight() > 0 && getBinding().rvRightBtn.getChildAt(position) != null) {
                         View viewByPosition = getBinding().rvRightBtn.getChildAt(position);
+                        int[] loc = new int[2];
+                        viewByPosition.getLocationInWindow(loc);
+                        anchorX = loc[0];
                         if (dropDownMenuListener != null) {
                             dropDownMenuListener.show(
                                     rightBtnInfo.getDropdownMenu(),
@@ -715,12 +722,13 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
                         }
                         // 宽高都超过上限，按比例缩放
                         else if ((intrinsicHeight >= defaultMinHeight && intrinsicWidth >= defaultMinWidth)) {
-                            // Both sides exceed the caps, so the longer side is pinned to its cap
-                            // and the other keeps the aspect ratio. Example at density 3 (caps 300
-                            // x 102 px): 900 x 300 gives width 300 and height round(300 * 300 /
-                            // 900) = 100 plus vertical padding. 200 x 400 gives height 102 and
-                            // width round(200 * 102 / 400) = 51 plus horizontal padding.
-                            if (intrinsicHeight >= intrinsicWidth) {
+                            // Both sides exceed the caps, so the side that overshoots its cap more
+                            // is pinned to its cap and the other keeps the aspect ratio. Example at
+                            // density 3 (caps 300 x 102 px): 900 x 300 gives width 300 and height
+                            // round(300 * 300 / 900) = 100 plus vertical padding. 200 x 400 gives
+                            // height 102 and width round(200 * 102 / 400) = 51 plus horizontal
+                            // padding.
+                            if ((long) intrinsicHeight * defaultMinWidth >= (long) intrinsicWidth * defaultMinHeight) {
                                 int adjustedWidth = Math.round(intrinsicWidth * ((float) defaultMinHeight / intrinsicHeight));
                                 layoutParams.height = defaultMinHeight;
                                 // Padding is added only in the scaled branches, so the drawable
