@@ -188,6 +188,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
                 // margins.
                 getBinding().headerLayout.setVisibility(View.GONE);
                 getBinding().cardLayout.setBackgroundColor(Color.TRANSPARENT);
+                getBinding().bgIv.setImageDrawable(null);
 
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) getBinding().showLinkRv.getLayoutParams();
                 lp.leftMargin = 0;
@@ -213,11 +214,12 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
 
                 // A background image is used only when the flag is set and a URL is present.
                 // Otherwise the colour is used. If neither is given, the card keeps its previous
-                // background.
+                // background colour.
                 if (bgImage && !TextUtils.isEmpty(url)) {
                     ImageLoader.loadRoundedImage(context, url, resp.getBorderRadius(), RoundedCornersTransformation.CornerType.ALL,
                             22, -1, getBinding().bgIv);
                 } else {
+                    getBinding().bgIv.setImageDrawable(null);
                     String bgColor = resp.getBgColor();
                     if (!TextUtils.isEmpty(bgColor)) {
                         getBinding().cardLayout.setBackground(DrawableUtil.createRoundDrawable(context, bgColor, 0,
