@@ -97,6 +97,10 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
      * Keywords backing the flipper. When the server list is empty, it holds the single hint entry.
      */
     private final List<CustomHomeTitleBarSearchKeywordResp> keywords = new ArrayList<>();
+    /**
+     * The hint entry of an empty server list, or null. The search button sends it as no keyword.
+     */
+    private CustomHomeTitleBarSearchKeywordResp hintKeyword;
     private boolean flipping = false;
     private boolean hasMultipleKeywords = false;
     
@@ -403,8 +407,9 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
         List<View> children = new ArrayList<>();
         // An empty or null list becomes a single hint entry of type "0". With one entry
         // hasMultipleKeywords is false and nothing flips.
+        hintKeyword = null;
         if (keywordList == null || keywordList.isEmpty()) {
-            CustomHomeTitleBarSearchKeywordResp hintKeyword = new CustomHomeTitleBarSearchKeywordResp();
+            hintKeyword = new CustomHomeTitleBarSearchKeywordResp();
             hintKeyword.setKeyword("请输入关键词");
             hintKeyword.setType("0");
             keywords.clear();
@@ -673,7 +678,7 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
         // For line counts other than 1 and 2 there is no flipper, and the search opens with no
         // keyword or link.
         CustomHomeTitleBarSearchKeywordResp keyword = target == null ? null : target.getCurrentSearchKeyword();
-        openSearch(keyword == null ? null : keyword.getKeyword(), keyword == null ? null : keyword.getLink(), true);
+        openSearch(keyword == null || keyword == hintKeyword ? null : keyword.getKeyword(), keyword == null ? null : keyword.getLink(), true);
     }
     
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -116,9 +117,9 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
                 if (TextUtils.isEmpty(keyword)) {
                     SearchActivity.open(activity);
                 } else {
-                    // The keyword is appended to the query as given.
+                    // The keyword is encoded and appended to the query.
                     String h5Domain = AppConfig.getInstance().getH5Domain();
-                    String url = h5Domain + "/siteSearch.html?appFullScreen&currentPageOpen=1&keywords=" + keyword;
+                    String url = h5Domain + "/siteSearch.html?appFullScreen&currentPageOpen=1&keywords=" + Uri.encode(keyword);
                     activity.openDetailPage(url);
                 }
             }
@@ -172,11 +173,13 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
                         CaptureActivity.openFromFragment(fragment);
                         break;
                     case 3: // 下拉选件
-                        // A positive anchor means the x position was already measured after the
-                        // last bind. That cached value is reused for whichever position is
-                        // clicked, without measuring again.
-                        if (rightBtnAnchorX > 0) {
+                        // A measured list with the clicked button laid out lets its x position be
+                        // read right away.
+                        if (getBinding().rightBtnList.getMeasuredHeight() > 0 && getBinding().rightBtnList.getChildAt(position) != null) {
                             View child = getBinding().rightBtnList.getChildAt(position);
+                            int[] location = new int[2];
+                            child.getLocationInWindow(location);
+                            rightBtnAnchorX = location[0];
                             if (dropDownListener != null) {
                                 // The offset is measured from the right edge of the window to the
                                 // button's centre. For example, windowWidth 1080, anchor x 900 and
@@ -280,7 +283,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
         CustomHomeTitleBarSearchKeywordResp currentKeyword = getBinding().keywordSwitcher.getCurrentSearchKeyword();
         // The search button passes showPage true, unlike tapping the keyword area, which passes
         // false.
-        openSearch(currentKeyword == null? null : currentKeyword.getKeyword(), currentKeyword == null ? null : currentKeyword.getLink(), true);
+        openSearch(currentKeyword == null || currentKeywordView != null ? null : currentKeyword.getKeyword(), currentKeyword == null ? null : currentKeyword.getLink(), true);
     }
 
     /**
@@ -630,7 +633,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
         // bar. The horizontal margin is given in dp.
         getBinding().contentLayout.setPaddingRelative(margin, getPaddingTop() + statusBarHeight, margin ,getPaddingBottom());
         if (!TextUtils.isEmpty(header.getBgColor())) {
-            getBinding().contentLayout.setBackgroundColor(Color.parseColor(root.getHeadBgColor()));
+            getBinding().contentLayout.setBackgroundColor(Color.parseColor(header.getBgColor()));
         } else {
             getBinding().contentLayout.setBackgroundColor(Color.WHITE);
         }
