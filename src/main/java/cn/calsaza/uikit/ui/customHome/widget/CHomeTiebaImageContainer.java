@@ -190,6 +190,7 @@ public class CHomeTiebaImageContainer extends BaseBindingView<ViewCustomHomeTieb
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         // The adapter is built only once, so containerWidth and customHorizontalPadding from the
         // first call are kept and later values are ignored.
         if (adapter == null){
