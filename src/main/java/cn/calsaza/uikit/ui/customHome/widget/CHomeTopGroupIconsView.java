@@ -32,6 +32,7 @@ import cn.calsaza.uikit.ui.customHome.CustomHomeFragment;
 import cn.calsaza.uikit.ui.customHome.adapter.CHomeTopGroupIconAdapter;
 import cn.calsaza.uikit.ui.widget.layoutManager.ScrollGridLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,6 +51,10 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
     private BaseActivity activity;
 
     private int itemHeight;
+
+    private final List<View> tagViews = new ArrayList<>();
+
+    private ViewTreeObserver.OnGlobalLayoutListener tagLayoutListener;
 
     public CHomeTopGroupIconsView(@NonNull Context context) {
         super(context);
@@ -104,7 +109,10 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
         // 160px container and a 120px item, the margin is 20px, and subtracting 3dp gives 14px.
         float margintop = this.groupResp == null ? 0 : (DensityUtil.dp2px(this.context, this.groupResp.getHeight()) - this.itemHeight) / 2f;
 
-        lParams.topMargin = (int) Math.max(0, margintop - DensityUtil.dp2px(context, 3));
+        // Rows below the first are shifted down by their offset from the first row's icons.
+        int[] firstLocation = getIconLocation(0);
+        int rowOffset = firstLocation == null ? 0 : targetMarginTop - (firstLocation[1] - (this.groupResp == null ? 0 : DensityUtil.dp2px(context, this.groupResp.getMarginTop())));
+        lParams.topMargin = (int) Math.max(0, margintop - DensityUtil.dp2px(context, 3)) + rowOffset;
 
         // Only on the last item whose predecessor has no tag is the width left uncapped. It is
         // measured first, then moved left if it would run past the screen edge.
@@ -167,6 +175,7 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
             );
         }
         getBinding().rlContainer.addView(tagTextView);
+        tagViews.add(tagTextView);
     }
 
     @Override
@@ -199,6 +208,14 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
         if (getBinding() == null){
             return;
         }
+        if (tagLayoutListener != null){
+            getBinding().rvIcons.getViewTreeObserver().removeOnGlobalLayoutListener(tagLayoutListener);
+            tagLayoutListener = null;
+        }
+        for (View tagView : tagViews){
+            getBinding().rlContainer.removeView(tagView);
+        }
+        tagViews.clear();
         if (groupInfo == null){
             getBinding().rlContainer.setVisibility(GONE);
             return;
@@ -228,7 +245,7 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
         adapter.setOnClickItemListener(this::onItemClick);
         // Tags can only be placed once the icons have screen positions, so this waits for a layout
         // pass.
-        getBinding().rvIcons.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        tagLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (getBinding() == null){
@@ -272,13 +289,15 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
                                 continue;
                             }
                             float centerXNext = locationNext[0] + DensityUtil.dp2px(context, groupInfo.getIconHeight()) / 2f;
-                            chooseWidth = centerXNext - centerX;// 区域
+                            chooseWidth = centerXNext > centerX ? centerXNext - centerX
+                                    : BaseActivity.windowWidth - DensityUtil.dp2px(context, groupInfo.getHorizontalMargin()) - centerX;// 区域
                         }
                         addTagView(i, (int) centerX, targetMarginTop, (int) chooseWidth);
                     }
                 }
             }
-        });
+        };
+        getBinding().rvIcons.getViewTreeObserver().addOnGlobalLayoutListener(tagLayoutListener);
         // Runs after the listener is registered, so the layout caused by the refresh can trigger
         // it.
         updateButtons(groupInfo.getBtnList());
