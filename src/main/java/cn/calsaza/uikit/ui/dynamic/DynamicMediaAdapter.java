@@ -119,7 +119,10 @@ class DynamicMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * only if the upload had finished.
      */
     private void onImageRemoveClick(RecyclerView.ViewHolder holder, PublishAlbum item, View view) {
-        removeItem(holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION)
+            return;
+        removeItem(position);
         if (null != changeListener)
             changeListener.onChanged();
         if (!TextUtils.isEmpty(item.getOnlineUrl())) {
