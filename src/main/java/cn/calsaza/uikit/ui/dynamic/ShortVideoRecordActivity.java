@@ -388,6 +388,10 @@ public class ShortVideoRecordActivity extends BaseActivity {
         cameraType = recorder.getCameraCount() == 1 ? CameraType.BACK :
                 AppInfoUtils.getRecordCameraType(context);
         recorder.setCamera(cameraType);
+        if (CameraType.BACK == cameraType) {
+            flashButton.setVisibility(View.VISIBLE);
+            flashButton.setEnabled(true);
+        }
 
         recorder.setLight(flashType);
 
@@ -496,7 +500,8 @@ public class ShortVideoRecordActivity extends BaseActivity {
                 ThreadUtils.execute(() -> {
                     photoPath = MediaSaver.saveBitmapToCache(activity, bitmap);
                     previewPaused = true;
-                    handler.sendEmptyMessage(201);
+                    new ActivityHandler(Looper.getMainLooper(), ShortVideoRecordActivity.this)
+                            .sendEmptyMessage(201);
                 });
             }
 
@@ -1162,8 +1167,8 @@ public class ShortVideoRecordActivity extends BaseActivity {
             }
         });
         flashButton = getView(IdRes.flash_button);
-        // Flash starts hidden and disabled. It becomes usable only after switching to the back
-        // camera in switchCameraFacing.
+        // Flash starts hidden and disabled. It becomes usable once the back camera is selected
+        // in initRecorder or switchCameraFacing.
         flashButton.setEnabled(false);
         flashButton.setVisibility(View.INVISIBLE);
         flashButton.setOnClickListener(this::onFlashClick);
@@ -1415,7 +1420,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
         protected void handleMessage(ShortVideoRecordActivity host, Message msg) {
             // Message 201 is sent from onPictureBack after the bitmap is saved. It freezes the
             // preview and swaps the capture button for the retake and confirm controls.
-            if (msg.what == 201) {
+            if (msg.what == 201 && !host.isDestroyed()) {
                 host.recorder.stopPreview();
 
                 host.captureButton.setVisibility(View.GONE);
