@@ -316,8 +316,8 @@ public class AlbumPreviewActivity extends BaseActivity {
         previewLayoutManager = new ScrollLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         previewList.setLayoutManager(previewLayoutManager);
         // With PagerSnapHelper each child fills the list, so the most recently attached child is
-        // taken as the current page.
-        previewList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+        // taken as the current page until scrolling settles on the snapped page.
+        RecyclerView.OnChildAttachStateChangeListener pageListener = new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
                 currentPosition = previewList.getChildAdapterPosition(view);
@@ -367,9 +367,28 @@ public class AlbumPreviewActivity extends BaseActivity {
                     Jzvd.releaseAllVideos();
                 }
             }
-        });
+        };
+        previewList.addOnChildAttachStateChangeListener(pageListener);
         // Makes the horizontal list snap one item per swipe.
-        new PagerSnapHelper().attachToRecyclerView(previewList);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(previewList);
+        // When scrolling stops, the snapped page becomes the current page.
+        previewList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                View snapView = snapHelper.findSnapView(previewLayoutManager);
+                if (snapView == null) {
+                    return;
+                }
+                int snapPosition = previewList.getChildAdapterPosition(snapView);
+                if (snapPosition != RecyclerView.NO_POSITION && snapPosition != currentPosition) {
+                    pageListener.onChildViewAttachedToWindow(snapView);
+                }
+            }
+        });
         previewAdapter = new AlbumPreviewAdapter(this, albumInfo.getSelectAlbumIndex());
         previewList.setAdapter(previewAdapter);
 
@@ -424,6 +443,10 @@ public class AlbumPreviewActivity extends BaseActivity {
 
         setSwipeBackEnable(false);
         initData();
+        if (albumInfo == null) {
+            finish();
+            return;
+        }
         initView();
         restoreState();
         refreshText();
