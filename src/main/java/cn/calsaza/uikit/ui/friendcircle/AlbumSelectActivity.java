@@ -120,10 +120,8 @@ public class AlbumSelectActivity extends BaseActivity {
         showAlbumType = intent == null ? 1 : intent.getIntExtra(SHOW_ALBUM_TYPE_KEY, 1);
         maxPhoto = intent == null ? 0 : intent.getIntExtra(MAX_PHOTO_KEY, 0);
         pageType = intent == null ? 2 : intent.getIntExtra(PAGE_TYPE_KEY, 2);
-        // Reads selectCount as it stands when called; nothing from the intent sets it. From
-        // onCreate it is still 0. From onNewIntent it still holds the previous count, because the
-        // reset comes after this call.
-        isSingleChoice = 2 == showAlbumType && selectCount == 1;
+        // Single choice follows the extras startSingleSelect sets: maxPhoto 1 and page type 994.
+        isSingleChoice = 2 == showAlbumType && maxPhoto == 1 && pageType == 994;
     }
 
     private void applyWindowLayout() {
@@ -482,7 +480,7 @@ public class AlbumSelectActivity extends BaseActivity {
                 }
                 // Choosing the category already shown keeps the current selection. A different one
                 // rebinds, which clears it.
-                if (albumCategory != null && !currentCategory.getCategory().equals(albumCategory.getCategory())) {
+                if (albumCategory != null && (currentCategory == null || !currentCategory.getCategory().equals(albumCategory.getCategory()))) {
                     currentCategory = albumCategory;
                     allAlbumView.setAllAlbumTitle(currentCategory.getCategory());
                     bindAlbums(currentCategory.getAlbumList());
@@ -676,10 +674,6 @@ public class AlbumSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The subscriber is sticky, so an EventOnPageIntent posted before this call is delivered
-        // during register itself, before the views below exist. Sticky events are not removed
-        // here, so each new registration receives the last one again.
-        EventBus.getDefault().register(this);
         setSwipeBackEnable(false);
         setContentView(LayoutRes2.activityAlbumSelect);
         applyWindowLayout();
@@ -696,6 +690,10 @@ public class AlbumSelectActivity extends BaseActivity {
         readIntentParams(getIntent());
         initView();
         refreshText();
+        // The subscriber is sticky, so an EventOnPageIntent posted before this call is delivered
+        // during register itself, once the views above exist. Sticky events are not removed
+        // here, so each new registration receives the last one again.
+        EventBus.getDefault().register(this);
     }
 
     @Override
