@@ -380,6 +380,9 @@ public class ShortVideoActivity extends BaseActivity {
                 dialog.dismissAllowingStateLoss();
 
                 CommunityVideoInfoResp video = adapter.getItem(currentPosition);
+                if (video == null) {
+                    break;
+                }
                 ReportInfo rep = new ReportInfo(video.getId(), video.getUsername(), video.getContent());
                 getSupportFragmentManager().beginTransaction()
                         .add(ReportDialogFragment.newInstance("circle", rep, false), "")
