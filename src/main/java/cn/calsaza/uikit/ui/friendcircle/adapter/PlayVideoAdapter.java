@@ -127,6 +127,8 @@ public class PlayVideoAdapter extends RecyclerView.Adapter<PlayVideoAdapter.Play
             JZDataSource dataSource = new JZDataSource(item.getUrl(), "");
             dataSource.looping = true;
             holder.videoPlayer.setUp(dataSource, 0);
+        } else {
+            holder.videoPlayer.setUp(new JZDataSource("", ""), 0);
         }
         ImageLoader.loadImage(context, holder.videoPlayer.posterImageView, item.getCover());
         holder.avatar.setImageResource(DrawableRes2.defaultAvatar);
@@ -162,12 +164,18 @@ public class PlayVideoAdapter extends RecyclerView.Adapter<PlayVideoAdapter.Play
             notify(holder.getAdapterPosition(), 6, new Result<>(item, new Callback2<CommunityVideoInfoResp>() {
                 @Override
                 public void onSuccess(CommunityVideoInfoResp data) {
+                    if (getItem(holder.getAdapterPosition()) != item) {
+                        return;
+                    }
                     holder.up.setChecked(data.isUp());
                     holder.up.setText(data.getUpCount());
                 }
 
                 @Override
                 public void onCancel() {
+                    if (getItem(holder.getAdapterPosition()) != item) {
+                        return;
+                    }
                     holder.up.setChecked(item.isUp());
                 }
             }));
