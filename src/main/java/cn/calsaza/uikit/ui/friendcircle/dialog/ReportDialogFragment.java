@@ -82,8 +82,9 @@ public class ReportDialogFragment extends BaseDialogFragment {
         TextSiteConfigResp config = LanguagePrefs.getSiteConfig(context);
 
         String titleString = (null == config) ? getString(StringRes.report_someone_video) : config.getTextReportSomeOneVideo();
-        if (null != titleView) {
-            titleView.setText(String.format(titleString, null == reportInfo ? "" : reportInfo.getUsername()));
+        String username = null == reportInfo ? "" : reportInfo.getUsername();
+        if (null != titleView && !TextUtils.isEmpty(username)) {
+            titleView.setText(String.format(titleString, username));
         }
 
         if (null != categoryView) {
@@ -119,13 +120,13 @@ public class ReportDialogFragment extends BaseDialogFragment {
 
     private void submitReport(String id, String category, String note, String phoneNo) {
         ReportApi api = new ReportApi(context);
-        // Focusability goes back to true in both onFail and onSuccess. Both paths then close the
+        // Submit is enabled again in both onFail and onSuccess. Both paths then close the
         // dialog, so each submit ends with exactly one toast and a dismiss.
-        submitView.setFocusableInTouchMode(false);
+        submitView.setEnabled(false);
         api.report(module, id, category, note, phoneNo, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
-                submitView.setFocusableInTouchMode(true);
+                submitView.setEnabled(true);
                 // A null error gives an empty toast message. The dialog closes even when the
                 // report fails.
                 String msg = (null == apiError) ? "" : apiError.getMessage();
@@ -135,7 +136,7 @@ public class ReportDialogFragment extends BaseDialogFragment {
 
             @Override
             public void onSuccess(String msg) {
-                submitView.setFocusableInTouchMode(true);
+                submitView.setEnabled(true);
                 Toast.makeText(context, TextUtils.isEmpty(msg) ? "" : msg, Toast.LENGTH_SHORT).show();
                 dismissAllowingStateLoss();
             }
