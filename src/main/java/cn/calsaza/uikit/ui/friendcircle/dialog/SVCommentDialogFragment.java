@@ -62,6 +62,14 @@ public class SVCommentDialogFragment extends BaseDialogFragment {
         video = (CommunityVideoInfoResp) MemoryCache.getInstance().getAndRemove(VIDEO_KEY, null);
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (video != null) {
+            MemoryCache.getInstance().put(VIDEO_KEY, video);
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
