@@ -53,6 +53,12 @@ public class SVGoodsDialogFragment extends BaseDialogFragment {
         goods.addAll((List<CircleCommodityResp>) MemoryCache.getInstance().getAndRemove(GOODS_KEY, new ArrayList<CircleCommodityResp>()));
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        MemoryCache.getInstance().put(GOODS_KEY, new ArrayList<>(goods));
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
