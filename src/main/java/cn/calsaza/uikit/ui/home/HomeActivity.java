@@ -494,9 +494,8 @@ public class HomeActivity extends BaseActivity {
             public void onSuccess(List<BottomNavigationResp> bottomNavigationRespList) {
                 bottomNavBar.setVisibility(View.VISIBLE);
                 bottomNavList.clear();
-                bottomNavList.addAll(bottomNavigationRespList);
                 // 检测 底部Tab是否含有指定 具体页面
-                String specifyPageUrl = specifyUrl;
+                String specifyPageUrl = specifyUrl == null ? "" : specifyUrl;
                 targetIndex = -1;
                 if (specifyPageUrl.contains("?"))
                     specifyPageUrl = specifyPageUrl.substring(0, specifyPageUrl.lastIndexOf("?"));
@@ -507,7 +506,7 @@ public class HomeActivity extends BaseActivity {
                 for (int i = headerOffset; i < bottomNavigationRespList.size(); i++) {
                     final BottomNavigationResp value = bottomNavigationRespList.get(i);
                     if (value == null) {
-                        bottomNavigationRespList.remove(i);
+                        bottomNavigationRespList.remove(i--);
                         continue;
                     }
                     if (targetIndex < 0 && !TextUtils.isEmpty(specifyUrl)) {
@@ -553,6 +552,7 @@ public class HomeActivity extends BaseActivity {
                     }
 
                 }
+                bottomNavList.addAll(bottomNavigationRespList);
                 // The bar selects the matched tab, or startIndex (0) when nothing matched.
                 bottomNavBar.setNavData(targetIndex == -1? Math.max(startIndex, 0) : targetIndex, bottomNavigationRespList);
                 targetIndex = -1;

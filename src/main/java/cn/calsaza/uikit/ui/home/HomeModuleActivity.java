@@ -629,7 +629,7 @@ public class HomeModuleActivity extends BaseActivity {
             for (int index = 0; index < navItems.size(); index++) {
                 BottomNavigationResp item = navItems.get(index);
                 if (item == null) {
-                    this.navItems.remove(item);
+                    navItems.remove(index--);
                     continue;
                 }
                 if (specifyIndex < 0 && !TextUtils.isEmpty(this.specifyUrl)) {
