@@ -692,12 +692,13 @@ public class HomeBFragment extends BaseHomeFragment {
         homeRepository.getHomeTopBannerList(cityId, new ResultCallback<List<ImageAdResp>, ApiError>() {
             @Override
             public void onSuccess(List<ImageAdResp> body) {
-                // An empty or null banner list hides the banner area. The area is not shown again
-                // here, even if a later load returns banners.
+                // An empty or null banner list hides the banner area. A later load that returns
+                // banners shows the area again.
                 if (body == null || body.isEmpty()) {
                     bannerLayout.setVisibility(View.GONE);
                     return;
                 }
+                bannerLayout.setVisibility(View.VISIBLE);
                 List<Banner> banners = new ArrayList<>();
                 for (ImageAdResp b : body) {
                     Banner banner = new Banner(b.getImgUrl(), b.getLink(), b.isShowAdvTag(), b.getAdvMarkPosition());
@@ -826,7 +827,9 @@ public class HomeBFragment extends BaseHomeFragment {
                 // 开始倒计时
                 countdownActive = true;
                 // countdownActive is set here, but the runnable never reads it.
-                handler.post(countdownRunnable);
+                if (handler != null) {
+                    handler.post(countdownRunnable);
+                }
             }
 
             @Override
@@ -891,12 +894,11 @@ public class HomeBFragment extends BaseHomeFragment {
                 if (!funcLoaded) {
                     updateFuncModuleVisibility(body);
                     funcLoaded = true;
-                    // The handler is nulled in onDestroy, so it is recreated here before posting
-                    // the visibility check.
-                    if (handler == null) {
-                        handler = new UiHandler(Looper.getMainLooper(), HomeBFragment.this);
+                    // The handler is nulled in onDestroy, so the visibility check is posted only
+                    // while it still exists.
+                    if (handler != null) {
+                        handler.post(visibilityCheckRunnable);
                     }
-                    handler.post(visibilityCheckRunnable);
                 }
             }
 
