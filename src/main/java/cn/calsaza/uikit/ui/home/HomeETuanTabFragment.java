@@ -101,8 +101,10 @@ public class HomeETuanTabFragment extends BaseTabFragment {
      * 根据返回的分页信息更新列表和分页状态。
      */
     private void onPageLoaded(PageRecTuanInfoResp resp) {
-        if (resp == null)
+        if (resp == null) {
+            onLoadFailed();
             return;
+        }
         PageInfoResp pageInfoResp = resp.getPageInfo();
         // The page number comes from the server's page info. Without page info, the current page
         // is kept and hasMorePages becomes false, so paging stops.
