@@ -530,6 +530,10 @@ public class HomeModuleActivity extends BaseActivity {
                 }
             } else if (index == articleMediaIndex) {
                 // 资讯短视频
+                if (fragmentHolder.isCancelable()) {
+                    transaction.add(IdRes.moduleContainer, fragment);
+                    fragmentHolder.setCancelable(false);
+                }
                 transaction.show(fragment).commitAllowingStateLoss();
                 currentFragment = fragment;
                 if (fragment.isAdded()) {
@@ -544,6 +548,10 @@ public class HomeModuleActivity extends BaseActivity {
                 }
             } else if (index == circleTopicIndex) {
                 // 圈子的专题
+                if (fragmentHolder.isCancelable()) {
+                    transaction.add(IdRes.moduleContainer, fragment);
+                    fragmentHolder.setCancelable(false);
+                }
                 transaction.show(fragment).commitAllowingStateLoss();
                 currentFragment = fragment;
                 if (fragment.isAdded()) {
