@@ -46,13 +46,15 @@ public class CommonHotSearchAdapter extends RecyclerView.Adapter<CommonHotSearch
 
     @Override
     public void onBindViewHolder(@NonNull HotSearchViewHolder holder, int position) {
-        // A null entry skips binding, so a recycled row keeps the keyword, icon and click listener
-        // of whatever it showed before.
+        // A null entry shows an empty row with no click listener, so a recycled row does not keep
+        // the keyword or click listener of whatever it showed before.
         HotSearchResp item = items.get(position);
+        holder.bindRankIcon(position);
         if (item == null) {
+            holder.keywordView.setText("");
+            holder.itemView.setOnClickListener(null);
             return;
         }
-        holder.bindRankIcon(position);
         holder.keywordView.setText(item.getKeyword());
         // The position is captured at bind time. appendItems only adds at the end, so the
         // positions of rows already shown stay valid.
