@@ -147,7 +147,7 @@ public class EstateRentAdapter extends RecyclerView.Adapter<EstateRentAdapter.Es
         textView.setText(String.format(str, info.getArea()));
         String priceNum = String.valueOf(info.getUnitPrice());
         // The format receives the price first and the unit second.
-        String price = String.format(this.monthRentalText, priceNum, this.unitName);
+        String price = String.format(!TextUtils.isEmpty(this.monthRentalText) ? this.monthRentalText : this.context.getString(StringRes2.month_rental_format), priceNum, this.unitName);
         // Everything after the number (currency and period) is drawn smaller
         SpannableString spannableString = new SpannableString(price);
         // 10 is in dp because the second argument is true.
