@@ -99,8 +99,8 @@ public class LifeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // the news type doubles as the view type, and null entries report -1. Only the two
-        // ITEM_VIEW_TYPE constants get a holder in onCreateViewHolder.
+        // the news type doubles as the view type, and null entries report -1. Any type other than
+        // the two ITEM_VIEW_TYPE constants gets an empty holder in onCreateViewHolder.
         LifeNews dataModel = items.get(position);
         if (dataModel == null) return -1;
         return dataModel.getNewsType();
@@ -217,6 +217,7 @@ public class LifeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder = new LifeNewsImageViewHolder(view);
                 break;
             default:
+                holder = new RecyclerView.ViewHolder(new View(context)) {};
                 break;
         }
         return holder;
