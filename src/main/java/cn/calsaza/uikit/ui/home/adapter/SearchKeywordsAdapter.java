@@ -57,6 +57,7 @@ public class SearchKeywordsAdapter extends RecyclerView.Adapter<SearchKeywordsAd
     @NonNull
     @Override
     public KeywordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(LayoutRes2.item_search_keyword, parent, false);
         return new KeywordViewHolder(view);
     }
@@ -92,6 +93,6 @@ public class SearchKeywordsAdapter extends RecyclerView.Adapter<SearchKeywordsAd
 
     @Override
     public int getItemCount() {
-        return keywords.size();
+        return keywords == null ? 0 : keywords.size();
     }
 }
