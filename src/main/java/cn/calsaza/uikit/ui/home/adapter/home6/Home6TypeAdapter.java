@@ -55,6 +55,7 @@ public class Home6TypeAdapter extends RecyclerView.Adapter<Home6TypeAdapter.Home
             // Index 0 makes bindTitle draw this row in the selected style, with the indicator
             // visible.
             holder.bindTitle(0, textRecommend);
+            holder.itemView.setOnClickListener(null);
         } else if (position >= 1) {
             // Shift back by one for the title row. For example, position 3 reads items.get(2).
             final ImageAdResp resp = items.get(position - 1);
@@ -138,7 +139,7 @@ public class Home6TypeAdapter extends RecyclerView.Adapter<Home6TypeAdapter.Home
             notifyDataSetChanged();
         } else {
             items.addAll(newItems);
-            notifyItemRangeInserted(items.size() - newItems.size(), newItems.size());
+            notifyItemRangeInserted(items.size() - newItems.size() + 1, newItems.size());
         }
     }
 
