@@ -50,7 +50,12 @@ public class PublishModuleNavAdapter extends RecyclerView.Adapter<PublishModuleN
     public void onBindViewHolder(@NonNull ModuleNavViewHolder holder, int position) {
         final FuncResp resp = items.get(position);
         // A null item, or one whose isShowFunc() is false, gets no icon, name or click listener.
-        if (resp == null || !resp.isShowFunc()) return;
+        if (resp == null || !resp.isShowFunc()) {
+            holder.iconView.setImageDrawable(null);
+            holder.nameText.setText(null);
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         // The icon is 28x28 with radius 20 on all corners, and shows the placeholder until the
         // image loads.
         ImageLoader.loadRoundedImage(context, resp.getIconUrl(), 28, 28, 0.0f, RoundedCornersTransformation.CornerType.ALL, 20, DrawableRes2.ic_placeholder, holder.iconView);
