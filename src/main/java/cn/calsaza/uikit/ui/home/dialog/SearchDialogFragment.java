@@ -183,11 +183,12 @@ public class SearchDialogFragment extends BaseDialogFragment {
      */
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (EditorInfo.IME_ACTION_SEARCH == actionId) {
-            final String keyword = searchInput.getText().toString();
+            final String input = searchInput.getText().toString();
+            // The default keyword is submitted only when the input is empty.
+            final String keyword = TextUtils.isEmpty(input) ? defaultKeyword : input;
             KeyboardUtil.hideSoftInput(searchInput);
             SearchHistoryStore.getInstance().addKeyword(module, keyword);
-            // The default keyword is submitted only when the input is empty.
-            submitKeyword(TextUtils.isEmpty(keyword) ? defaultKeyword : keyword);
+            submitKeyword(keyword);
         }
         return false;
     }
