@@ -136,7 +136,7 @@ public class SystemAnnounceDialogFragment extends BaseDialogFragment {
                 "    </style>" +
                 "</head>" +
                 "<body>" +
-                announceInfo.getContent() +
+                (announceInfo == null ? "" : announceInfo.getContent()) +
                 "</body>" +
                 "</html>";
 
@@ -236,10 +236,13 @@ public class SystemAnnounceDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Defaults to null when nothing is cached. onCreateDialog dereferences announceInfo while
-        // building the page, so this must be set first.
+        // Defaults to null when nothing is cached, as after a restore; the dialog then closes.
+        // onCreateDialog reads announceInfo while building the page, so this must be set first.
         announceInfo = (SystemAnnounceInfoResp) MemoryCache.getInstance().get("SystemAnnounceDialogFragment.systemAnnounce",null);
         context = getActivity();
+        if (announceInfo == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
