@@ -87,11 +87,12 @@ public class HomeMakingNavLayout extends FrameLayout {
 
     public void setNavItems(List<NavFuncResp> data) {
 
-        // Null or empty data hides the whole layout. The other branches change only the visibility
-        // of the two recyclers.
+        // Null or empty data hides the whole layout. Otherwise the layout is shown and the other
+        // branches set the visibility of the two recyclers.
         if (null == data || data.isEmpty()) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             int count = data.size();
             // Up to four items fill the first row only. From five on, the first five go to the
             // primary grid and the rest to the secondary one, e.g. 8 items split into 5 and 3.
