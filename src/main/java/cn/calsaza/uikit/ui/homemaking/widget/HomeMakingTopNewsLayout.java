@@ -40,7 +40,7 @@ public class HomeMakingTopNewsLayout extends HomeModuleLayout {
      */
     private final int flipIntervalMs = 3000;
     /**
-     * Holds every TopNewsView that setNews creates, so applySiteConfig can restyle them
+     * Holds the TopNewsViews that the latest non-empty setNews call created, so applySiteConfig can restyle them
      * afterwards.
      */
     private final List<TopNewsView> items = new ArrayList<>();
@@ -138,6 +138,7 @@ public class HomeMakingTopNewsLayout extends HomeModuleLayout {
 
         flipper.setVisibility(VISIBLE);
         emptyView.setVisibility(GONE);
+        items.clear();
         flipper.stopFlipping();
         flipper.removeAllViews();
         flipper.removeAllViewsInLayout();
