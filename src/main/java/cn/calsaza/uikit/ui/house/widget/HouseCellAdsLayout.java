@@ -252,6 +252,9 @@ public class HouseCellAdsLayout extends LinearLayout {
                     null == banner1 ? 3 :banner1.getAdvTagPosition());
             bannerView2.setOnClickListener(v -> onBannerTwoClick(banner1, v));
         }
+        if (banners.size() < 3) {
+            secondAdsContainer.setVisibility(GONE);
+        }
         if (banners.size() >= 3){
             secondAdsContainer.setVisibility(VISIBLE);
             Banner banner2 = banners.get(2);
