@@ -135,6 +135,15 @@ public class SpecialEstateLayout extends BaseScrollView {
         recyclerView.setAdapter(adapter);
         emptyView = view.findViewById(Ids.empty_text);
         viewMoreView = view.findViewById(Ids.view_more_text);
+        // The first tab is shown initially without a page change, so its "view more" is bound here.
+        viewMoreView.setOnClickListener(v -> {
+            if (CommonUtil.isFastClick(viewMoreView)) {
+                return;
+            }
+            if (clickListener != null && !TextUtils.isEmpty(newHouseMoreUrl)) {
+                clickListener.onItemClick(newHouseMoreUrl);
+            }
+        });
         moreButton = view.findViewById(Ids.more_text);
         pager = view.findViewById(Ids.estate_pager);
         pagerAdapter = new AutoFitPagerAdapter();
