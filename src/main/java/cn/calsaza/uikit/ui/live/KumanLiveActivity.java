@@ -102,6 +102,7 @@ import app.util.UserManager;
 import currency.CurrencyInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.ScheduledFuture;
@@ -432,7 +433,7 @@ public class KumanLiveActivity extends BaseActivity {
         clickStartText = getString(StringRes.live_click_start);
         continueLiveText = getString(StringRes.live_continue);
 
-        CurrencyInfo currency = CurrencyUtil.getCurrency(context);
+        CurrencyInfo currency = CurrencyUtil.getCurrency(this);
         // Falls back to "元" when no currency is configured.
         currencyName = currency == null ? "元" : currency.getShortName();
         rewardMsgFormat = StringResUtil.formatString(getApplicationContext(), StringRes.live_reward_msg_format, "%1$s", currencyName);
@@ -658,6 +659,7 @@ public class KumanLiveActivity extends BaseActivity {
             @Override
             public void onFail(ApiError error) {
                 // 请求IM服务器失败
+                Logger.i(LOG_TAG + ", requestImToken failed" + ", errCode:" + error.getCode() + "  errMsg:" + error.getMsg());
             }
         });
     }
@@ -668,11 +670,11 @@ public class KumanLiveActivity extends BaseActivity {
     private void loadHistoryMessages(List<KumanMessage> messages) {
         if (null == messages || messages.isEmpty()) return;
 
-        final List<LiveComment> tempList = new ArrayList<>();
+        final List<LiveComment> tempList = new ArrayList<>(Collections.nCopies(messages.size(), (LiveComment) null));
         int len = messages.size();
-        // Walks from the last message to the first. Position len-1-i puts the last one at the top:
-        // with len = 3, i = 2 goes to 0, i = 1 to 1 and i = 0 to 2. Text messages take the same
-        // position from their index even when the gift lookup finishes later.
+        // Walks from the last message to the first. Slot len-1-i puts the last one at the top:
+        // with len = 3, i = 2 goes to 0, i = 1 to 1 and i = 0 to 2. Each message is inserted after
+        // the earlier slots already shown, even when the gift lookup finishes later.
         for (int i = len - 1; i >= 0; i--) {
             KumanMessage message = messages.get(i);
             String msgType = message.getMsgType();
@@ -682,9 +684,7 @@ public class KumanLiveActivity extends BaseActivity {
                 comment.setUserName(imgMsg.getUsername());
                 comment.setAvatar(imgMsg.getAvatar());
                 comment.setContent(imageMsgText);
-                tempList.add(comment);
-
-                commentAdapter.insertItem(len - 1 - i, comment);
+                insertComment(tempList, len, i, comment);
             } else if ("text".equals(msgType)) {
                 LiveTextMsg liveMsg = JSON.parseObject(message.getContent(), LiveTextMsg.class);
                 final int index = i;
@@ -694,9 +694,14 @@ public class KumanLiveActivity extends BaseActivity {
     }
 
     private void insertComment(List<LiveComment> tempList, int len, int i, LiveComment comment) {
-        tempList.add(comment);
+        int slot = len - 1 - i;
+        tempList.set(slot, comment);
+        int position = 0;
+        for (int k = 0; k < slot; k++) {
+            if (tempList.get(k) != null) position++;
+        }
 
-        commentAdapter.insertItem(len - 1 - i, comment);
+        commentAdapter.insertItem(position, comment);
     }
 
     /**
