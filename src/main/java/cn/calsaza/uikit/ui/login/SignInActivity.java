@@ -424,9 +424,9 @@ public class SignInActivity extends BaseActivity {
         // For "agree 《A》 and 《B》" the first span is 6..9 and the second is 14..17. Only the first
         // and last pairs get spans; with a single pair both spans cover the same range.
         int startFirst = privacyText.indexOf(start);
-        int endFirst = privacyText.indexOf(end) + 1;
-        int startSecond = privacyText.lastIndexOf(start);
+        int endFirst = privacyText.indexOf(end, startFirst + 1) + 1;
         int endSecond = privacyText.lastIndexOf(end) + 1;
+        int startSecond = privacyText.lastIndexOf(start, endSecond - 2);
 
         SpannableString spanStr = new SpannableString(privacyText);
         if (startFirst >= 0) {
@@ -909,6 +909,9 @@ public class SignInActivity extends BaseActivity {
     public void showError(String error) {
         // A message already showing has its pending hide cancelled, so a new message stays for the
         // full 2 seconds. This clears every callback on the handler, not only the hide.
+        if (handler == null) {
+            return;
+        }
         if (errorShowing) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -993,8 +996,9 @@ public class SignInActivity extends BaseActivity {
     public void refreshText() {
         TextSiteConfigResp textModel = LanguagePrefs.getSiteConfig(context);
         // Without a site config the views keep their layout text. privacyText keeps the resource
-        // string from onCreate, and the agreement links are not set up.
+        // string from onCreate, and the agreement links are built from it.
         if (textModel == null) {
+            setupAgreementText();
             return;
         }
 
