@@ -104,6 +104,7 @@ public class MallListSecondAreaFragment extends BaseTabFragment {
     public void clearSelection() {
         selectedPosition = -1;
         if (adapter != null) {
+            adapter.setSelectedPosition(-1);
             adapter.notifyDataSetChanged();
         }
     }
