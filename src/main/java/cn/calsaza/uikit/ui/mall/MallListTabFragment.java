@@ -796,11 +796,11 @@ public class MallListTabFragment extends BaseTabFragment {
                     break;
 
                 case 2:
-                    requestCommodityList();
+                    requestHotCommodityList();
                     break;
 
                 case 3:
-                    requestBusinessList();
+                    requestDefaultBusinessList();
                     break;
 
                 default:
