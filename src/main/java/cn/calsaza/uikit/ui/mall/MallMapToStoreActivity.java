@@ -126,6 +126,7 @@ public class MallMapToStoreActivity extends BaseActivity {
     private int storeCount = 0;
     private int initialMarginStart, collapsedMarginStart, initialMarginEnd, collapsedMarginEnd;
     private boolean animating = false, searchEditing = false;
+    private int searchGeneration = 0;
 
     public static final int defaultValue = 0;
 
@@ -182,11 +183,15 @@ public class MallMapToStoreActivity extends BaseActivity {
      * full list keeps all 23.
      */
     private void handleNearbyResults(String keyword, LatLng currentPoint, List<MallMapStoreResp> results, List<MallMapStoreResp> nearbyStores) {
+        final int generation = searchGeneration;
         if (nearbyStores == null || nearbyStores.isEmpty()) {
             // No filtered hit. Retry once without filters before giving up. Without filters there
             // is nothing to retry, so the empty merged list is shown.
             if (!storeParams.checkMapToStoreParamsIsEmpty()) {
-                requestStores(keyword, currentPoint, null, stores -> appendNearbyStores(results, stores));
+                requestStores(keyword, currentPoint, null, stores -> {
+                    if (generation == searchGeneration && searchEditing)
+                        appendNearbyStores(results, stores);
+                });
             } else {
                 resultAdapter.setAllStores(results);
                 resultAdapter.refresh(results);
@@ -197,7 +202,10 @@ public class MallMapToStoreActivity extends BaseActivity {
 
         if (!storeParams.checkMapToStoreParamsIsEmpty()) {
             results.addAll(nearbyStores.subList(0, Math.min(5, nearbyStores.size())));
-            requestStores(keyword, currentPoint, null, globalStores -> refreshResultList(results, globalStores));
+            requestStores(keyword, currentPoint, null, globalStores -> {
+                if (generation == searchGeneration && searchEditing)
+                    refreshResultList(results, globalStores);
+            });
         } else {
             results.addAll(nearbyStores.subList(0, Math.min(10, nearbyStores.size())));
             // The adapter's full list is the whole nearby response, not only the 10 rows shown.
@@ -1153,6 +1161,7 @@ public class MallMapToStoreActivity extends BaseActivity {
      * list, which the nearby and global stages append to.
      */
     private void searchStores(String keyword) {
+        final int generation = ++searchGeneration;
         resultAdapter.setKeyword(keyword);
         if (TextUtils.isEmpty(keyword)) {
             resultList.setVisibility(View.GONE);
@@ -1166,8 +1175,10 @@ public class MallMapToStoreActivity extends BaseActivity {
         LatLng currentPoint = new LatLng(
                 LocationPrefs.getLatitudeValue(context),
                 LocationPrefs.getLongitudeValue(context));
-        requestStores(keyword, currentPoint, storeParams,
-                stores -> handleNearbyResults(keyword, currentPoint, mergedResults, stores));
+        requestStores(keyword, currentPoint, storeParams, stores -> {
+            if (generation == searchGeneration && searchEditing)
+                handleNearbyResults(keyword, currentPoint, mergedResults, stores);
+        });
     }
 
     /**
