@@ -164,6 +164,7 @@ public class MallSearchImageResultActivity extends BaseActivity {
 
     private void onPageLoaded(PageMarriageSetResp data) {
         if (data == null) {
+            refreshLayout.finishLoadMore(false);
             return;
         }
         PageInfoResp pageInfo = data.getPageInfo();
@@ -361,13 +362,15 @@ public class MallSearchImageResultActivity extends BaseActivity {
 
         priceSortText = getView(ViewIds.price_sort_text);
         priceSortText.setOnClickListener(view -> {
-            // The text color follows the checked state read at click time: red when checked, dark
-            // grey otherwise.
+            // Each click toggles the checked state and the text color follows it: red when checked,
+            // dark grey otherwise.
+            priceSortText.toggle();
             priceSortText.setTextColor(Color.parseColor(priceSortText.isChecked() ? "#FFF72A34" : "#FF333333"));
         });
 
         salesSortText = getView(ViewIds.sales_sort_text);
         salesSortText.setOnClickListener(view -> {
+            salesSortText.toggle();
             salesSortText.setTextColor(Color.parseColor(salesSortText.isChecked() ? "#FFF72A34" : "#FF333333"));
         });
 
@@ -389,6 +392,11 @@ public class MallSearchImageResultActivity extends BaseActivity {
 
         loadingView = getView(ViewIds.loading_view);
         refreshLayout = getView(ViewIds.refresh_layout);
+        refreshLayout.setOnRefreshListener(layout -> {
+            reload();
+            layout.finishRefresh();
+        });
+        refreshLayout.setOnLoadMoreListener(layout -> loadData());
     }
 
     @Override
