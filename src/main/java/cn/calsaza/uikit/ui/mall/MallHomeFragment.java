@@ -380,6 +380,10 @@ public class MallHomeFragment extends BaseHomeBindingFragment<FragmentMallHomeBi
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more is delegated to whichever page is current.
+                if (currentTabIndex < 0 || currentTabIndex >= tabItems.size()) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 FragmentRequest item = tabItems.get(currentTabIndex);
                 if (item == null || item.getFragment() == null) {
                     return;

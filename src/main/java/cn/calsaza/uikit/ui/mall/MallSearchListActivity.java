@@ -453,6 +453,10 @@ public class MallSearchListActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
                 // Load-more is always delegated to the fragment of the visible tab.
+                if (currentTabIndex < 0 || currentTabIndex >= tabs.size()) {
+                    layout.finishLoadMore();
+                    return;
+                }
                 FragmentRequest request = tabs.get(currentTabIndex);
                 if (request != null && request.getFragment() != null) {
                     MallListTabFragment tabFragment = (MallListTabFragment) request.getFragment();
