@@ -65,6 +65,10 @@ public class MallFlashSaleAdapter extends RecyclerView.Adapter<MallFlashSaleAdap
     public void onBindViewHolder(@NonNull CommodityHolder holder, int position) {
         MallFlashSaleResp item = items.get(position);
         if (item == null) {
+            holder.cover.setImageDrawable(null);
+            holder.title.setText(null);
+            holder.price.setText(null);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         ImageLoader.loadImage(context, holder.cover, item.getCover());
