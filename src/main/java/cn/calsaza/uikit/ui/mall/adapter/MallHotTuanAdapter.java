@@ -201,6 +201,9 @@ public class MallHotTuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.items.clear();
             notifyDataSetChanged();
         }
+        if (items == null) {
+            return;
+        }
         addItems(
                 items.subList(
                         0,
