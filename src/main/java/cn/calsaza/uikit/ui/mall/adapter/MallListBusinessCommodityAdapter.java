@@ -105,8 +105,12 @@ public class MallListBusinessCommodityAdapter extends RecyclerView.Adapter<MallL
             notifyDataSetChanged();
             return;
         }
+        int oldCount = getItemCount();
         this.items.addAll(items);
-        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
+        int newCount = getItemCount();
+        if (newCount > oldCount) {
+            notifyItemRangeInserted(oldCount, newCount - oldCount);
+        }
     }
 
     @Override
