@@ -62,7 +62,7 @@ public class MallMapStoreSearchResultAdapter extends RecyclerView.Adapter<MallMa
         }
         int start = getItemCount();
         items.addAll(stores);
-        notifyItemRangeInserted(start, stores.size());
+        notifyItemRangeInserted(start, getItemCount() - start);
     }
 
     public void setOnSearchResultListener(OnSearchResultListener listener) {
