@@ -159,6 +159,7 @@ public class MallAdsLayout extends BaseView {
                 firstAdLayout.getLayoutParams().height = topAdSize;
                 secondAdLayout.getLayoutParams().height = topAdSize;
                 thirdAdLayout.getLayoutParams().height = topAdSize;
+                view.requestLayout();
             }
         });
     }
@@ -191,6 +192,7 @@ public class MallAdsLayout extends BaseView {
             secondAdLayout.setOnClickListener(view -> onSecondAdClick(secondItem, view));
         } else {
             secondAdLayout.loadRoundedAd(null, 5, true, 3);
+            secondAdLayout.setOnClickListener(null);
         }
 
         // With fewer than three ads, the third slot is loaded with no image as a placeholder.
@@ -203,6 +205,7 @@ public class MallAdsLayout extends BaseView {
             thirdAdLayout.setOnClickListener(view -> onThirdAdClick(thirdItem, view));
         } else {
             thirdAdLayout.loadRoundedAd(null, 5, true, 3);
+            thirdAdLayout.setOnClickListener(null);
         }
     }
 
