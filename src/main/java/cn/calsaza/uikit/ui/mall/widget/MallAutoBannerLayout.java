@@ -53,8 +53,9 @@ public class MallAutoBannerLayout extends BaseView implements ViewPager.PageTran
 
     private final List<Banner> banners = new ArrayList<>();
     private BannerClickListener clickListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
-    private static Handler handler = new Handler();
+    private Handler handler;
     private boolean autoPlaying = false;
 
     //自动轮播条目
@@ -210,6 +211,7 @@ public class MallAutoBannerLayout extends BaseView implements ViewPager.PageTran
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         this.banners.clear();
         this.banners.addAll(banners);
 
@@ -276,6 +278,7 @@ public class MallAutoBannerLayout extends BaseView implements ViewPager.PageTran
         } else {
             //可以进行自动播放
             autoPlayEnabled = true;
+            tabLayout.setVisibility(VISIBLE);
 
             //构建首个防冲突无限循环轮播图
             AdBannerView firstAdBannerView = new AdBannerView(context, banners.get(0));
@@ -324,7 +327,10 @@ public class MallAutoBannerLayout extends BaseView implements ViewPager.PageTran
         }
 
         //设置tab选择事件
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -364,7 +370,8 @@ public class MallAutoBannerLayout extends BaseView implements ViewPager.PageTran
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     private void setTabChecked(View view, boolean checked) {
