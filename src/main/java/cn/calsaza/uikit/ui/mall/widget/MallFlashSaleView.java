@@ -309,6 +309,24 @@ public class MallFlashSaleView extends BaseView {
         productAdapter.setOnClickItemListener((index, subIndex, id)-> onProductClick(index, subIndex, id));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown stopped on detach is resynced from the server.
+        if(countingDown && dataSource != null){
+            countingDown = false;
+            loadSessions();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(countdownHandler != null){
+            countdownHandler.removeCallbacks(countdownTask);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void setPagePause(boolean pause){
         // While true, countdown ticks still run but the display is not updated.
         pagePaused = pause;
