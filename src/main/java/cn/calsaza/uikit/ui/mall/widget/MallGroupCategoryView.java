@@ -108,7 +108,7 @@ public class MallGroupCategoryView extends BaseScrollView {
      */
     private void onCategoryClick(int index, int subIndex, MallLowerCategoryResp category){
         if(categoryClickListener != null){
-            categoryClickListener.onItem(index, 0, category);
+            categoryClickListener.onItem(index, subIndex, category);
         }
     }
 
