@@ -101,6 +101,9 @@ public class MallListAreaExpandView extends BaseView {
     public MallListAreaExpandView(@NonNull Context context, boolean hasNearby) {
         this(context);
         this.hasNearby = hasNearby;
+        if (!hasNearby) {
+            reset();
+        }
     }
 
     private void init() {
@@ -179,7 +182,8 @@ public class MallListAreaExpandView extends BaseView {
         areaLoader.getAreaList(siteId, new ResultCallback<List<AreaParamResp>, ApiError>() {
             @Override
             public void onSuccess(List<AreaParamResp> areas) {
-                if (areas == null || areas.isEmpty()) {
+                // A response for rows that have since been rebuilt is dropped.
+                if (areas == null || areas.isEmpty() || secondFragments.get(0) != fragment) {
                     return;
                 }
                 data.addAll(areas);
@@ -272,6 +276,10 @@ public class MallListAreaExpandView extends BaseView {
      */
     public void reset() {
         selectedArea = null;
+        selectedIndex = -1;
+        selectedSubPosition = 0;
+        pendingIndex = 0;
+        currentIndex = 0;
         firstAreaAdapter.clear();
         initData();
     }
