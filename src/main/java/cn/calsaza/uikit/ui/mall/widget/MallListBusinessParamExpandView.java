@@ -308,28 +308,28 @@ public class MallListBusinessParamExpandView extends BaseView {
      */
     private void commitSelection() {
 
-        pendingServiceParams.clear();
-
-        List<String> serviceIds = new ArrayList<>();
-
         // Services are read from each tag's param flag, not from selectedServiceParams, so the
-        // flags must follow the tags.
+        // flags must follow the tags. With no service tags built, the committed services stay.
         List<SelectionParam> serviceParams = getSelectedParams(serviceFlow);
 
-        if (serviceParams != null && !serviceParams.isEmpty()) {
+        if (serviceParams != null) {
+            pendingServiceParams.clear();
+
+            List<String> serviceIds = new ArrayList<>();
+
             for (SelectionParam option : serviceParams) {
                 if (option != null && option.isSelected()) {
                     serviceIds.add(option.getId());
                     pendingServiceParams.add(option);
                 }
             }
+
+            businessParams.setServiceDiscountList(serviceIds);
+
+            //保存筛选的服务
+            selectedServiceParams.clear();
+            selectedServiceParams.addAll(pendingServiceParams);
         }
-
-        businessParams.setServiceDiscountList(serviceIds);
-
-        //保存筛选的服务
-        selectedServiceParams.clear();
-        selectedServiceParams.addAll(pendingServiceParams);
 
         // With no open-time tap since the last commit, the open time in businessParams is left as
         // it was.
@@ -723,7 +723,7 @@ public class MallListBusinessParamExpandView extends BaseView {
         // The tag is found by equals on its param. With no match the index is -1, getChildAt
         // returns null, and nothing changes.
         List<SelectionParam> params = getSelectedParams(paramFlowLayout);
-        int index = params.indexOf(param);
+        int index = params == null ? -1 : params.indexOf(param);
 
         MallListFilterParamTag tag = (MallListFilterParamTag) paramFlowLayout.getChildAt(index);
         if (tag != null) {
@@ -1111,26 +1111,27 @@ public class MallListBusinessParamExpandView extends BaseView {
 
 
         // Same service commit as commitSelection, so pending service taps are saved here too.
-        pendingServiceParams.clear();
-
-        List<String> serviceIds = new ArrayList<>();
-
+        // With no service tags built, the committed services stay.
         List<SelectionParam> serviceParams = getSelectedParams(serviceFlow);
 
-        if (serviceParams != null && !serviceParams.isEmpty()) {
+        if (serviceParams != null) {
+            pendingServiceParams.clear();
+
+            List<String> serviceIds = new ArrayList<>();
+
             for (SelectionParam option : serviceParams) {
                 if (option != null && option.isSelected()) {
                     serviceIds.add(option.getId());
                     pendingServiceParams.add(option);
                 }
             }
+
+            businessParams.setServiceDiscountList(serviceIds);
+
+            //保存筛选的服务
+            selectedServiceParams.clear();
+            selectedServiceParams.addAll(pendingServiceParams);
         }
-
-        businessParams.setServiceDiscountList(serviceIds);
-
-        //保存筛选的服务
-        selectedServiceParams.clear();
-        selectedServiceParams.addAll(pendingServiceParams);
 
         hidePanel();
 
@@ -1157,15 +1158,18 @@ public class MallListBusinessParamExpandView extends BaseView {
             setTagSelectStatus(serviceFlow, 1, selected);
         }
 
-        // There is no presence check: each true call adds the param again and raises the count by
-        // one.
+        // A true call adds the param and raises the count only when it is not already present.
         if (selected) {
-            selectedServiceParams.add(param);
-            pendingServiceParams.add(param);
+            if (!selectedServiceParams.contains(param)) {
+                selectedServiceParams.add(param);
+                selectedCount++;
+            }
 
-            businessParams.addServiceDiscount(param.getId());
+            if (!pendingServiceParams.contains(param)) {
+                pendingServiceParams.add(param);
 
-            selectedCount++;
+                businessParams.addServiceDiscount(param.getId());
+            }
         } else {
 
             //只有当已经在筛选项中,才可减
