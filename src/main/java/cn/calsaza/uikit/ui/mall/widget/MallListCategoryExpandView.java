@@ -170,7 +170,7 @@ public class MallListCategoryExpandView extends BaseView {
             if (activity != null) {
                 // A level with no matching fragment leaves the container visible with its previous
                 // content.
-                if(fragments.size() > level){
+                if(fragments != null && fragments.size() > level){
                     activity.getSupportFragmentManager()
                             .beginTransaction()
                             .replace(ViewIds.fragment_container,fragments.get(level))
