@@ -162,8 +162,14 @@ public class MallListInStoreParamExpandView extends BaseView {
         String leftPrice = lowPriceInput.getText().toString();
         String rightPrice = ensurePriceOrder.getText().toString();
 
-        float leftValue = TextUtils.isEmpty(leftPrice) ? 0 : Float.parseFloat(leftPrice);
-        float rightValue = TextUtils.isEmpty(rightPrice) ? 0 : Float.parseFloat(rightPrice);
+        float leftValue;
+        float rightValue;
+        try {
+            leftValue = TextUtils.isEmpty(leftPrice) ? 0 : Float.parseFloat(leftPrice);
+            rightValue = TextUtils.isEmpty(rightPrice) ? 0 : Float.parseFloat(rightPrice);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         if (leftValue > rightValue) {
             lowPriceInput.setText(rightPrice);
@@ -281,9 +287,10 @@ public class MallListInStoreParamExpandView extends BaseView {
         if (features == null || features.isEmpty()) {
             featureFlow.setVisibility(GONE);
         } else {
+            featureFlow.setVisibility(VISIBLE);
             List<SelectionParam> featureParams = new ArrayList<>();
             for (String feature : features) {
-                featureParams.add(new SelectionParam("", feature));
+                featureParams.add(new SelectionParam(feature, feature));
             }
             addTags(featureFlow, true, featureParams, featureTagWidth, commodityParams.getFeatureList(), (view, position, data) -> onFeatureItemToggled(view, position, data));
         }
@@ -311,6 +318,8 @@ public class MallListInStoreParamExpandView extends BaseView {
     public void resetFilter() {
         selectedCount = 0;
         savedCount = 0;
+        savedLowPrice = "";
+        savedHighPrice = "";
         pendingServices.clear();
         committedServices.clear();
         pendingFeatures.clear();
