@@ -192,10 +192,10 @@ public class MallListView extends BaseScrollView {
                 // layouts.
                 if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
                     // With a null argument a new array is returned with one entry per span, so two
-                    // here. An entry is -1 when no item in that span is fully visible, and -1 also
-                    // passes the check below.
+                    // here. An entry is -1 when no item in that span is fully visible, and such an
+                    // entry is skipped by the check below.
                     int[] first = staggeredLayoutManager.findFirstCompletelyVisibleItemPositions(null);
-                    if (first != null && first[0] <= 2) {
+                    if (first != null && first[0] != RecyclerView.NO_POSITION && first[0] <= 2) {
                         staggeredLayoutManager.invalidateSpanAssignments();
                     }
                 }
