@@ -107,7 +107,7 @@ public class MallMapStoresView extends BaseView {
     private void updateStoreCount(int num) {
         if (this.toggleView != null) {
             this.storeCount = Math.max(num, 0);
-            this.toggleView.setText(String.format(this.countTextFormat, this.storeCount));
+            this.toggleView.setText(this.toggleView.isChecked() ? this.collapseText : String.format(this.countTextFormat, this.storeCount));
         }
     }
 
