@@ -402,6 +402,8 @@ public class MallMapToStoreSelectionExpandView extends BaseView {
     public void resetSelection() {
         pendingCount = 0;
         appliedCount = 0;
+        appliedOpenTimeIndex = -1;
+        pendingOpenTimeIndex = -1;
         //重置选择的数据
         pendingServiceParams.clear();
         appliedServiceParams.clear();
@@ -443,7 +445,7 @@ public class MallMapToStoreSelectionExpandView extends BaseView {
             }
         } else if (pendingOpenTimeIndex >= 0 && appliedOpenTimeIndex != pendingOpenTimeIndex) {
             pendingOpenTimeIndex = -1;
-            setFlowItemSelected(openTimeFlowLayout, appliedOpenTimeIndex, true);
+            selectFlowItem(appliedOpenTimeIndex, openTimeFlowLayout);
         }
         // The count goes back to its value at the last finish, or 0 after a reset.
         pendingCount = appliedCount;
