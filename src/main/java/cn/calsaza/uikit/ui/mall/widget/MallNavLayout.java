@@ -107,6 +107,7 @@ public class MallNavLayout extends BaseView {
 
     public void setFuncList(List<FuncResp> funcs) {
         if (funcs != null && !funcs.isEmpty()) {
+            setVisibility(VISIBLE);
             // A new adapter on each call drops the pages from any earlier list.
             pagerAdapter = new FuncPagerAdapter();
             pager.setAdapter(pagerAdapter);
@@ -118,12 +119,12 @@ public class MallNavLayout extends BaseView {
             if (funcs.size() <= itemsPerPage) {
                 tabLayout.setVisibility(INVISIBLE);
             } else {
+                tabLayout.setVisibility(VISIBLE);
                 // The tab strip is 15dp wide per page. For example, 23 items give 3 × 15dp = 45dp.
                 tabLayout.getLayoutParams().width = (int) (Math.ceil(funcs.size() / 10.0) * DensityUtil.dp2px(context, 15.0F));
             }
         } else {
-            // A null or empty list hides the whole layout, and nothing in this method makes it
-            // visible again.
+            // A null or empty list hides the whole layout until a non-empty list is set.
             setVisibility(GONE);
         }
     }
