@@ -165,7 +165,7 @@ public class MallSearchBar extends BaseView {
                     "shop",
                     item == null ? "" : item.getKeyword()
             );
-            searchDialog.setKeyword(moduleUrl);
+            searchDialog.setKeyword(item == null ? "" : item.getKeyword());
             searchDialog.setOnSearchListener(keyword -> openSearchList(keyword));
             // commitAllowingStateLoss lets the dialog be added even after the fragment's state was
             // saved, where commit would throw. The dialog may then not survive a restore.
