@@ -461,7 +461,7 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
                 firstAdapter.clearSelection();
                 firstAdapter.setSelection(firstIndex);
                 secondAdapter.clearSelection();
-                getBinding().recyclerSecond.setVisibility(View.VISIBLE);
+                getBinding().recyclerSecond.setVisibility(View.GONE);
                 secondAdapter.refresh(secondLevels);
                 thirdView.hideWithAnimation();
                 return;
