@@ -113,9 +113,10 @@ public class BargainItemView extends BaseMarker {
         // For "¥12.50", "¥" is drawn at 0.6842 size, "12." at full size and "50" at 0.7368 size.
         priceSpannableString.setSpan(new RelativeSizeSpan(0.6842f),
                 0, currencySymbol.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        // Only digits after the first dot shrink. A whole-number price gets no second span.
-        if (priceString.contains(".")) {
-            int dotPos = priceString.indexOf(".");
+        // Only digits after the first dot after the symbol shrink. A whole-number price gets no
+        // second span.
+        int dotPos = priceString.indexOf(".", currencySymbol.length());
+        if (dotPos >= 0) {
             priceSpannableString.setSpan(new RelativeSizeSpan(0.7368f),
                     dotPos + 1, priceString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }

@@ -154,9 +154,11 @@ public class CHomeCommodityGroupStyle2Adapter extends NoMoreRecyclerAdapter{
         String formatPrice = currencySymbol + data.getSpecialPrice();
         if(!TextUtils.isEmpty(formatPrice)) {
             SpannableString spannablePrice = new SpannableString(formatPrice);
-            // Enlarges the integer digits after the first character. For "¥8.90" the span covers
+            // Enlarges the integer digits after the currency symbol. For "¥8.90" the span covers
             // "8" (index 1 to 2).
-            spannablePrice.setSpan(new AbsoluteSizeSpan(14, true), 1, formatPrice.contains(".") ? formatPrice.indexOf(".") : formatPrice.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            int priceStart = String.valueOf(currencySymbol).length();
+            int dotIndex = formatPrice.indexOf(".", priceStart);
+            spannablePrice.setSpan(new AbsoluteSizeSpan(14, true), priceStart, dotIndex >= 0 ? dotIndex : formatPrice.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             viewHolder.binding.tvPrice.setText(spannablePrice);
         } else {
             viewHolder.binding.tvPrice.setText(formatPrice);

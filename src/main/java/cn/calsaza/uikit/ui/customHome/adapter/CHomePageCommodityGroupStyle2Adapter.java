@@ -188,14 +188,15 @@ public class CHomePageCommodityGroupStyle2Adapter extends NoMoreRecyclerAdapter 
             // 14 is in dp because the second argument is true. For example, "¥12.50" enlarges "12"
             // and leaves "¥" and ".50" at the layout size.
             AbsoluteSizeSpan span = new AbsoluteSizeSpan(14, true);
+            int start = String.valueOf(this.currencySymbol).length();
             int end = price.length();
             //有小数点时只放大整数部分
-            if(price.contains(".")){
-                end = price.indexOf(".");
+            if(price.indexOf(".", start) >= 0){
+                end = price.indexOf(".", start);
             }
             spannableString.setSpan(
                     span, //size调整
-                    1, //跳过货币符号
+                    start, //跳过货币符号
                     end, //结束位置
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE //调整模式
             );

@@ -247,16 +247,16 @@ public class MallHotTuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         /**
-         * Shrinks the currency symbol, and the digits after the first dot, to 0.6875 of the text
-         * size. With "¥" and "12.50", total is "¥12.50": "¥" at 0–1 and "50" at 4–6 are shrunk.
+         * Shrinks the currency symbol, and the digits after the first dot after it, to 0.6875 of the
+         * text size. With "¥" and "12.50", total is "¥12.50": "¥" at 0–1 and "50" at 4–6 are shrunk.
          * Without a dot, only the symbol shrinks.
          */
         public void setPrice(String symbol, String price, String originalPrice) {
             String total = symbol + price;
             SpannableString span = new SpannableString(total);
             span.setSpan(new RelativeSizeSpan(0.6875f), 0, symbol.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            if (total.contains(".")) {
-                int start = total.indexOf(".");
+            int start = total.indexOf(".", symbol.length());
+            if (start >= 0) {
                 span.setSpan(new RelativeSizeSpan(0.6875f), start + 1, total.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             priceText.setText(span);

@@ -121,8 +121,8 @@ public class MallListBusinessCommodityAdapter extends RecyclerView.Adapter<MallL
         }
         ImageLoader.loadRoundedCropImage(context, item.getCommodityCover(), itemHeight, itemWidth, 5.0F, RoundedCornersTransformation.CornerType.ALL, 22, DrawableIds.default_cover, holder.icon);
         holder.titleText.setText(item.getTitle());
-        // Shrinks the symbol to 0.6471 and the digits after the first dot to 0.7059. For "¥8.90",
-        // "¥" at 0–1 and "90" at 3–5 are shrunk.
+        // Shrinks the symbol to 0.6471 and the digits after the first dot after it to 0.7059. For
+        // "¥8.90", "¥" at 0–1 and "90" at 3–5 are shrunk.
         String price = symbol + item.getPrice();
         SpannableString priceSpan = new SpannableString(price);
         priceSpan.setSpan(
@@ -131,8 +131,8 @@ public class MallListBusinessCommodityAdapter extends RecyclerView.Adapter<MallL
                 symbol.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         );
-        if (price.contains(".")) {
-            int start = price.indexOf(".");
+        int start = price.indexOf(".", symbol.length());
+        if (start >= 0) {
             priceSpan.setSpan(
                     new RelativeSizeSpan(0.7059f),
                     start + 1,

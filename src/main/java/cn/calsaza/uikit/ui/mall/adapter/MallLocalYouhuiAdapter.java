@@ -418,13 +418,13 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements Rec
         youhuiHolder.binding.viewSaleSeparator.setVisibility(youhui.getSaleCountValue() > 0 ? View.VISIBLE : View.GONE);
         youhuiHolder.binding.tvDealDistance.setText(youhui.getTuanDistance());
 
-        // The symbol is drawn at 0.7222 and the digits after the first "." at 0.7778. For "¥39.90"
-        // the "." is at index 3, so "90" (4..6) shrinks and "39." stays full size.
+        // The symbol is drawn at 0.7222 and the digits after the first "." after it at 0.7778. For
+        // "¥39.90" the "." is at index 3, so "90" (4..6) shrinks and "39." stays full size.
         String priceStr = currencySymbol + youhui.getSpecialPrice();
         SpannableString priceSpannable = new SpannableString(priceStr);
         priceSpannable.setSpan(new RelativeSizeSpan(0.7222f), 0, currencySymbol.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        if (priceStr.contains(".")) {
-            int pos = priceStr.indexOf(".");
+        int pos = priceStr.indexOf(".", currencySymbol.length());
+        if (pos >= 0) {
             priceSpannable.setSpan(new RelativeSizeSpan(0.7778f), pos + 1, priceStr.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         youhuiHolder.binding.tvSpecialPrice.setText(priceSpannable);

@@ -94,10 +94,11 @@ public class MallSelectionCommodityFlashSaleView extends BaseView {
                 currencySymbol.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         //有小数点，则小数点及后面的字体缩小
-        if (p1.contains(".")) {
+        int dotIndex = p1.indexOf(".", currencySymbol.length());
+        if (dotIndex >= 0) {
             priceSpan.setSpan(
                     new RelativeSizeSpan(0.7778f),
-                    p1.indexOf("."),
+                    dotIndex,
                     p1.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }

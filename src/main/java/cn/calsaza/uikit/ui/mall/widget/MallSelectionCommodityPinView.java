@@ -101,10 +101,11 @@ public class MallSelectionCommodityPinView extends BaseView {
         // The currency symbol is drawn at 0.7222 of the text size. For an 18sp price that is about
         // 13sp.
         ssPrice.setSpan(new RelativeSizeSpan(0.7222f), 0, currencySymbol.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        // Everything from the first "." to the end is drawn at 0.7778, so "¥12.50" shrinks ".50"
-        // (14sp at 18sp). Without a dot, the digits keep full size.
-        if (specialPricePrefix.contains(".")) {
-            ssPrice.setSpan(new RelativeSizeSpan(0.7778f), specialPricePrefix.indexOf("."), specialPricePrefix.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // Everything from the first "." after the symbol to the end is drawn at 0.7778, so "¥12.50"
+        // shrinks ".50" (14sp at 18sp). Without a dot, the digits keep full size.
+        int dotIndex = specialPricePrefix.indexOf(".", currencySymbol.length());
+        if (dotIndex >= 0) {
+            ssPrice.setSpan(new RelativeSizeSpan(0.7778f), dotIndex, specialPricePrefix.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         priceView.setText(ssPrice);
         String originalPriceText = currencySymbol + item.getOriginalPrice();

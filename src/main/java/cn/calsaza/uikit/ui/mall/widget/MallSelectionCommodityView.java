@@ -86,10 +86,11 @@ public class MallSelectionCommodityView extends BaseView {
         SpannableString ssPrice = new SpannableString(priceText);
         // The symbol is drawn at 0.7222 of the text size (about 13sp of 18sp).
         ssPrice.setSpan(new RelativeSizeSpan(0.7222f), 0, currencySymbol.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        // The part from the first "." to the end is drawn at 0.7778 (about 14sp of 18sp). Whole
-        // numbers keep full size.
-        if (priceText.contains(".")) {
-            ssPrice.setSpan(new RelativeSizeSpan(0.7778f), priceText.indexOf("."), priceText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // The part from the first "." after the symbol to the end is drawn at 0.7778 (about 14sp
+        // of 18sp). Whole numbers keep full size.
+        int dotIndex = priceText.indexOf(".", currencySymbol.length());
+        if (dotIndex >= 0) {
+            ssPrice.setSpan(new RelativeSizeSpan(0.7778f), dotIndex, priceText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         priceView.setText(ssPrice);
         // Hidden when the numeric value is zero or negative. The display text comes from
