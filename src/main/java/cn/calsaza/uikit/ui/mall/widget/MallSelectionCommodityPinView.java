@@ -119,7 +119,7 @@ public class MallSelectionCommodityPinView extends BaseView {
         Paint originalPricePaint = originalPriceView.getPaint();
         // The estimate measures the number with priceView's full-size paint, ignoring the spans,
         // and adds 7.5dp of gap.
-        float strWidth = originPaint.measureText(currencySymbol) + pricePaint.measureText(item.getHuodongPrice()) +
+        float strWidth = originPaint.measureText(currencySymbol) + pricePaint.measureText(specialPricePrefix.substring(currencySymbol.length())) +
                 originalPricePaint.measureText(originalPriceText) + DensityUtil.dp2px(context, 7.5f);
         // The original price is hidden once the estimate exceeds the available width less a 5dp
         // margin. At density 2 and a 208px width, the cut-off is 198px.
