@@ -164,6 +164,10 @@ public class MallThirdCategoryView extends BaseBindingView<ViewMallThirdCategory
         if (getBinding() == null) {
             return;
         }
+        if (hideAnimator != null) {
+            hideAnimator.removeAllListeners();
+            hideAnimator.cancel();
+        }
         // The view is made visible before animating so both animations can be seen.
         setVisibility(VISIBLE);
         showAnimator = new AnimatorSet();
