@@ -55,6 +55,26 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
     private boolean isRefreshing = false;
     // 正在加载数据
     private boolean isLoading = false;
+    // 请求序号，重置列表时递增，旧请求的回调将被忽略
+    private int requestSeq = 0;
+
+    /**
+     * 包装回调，仅在请求序号未变化时转发结果
+     */
+    private ResultCallback<PageMarriageSetResp, ApiError> guard(final ResultCallback<PageMarriageSetResp, ApiError> cb) {
+        final int seq = requestSeq;
+        return new ResultCallback<PageMarriageSetResp, ApiError>() {
+            @Override
+            public void onSuccess(PageMarriageSetResp data) {
+                if (seq == requestSeq) cb.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(ApiError error) {
+                if (seq == requestSeq) cb.onFail(error);
+            }
+        };
+    }
 
     /**
      * 显示数据为空状态（设置加载底部）
@@ -185,8 +205,8 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
      * 执行数据请求
      */
     private void requestData() {
-        // Only one request at a time. Every success and failure callback clears isLoading, so a
-        // callback that never arrives blocks all later loads and refreshes.
+        // Only one request at a time. Every success and failure callback clears isLoading, as does
+        // a reset, so a callback that never arrives blocks later loads until the next reset.
         if (isLoading) {
             return;
         }
@@ -198,7 +218,7 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
             // Types 7, 8 and 9 use their own endpoints, which take only the page. Every other type
             // goes through getMarriageSetByPage with the type passed along.
             case 7: {
-                repository.getMarriageSetInfo(page, new ResultCallback<PageMarriageSetResp, ApiError>() {
+                repository.getMarriageSetInfo(page, guard(new ResultCallback<PageMarriageSetResp, ApiError>() {
                     @Override
                     public void onSuccess(PageMarriageSetResp data) {
                         isRefreshing = false;
@@ -233,11 +253,11 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
                         // 加载完成
                         isLoading = false;
                     }
-                });
+                }));
                 break;
             }
             case 8: {
-                repository.getMarriageSetDetail(page, new ResultCallback<PageMarriageSetResp, ApiError>() {
+                repository.getMarriageSetDetail(page, guard(new ResultCallback<PageMarriageSetResp, ApiError>() {
                     @Override
                     public void onSuccess(PageMarriageSetResp data) {
                         isRefreshing = false;
@@ -268,12 +288,12 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
                         // 加载完成
                         isLoading = false;
                     }
-                });
+                }));
                 break;
 
             }
             case 9: {
-                repository.getMarriageSetById(page, new ResultCallback<PageMarriageSetResp, ApiError>() {
+                repository.getMarriageSetById(page, guard(new ResultCallback<PageMarriageSetResp, ApiError>() {
                     @Override
                     public void onSuccess(PageMarriageSetResp data) {
                         isRefreshing = false;
@@ -304,11 +324,11 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
                         // 加载完成
                         isLoading = false;
                     }
-                });
+                }));
                 break;
             }
             default: {
-                repository.getMarriageSetByPage(marriageType, page, new ResultCallback<PageMarriageSetResp, ApiError>() {
+                repository.getMarriageSetByPage(marriageType, page, guard(new ResultCallback<PageMarriageSetResp, ApiError>() {
                     @Override
                     public void onSuccess(PageMarriageSetResp data) {
                         isRefreshing = false;
@@ -339,7 +359,7 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
                         // 加载完成
                         isLoading = false;
                     }
-                });
+                }));
                 break;
             }
         }
@@ -417,6 +437,9 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
                 adapter.clearItems();
             }
         }
+        // 忽略进行中的旧请求
+        requestSeq++;
+        isLoading = false;
         // 刷新
         requestData();
     }
@@ -428,6 +451,8 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
         // Clears the list and paging state without issuing a new request.
         preloadPosition = 0;
         isRefreshing = false;
+        requestSeq++;
+        isLoading = false;
         if (loadingFooter != null) {
             loadingFooter.setNoMoreData(false);
         }
