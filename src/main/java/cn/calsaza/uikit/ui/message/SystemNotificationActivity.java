@@ -287,7 +287,7 @@ public class SystemNotificationActivity extends BaseActivity {
 
     /**
      * Failure passes null data with the same page-1 replace rule as success. The refresh
-     * indicators are not finished here.
+     * indicators are finished as failed.
      */
     private void onLoadFailed() {
         if(this.notificationLayout.getCurrentPage() == 1) {
@@ -296,5 +296,7 @@ public class SystemNotificationActivity extends BaseActivity {
             this.notificationLayout.onDataLoaded(false, null);
         }
 
+        this.refreshLayout.finishRefresh(false);
+        this.refreshLayout.finishLoadMore(false);
     }
 }
