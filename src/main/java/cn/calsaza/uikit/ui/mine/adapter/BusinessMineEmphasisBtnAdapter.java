@@ -88,6 +88,10 @@ public class BusinessMineEmphasisBtnAdapter extends RecyclerView.Adapter<Busines
                     8f
             );
             // Without a background image, a light shape with an 8dp corner radius is used.
+            if (ImageLoader.canLoad(context, holder.binding.ivBg)) {
+                Glide.with(context).clear(holder.binding.ivBg);
+            }
+            holder.binding.ivBg.setImageDrawable(null);
             holder.binding.ivBg.setBackground(mDrawable);
         } else {
             // 有背景图
