@@ -106,15 +106,18 @@ public class BusinessMineMemberDataStyle2Adapter extends RecyclerView.Adapter<Bu
 
     public void appendItems(List<BusinessMineDataGroupCardResp.DataStyle2Info> items) {
         if (items == null || items.isEmpty()) return;
-        // An empty list gets a full reset. Otherwise only the appended range is announced,
-        // starting at the old size. Example: 3 existing items plus 2 new ones give
-        // notifyItemRangeInserted(3, 2).
+        // An empty list gets a full reset. Otherwise the appended range is announced, starting at
+        // the old size, and the previous last cell is rebound so its divider is updated. Example:
+        // 3 existing items plus 2 new ones give notifyItemRangeInserted(3, 2).
         if (this.items.isEmpty()) {
             this.items.addAll(items);
             notifyDataSetChanged();
         } else {
             this.items.addAll(items);
             notifyItemRangeInserted(this.items.size() - items.size(), items.size());
+            if (showDivider) {
+                notifyItemChanged(this.items.size() - items.size() - 1);
+            }
         }
     }
 
@@ -160,7 +163,11 @@ public class BusinessMineMemberDataStyle2Adapter extends RecyclerView.Adapter<Bu
         if (!TextUtils.isEmpty(numColor)) {
             holder.binding.tvNum.setTextColor(Color.parseColor(numColor));
         }
-        holder.binding.layoutContent.addOnLayoutChangeListener((view, l, t, r, b, oL, oT, oR, oB) -> BusinessMineMemberDataStyle2Adapter.this.onItemLayoutChanged(holder, view, l, t, r, b, oL, oT, oR, oB));
+        if (holder.layoutChangeListener != null) {
+            holder.binding.layoutContent.removeOnLayoutChangeListener(holder.layoutChangeListener);
+        }
+        holder.layoutChangeListener = (view, l, t, r, b, oL, oT, oR, oB) -> BusinessMineMemberDataStyle2Adapter.this.onItemLayoutChanged(holder, view, l, t, r, b, oL, oT, oR, oB);
+        holder.binding.layoutContent.addOnLayoutChangeListener(holder.layoutChangeListener);
         holder.binding.getRoot().setOnClickListener(view -> onItemClicked(holder, position, item, view));
     }
 
@@ -180,10 +187,10 @@ public class BusinessMineMemberDataStyle2Adapter extends RecyclerView.Adapter<Bu
                 for (String key : keys) {
                     switch (key) {
                         case numValueKey:
-                            holder.binding.tvNum.setText(item.getNum());
+                            holder.binding.tvNum.setText(showZeroValues ? "0" : item.getNum());
                             break;
                         case numLowerValueKey:
-                            holder.binding.tvSecData.setText(String.valueOf(numSetStyle.getSecData() + item.getSecNum()));
+                            holder.binding.tvSecData.setText(String.valueOf(numSetStyle.getSecData() + (showZeroValues ? "0" : item.getSecNum())));
                             break;
                         case itemWidthKey:
                             if (adjustWidth) {
@@ -237,6 +244,7 @@ public class BusinessMineMemberDataStyle2Adapter extends RecyclerView.Adapter<Bu
     static class ItemViewHolder extends RecyclerView.ViewHolder {
 
         private final RecyclerItemBusinessMineMemberDataStyle2Binding binding;
+        private View.OnLayoutChangeListener layoutChangeListener;
 
         public ItemViewHolder(RecyclerItemBusinessMineMemberDataStyle2Binding binding) {
             super(binding.getRoot());
