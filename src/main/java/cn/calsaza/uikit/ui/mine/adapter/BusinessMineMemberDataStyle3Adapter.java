@@ -101,14 +101,18 @@ public class BusinessMineMemberDataStyle3Adapter extends RecyclerView.Adapter<Bu
 
     public void appendItems(List<BusinessMineDataGroupCardResp.DataStyle3Info> items) {
         if (items == null || items.isEmpty()) return;
-        // An empty list gets a full reset. Otherwise only the new range is announced from the old
-        // size. Example: 4 existing items plus 3 new ones give notifyItemRangeInserted(4, 3).
+        // An empty list gets a full reset. Otherwise the new range is announced from the old
+        // size, and the previous last cell is rebound so its divider is updated. Example: 4
+        // existing items plus 3 new ones give notifyItemRangeInserted(4, 3).
         if (this.items.isEmpty()) {
             this.items.addAll(items);
             notifyDataSetChanged();
         } else {
             this.items.addAll(items);
             notifyItemRangeInserted(this.items.size() - items.size(), items.size());
+            if (showDivider) {
+                notifyItemChanged(this.items.size() - items.size() - 1);
+            }
         }
     }
 
@@ -160,8 +164,10 @@ public class BusinessMineMemberDataStyle3Adapter extends RecyclerView.Adapter<Bu
             holder.binding.tvNum.setTextColor(Color.parseColor(numColor));
         }
         holder.binding.getRoot().setOnClickListener(view -> onItemClicked(holder, position, item, view));
-        holder.binding.layoutContent.addOnLayoutChangeListener((view, l, t, r, b, oL, oT, oR, oB)
-                -> BusinessMineMemberDataStyle3Adapter.this.onItemLayoutChanged(holder, view, l, t, r, b, oL, oT, oR, oB));
+        holder.binding.layoutContent.removeOnLayoutChangeListener(holder.layoutChangeListener);
+        holder.layoutChangeListener = (view, l, t, r, b, oL, oT, oR, oB)
+                -> BusinessMineMemberDataStyle3Adapter.this.onItemLayoutChanged(holder, view, l, t, r, b, oL, oT, oR, oB);
+        holder.binding.layoutContent.addOnLayoutChangeListener(holder.layoutChangeListener);
     }
 
     @Override
@@ -238,6 +244,7 @@ public class BusinessMineMemberDataStyle3Adapter extends RecyclerView.Adapter<Bu
     static class ItemViewHolder extends RecyclerView.ViewHolder {
 
         private final RecyclerItemBusinessMineMemberDataStyle3Binding binding;
+        private View.OnLayoutChangeListener layoutChangeListener;
 
         public ItemViewHolder(RecyclerItemBusinessMineMemberDataStyle3Binding binding) {
             super(binding.getRoot());
