@@ -101,13 +101,14 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
 
     public void appendItems(List<BusinessMineDataGroupCardResp.DataStyle4Info> items) {
         if (items == null || items.isEmpty()) return;
-        // An empty list gets a full reset. Otherwise only the appended range is announced,
-        // starting at the old size.
+        // An empty list gets a full reset. Otherwise the previous last cell is rebound so its
+        // divider is updated, and the appended range is announced, starting at the old size.
         if (this.items.isEmpty()) {
             this.items.addAll(items);
             notifyDataSetChanged();
         } else {
             this.items.addAll(items);
+            notifyItemChanged(this.items.size() - items.size() - 1);
             notifyItemRangeInserted(this.items.size() - items.size(), items.size());
         }
     }
@@ -148,8 +149,12 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
         if (!TextUtils.isEmpty(numColor)) {
             holder.binding.tvNum.setTextColor(Color.parseColor(numColor));
         }
-        holder.binding.layoutContent.addOnLayoutChangeListener((view, l, t, r, b, oL, oT, oR, oB)
-                -> BusinessMineMemberDataStyle4Adapter.this.onItemLayoutChanged(holder, view, l, t, r, b, oL, oT, oR, oB));
+        if (holder.layoutListener != null) {
+            holder.binding.layoutContent.removeOnLayoutChangeListener(holder.layoutListener);
+        }
+        holder.layoutListener = (view, l, t, r, b, oL, oT, oR, oB)
+                -> BusinessMineMemberDataStyle4Adapter.this.onItemLayoutChanged(holder, view, l, t, r, b, oL, oT, oR, oB);
+        holder.binding.layoutContent.addOnLayoutChangeListener(holder.layoutListener);
         holder.binding.getRoot().setOnClickListener(view -> onItemClicked(holder, position, item, view));
     }
 
@@ -169,7 +174,7 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
                 for (String key : keys) {
                     switch (key) {
                         case numValueKey:
-                            String num = item.getNum();
+                            String num = showZeroValues ? "0" : item.getNum();
                             holder.binding.tvNum.setText(num);
                             break;
                         case itemWidthKey:
@@ -215,6 +220,7 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
     static class ItemViewHolder extends RecyclerView.ViewHolder {
 
         private final RecyclerItemBusinessMineMemberDataStyle4Binding binding;
+        private View.OnLayoutChangeListener layoutListener;
 
         public ItemViewHolder(RecyclerItemBusinessMineMemberDataStyle4Binding binding) {
             super(binding.getRoot());
