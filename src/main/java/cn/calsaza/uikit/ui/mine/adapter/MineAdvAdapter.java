@@ -45,9 +45,11 @@ public class MineAdvAdapter extends RecyclerView.Adapter<MineAdvAdapter.AdvHolde
 
     @Override
     public void onBindViewHolder(@NonNull AdvHolder holder, int position) {
-        // A null entry keeps the recycled holder's old image.
+        // A null entry shows no image and takes no taps.
         MineAdvCardResp.AdvResp item = items.get(position);
         if (item == null) {
+            holder.binding.ivAdv.setImageDrawable(null);
+            holder.binding.getRoot().setOnClickListener(null);
             return;
         }
         ImageLoader.loadRoundImage(context, item.getImage(), cornerRadius, RoundedCornersTransformation.CornerType.ALL,
