@@ -82,7 +82,7 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         if (showWidths && line > 0) {
             var total = AppInfoUtils.getScreenWidth(context);
-            var dividend = DensityUtil.dp2px(context, resp.getLayoutHorizontalMargin()) * 2;
+            var dividend = resp == null ? 0 : DensityUtil.dp2px(context, resp.getLayoutHorizontalMargin()) * 2;
             var averageWidth = (int) ((float) (total - dividend) / (float) line);
             pointWidth = averageWidth;
             quanWidth = averageWidth;
@@ -168,8 +168,11 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
         var code = option.getCode();
         holder.bindFinanceValue(code, currencySymbol, option.getFinanceValue());
 
-        holder.binding.c.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-                onNumberLayoutChanged(holder, option, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
+        if (holder.numberLayoutListener != null)
+            holder.binding.c.removeOnLayoutChangeListener(holder.numberLayoutListener);
+        holder.numberLayoutListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                onNumberLayoutChanged(holder, option, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
+        holder.binding.c.addOnLayoutChangeListener(holder.numberLayoutListener);
         holder.binding.getRoot().setOnClickListener(v -> onItemClick(holder, position, option, v));
     }
 
@@ -217,6 +220,8 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
 
         private final RecyclerItemMineMyFinanceInfoBinding binding;
 
+        private View.OnLayoutChangeListener numberLayoutListener;
+
         public FinanceViewHolder(RecyclerItemMineMyFinanceInfoBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
@@ -237,20 +242,21 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
                     break;
                 case "bonus":
                 case "money":
-                    // An empty value shows as the symbol plus "0". From index 1 up to the decimal
-                    // point, or to the end, is drawn at 17dp. For "¥12.50", "12" is enlarged while
+                    // An empty value shows as the symbol plus "0". From the end of the symbol up to the decimal
+                    // point after it, or to the end, is drawn at 17dp. For "¥12.50", "12" is enlarged while
                     // "¥" and ".50" keep the view's size.
                     var value = TextUtils.isEmpty(financeValue) ? currencySymbol + "0" : currencySymbol + financeValue;
-                    var index = value.indexOf(".");
+                    var start = String.valueOf(currencySymbol).length();
+                    var index = value.indexOf(".", start);
                     if (index != -1) { // 有小数点
                         var builder = new SpannableString(value);
                         var size = new AbsoluteSizeSpan(17, true);
-                        builder.setSpan(size, 1, index, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(size, start, index, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         binding.c.setText(builder);
                     } else { // 无小数点
                         var builder = new SpannableString(value);
                         var size = new AbsoluteSizeSpan(17, true);
-                        builder.setSpan(size, 1, value.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(size, start, value.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         binding.c.setText(builder);
                     }
                     break;
