@@ -111,7 +111,7 @@ public class MineMemberTopSetBtnInfoAdapter extends RecyclerView.Adapter<MineMem
             holder.binding.tvText.setVisibility(View.VISIBLE);
             holder.binding.tvTextLarge.setVisibility(View.GONE);
             String text = btnInfo.getText();
-            holder.binding.tvTextLarge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+            holder.binding.tvText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             holder.binding.tvText.setText(text);
             holder.binding.layoutContent.setPaddingRelative(0, DensityUtil.dp2px(context, 8.0F), 0, 0);
         }
