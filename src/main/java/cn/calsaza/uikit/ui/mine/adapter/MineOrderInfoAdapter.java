@@ -39,7 +39,7 @@ public class MineOrderInfoAdapter extends RecyclerView.Adapter<MineOrderInfoAdap
     private final MineOrderCardResp card;
     /**
      * Item ids whose badge may show, held as one string. A badge appears only when the id's
-     * decimal text occurs in it. This is empty without a card, so then no badge shows.
+     * text occurs in it as a whole entry. This is empty without a card, so then no badge shows.
      */
     private final String badgeItemIds;
     /**
@@ -90,7 +90,7 @@ public class MineOrderInfoAdapter extends RecyclerView.Adapter<MineOrderInfoAdap
         if (!TextUtils.isEmpty(orderInfoItemTextColor)) {
             holder.binding.d.setTextColor(Color.parseColor(orderInfoItemTextColor));
         }
-        boolean needShowBadge = !TextUtils.isEmpty(this.badgeItemIds) && this.badgeItemIds.contains(String.valueOf(item.getId()));
+        boolean needShowBadge = isBadgeItem(String.valueOf(item.getId()));
         int badgeCount = item.getBadgeCount();
         // Counts above 99 are capped, e.g. 150 shows "99+". Zero or negative counts hide the
         // badge.
@@ -125,7 +125,7 @@ public class MineOrderInfoAdapter extends RecyclerView.Adapter<MineOrderInfoAdap
                         MineOrderCardResp.OrderItemInfo item = this.items.get(position);
                         if (item == null) return;
 
-                        boolean needShowBadge = !TextUtils.isEmpty(this.badgeItemIds) && this.badgeItemIds.contains(String.valueOf(item.getId()));
+                        boolean needShowBadge = isBadgeItem(String.valueOf(item.getId()));
                         int badgeCount = item.getBadgeCount();
                         holder.binding.c.setText(badgeCount > 99 ? "99+" : String.valueOf(badgeCount));
                         holder.binding.c.setVisibility(needShowBadge && badgeCount > 0 ? View.VISIBLE : View.GONE);
@@ -133,6 +133,14 @@ public class MineOrderInfoAdapter extends RecyclerView.Adapter<MineOrderInfoAdap
                 }
             }
         }
+    }
+
+    private boolean isBadgeItem(String id) {
+        if (TextUtils.isEmpty(this.badgeItemIds)) return false;
+        for (String part : this.badgeItemIds.split("[^\\w-]+")) {
+            if (part.equals(id)) return true;
+        }
+        return false;
     }
 
     private void handleItemClick(OrderInfoViewHolder holder, int adapterPosition, MineOrderCardResp.OrderItemInfo item, View v) {
