@@ -71,6 +71,7 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewBusinessMineAdv
             getBinding().layoutAdv.setVisibility(View.GONE);
             return;
         }
+        getBinding().layoutAdv.setVisibility(View.VISIBLE);
 
         // 设置margin和高度到布局上
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getBinding().layoutAdv.getLayoutParams();
@@ -78,12 +79,13 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewBusinessMineAdv
         layoutParams.height = DensityUtil.dp2px(context, advCardResp.getAdvHeight());
 
         int column = advCardResp.getColumn();
-        getBinding().rvAdv.setLayoutManager(new GridLayoutManager(context, column));
         if (column < 1) {
             //避免异常情况
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
+        getBinding().rvAdv.setLayoutManager(new GridLayoutManager(context, column));
         // A single column switches to an auto-playing banner and hides the grid. singleColumn
         // gates startAutoPlay and stopAutoPlay.
         if (column == 1) {
@@ -116,6 +118,11 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewBusinessMineAdv
             layoutParams.leftMargin = DensityUtil.dp2px(context, advCardResp.getLayoutHorizontalMargin());
             layoutParams.rightMargin = DensityUtil.dp2px(context, advCardResp.getLayoutHorizontalMargin());
             //添加分隔线
+            for (int i = getBinding().rvAdv.getItemDecorationCount() - 1; i >= 0; i--) {
+                if (getBinding().rvAdv.getItemDecorationAt(i) instanceof VerticalDividerItemDecoration) {
+                    getBinding().rvAdv.removeItemDecorationAt(i);
+                }
+            }
             VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                     .x(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 3f * 3))
                     .z(true)
