@@ -197,12 +197,14 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
                         return;
                     }
                     int measuredHeight = lfRecyclerView.getMeasuredHeight();
-                    // The listener stays registered until the height exceeds 10px. Until then,
-                    // every global layout reruns this body, setting a new layout manager, adding
-                    // another decoration and refreshing again.
-                    if (measuredHeight > 10) {
-                        lfRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    // The body waits until the height exceeds 10px, or runs at once when the right
+                    // list has no buttons, and then the listener is removed.
+                    RecyclerView.Adapter<?> lfAdapter = lfRecyclerView.getAdapter();
+                    boolean noNormalBtn = lfAdapter == null || lfAdapter.getItemCount() == 0;
+                    if (measuredHeight <= 10 && !noNormalBtn) {
+                        return;
                     }
+                    lfRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // For example, a 300px right list at density 2 gives 300 - 232 = 68px. A right
                     // list shorter than 116dp makes this negative.
                     int itemH2 = lfRecyclerView.getHeight() - DensityUtil.dp2px(context, 116);
