@@ -32,6 +32,7 @@ import cn.calsaza.uikit.ui.widget.layoutManager.ScrollGridLayoutManager;
 
 import api2.MineApiClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import res.LayoutIds;
@@ -58,6 +59,8 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
     private BusinessMineJobManageNumberAreaAdapter numberAdapter;
 
     private BusinessMineJobManageBtnAreaAdapter btnAdapter;
+
+    private final List<View> tagViews = new ArrayList<>();
 
     private BaseFragment fragment;
 
@@ -138,6 +141,7 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
         float horizontalMargin = data.getHorizontalMargin();
         ViewGroup.MarginLayoutParams cardViewParams = (ViewGroup.MarginLayoutParams) getBinding().cardLayout.getLayoutParams();
         cardViewParams.topMargin = DensityUtil.dp2px(context, data.getMarginTop());
@@ -257,6 +261,9 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
             return;
         }
         List<BusinessMineJobManageCardResp.NumShowInfo> numShowInfoList = data.getNumShowInfoList();
+        if (numShowInfoList == null || numShowInfoList.isEmpty()) {
+            return;
+        }
         int columnCout = Math.min(numShowInfoList.size(), 4);
 
         float width = BaseActivity.windowWidth - DensityUtil.dp2px(context, data.getHorizontalMargin() * 2);
@@ -279,6 +286,7 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
                 }
                 // Removed on the first usable pass, so one layoutTags call adds each tag once.
                 getBinding().numberRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                clearTagViews();
                 int[] parentLocation = new int[2];
                 getBinding().cardLayout.getLocationOnScreen(parentLocation);
 
@@ -325,6 +333,13 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
                 }
             }
         });
+    }
+
+    private void clearTagViews() {
+        for (View tagView : tagViews) {
+            getBinding().cardLayout.removeView(tagView);
+        }
+        tagViews.clear();
     }
 
     /**
@@ -412,6 +427,7 @@ public class BusinessMineJobManageCardView extends BaseBindingView<ViewBusinessM
             view.setLayoutParams(layoutParams);
         }
         // Tags are added straight onto the card, positioned by margins relative to it.
+        tagViews.add(view);
         getBinding().cardLayout.addView(view, layoutParams);
     }
 
