@@ -68,12 +68,12 @@ public class BusinessMineListNavCardView extends BaseBindingView<ViewMineListNav
         if (getBinding() == null) {
             return;
         }
-        // Null data hides the whole card. Nothing shown here makes it visible again on a later
-        // bind.
+        // Null data hides the whole card. A later bind with data makes it visible again.
         if (data == null) {
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
         ViewGroup.MarginLayoutParams cardViewParams = (ViewGroup.MarginLayoutParams) getBinding().cardLayout.getLayoutParams();
         cardViewParams.topMargin = DensityUtil.dp2px(context, data.getMarginTop());
         cardViewParams.leftMargin = DensityUtil.dp2px(context, data.getHorizontalMargin());
