@@ -92,6 +92,7 @@ public class BusinessMineMemberDataCardStyle2View extends BaseBindingView<ViewBu
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
         BusinessMineDataGroupCardResp.NumSetCardStyle style = data.getStyle();
         // The cast requires the root's layout params, created when createBinding attached it to
         // this view, to be MarginLayoutParams; any other type throws ClassCastException.
