@@ -104,6 +104,7 @@ public class BusinessMineMemberDataCardStyle3View extends BaseBindingView<ViewBu
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         BusinessMineDataGroupCardResp.NumSetCardStyle cardStyle = numSet.getStyle();
         // The cast needs layoutCard's parent to hand out MarginLayoutParams, or it throws
         // ClassCastException.

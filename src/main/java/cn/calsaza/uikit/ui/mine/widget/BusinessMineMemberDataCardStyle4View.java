@@ -96,6 +96,7 @@ public class BusinessMineMemberDataCardStyle4View extends BaseBindingView<ViewBu
             return;
         }
 
+        getBinding().getRoot().setVisibility(VISIBLE);
         BusinessMineDataGroupCardResp.NumSetCardStyle cardStyle = numSet.getStyle();
         // Unlike style 3, the margins go on the root view, so the root's parent must give
         // MarginLayoutParams or the cast throws.
@@ -142,6 +143,7 @@ public class BusinessMineMemberDataCardStyle4View extends BaseBindingView<ViewBu
             getBinding().rvData.setVisibility(VISIBLE);
             // Items are laid out in a grid of three columns.
             getBinding().rvData.setLayoutManager(new GridLayoutManager(context, 3));
+            if (getBinding().rvData.getItemDecorationCount() == 0)
             getBinding().rvData.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                     .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 25))
                     .showLastDivider(true)
