@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 
 import api2.MineApiClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.res2.DrawableRes2;
@@ -57,6 +58,7 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
     private MineApiClient mineClientFactory;
     private BaseFragment possessFragment; // fragment 用于打开链接
     private BusinessMineOrderManageCardResp cardResp;
+    private final List<View> badgeViews = new ArrayList<>();
 
     public BusinessMineOrderCardView(@NonNull Context context) {
         super(context);
@@ -90,6 +92,7 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
         // later rather than their arguments.
         this.cardResp = cardResp;
         if (getBinding() == null) return;
+        clearBadges();
         if (cardResp == null) {
             getBinding().getRoot().setVisibility(GONE);
             return;
@@ -155,8 +158,8 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
             // 设置布局管理器
             ScrollGridLayoutManager manager = new ScrollGridLayoutManager(context, spanCount);
             getBinding().rvOrderList.setLayoutManager(manager);
-            // A new adapter is created on every bind. The count callback and the badge code use
-            // whichever adapter is current when they run.
+            // A new adapter is created on every bind. A count response is used only while the
+            // adapter it was requested for is still current.
             orderInfoAdapter = new BusinessMineOrderInfoAdapter(context, cardResp);
             // 设置适配器
             getBinding().rvOrderList.setAdapter(orderInfoAdapter);
@@ -223,12 +226,14 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
     private void loadOrderCounts(String url, @NonNull List<BusinessMineOrderManageCardResp.OrderDataInfo> orderDataInfoList) {
         // Without a client, no counts are requested and positionBadges is never reached.
         if (mineClientFactory == null) return;
+        final BusinessMineOrderManageCardResp requestResp = cardResp;
+        final BusinessMineOrderInfoAdapter requestAdapter = orderInfoAdapter;
         mineClientFactory.getPageInfo(url, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject result) {
                 // Each entry's count is looked up in the JSON by that entry's param. Entries
                 // without a param, or whose key is absent, keep their current count.
-                if (result == null) return;
+                if (result == null || requestResp != cardResp || requestAdapter != orderInfoAdapter) return;
                 for (BusinessMineOrderManageCardResp.OrderDataInfo orderInfo : orderDataInfoList) {
                     if (orderInfo == null){
                         continue;
@@ -340,6 +345,14 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
             tvBadge.setLayoutParams(lpBadge);
         }
         getBinding().layoutContainer.addView(tvBadge);
+        badgeViews.add(tvBadge);
+    }
+
+    private void clearBadges() {
+        for (View badge : badgeViews) {
+            getBinding().layoutContainer.removeView(badge);
+        }
+        badgeViews.clear();
     }
 
     /**
@@ -380,6 +393,7 @@ public class BusinessMineOrderCardView extends BaseBindingView<ViewBusinessMineO
                     return;
                 }
                 getBinding().rvOrderList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                clearBadges();
                 // 容器在屏幕上的位置
                 int[] containerLoc = new int[2];
                 getBinding().layoutContainer.getLocationOnScreen(containerLoc);
