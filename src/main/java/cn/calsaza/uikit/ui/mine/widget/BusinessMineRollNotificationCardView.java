@@ -65,6 +65,10 @@ public class BusinessMineRollNotificationCardView extends BaseBindingView<ViewBu
      * notification's index here. getCurrentNotification depends on this.
      */
     private final List<BusinessMineMsgNotificationCardResp.RollNotification> rollNotifications = new ArrayList<>();
+    /**
+     * Counts bindCardData calls, so that only the response to the latest bind is shown.
+     */
+    private int bindGeneration;
 
     public BusinessMineRollNotificationCardView(@NonNull Context context) {
         super(context);
@@ -173,6 +177,7 @@ public class BusinessMineRollNotificationCardView extends BaseBindingView<ViewBu
      * hides the card.
      */
     public void bindCardData(BusinessMineMsgNotificationCardResp resp) {
+        final int generation = ++bindGeneration;
         if (getBinding() == null) {
             return;
         }
@@ -284,11 +289,17 @@ public class BusinessMineRollNotificationCardView extends BaseBindingView<ViewBu
             mineClientFactory.getRollNotifications(resp.getShowCountValue(), new ResultCallback<List<BusinessMineMsgNotificationCardResp.RollNotification>, ApiError>() {
                 @Override
                 public void onFail(ApiError err) {
+                    if (generation != bindGeneration) {
+                        return;
+                    }
                     showNotifications(resp, null);
                 }
 
                 @Override
                 public void onSuccess(List<BusinessMineMsgNotificationCardResp.RollNotification> result) {
+                    if (generation != bindGeneration) {
+                        return;
+                    }
                     showNotifications(resp, result);
                 }
             });
