@@ -122,6 +122,7 @@ public class BusinessMineStickyTopBar extends BaseBindingView<ViewBusinessMineSt
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         //会员中心模块左右边距
         float bgHorizontalMargin = memberCenterCardResp.getBgHorizontalMargin();
         // Only the horizontal padding changes; the top and bottom padding are kept.
