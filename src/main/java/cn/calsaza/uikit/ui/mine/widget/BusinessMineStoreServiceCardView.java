@@ -77,6 +77,7 @@ public class BusinessMineStoreServiceCardView extends BaseBindingView<ViewBusine
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
 
         float hMargin = cardResp.getHorizontalMargin();
 
@@ -213,6 +214,9 @@ public class BusinessMineStoreServiceCardView extends BaseBindingView<ViewBusine
      * @param sourceView 触发宽度变化的行 View
      */
     private void syncRowWidths(BusinessMineStoreServiceLineBtnsView sourceView) {
+        if (getBinding() == null || sourceView.getParent() != getBinding().llServiceLines) {
+            return;
+        }
         List<Float> sourceWidths = sourceView.getItemRootWidthList();
         for (int i = 0; i < getBinding().llServiceLines.getChildCount(); i++) {
             BusinessMineStoreServiceLineBtnsView childRow = (BusinessMineStoreServiceLineBtnsView) getBinding().llServiceLines.getChildAt(i);
