@@ -56,6 +56,7 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
     private ViewGroup viewRoot;
     private ItemWidthChangeListener onItemWidthChangeListener;
     private MineApiClient mineClientFactory;
+    private final List<View> tagViews = new ArrayList<>();
 
     public BusinessMineStoreServiceLineBtnsView(@NonNull Context context) {
         super(context);
@@ -155,6 +156,13 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
         }
 
         this.card = card;
+
+        for (View tagView : tagViews) {
+            if (tagView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) tagView.getParent()).removeView(tagView);
+            }
+        }
+        tagViews.clear();
 
         this.horizontalMargin = card.getHorizontalMargin();
 
@@ -334,6 +342,9 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
                     if (h > 10) {
                         getBinding().rvServiceBtns.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
+                        if (viewRoot == null) {
+                            return;
+                        }
                         int[] location = new int[2];
                         viewRoot.getLocationOnScreen(location);
 
@@ -476,6 +487,7 @@ public class BusinessMineStoreServiceLineBtnsView extends BaseBindingView<ViewBu
                 tvTag.setLayoutParams(tv_tag_params);
             }
             viewRoot.addView(tvTag);
+            tagViews.add(tvTag);
         }
     }
 
