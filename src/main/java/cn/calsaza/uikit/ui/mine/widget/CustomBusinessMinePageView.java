@@ -397,11 +397,10 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
                     BusinessMineMemberCenterCardResp businessMineMemberCenterCardResp = componentInfo.getBusinessMineMemberCenterCardResp();
                     getBinding().stickyBar.bindStyle(businessMineMemberCenterCardResp, pageScrollInfo);
                     getBinding().stickyBar.setViewAlpha(0f);//吸顶bar默认隐藏
-                    // This returns from the whole rebuild, not just the switch. No later
-                    // components, bottom space or background setup follow, and the sticky bar
-                    // stays bound to null data.
+                    // This skips only this component; later components, bottom space and
+                    // background setup still follow, and the sticky bar stays bound to null data.
                     if (businessMineMemberCenterCardResp == null) {
-                        return;
+                        break;
                     }
                     memberCardView = new BusinessMineMemberCardView(context);
                     memberCardView.setPossessFragment(possessFragment);
