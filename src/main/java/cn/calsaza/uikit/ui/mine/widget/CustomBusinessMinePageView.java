@@ -494,7 +494,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
         getBinding().layoutContainer.addView(new Space(context), new ConsecutiveScrollerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 30f)));
 
         //设置渐变色背景色
-        if (pageScrollInfo.isShowGradientBg()) {
+        if (pageScrollInfo != null && pageScrollInfo.isShowGradientBg()) {
             getBinding().layoutBg.setBackgroundColor(Color.TRANSPARENT);
             getBinding().viewGradientTop.setVisibility(View.VISIBLE);
             getBinding().viewGradientMiddle.setVisibility(View.VISIBLE);
@@ -540,7 +540,7 @@ public class CustomBusinessMinePageView extends BaseBindingView<ViewCustomBusine
             getBinding().viewGradientBottom.setVisibility(View.GONE);
             // Without the gradient, the page background takes color1 only when it is set;
             // otherwise it keeps its current background.
-            if (!TextUtils.isEmpty(pageScrollInfo.getGradientBgColor1())) {
+            if (pageScrollInfo != null && !TextUtils.isEmpty(pageScrollInfo.getGradientBgColor1())) {
                 getBinding().layoutBg.setBackgroundColor(Color.parseColor(pageScrollInfo.getGradientBgColor1()));
             }
         }

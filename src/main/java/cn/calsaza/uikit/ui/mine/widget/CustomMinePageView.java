@@ -169,6 +169,13 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
             getBinding().scrollerLayout.removeAllViews();
             getBinding().scrollerLayout.removeAllViewsInLayout();
         }
+        for (MineAdvCardView advCard : advCards) {
+            if (advCard != null) advCard.stopAutoScroll();
+        }
+        advCards.clear();
+        iconsCards.clear();
+        listNavCards.clear();
+        itemCount = 0;
         // With no structure or no member-center card, the page stays empty after the clear above.
         if (pageStructure == null) return;
         MineMemberCenterCardResp memberCenterCard = pageStructure.getMineMemberCenterCard();
@@ -235,7 +242,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                         // A guest sees at most 3 of the counted card types (order, finance, icons,
                         // list). For example, with four such components, the fourth is skipped.
                         // Title cards are never counted. Wechat and adv cards are not shown to
-                        // guests at all. itemCount is reset in refreshAll.
+                        // guests at all. itemCount is reset at the start of each rebuild.
                         if (!(isGuest && itemCount >= 3)) {
                             // orderCard, financeCard and publicAccountCard are single instances
                             // created in initView and added again on every rebuild. This works
@@ -304,7 +311,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
 
             // Runs only when the component list is non-empty. Otherwise no bottom spacer is added
             // and the page background is left unchanged.
-            if (infoResp.isShowGradientBg()) {
+            if (infoResp != null && infoResp.isShowGradientBg()) {
                 getBinding().pageBgView.setBackgroundColor(Color.TRANSPARENT);
                 getBinding().gradientStartView.setVisibility(View.VISIBLE);
                 getBinding().gradientMiddleView.setVisibility(View.VISIBLE);
@@ -345,7 +352,7 @@ public class CustomMinePageView extends BaseBindingView<ViewCustomMinePageBindin
                 getBinding().gradientStartView.setVisibility(View.GONE);
                 getBinding().gradientMiddleView.setVisibility(View.GONE);
                 getBinding().gradientEndView.setVisibility(View.GONE);
-                final String pageBgColor = infoResp.getGradientBgColor1();
+                final String pageBgColor = infoResp == null ? null : infoResp.getGradientBgColor1();
                 if (!TextUtils.isEmpty(pageBgColor)) getBinding().pageBgView.setBackgroundColor(Color.parseColor(pageBgColor));
             }
         }
