@@ -32,6 +32,8 @@ public class MineAdvCardView extends BaseBindingView<ViewMineAdvCardBinding> {
 
     private BaseFragment possessFragment;
 
+    private VerticalDividerItemDecoration dividerDecoration;
+
     public MineAdvCardView(@NonNull Context context) {
         super(context);
     }
@@ -111,6 +113,10 @@ public class MineAdvCardView extends BaseBindingView<ViewMineAdvCardBinding> {
                     .paint(PaintFactory.create(context, ColorRes2.divider, 9))
                     .showLastDivider(true)
                     .build();
+            if(dividerDecoration != null){
+                getBinding().rvAdv.removeItemDecoration(dividerDecoration);
+            }
+            dividerDecoration = decoration;
             getBinding().rvAdv.addItemDecoration(decoration);
         }
 
