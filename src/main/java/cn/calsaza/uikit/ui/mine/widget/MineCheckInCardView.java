@@ -61,7 +61,8 @@ public class MineCheckInCardView extends BaseBindingView<ViewMineCheckInCardBind
         //显示签到小Icon
         ImageLoader.loadRoundedImage(context, checkIcon, 30, 30, 0, RoundedCornersTransformation.CornerType.ALL, 21, -1, getBinding().ivCheckInIcon);
         //设置签到信息文字颜色
-        getBinding().tvCheckInHint.setTextColor(Color.parseColor(checkTextColor));
+        if(!TextUtils.isEmpty(checkTextColor))
+            getBinding().tvCheckInHint.setTextColor(Color.parseColor(checkTextColor));
 
         // An empty background color falls back to the fixed ARGB value, and the radius stays 21.
         getBinding().llHint.setBackground(DrawableUtil.createRoundDrawable(context,TextUtils.isEmpty(checkInBgColor) ? "#FFFFF8ED" : checkInBgColor,0,null,21));
