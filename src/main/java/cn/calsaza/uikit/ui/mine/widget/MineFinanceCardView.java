@@ -34,6 +34,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.util.AppInfoUtils;
@@ -167,7 +168,7 @@ public class MineFinanceCardView extends BaseBindingView<ViewMineFinanceCardBind
             for(MineFinanceOption item : allItems){
                 if(item == null)
                     continue;
-                if(!TextUtils.isEmpty(id) && id.contains(String.valueOf(item.getId()))){
+                if(!TextUtils.isEmpty(id) && Arrays.asList(id.split("[^\\w-]+")).contains(String.valueOf(item.getId()))){
                     items.add(item);
                 }
             }
