@@ -74,6 +74,8 @@ public class MineIconsCardView extends BaseBindingView<ViewMineIconsCardBinding>
             return;
         }
 
+        getBinding().getRoot().setVisibility(VISIBLE);
+
         // Unlike the finance card, the margins and background go on clContent rather than the
         // root.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) getBinding().clContent.getLayoutParams();
