@@ -80,6 +80,7 @@ public class MineListNavCardView extends BaseBindingView<ViewMineListNavCardBind
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
         // The cast requires layoutCard's parent to give it margin layout params; the card's
         // margins are given in dp and converted to pixels.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) getBinding().layoutCard.getLayoutParams();
