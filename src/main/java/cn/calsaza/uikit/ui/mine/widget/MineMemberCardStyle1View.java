@@ -219,7 +219,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
             bindBusinessBtn(isStaff, isStaff ? sub : top, isLightStyle);
             if (isStaff) {
                 // For staff, the showBrand flag alone decides whether the button is visible.
-                getBinding().businessBtnLayout.setVisibility(cardResp.isShowBrand() ? View.VISIBLE : View.GONE);
+                getBinding().businessBtnLayout.setVisibility(cardResp != null && cardResp.isShowBrand() ? View.VISIBLE : View.GONE);
             } else {
                 getBinding().businessBtnLayout.setVisibility(View.VISIBLE);
             }
@@ -260,7 +260,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
 
             // A non-empty avatar link from the card wins. Otherwise "/profile.html" is appended to
             // the user index.
-            defaultUrl = TextUtils.isEmpty(cardResp.getAvatarLink()) ? (defaultUrl + "/profile.html") : cardResp.getAvatarLink();
+            defaultUrl = cardResp == null || TextUtils.isEmpty(cardResp.getAvatarLink()) ? (defaultUrl + "/profile.html") : cardResp.getAvatarLink();
             if (activity != null) activity.openDetailPage(defaultUrl);
         }
     }
