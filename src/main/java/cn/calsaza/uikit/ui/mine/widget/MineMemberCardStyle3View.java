@@ -209,14 +209,13 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
 
     @Override
     public void initConfigBeforeView() {
-        refreshText(LanguagePrefs.getSiteConfig(context));
 
         String baseUrl = AppConfig.getInstance().getBaseUrl();
         String currentUserId = UserManager.getUserId(context);
         AppConfigModel appConfigModel = AppInfoUtils.getAppConfig(context);
         turnOffBusiness = appConfigModel != null && appConfigModel.isTurnOffBusiness();
 
-        // This list replaces the one refreshText built on the line above.
+        // This default list is replaced by the localized one refreshText builds below.
         numberOptions = new ArrayList<>();
         String followUrl =
                 TextUtils.isEmpty(currentUserId) ? baseUrl + "/login.html" : baseUrl + "/user/" + currentUserId + "/follow.html";
@@ -225,6 +224,8 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
                 TextUtils.isEmpty(currentUserId) ? baseUrl + "/login.html" : baseUrl + "/user/" + currentUserId + "/fans.html";
         numberOptions.add(new MineNumberOption(6, "\u7c89\u4e1d", "0", "fans", fansUrl));
         numberOptions.add(new MineNumberOption(9, "\u83b7\u8d5e", "0", "zan", ""));
+
+        refreshText(LanguagePrefs.getSiteConfig(context));
     }
 
     @Override
@@ -320,7 +321,7 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
                 // stays hidden.
                 getBinding().layoutBrand.setVisibility(memberCenterCard == null || !memberCenterCard.isShowBrand() ? GONE : VISIBLE);
             } else {
-                getBinding().layoutBrand.setVisibility(VISIBLE);
+                getBinding().layoutBrand.setVisibility(btnInfo == null ? GONE : VISIBLE);
             }
         }
 
