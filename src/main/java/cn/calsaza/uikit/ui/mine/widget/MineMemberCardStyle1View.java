@@ -221,7 +221,7 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
                 // For staff, the showBrand flag alone decides whether the button is visible.
                 getBinding().businessBtnLayout.setVisibility(cardResp != null && cardResp.isShowBrand() ? View.VISIBLE : View.GONE);
             } else {
-                getBinding().businessBtnLayout.setVisibility(View.VISIBLE);
+                getBinding().businessBtnLayout.setVisibility(top != null ? View.VISIBLE : View.GONE);
             }
         }
 

@@ -95,9 +95,6 @@ public class MineMemberCardStyle4View extends BaseBindingView<ViewMineMemberCard
 
     @Override
     public void initConfigBeforeView() {
-        // 设置文字
-        refreshText(LanguagePrefs.getSiteConfig(context));
-
         String nativeDomain = AppConfig.getInstance().getDomain();
         String currentUserId = UserManager.getCurrentUserId(context);
         AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
@@ -130,6 +127,8 @@ public class MineMemberCardStyle4View extends BaseBindingView<ViewMineMemberCard
         }
         // 点赞数
         numberOptions.add(new MineNumberOption(9, "获赞", "0", "zan", ""));
+        // 设置文字
+        refreshText(LanguagePrefs.getSiteConfig(context));
     }
 
     @Override
@@ -302,11 +301,11 @@ public class MineMemberCardStyle4View extends BaseBindingView<ViewMineMemberCard
             bindBusinessButton(isStaff, isStaff ? subStoreBtn : businessBtn, themeLight);
             
             // For staff, the brand flag decides visibility and overrides what bindBusinessButton
-            // just set. For everyone else the block is forced visible.
+            // just set. For everyone else the block is shown only when a business button exists.
             if (isStaff) {
                 getBinding().layoutBusiness.setVisibility(cardResp != null && cardResp.isShowBrand() ? VISIBLE : GONE);
             } else {
-                getBinding().layoutBusiness.setVisibility(VISIBLE);
+                getBinding().layoutBusiness.setVisibility(businessBtn != null ? VISIBLE : GONE);
             }
         }
 
@@ -584,8 +583,8 @@ public class MineMemberCardStyle4View extends BaseBindingView<ViewMineMemberCard
     }
 
     /**
-     * cardResp is read without a null check, so this is valid only after bindMemberCard has stored
-     * a card. Logged-out users are sent to sign-in instead of a profile page.
+     * Without a stored card, the default profile link is used. Logged-out users are sent to
+     * sign-in instead of a profile page.
      */
     private void openProfilePage() {
         // 检测用户是否登录
@@ -599,7 +598,7 @@ public class MineMemberCardStyle4View extends BaseBindingView<ViewMineMemberCard
             // With no app config, the profile link falls back to the native domain plus
             // "/u/profile.html". A non-empty avatar link from the card always wins.
             String userIndex = appConfig == null ? AppConfig.getInstance().getDomain() + "/u" : appConfig.getUserIndex();
-            String avatarLink = TextUtils.isEmpty(cardResp.getAvatarLink()) ? userIndex + "/profile.html" : cardResp.getAvatarLink();
+            String avatarLink = cardResp == null || TextUtils.isEmpty(cardResp.getAvatarLink()) ? userIndex + "/profile.html" : cardResp.getAvatarLink();
             if (this.possessActivity != null) {
                 this.possessActivity.openDetailPage(avatarLink);
             }
