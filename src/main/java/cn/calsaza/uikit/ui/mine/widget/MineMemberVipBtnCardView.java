@@ -83,7 +83,7 @@ public class MineMemberVipBtnCardView extends BaseBindingView<ViewMineMemberVipB
         List<MineMemberCenterCardResp.BtnInfo> sourceList = info.getVipBtnList();
 
         // 设置最多几列，按钮超过就会换行
-        int spanCount = sourceList.size();
+        int spanCount = Math.max(1, sourceList.size());
         getBinding().rvVipBtn.setLayoutManager(new GridLayoutManager(context, spanCount));
 
         // Each bind replaces the adapter. refreshText only reaches the adapter from the latest
