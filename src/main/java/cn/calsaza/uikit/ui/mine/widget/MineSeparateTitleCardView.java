@@ -124,6 +124,8 @@ public class MineSeparateTitleCardView extends BaseBindingView<ViewSeparateTitle
                         .setVisibility(GONE);
             return;
         }
+        getBinding().getRoot()
+                    .setVisibility(VISIBLE);
         // Margins and height come from the response in dp and are converted to px. The same value
         // is used for both sides, e.g. 12 dp at density 3 gives 36 px left and right.
         ViewGroup.MarginLayoutParams lpRoot = (ViewGroup.MarginLayoutParams) getBinding().layoutContent.getLayoutParams();
@@ -235,6 +237,8 @@ public class MineSeparateTitleCardView extends BaseBindingView<ViewSeparateTitle
                         .setVisibility(GONE);
             return;
         }
+        getBinding().getRoot()
+                    .setVisibility(VISIBLE);
         ViewGroup.MarginLayoutParams lpRoot = (ViewGroup.MarginLayoutParams) getBinding().layoutContent.getLayoutParams();
         // 自定义左右边距
         lpRoot.leftMargin = DensityUtil.dp2px(context,
