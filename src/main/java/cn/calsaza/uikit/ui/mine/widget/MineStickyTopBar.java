@@ -106,6 +106,8 @@ public class MineStickyTopBar extends BaseBindingView<ViewMineStickyTopBarBindin
                         .setVisibility(GONE);
             return;
         }
+        getBinding().getRoot()
+                    .setVisibility(VISIBLE);
         MineMemberCenterCardResp.CardStyle cardStyle = infoResp.getCardStyle();
         // Relative padding makes the horizontal margin follow start and end in RTL layouts. The
         // top and bottom padding are kept. With no card style the margin is 0.
