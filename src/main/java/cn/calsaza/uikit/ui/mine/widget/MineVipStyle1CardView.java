@@ -139,6 +139,7 @@ public class MineVipStyle1CardView extends BaseBindingView<ViewMineVipStyle1Card
             getBinding().getRoot().setVisibility(GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(VISIBLE);
         int theme = cardInfo.getTheme();
         // 主题1、2隐藏按钮列表区域
         if (theme == 1 || theme == 2) {
@@ -157,6 +158,7 @@ public class MineVipStyle1CardView extends BaseBindingView<ViewMineVipStyle1Card
             getBinding().layoutVipCard.setVisibility(GONE);
             return;
         }
+        getBinding().layoutVipCard.setVisibility(VISIBLE);
         MineMemberCenterCardResp.CardStyle cardStyle = cardInfo.getCardStyle();
         // With no card style the corners are square (radius 0).
         float radius = cardStyle == null ? 0 : cardStyle.getCornerRadius();
