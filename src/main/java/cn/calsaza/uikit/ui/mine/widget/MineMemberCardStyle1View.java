@@ -554,9 +554,9 @@ public class MineMemberCardStyle1View extends BaseBindingView<ViewMineMemberCard
         // Options keep the order they arrive in, and null entries are skipped.
         for (MineNumberOption option : numberOptions) {
             if (option == null) continue;
-            // An option is kept when its id, as text, appears anywhere in showItemIds. For
-            // example, id 2 is kept when showItemIds is "12".
-            if (!showItemIds.contains(String.valueOf(option.getId()))) continue;
+            // Each id in the comma-separated list is matched whole, so "16,18" keeps neither
+            // option 6 nor option 8.
+            if (!("," + showItemIds.replace(" ", "") + ",").contains("," + option.getId() + ",")) continue;
             filterDatas.add(option);
         }
         numberAdapter.refresh(filterDatas);

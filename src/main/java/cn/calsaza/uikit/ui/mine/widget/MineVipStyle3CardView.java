@@ -330,9 +330,9 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
                 MineFinanceOption datum = optionsData.get(j);
                 if(datum == null || TextUtils.isEmpty(showItemIds)) continue;
 
-                // This is a substring match on the id list. With "12,15", options with id 1, 2 and
-                // 5 are also kept.
-                if(showItemIds.contains(String.valueOf(datum.getId())))
+                // Each id in the comma-separated list is matched whole, so "12,15" keeps only
+                // options with id 12 and 15.
+                if(("," + showItemIds.replace(" ", "") + ",").contains("," + datum.getId() + ","))
                     optionsList.add(datum);
             }
 
