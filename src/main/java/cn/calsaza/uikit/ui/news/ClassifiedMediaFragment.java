@@ -60,6 +60,7 @@ public class ClassifiedMediaFragment extends BaseTabBindingFragment<FragmentClas
     private int lastLoadPosition = 0;
     private String siteId, cityId, categoryId;
     private boolean refreshing = false;
+    private boolean pageRequestPending = false;
 
     private void appendMediaPage(PageNewsMediaResp response) {
         // If the view is gone, the page is dropped entirely and the adapter is not touched. This
@@ -69,6 +70,7 @@ public class ClassifiedMediaFragment extends BaseTabBindingFragment<FragmentClas
         int respPage = pageInfoResp == null ? mediaAdapter.getPage() : pageInfoResp.getCurrentPage();
         boolean hasNext = pageInfoResp != null && (respPage < pageInfoResp.getTotalPage());
         mediaAdapter.setLoadingMore(hasNext);
+        getBinding().loadingFooter.setVisibility(View.VISIBLE);
         // The page-1 check uses the adapter page before setPage advances it below.
         mediaAdapter.setData(mediaAdapter.getPage() == 1, response.getMediaList());
         if (mediaAdapter.isLoadingMore()) {
@@ -173,6 +175,7 @@ public class ClassifiedMediaFragment extends BaseTabBindingFragment<FragmentClas
                     @Override
                     public void onFail(ApiError response) {
                         refreshing = false;
+                        pageRequestPending = false;
                         if (getBinding() != null) {
                             getBinding().refreshLayout.finishRefresh();
                         }
@@ -182,6 +185,7 @@ public class ClassifiedMediaFragment extends BaseTabBindingFragment<FragmentClas
                     @Override
                     public void onSuccess(PageNewsMediaResp response) {
                         refreshing = false;
+                        pageRequestPending = false;
                         if (getBinding() != null) {
                             getBinding().refreshLayout.finishRefresh();
                         }
@@ -260,6 +264,10 @@ public class ClassifiedMediaFragment extends BaseTabBindingFragment<FragmentClas
             return;
         }
         if (mediaAdapter.isLoadingMore()) {
+            if (pageRequestPending) {
+                return;
+            }
+            pageRequestPending = true;
             getBinding().loadingFooter.setNoMoreData(false);
             requestMediaPage();
         } else {
