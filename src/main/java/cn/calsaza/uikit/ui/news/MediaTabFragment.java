@@ -154,6 +154,7 @@ public class MediaTabFragment extends BaseTabBindingFragment<FragmentMediaTabBin
 
                 if (getBinding() != null) {
                     getBinding().tvNoData.setVisibility(View.GONE);
+                    getBinding().layoutContent.setVisibility(View.VISIBLE);
                 }
 
                 if (categoryAdapter != null) {
@@ -180,6 +181,7 @@ public class MediaTabFragment extends BaseTabBindingFragment<FragmentMediaTabBin
      * @param itemList 分类列表
      */
     private void addCategoryFragments(List<CategoryItem> itemList) {
+        fragments.clear();
         for (CategoryItem item : itemList) {
             if (item == null) {
                 continue;
