@@ -369,7 +369,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         commentListView = (NewsDetailAllCommentExpandView) requireViewById(view, ViewIds.view_all_comment);
         commentListView.setPossessFragment(this);
         commentListView.setNewsId(newsId);
-        commentListView.setTotalCommentCount(newsDetail.getCommentCountValue());
+        commentListView.setTotalCommentCount(newsDetail == null ? 0 : newsDetail.getCommentCountValue());
 
         commentListView.setOnViewReplyListener((comment) -> onViewReplyRequested(comment));
 
@@ -646,9 +646,8 @@ public class NewsDetailAtlasFragment extends BaseFragment {
             pageIndexTextView.setVisibility(View.VISIBLE);
             descriptionView.setVisibility(View.VISIBLE);
 
-            // Page text and description are taken from the first image, while the page number
-            // comes from currentIndex.
-            updatePageIndex(currentIndex,atlasList.get(0));
+            // Page number and description both come from the image at currentIndex.
+            updatePageIndex(currentIndex,atlasList.get(currentIndex));
         }
         else{
             pageIndexView.setVisibility(View.GONE);
@@ -715,7 +714,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
                 // The dialog is kept so the star result can update its starred mark later; the
                 // request asks for the opposite of the current local star flag.
                 shareDialog = dialog;
-                requestStar(!newsDetail.isStar());
+                requestStar(newsDetail != null && !newsDetail.isStar());
             }
 
             @Override
