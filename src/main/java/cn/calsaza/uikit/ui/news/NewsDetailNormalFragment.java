@@ -538,7 +538,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
             @Override
             public void onStarChanged(ShareDialogFragment dialog) {
                 shareDialog = dialog;
-                requestStar(!NewsDetailNormalFragment.this.newsDetail.isStar());
+                requestStar(NewsDetailNormalFragment.this.newsDetail == null || !NewsDetailNormalFragment.this.newsDetail.isStar());
             }
 
             @Override
@@ -799,6 +799,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
         int currentPage = page == null ? newsAdapter.getPage() : page.getCurrentPage();
         boolean hasMore = page != null && currentPage < page.getTotalPage();
         newsAdapter.setLoadingMore(hasMore);
+        loadingFooter.setVisibility(View.VISIBLE);
 
         List<NewsInfo> newsInfoList = new ArrayList<>();
         for (NewsInfoResp portalNewsLImitResp : infoResp.getInfoList()) {
@@ -954,8 +955,8 @@ public class NewsDetailNormalFragment extends BaseFragment  {
         commentView.setPossessFragment(this);
         commentView.setNewsHomeClientFactory(newsHomeClientFactory);
         commentView.setNewsId(newsId);
-        // newsDetail must be non-null by the time the views are built.
-        commentView.setTotalCommentCount(newsDetail.getCommentCountValue());
+        // A missing newsDetail counts as no comments.
+        commentView.setTotalCommentCount(newsDetail == null ? 0 : newsDetail.getCommentCountValue());
 
         recommendText = requireViewById(parent, ViewIds.recommendText);
         recyclerView = requireViewById(parent, ViewIds.recyclerView);
@@ -1352,6 +1353,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
                     int currentUpCount = newsDetail.getUpCountValue() - 1;
                     newsDetail.setUpCount(String.valueOf(currentUpCount));
                     upCountText.setText(String.valueOf(currentUpCount));
+                    upCountText.setVisibility(currentUpCount > 0 ? View.VISIBLE : View.GONE);
                 } else {
                     newsDetail.setUp(true);
                     upCheckBox.setChecked(true);
@@ -1366,6 +1368,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
                             int currentUpCount = newsDetail.getUpCountValue() + 1;
                             newsDetail.setUpCount(String.valueOf(currentUpCount));
                             upCountText.setText(String.valueOf(currentUpCount));
+                            upCountText.setVisibility(currentUpCount > 0 ? View.VISIBLE : View.GONE);
                         }
 
                         @Override
@@ -1398,6 +1401,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
             showEmptyRecommend();
             return;
         }
+        loadingMore = true;
         newsHomeClientFactory.getUserNewsList(newsAdapter.getPage(), newsDetail.getUserId(), new ResultCallback<PageNewsInfoResp, ApiError>() {
             @Override
             public void onSuccess(PageNewsInfoResp portalNewsLImitPageResp) {
@@ -1434,7 +1438,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
         newsHomeClientFactory.fetchComments(newsId, commentView.getCurrentPage(), new ResultCallback<PageNewsCommentResp, ApiError>() {
             @Override
             public void onSuccess(PageNewsCommentResp pageNewsCommentResp) {
-                PageInfoResp page = pageNewsCommentResp.getPageInfo();
+                PageInfoResp page = pageNewsCommentResp == null ? null : pageNewsCommentResp.getPageInfo();
                 // The article counts as having no comments when page info is missing or the total
                 // is zero or less. The reply dialog receives this flag.
                 noComments = page == null || page.getTotalCount() <= 0;
@@ -1454,6 +1458,9 @@ public class NewsDetailNormalFragment extends BaseFragment  {
      */
     public void loadComments2() {
         if (newsAdapter.isLoadingMore()) {
+            if (loadingMore) {
+                return;
+            }
             loadingFooter.setNoMoreData(false);
             loadRecommendList();
         } else {
@@ -1478,6 +1485,9 @@ public class NewsDetailNormalFragment extends BaseFragment  {
         }
         if(expressAdView != null) {
             expressAdView.destroy();
+        }
+        if(handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
 
     }
