@@ -77,7 +77,7 @@ import res.LayoutIds;
 
 public class NewsDetailShortVideoFragment extends BaseFragment
 {
-    private static DetailHandler handler;
+    private DetailHandler handler;
     private View currentItemView;
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
@@ -914,9 +914,10 @@ public class NewsDetailShortVideoFragment extends BaseFragment
         initViews(rootView);
 
         // initViews must run first, because onReloadData sets text on hintView and the adapter.
-        // onRefreshData then loads modules and page pageIndex, which is still 1 here, so the list
+        // onRefreshData then loads modules and page pageIndex, which is reset to 1 here, so the list
         // is rebuilt from scratch.
         onReloadData();
+        pageIndex = 1;
         onRefreshData();
 
         return rootView;
