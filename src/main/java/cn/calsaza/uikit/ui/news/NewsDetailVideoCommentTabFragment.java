@@ -61,6 +61,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
     private String newsId;
     private NewsDetailResp newsDetail;
     private boolean refreshing = false;
+    private boolean loadingMore = false;
 
     private void dislikeComment(String commentId, int position){
         presenter.unlikeComment(commentId, new ResultCallback<String, ApiError>() {
@@ -110,6 +111,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
         int totalPage = pageInfo == null ? messageAdapter.getPage() : pageInfo.getCurrentPage();
         boolean have = pageInfo != null && totalPage < pageInfo.getTotalPage();
         messageAdapter.setLoadingMore(have);
+        loadingFooter.setVisibility(View.VISIBLE);
         // On page 1 the new list replaces the old items; on later pages it is appended.
         messageAdapter.setData(messageAdapter.getPage() == 1, resp.getInfoList());
         if (messageAdapter.isLoadingMore()) {
@@ -336,6 +338,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
             @Override
             public void onFail(ApiError error) {
                 refreshing = false;
+                loadingMore = false;
                 refreshLayout.finishRefresh();
                 onLoadEmpty();
             }
@@ -343,6 +346,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
             @Override
             public void onSuccess(PageNewsCommentResp pageNewsCommentResp) {
                 refreshing = false;
+                loadingMore = false;
                 refreshLayout.finishRefresh();
                 if (pageNewsCommentResp == null){
                     onLoadEmpty();
@@ -367,6 +371,8 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
         // A request is sent only while the adapter reports more pages. Otherwise both footers
         // switch to the no-more-data state.
         if (messageAdapter.isLoadingMore()) {
+            if (loadingMore) return;
+            loadingMore = true;
             loadingFooter.setNoMoreData(false);
             loadComments();
         } else {
@@ -378,7 +384,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
     }
     public void scrollToTop(){
         if(recyclerView != null){
-            recyclerView.scrollTo(0,0);
+            recyclerView.scrollToPosition(0);
         }
     }
     @Override
@@ -391,10 +397,27 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
         super.onCreate(savedInstanceState);
         this.context = getContext();
         // getAndRemove takes the entry out of the cache, so the detail passed to newInstance is
-        // read only once. A fragment created any other way, or created again, finds nothing, and
-        // newsId becomes "".
+        // read only once. A fragment created again takes newsId from its saved state; one created
+        // any other way finds nothing, and newsId becomes "".
         this.newsDetail = (NewsDetailResp) MemoryCache.getInstance().getAndRemove("NewsDetailVideoCommentTabFragment.newsDetailInfo",null);
         this.newsId = newsDetail == null ? "" : newsDetail.getId();
+        if (newsDetail == null && savedInstanceState != null) {
+            this.newsId = savedInstanceState.getString("NewsDetailVideoCommentTabFragment.newsId", "");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("NewsDetailVideoCommentTabFragment.newsId", newsId);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (replyExpandView != null && replyExpandView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) replyExpandView.getParent()).removeView(replyExpandView);
+        }
     }
 
     @Nullable
