@@ -227,7 +227,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
                 // The dialog is kept so that toggleStar's callback can sync its star indicator
                 // after the request returns.
                 shareDialog = dialog;
-                toggleStar(videoTabFragment == null ? null : videoTabFragment.getStarCheckBox(), videoTabFragment == null ? null : videoTabFragment.getStarResultText(), !newsDetail.isStar());
+                toggleStar(videoTabFragment == null ? null : videoTabFragment.getStarCheckBox(), videoTabFragment == null ? null : videoTabFragment.getStarResultText(), newsDetail != null && !newsDetail.isStar());
             }
 
             @Override
@@ -661,6 +661,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
 
         // The list order defines the tab indexes: 0 is video and 1 is comments. currentTab, the
         // lazy-load check and onBackToTopClick all rely on this order.
+        pageItems.clear();
         pageItems.add(new FragmentRequest(videoTabFragment, false));
         pageItems.add(new FragmentRequest(commentTabFragment, true));
         pagerAdapter.setPages(pageItems);
@@ -1022,6 +1023,14 @@ public class NewsDetailVideoFragment extends BaseFragment {
         return root;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageReload(EventOnForcePageReload event) {
         onReloadData();
@@ -1060,13 +1069,5 @@ public class NewsDetailVideoFragment extends BaseFragment {
         if(resetButton != null) {
             resetButton.setText(continuePlayLabel);
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
-            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
-        }
-        super.onDestroyView();
     }
 }
