@@ -167,6 +167,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
             resetRecommendList();
             return;
         }
+        loading = true;
         newsHomeClientFactory.fetchNewsInfo(recommendAdapter.getPage(), newsDetail.getUserId(), new ServerResultCallback<PageNewsInfoResp, ApiError>(){
 
             @Override
@@ -208,6 +209,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
         int nowPage = pageInfo == null ? recommendAdapter.getPage() : pageInfo.getCurrentPage();
         boolean noMoreData = pageInfo == null || nowPage >= pageInfo.getTotalPage();
         recommendAdapter.setLoadingMore(!noMoreData);
+        loadingFooter.setVisibility(View.VISIBLE);
         List<cn.calsaza.uikit.model.NewsInfo> tempList = new ArrayList<>();
         // Null entries are dropped, and every recommended item has its top flag cleared.
         for(NewsInfoResp item : result.getInfoList()){
@@ -305,6 +307,9 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
     }
 
     private void bindDetailViews() {
+        if (newsDetail == null) {
+            return;
+        }
         if (!(newsDetail.getCommentCountValue() > 0)) {
             commentContainer.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(context, newsDetail.getMemberAvatar(), 36.0F, 36.0F, 22, DrawableIds.defaultAvatar, avatarView);
@@ -345,6 +350,9 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
      * the adapter still expects more.
      */
     public void loadMoreRecommend(){
+        if(loading){
+            return;
+        }
         if(recommendAdapter.isLoadingMore()){
             loadingFooter.setNoMoreData(false);
             loadRecommendPage();
