@@ -122,6 +122,11 @@ public class NewsHomeFragment extends BaseHomeFragment {
     private final List<FragmentRequest> tabItems = new ArrayList<>();
     private final List<String> tabTitles = new ArrayList<>();
 
+    /**
+     * Incremented on each category request; only the latest response is applied.
+     */
+    private int categoryRequestSeq = 0;
+
 
     /**
      * Scrolls the strip only when the target is not fully visible, then marks it selected.
@@ -171,6 +176,7 @@ public class NewsHomeFragment extends BaseHomeFragment {
         tabTitles.add(siteConfig == null ? getString(StringIds.top_news) : siteConfig.getTextTopNews());
 
         tabItems.clear();
+        mediaIndex = -1;
 
         TopNewsTabFragment fragment = TopNewsTabFragment.newInstance();
         fragment.setMediaListener(this::checkoutMedia);
@@ -510,9 +516,13 @@ public class NewsHomeFragment extends BaseHomeFragment {
      * tab is selected.
      */
     private void loadNewsCategories(boolean autoSelectMedia) {
+        final int seq = ++categoryRequestSeq;
         moduleRepository.fetchNewsCategories(cityId, new ResultCallback<List<NewsCategoryResp>, ApiError>() {
             @Override
             public void onSuccess(List<NewsCategoryResp> respList) {
+                if (seq != categoryRequestSeq) {
+                    return;
+                }
                 if (respList == null || respList.isEmpty()) {
                     return;
                 }
@@ -648,6 +658,14 @@ public class NewsHomeFragment extends BaseHomeFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentActivity activity = getActivity();
@@ -743,13 +761,5 @@ public class NewsHomeFragment extends BaseHomeFragment {
         if (titleBar != null) {
             titleBar.setMsgTagVisible(onRefreshMsgCount != null && onRefreshMsgCount.getMsgCount() > 0);
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
-            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
-        }
-        super.onDestroyView();
     }
 }
