@@ -145,7 +145,9 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
         this.handler = new NewsSpecificDetailActivity.CountdownHandler(Looper.getMainLooper(), this);
         // getAndRemove consumes the id, so each open() call feeds one activity instance. If
         // nothing was stored, "" is used.
-        this.specificId = (String) MemoryCache.getInstance().getAndRemove("NewsSpecificDetailActivity.infoId", "");
+        this.specificId = savedInstanceState != null
+                ? savedInstanceState.getString("NewsSpecificDetailActivity.infoId", "")
+                : (String) MemoryCache.getInstance().getAndRemove("NewsSpecificDetailActivity.infoId", "");
         initView();
         refreshText();
         initData();
@@ -157,6 +159,12 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
         // The contribute button stays at full size for 5 s, then starts shrinking through
         // initialDelayTask and animationTask.
         TaskExecutor.getInstance().schedule(initialDelayTask, 5000, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("NewsSpecificDetailActivity.infoId", specificId);
     }
 
     @Override
@@ -318,8 +326,10 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
 
         // The scroll view child at this index is taken to be the section for this group, because
         // sections are inserted by their group index.
-        int top = getBinding().scrollView.getChildAt(position).getTop();
-        getBinding().scrollView.scrollTo(0, top);
+        View section = getBinding().scrollView.getChildAt(position);
+        if (section != null) {
+            getBinding().scrollView.scrollTo(0, section.getTop());
+        }
     }
 
     private void loadMoreModules() {
@@ -517,15 +527,23 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
             return;
         }
 
-        // Section responses can arrive in any order. An index inside the current child count
-        // inserts at that index, otherwise the view is appended at the end.
-        if (index >= getBinding().scrollView.getChildCount()) {
+        // Section responses can arrive in any order. Each view is tagged with its group index and
+        // inserted after the sections with a lower index, otherwise appended at the end.
+        articleView.setTag(index);
+        int insertAt = 0;
+        for (int i = 0; i < getBinding().scrollView.getChildCount(); i++) {
+            Object tag = getBinding().scrollView.getChildAt(i).getTag();
+            if (tag instanceof Integer && (Integer) tag < index) {
+                insertAt++;
+            }
+        }
+        if (insertAt >= getBinding().scrollView.getChildCount()) {
             getBinding().scrollView.addView(articleView, new ConsecutiveScrollerLayout.LayoutParams(
                     ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT,
                     ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT
             ));
         } else {
-            getBinding().scrollView.addView(articleView, index, new ConsecutiveScrollerLayout.LayoutParams(
+            getBinding().scrollView.addView(articleView, insertAt, new ConsecutiveScrollerLayout.LayoutParams(
                     ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT,
                     ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT
             ));
