@@ -69,6 +69,11 @@ public class OtherNewsTabFragment extends BaseTabBindingFragment<FragmentOtherNe
      */
     private boolean refreshing = false;
 
+    /**
+     * 是否有新闻请求尚未返回
+     */
+    private boolean fetching = false;
+
     private void showNewsPage(PageNewsInfoResp response) {
         if (getBinding() == null || response == null) {
             return;
@@ -86,6 +91,7 @@ public class OtherNewsTabFragment extends BaseTabBindingFragment<FragmentOtherNe
         // false.
         boolean canLoadMore = pageInfo != null && (currentPage < pageInfo.getTotalPage());
         newsAdapter.setLoadingMore(canLoadMore);
+        getBinding().loadingFooter.setVisibility(View.VISIBLE);
 
         List<NewsInfo> newsInfo = new ArrayList<>();
         for (NewsInfoResp infoResp : response.getInfoList()) {
@@ -237,9 +243,11 @@ public class OtherNewsTabFragment extends BaseTabBindingFragment<FragmentOtherNe
      * stop the refresh animation.
      */
     private void fetchNews() {
+        fetching = true;
         newsRepository.fetchNewsInfoByKey(categoryId, siteId, newsAdapter.getPage(), new ResultCallback<PageNewsInfoResp, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
+                fetching = false;
                 refreshing = false;
                 if (getBinding() != null) {
                     getBinding().refreshLayout.finishRefresh();
@@ -249,6 +257,7 @@ public class OtherNewsTabFragment extends BaseTabBindingFragment<FragmentOtherNe
 
             @Override
             public void onSuccess(PageNewsInfoResp response) {
+                fetching = false;
                 refreshing = false;
                 if (getBinding() != null) {
                     getBinding().refreshLayout.finishRefresh();
@@ -340,7 +349,7 @@ public class OtherNewsTabFragment extends BaseTabBindingFragment<FragmentOtherNe
     }
 
     public void loadMore() {
-        if (getBinding() == null) {
+        if (getBinding() == null || fetching) {
             return;
         }
         // Without further pages the footer is closed and no request is made.
