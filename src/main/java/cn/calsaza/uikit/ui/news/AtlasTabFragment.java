@@ -95,11 +95,13 @@ public class AtlasTabFragment extends BaseTabBindingFragment<FragmentAtlasTabBin
             // guarded while adapter state is still updated.
             if (getBinding() != null) {
                 getBinding().refreshLayout.finishLoadMore(true);
+                getBinding().loadingFooter.setVisibility(View.VISIBLE);
                 getBinding().loadingFooter.setNoMoreData(false);
             }
         } else {
             if (getBinding() != null) {
                 getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
+                getBinding().loadingFooter.setVisibility(View.VISIBLE);
                 getBinding().loadingFooter.setNoMoreData(true);
             }
 

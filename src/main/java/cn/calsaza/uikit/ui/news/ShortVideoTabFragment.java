@@ -75,6 +75,7 @@ public class ShortVideoTabFragment extends BaseTabBindingFragment<FragmentShortV
         // 1 of 3 moves the adapter to page 2.
         boolean canLoadMore = pageInfo != null && (currentPage < pageInfo.getTotalPage());
         videoAdapter.setLoadingMore(canLoadMore);
+        getBinding().loadingFooter.setVisibility(View.VISIBLE);
 
         List<NewsInfo> newsInfo = new ArrayList<>();
         for (NewsInfoResp infoResp : response.getInfoList()) {

@@ -70,6 +70,8 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
 
     private boolean isRefreshing;
 
+    private boolean isRequesting;
+
     public SpecificTabFragment() {
         handler = null;
         lastLoadPosition = 0;
@@ -225,6 +227,9 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
         // loading footer.
         if (adapter.isLoadingMore()) {
             getBinding().footer.setNoMoreData(false);
+            if (isRequesting) {
+                return;
+            }
             requestSpecificList();
 
         } else {
@@ -235,12 +240,14 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
 
     private void requestSpecificList() {
 
+        isRequesting = true;
         newsClient.getSpecificList(adapter.getPage(), cityId, new ResultCallback<PageNewsSpecificResp, ApiError>() {
             @Override
             public void onSuccess(PageNewsSpecificResp result) {
                 // The refresh state is cleared and the header closed before the result is checked,
                 // so every outcome ends the pull-to-refresh.
                 isRefreshing = false;
+                isRequesting = false;
                 if (getBinding() != null) {
                     getBinding().refreshLayout.finishRefresh();
                 }
@@ -265,6 +272,7 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
             @Override
             public void onFail(ApiError e) {
                 isRefreshing = false;
+                isRequesting = false;
                 if (getBinding() != null) {
                     getBinding().refreshLayout.finishRefresh();
                 }
@@ -281,6 +289,8 @@ public class SpecificTabFragment extends BaseTabBindingFragment<FragmentSpecific
         if (resp == null) {
             return;
         }
+
+        getBinding().footer.setVisibility(View.VISIBLE);
 
         PageInfoResp pInfo = resp.getPageInfo();
 
