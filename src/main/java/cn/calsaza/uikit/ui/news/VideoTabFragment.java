@@ -59,6 +59,7 @@ public class VideoTabFragment extends BaseTabBindingFragment<FragmentVideoTabBin
     private String siteId;
     private int lastPosition = 0;  //RecyclerView最后一条数据的位置
     private boolean refreshing = false;
+    private boolean loadingMore = false;
 
 
     /**
@@ -79,6 +80,7 @@ public class VideoTabFragment extends BaseTabBindingFragment<FragmentVideoTabBin
         // Example: currentPage 2 and totalPage 3 give true, and the next request asks for page 3.
         boolean hasMore = page != null && (currentPage < page.getTotalPage());
         adapter.setLoadingMore(hasMore);
+        getBinding().footer.setVisibility(View.VISIBLE);
 
         List<NewsInfo> documents = new ArrayList<>();
         for (NewsInfoResp pageOfInfo : pageNewsInfoResp.getInfoList()) {
@@ -255,6 +257,7 @@ public class VideoTabFragment extends BaseTabBindingFragment<FragmentVideoTabBin
             @Override
             public void onFail(ApiError error) {
                 refreshing = false;
+                loadingMore = false;
                 if (getBinding() != null) {
                     getBinding().refreshLayout.finishRefresh();
                 }
@@ -264,6 +267,7 @@ public class VideoTabFragment extends BaseTabBindingFragment<FragmentVideoTabBin
             @Override
             public void onSuccess(PageNewsInfoResp pageNewsInfoResp) {
                 refreshing = false;
+                loadingMore = false;
                 if (getBinding() != null) {
                     getBinding().refreshLayout.finishRefresh();
                 }
@@ -348,6 +352,8 @@ public class VideoTabFragment extends BaseTabBindingFragment<FragmentVideoTabBin
     public void loadMore(){
         if (getBinding() == null) return;
         if (adapter.isLoadingMore()) {
+            if (loadingMore) return;
+            loadingMore = true;
             getBinding().footer.setNoMoreData(false);
             fetchNews();
         } else {
