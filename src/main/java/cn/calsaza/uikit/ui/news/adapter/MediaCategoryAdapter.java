@@ -55,6 +55,8 @@ public class MediaCategoryAdapter extends RecyclerView.Adapter<MediaCategoryAdap
         // A position with no entry counts as unchecked.
         boolean isChecked = Boolean.TRUE.equals(checkedStates.get(position));
         holder.checkBox.setText(categoryItem.getName());
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(isChecked);
         if (isChecked) {
             holder.checkBox.setTextColor(DrawableUtil.getColor(context, ColorRes2.category_checked));
         } else {
