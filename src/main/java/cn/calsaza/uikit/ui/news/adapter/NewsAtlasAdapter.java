@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.news.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -112,6 +113,8 @@ public class NewsAtlasAdapter extends NoMoreRecyclerAdapter {
         // else.
         if (color != null && !color.isEmpty()) {
             viewHolder.titleView.setTextColor(Color.parseColor(color));
+        } else {
+            viewHolder.titleView.setTextColor(viewHolder.defaultTitleColors);
         }
         // The format string comes from the config or from a string resource. Its placeholder must
         // match the type of getImageNum, or String.format throws.
@@ -207,6 +210,7 @@ public class NewsAtlasAdapter extends NoMoreRecyclerAdapter {
 
         private final ImageView coverView;
         private final TextView titleView;
+        private final ColorStateList defaultTitleColors;
         private final TextView countView;
         private final TextView commentView;
 
@@ -217,6 +221,7 @@ public class NewsAtlasAdapter extends NoMoreRecyclerAdapter {
 
             this.coverView = itemView.findViewById(ViewIds.iv_cover);
             this.titleView = itemView.findViewById(ViewIds.tv_title);
+            this.defaultTitleColors = this.titleView.getTextColors();
             this.countView = itemView.findViewById(ViewIds.tv_image_count);
             this.commentView = itemView.findViewById(ViewIds.tv_comment_count);
         }

@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.news.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
@@ -192,9 +193,11 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
                 singleHolder.topTag.setVisibility(newsInfo.isTop() ? View.VISIBLE : View.GONE);
                 singleHolder.title.setText(Html.fromHtml(newsInfo.getTitle()));
                 // The color is applied only when a non-empty value is given. Otherwise the title
-                // keeps whatever color the view already has.
+                // gets its layout color back, not a recycled row's.
                 if (newsInfo.getColor() != null && !newsInfo.getColor().isEmpty()) {
                     singleHolder.title.setTextColor(Color.parseColor(newsInfo.getColor()));
+                } else {
+                    singleHolder.title.setTextColor(singleHolder.defaultTitleColors);
                 }
                 singleHolder.newsType.setText(newsInfo.getType());
                 singleHolder.viewNum.setText(newsInfo.getViewNum());
@@ -223,6 +226,8 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
                 threeHolder.title.setText(Html.fromHtml(newsInfo.getTitle()));
                 if (newsInfo.getColor() != null && !newsInfo.getColor().isEmpty()) {
                     threeHolder.title.setTextColor(Color.parseColor(newsInfo.getColor()));
+                } else {
+                    threeHolder.title.setTextColor(threeHolder.defaultTitleColors);
                 }
                 threeHolder.newsType.setText(newsInfo.getType());
                 threeHolder.viewNum.setText(newsInfo.getViewNum());
@@ -301,6 +306,8 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
                 videoHolder.title.setText(Html.fromHtml(newsInfo.getTitle()));
                 if (newsInfo.getColor() != null && !newsInfo.getColor().isEmpty()) {
                     videoHolder.title.setTextColor(Color.parseColor(newsInfo.getColor()));
+                } else {
+                    videoHolder.title.setTextColor(videoHolder.defaultTitleColors);
                 }
                 videoHolder.newsType.setText(newsInfo.getType());
                 videoHolder.viewNum.setText(newsInfo.getViewNum());
@@ -322,6 +329,8 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
                 singleImageHolder.title.setText(Html.fromHtml(newsInfo.getTitle()));
                 if (newsInfo.getColor() != null && !newsInfo.getColor().isEmpty()) {
                     singleImageHolder.title.setTextColor(Color.parseColor(newsInfo.getColor()));
+                } else {
+                    singleImageHolder.title.setTextColor(singleImageHolder.defaultTitleColors);
                 }
                 if (!TextUtils.isEmpty(newsInfo.getImageUrl())) {
                     singleImageHolder.image.setVisibility(View.VISIBLE);
@@ -339,6 +348,8 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
                 threeImageHolder.title.setText(Html.fromHtml(newsInfo.getTitle()));
                 if (newsInfo.getColor() != null && !newsInfo.getColor().isEmpty()) {
                     threeImageHolder.title.setTextColor(Color.parseColor(newsInfo.getColor()));
+                } else {
+                    threeImageHolder.title.setTextColor(threeImageHolder.defaultTitleColors);
                 }
                 List<LifeNewsGroupImgResp> imgs = newsInfo.getGroupImgList();
                 if (!imgs.isEmpty() && imgs.get(0) != null) {
@@ -539,6 +550,7 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
         private final View itemView;
         private final TextView adText;
         private final TextView title;
+        private final ColorStateList defaultTitleColors;
         private final ImageView image;
 
         SingleImageAdHolder(View itemView) {
@@ -546,6 +558,7 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
             this.itemView = itemView;
             adText = itemView.findViewById(ViewIds.adText);
             title = itemView.findViewById(ViewIds.title);
+            defaultTitleColors = title.getTextColors();
             image = itemView.findViewById(ViewIds.image);
         }
     }
@@ -554,6 +567,7 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
         private final View itemView;
         private final TextView adText;
         private final TextView title;
+        private final ColorStateList defaultTitleColors;
         private final ImageView image0;
         private final ImageView image1;
         private final ImageView image2;
@@ -563,6 +577,7 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
             this.itemView = itemView;
             adText = itemView.findViewById(ViewIds.adText);
             title = itemView.findViewById(ViewIds.title);
+            defaultTitleColors = title.getTextColors();
             image0 = itemView.findViewById(ViewIds.imageFirst);
             image1 = itemView.findViewById(ViewIds.imageSecond);
             image2 = itemView.findViewById(ViewIds.imageThird);
@@ -572,6 +587,7 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
     static class SingleImageNewsHolder extends RecyclerView.ViewHolder {
         private final View itemView;
         private final TextView title;
+        private final ColorStateList defaultTitleColors;
         private final TextView topTag;
         private final TextView newsType;
         private final TextView viewNum;
@@ -583,6 +599,7 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
             super(itemView);
             this.itemView = itemView;
             title = itemView.findViewById(ViewIds.title);
+            defaultTitleColors = title.getTextColors();
             topTag = itemView.findViewById(ViewIds.topTag);
             newsType = itemView.findViewById(ViewIds.newsType);
             viewNum = itemView.findViewById(ViewIds.viewNum);
@@ -595,6 +612,7 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
     static class ThreeImageNewsHolder extends RecyclerView.ViewHolder {
         private final View itemView;
         private final TextView title;
+        private final ColorStateList defaultTitleColors;
         private final TextView topTag;
         private final TextView newsType;
         private final TextView viewNum;
@@ -608,6 +626,7 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
             super(itemView);
             this.itemView = itemView;
             title = itemView.findViewById(ViewIds.title);
+            defaultTitleColors = title.getTextColors();
             topTag = itemView.findViewById(ViewIds.topTag);
             newsType = itemView.findViewById(ViewIds.newsType);
             viewNum = itemView.findViewById(ViewIds.viewNum);
@@ -626,6 +645,7 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
     static class VideoNewsHolder extends RecyclerView.ViewHolder {
         private final View itemView;
         private final TextView title;
+        private final ColorStateList defaultTitleColors;
         private final TextView topTag;
         private final TextView newsType;
         private final TextView viewNum;
@@ -640,6 +660,7 @@ public class NewsInfoAdapter extends NoMoreRecyclerAdapter implements RecycleSto
             super(itemView);
             this.itemView = itemView;
             title = itemView.findViewById(ViewIds.title);
+            defaultTitleColors = title.getTextColors();
             topTag = itemView.findViewById(ViewIds.topTag);
             newsType = itemView.findViewById(ViewIds.newsType);
             viewNum = itemView.findViewById(ViewIds.viewNum);

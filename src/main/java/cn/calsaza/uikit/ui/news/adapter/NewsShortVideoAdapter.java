@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.news.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -111,6 +112,8 @@ public class NewsShortVideoAdapter extends NoMoreRecyclerAdapter {
             if (null != item.getColor() && !item.getColor().isEmpty()) {
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
                 videoHolder.title.setTextColor(Color.parseColor(item.getColor()));
+            } else {
+                videoHolder.title.setTextColor(videoHolder.defaultTitleColors);
             }
             ImageLoader.loadSized(context, item.getUploaderAvatar(), 20, 20, 22, DrawableIds2.avatarPlaceholder, videoHolder.avatar);
             videoHolder.uploaderName.setText(item.getUploader());
@@ -309,6 +312,7 @@ public class NewsShortVideoAdapter extends NoMoreRecyclerAdapter {
         private final TextView uploaderName;
         private final ImageView avatar;
         private final TextView title;
+        private final ColorStateList defaultTitleColors;
         private final CheckBox upButton;
 
         VideoHolder(View view) {
@@ -316,6 +320,7 @@ public class NewsShortVideoAdapter extends NoMoreRecyclerAdapter {
             this.itemView = view;
             this.cover = view.findViewById(ViewIds.cover);
             this.title = view.findViewById(ViewIds.title);
+            this.defaultTitleColors = this.title.getTextColors();
             this.avatar = view.findViewById(ViewIds.avatar);
             this.uploaderName = view.findViewById(ViewIds.nickname);
             this.upButton = view.findViewById(ViewIds.upCheck);
