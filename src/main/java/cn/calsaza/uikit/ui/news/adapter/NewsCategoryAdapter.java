@@ -79,7 +79,8 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
             return;
         }
 
-        Bundle bundle = (Bundle) payloads.get(0);
+        for (Object payload : payloads) {
+        Bundle bundle = (Bundle) payload;
         for (String key : bundle.keySet()) {
             switch (key) {
                 case "refreshCategoryName": {
@@ -101,6 +102,7 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
                     break;
                 }
             }
+        }
         }
     }
 
@@ -138,6 +140,7 @@ public class NewsCategoryAdapter extends RecyclerView.Adapter<NewsCategoryAdapte
             Bundle bundle = new Bundle();
             bundle.putBoolean("refreshSelectStatus", false);
             notifyItemChanged(this.selectedPosition, bundle);
+            this.selectedPosition = -1;
         }
 
         // 设置新选中
