@@ -68,6 +68,8 @@ public class NewsDetailAtlasImageAdapter extends RecyclerView.Adapter<NewsDetail
         if (atlas == null) {
             return;
         }
+        holder.thumbnail.setVisibility(View.VISIBLE);
+        holder.scaleImage.recycle();
         RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).fitCenter();
         Glide.with(context).asBitmap().load(atlas.getImage()).apply(options).addListener(new RequestListener<Bitmap>() {
             @Override
