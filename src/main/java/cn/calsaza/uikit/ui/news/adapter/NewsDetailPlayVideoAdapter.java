@@ -55,6 +55,7 @@ public class NewsDetailPlayVideoAdapter extends RecyclerView.Adapter<NewsDetailP
 
     private final Context context;
     private final List<NewsDetailResp> items = new ArrayList<>();
+    private static HttpProxyCacheServer sharedProxyServer;
     private final HttpProxyCacheServer proxyServer;
     private final String followStatusKey = "refreshFollowStatus";
     private final String followedKey = "refreshFollowed";
@@ -68,10 +69,17 @@ public class NewsDetailPlayVideoAdapter extends RecyclerView.Adapter<NewsDetailP
 
     public NewsDetailPlayVideoAdapter(Context context) {
         this.context = context;
-        // Each adapter starts its own proxy. Video URLs are rewritten through it when binding, so
-        // playback goes through its cache.
-        this.proxyServer = new HttpProxyCacheServer(context);
+        // All adapters share one proxy, started on first use. Video URLs are rewritten through it
+        // when binding, so playback goes through its cache.
+        this.proxyServer = getSharedProxyServer(context);
         applySiteConfig(LanguagePrefs.getSiteConfig(context));
+    }
+
+    private static synchronized HttpProxyCacheServer getSharedProxyServer(Context context) {
+        if (sharedProxyServer == null) {
+            sharedProxyServer = new HttpProxyCacheServer(context.getApplicationContext());
+        }
+        return sharedProxyServer;
     }
 
     /**
@@ -170,6 +178,8 @@ public class NewsDetailPlayVideoAdapter extends RecyclerView.Adapter<NewsDetailP
             } else {
                 holder.videoPlayer.setUp(dataSource, 0);
             }
+        } else {
+            holder.videoPlayer.setUp(new JZDataSource("", ""), 0);
         }
         ImageLoader.loadRounded(context, item.getImage(), 0, RoundedCornersTransformation.CornerType.ALL, 20, -1, holder.videoPlayer.posterImageView);
         ImageLoader.loadRoundedSized(context, item.getMemberAvatar(), 52, 52, 22, DrawableIds2.avatarPlaceholder, holder.avatarImage);
