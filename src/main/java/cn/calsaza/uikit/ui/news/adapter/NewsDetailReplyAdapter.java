@@ -145,9 +145,14 @@ public class NewsDetailReplyAdapter extends NoMoreRecyclerAdapter {
             return;
         }
         // New comments go on top without touching the rest of the list, so only position 0 is
-        // announced.
+        // announced, unless the placeholder row was showing and the whole list is refreshed.
+        boolean wasEmpty = items.isEmpty();
         items.add(0, topReplyModel);
-        notifyItemInserted(0);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(0);
+        }
     }
 
     /**
