@@ -127,12 +127,14 @@ public class NewsDetailSVCommentAdapter extends RecyclerView.Adapter<NewsDetailS
         Result<NewsCommentResp> commentResult = new Result<>(model, new Callback2<NewsCommentResp>() {
             @Override
             public void onSuccess(NewsCommentResp entity) {
+                if (!isBoundTo(holder, model)) return;
                 holder.upCheckBox.setChecked(entity.isUp());
                 holder.upCheckBox.setText(String.valueOf(entity.getUpCount()));
             }
 
             @Override
             public void onCancel() {
+                if (!isBoundTo(holder, model)) return;
                 holder.upCheckBox.setChecked(model.isUp());
             }
         });
@@ -140,6 +142,11 @@ public class NewsDetailSVCommentAdapter extends RecyclerView.Adapter<NewsDetailS
         clickListener.onItem(position, 4, commentResult);
     }
 
+
+    private boolean isBoundTo(DetailSVCommentHolder holder, NewsCommentResp model) {
+        int pos = holder.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < comments.size() && comments.get(pos) == model;
+    }
 
     private void onReplyClicked(int position, NewsCommentResp model, View view) {
         if (clickListener != null) {
@@ -151,17 +158,19 @@ public class NewsDetailSVCommentAdapter extends RecyclerView.Adapter<NewsDetailS
      * Same Result flow as the top-level like, also with code 4, but the callbacks update the lower
      * reply's checkbox.
      */
-    private void onLowerUpClicked(NewsCommentResp model, DetailSVCommentHolder holder, int position, View view) {
+    private void onLowerUpClicked(NewsCommentResp parent, NewsCommentResp model, DetailSVCommentHolder holder, int position, View view) {
         if (clickListener == null) return;
         Result<NewsCommentResp> commentResult = new Result<>(model, new Callback2<NewsCommentResp>() {
             @Override
             public void onSuccess(NewsCommentResp entity) {
+                if (!isBoundTo(holder, parent)) return;
                 holder.lowerUpCheckBox.setChecked(entity.isUp());
                 holder.lowerUpCheckBox.setText(String.valueOf(entity.getUpCount()));
             }
 
             @Override
             public void onCancel() {
+                if (!isBoundTo(holder, parent)) return;
                 holder.lowerUpCheckBox.setChecked(model.isUp());
             }
         });
@@ -203,8 +212,8 @@ public class NewsDetailSVCommentAdapter extends RecyclerView.Adapter<NewsDetailS
         holder.upCheckBox.setText(String.valueOf(commentResp.getUpCount()));
         holder.upCheckBox.setChecked(commentResp.isUp());
         //设置对应的监听
-        holder.upCheckBox.setOnClickListener(view -> onUpClicked(commentResp, holder, position, view));
-        holder.replyContainer.setOnClickListener(view -> onReplyClicked(position, commentResp, view));
+        holder.upCheckBox.setOnClickListener(view -> onUpClicked(commentResp, holder, holder.getAdapterPosition(), view));
+        holder.replyContainer.setOnClickListener(view -> onReplyClicked(holder.getAdapterPosition(), commentResp, view));
 
         //下级评论
         NewsCommentResp.LowerComment lowerComment = commentResp.getLowerComment();
@@ -221,8 +230,11 @@ public class NewsDetailSVCommentAdapter extends RecyclerView.Adapter<NewsDetailS
             List<NewsCommentResp> comments = commentResp.getLowerCommentReplyList();
             // Only the first lower reply is previewed; a null list skips the rest of the lower
             // block.
-            NewsCommentResp lowerComment1 = comments == null ? null : comments.get(0);
-            if (lowerComment1 == null) return;
+            NewsCommentResp lowerComment1 = comments == null || comments.isEmpty() ? null : comments.get(0);
+            if (lowerComment1 == null) {
+                holder.lowerContainer.setVisibility(View.GONE);
+                return;
+            }
             holder.lowerContainer.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(context, lowerComment1.getUserAvatar(), 20f, 20f,
                     22, DrawableIds2.defaultAvatar, holder.lowerAvatarView);
@@ -235,8 +247,8 @@ public class NewsDetailSVCommentAdapter extends RecyclerView.Adapter<NewsDetailS
             holder.lowerUpCheckBox.setText(String.valueOf(lowerComment1.getUpCount()));
             holder.lowerUpCheckBox.setChecked(lowerComment1.isUp());
             //设置对应的监听
-            holder.lowerUpCheckBox.setOnClickListener(view -> onLowerUpClicked(commentResp, holder, position, view));
-            holder.lowerReplyContainer.setOnClickListener(view -> onLowerReplyClicked(position, lowerComment1, view));
+            holder.lowerUpCheckBox.setOnClickListener(view -> onLowerUpClicked(commentResp, lowerComment1, holder, position, view));
+            holder.lowerReplyContainer.setOnClickListener(view -> onLowerReplyClicked(holder.getAdapterPosition(), lowerComment1, view));
             // The more row appears only when there is more than one lower reply, e.g. a count of 3
             // shows one preview plus the "view comments" text.
             if (count > 1) {
