@@ -94,12 +94,18 @@ public class NewsDetailSVReplyAdapter extends RecyclerView.Adapter<NewsDetailSVR
         Result<NewsCommentResp> commentResult = new Result<>(model, new Callback2<NewsCommentResp>() {
             @Override
             public void onSuccess(NewsCommentResp entity) {
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION || comments.get(current) != model)
+                    return;
                 holder.upCheckBox.setChecked(entity.isUp());
                 holder.upCheckBox.setText(String.valueOf(entity.getUpCount()));
             }
 
             @Override
             public void onCancel() {
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION || comments.get(current) != model)
+                    return;
                 holder.upCheckBox.setChecked(model.isUp());
             }
         });
@@ -147,9 +153,9 @@ public class NewsDetailSVReplyAdapter extends RecyclerView.Adapter<NewsDetailSVR
         holder.upCheckBox.setText(String.valueOf(commentResp.getUpCount()));
         holder.upCheckBox.setChecked(commentResp.isUp());
         //设置对应的监听
-        holder.upCheckBox.setOnClickListener(view -> onUpClicked(commentResp, holder, position, view));
+        holder.upCheckBox.setOnClickListener(view -> onUpClicked(commentResp, holder, holder.getAdapterPosition(), view));
         // Tapping anywhere on the row counts as a reply.
-        holder.rootView.setOnClickListener(view -> onReplyClicked(position, commentResp, view));
+        holder.rootView.setOnClickListener(view -> onReplyClicked(holder.getAdapterPosition(), commentResp, view));
 
     }
 
