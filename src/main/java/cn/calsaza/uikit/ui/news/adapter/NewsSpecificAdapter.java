@@ -114,17 +114,17 @@ public class NewsSpecificAdapter extends NoMoreRecyclerAdapter implements Recycl
                 specificHolder.subtitleView.setText(item.getSource());
                 ImageLoader.loadSizedRounded(context, item.getCover(), 114, 76, 0, RoundedCornersTransformation.CornerType.ALL, 22, DrawableIds2.imagePlaceholder, specificHolder.coverView);
                 // Code 101 asks to open the whole topic item.
-                specificHolder.itemView.setOnClickListener((v) -> this.onItemClick(specificHolder, position, item, v));
+                specificHolder.itemView.setOnClickListener((v) -> this.onItemClick(specificHolder, specificHolder.getAdapterPosition(), item, v));
             } else if (1 == viewType) {
                 final MultiSpecificHolder multiHolder = (MultiSpecificHolder) holder;
                 multiHolder.title.setTextWithIcon(item.getAuthor(), DrawableUtil.getDrawable(context, DrawableIds2.specificIcon));
-                multiHolder.itemView.setOnClickListener((v) -> this.onMultiItemClick(multiHolder, position, item, v));
+                multiHolder.itemView.setOnClickListener((v) -> this.onMultiItemClick(multiHolder, multiHolder.getAdapterPosition(), item, v));
                 // The inner list is refreshed on every bind. Its listener is also set again so
                 // that it captures this row's position and item.
                 multiHolder.multiAdapter.refresh(item.getArticles());
-                multiHolder.multiAdapter.setOnClickItemListener((pos, code, payload) -> this.onInnerClick(position, item, pos, code, payload));
+                multiHolder.multiAdapter.setOnClickItemListener((pos, code, payload) -> this.onInnerClick(multiHolder.getAdapterPosition(), item, pos, code, payload));
                 // Shares code 101 with a row tap; the fast-click guard is keyed on the button.
-                multiHolder.actionButton.setOnClickListener((v) -> this.onGoSpecificClick(multiHolder, position, item, v));
+                multiHolder.actionButton.setOnClickListener((v) -> this.onGoSpecificClick(multiHolder, multiHolder.getAdapterPosition(), item, v));
                 multiHolder.actionButton.setText(goSpecificText);
             }
         }
