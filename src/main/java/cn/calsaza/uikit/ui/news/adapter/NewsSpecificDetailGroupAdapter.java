@@ -41,6 +41,10 @@ public class NewsSpecificDetailGroupAdapter extends NoMoreRecyclerAdapter implem
 
     private IndexedDataListener clickListener;
 
+    public void setClickListener(IndexedDataListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     /**
      * Taps arriving too quickly after a previous one are dropped. Otherwise the listener gets
      * action code 101 with the row's data.
@@ -108,6 +112,7 @@ public class NewsSpecificDetailGroupAdapter extends NoMoreRecyclerAdapter implem
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (null == context) context = parent.getContext();
         switch (viewType) {
             case -2:
                 View loadingView = LayoutInflater.from(context)
