@@ -94,9 +94,9 @@ public class NewsSpecificDetailGroupNewsAdapter extends NoMoreRecyclerAdapter im
 
         NewsItemHolder newsHolder = (NewsItemHolder)holder;
 
-        newsHolder.binding.sourceText.setText(data.getTitle());
-        newsHolder.binding.titleText.setText(data.getPublishDate(timeZone));
-        newsHolder.binding.timeText.setText(data.getBrowseCount());
+        newsHolder.binding.titleText.setText(data.getTitle());
+        newsHolder.binding.timeText.setText(data.getPublishDate(timeZone));
+        newsHolder.binding.sourceText.setText(data.getBrowseCount());
         ImageLoader.loadRoundedImage(
                 context,
                 data.getImage(),
