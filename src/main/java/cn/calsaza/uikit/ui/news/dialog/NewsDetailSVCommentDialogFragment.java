@@ -172,7 +172,9 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
     }
 
     private void showLoadError() {
-        countText.setText(String.format(commentCountFormat, 0));
+        if (currentPage == 1) {
+            countText.setText(String.format(commentCountFormat, 0));
+        }
         // 加载动态失败, 执行回调
         refreshLayout.finishLoadMore(false);
         // Only a failure while still on page 1 goes down the refresh path, which shows a count of
@@ -322,6 +324,7 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
                             // 全局toast展示
                             CommonUtil.showToast(context, noComments ? grabFirstText : result.getMessage(), 1000);
                         }
+                        noComments = false;
 
                     }else{
                         CommonUtil.showToast(context,result.getMessage(), 1000);
@@ -367,23 +370,19 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
                         if (result != null) {
                             NewsCommentResp newsCommentNew = new NewsCommentResp();
 
-                            if (!isSubReply) {
-                                newsCommentNew.setId(result.getCommentId());
-                                newsCommentNew.setCommentTime("刚刚");
-                                newsCommentNew.setContent(replyString);
-                                newsCommentNew.setUp(false);
-                                newsCommentNew.setUpCount(0);
-                                NewsCommentResp.User mUser = new NewsCommentResp.User();
-                                mUser.setNickname(userInfo.getNickName());
-                                mUser.setUserid(userInfo.getUserId());
-                                mUser.setPhoto(userInfo.getAvatarUrl());
-                                newsCommentNew.setUser(mUser);
-                                newsCommentNew.setLowerComment(null);
+                            newsCommentNew.setId(result.getCommentId());
+                            newsCommentNew.setCommentTime("刚刚");
+                            newsCommentNew.setContent(replyString);
+                            newsCommentNew.setUp(false);
+                            newsCommentNew.setUpCount(0);
+                            NewsCommentResp.User mUser = new NewsCommentResp.User();
+                            mUser.setNickname(userInfo.getNickName());
+                            mUser.setUserid(userInfo.getUserId());
+                            mUser.setPhoto(userInfo.getAvatarUrl());
+                            newsCommentNew.setUser(mUser);
+                            newsCommentNew.setLowerComment(null);
 
-                                adapter.addLowerComment(position, newsCommentNew);
-                            } else {
-                                adapter.addLowerComment(position, newsCommentNew);
-                            }
+                            adapter.addLowerComment(position, newsCommentNew);
                         }
 
                     countText.setText(String.format(commentCountFormat, adapter.getItemCount()));
