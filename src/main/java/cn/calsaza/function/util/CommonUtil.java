@@ -39,7 +39,7 @@ import common.ToastStyle;
  */
 public final class CommonUtil {
 
-    /** The shared toast of the comment screens, created once and reused. */
+    /** The shared toast of the comment screens, created when absent and released once cancelled. */
     public static Toast toast;
     /** Handlers the comment screens use to cancel the shared toast later. */
     public static Handler toastHandler;

@@ -396,6 +396,7 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
         Toast toast = CommonUtil.toast;
         if (toast != null) {
             toast.cancel();
+            CommonUtil.toast = null;
         }
     }
 
@@ -642,8 +643,8 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
     // 显示积分toast
     private void showPointsToast(Context context, String tipText, String pointValue, String pointName) {
 
-        // Handler and toast are static fields shared through CommonUtil. The toast is created once
-        // and reused, and each call replaces its view.
+        // Handler and toast are static fields shared through CommonUtil. The toast is created when
+        // absent and released after it is cancelled, and each call replaces its view.
         if (CommonUtil.handler == null) {
             CommonUtil.handler = new Handler();
         }

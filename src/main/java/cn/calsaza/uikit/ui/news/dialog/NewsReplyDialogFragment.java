@@ -130,7 +130,9 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
         }
         KeyboardUtil.hide(commentInput);
         container.setVisibility(View.GONE);
-        replyHandler.postDelayed(this::dismissAllowingStateLoss, 500);
+        if (replyHandler != null) {
+            replyHandler.postDelayed(this::dismissAllowingStateLoss, 500);
+        }
     }
 
     /**
@@ -194,12 +196,14 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Runs 2 s after the points toast is shown. It closes the dialog and cancels the shared toast.
+     * Runs 2 s after the points toast is shown. It closes the dialog, then cancels and releases the
+     * shared toast.
      */
     private void destroyPointsRewardToast() {
         dismissAllowingStateLoss();
         if (null != CommonUtil.toast) {
             CommonUtil.toast.cancel();
+            CommonUtil.toast = null;
         }
     }
 
@@ -350,7 +354,8 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * CommonUtil.toast and toastHandler are shared statics, each created once and reused. The
+     * CommonUtil.toast and toastHandler are shared statics. The handler is created once and reused;
+     * the toast is created when absent and released after it is cancelled. The
      * toast's view is replaced on every call.
      */
     private void showPointsToast(Context context, String msg, String points, String pointsCurrency) {
