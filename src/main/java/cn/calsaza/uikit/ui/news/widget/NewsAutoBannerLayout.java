@@ -55,6 +55,10 @@ public class NewsAutoBannerLayout extends FrameLayout implements ViewPager.PageT
      * 用户是否正在触摸轮播图
      */
     private boolean userTouching = false;
+    /**
+     * 是否已启动自动轮播
+     */
+    private boolean autoPlayStarted = false;
 
     private final List<Banner> banners = new ArrayList<>();
 
@@ -266,8 +270,26 @@ public class NewsAutoBannerLayout extends FrameLayout implements ViewPager.PageT
     }
 
     public void startAutoPlay() {
+        autoPlayStarted = true;
         // The first step waits one interval. After that the runnable reposts itself.
         handler.postDelayed(autoPlayRunnable, autoPlayInterval);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlayStarted) {
+            handler.removeCallbacks(autoPlayRunnable);
+            handler.postDelayed(autoPlayRunnable, autoPlayInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoPlayRunnable);
+        handler.removeCallbacks(resumeRunnable);
+        userTouching = false;
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -292,6 +314,7 @@ public class NewsAutoBannerLayout extends FrameLayout implements ViewPager.PageT
             this.setVisibility(GONE);
             return;
         }
+        this.setVisibility(VISIBLE);
 
         this.banners.clear();
         this.banners.addAll(data);
