@@ -172,6 +172,7 @@ public class NewsDetailAllCommentExpandView extends BaseView {
         adapter.setLoadingMore(hasMore);
         // Page 1 replaces the list; later pages are appended.
         adapter.setData(adapter.getPage() == 1, data.getInfoList());
+        footer.setVisibility(VISIBLE);
 
         if (adapter.isLoadingMore()) {
             adapter.setPage(currentPage + 1);
@@ -200,7 +201,7 @@ public class NewsDetailAllCommentExpandView extends BaseView {
         // For these types the tag must be a NewsCommentResp. The dialog opens pre-filled with any
         // draft saved on that comment earlier.
         if (type == FULL_REPLY || type == LOWER_COMMENT) {
-            if (!TextUtils.isEmpty(UserManager.getCurrentUserId(context))) {
+            if (TextUtils.isEmpty(UserManager.getCurrentUserId(context))) {
                 if (ownerFragment != null) {
                     ownerFragment.checkLogin();
                 }
@@ -306,7 +307,7 @@ public class NewsDetailAllCommentExpandView extends BaseView {
         adapter.setOnUpListener(new NewsMessageAdapter.UpClickListener() {
             @Override
             public void onUp(View view, int position, NewsCommentResp data) {
-                if (!TextUtils.isEmpty(UserManager.getCurrentUserId(context))) {
+                if (TextUtils.isEmpty(UserManager.getCurrentUserId(context))) {
                     if (ownerFragment != null) {
                         ownerFragment.checkLogin();
                     }
@@ -318,7 +319,7 @@ public class NewsDetailAllCommentExpandView extends BaseView {
 
             @Override
             public void onCancelUp(View view, int position, NewsCommentResp data) {
-                if (!TextUtils.isEmpty(UserManager.getCurrentUserId(context))) {
+                if (TextUtils.isEmpty(UserManager.getCurrentUserId(context))) {
                     if (ownerFragment != null) {
                         ownerFragment.checkLogin();
                     }
@@ -460,6 +461,8 @@ public class NewsDetailAllCommentExpandView extends BaseView {
         // Only fetches when the last response reported more pages. Otherwise the end state is
         // shown again and nothing is requested.
         if (adapter.isLoadingMore()) {
+            if (loading) return;
+            loading = true;
             footer.setNoMoreData(false);
             loadComments();
         } else {
