@@ -366,6 +366,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
     }
 
     private void loadComments() {
+        loading = true;
         replyApi.fetchChildComments(topCommentId,
                 replyAdapter == null ? 1 : replyAdapter.getPage(), new ResultCallback<PageNewsCommentResp, ApiError>() {
 
@@ -418,6 +419,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
     }
 
     public void loadMore() {
+        if (loading) return;
         // isLoadingMore is true while appendPage has seen more pages remaining. Otherwise the
         // footer and refresh layout are switched to their no-more-data state.
         if (replyAdapter.isLoadingMore()) {
@@ -448,6 +450,7 @@ public class NewsDetailAllReplyExpandView extends BaseView {
 
         // The first page replaces the list. Later pages are appended.
         replyAdapter.updateComments(replyAdapter.getPage() == 1, resultPage.getInfoList());
+        loadingFooter.setVisibility(View.VISIBLE);
 
         if (replyAdapter.isLoadingMore()) {
             // The next page follows the page the server reported, not the locally stored one.
