@@ -137,8 +137,8 @@ public class NewsDetailCommentView extends BaseScrollView{
         loadMoreText = textSiteConfigResp == null ? context2.getString(StringIds.text_load_more_comments) : textSiteConfigResp.getTextLoadMoreComments();
 
         // The null checks are needed because initConfigBeforeView calls this before initView has
-        // inflated the views. At that point only the strings are stored, and initView does not
-        // read them.
+        // inflated the views. At that point only the strings are stored, and initView applies the
+        // config again once the views exist.
         if (commentLabel != null) {
             commentLabel.setText(commentText);
         }
@@ -231,6 +231,7 @@ public class NewsDetailCommentView extends BaseScrollView{
         loadMoreView.setOnClickListener(this::onLoadMoreClick);
 
         countContainer = (ViewGroup) requireViewById(inflate, ViewIds.layout_comment_count);
+        applyTextConfig(SiteConfigUtil.getSiteConfig(context2));
     }
 
     /**
