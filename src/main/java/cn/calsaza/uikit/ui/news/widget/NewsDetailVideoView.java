@@ -273,7 +273,7 @@ public class NewsDetailVideoView extends BaseScrollView {
         titleTV.setText(Html.fromHtml(newsDetailResp.getTitle()));
 
         //作品描述
-        descriptionTV.setText(Html.fromHtml(newsDetailResp.getDescription()));
+        descriptionTV.setText(TextUtils.isEmpty(newsDetailResp.getDescription()) ? "" : Html.fromHtml(newsDetailResp.getDescription()));
         // Visibility is decided from the raw description, not from the parsed HTML.
         descriptionTV.setVisibility(TextUtils.isEmpty(newsDetailResp.getDescription()) ? GONE : VISIBLE);
         // 点赞数
@@ -494,7 +494,7 @@ public class NewsDetailVideoView extends BaseScrollView {
                 String pid = p.getId();
                 String id = newsPraiseUserResp.getId();
                 if (TextUtils.isEmpty(pid) || TextUtils.isEmpty(id)) {
-                    return;
+                    continue;
                 }
                 if (pid.equals(id)) {
                     existsPos = i;
