@@ -680,9 +680,10 @@ public class NewsDetailVideoView extends BaseScrollView {
      *
      */
     public void setPraiseUsers(List<NewsPraiseUserResp> praiseUsers) {
-        // A null or empty list hides the avatars and shows the no-praise hint. The previously held
-        // users are left in place.
+        // A null or empty list clears the held users, hides the avatars and shows the no-praise
+        // hint.
         if (praiseUsers == null || praiseUsers.isEmpty()) {
+            this.praiseUsers.clear();
             praiseAvatarRv.setVisibility(View.GONE);
             // 没有用户
             praiseHintTV.setText(noPraiseHintText);

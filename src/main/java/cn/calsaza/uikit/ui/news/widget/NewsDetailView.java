@@ -324,6 +324,7 @@ public class NewsDetailView extends BaseScrollView {
      */
     public void bindPraise(NewsDetailResp currentNewsDetail, List<NewsPraiseUserResp> data) {
         if (data == null || data.isEmpty()) {
+            praiseUsers.clear();
             avatarList.setVisibility(GONE);
             praiseCountText.setText(noPraiseHint);
         } else {
