@@ -121,6 +121,10 @@ public class NewsMultiSpecificLayout extends LinearLayout {
             }
             merges.add(pageInfo);
         }
+        if (merges.isEmpty()) {
+            specificAdapter.refresh(null);
+            return;
+        }
         specificList.setVisibility(VISIBLE);
         // 展示第一个专题的文章
         specificAdapter.refresh(merges.get(0).getArticles());
