@@ -107,7 +107,8 @@ public class NewsSearchView extends FrameLayout {
     }
 
     public void focusSearchInput() {
-        KeyboardUtil.hideSoftInput(searchEditText);
+        searchEditText.requestFocus();
+        KeyboardUtil.showSoftInput(searchEditText);
     }
 
     /**
