@@ -102,12 +102,12 @@ public class RecommendMediasLayout extends LinearLayout {
     }
 
     /**
-     * No item click does anything until a MediaListener is set, although neither branch calls it.
+     * No item click does anything until the owning fragment is set.
      * Type 101 opens the media page, type 102 looks up the user id and then follows, and other
      * types are ignored.
      */
     private void onItemClick(int position, int type, String mediaId) {
-        if (mediaListener == null) {
+        if (tabFragment == null) {
             return;
         }
         if (101 == type) {
