@@ -429,7 +429,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
      *  @param fromAmountResume 是否是从充值界面返回 若是则保留并选中当前的支付方式
      */
     private void fetchPayTypes(boolean fromAmountResume) {
-        payApi.getPayTypes(payParams == null ? "" : payParams.getFromType(), Float.parseFloat(payAmount),
+        payApi.getPayTypes(payParams == null ? "" : payParams.getFromType(), TextUtils.isEmpty(payAmount) ? 0.0F : Float.parseFloat(payAmount),
                 new ResultCallback<List<PayTypeResp>, ApiError>() {
                     @Override
                     public void onSuccess(List<PayTypeResp> payTypeResps) {
@@ -806,7 +806,9 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
                 }
             } else {
                 if (!TextUtils.isEmpty(payParams.getUrl()) && payParams.getUrl().equalsIgnoreCase("stay")) {
-                    payCallback.onCallBack("ok");
+                    if (payCallback != null) {
+                        payCallback.onCallBack("ok");
+                    }
                 } else {
                     if (getActivity() != null) {
                         ((BaseActivity) getActivity()).openDetailPage(TextUtils.isEmpty(result) ?
