@@ -122,7 +122,7 @@ public class EnterPayPasswordAdapter extends RecyclerView.Adapter<EnterPayPasswo
             rootView = itemView;
             digitView = itemView.findViewById(IdRes.et_password);
             // Masks the digit so the PIN is never shown in clear text.
-            digitView.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            digitView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             digitView.setTransformationMethod(PasswordTransformationMethod.getInstance());
             ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
             layoutParams.width = itemWidth;
