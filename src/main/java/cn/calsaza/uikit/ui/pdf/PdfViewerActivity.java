@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.ui.widget.bar.ModuleTitleBar;
@@ -19,6 +20,7 @@ import java.io.InputStream;
 import java.net.URL;
 
 import res.Ids;
+import res.StringIds;
 import app.res2.LayoutRes2;
 
 public class PdfViewerActivity extends BaseActivity {
@@ -56,6 +58,10 @@ public class PdfViewerActivity extends BaseActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                if (inputPdf[0] == null) {
+                    Toast.makeText(PdfViewerActivity.this, getString(StringIds.download_failed), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // onPostExecute runs on the main thread after doInBackground returns, so pdfView
                 // and titleBar are touched only on the UI thread.
                 pdfView.fromStream(inputPdf[0])
