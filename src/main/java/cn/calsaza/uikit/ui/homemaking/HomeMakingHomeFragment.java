@@ -505,6 +505,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
       NoTitleFragmentPagerAdapter adapter = new NoTitleFragmentPagerAdapter(this.getChildFragmentManager());
       this.viewPager.setAdapter(adapter);
 
+      this.tabs.clear();
       for(int tabType : HomeMakingTabFragment.homemakingTypes) {
          HomeMakingTabFragment tabFragment = HomeMakingTabFragment.newInstance(tabType);
          tabFragment.setHomeFragment(this);
