@@ -743,6 +743,14 @@ public class HouseHomeFragment extends BaseHomeFragment {
         onPageHidden();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (menuPanel != null && menuPanel.getParent() instanceof ViewGroup) {
+            ((ViewGroup) menuPanel.getParent()).removeView(menuPanel);
+        }
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageReload(EventOnForcePageReload event) {
         onReloadData();
