@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 
@@ -24,6 +27,8 @@ import app.util.SiteCityUtils;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.homemaking.HomeMakingHomeFragment;
+import cn.calsaza.uikit.ui.homemaking.HomeMakingTabFragment;
 import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.shunfengche.SFCInfoActivity;
 
@@ -181,6 +186,23 @@ public class ModuleHomesJobsTest {
         showing("家政服务");
         showing("日常保洁 3 小时");
         showing("示例家政公司");
+    }
+
+    // S21 rule: the homemaking home's view made again, as on a return from the back stack, keeps
+    // one page per service tab.
+    @Test
+    public void homemakingHomeMadeAgainKeepsOnePagePerTab() {
+        open("homemaking");
+        showing("日常保洁 3 小时");
+        FragmentManager manager = ((FragmentActivity) app.front()).getSupportFragmentManager();
+        Fragment home = null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof HomeMakingHomeFragment) home = fragment;
+        }
+        manager.beginTransaction().detach(home).commitNow();
+        manager.beginTransaction().attach(home).commitNow();
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        assertEquals(HomeMakingTabFragment.homemakingTypes.length, pager.getAdapter().getCount());
     }
 
     // S22
