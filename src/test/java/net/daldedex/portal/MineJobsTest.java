@@ -109,6 +109,34 @@ public class MineJobsTest {
         assertTrue(loadedUrl(app.front()).endsWith("/qiandao.html"));
     }
 
+    /** Restarts the app on a copy of the data whose personal-centre structure has {@code from} replaced by {@code to}. */
+    private void useMineStructure(String from, String to) throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        File diy = new File(data, "siteConfig/userCenterDiy.json");
+        String json = new String(Files.readAllBytes(diy.toPath()), StandardCharsets.UTF_8);
+        assertTrue(json.contains(from));
+        Files.write(diy.toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+    }
+
+    /** M24: a list card that sets no check-in text colour still shows its entries. */
+    @Test
+    public void listCardWithoutCheckInTextColourShowsItsEntries() throws Exception {
+        useMineStructure("\"checkInTextColor\": \"#ff6600\", ", "");
+        openMine();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("My addresses"), 5000));
+    }
+
+    /** M24: a structure without page info still shows its cards. */
+    @Test
+    public void structureWithoutPageInfoShowsItsCards() throws Exception {
+        useMineStructure("\"minePageInfo\": {\"infoNeedData\": \"point,money\", \"orderNeedData\": \"shop\"},", "");
+        openMine();
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("My addresses"), 5000));
+    }
+
     /** M24: a visitor's member card offers sign-in in its words; a finger on them opens the sign-in page. */
     @Test
     public void visitorOpensSignInFromTheMemberCard() {
