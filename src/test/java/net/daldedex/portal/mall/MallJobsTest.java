@@ -296,6 +296,39 @@ public class MallJobsTest {
         assertFalse(app.visibleTexts().contains("为你推荐"));
     }
 
+    // M1 rule: a group-buy section switched on with no items leaves the mall home and its other sections
+    @Test
+    public void hotTuanWithoutItemsKeepsTheHome() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        File cells = new File(data, "shop/huodongOpen.json");
+        Files.write(cells.toPath(), new String(Files.readAllBytes(cells.toPath()), StandardCharsets.UTF_8)
+                .replaceAll("(?s)\"hotTuanList\": \\[.*?\\],", "").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+        openMall();
+        showing("拼团水果礼盒");
+        assertFalse(app.visibleTexts().contains("爆款火锅双人餐"));
+    }
+
+    // M3 rule: with every tab of the module config hidden, pulling up on the search list leaves it open
+    @Test
+    public void searchListWithoutTabsTakesAPullUp() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        File config = new File(data, "shop/config.json");
+        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
+                .replace("\"show\": true", "\"show\": false").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+        ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
+        assertTrue(app.answerRequests());
+        app.view(SmartRefreshLayout.class).autoLoadMore();
+        app.run(1000);
+        assertTrue(app.front() instanceof MallSearchListActivity);
+    }
+
     // M3 rule: a mall search-list link opens the search list straight away
     @Test
     public void searchListLinkOpensTheListDirectly() {
