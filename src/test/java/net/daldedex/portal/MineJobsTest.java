@@ -190,6 +190,24 @@ public class MineJobsTest {
         assertEquals(app.baseUrl() + "/b/goods.html", loadedUrl(app.front()));
     }
 
+    /** An ad card that gives no column count still lets the merchant centre show its other cards. */
+    @Test
+    public void merchantCentreShowsWithAnAdCardOfNoColumns() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        File diy = new File(data, "siteConfig/busiCenterDiy.json");
+        Files.write(diy.toPath(), new String(Files.readAllBytes(diy.toPath()), StandardCharsets.UTF_8)
+                .replace("\"componentList\": [", "\"componentList\": [{\"typename\": \"adv\", \"showToNoVip\": true, "
+                        + "\"businessMineAdvCardResp\": {\"advHeight\": 80, \"advList\": [{\"image\": \"\", \"link\": \"\"}]}}, ")
+                .getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        signIn("2001");
+        openMine();
+        assertTrue(app.runUntil(() -> app.click("Merchant centre"), 5000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Goods manager"), 5000));
+    }
+
     /** M25/M26 on the start command's sample data: its member (10001, whom demo123 signs in) runs its shop. */
     @Test
     public void sampleMemberOpensTheMerchantCentre() throws Exception {
