@@ -208,6 +208,26 @@ public class MineJobsTest {
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Goods manager"), 5000));
     }
 
+    /** A job card without counts still lets the merchant centre show once the job counts are answered. */
+    @Test
+    public void merchantCentreShowsWithAJobCardOfNoCounts() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        File diy = new File(data, "siteConfig/busiCenterDiy.json");
+        Files.write(diy.toPath(), new String(Files.readAllBytes(diy.toPath()), StandardCharsets.UTF_8)
+                .replace("\"componentList\": [", "\"jobManagerIdList\": [\"job\"], \"componentList\": [{\"typename\": \"jobMan\", "
+                        + "\"showToNoVip\": true, \"businessMineJobManageCardResp\": {\"title\": {\"text\": \"Job tools\"}}}, ")
+                .getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        signIn("2001");
+        openMine();
+        assertTrue(app.runUntil(() -> app.click("Merchant centre"), 5000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Goods manager"), 5000));
+        assertTrue(app.answerRequests());
+        assertTrue(app.visibleTexts().contains("Goods manager"));
+    }
+
     /** M25/M26 on the start command's sample data: its member (10001, whom demo123 signs in) runs its shop. */
     @Test
     public void sampleMemberOpensTheMerchantCentre() throws Exception {
