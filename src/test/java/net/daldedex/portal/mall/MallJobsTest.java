@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ import cn.calsaza.uikit.ui.mall.MallMapToStoreActivity;
 import cn.calsaza.uikit.ui.mall.MallRecommendBusinessListActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchImageResultActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
+import cn.calsaza.uikit.ui.mall.widget.MallListBusinessParamExpandView;
 import cn.calsaza.uikit.ui.mall.widget.MallSearchListCategoryExpandView;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
@@ -425,6 +427,27 @@ public class MallJobsTest {
         box.setText("旗舰");
         AppDriver.tap(app.view(R.id.clearButton));
         assertEquals("", box.getText().toString());
+    }
+
+    // M7: the group-buy chip, then the sort panel closed by a finger on its mask, before the
+    // selection panel was ever opened: the chip stays picked and the list stays
+    @Test
+    public void recommendedMerchantsGroupBuyChipThenSortPanelClosed() {
+        LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/rec.html?appPage=shop&appPath=recStore");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallRecommendBusinessListActivity, 5000));
+        showing("示例旗舰店");
+        assertTrue(app.answerRequests());
+        ConsecutiveScrollView page = app.view(R.id.contentScrollView);
+        BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
+        assertTrue(app.runUntil(atRest, 5000));
+        AppDriver.tap(app.view(R.id.cb_tuan));
+        assertTrue(app.runUntil(atRest, 5000));
+        AppDriver.tap(app.view(R.id.cb_sort));
+        app.advance(500);
+        AppDriver.tap(app.view(MallListBusinessParamExpandView.class).findViewById(R.id.layout_dismiss));
+        app.advance(500);
+        assertTrue(((CheckBox) app.view(R.id.cb_tuan)).isChecked());
+        showing("示例旗舰店");
     }
 
     /**
