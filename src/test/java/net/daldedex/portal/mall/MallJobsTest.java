@@ -150,6 +150,26 @@ public class MallJobsTest {
         assertTrue(app.runUntil(() -> !(app.front() instanceof ModuleActivity), 5000));
     }
 
+    // M1 rule: a group-buy pick on the second tab, priced by its group price, shows in the picks
+    @Test
+    public void groupBuyPickShowsInThePicks() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        File picks = new File(data, "shop/slist@moduletype=2.json");
+        Files.write(picks.toPath(), new String(Files.readAllBytes(picks.toPath()), StandardCharsets.UTF_8)
+                .replace("\"huoDongTypeValue\": 0,\n        \"url\": \"{{base}}/shop/detail.html?id=2\"",
+                        "\"huoDongTypeValue\": 1,\n        \"url\": \"{{base}}/shop/detail.html?id=2\"")
+                .getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+        openMall();
+        showing("示例火锅双人套餐");
+        assertTrue(app.click("为你推荐"));
+        ConsecutivePager pager = app.view(ConsecutivePager.class);
+        assertTrue(app.runUntil(() -> drawn(pager) && app.visibleTexts().contains("精选特产礼盒"), 5000));
+        showing("¥198");
+    }
+
     // M2: the city on the mall's search bar opens the city list; the chosen city is saved and shown
     @Test
     public void changeCityOnMall() {
