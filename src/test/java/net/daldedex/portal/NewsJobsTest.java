@@ -242,6 +242,20 @@ public class NewsJobsTest {
                 ((TextView) find(commentRow("运动会办得真好"), ViewIds.up_count)).getText()), 5000));
     }
 
+    /** N6: a signed-in reader likes a comment in an atlas's full comment list, without a sign-in prompt. */
+    @Test
+    public void signedInReaderLikesACommentInTheAtlasCommentList() {
+        assertTrue(app.signIn("9"));
+        openArticle("3", NewsDetailAtlasFragment.class);
+        assertTrue(app.runUntil(() -> shows("春日花展图集"), 5000));
+        AppDriver.tap(view(ViewIds.iv_comment));
+        View list = view(ViewIds.view_all_comment);
+        assertTrue(app.runUntil(() -> find(list, "运动会办得真好") != null, 5000));
+        find(list, ViewIds.up_check_box).performClick();
+        assertTrue(app.runUntil(() -> "3".contentEquals(((TextView) find(list, ViewIds.up_count)).getText()), 5000));
+        assertTrue(app.front() instanceof NewsDetailActivity);
+    }
+
     /**
      * N6 rules: commenting needs a signed-in reader; the input stops at 200 characters; a refusal
      * shows the server's text.
