@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ import ads.AdLoader;
 import app.util.LanguagePrefs;
 import app.util.UserManager;
 import app.util.SiteCityUtils;
+import config.AppConfig;
 
 /**
  * News tab with a pinned header, a first page of news in the top list, and later pages in a second
@@ -91,6 +93,11 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
      * 已触发加载更多新闻列表数据标记
      */
     private boolean loadingMore = false;
+
+    /**
+     * 加载更多的新闻页请求尚未返回标记
+     */
+    private boolean pageRequestPending = false;
 
     /**
      * 列表上部分新闻项的Layout管理器
@@ -340,7 +347,9 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
     }
 
     private void openSearch(String filter) {
-        String url = moduleUrl + "/searchlist.html?keywords=" + Uri.encode(filter);
+        // Before the module info arrives, or without one, the site's own article module is used.
+        String base = TextUtils.isEmpty(moduleUrl) ? AppConfig.getInstance().getBaseUrl() + "/article" : moduleUrl;
+        String url = base + "/searchlist.html?keywords=" + Uri.encode(filter);
         openLoadPage(url);
     }
 
@@ -399,6 +408,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
 
             @Override
             public void onFail(ApiError error) {
+                pageRequestPending = false;
                 if (getBinding() != null) {
                     getBinding().refreshLayout.finishRefresh();
                 }
@@ -407,6 +417,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
 
             @Override
             public void onSuccess(PageNewsInfoResp info) {
+                pageRequestPending = false;
                 if (getBinding() != null) {
                     getBinding().refreshLayout.finishRefresh();
                 }
@@ -510,7 +521,9 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
         }
         lastPosition = 0;
         hasLoaded = false;
+        loadingMore = false;
         getBinding().footer.setNoMoreData(false);
+        getBinding().footer.setVisibility(View.VISIBLE);
         getBinding().refreshLayout.setNoMoreData(false);
         if (topAdapter != null) {
             topAdapter.reset();
@@ -668,6 +681,10 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
             return;
         }
         if (newsAdapter.isLoadingMore()) {
+            if (pageRequestPending) {
+                return;
+            }
+            pageRequestPending = true;
             getBinding().footer.setNoMoreData(false);
             loadNewsPage();
         } else {
