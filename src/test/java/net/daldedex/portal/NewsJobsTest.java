@@ -213,6 +213,15 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(() -> shows("街头小吃短视频"), 5000));
     }
 
+    /** N5: an atlas article still shows after the phone is turned. */
+    @Test
+    public void atlasArticleShowsAfterThePhoneIsTurned() {
+        openArticle("3", NewsDetailAtlasFragment.class);
+        assertTrue(app.runUntil(() -> shows("春日花展图集"), 5000));
+        app.front().recreate();
+        assertTrue(app.runUntil(() -> fragment(NewsDetailAtlasFragment.class) != null && shows("春日花展图集"), 5000));
+    }
+
     /** N6: a signed-in reader comments on an article, replies to a comment and likes one. */
     @Test
     public void signedInReaderCommentsRepliesAndLikesAComment() {
