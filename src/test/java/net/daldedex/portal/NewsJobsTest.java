@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,8 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -65,6 +69,7 @@ import cn.calsaza.uikit.ui.news.NewsDetailShortVideoFragment;
 import cn.calsaza.uikit.ui.news.NewsDetailVideoFragment;
 import cn.calsaza.uikit.ui.news.NewsHomeFragment;
 import cn.calsaza.uikit.ui.news.NewsSpecificDetailActivity;
+import cn.calsaza.uikit.ui.news.TopNewsTabFragment;
 import cn.calsaza.uikit.ui.news.dialog.NewsChannelDialogFragment;
 import cn.calsaza.uikit.ui.news.dialog.NewsDetailPosterDialogFragment;
 import cn.calsaza.uikit.ui.news.dialog.NewsReplyDialogFragment;
@@ -120,6 +125,29 @@ public class NewsJobsTest {
         assertEquals(6, pager.getCurrentItem());
         // the pager scrolls over as frames are drawn; the tab loads its list once it is at rest
         assertTrue(app.runUntil(() -> drawn(pager) && shows("本地新闻：老街夜市重开"), 5000));
+    }
+
+    /** N1: after a pull to refresh, the top news tab shows its later pages again. */
+    @Test
+    public void topNewsShowsItsLaterPagesAgainAfterARefresh() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        File list = new File(data, "article/alist.json");
+        String page = new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8).replace("\"totalPage\": 1", "\"totalPage\": 2");
+        Files.write(list.toPath(), page.getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "article/alist@page=2.json").toPath(), page.replace("\"currentPage\": 1", "\"currentPage\": 2")
+                .replace("示例城市举办春季运动会", "公园步道改造完成").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        afterSplash();
+        openNewsHome();
+        assertTrue(app.runUntil(() -> find(fragment(TopNewsTabFragment.class).getView(), "公园步道改造完成") != null, 5000));
+
+        // a news item more has come in since
+        Files.write(list.toPath(), page.replace("\"list\": [", "\"list\": [{\"id\": 9, \"title\": \"新站台启用\", \"newsType\": 22},")
+                .getBytes(StandardCharsets.UTF_8));
+        ((SmartRefreshLayout) fragment(TopNewsTabFragment.class).getView()).autoRefresh();
+        assertTrue(app.runUntil(() -> find(fragment(TopNewsTabFragment.class).getView(), "新站台启用") != null, 5000));
+        assertTrue(app.runUntil(() -> find(fragment(TopNewsTabFragment.class).getView(), "公园步道改造完成") != null, 5000));
     }
 
     /** N2: a search from the news home opens the web search list with the keyword. */
