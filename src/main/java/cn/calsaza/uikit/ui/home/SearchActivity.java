@@ -46,6 +46,7 @@ import cn.calsaza.uiplatform.webview.BridgeWebViewClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,14 +202,13 @@ public class SearchActivity extends BaseActivity {
      */
     private void parseHistory(String json){
         // evaluateJavascript passes the result back JSON-encoded, so a stored string arrives
-        // wrapped in quotes with escaped inner quotes. Removing the backslashes here and the outer
-        // quotes below leaves the stored array text. A missing item arrives as "null".
-        json = json.replace("\\","");
+        // wrapped in quotes with escaped inner quotes. Decoding that string below leaves the
+        // stored array text. A missing item arrives as "null".
         if (TextUtils.isEmpty(json) || "null".equals(json)) {
             historyContainer.setVisibility(View.GONE);
             return;
         }
-        json = json.substring(1, json.length() - 1);
+        json = JsonParser.parseString(json).getAsString();
         // 解析JSON数据
         JsonElement jsonElement = JsonParser.parseString(json);
         // 没有数据
@@ -385,9 +385,7 @@ public class SearchActivity extends BaseActivity {
         jsonBuilder = jsonBuilder.append("[");
         for (int i = 0; i < historyKeywords.size(); i++) {
             String item = historyKeywords.get(i);
-            jsonBuilder.append("\"");
-            jsonBuilder.append(item);
-            jsonBuilder.append("\"");
+            jsonBuilder.append(new JsonPrimitive(item));
             if (i < historyKeywords.size() - 1)
                 jsonBuilder.append(",");
         }
@@ -568,6 +566,8 @@ public class SearchActivity extends BaseActivity {
         // The global layout listener added in initView is removed here.
         if (rootView != null)
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        if (webView != null)
+            webView.destroy();
     }
 
     @Override
