@@ -16,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import app.helper.SkinPreferences;
 import app.util.AppInfoUtils;
@@ -248,5 +251,22 @@ public class HomeSectionsJobsTest {
         AppDriver.tap(tappable(app.view(AutoBannerLayout.class)));
         inFront(LoadActivity.class);
         assertEquals(app.baseUrl() + "/news.html?id=1", pageUrl());
+    }
+
+    // C3 skin2: a site whose texts leave out the month-rental label still lists its rent houses
+    // (priced with the app's own label).
+    @Test
+    public void skin2RentHousesShowWithoutTheSiteRentLabel() throws IOException {
+        File data = AppDriver.copyOf(DATA);
+        Path texts = new File(data, "siteConfig/appLanguage.json").toPath();
+        Files.write(texts, new String(Files.readAllBytes(texts), StandardCharsets.UTF_8)
+                .replace("\"textMonthRental\": \"Month rental\",", "").getBytes(StandardCharsets.UTF_8));
+        app.close();
+        app = new AppDriver(data);
+        openHome("skin2");
+        showing("Rent house res");
+        View rents = app.view(R.id.layout_rent_house);
+        app.view(R.id.scroll_view).scrollTo(0, rents.getTop());
+        showing("示例花园 3 室 2 厅");
     }
 }
