@@ -62,6 +62,11 @@ public class HomeSectionsJobsTest {
 
     /** The home page of the skin as the splash opens it for a returning user. */
     private HomeActivity openHome(String skin) {
+        return openHome(skin, "");
+    }
+
+    /** The home page of the skin, told to open the page at the address (none when null). */
+    private HomeActivity openHome(String skin, String specifyUrl) {
         assertTrue(app.storeAppConfig());
         AppInfoUtils.setShowPrivacy(context, true);
         AppInfoUtils.setVersionName(context, CommonUtil.getVersionName(context));
@@ -71,7 +76,9 @@ public class HomeSectionsJobsTest {
         SiteCityUtils.saveDomain(context, app.baseUrl());
         Intent intent = new Intent();
         intent.putExtra("cn.calsaza.uikit.ui.home.openType", 1);
-        intent.putExtra("cn.calsaza.uikit.ui.home.specifyUrl", "");
+        if (specifyUrl != null) {
+            intent.putExtra("cn.calsaza.uikit.ui.home.specifyUrl", specifyUrl);
+        }
         intent.putExtra("cn.calsaza.uikit.ui.home.homeSkin", skin);
         return app.start(HomeActivity.class, intent);
     }
@@ -268,5 +275,13 @@ public class HomeSectionsJobsTest {
         View rents = app.view(R.id.layout_rent_house);
         app.view(R.id.scroll_view).scrollTo(0, rents.getTop());
         showing("示例花园 3 室 2 厅");
+    }
+
+    // C3: the home page started with no page to open (no address extra) brings up its tabs.
+    @Test
+    public void homeWithoutAPageToOpenShowsItsTabs() {
+        openHome("skin1", null);
+        showing("首页");
+        showing("我的");
     }
 }
