@@ -369,6 +369,22 @@ public class CustomHomeJobsTest {
         assertTrue("sticky bar", app.runUntil(() -> app.front() instanceof SearchActivity, 5000));
     }
 
+    /** M17: with no keyword to show, the search buttons of the bar and of the sticky bar open the search page, not a search for the hint. */
+    @Test
+    public void searchButtonsWithoutKeywordsOpenTheSearchPage() throws Exception {
+        serveEdited("siteConfig/sitePageDiy.json", json -> json.replace("[{\"keyword\": \"Fresh flowers\", \"defaultHint\": true}]", "[]"));
+        HomeActivity home = startHome();
+        assertTrue(app.click("Search"));
+        assertTrue("bar", app.runUntil(() -> app.front() instanceof SearchActivity, 5000));
+        app.front().finish();
+
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 5000));
+        home.findViewById(R.id.scrollerLayout).scrollBy(0, 2000);
+        assertTrue(app.runUntil(() -> app.view(CHomeStickyTopBar.class) != null, 5000));
+        AppDriver.tap(app.view(CHomeStickyTopBar.class).findViewById(R.id.searchBtn));
+        assertTrue("sticky bar", app.runUntil(() -> app.front() instanceof SearchActivity, 5000));
+    }
+
     /** A finger on the search box halfway between the end of the flipper's word and the next thing in the box, just inside its top edge. */
     private static void tapBesideTheWord(View flipper) {
         android.widget.TextView word = flipper.findViewById(R.id.keywordText);
@@ -603,5 +619,15 @@ public class CustomHomeJobsTest {
         app.front().finish();
         assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 2000));
         assertTrue(app.runUntil(() -> pager.getCurrentItem() != at, 10000));
+    }
+
+    /** M17: a half-width flash-sale card whose only session has ended leaves the home running. */
+    @Test
+    public void halfFlashSaleCardWithItsOnlySessionEndedKeepsTheHomeRunning() throws Exception {
+        serveEdited("siteConfig/sitePageDiy.json", json -> json.replace("\"componentList\": [",
+                "\"componentList\": [{\"typename\": \"qianggou\", \"customHomeQiangGouResp\": {\"halfWidget\": true, \"dataConfig\": {}}},"));
+        HomeActivity home = startHome();
+        app.run(1000);
+        assertTrue(app.front() == home && app.visibleTexts().contains("Picked for you"));
     }
 }
