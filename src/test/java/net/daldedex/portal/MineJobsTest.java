@@ -109,11 +109,11 @@ public class MineJobsTest {
         assertTrue(loadedUrl(app.front()).endsWith("/qiandao.html"));
     }
 
-    /** Restarts the app on a copy of the data whose personal-centre structure has {@code from} replaced by {@code to}. */
-    private void useMineStructure(String from, String to) throws Exception {
+    /** Restarts the app on a copy of the data whose centre structure file has {@code from} replaced by {@code to}. */
+    private void useStructure(String file, String from, String to) throws Exception {
         app.close();
         File data = AppDriver.copyOf(DATA);
-        File diy = new File(data, "siteConfig/userCenterDiy.json");
+        File diy = new File(data, "siteConfig/" + file);
         String json = new String(Files.readAllBytes(diy.toPath()), StandardCharsets.UTF_8);
         assertTrue(json.contains(from));
         Files.write(diy.toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
@@ -124,7 +124,7 @@ public class MineJobsTest {
     /** M24: a list card that sets no check-in text colour still shows its entries. */
     @Test
     public void listCardWithoutCheckInTextColourShowsItsEntries() throws Exception {
-        useMineStructure("\"checkInTextColor\": \"#ff6600\", ", "");
+        useStructure("userCenterDiy.json", "\"checkInTextColor\": \"#ff6600\", ", "");
         openMine();
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("My addresses"), 5000));
     }
@@ -132,7 +132,7 @@ public class MineJobsTest {
     /** M24: a structure without page info still shows its cards. */
     @Test
     public void structureWithoutPageInfoShowsItsCards() throws Exception {
-        useMineStructure("\"minePageInfo\": {\"infoNeedData\": \"point,money\", \"orderNeedData\": \"shop\"},", "");
+        useStructure("userCenterDiy.json", "\"minePageInfo\": {\"infoNeedData\": \"point,money\", \"orderNeedData\": \"shop\"},", "");
         openMine();
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("My addresses"), 5000));
     }
@@ -193,15 +193,8 @@ public class MineJobsTest {
     /** An ad card that gives no column count still lets the merchant centre show its other cards. */
     @Test
     public void merchantCentreShowsWithAnAdCardOfNoColumns() throws Exception {
-        app.close();
-        File data = AppDriver.copyOf(DATA);
-        File diy = new File(data, "siteConfig/busiCenterDiy.json");
-        Files.write(diy.toPath(), new String(Files.readAllBytes(diy.toPath()), StandardCharsets.UTF_8)
-                .replace("\"componentList\": [", "\"componentList\": [{\"typename\": \"adv\", \"showToNoVip\": true, "
-                        + "\"businessMineAdvCardResp\": {\"advHeight\": 80, \"advList\": [{\"image\": \"\", \"link\": \"\"}]}}, ")
-                .getBytes(StandardCharsets.UTF_8));
-        app = new AppDriver(data);
-        assertTrue(app.storeAppConfig());
+        useStructure("busiCenterDiy.json", "\"componentList\": [", "\"componentList\": [{\"typename\": \"adv\", \"showToNoVip\": true, "
+                + "\"businessMineAdvCardResp\": {\"advHeight\": 80, \"advList\": [{\"image\": \"\", \"link\": \"\"}]}}, ");
         signIn("2001");
         openMine();
         assertTrue(app.runUntil(() -> app.click("Merchant centre"), 5000));
@@ -211,15 +204,8 @@ public class MineJobsTest {
     /** A job card without counts still lets the merchant centre show once the job counts are answered. */
     @Test
     public void merchantCentreShowsWithAJobCardOfNoCounts() throws Exception {
-        app.close();
-        File data = AppDriver.copyOf(DATA);
-        File diy = new File(data, "siteConfig/busiCenterDiy.json");
-        Files.write(diy.toPath(), new String(Files.readAllBytes(diy.toPath()), StandardCharsets.UTF_8)
-                .replace("\"componentList\": [", "\"jobManagerIdList\": [\"job\"], \"componentList\": [{\"typename\": \"jobMan\", "
-                        + "\"showToNoVip\": true, \"businessMineJobManageCardResp\": {\"title\": {\"text\": \"Job tools\"}}}, ")
-                .getBytes(StandardCharsets.UTF_8));
-        app = new AppDriver(data);
-        assertTrue(app.storeAppConfig());
+        useStructure("busiCenterDiy.json", "\"componentList\": [", "\"jobManagerIdList\": [\"job\"], \"componentList\": [{\"typename\": \"jobMan\", "
+                + "\"showToNoVip\": true, \"businessMineJobManageCardResp\": {\"title\": {\"text\": \"Job tools\"}}}, ");
         signIn("2001");
         openMine();
         assertTrue(app.runUntil(() -> app.click("Merchant centre"), 5000));
