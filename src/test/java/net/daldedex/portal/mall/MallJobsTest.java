@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import javax.imageio.ImageIO;
 
@@ -150,18 +151,23 @@ public class MallJobsTest {
         assertTrue(app.runUntil(() -> !(app.front() instanceof ModuleActivity), 5000));
     }
 
-    // M1 rule: a group-buy pick on the second tab, priced by its group price, shows in the picks
-    @Test
-    public void groupBuyPickShowsInThePicks() throws Exception {
+    /** Restarts the app on a copy of the data whose file {@code file} is changed by {@code edit}. */
+    private void useEditedData(String file, UnaryOperator<String> edit) throws Exception {
         app.close();
         File data = AppDriver.copyOf(DATA);
-        File picks = new File(data, "shop/slist@moduletype=2.json");
-        Files.write(picks.toPath(), new String(Files.readAllBytes(picks.toPath()), StandardCharsets.UTF_8)
-                .replace("\"huoDongTypeValue\": 0,\n        \"url\": \"{{base}}/shop/detail.html?id=2\"",
-                        "\"huoDongTypeValue\": 1,\n        \"url\": \"{{base}}/shop/detail.html?id=2\"")
+        File json = new File(data, file);
+        Files.write(json.toPath(), edit.apply(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8))
                 .getBytes(StandardCharsets.UTF_8));
         app = new AppDriver(data);
         SiteCityUtils.setCityDomain(context, app.baseUrl());
+    }
+
+    // M1 rule: a group-buy pick on the second tab, priced by its group price, shows in the picks
+    @Test
+    public void groupBuyPickShowsInThePicks() throws Exception {
+        useEditedData("shop/slist@moduletype=2.json", json -> json
+                .replace("\"huoDongTypeValue\": 0,\n        \"url\": \"{{base}}/shop/detail.html?id=2\"",
+                        "\"huoDongTypeValue\": 1,\n        \"url\": \"{{base}}/shop/detail.html?id=2\""));
         openMall();
         showing("示例火锅双人套餐");
         assertTrue(app.click("为你推荐"));
@@ -321,13 +327,7 @@ public class MallJobsTest {
     // M1 rule: a group-buy section switched on with no items leaves the mall home and its other sections
     @Test
     public void hotTuanWithoutItemsKeepsTheHome() throws Exception {
-        app.close();
-        File data = AppDriver.copyOf(DATA);
-        File cells = new File(data, "shop/huodongOpen.json");
-        Files.write(cells.toPath(), new String(Files.readAllBytes(cells.toPath()), StandardCharsets.UTF_8)
-                .replaceAll("(?s)\"hotTuanList\": \\[.*?\\],", "").getBytes(StandardCharsets.UTF_8));
-        app = new AppDriver(data);
-        SiteCityUtils.setCityDomain(context, app.baseUrl());
+        useEditedData("shop/huodongOpen.json", json -> json.replaceAll("(?s)\"hotTuanList\": \\[.*?\\],", ""));
         openMall();
         showing("拼团水果礼盒");
         assertFalse(app.visibleTexts().contains("爆款火锅双人餐"));
@@ -336,13 +336,7 @@ public class MallJobsTest {
     // M3 rule: with every tab of the module config hidden, pulling up on the search list leaves it open
     @Test
     public void searchListWithoutTabsTakesAPullUp() throws Exception {
-        app.close();
-        File data = AppDriver.copyOf(DATA);
-        File config = new File(data, "shop/config.json");
-        Files.write(config.toPath(), new String(Files.readAllBytes(config.toPath()), StandardCharsets.UTF_8)
-                .replace("\"show\": true", "\"show\": false").getBytes(StandardCharsets.UTF_8));
-        app = new AppDriver(data);
-        SiteCityUtils.setCityDomain(context, app.baseUrl());
+        useEditedData("shop/config.json", json -> json.replace("\"show\": true", "\"show\": false"));
         ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
         assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
         assertTrue(app.answerRequests());
