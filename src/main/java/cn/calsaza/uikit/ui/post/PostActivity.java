@@ -76,6 +76,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -466,9 +468,9 @@ public class PostActivity extends BaseActivity {
             if (view instanceof EditText) {
                 if (view instanceof FaceEditText) {
                     String postText = ((FaceEditText) view).getPostText();
-                    // An empty editor is left out only when its key equals the map size minus one.
+                    // An empty editor is left out only when its key equals the map size, the last key.
                     // Empty editors at any other key are still sent as empty "text" objects.
-                    if (TextUtils.isEmpty(postText) && entry.getKey() == postMap.size() - 1) {
+                    if (TextUtils.isEmpty(postText) && entry.getKey() == postMap.size()) {
                         continue;
                     }
                     jsonObject = new JsonObject();
@@ -476,7 +478,7 @@ public class PostActivity extends BaseActivity {
                     postArray.add(jsonObject);
                 } else {
                     String postText = ((EditText) view).getText().toString();
-                    if (TextUtils.isEmpty(postText) && entry.getKey() == postMap.size() - 1) {
+                    if (TextUtils.isEmpty(postText) && entry.getKey() == postMap.size()) {
                         continue;
                     }
                     jsonObject = new JsonObject();
@@ -884,14 +886,16 @@ public class PostActivity extends BaseActivity {
             case 111: // 选择图片后
                 if (data == null) return;
                 Uri uri = data.getData();
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     String url = PathUtil.getFileName(uri.getPath());
                     MediaUploadUtil.uploadImageFile(activity, bitmap, url, this::uploadPicture);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     CommonUtil.showToast(getApplicationContext(), e.getMessage());
                     finish();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 break;
             case 112:
