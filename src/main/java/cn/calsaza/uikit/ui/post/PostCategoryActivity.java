@@ -133,6 +133,8 @@ public class PostCategoryActivity extends BaseActivity {
             @Override
             public void onFail(ApiError error) {
                 Logger.i(tag+", getPostFirstCategoryList failed, errCode:"+error.getErrCode()+"  errMsg:"+error.getErrMsg());
+                adapter.refresh(categories);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -147,6 +149,11 @@ public class PostCategoryActivity extends BaseActivity {
                     postCategory.setCategoryId(resp.getCategoryId());
                     postCategory.setCategoryName(resp.getTypeName());
                     categories.add(postCategory);
+                }
+                if(categories.isEmpty()){
+                    adapter.refresh(categories);
+                    progressBar.setVisibility(View.GONE);
+                    return;
                 }
                 // Started only after every first-level item is in categories, because the
                 // completion check compares against categories.size().
@@ -165,7 +172,7 @@ public class PostCategoryActivity extends BaseActivity {
         findViewById(ViewIds.ivBack).setOnClickListener(view -> finish());
         //分类列表
         RecyclerView rvList = findViewById(ViewIds.rvCategory);
-        rvList.addItemDecoration(new DividerItemDecoration(this, RecyclerView.HORIZONTAL));
+        rvList.addItemDecoration(new DividerItemDecoration(this, RecyclerView.VERTICAL));
         rvList.setLayoutManager(new FixLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new FirstCategoryAdapter(context);
         rvList.setAdapter(adapter);
