@@ -271,6 +271,7 @@ public class VideoActivity extends BaseActivity {
 
     private void resetRecording() {
         // Called on every long press, before the ticker's count matters for the new take.
+        recordedDuration = 0;
         recorder.reset();
         showRecordingState(false);
     }
@@ -288,6 +289,8 @@ public class VideoActivity extends BaseActivity {
         } else {
             locked = false;
             recorder.setLocked(false);
+            recorder.setFlash(flashOn);
+            flashButton.setImageResource(flashOn ? DrawableRes2.flashOnIcon : DrawableRes2.flashOffIcon);
         }
 
     }
