@@ -555,6 +555,9 @@ public class PostDetailAdapter extends NoMoreRecyclerAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
                                                       int viewType) {
+        if (context == null) {
+            context = parent.getContext();
+        }
         // Negative types are the non-post rows: -1 no data, -2 loading, -3 ad, -4 no more.
         switch (viewType) {
             case -1:
