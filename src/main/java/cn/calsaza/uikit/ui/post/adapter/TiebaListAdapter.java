@@ -75,6 +75,9 @@ public class TiebaListAdapter extends NoMoreRecyclerAdapter implements RecycleSt
     }
 
     private void onUpClick(int position, PostResp item, View v) {
+        if (CommonUtil.isFastClick(v)) {
+            return;
+        }
         if (null != clickListener) {
             // The code reflects the state before the tap: 5 when the item is already up, 4
             // otherwise. The item itself is not changed here; updateUpStatus does that.
