@@ -66,7 +66,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         // The duration is in milliseconds, rounded to seconds. For example, 65,400 becomes 65 s,
         // giving "1" and "5", which are padded to "01" and "05". One-digit values get a leading
         // zero; two-digit values stay as they are.
-        String paddedMin = min.length() == 2 ? min : "0" + min;
+        String paddedMin = min.length() >= 2 ? min : "0" + min;
         String paddedSec = sec.length() == 2 ? sec : "0" + sec;
         holder.durationView.setText(context.getString(StringRes.videoDuration, paddedMin, paddedSec));
         // The position and item are captured at bind time.
