@@ -94,7 +94,9 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
         container.setVisibility(View.GONE);
         // The container is hidden at once and the dismiss waits 500 ms, so the keyboard can close
         // before the window goes. onDestroy clears this pending callback.
-        handler.postDelayed(this::dismissAllowingStateLoss, 500);
+        if (handler != null) {
+            handler.postDelayed(this::dismissAllowingStateLoss, 500);
+        }
     }
 
     private void loadUserAndAddComment(String commentId, String content, final ResultCallback2<ResoldCommentResp> callback) {
