@@ -198,6 +198,7 @@ public class PostContentLayout extends LinearLayout {
      * 当 editText 获得焦点时，将它的字符分割成两份
      */
     private void splitFocusedText() {
+        pendingText = null;
         View v = this.findFocus();
         if (v == null) {
             return;
@@ -214,8 +215,7 @@ public class PostContentLayout extends LinearLayout {
             return;
         }
         // Example: with text "abcdef" and the cursor at 2, the editor keeps "ab" and pendingText
-        // becomes "cdef". pendingText is never cleared, so when nothing is split it keeps the text
-        // of the last split.
+        // becomes "cdef". pendingText is cleared first, so when nothing is split it stays null.
         int startPosition = editText.getSelectionStart();
         pendingText = editText.getText().toString().substring(startPosition);
         editText.setText(editText.getText().subSequence(0, startPosition));
