@@ -31,10 +31,10 @@ import util.DensityUtil;
 
 public class PostRecordLayout extends RelativeLayout {
     /**
-     * This handler is static and every constructor replaces it. It always belongs to the most
-     * recently created record, and cancelPlayback on any instance clears its messages.
+     * Each record has its own handler, so its stop message and cancelPlayback reach only this
+     * record.
      */
-    private static PlaybackHandler sharedHandler;
+    private final PlaybackHandler playbackHandler;
     private MediaPlayer mediaPlayer;
     private GifDrawable waveAnimation;
     // 录音文件所在位置
@@ -47,10 +47,10 @@ public class PostRecordLayout extends RelativeLayout {
     private boolean playing = false;
     private boolean started = false;
     /**
-     * The stop work posts message 112 to sharedHandler, so the player is stopped on the main
+     * The stop work posts message 112 to playbackHandler, so the player is stopped on the main
      * looper rather than on the executor thread.
      */
-    private static final Runnable stopRunnable = PostRecordLayout::onPlaybackFinished;
+    private final Runnable stopRunnable = this::onPlaybackFinished;
 
     private TextView timeText;
     private ImageView waveRight;
@@ -62,7 +62,7 @@ public class PostRecordLayout extends RelativeLayout {
         this.context = context.getApplicationContext();
         mediaPlayer = new MediaPlayer();
         initView(this.context);
-        sharedHandler = new PlaybackHandler(Looper.getMainLooper(), this);
+        playbackHandler = new PlaybackHandler(Looper.getMainLooper(), this);
     }
 
     private void initView(Context context) {
@@ -88,7 +88,7 @@ public class PostRecordLayout extends RelativeLayout {
     }
 
     public void cancelPlayback() {
-        sharedHandler.removeCallbacksAndMessages(null);
+        playbackHandler.removeCallbacksAndMessages(null);
         TaskExecutor.getInstance().cancel(playbackTask);
     }
 
@@ -127,6 +127,9 @@ public class PostRecordLayout extends RelativeLayout {
         if (!playing) {
             playing = true;
             startPlayer();
+            if (!playing) {
+                return;
+            }
             waveAnimation.start();
             // 录音时长后自动停止
             playbackTask = TaskExecutor.getInstance().schedule(stopRunnable, recordTime, TimeUnit.SECONDS);
@@ -138,18 +141,21 @@ public class PostRecordLayout extends RelativeLayout {
         }
     }
 
-    private static void onPlaybackFinished() {
-        sharedHandler.sendEmptyMessage(112);
+    private void onPlaybackFinished() {
+        playbackHandler.sendEmptyMessage(112);
     }
 
     private void startPlayer() {
         try {
             // The data source is set on every start. This works because stopPlayer resets the
-            // player to the idle state. An IOException is only logged, and start is still called.
+            // player to the idle state. On an IOException the player is reset and not started.
             mediaPlayer.setDataSource(recordPath);
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.reset();
+            playing = false;
+            return;
         }
         mediaPlayer.start();
     }
