@@ -91,6 +91,7 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
     private int lastVisiblePosition = 0;
     private boolean isRefreshing = false;
     private boolean isLoading = false;
+    private int loadGeneration = 0;
 
     // 初始化
     @Override
@@ -300,16 +301,20 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
     }
 
     private void loadPage() {
-        // Only one page request runs at a time. Both callbacks clear isLoading last, so scroll and
+        // Only one page request per list runs at a time. Both callbacks clear isLoading last, so scroll and
         // pull-to-load triggers during a request are dropped, not queued.
         if (isLoading) {
             return;
         }
         isLoading = true;
+        final int generation = loadGeneration;
         // Requests the adapter's current page, or page 1 before the adapter exists.
         commentRepository.getChildComments(currentCommentId, replyAdapter == null ? 1 : replyAdapter.getPage(), new ResultCallback<PageResoldCommentResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Both outcomes end the pull-to-refresh spinner before the list is touched.
                 isRefreshing = false;
                 if (getBinding() != null) {
@@ -321,6 +326,9 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
 
             @Override
             public void onSuccess(PageResoldCommentResp result) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 isRefreshing = false;
                 if (getBinding() != null) {
                     getBinding().refreshLayout.finishRefresh();
@@ -417,6 +425,8 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
                 replyAdapter.clearItems();
             }
         }
+        loadGeneration++;
+        isLoading = false;
         loadPage();
     }
 
