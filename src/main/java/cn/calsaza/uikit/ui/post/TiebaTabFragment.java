@@ -518,6 +518,9 @@ public class TiebaTabFragment extends BaseTabBindingFragment<FragmentTiebaTabBin
             adapter.setLoadingMore(hasMore);
             adapter.setData(adapter.getPage() == 1, items);
         }
+        if (footer != null) {
+            footer.setVisibility(View.VISIBLE);
+        }
         updateLoadState(true, currentPage, items.size());
     }
 

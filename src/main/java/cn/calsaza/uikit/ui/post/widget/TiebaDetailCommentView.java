@@ -535,6 +535,9 @@ public class TiebaDetailCommentView extends BaseScrollBindingView<ViewTiebaDetai
             // because onCommentsLoaded returns early on a null or empty list.
             adapter.showList(adapter.getPage() == 1, comments);
         }
+        if (footer != null) {
+            footer.setVisibility(VISIBLE);
+        }
         finishLoadMore(true, page, comments.size());
     }
 
