@@ -125,8 +125,8 @@ public class TiebaDetailPosterView extends BaseScrollBindingView<ViewTiebaDetail
         if (getBinding() == null) {
             return;
         }
-        // drawn on a worker thread, the result is delivered through the handler
-        new Thread(() -> captureInBackground(ref)).start();
+        // drawn on the UI thread, the result is delivered through the handler
+        post(() -> captureInBackground(ref));
     }
 
     @Override
