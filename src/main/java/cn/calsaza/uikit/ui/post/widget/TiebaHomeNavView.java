@@ -133,6 +133,8 @@ public class TiebaHomeNavView extends BaseBindingView<ViewTiebaHomeNavBinding> {
         }
 
 
+        setVisibility(VISIBLE);
+
         // A new adapter is set on every call, so pages from an earlier list are not kept.
         adapter = new FuncPagerAdapter();
         getBinding().viewPager.setAdapter(adapter);
@@ -148,6 +150,7 @@ public class TiebaHomeNavView extends BaseBindingView<ViewTiebaHomeNavBinding> {
             // INVISIBLE keeps the indicator's space in the layout, where GONE would give it up.
             getBinding().tabLayout.setVisibility(View.INVISIBLE);
         } else {
+            getBinding().tabLayout.setVisibility(View.VISIBLE);
             // 如果多页，TabLayout的宽度等于总页数乘以15dp
             getBinding().tabLayout.getLayoutParams().width = (int) (Math.ceil((double) list.size() / (double) pageSize) * DensityUtil.dp2px(context, 15));
         }
