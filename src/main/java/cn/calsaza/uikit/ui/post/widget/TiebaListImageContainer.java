@@ -181,6 +181,7 @@ public class TiebaListImageContainer extends BaseBindingView<ViewTiebaHomeListIm
             return;
         }
 
+        getBinding().getRoot().setVisibility(VISIBLE);
         int size = images.size();
         if (size == 1) {
             // 只展示一张图片的样式
