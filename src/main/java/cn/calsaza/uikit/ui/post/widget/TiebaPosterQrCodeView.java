@@ -120,7 +120,7 @@ public class TiebaPosterQrCodeView extends BaseBindingView<ViewTiebaPosterQrcode
                         // falls back to local encoding.
                         if (TextUtils.isEmpty(result) || !result.contains("wxminProgram")) {
                             // 重试
-                            retryQrCode(result);
+                            retryQrCode(qrCode);
                             return;
                         }
 
