@@ -13,6 +13,7 @@ import cn.calsaza.uikit.base.BaseActivity;
 import cn.calsaza.uikit.model.PrivacyCallInfo;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import config.AppConfig;
@@ -82,9 +83,14 @@ class CreateOrderCallback implements ResultCallback<CreateOrderForViewPhoneResp,
         if (errorMessage == null || TextUtils.isEmpty(errorMessage)) {
             return;
         }
-        // The error message is parsed as JSON, and malformed text makes Gson's parseString throw.
+        // The error message is parsed as JSON, and malformed text is ignored.
         // A non-object result is ignored.
-        JsonElement parseElement = JsonParser.parseString(errorMessage);
+        JsonElement parseElement;
+        try {
+            parseElement = JsonParser.parseString(errorMessage);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (parseElement == null || parseElement.isJsonNull() || !parseElement.isJsonObject()) {
             return;
         }
