@@ -434,6 +434,9 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
     private void showCodeView(int viewStage, boolean showKeyboard) {
         // Every call builds a new view and adds it to the container. The previous codeView
         // reference is overwritten, not removed here.
+        if (codeView != null) {
+            codeView.onDestroy();
+        }
         codeView = new PrivacyPhoneCodeView(context);
         // 显示验证手机号页面
         if (showKeyboard) {
@@ -530,16 +533,11 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
         });
     }
 
-    private void removeCallView() {
-        container.removeView(callView);
-    }
-
     private void hideCallView() {
         if (container == null || callView == null) {
             return;
         }
         // 底部弹出窗口消失的动画
-        container.post(this::removeCallView);
         Animation animOut = AnimationUtils.loadAnimation(context, AnimConstants.i);
         callView.startAnimation(animOut);
         animOut.setAnimationListener(new Animation.AnimationListener() {
