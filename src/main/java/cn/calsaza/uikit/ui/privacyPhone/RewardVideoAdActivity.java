@@ -219,6 +219,7 @@ public class RewardVideoAdActivity extends BaseBindingActivity<ActivityRewardVid
     private void showPayDialog() {
         // Keeps a second pay dialog from stacking on one already shown.
         if (CommonPayDialogFragment.activeCount >= 1) {
+            finish();
             return;
         }
 
