@@ -123,14 +123,15 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabBindin
                     return;
                 }
 
-                if (lastLoadPosition == lastVisibleItemPosition) {
+                // Until the list grows, a load fires once, however far the list scrolls.
+                if (lastVisibleItemPosition <= lastLoadPosition) {
                     return;
                 }
 
-                // Fires only when the last visible index equals exactly item count minus 5: with
-                // 20 items, at index 15.
-                if (lastVisibleItemPosition == positionAdapter.getItemCount() - 5) { //5、如果剩余5条没有显示，则进行下一页请求
-                    lastLoadPosition = lastVisibleItemPosition;
+                // Fires once the last visible index reaches item count minus 5 or beyond: with
+                // 20 items, from index 15 on.
+                if (lastVisibleItemPosition >= positionAdapter.getItemCount() - 5) { //5、如果剩余5条没有显示，则进行下一页请求
+                    lastLoadPosition = positionAdapter.getItemCount() - 1;
                     loadMore();
                 }
             }
