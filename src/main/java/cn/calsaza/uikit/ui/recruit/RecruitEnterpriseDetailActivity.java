@@ -516,6 +516,8 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(List<RecruitPositionResp> data) {
                 //生成海报的面板
+                removeFromParent(posterPanel);
+                removeFromParent(selectedPositionPanel);
                 posterPanel = new RecruitEnterpriseGeneratePosterExpandView(context);
                 // When the screen width was not positive, this height is 0.
                 posterPanel.setExpandHeightPx(posterExpandHeight);
@@ -569,6 +571,16 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
         });
     }
 
+
+    /**
+     * 将视图从其父布局中移除。
+     * @param view 需要移除的视图
+     */
+    private void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
 
     /**
      * 在有保存图片权限时打开保存企业海报。
