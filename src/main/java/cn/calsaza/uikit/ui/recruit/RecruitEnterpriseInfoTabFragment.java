@@ -123,6 +123,7 @@ public class RecruitEnterpriseInfoTabFragment extends BaseTabBindingFragment<Fra
         onRefreshData();
         // Second pass, now with a binding, so the section titles also get their text.
         onReloadData();
+        bindDetail();
     }
 
     @Override
