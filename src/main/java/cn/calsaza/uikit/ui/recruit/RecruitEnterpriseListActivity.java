@@ -113,6 +113,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
     private boolean isLoadingFirst = false;
     private boolean isLoadingNearby = false;
     private boolean isLoadingSecond = false;
+    private int firstListRequestSeq = 0;
 
     /**
      * Opens with order "1".
@@ -566,18 +567,19 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
     }
 
     /**
-     * A call made while a request is still in flight is dropped, and that includes a reload. The
-     * flag is cleared in both callbacks once the binding is present.
+     * A call made while a request is still in flight is dropped; a reload drops the request in
+     * flight instead. The flag is cleared in both callbacks once the binding is present.
      */
     private void loadFirstList() {
         if (isLoadingFirst) {
             return;
         }
         isLoadingFirst = true;
+        final int requestSeq = firstListRequestSeq;
         repository.getEnterprisePageFiltered(adapter.getPage(), this.filterParams == null ? null : filterParams.getEnterpriseServerParamList(), new ResultCallback<PageRecruitEnterpriseResp, ApiError>() {
             @Override
             public void onFail(ApiError e) {
-                if (getBinding() == null) {
+                if (getBinding() == null || requestSeq != firstListRequestSeq) {
                     return;
                 }
                 isRefreshing = false;
@@ -588,7 +590,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
 
             @Override
             public void onSuccess(PageRecruitEnterpriseResp data) {
-                if (getBinding() == null) {
+                if (getBinding() == null || requestSeq != firstListRequestSeq) {
                     return;
                 }
                 RecruitEnterpriseListActivity.this.isRefreshing = false;
@@ -624,12 +626,13 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
             return;
         }
         isLoadingNearby = true;
+        final int requestSeq = firstListRequestSeq;
         // Without a selected address, latitude and longitude are sent as empty strings.
         repository.getNearbyEnterprisePage(adapter.getPage(), this.filterParams == null ? null : filterParams.getEnterpriseServerParamList(), selectedAddress == null ? "" : selectedAddress.getLat(), selectedAddress == null ? "" : selectedAddress.getLng(),
                 new ResultCallback<PageRecruitEnterpriseResp, ApiError>() {
                     @Override
                     public void onFail(ApiError e) {
-                        if (getBinding() == null) {
+                        if (getBinding() == null || requestSeq != firstListRequestSeq) {
                             return;
                         }
                         isRefreshing = false;
@@ -640,7 +643,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
 
                     @Override
                     public void onSuccess(PageRecruitEnterpriseResp data) {
-                        if (getBinding() == null) {
+                        if (getBinding() == null || requestSeq != firstListRequestSeq) {
                             return;
                         }
                         RecruitEnterpriseListActivity.this.isRefreshing = false;
@@ -666,10 +669,10 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
     }
 
     private void loadSecondList() {
-        if (isLoadingNearby) {
+        if (isLoadingSecond) {
             return;
         }
-        isLoadingNearby = true;
+        isLoadingSecond = true;
         // The ids of the enterprises in the main list are sent along with the page number. Page 1
         // is used when there is no second adapter.
         repository.getEnterprisePage(secondAdapter != null ? secondAdapter.getPage() : 1, adapter == null ? "" : adapter.getEnterpriseIds(),new ResultCallback<PageRecruitEnterpriseResp, ApiError>() {
@@ -711,6 +714,10 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
         }
         lastPosition = 0;
         secondLastPosition = 0;
+        firstListRequestSeq++;
+        isLoadingFirst = false;
+        isLoadingNearby = false;
+        getBinding().refreshFooter.setVisibility(View.VISIBLE);
         getBinding().refreshFooter.setNoMoreData(false);
         getBinding().refreshLayout.setNoMoreData(false);
         getBinding().recommendTitle.setVisibility(View.GONE);
