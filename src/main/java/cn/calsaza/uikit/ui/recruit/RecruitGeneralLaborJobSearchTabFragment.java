@@ -68,6 +68,7 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
     private boolean subLoading = false;
     private boolean mainListActive = true;
     private boolean refreshing = false;
+    private int loadGeneration = 0;
 
     public static RecruitGeneralLaborJobSearchTabFragment newInstance() {
         RecruitGeneralLaborJobSearchTabFragment fragment = new RecruitGeneralLaborJobSearchTabFragment();
@@ -336,11 +337,12 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
         // until refresh() or reset() clears it.
         if (mainLoading) return;
         mainLoading = true;
+        final int generation = loadGeneration;
         // Null filter params send a null filter list.
         dataRepository.getGeneralLaborJobSearchPageFiltered(mainAdapter.getPage(), filterParams == null ? null : filterParams.getJobSearchServerParamList(), new ResultCallback<PageRecruitGeneralLaborJobSearchResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
-                if (getBinding() == null) return;
+                if (getBinding() == null || generation != loadGeneration) return;
                 refreshing = false;
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -351,7 +353,7 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
 
             @Override
             public void onSuccess(PageRecruitGeneralLaborJobSearchResp data) {
-                if (getBinding() == null) return;
+                if (getBinding() == null || generation != loadGeneration) return;
                 refreshing = false;
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -406,17 +408,20 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
         // finishSubLoad returns early.
         if (subLoading) return;
         subLoading = true;
+        final int generation = loadGeneration;
         // Sends the main adapter's joined ids with every sub page, so the main list has to be
         // settled before the sub list loads.
         dataRepository.getGeneralLaborJobSearchPage(subAdapter.getPage(), mainAdapter.getJoinedIds(), new ResultCallback<PageRecruitGeneralLaborJobSearchResp, ApiError>() {
             @Override
             public void onFail(ApiError error) {
+                if (generation != loadGeneration) return;
                 finishSubLoad();
                 subLoading = false;
             }
 
             @Override
             public void onSuccess(PageRecruitGeneralLaborJobSearchResp data) {
+                if (generation != loadGeneration) return;
                 if (data == null) {
                     finishSubLoad();
                 } else {
@@ -513,6 +518,9 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
             mainAdapter.clearItems();
         }
 
+        loadGeneration++;
+        mainLoading = false;
+        subLoading = false;
         loadMainPage();
     }
 
@@ -534,8 +542,9 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
 
     private void showSubList() {
         if (getBinding() == null) {
-            getBinding().e.setVisibility(View.GONE);
+            return;
         }
+        getBinding().e.setVisibility(View.GONE);
         // The sub list stays hidden until its first page arrives with items. applyPageResult makes
         // it visible.
         getBinding().d.setVisibility(View.GONE);
