@@ -75,6 +75,7 @@ public class RecruitGeneralLaborRecruitmentTabFragment
     // 分离主列表和推荐列表的加载状态，避免状态冲突
     private boolean isLoadingPrimary = false;   // 主列表加载状态
     private boolean isLoadingSecondary = false; // 推荐列表加载状态
+    private int primaryRequestSeq = 0; // 最近一次主列表请求序号
 
     // 控制当前加载的列表：true=主列表，false=推荐列表
     private boolean isPrimaryMode = true;
@@ -352,6 +353,7 @@ public class RecruitGeneralLaborRecruitmentTabFragment
 
         // 更新主列表加载状态
         this.isLoadingPrimary = true;
+        final int requestSeq = ++this.primaryRequestSeq;
         // 使用筛选参数获取主列表数据
         recruitRepository.getGeneralLaborRecruitmentPageFiltered(
                 primaryAdapter.getPage(),
@@ -359,6 +361,9 @@ public class RecruitGeneralLaborRecruitmentTabFragment
                 new ResultCallback<PageRecruitGeneralLaborRecruitmentResp, ApiError>() {
                     @Override
                     public void onSuccess(PageRecruitGeneralLaborRecruitmentResp resp) {
+                        if (requestSeq != primaryRequestSeq) {
+                            return;
+                        }
                         if (getBinding() == null) {
                             // If the view is gone, the callback returns here before clearing
                             // isLoadingPrimary. Only resetState or resetAll clears it after that.
@@ -399,6 +404,9 @@ public class RecruitGeneralLaborRecruitmentTabFragment
 
                     @Override
                     public void onFail(ApiError e) {
+                        if (requestSeq != primaryRequestSeq) {
+                            return;
+                        }
                         if (getBinding() == null) {
                             return;
                         }
