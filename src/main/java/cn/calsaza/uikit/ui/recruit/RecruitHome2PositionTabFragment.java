@@ -80,6 +80,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
     private Call<JsonObject> pageCall;
     private Call<JsonObject> locationCall;
     private Call<JsonObject> secondaryCall;
+    private int primaryRequestSeq, secondaryRequestSeq;
     private LoadingFooter loadingFooter;
 
     /**
@@ -332,6 +333,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
         if (locationCall != null) {
             locationCall.cancel();
         }
+        final int seq = ++primaryRequestSeq;
 
         locationCall = positionApi.getNearbyPositionPage(primaryAdapter.getPage(),
                 filterParams == null ? null : filterParams.getPositionServerParamList(),
@@ -366,7 +368,9 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
 
                     @Override
                     public void onFail(ApiError error) {
-                        onLoadError();
+                        if (seq == primaryRequestSeq) {
+                            onLoadError();
+                        }
                     }
                 });
     }
@@ -375,6 +379,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
         if (pageCall != null) {
             pageCall.cancel();
         }
+        final int seq = ++primaryRequestSeq;
 
         pageCall = positionApi.getPositionPageFiltered(primaryAdapter.getPage(),
                 filterParams == null ? null : filterParams.getPositionServerParamList(),
@@ -402,7 +407,9 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
 
                     @Override
                     public void onFail(ApiError error) {
-                        onLoadError();
+                        if (seq == primaryRequestSeq) {
+                            onLoadError();
+                        }
                     }
                 });
     }
@@ -411,6 +418,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
         if (secondaryCall != null) {
             secondaryCall.cancel();
         }
+        final int seq = ++secondaryRequestSeq;
 
         // The primary list's job ids are passed with the request, so the recommended list depends
         // on what the primary list holds at that moment.
@@ -419,6 +427,10 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
                 new ResultCallback<PageRecruitPositionResp, ApiError>() {
                     @Override
                     public void onSuccess(PageRecruitPositionResp result) {
+                        // A reset since the request went back to the primary list; drop it.
+                        if (primaryTab) {
+                            return;
+                        }
                         if (result == null) {
                             handleSecondaryEmpty();
                         } else {
@@ -439,7 +451,9 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
 
                     @Override
                     public void onFail(ApiError error) {
-                        handleSecondaryEmpty();
+                        if (!primaryTab && seq == secondaryRequestSeq) {
+                            handleSecondaryEmpty();
+                        }
                     }
                 });
     }
@@ -449,6 +463,10 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
      * only after initViews, hence the view check.
      */
     private void resetLists() {
+        primaryTab = true;
+        if (secondaryCall != null) {
+            secondaryCall.cancel();
+        }
         primaryLastPosition = 0;
         secondaryLastPosition = 0;
         noMoreView.setVisibility(View.GONE);
