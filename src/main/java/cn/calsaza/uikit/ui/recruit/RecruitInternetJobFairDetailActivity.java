@@ -144,9 +144,11 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
 
         context = this;
 
-        // The cached id is read with an empty-string default, so a start without open(), or a
-        // later recreation, gets an empty id.
-        jobFairId = (String) MemoryCache.getInstance().getAndRemove(EXTRA_JOB_FAIR_ID, "");
+        // The cached id is read with an empty-string default, so a start without open() gets an
+        // empty id. A recreation restores the id from the saved state.
+        jobFairId = savedInstanceState != null
+                ? savedInstanceState.getString(EXTRA_JOB_FAIR_ID, "")
+                : (String) MemoryCache.getInstance().getAndRemove(EXTRA_JOB_FAIR_ID, "");
 
         dataSource = new RecruitRepository(context);
         titleBarFadeDistance = DensityUtil.dp2px(context, 44.0F);
@@ -156,6 +158,13 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
 
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putString(EXTRA_JOB_FAIR_ID, jobFairId);
     }
 
     @Override
