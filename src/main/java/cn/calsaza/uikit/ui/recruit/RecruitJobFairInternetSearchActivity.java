@@ -138,6 +138,7 @@ public class RecruitJobFairInternetSearchActivity extends BaseBindingActivity<Ac
             // 刷新完成
             getBinding().refreshLayout.setNoMoreData(false);
             getBinding().refreshLayout.finishLoadMore(true);
+            getBinding().loadingView.setVisibility(View.GONE);
             getBinding().tvNoData.setVisibility(View.GONE);
         } else {
             // 所有数据已经加载完毕
@@ -289,8 +290,11 @@ public class RecruitJobFairInternetSearchActivity extends BaseBindingActivity<Ac
 
         // Both values fall back to "" when nothing was cached under the key, and getAndRemove
         // takes them out of the cache as they are read.
-        String keyword = (String) MemoryCache.getInstance().getAndRemove(KEYWORD_KEY, "");
-        jobFairId = (String) MemoryCache.getInstance().getAndRemove(JOB_FAIR_ID_KEY, "");
+        // A recreation takes them back from the saved state instead.
+        String keyword = savedInstanceState != null ? savedInstanceState.getString(KEYWORD_KEY, "")
+                : (String) MemoryCache.getInstance().getAndRemove(KEYWORD_KEY, "");
+        jobFairId = savedInstanceState != null ? savedInstanceState.getString(JOB_FAIR_ID_KEY, "")
+                : (String) MemoryCache.getInstance().getAndRemove(JOB_FAIR_ID_KEY, "");
 
         initialKeyword = keyword;
         searchKeyword = initialKeyword;
@@ -301,6 +305,13 @@ public class RecruitJobFairInternetSearchActivity extends BaseBindingActivity<Ac
         refreshText();
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEYWORD_KEY, initialKeyword);
+        outState.putString(JOB_FAIR_ID_KEY, jobFairId);
     }
 
     public void loadMore() {
