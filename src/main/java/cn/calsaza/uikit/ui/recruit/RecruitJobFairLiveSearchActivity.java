@@ -153,6 +153,7 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
             adapter.setPage(currentPage + 1);
             getBinding().refreshLayout.setNoMoreData(false);
             getBinding().refreshLayout.finishLoadMore(true);
+            getBinding().loadingView.setVisibility(View.GONE);
             getBinding().loadNothingView.setVisibility(View.GONE);
         } else {
             getBinding().refreshLayout.finishLoadMoreWithNoMoreData();
@@ -396,8 +397,13 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
 
         // getAndRemove makes these values one-shot. When they are missing, both default to an
         // empty string.
-        initialKeyword = (String) MemoryCache.getInstance().getAndRemove(KEYWORD_KEY, "");
-        jobFairId = (String) MemoryCache.getInstance().getAndRemove(JOB_FAIR_ID_KEY, "");
+        if (savedInstanceState != null) {
+            initialKeyword = savedInstanceState.getString(KEYWORD_KEY, "");
+            jobFairId = savedInstanceState.getString(JOB_FAIR_ID_KEY, "");
+        } else {
+            initialKeyword = (String) MemoryCache.getInstance().getAndRemove(KEYWORD_KEY, "");
+            jobFairId = (String) MemoryCache.getInstance().getAndRemove(JOB_FAIR_ID_KEY, "");
+        }
 
         // 初始查询关键词为传入的
         searchKeyword = initialKeyword;
@@ -411,6 +417,13 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
         // views that initView sets up.
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEYWORD_KEY, initialKeyword);
+        outState.putString(JOB_FAIR_ID_KEY, jobFairId);
     }
 
     @Override
