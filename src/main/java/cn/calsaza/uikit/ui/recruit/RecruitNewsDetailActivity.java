@@ -134,7 +134,7 @@ public class RecruitNewsDetailActivity extends BaseBindingActivity<ActivityRecru
 
             @Override
             public void onFail(ApiError error) {
-
+                showContentDelayed();
             }
         });
     }
@@ -363,13 +363,21 @@ public class RecruitNewsDetailActivity extends BaseBindingActivity<ActivityRecru
         recruitRepository = new RecruitRepository(mContext);
         // Falls back to "" when MemoryCache holds nothing under the key, e.g. when the activity is
         // created without going through open().
-        recruitNewsId = (String) MemoryCache.getInstance().getAndRemove(EXTRA_RECRUIT_NEWS_ID, "");
+        recruitNewsId = savedInstanceState != null
+                ? savedInstanceState.getString(EXTRA_RECRUIT_NEWS_ID, "")
+                : (String) MemoryCache.getInstance().getAndRemove(EXTRA_RECRUIT_NEWS_ID, "");
         // Order matters: refreshText fills the strings that initView sets on the views, and
         // initView creates the adapter and the listeners that the data loading in initData relies
         // on.
         refreshText();
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_RECRUIT_NEWS_ID, recruitNewsId);
     }
 
 }
