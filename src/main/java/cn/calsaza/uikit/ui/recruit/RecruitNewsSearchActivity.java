@@ -80,6 +80,10 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
      * them. Both search callbacks clear it.
      */
     private boolean refreshing = false;
+    /**
+     * Advanced by every new search or refresh. Responses to requests made before it are dropped.
+     */
+    private int searchGeneration = 0;
 
     private String initialKeyword;
 
@@ -220,14 +224,17 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
      * 请求第二层列表
      */
     private void loadSecondaryPage() {
+        final int generation = searchGeneration;
         this.repository.getLatestNewsPage(secondaryAdapter.getPage(), new ResultCallback<PageRecruitNewsResp, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
+                if (generation != searchGeneration) return;
                 resetSecondaryState();
             }
 
             @Override
             public void onSuccess(PageRecruitNewsResp pageResp) {
+                if (generation != searchGeneration) return;
                 // Null, missing page info, a negative total or an empty list all count as a failed
                 // secondary page.
                 if (null == pageResp) {
@@ -255,10 +262,12 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
      * 请求第一层列表
      */
     private void searchPrimaryPage() {
+        final int generation = searchGeneration;
         this.repository.getNewsPageByType(primaryAdapter.getPage(), keyword, new ResultCallback<PageRecruitNewsResp, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
                 if (null == getBinding()) return;
+                if (generation != searchGeneration) return;
 
                 refreshing = false;
                 getBinding().refreshLayout.finishRefresh();
@@ -268,6 +277,7 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
             @Override
             public void onSuccess(PageRecruitNewsResp pageResp) {
                 if (null == getBinding()) return;
+                if (generation != searchGeneration) return;
 
                 refreshing = false;
                 getBinding().refreshLayout.finishRefresh();
@@ -303,6 +313,7 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
     private void resetAndSearch() {
         if (null == getBinding()) return;
 
+        searchGeneration++;
         primaryLoadedPosition = NONE;
         secondaryLoadedPosition = NONE;
 
@@ -439,13 +450,15 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
             public void onSearch(String content) {
                 if (null == getBinding()) return;
 
-                // A new search resets only the primary tier. The secondary adapter keeps its page
-                // until the search fails or runs out.
+                // A new search resets the paging of both tiers before the primary request.
                 keyword = content;
+                searchGeneration++;
                 // 分页重置
                 primaryLoadedPosition = NONE;
+                secondaryLoadedPosition = NONE;
                 getBinding().tvLoadNothing.setVisibility(View.GONE);
                 primaryAdapter.reset();
+                secondaryAdapter.reset();
                 primaryAdapter.clearItems();
                 searchPrimaryPage();
                 getBinding().refreshLayout.setNoMoreData(false);
