@@ -266,6 +266,8 @@ public class RecruitPositionDetailActivity extends BaseBindingActivity<ActivityR
                         if (!resumeDetail.isEssentiallyCompleted()) {
                             getBinding().resumeHintView.setHintTexts(textResumeToPerfectToDelivery, textResumeToPerfectDesc, textGoPerfect);
                             getBinding().resumeHintView.updateHint(true);
+                        } else {
+                            getBinding().resumeHintView.setVisibility(View.GONE);
                         }
                     } else {
                         getBinding().resumeHintView.setHintTexts(textCreateResumeToDelivery, textCreateResumeDesc, textGoCreate);
@@ -278,7 +280,15 @@ public class RecruitPositionDetailActivity extends BaseBindingActivity<ActivityR
             }
 
             @Override
-            public void onFail(ApiError error) {}
+            public void onFail(ApiError error) {
+                if (getBinding() == null) {
+                    return;
+                }
+                getBinding().loadingView.hide();
+                if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+                    CommonUtil.showToast(context, error.getMessage(), Gravity.CENTER, -DensityUtil.dp2px(context, 50f), DrawableIds.ic_toast_fail);
+                }
+            }
         });
     }
 
