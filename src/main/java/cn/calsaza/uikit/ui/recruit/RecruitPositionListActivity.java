@@ -133,6 +133,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
      * One in-flight call per list kind, cancelled before each new request of that kind.
      */
     private Call<JsonObject> mainListCall, partTimeListCall, locationListCall;
+    private int mainListRequestSeq, partTimeListRequestSeq;
 
     public static void open(Activity activity) {
         // Defaults: sort "1", no position nature ids, nearby panel closed.
@@ -703,6 +704,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
         // Only one main-list request is kept in flight; a new filter or page cancels the previous
         // one.
         if (null != mainListCall) mainListCall.cancel();
+        final int seq = ++mainListRequestSeq;
         mainListCall = recruitApi.getPositionPageFiltered(mainAdapter.getPage(), null == filterParams ? null : filterParams.getPositionServerParamList(), new ResultCallback<PageRecruitPositionResp, ApiError>() {
             @Override
             public void onSuccess(PageRecruitPositionResp pageRecruitPositionResp) {
@@ -728,7 +730,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
 
             @Override
             public void onFail(ApiError apiError) {
-                if (null == getBinding()) return;
+                if (null == getBinding() || seq != mainListRequestSeq) return;
                 refreshing = false;
                 getBinding().refreshLayout.finishRefresh();
                 showMainEmptyState();
@@ -738,6 +740,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
 
     private void requestLocationPositionList() {
         if (null != locationListCall) locationListCall.cancel();
+        final int seq = ++mainListRequestSeq;
         locationListCall = recruitApi.getNearbyPositionPage(mainAdapter.getPage(), null == filterParams ? null : filterParams.getPositionServerParamList(), null == selectedAddress ? "" : selectedAddress.getLat(), null == selectedAddress ? "" : selectedAddress.getLng(), new ResultCallback<PageRecruitPositionResp, ApiError>() {
             @Override
             public void onSuccess(PageRecruitPositionResp pageRecruitPositionResp) {
@@ -759,7 +762,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
 
             @Override
             public void onFail(ApiError apiError) {
-                if (null == getBinding()) return;
+                if (null == getBinding() || seq != mainListRequestSeq) return;
                 refreshing = false;
                 getBinding().refreshLayout.finishRefresh();
                 showMainEmptyState();
@@ -769,6 +772,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
 
     private void requestPartTimeList() {
         if (null != partTimeListCall) partTimeListCall.cancel();
+        final int seq = ++partTimeListRequestSeq;
         // The part-time request sends the main adapter's position id text as it stands at call
         // time.
         partTimeListCall = recruitApi.getPositionPage(partTimeAdapter.getPage(), mainAdapter.getPositionIdsText(), new ResultCallback<PageRecruitPositionResp, ApiError>() {
@@ -788,6 +792,8 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
 
             @Override
             public void onFail(ApiError apiError) {
+                // A call cancelled by a reload or a newer request is stale and must not end paging.
+                if (partTimeListCall.isCanceled() || seq != partTimeListRequestSeq) return;
                 showPartTimeEmptyState();
             }
         });
@@ -1005,6 +1011,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
         getBinding().refreshLayout.setNoMoreData(false);
         getBinding().tvPartTimeTitle.setVisibility(View.GONE);
         getBinding().rvPartTime.setVisibility(View.GONE);
+        if (null != partTimeListCall) partTimeListCall.cancel();
         mainAdapter.reset();
         partTimeAdapter.reset();
         // During pull-to-refresh the old items stay on screen until the new page binds. Any other
@@ -1187,7 +1194,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
         getBinding().layoutDeliveryAction.setVisibility(View.GONE);
         getBinding().btnBatchDelivery.setVisibility(View.VISIBLE);
         getBinding().layoutFilter.setVisibility(View.VISIBLE);
-        getBinding().layoutNoMore.setVisibility(mainAdapter.isLoadingMore() ? View.GONE : View.VISIBLE);
+        getBinding().layoutNoMore.setVisibility((showingMainList ? mainAdapter.isLoadingMore() : partTimeAdapter.isLoadingMore()) ? View.GONE : View.VISIBLE);
         getBinding().tvPartTimeTitle.setVisibility(showingMainList ? View.GONE : View.VISIBLE);
         getBinding().rvPartTime.setVisibility(showingMainList ? View.GONE : View.VISIBLE);
         selectedDeliveryCount = ZERO;
