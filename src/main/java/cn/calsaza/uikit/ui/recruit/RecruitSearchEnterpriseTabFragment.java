@@ -403,13 +403,13 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
     private void reloadData() {
         lastSearchPosition = 0;
         lastListPosition = 0;
-        emptyView.setVisibility(View.GONE);
         if (refreshLayout != null)
             refreshLayout.setNoMoreData(false);
         // UI尚未创建
         if (searchRecycler == null || listRecycler == null) {
             return;
         }
+        emptyView.setVisibility(View.GONE);
         // 隐藏推荐标题和列表
         searchTitle.setVisibility(View.GONE);
         listRecycler.setVisibility(View.GONE);
