@@ -521,6 +521,8 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
             int remaining = mainAdapter.getRemainingQuota();
             if (remaining <= 0) return;
             int firstVisible = mainLayoutManager.findFirstCompletelyVisibleItemPosition();
+            if (firstVisible < 0) firstVisible = mainLayoutManager.findFirstVisibleItemPosition();
+            if (firstVisible < 0) return;
             List<RecruitPositionResp> positions = mainAdapter.getPositions();
             int selected = 0;
             // select downwards from the first visible item, then upwards if quota is left

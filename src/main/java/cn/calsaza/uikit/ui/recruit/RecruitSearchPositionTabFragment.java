@@ -399,6 +399,8 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         if (remaining <= 0) return;
 
         int startPosition = mainLayoutManager.findFirstCompletelyVisibleItemPosition();
+        if (startPosition < 0) startPosition = mainLayoutManager.findFirstVisibleItemPosition();
+        if (startPosition < 0) return;
         int selectedCount = 0;
         List<RecruitPositionResp> positions = mainAdapter.getPositions();
         for (int i = startPosition; i < positions.size(); i++) {
@@ -643,6 +645,7 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         recommendPositionView.setVisibility(View.GONE);
         subRecyclerView.setVisibility(View.GONE);
         subAdapter.clearItems();
+        subAdapter.setPage(1);
 
         loadRecommendPositions();
     }
