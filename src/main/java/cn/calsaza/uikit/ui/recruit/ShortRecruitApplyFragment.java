@@ -89,6 +89,9 @@ public class ShortRecruitApplyFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = getActivity();
+        Fragment parent = getParentFragment();
+        callback = parent instanceof ItemClickCallback ? (ItemClickCallback) parent
+                : activity instanceof ItemClickCallback ? (ItemClickCallback) activity : null;
         loadSiteConfig();
     }
 
