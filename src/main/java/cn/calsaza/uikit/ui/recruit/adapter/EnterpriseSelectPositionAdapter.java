@@ -98,8 +98,9 @@ public class EnterpriseSelectPositionAdapter extends RecyclerView.Adapter<Enterp
     }
 
     /**
-     * Null or empty input is ignored. An empty list gets a full refresh; otherwise only the new
-     * tail is announced. For example, 10 items plus 5 gives an insert at 10 with length 5.
+     * Null or empty input is ignored. An empty list gets a full refresh; otherwise the new tail is
+     * announced and the previous last row is rebound. For example, 10 items plus 5 gives an insert
+     * at 10 with length 5.
      */
     public void appendPositions(List<RecruitPositionResp> nextList) {
         if (null == nextList || nextList.isEmpty()) {
@@ -112,6 +113,7 @@ public class EnterpriseSelectPositionAdapter extends RecyclerView.Adapter<Enterp
         } else {
             positions.addAll(nextList);
             notifyItemRangeInserted(positions.size() - nextList.size(), nextList.size());
+            notifyItemChanged(positions.size() - nextList.size() - 1);
         }
     }
 
