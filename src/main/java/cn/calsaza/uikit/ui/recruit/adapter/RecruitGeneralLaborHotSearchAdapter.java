@@ -70,9 +70,10 @@ public class RecruitGeneralLaborHotSearchAdapter extends RecyclerView.Adapter<Re
     public void onBindViewHolder(@NonNull HotSearchViewHolder holder, int position) {
 
         String item = items.get(position);
-        // An empty keyword leaves the holder as it was, including the text and click listener from
-        // any earlier bind.
+        // An empty keyword clears the text and click listener left by any earlier bind.
         if (TextUtils.isEmpty(item)) {
+            holder.keywordView.setText("");
+            holder.itemView.setOnClickListener(null);
             return;
 
         }
