@@ -166,6 +166,8 @@ public class RecruitGeneralLaborRecruitRequirementAdapter extends RecyclerView.A
             items.clear();
             notifyDataSetChanged();
         }
+        selectedCount = 0;
+        noLimitSelected = false;
 
         appendItems(targetList);
     }
