@@ -168,6 +168,7 @@ public class RecruitGeneralLaborSelectionMultiChoiceAdapter extends RecyclerView
         // Clearing and notifying first means a null or empty list still leaves the adapter empty.
         if (!items.isEmpty()) {
             items.clear();
+            selectedCount = 0;
             notifyDataSetChanged();
         }
 
