@@ -173,6 +173,8 @@ public class RecruitHome2JobIntentionCategoryAdapter extends RecyclerView.Adapte
             notifyDataSetChanged();
         }
 
+        selectedPosition = 0;
+        previousPosition = -1;
         addItems(items);
     }
 
