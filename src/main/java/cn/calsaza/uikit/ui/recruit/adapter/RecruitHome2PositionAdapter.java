@@ -176,6 +176,7 @@ public class RecruitHome2PositionAdapter extends NoMoreRecyclerAdapter {
             // Non-delivered names are reset to black here. The viewed grey is applied only by
             // payload and is not stored on the item, so any full rebind, such as after
             // applyTextConfig, returns the name to black.
+            viewHolder.positionNameView.setMaxWidth(Integer.MAX_VALUE);
             viewHolder.positionNameView.setText(item.getPositionName());
             viewHolder.positionNameView.setTextColor(Color.parseColor("#ff000000"));
         }
@@ -325,7 +326,10 @@ public class RecruitHome2PositionAdapter extends NoMoreRecyclerAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         int itemType = getItemViewType(position);
-        if (-1 == itemType || -2 == itemType || -4 == itemType) return;
+        if (-1 == itemType || -2 == itemType || -4 == itemType) {
+            onBindViewHolder(holder, position);
+            return;
+        }
 
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);

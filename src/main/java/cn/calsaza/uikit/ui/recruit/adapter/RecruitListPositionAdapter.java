@@ -674,13 +674,14 @@ public class RecruitListPositionAdapter extends NoMoreRecyclerAdapter {
     }
 
     /**
-     * Placeholder rows ignore payloads. An empty payload list falls back to a full bind. Every
+     * Placeholder rows always get a full bind, as does an empty payload list. Every
      * payload this adapter sends is a Bundle, which is why the cast below holds.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         int itemViewType = getItemViewType(position);
         if (-2 == itemViewType || -1 == itemViewType || -4 == itemViewType) {
+            onBindViewHolder(holder, position);
             return;
         }
         if (payloads.isEmpty()) {

@@ -168,9 +168,8 @@ public class RecruitNewsAdapter extends NoMoreRecyclerAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
         int itemViewType = getItemViewType(position);
-        // Rows of type -1, -2 and -4 are not bound by this overload.
-        if (-1 == itemViewType || -2 == itemViewType || -4 == itemViewType) return;
-        if (payloads.isEmpty()) {
+        // Rows of type -1, -2 and -4 are fully bound, ignoring payloads.
+        if (payloads.isEmpty() || -1 == itemViewType || -2 == itemViewType || -4 == itemViewType) {
             onBindViewHolder(holder, position);
         }else {
             // Unlike the other adapters, every payload is read; null entries are skipped. The
