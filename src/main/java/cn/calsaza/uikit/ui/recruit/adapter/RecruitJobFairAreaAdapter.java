@@ -45,7 +45,12 @@ public class RecruitJobFairAreaAdapter extends RecyclerView.Adapter<RecruitJobFa
     public void onBindViewHolder(@NonNull AreaViewHolder holder, int position) {
         AreaParamResp areaParamResp = areas.get(position);
 
-        if (areaParamResp == null || TextUtils.isEmpty(areaParamResp.getName())) return;
+        if (areaParamResp == null || TextUtils.isEmpty(areaParamResp.getName())) {
+            holder.nameView.setText("");
+            holder.setSelectedStyle(selectedPosition == position);
+            holder.rootView.setOnClickListener(null);
+            return;
+        }
 
         // The first row gets 20dp top padding and the last row gets 20dp bottom padding. Other
         // edges get 15dp, so a one-item list has 20dp at both ends.
