@@ -167,11 +167,11 @@ public class RecruitJobFairInternetSearchListAdapter extends NoMoreRecyclerAdapt
                     searchHolder.positionAdapter.refresh(positionList.subList(0, Math.min(2, positionCount)));
                     searchHolder.positionAdapter.setOnClickItemListener((position1, extra, result) -> dispatchJobClick(position, position1, extra, result));
 
-                    // The full-list link shows only when the available count is below the listed
-                    // count. For example, 4 listed and 2 available shows the link formatted with
-                    // 2. Otherwise the bottom spacer shows instead.
+                    // The full-list link shows only when the available count exceeds the number of
+                    // jobs shown. For example, 5 listed and 5 available shows the link formatted
+                    // with 5. Otherwise the bottom spacer shows instead.
                     int canPositionCount = item.getAvailablePositionCountValue();
-                    if(canPositionCount < positionCount){
+                    if(canPositionCount > Math.min(2, positionCount)){
                         searchHolder.binding.tvAllPositions.setVisibility(View.VISIBLE);
                         searchHolder.binding.viewBottom.setVisibility(View.GONE);
                         // totalPositionText must hold one integer placeholder.
