@@ -53,8 +53,12 @@ public class RecruitJobFairLiveJoinedPositionAdapter extends RecyclerView.Adapte
     @Override
     public void onBindViewHolder(@NonNull LiveJoinedPositionHolder holder, int position) {
         RecruitJobFairLiveJoinedEnterpriseResp.LiveJoinedPosition pos = positions.get(position);
-        // Nothing is bound for a null entry or for one without a name.
-        if (null == pos || TextUtils.isEmpty(pos.getName())) return;
+        // A null entry or one without a name shows an empty row.
+        if (null == pos || TextUtils.isEmpty(pos.getName())) {
+            holder.binding.tvPositionName.setText("");
+            holder.binding.tvPositionCount.setText("");
+            return;
+        }
         holder.binding.tvPositionName.setText(pos.getName());
         holder.binding.tvPositionCount.setText("(" + pos.getCount() + ")");
     }
