@@ -171,6 +171,7 @@ public class RecruitListEnterpriseAdapter extends NoMoreRecyclerAdapter implemen
             enterpriseHolder.binding.tvAvailablePosition.setText(noAvailablePositionText);
         } else if (1 == availableCount) {
             String positionName = enterprise.getPositionName();
+            if (null == positionName) positionName = "";
             String text = positionName + inRecruitmentText;
             SpannableString ss = new SpannableString(text);
             ss.setSpan(new StyleSpan(Typeface.BOLD), 0, positionName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -205,6 +206,8 @@ public class RecruitListEnterpriseAdapter extends NoMoreRecyclerAdapter implemen
             enterpriseHolder.binding.tvRecruiterName.setText(enterprise.getRecruiterName());
             if (!TextUtils.isEmpty(enterprise.getRecruiterPosition()))
                 enterpriseHolder.binding.tvRecruiterPosition.setText("/" + enterprise.getRecruiterPosition());
+            else
+                enterpriseHolder.binding.tvRecruiterPosition.setText("");
             // Login state 1 shows the online text and 2 the active-today text. Any other value
             // hides the state label.
             switch (enterprise.getLoginState()) {
