@@ -185,6 +185,7 @@ public class RecruitListPositionAdapter extends NoMoreRecyclerAdapter {
             }, 0);
 
         } else {
+            viewHolder.positionNameText.setMaxWidth(Integer.MAX_VALUE);
             viewHolder.positionNameText.setText(item.getPositionName());
             // Rows that are not delivered reset to black, because a recycled holder may still
             // carry the blue or dimmed colour.
@@ -297,6 +298,7 @@ public class RecruitListPositionAdapter extends NoMoreRecyclerAdapter {
      */
     public void refresh(List<RecruitPositionResp> positions) {
         hasMore = false;
+        selectedCompanyIndexes.clear();
         if (!this.positions.isEmpty()) {
             this.positions.clear();
             notifyDataSetChanged();
