@@ -65,6 +65,7 @@ public class RecruitListSortAdapter extends RecyclerView.Adapter<RecruitListSort
             int previousSize = categories.size();
             categories.addAll(list);
             notifyItemRangeInserted(previousSize, list.size());
+            notifyItemChanged(previousSize - 1);
         }
     }
 
@@ -76,11 +77,10 @@ public class RecruitListSortAdapter extends RecyclerView.Adapter<RecruitListSort
         if (null == data || TextUtils.isEmpty(data.getCategoryName())) return;
 
         // 最后一项添加底部边距
-        if (position == categories.size() - 1) {
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.nameView.getLayoutParams();
-            lp.bottomMargin = DensityUtil.dp2px(context, 10.0f);
-            holder.nameView.setLayoutParams(lp);
-        }
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.nameView.getLayoutParams();
+        lp.bottomMargin = position == categories.size() - 1
+                ? DensityUtil.dp2px(context, 10.0f) : holder.defaultBottomMargin;
+        holder.nameView.setLayoutParams(lp);
 
         holder.nameView.setText(data.getCategoryName());
         holder.updateStyle(selectedPosition == position);
@@ -193,11 +193,13 @@ public class RecruitListSortAdapter extends RecyclerView.Adapter<RecruitListSort
     static class RecruitListSortViewHolder extends RecyclerView.ViewHolder {
         private final TextView nameView;
         private final ImageView checkView;
+        private final int defaultBottomMargin;
 
         RecruitListSortViewHolder(@NonNull View itemView) {
             super(itemView);
             nameView = itemView.findViewById(IdRes.tv_sort_name);
             checkView = itemView.findViewById(IdRes.iv_selected);
+            defaultBottomMargin = ((ViewGroup.MarginLayoutParams) nameView.getLayoutParams()).bottomMargin;
         }
 
         /**
