@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.recruit.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -111,6 +112,7 @@ public class RecruitNewsAdapter extends NoMoreRecyclerAdapter {
             
             // 更新标题
             itemHolder.binding.tvTitle.setText(data.getTitle());
+            itemHolder.binding.tvTitle.setTextColor(itemHolder.defaultTitleColors);
 
             // 更新资讯类型
             String typeName = data.getTypeName();
@@ -284,10 +286,12 @@ public class RecruitNewsAdapter extends NoMoreRecyclerAdapter {
      */
     static class RecruitNewsViewHolder extends RecyclerView.ViewHolder {
         private RecyclerItemRecruitNewsBinding binding;
+        private final ColorStateList defaultTitleColors;
 
         public RecruitNewsViewHolder(RecyclerItemRecruitNewsBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultTitleColors = binding.tvTitle.getTextColors();
         }
     }
 }
