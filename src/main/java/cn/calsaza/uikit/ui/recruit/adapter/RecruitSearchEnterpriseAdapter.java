@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.recruit.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -137,6 +138,7 @@ public class RecruitSearchEnterpriseAdapter extends NoMoreRecyclerAdapter {
         enterpriseHolder.famousBadge.setVisibility(enterpriseResp.isFamous() ? View.VISIBLE : View.GONE);
 
         enterpriseHolder.nameView.setText(enterpriseResp.getName());
+        enterpriseHolder.nameView.setTextColor(enterpriseHolder.defaultNameColor);
         // The certificate icon sits at the end of the name. The 2dp padding applies only with the
         // icon and is reset to 0 otherwise, so reused holders keep no stale spacing.
         enterpriseHolder.nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, enterpriseResp.isCertificate() ? DrawableUtil.getDrawable(context, DrawableIds.certificateIcon) : null, null);
@@ -182,12 +184,13 @@ public class RecruitSearchEnterpriseAdapter extends NoMoreRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        // Placeholder types return here before any binding.
+        // Placeholder types are fully bound here, ignoring payloads.
         int viewType = getItemViewType(position);
         if (-1 == viewType ||   // 没数据
                 -2 == viewType ||   // 加载中
                 -4 == viewType      // 没有更多了
         ) {
+            onBindViewHolder(holder, position);
             return;
         }
         // No payload means a full rebind.
@@ -240,6 +243,7 @@ public class RecruitSearchEnterpriseAdapter extends NoMoreRecyclerAdapter {
         private final TextView famousText;
         private final ViewGroup famousBadge;
         private final TextView nameView;
+        private final ColorStateList defaultNameColor;
         private final TextView natureView;
         private final TextView scaleView;
         private final TextView industryView;
@@ -262,6 +266,7 @@ public class RecruitSearchEnterpriseAdapter extends NoMoreRecyclerAdapter {
             this.famousText = view.findViewById(IdRes.famousEnterpriseText);
             this.famousBadge = view.findViewById(IdRes.famousEnterpriseContainer);
             this.nameView = view.findViewById(IdRes.enterpriseName);
+            this.defaultNameColor = this.nameView.getTextColors();
             this.natureView = view.findViewById(IdRes.enterpriseNature);
             this.scaleView = view.findViewById(IdRes.enterpriseScale);
             this.industryView = view.findViewById(IdRes.enterpriseIndustry);
