@@ -257,6 +257,8 @@ public class RecruitSelectionContentSingleChoiceAdapter extends RecyclerView.Ada
 
 
     public void refresh(List<RecruitSelectionParamResp> data) {
+        previousSelected = -1;
+        selectedPosition = -1;
         if (!items.isEmpty()) {
             this.items.clear();
             this.notifyDataSetChanged();
