@@ -82,6 +82,9 @@ public class RecruitSimilarPositionAdapter extends RecyclerView.Adapter<Recycler
         // Cleared before the empty check, so an empty result still ends the loading state.
         showLoading = false;
         if (data == null || data.isEmpty()) {
+            if (items.isEmpty()) {
+                this.notifyDataSetChanged();
+            }
             return;
         }
         if (items.isEmpty()) {
