@@ -210,6 +210,10 @@ public class RecruitDeliveryDefaultResumeConfirmAskDialogFragment
     getBinding().tvResumeTitle.setText("《" + (resume == null ? "" : resume.getTitle()) + "》？");
   }
 
+  public void setOnResumeConfirmListener(OnResumeConfirmListener listener) {
+    this.listener = listener;
+  }
+
   public interface OnResumeConfirmListener {
     void onChangeResume(RecruitResumeDetailResp resume);
 
