@@ -139,6 +139,20 @@ public class RecruitDeliveryResumeConfirmAskExpandView extends BaseView {
     }
 
     /**
+     * 点击了切换简历按钮
+     *
+     * @param view 点击的控件
+     */
+    private void onChangeClick(View view) {
+        if (CommonUtil.isFastClick(changeView)) {
+            return;
+        }
+        if (listener != null) {
+            listener.onChangeResume(resume);
+        }
+    }
+
+    /**
      * 隐藏控件
      */
     public void hide() {
@@ -189,6 +203,7 @@ public class RecruitDeliveryResumeConfirmAskExpandView extends BaseView {
         resumeTitleView = (TextView) this.getView(view, IdRes.tv_delivery_other_resume_confirm_ask_resume_title);
         changeView = (TextView) this.getView(view, IdRes.tv_delivery_other_resume_confirm_ask_change);
         changeView.setText(changeText + ">");
+        changeView.setOnClickListener(this::onChangeClick);
         ((TextView) this.getView(view, IdRes.tv_delivery_resume_last_used_warning_text_view)).setText(this.warmTipText);
         noPromptCheck = (CheckBox) this.getView(view, IdRes.cb_delivery_other_resume_confirm_ask_no_prompt);
         noPromptCheck.setText(this.noPromptText);
@@ -242,7 +257,7 @@ public class RecruitDeliveryResumeConfirmAskExpandView extends BaseView {
         resumeLoader.getResumeDetailList(new ResultCallback<List<RecruitResumeDetailResp>, ApiError>() {
             @Override
             public void onSuccess(List<RecruitResumeDetailResp> resums) {
-                // Zero or one resume hides the change button. The click handler is attached only
+                // Zero or one resume hides the change button. The click handler is attached again
                 // when the list has more than one.
                 if (resums == null || resums.isEmpty()) {
                     changeView.setVisibility(View.GONE);
