@@ -135,8 +135,8 @@ public class RecruitEnterpriseGeneratePosterDialogFragment extends BaseDialogBin
         posterPresenter=new RecruitRepository(context);
 
         // getAndRemove takes the list out of the cache, so a later instance cannot pick up the
-        // same list. When nothing was cached, null is returned.
-        selectedPositions=(List<RecruitPositionResp>)MemoryCache.getInstance().getAndRemove(positionListKey,null);
+        // same list. When nothing was cached, an empty list is used.
+        selectedPositions=(List<RecruitPositionResp>)MemoryCache.getInstance().getAndRemove(positionListKey,new ArrayList<RecruitPositionResp>());
 
         // Runs in onCreate because refreshSelectedPositions, called from onCreateDialog, already
         // formats with countFormat.
