@@ -171,7 +171,7 @@ public class RecruitGeneralLaborJobSearchAgeExpandView extends BaseView {
      * Drops unconfirmed edits by reloading the selection and the count from filterParams.
      */
     private void restoreUi() {
-        selectionItem.applyState(filterParams.getAgeId(), filterParams.getMinAge(), filterParams.getMaxAge());
+        selectionItem.applyState(filterParams.getAgeId() == null ? "-1" : filterParams.getAgeId(), filterParams.getMinAge(), filterParams.getMaxAge());
         selectedCount = filterParams == null ? 0 : filterParams.getJobSearchSelectSelectionCount();
         updateConfirmText();
     }

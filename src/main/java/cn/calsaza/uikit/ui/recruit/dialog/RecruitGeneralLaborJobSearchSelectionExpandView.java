@@ -522,7 +522,7 @@ public class RecruitGeneralLaborJobSearchSelectionExpandView extends BaseView {
         if (showExtendedFilters) {
             this.experienceItem.setSelectedItems(Collections.singletonList(this.filterParams.getExperienceId()));
             this.ageItem.applyState(
-                    this.filterParams.getAgeId(),
+                    this.filterParams.getAgeId() == null ? "-1" : this.filterParams.getAgeId(),
                     this.filterParams.getMinAge(),
                     this.filterParams.getMaxAge()
             );
