@@ -277,10 +277,17 @@ public class RecruitJobFairInternetRegistrationWithLoginDialogFragment extends B
         this.context = getContext();
         this.registrationApi = new RecruitRepository(context);
 
-        // After a recreation the cache entries are already gone, so both fields come back null and
-        // the sheet shows defaults.
+        // onSaveInstanceState puts the entries back, so a recreated sheet finds them too. If they
+        // are missing, both fields come back null and the sheet shows defaults.
         this.jobFairDetail = (RecruitJobFairDetailResp)MemoryCache.getInstance().getAndRemove(KEY_JOB_FAIR_ID, null);
         this.enterpriseDetail = (RecruitEnterpriseDetailResp)MemoryCache.getInstance().getAndRemove(KEY_ENTERPRISE_DETAIL, null);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        MemoryCache.getInstance().put(KEY_JOB_FAIR_ID, jobFairDetail);
+        MemoryCache.getInstance().put(KEY_ENTERPRISE_DETAIL, enterpriseDetail);
     }
 
     @NonNull

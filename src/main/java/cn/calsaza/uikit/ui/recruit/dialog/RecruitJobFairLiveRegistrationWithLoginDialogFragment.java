@@ -115,9 +115,9 @@ public class RecruitJobFairLiveRegistrationWithLoginDialogFragment extends BaseD
     }
 
     /**
-     * onCreate reads these entries with getAndRemove, so only the first creation after this call
-     * sees them. A recreated fragment gets the default null, and every read below falls back to an
-     * empty string.
+     * onCreate reads these entries with getAndRemove, and onSaveInstanceState puts them back so a
+     * recreated fragment sees them too. If they are missing, onCreate gets the default null, and
+     * every read below falls back to an empty string.
      */
     public static RecruitJobFairLiveRegistrationWithLoginDialogFragment newInstance(RecruitJobFairDetailResp jobFairDetail, RecruitEnterpriseDetailResp enterpriseDetail) {
         RecruitJobFairLiveRegistrationWithLoginDialogFragment fragment = new RecruitJobFairLiveRegistrationWithLoginDialogFragment();
@@ -304,6 +304,13 @@ public class RecruitJobFairLiveRegistrationWithLoginDialogFragment extends BaseD
         jobFairDetail = (RecruitJobFairDetailResp) MemoryCache.getInstance().getAndRemove(jobFairKey, null);
 
         enterpriseDetail = (RecruitEnterpriseDetailResp) MemoryCache.getInstance().getAndRemove(enterpriseDetailKey, null);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        MemoryCache.getInstance().put(jobFairKey, jobFairDetail);
+        MemoryCache.getInstance().put(enterpriseDetailKey, enterpriseDetail);
     }
 
     @NonNull
