@@ -672,10 +672,15 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
             @Override
             public void onButtonClick() {
                 // Geetest needs the server-time JSON as its API1 data before getGeetest can run.
-                // If that request fails, nothing happens and the captcha does not continue.
+                // If that request fails, the captcha shows its failure state and any error text is
+                // shown as a toast.
                 captchaApi.getServerTime(new ResultCallback<JSONObject, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
+                        geetestUtils.showFailedDialog();
+                        if (error != null && !TextUtils.isEmpty(error.getInfo())) {
+                            CommonUtil.showToast(context, error.getInfo());
+                        }
                     }
 
                     @Override
@@ -838,6 +843,10 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
         // Geetest resources are released only if they were created for verify type 1.
         if (geetestUtils != null) {
             geetestUtils.destory();
