@@ -98,10 +98,11 @@ public class RecruitJobFairLiveTrafficLinesDialogFragment extends BaseDialogBind
         super.initBinding(dialog);
 
         getBinding().btnClose.setOnClickListener(this::onLayoutChanged);
-        // jobFairDetail is read without a null check, so it must have been put through newInstance
-        // before this fragment's onCreate.
-        getBinding().tvFairAddress.setText(jobFairDetail.getFairAddress());
-        getBinding().tvFairTraffic.setText(jobFairDetail.getFairTraffic());
+        // jobFairDetail is null when the system recreates this fragment without newInstance.
+        if (jobFairDetail != null) {
+            getBinding().tvFairAddress.setText(jobFairDetail.getFairAddress());
+            getBinding().tvFairTraffic.setText(jobFairDetail.getFairTraffic());
+        }
         getBinding().layoutMapNavigate.setOnClickListener(this::onConfirmClick);
     }
 
@@ -112,6 +113,9 @@ public class RecruitJobFairLiveTrafficLinesDialogFragment extends BaseDialogBind
         context = getContext();
 
         this.jobFairDetail = (RecruitJobFairDetailResp) MemoryCache.getInstance().getAndRemove(jobFairDetailKey, null);
+
+        if (jobFairDetail == null)
+            dismissAllowingStateLoss();
     }
 
     @NonNull
