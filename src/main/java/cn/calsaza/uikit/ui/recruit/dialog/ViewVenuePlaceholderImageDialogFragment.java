@@ -107,8 +107,8 @@ public class ViewVenuePlaceholderImageDialogFragment extends BaseDialogBindingFr
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .fitCenter();  //优先显示整张图片
             // preload() has no target view, so the listener hands the decoded bitmap to the
-            // subsampling view itself. cachedBitmap tells that view not to recycle a bitmap Glide
-            // still owns.
+            // subsampling view itself. The view gets its own copy, because Glide takes the delivered
+            // bitmap back once the preload request completes.
             Glide.with(appContext).asBitmap().load(imageUrl).apply(requestOptions).addListener(
                     new RequestListener<Bitmap>() {
                         @Override
@@ -116,7 +116,10 @@ public class ViewVenuePlaceholderImageDialogFragment extends BaseDialogBindingFr
                             // The dialog may be gone before the download finishes, so the binding
                             // is checked again here.
                             if (getBinding() != null) {
-                                getBinding().ivVenuePlaceholder.setImage(ImageSource.cachedBitmap(resource));
+                                Bitmap copy = resource.copy(resource.getConfig(), false);
+                                if (copy != null) {
+                                    getBinding().ivVenuePlaceholder.setImage(ImageSource.bitmap(copy));
+                                }
                             }
                             return false;
                         }
