@@ -37,6 +37,7 @@ import cn.calsaza.uikit.ui.widget.MixedContentTextView;
 import com.scwang.smart.refresh.horizontal.SmartRefreshHorizontal;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -104,12 +105,12 @@ public class RecruitEnterpriseDetailInfoView extends BaseView {
             float requiredWidth = titleTextPaint.measureText("...") + (enterprise.isCertificated() ? DensityUtil.dp2px(context, 17F) : 0);
             // Screen width minus a fixed 134dp, minus where the second line currently ends.
             float availableWidth = AppInfoUtils.getScreenWidth(context) - DensityUtil.dp2px(context, 114F) - DensityUtil.dp2px(context, 20F) - lineRight;
-            //从第二行末尾向前逐个字符扣减宽度，直到剩余宽度不足以放下省略号（及认证图标）为止
+            //从第二行末尾向前逐个字符累加腾出的宽度，直到剩余宽度足以放下省略号（及认证图标）为止
             for (int i = secondLineEnd - 1; i >= secondLineStart; i--) {
-                availableWidth -= titleTextPaint.measureText(
+                availableWidth += titleTextPaint.measureText(
                         String.valueOf(titleText.getText().charAt(i))
                 );
-                if (requiredWidth >= availableWidth) {
+                if (availableWidth >= requiredWidth) {
                     // This deletes from i to the end of the whole text, which also removes the
                     // icon added in bindData, so the icon is appended again.
                     titleText.deleteText(i, titleText.getText().length());
@@ -175,6 +176,7 @@ public class RecruitEnterpriseDetailInfoView extends BaseView {
             int showCount = Math.min(totalCount, 6);
             List<RecruitEnterpriseDetailResp.IconWelfare> showWelfares = welfares.subList(0, showCount);
             welfareArrow.setVisibility(View.VISIBLE);
+            welfareRecycler.setVisibility(View.VISIBLE);
             welfareAdapter.refresh(showWelfares);
             welfareContainer.setOnClickListener(v -> {
                 if (CommonUtil.isFastClick(welfareContainer)) return;
@@ -199,6 +201,8 @@ public class RecruitEnterpriseDetailInfoView extends BaseView {
         } else {
             welfareArrow.setVisibility(View.GONE);
             welfareRecycler.setVisibility(View.GONE);
+            welfareAdapter.refresh(new ArrayList<>());
+            welfareContainer.setOnClickListener(null);
             welfareRefresh.setEnableLoadMore(false);
         }
         //公司地址
