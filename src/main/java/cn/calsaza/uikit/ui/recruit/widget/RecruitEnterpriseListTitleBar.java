@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -93,6 +94,13 @@ public class RecruitEnterpriseListTitleBar extends BaseView {
                 | EditorInfo.IME_FLAG_NO_FULLSCREEN);
         mSearchInput.setOnEditorActionListener(this::onEditorAction);
         mSearchInput.setOnClickListener(this::onInputClick);
+        // The tap that first gives the box focus does not reach the click listener.
+        mSearchInput.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP && !v.hasFocus()) {
+                collapseTitle();
+            }
+            return false;
+        });
         mSearchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
