@@ -50,7 +50,7 @@ public class RecruitGeneralLaborJobSearchDetailInfoView extends BaseView {
     private BaseActivity hostActivity;
 
     /**
-     * Only bindDetail sets this, and only ever to true.
+     * Only bindDetail sets this, on each bind.
      */
     boolean phoneRevealed = false;
 
@@ -169,12 +169,15 @@ public class RecruitGeneralLaborJobSearchDetailInfoView extends BaseView {
         }
 
         //发布时间
-        publishDateText.setText(detail.getPublishDate(context) + "发布");
+        publishDateText.setText(detail.getPublishDate(context) + publishSuffix);
 
         //电话 当收费的时候 显示真实号码
         if (detail.isPayPhone() && !detail.getPhone().equals("请使用隐私号") && !detail.getPhone().equals("请先付费")) {
             phoneRevealed = true;
             phoneText.setText(detail.getPhone());
+        } else {
+            phoneRevealed = false;
+            phoneText.setText(clickToViewText);
         }
         // The listener captures this detail, and each bind replaces it.
         phoneText.setOnClickListener(v -> {onPhoneClick(detail, v);});
