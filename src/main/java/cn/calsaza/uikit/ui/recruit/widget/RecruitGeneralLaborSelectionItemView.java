@@ -397,6 +397,7 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
                 if (minAge.charAt(0) == '.') {
                     //如果第一位是.，清空输入
                     minAgeEdit.setText("");
+                    return;
                 }
                 if (ageListener != null) {
                     ageListener.onAgeSelected("-2", minAge, maxAgeEdit.getText().toString());
@@ -437,6 +438,7 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
                 if (maxAge.charAt(0) == '.') {
                     //如果第一位是.，清空输入
                     maxAgeEdit.setText("");
+                    return;
                 }
                 if (ageListener != null) {
                     ageListener.onAgeSelected("-2", minAgeEdit.getText().toString(), maxAge);
