@@ -66,6 +66,7 @@ public class RecruitHome2CustomMenuView extends BaseView {
             bannerLayout.setVisibility(GONE);
             return;
         }
+        bannerLayout.setVisibility(VISIBLE);
         List<Banner> bannerList = new ArrayList<>();
         for (ImageAdResp adResp : adRespList) {
             if (adResp == null) {
