@@ -132,21 +132,26 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
      * 当前已选择数据的默认展示
      */
     private void restoreSelection() {
-        // With nothing selected, the first category is opened. Otherwise the first top-level entry
-        // that is selected, or has selected children, is opened.
+        // With nothing selected, the first category is opened if it has children. Otherwise the
+        // first top-level entry that is selected, or has selected children, is opened if it has
+        // children.
         if (allCategories == null || allCategories.isEmpty()) {
             return;
         }
 
         if (selectedCategories == null || selectedCategories.isEmpty()) {
-            selectFirstLevel(0, allCategories.get(0));
+            if (allCategories.get(0).hasLower()) {
+                selectFirstLevel(0, allCategories.get(0));
+            }
         } else {
             for (RecruitIndustryCategoryResp item : allCategories) {
                 if (item == null) {
                     continue;
                 }
                 if (item.isSelect() || item.getSelectedCount() > 0) {
-                    selectFirstLevel(allCategories.indexOf(item), item);
+                    if (item.hasLower()) {
+                        selectFirstLevel(allCategories.indexOf(item), item);
+                    }
                     break;
                 }
             }
@@ -477,6 +482,9 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         // The view is made visible first so the animations can play. The panel slides up from one
         // panel height below.
         setVisibility(VISIBLE);
+        if (allCategories == null) {
+            loadCategories();
+        }
 
         Animation animation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0F,
