@@ -669,15 +669,15 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     }
 
     /**
-     * An empty field counts as 0. With min "50" and max empty, 50 > 0, so the fields swap to min
-     * empty and max "50". Non-empty text must parse as a float.
+     * An empty field leaves that end of the range open and is never swapped. Non-empty text must
+     * parse as a float.
      */
     private void swapPriceIfReversed() {
         String minString = etMinPrice.getText().toString();
         String maxString = etMaxPrice.getText().toString();
         float min = TextUtils.isEmpty(minString) ? 0f : Float.parseFloat(minString);
         float max = TextUtils.isEmpty(maxString) ? 0f : Float.parseFloat(maxString);
-        if (min > max) {
+        if (!TextUtils.isEmpty(maxString) && min > max) {
             etMinPrice.setText(maxString);
             etMaxPrice.setText(minString);
         }

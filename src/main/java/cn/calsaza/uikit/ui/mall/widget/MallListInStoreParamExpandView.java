@@ -155,8 +155,8 @@ public class MallListInStoreParamExpandView extends BaseView {
     }
 
     /**
-     * An empty field counts as 0. For example, low "200" and high "50" are swapped to "50" and
-     * "200". Low "100" with an empty high also swaps, leaving low empty and high "100".
+     * An empty field leaves that end of the range open. For example, low "200" and high "50" are
+     * swapped to "50" and "200"; low "100" with an empty high stays as it is.
      */
     private void checkPriceOrder() {
         String leftPrice = lowPriceInput.getText().toString();
@@ -171,7 +171,7 @@ public class MallListInStoreParamExpandView extends BaseView {
             return;
         }
 
-        if (leftValue > rightValue) {
+        if (!TextUtils.isEmpty(rightPrice) && leftValue > rightValue) {
             lowPriceInput.setText(rightPrice);
             ensurePriceOrder.setText(leftPrice);
         }

@@ -27,7 +27,6 @@ import cn.calsaza.uikit.ui.recruit.databinding.ViewRecruitHome2ParamSelectionExp
 import api2.RecruitRepository;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -166,11 +165,8 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
         if (monthIds == null || monthIds.isEmpty() || TextUtils.isEmpty(positionNatureParamId)) {
             return 1;
         }
-        // The id list is flattened to text without brackets, e.g. ["1", "3"] becomes "1, 3", and
-        // the selected id is then searched for in that text.
-        String monthStr = Arrays.deepToString(monthIds.toArray())
-                .replace("[", "").replace("]", "");
-        return monthStr.contains(positionNatureParamId)
+        // The selected id is matched against the list entries as whole ids.
+        return monthIds.contains(positionNatureParamId)
                 ? 1
                 : 2;
     }
@@ -306,15 +302,19 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
                     String minSalary = getBinding().salaryView.getDefinedMinSalary();
                     String maxSalary = getBinding().salaryView.getDefinedMaxSalary();
                     // Custom salary is chosen but both inputs are empty. The panel is put back to
-                    // the last applied salary and the method returns early, so the other filter
-                    // groups are not copied into filterParams on this confirm.
+                    // the last applied salary, which stays in filterParams, and the other filter
+                    // groups are still copied into filterParams on this confirm.
                     if (TextUtils.isEmpty(minSalary) && TextUtils.isEmpty(maxSalary)) {
                         salaryId = filterParams.getSalaryId();
                         if (TextUtils.isEmpty(salaryId)) {
                             getBinding().salaryView.clearSelection();
-                            // The custom item had been counted as one selection, so dropping it
+                            // If the custom item is still counted as one selection, dropping it
                             // lowers the count by one.
-                            selectedCount--;
+                            if (salarySelected == 1) {
+                                selectedCount--;
+                                salarySelected = 0;
+                            }
+                            selectedSalaryId = "";
                             updateSelectedCountText();
                         } else {
                             getBinding().salaryView.clearSelection();
@@ -350,15 +350,15 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
                                     break;
                             }
                         }
-                        return;
+                        break;
                     } else {
-                        // An empty side counts as 0 only for the comparison. The original text is
-                        // what gets stored.
+                        // An empty side leaves that end of the range open and is never swapped.
+                        // The original text is what gets stored.
                         float _minSalary = TextUtils.isEmpty(minSalary) ? 0 : Float.parseFloat(minSalary);
                         float _maxSalary = TextUtils.isEmpty(maxSalary) ? 0 : Float.parseFloat(maxSalary);
                         // Reversed inputs are swapped both in the filter and in the panel. For
                         // example, min 8000 and max 3000 are stored as 3000 to 8000.
-                        if (_minSalary <= _maxSalary) {
+                        if (TextUtils.isEmpty(minSalary) || TextUtils.isEmpty(maxSalary) || _minSalary <= _maxSalary) {
                             filterParams.setMinSalary(minSalary);
                             filterParams.setMaxSalary(maxSalary);
                         } else {
@@ -393,7 +393,7 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
                 default:
                     break;
             }
-            // Only reached when a salary was applied. The early return above skips it.
+            // For an empty custom range this keeps the last applied salary id.
             filterParams.setSalaryId(salaryId);
         }
 
@@ -407,13 +407,13 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
         filterParams.setWorkingYearsIdList(getBinding().workingYearsView.getMultiSelectedSelectionParamIdList());
 
         // 企业规模
-        filterParams.setEnterpriseScaleIdList(getBinding().enterpriseScaleView.getMultiSelectedSelectionParamIdList());
+        filterParams.setEnterpriseScaleIdList(salaryType == 2 ? null : getBinding().enterpriseScaleView.getMultiSelectedSelectionParamIdList());
 
         // 企业性质
-        filterParams.setEnterpriseNatureIdList(getBinding().enterpriseNatureView.getMultiSelectedSelectionParamIdList());
+        filterParams.setEnterpriseNatureIdList(salaryType == 2 ? null : getBinding().enterpriseNatureView.getMultiSelectedSelectionParamIdList());
 
         // 行业类别
-        filterParams.setIndustryList(getBinding().industryView.getSelectedIndustryCategoryList());
+        filterParams.setIndustryList(salaryType == 2 ? null : getBinding().industryView.getSelectedIndustryCategoryList());
     }
 
     private void onMultiParamClick(RecruitSelectionParamResp selectionParam) {
@@ -612,6 +612,7 @@ public class RecruitHome2ParamSelectionExpandView extends BaseBindingView<ViewRe
 
 
                 if (beforeSalaryType != afterSalaryType) {
+                    salaryType = afterSalaryType;
                     if (afterSalaryType != 2) {
                         switchToMonthlyMode();
                     } else {

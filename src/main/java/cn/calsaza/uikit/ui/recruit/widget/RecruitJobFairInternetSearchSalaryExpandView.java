@@ -251,9 +251,9 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
                     float minSalary = TextUtils.isEmpty(definedMinSalary)?0:Float.parseFloat(definedMinSalary);
                     float maxSalary = TextUtils.isEmpty(definedMaxSalary)?0:Float.parseFloat(definedMaxSalary);
                     // Keep min ≤ max by swapping and writing the swap back into the inputs. For
-                    // example, min "8000" and max "5000" become 5000–8000. Min "8000" with max
-                    // empty also swaps, giving min "" and max "8000".
-                    if(minSalary<=maxSalary) {
+                    // example, min "8000" and max "5000" become 5000–8000. An empty max is never
+                    // swapped.
+                    if(TextUtils.isEmpty(definedMaxSalary)||minSalary<=maxSalary) {
                         filterParams.setMinSalary(definedMinSalary);
                         filterParams.setMaxSalary(definedMaxSalary);
                     }else {
@@ -262,8 +262,8 @@ public class RecruitJobFairInternetSearchSalaryExpandView extends BaseBindingVie
                         getBinding().lrvMonthlyPayExpandingFilter.setMinSalary(definedMaxSalary);
                         getBinding().lrvMonthlyPayExpandingFilter.setMaxSalary(definedMinSalary);
                     }
-                    // Label is joined from the strings, so an empty side shows as nothing: min ""
-                    // and max "8000" give "-8000".
+                    // Label is joined from the strings, so an empty side shows as nothing: min "8000"
+                    // and max "" give "8000-".
                     selectedSalaryText = filterParams.getMinSalary()+"-"+filterParams.getMaxSalary();
                     break;
                 default:

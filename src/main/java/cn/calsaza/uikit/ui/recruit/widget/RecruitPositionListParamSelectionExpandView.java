@@ -699,11 +699,11 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
         // 工作年限
         filterParams.setWorkingYearsIdList(workingYearsItem.getMultiSelectedSelectionParamIdList());
         // 企业规模
-        filterParams.setEnterpriseScaleIdList(enterpriseScaleItem.getMultiSelectedSelectionParamIdList());
+        filterParams.setEnterpriseScaleIdList(filterParams.getSalaryType() == 2 ? null : enterpriseScaleItem.getMultiSelectedSelectionParamIdList());
         // 企业性质
-        filterParams.setEnterpriseNatureIdList(enterpriseNatureItem.getMultiSelectedSelectionParamIdList());
+        filterParams.setEnterpriseNatureIdList(filterParams.getSalaryType() == 2 ? null : enterpriseNatureItem.getMultiSelectedSelectionParamIdList());
         // 行业
-        filterParams.setIndustryList(industryView.getSelectedIndustryCategoryList());
+        filterParams.setIndustryList(filterParams.getSalaryType() == 2 ? null : industryView.getSelectedIndustryCategoryList());
     }
 
     /**
@@ -803,6 +803,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
         filterParams.setMinSalary("");
         filterParams.setMaxSalary("");
         filterParams.setSalaryId("");
+        filterParams.resetEnterpriseListSelectionParams();
 
         if (null != configListener) {
             configListener.onParamsConfigured(filterParams, this.selectedCount);
