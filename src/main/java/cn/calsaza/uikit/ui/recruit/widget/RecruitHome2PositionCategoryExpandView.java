@@ -281,6 +281,8 @@ public class RecruitHome2PositionCategoryExpandView extends BaseBindingView<View
             if (lowerView != null) {
                 lowerView.setSingleChoice(true);
             }
+            selectedList = null;
+            selectedAdapter.refresh(new ArrayList<>());
             getBinding().layoutSelected.setVisibility(View.GONE);
             getBinding().tvCasualLook.setVisibility(View.VISIBLE);
         }
@@ -495,6 +497,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseBindingView<View
                 lowerView.resetSelection();
                 lowerView.showCategory(element);
             } else {
+                PositionCategoryStore.getInstance().savePositionCategories(Collections.singletonList(element));
                 dismiss(true);
             }
             return;
