@@ -162,6 +162,7 @@ public class RecruitHome2AreaExpandView extends BaseBindingView<ViewRecruitHome2
 
             @Override
             public void onFail(ApiError failData) {
+                firstAreaAdapter.refresh(displayList);
             }
         });
     }

@@ -43,6 +43,8 @@ public class RecruitJobFairAreaExpandView extends BaseView {
 
     private List<AreaParamResp> areas = new ArrayList<>();
 
+    private int areaRequestSeq;
+
     private RecruitJobFairAreaAdapter areaAdapter;
 
     private View maskView;
@@ -172,11 +174,15 @@ public class RecruitJobFairAreaExpandView extends BaseView {
         // The list is reset to just the whole-city entry before each request.
         areas.clear();
         areas.add(whole);
+        final int seq = ++areaRequestSeq;
         areaRepository.getAreaList(cityId, new ResultCallback<List<AreaParamResp>, ApiError>() {
             @Override
             public void onSuccess(List<AreaParamResp> items) {
                 // Server areas go after the whole-city entry, and the list scrolls back to show
                 // it.
+                if (seq != areaRequestSeq) {
+                    return;
+                }
                 areas.addAll(items);
                 areaAdapter.refresh(areas);
                 areaList.scrollToPosition(0);
@@ -184,7 +190,10 @@ public class RecruitJobFairAreaExpandView extends BaseView {
 
             @Override
             public void onFail(ApiError error) {
-
+                if (seq != areaRequestSeq) {
+                    return;
+                }
+                areaAdapter.refresh(areas);
             }
         });
     }

@@ -441,6 +441,7 @@ public class RecruitPositionListAreaExpandView extends BaseView {
 
             @Override
             public void onFail(ApiError error) {
+                firstAreaAdapter.refresh(allAreas);
             }
         });
     }
