@@ -39,6 +39,8 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
     private int maxContentHeight = 0;
     // 是否进行高度限制
     private boolean heightLimited = false;
+    // 富文本布局监听
+    private View.OnLayoutChangeListener contentLayoutListener;
 
     /**
      * Views using this control call release() when done, which destroys the HTML view; nothing
@@ -111,11 +113,18 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
         // text has been updated.
         if (TextUtils.isEmpty(content)) return;
 
+        // 重置高度限制状态
+        heightLimited = false;
+        maxContentHeight = 0;
+        ViewGroup.LayoutParams contentParams = getBinding().htmlContent.getLayoutParams();
+        contentParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getBinding().htmlContent.setLayoutParams(contentParams);
+        if (contentLayoutListener != null) getBinding().htmlContent.removeOnLayoutChangeListener(contentLayoutListener);
         // 设置富文本信息
         getBinding().htmlContent.setHtmlContent(content);
-        // Records the tallest height seen while the HTML renders. heightLimited is only ever set
-        // to true, so once the cap is applied, later layout passes are ignored.
-        getBinding().htmlContent.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        // Records the tallest height seen while the HTML renders. heightLimited is reset for each
+        // new content, and once the cap is applied, later layout passes are ignored.
+        contentLayoutListener = new View.OnLayoutChangeListener() {
 
             private void requestContentLayout() {
                 // 请求重新布局一次
@@ -153,7 +162,8 @@ public class RecruitJobFairDetailContentInfoView extends BaseScrollBindingView<V
                     getBinding().vImageFade.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        getBinding().htmlContent.addOnLayoutChangeListener(contentLayoutListener);
 
         // The view is made visible only when there is non-empty content to show.
         setVisibility(VISIBLE);
