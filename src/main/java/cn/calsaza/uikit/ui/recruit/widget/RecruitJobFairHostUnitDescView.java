@@ -146,10 +146,9 @@ public class RecruitJobFairHostUnitDescView extends BaseScrollBindingView<ViewRe
                         String newContent = subSequence + "..." + expandText;
                         SpannableString spanText = new SpannableString(newContent);
 
-                        // Colors the last two characters of newContent, which are the end of
-                        // expandText.
+                        // Colors the whole expandText at the end of newContent.
                         spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF256CFA")),
-                                newContent.length() - 2, newContent.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                newContent.length() - String.valueOf(expandText).length(), newContent.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                         getBinding().tvDescription.setText(spanText);
                     }
@@ -165,7 +164,7 @@ public class RecruitJobFairHostUnitDescView extends BaseScrollBindingView<ViewRe
                             SpannableString spanText = new SpannableString(newContent);
 
                             spanText.setSpan(new ForegroundColorSpan(Color.parseColor("#FF256CFA")),
-                                    newContent.length() - 2, newContent.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    newContent.length() - String.valueOf(expandText).length(), newContent.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                             getBinding().tvDescription.setText(spanText);
                         }
