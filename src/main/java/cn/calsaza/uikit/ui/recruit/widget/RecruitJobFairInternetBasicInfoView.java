@@ -50,6 +50,12 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
     private String deliveryResumeText;
     private String cumulativeVisitorText;
 
+    /* 布局初始位置 */
+    private int statusBelowId;
+    private int statusTopMargin;
+    private int statusBottomMargin;
+    private int contentBottomMargin;
+
     /**
      * Loads the texts first, so that initView and setJobFairDetail find them set.
      */
@@ -65,6 +71,13 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
 
         // 主办单位
         getBinding().tvOrganizerLabel.setText(organizerText + "：");
+
+        // 记录初始位置
+        RelativeLayout.LayoutParams statusParams = (RelativeLayout.LayoutParams) getBinding().tvStatus.getLayoutParams();
+        statusBelowId = statusParams.getRules()[RelativeLayout.BELOW];
+        statusTopMargin = statusParams.topMargin;
+        statusBottomMargin = statusParams.bottomMargin;
+        contentBottomMargin = ((ViewGroup.MarginLayoutParams) getBinding().layoutContent.getLayoutParams()).bottomMargin;
 
         // 轮播图页面变化
         getBinding().banner.setOnBannerChangeListener(this::onBannerPageChanged);
@@ -167,7 +180,15 @@ public class RecruitJobFairInternetBasicInfoView extends BaseBindingView<ViewRec
             getBinding().layoutNoBanner.setVisibility(View.GONE);
             getBinding().banner.setVisibility(View.VISIBLE);
             getBinding().tvVenueTitle.setVisibility(View.VISIBLE);
+            getBinding().tvIndicator.setVisibility(View.VISIBLE);
             getBinding().layoutNoBannerHeader.setVisibility(View.GONE);
+
+            RelativeLayout.LayoutParams statusParams = (RelativeLayout.LayoutParams) getBinding().tvStatus.getLayoutParams();
+            statusParams.addRule(RelativeLayout.BELOW, statusBelowId);
+            statusParams.topMargin = statusTopMargin;
+            statusParams.bottomMargin = statusBottomMargin;
+            getBinding().tvStatus.setLayoutParams(statusParams);
+            ((ViewGroup.MarginLayoutParams) getBinding().layoutContent.getLayoutParams()).bottomMargin = contentBottomMargin;
 
             getBinding().banner.setOnBannerChangeListener(this::updateBannerIndicator);
 
