@@ -106,8 +106,9 @@ public class RecruitJobFairJoinedEnterpriseAllPositionExpandView extends BaseBin
         // 透明度动画
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setDuration(150);
-        // GONE is set when the 150 ms mask fade ends, before the 200 ms slide finishes.
-        alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+        alphaAnimation.setFillAfter(true);
+        // GONE is set when the 200 ms slide finishes.
+        translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
