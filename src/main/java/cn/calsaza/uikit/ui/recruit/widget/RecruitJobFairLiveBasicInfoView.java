@@ -143,6 +143,8 @@ public class RecruitJobFairLiveBasicInfoView extends BaseBindingView<ViewRecruit
             getBinding().bannerView.setVisibility(VISIBLE);
             // 轮播图标题
             getBinding().tvBannerTitle.setVisibility(VISIBLE);
+            // 页码
+            getBinding().tvPageIndicator.setVisibility(VISIBLE);
             // 标题
             getBinding().tvTitle.setVisibility(GONE);
             // 设置监听
