@@ -166,6 +166,7 @@ public class RecruitLowerPositionCategoryView extends BaseView {
         primaryList.scrollToPosition(index);
         if (data.hasLower()) {
             primaryAdapter.setSelectedPosition(index);
+            lowerList.setVisibility(VISIBLE);
             lowerAdapter.clearSelection();
             lowerAdapter.setParentCategory(data);
             lowerAdapter.refresh(data.getLowerPositionCategoryList());
@@ -238,6 +239,7 @@ public class RecruitLowerPositionCategoryView extends BaseView {
             primaryAdapter.setSelectedPosition(groupPosition);
             if (itemResp.hasLower()) {
                 //右侧更新数据
+                lowerList.setVisibility(VISIBLE);
                 lowerAdapter.clearSelection();
                 lowerAdapter.setParentCategory(itemResp);
                 lowerAdapter.refresh(itemResp.getLowerPositionCategoryList());
@@ -248,6 +250,7 @@ public class RecruitLowerPositionCategoryView extends BaseView {
         } else {
             if (itemResp.hasLower()) {
                 //右侧更新数据
+                lowerList.setVisibility(VISIBLE);
                 primaryAdapter.setSelectedPosition(groupPosition);
                 lowerAdapter.clearSelection();
                 lowerAdapter.setParentCategory(itemResp);
