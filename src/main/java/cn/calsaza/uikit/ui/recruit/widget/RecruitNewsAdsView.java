@@ -64,6 +64,7 @@ public class RecruitNewsAdsView extends BaseBindingView<ViewRecruitNewsAdsBindin
         if (adsList == null || adsList.isEmpty()) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             int size = adsList.size();
             if (size == 1) {
                 //一张图
@@ -133,7 +134,7 @@ public class RecruitNewsAdsView extends BaseBindingView<ViewRecruitNewsAdsBindin
         }
         // Links open only once setPossessActivity has supplied an activity; until then taps do
         // nothing.
-        if (possessActivity != null) {
+        if (possessActivity != null && adsInfo != null) {
             possessActivity.openDetailPage(adsInfo.getLink());
         }
     }
@@ -150,7 +151,7 @@ public class RecruitNewsAdsView extends BaseBindingView<ViewRecruitNewsAdsBindin
         if (CommonUtil.isFastClick(getBinding().adViewFirst)) {
             return;
         }
-        if (possessActivity != null) {
+        if (possessActivity != null && adsInfo != null) {
             possessActivity.openDetailPage(adsInfo.getLink());
         }
     }
@@ -167,7 +168,7 @@ public class RecruitNewsAdsView extends BaseBindingView<ViewRecruitNewsAdsBindin
         if (CommonUtil.isFastClick(getBinding().adViewSecond)) {
             return;
         }
-        if (possessActivity != null) {
+        if (possessActivity != null && adsInfo != null) {
             possessActivity.openDetailPage(adsInfo.getLink());
         }
     }
