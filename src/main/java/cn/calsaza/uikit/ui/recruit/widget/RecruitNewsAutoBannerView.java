@@ -42,10 +42,10 @@ import util.DensityUtil;
 public class RecruitNewsAutoBannerView extends BaseBindingView<ViewRecruitNewsAutoBannerBinding> {
 
     /**
-     * Static, so every instance shares one Handler. startAutoScroll replaces it and stopAutoScroll
-     * sets it to null for all instances. The runnables treat null as stopped.
+     * Each instance has its own Handler. startAutoScroll replaces it and stopAutoScroll
+     * sets it to null. The runnables treat null as stopped.
      */
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
     private BaseActivity activity;
     private final long intervalMillis = 4000;
 
@@ -62,6 +62,7 @@ public class RecruitNewsAutoBannerView extends BaseBindingView<ViewRecruitNewsAu
     private boolean autoScrollStarted = false;
     private long lastTouchTime;
     private OnBannerChangeListener bannerChangeListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     private BannerPagerAdapter pagerAdapter;
     private final List<Banner> banners = new ArrayList<>();
 
@@ -172,6 +173,7 @@ public class RecruitNewsAutoBannerView extends BaseBindingView<ViewRecruitNewsAu
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Copied so later changes to the caller's list don't reach the pager.
         this.banners.clear();
         this.banners.addAll(banners);
@@ -251,7 +253,10 @@ public class RecruitNewsAutoBannerView extends BaseBindingView<ViewRecruitNewsAu
             }
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -310,6 +315,7 @@ public class RecruitNewsAutoBannerView extends BaseBindingView<ViewRecruitNewsAu
         // Guards against repeated calls queuing a second runnable chain.
         if (autoScrollStarted == true) return;
         autoScrollStarted = true;
+        userTouching = false;
         // A new Handler is needed because stopAutoScroll leaves the field null.
         handler = new Handler();
         handler.postDelayed(autoScrollRunnable, intervalMillis);
@@ -366,11 +372,11 @@ public class RecruitNewsAutoBannerView extends BaseBindingView<ViewRecruitNewsAu
         public void run() {
             if (handler == null) return;
 
-            // Restarts only when the last touch was between intervalMillis and intervalMillis+1000
-            // ms ago, i.e. 4000 to 5000 ms. Each new touch cancels and re-posts this runnable.
+            // Restarts only when the last touch was at least intervalMillis ms ago, i.e. 4000 ms.
+            // Each new touch cancels and re-posts this runnable.
             long pastTime = System.currentTimeMillis() - lastTouchTime;
             long timeDifference = pastTime - intervalMillis;
-            if (timeDifference < 1000 && timeDifference >= 0) {
+            if (timeDifference >= 0) {
                 userTouching = false;// 重置为非触摸状态
                 handler.post(autoScrollRunnable);
             }
