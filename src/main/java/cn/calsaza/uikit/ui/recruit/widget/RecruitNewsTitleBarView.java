@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 
 import androidx.annotation.NonNull;
@@ -73,7 +74,8 @@ public class RecruitNewsTitleBarView extends BaseBindingView<ViewRecruitNewsTitl
                 Animation.RELATIVE_TO_SELF, 1.0f
         );
         slideOutDownAnim.setDuration(200);
-        getBinding().titleLayout.startAnimation(slideOutDownAnim);
+        AnimationSet hideTitleSet = new AnimationSet(false);
+        hideTitleSet.addAnimation(slideOutDownAnim);
 
         Animation fadeOutAnim = new AlphaAnimation(1.0f, 0.0f);
         fadeOutAnim.setDuration(150);
@@ -92,7 +94,8 @@ public class RecruitNewsTitleBarView extends BaseBindingView<ViewRecruitNewsTitl
                 // 动画重复时不需要处理
             }
         });
-        getBinding().titleLayout.startAnimation(fadeOutAnim);
+        hideTitleSet.addAnimation(fadeOutAnim);
+        getBinding().titleLayout.startAnimation(hideTitleSet);
 
         // The label is made visible before its slide starts, so it is drawn while it animates in.
         getBinding().tvAllChannel.setVisibility(View.VISIBLE);
@@ -161,7 +164,8 @@ public class RecruitNewsTitleBarView extends BaseBindingView<ViewRecruitNewsTitl
                 Animation.RELATIVE_TO_SELF, -1.0f
         );
         slideOutUpAnim.setDuration(200);
-        getBinding().tvAllChannel.startAnimation(slideOutUpAnim);
+        AnimationSet hideChannelSet = new AnimationSet(false);
+        hideChannelSet.addAnimation(slideOutUpAnim);
 
         Animation fadeOutAnim = new AlphaAnimation(1.0f, 0.0f);
         fadeOutAnim.setDuration(150);
@@ -180,7 +184,8 @@ public class RecruitNewsTitleBarView extends BaseBindingView<ViewRecruitNewsTitl
                 // 动画重复时不需要处理
             }
         });
-        getBinding().tvAllChannel.startAnimation(fadeOutAnim);
+        hideChannelSet.addAnimation(fadeOutAnim);
+        getBinding().tvAllChannel.startAnimation(hideChannelSet);
 
         getBinding().titleLayout.setVisibility(View.VISIBLE);
         Animation slideInUpAnim = new TranslateAnimation(
