@@ -88,6 +88,9 @@ public class RecruitPositionDetailOtherInfoView extends BaseScrollBindingView<Vi
 
         ImageLoader.loadRoundedImage(context, DrawableIds.recruit_note_image, 5f, RoundedCornersTransformation.CornerType.ALL, 22, Color.WHITE, getBinding().ivNoteImage);
 
+        if (recruitWarningText == null) {
+            return;
+        }
         // 构建包含前缀和内容的完整文本
         SpannableString spannableString = new SpannableString(recruitWarningText);
 
