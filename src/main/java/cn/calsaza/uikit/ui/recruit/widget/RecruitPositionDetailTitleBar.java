@@ -3,7 +3,6 @@ package cn.calsaza.uikit.ui.recruit.widget;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import res.StringIds;
 
 import util.DensityUtil;
 import app.util.LanguagePrefs;
-import app.util.UserManager;
 import app.util.AppInfoUtils;
 
 public class RecruitPositionDetailTitleBar extends BaseView {
@@ -41,6 +39,8 @@ public class RecruitPositionDetailTitleBar extends BaseView {
     private TextView enterpriseNameView, positionNameView, salaryView;
     private ViewGroup positionNameLayout;
     private boolean favorited = false;
+    private boolean favoredShown = false;
+    private boolean favoriteTapped = false;
     private OnClickTitleBarListener clickListener;
     private String negotiateText;
 
@@ -71,9 +71,10 @@ public class RecruitPositionDetailTitleBar extends BaseView {
     }
 
     private void onFavoriteClicked(boolean isFavored, View v) {
-        // The fast-click guard only applies when no user is logged in; logged-in taps always reach
-        // the listener.
-        if (TextUtils.isEmpty(UserManager.getCurrentUserId(context)) && CommonUtil.isFastClick(favoriteButton)) return;
+        // A fast repeat tap is dropped until setFavorite has applied a new state, so the same
+        // change is never sent twice, whether or not a user is logged in.
+        if (CommonUtil.isFastClick(favoriteButton) && favoriteTapped) return;
+        favoriteTapped = true;
 
         if (clickListener != null)
             clickListener.onFavoriteChanged(!isFavored);
@@ -93,6 +94,8 @@ public class RecruitPositionDetailTitleBar extends BaseView {
         }
         // The unfavored icon depends on favorited, which setCollapsedIcons sets to true and
         // nothing here resets, so after collapsing it shows the collapsed variant.
+        favoredShown = isFavored;
+        favoriteTapped = false;
         favoriteButton.setImageResource(isFavored ? DrawableIds.icon_favorite_checked : favorited ? DrawableIds.icon_favorite_collapsed : DrawableIds.icon_favorite);
         // The favorite button has no click listener until this runs. Each call rebinds it with
         // this isFavored, so a tap reports the inverse of the last state set.
@@ -103,7 +106,7 @@ public class RecruitPositionDetailTitleBar extends BaseView {
         // Stays true from here on and also changes the icons that later setFavorite calls pick.
         favorited = true;
         backButton.setImageResource(DrawableIds.icon_back_collapsed);
-        favoriteButton.setImageResource(favorited ? DrawableIds.icon_favorite_collapsed : DrawableIds.icon_favorite);
+        favoriteButton.setImageResource(favoredShown ? DrawableIds.icon_favorite_checked : favorited ? DrawableIds.icon_favorite_collapsed : DrawableIds.icon_favorite);
         actionButton.setImageResource(favorited ? DrawableIds.icon_action_collapsed : DrawableIds.icon_action);
     }
 
