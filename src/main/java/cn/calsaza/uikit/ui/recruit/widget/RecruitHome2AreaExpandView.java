@@ -147,6 +147,8 @@ public class RecruitHome2AreaExpandView extends BaseBindingView<ViewRecruitHome2
         clientFactory.getAreaList(rootId, new ResultCallback<List<AreaParamResp>, ApiError>() {
             @Override
             public void onSuccess(List<AreaParamResp> tmpList) {
+                displayList.clear();
+                displayList.add(rootArea);
                 displayList.addAll(tmpList);
                 // Confirmed areas are marked first. Selecting the root afterwards then reopens the
                 // top level with the confirmed marks already in place.

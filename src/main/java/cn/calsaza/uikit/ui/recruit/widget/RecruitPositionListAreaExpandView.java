@@ -429,6 +429,8 @@ public class RecruitPositionListAreaExpandView extends BaseView {
         areaService.getAreaList(cityId, new ResultCallback<List<AreaParamResp>, ApiError>() {
             @Override
             public void onSuccess(List<AreaParamResp> result) {
+                allAreas.clear();
+                allAreas.add(wholeArea);
                 allAreas.addAll(result);
                 markSelection();
                 if (allAreas != null && !allAreas.isEmpty()) {
@@ -462,6 +464,17 @@ public class RecruitPositionListAreaExpandView extends BaseView {
             // indexOf gives the position of the first equal element, which is the entry found
             // here.
             int position = allAreas.indexOf(area);
+            if (!area.hasLower()) {
+                // Only focus the entry; the tap handler would toggle its selection.
+                wholeMode = false;
+                if (wholeArea != null) {
+                    deselectArea(wholeArea);
+                }
+                firstAreaAdapter.setSelectedPosition(position);
+                hideLowerList();
+                updateAreaConfirm();
+                return;
+            }
             onAreaItemSelected(position, area);
             return;
         }
@@ -511,7 +524,7 @@ public class RecruitPositionListAreaExpandView extends BaseView {
 
     private void onLowerAreaSelected(int position, int type, AreaParamResp area) {
         // Picking position 0 in a lower list first removes every pending area with the same direct
-        // parent. This path does not check the five-area cap.
+        // parent. The five-area cap is checked after that removal.
         if (position == 0) {
             if (!area.isSelect()) {
                 if (pendingAreas != null && !pendingAreas.isEmpty()) {
@@ -523,6 +536,10 @@ public class RecruitPositionListAreaExpandView extends BaseView {
                             deselectArea(selectedLower);
                         }
                     }
+                }
+                if (pendingAreas.size() >= 5) {
+                    CommonUtil.showToast(context, maxChooseMessage);
+                    return;
                 }
                 selectArea(area);
             } else {
