@@ -595,9 +595,10 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
                     filterParams.setMinSalary("10000");
                     filterParams.setMaxSalary("15000");
                     break;
-                // The range is open-ended, so only the minimum is written.
+                // The range is open-ended, so the maximum is cleared.
                 case "6":
                     filterParams.setMinSalary("15000");
+                    filterParams.setMaxSalary("");
                     break;
                 case "7":
                     String minDefined = salaryItem.getDefinedMinSalary();
@@ -606,13 +607,17 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
                     if (TextUtils.isEmpty(minDefined) && TextUtils.isEmpty(maxDefined)) {
 
                         String salaryId = filterParams.getSalaryId();
+                        selectedSalaryId = salaryId;
                         // With no previous choice the salary unit is removed from the count and
-                        // nothing more is written here.
+                        // the salary stays unselected.
                         if (TextUtils.isEmpty(salaryId)) {
                             salaryItem.clearSelection();
-                            selectedCount--;
+                            if (salarySelected == 1) {
+                                selectedCount -= salarySelected;
+                                salarySelected = 0;
+                            }
                             refreshSelectedCount();
-                            return;
+                            break;
                         } else {
                             salaryItem.clearSelection();
                         }
@@ -648,13 +653,13 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
                                 salaryItem.clearSelection();
                                 break;
                         }
-                        return;
+                        break;
                     } else {
-                        // An empty side counts as 0 for the comparison only; the stored strings
-                        // are the typed text.
+                        // An empty maximum is never swapped; the stored strings are the typed
+                        // text.
                         float minSalary = TextUtils.isEmpty(minDefined) ? 0f : Float.parseFloat(minDefined);
                         float maxSalary = TextUtils.isEmpty(maxDefined) ? 0f : Float.parseFloat(maxDefined);
-                        if (minSalary <= maxSalary) {
+                        if (TextUtils.isEmpty(maxDefined) || minSalary <= maxSalary) {
                             filterParams.setMinSalary(minDefined);
                             filterParams.setMaxSalary(maxDefined);
                         } else {
@@ -685,6 +690,7 @@ public class RecruitPositionListParamSelectionExpandView extends BaseView {
                     break;
                 case "15":
                     filterParams.setMinSalary("100");
+                    filterParams.setMaxSalary("");
                     break;
             }
             // The id is saved with the range so that restoreFromFilterParams and the custom-empty
