@@ -229,7 +229,7 @@ public class RecruitPositionListPositionNatureExpandView extends BaseView {
         if (getVisibility() == GONE) {
             show();
         } else {
-            hide();
+            hideAndReset();
         }
     }
 
