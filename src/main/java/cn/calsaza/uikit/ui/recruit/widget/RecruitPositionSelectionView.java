@@ -222,6 +222,7 @@ public class RecruitPositionSelectionView extends BaseBindingView<ViewRecruitPos
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, positionText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         getBinding().titleText.setText(spannableString);
 
+        refreshText(LanguagePrefs.getSiteConfig(context));
         getBinding().recruitNewsFlipper.setAutoStart(false);
         getBinding().recruitNewsFlipper.setFlipInterval(firstFlipInterval);
         getBinding().enterpriseAreaLayout.setOnClickListener(this::onEnterpriseListClick);
