@@ -65,7 +65,7 @@ public class RecruitSearchListTabView extends BaseView {
     }
 
     public void setName(String name) {
-        initTab(name, false);
+        initTab(name, selectStatus);
     }
 
     public void setSelectStatus(boolean selectStatus) {
