@@ -310,7 +310,7 @@ public class RecruitSelectionItemView extends BaseView {
             KeyboardUtil.hideKeyboard(minSalaryEdit);
         }
         if(maxSalaryEdit!=null){
-            KeyboardUtil.hideKeyboard(minSalaryEdit);
+            KeyboardUtil.hideKeyboard(maxSalaryEdit);
         }
     }
 
@@ -556,11 +556,13 @@ public class RecruitSelectionItemView extends BaseView {
             }
             singleChoiceAdapter.clearSelection();
             salaryLayout.setVisibility(VISIBLE);
+            defineSalaryLayout.setVisibility(VISIBLE);
+            isEditMode = true;
             // Setting the text runs the watchers, so the listener receives the applied range.
             minSalaryEdit.setText(min);
-            minSalaryEdit.setSelection(min.length());
+            minSalaryEdit.setSelection(min == null ? 0 : min.length());
             maxSalaryEdit.setText(max);
-            maxSalaryEdit.setSelection(max.length());
+            maxSalaryEdit.setSelection(max == null ? 0 : max.length());
             return;
         }
         singleChoiceAdapter.selectById(id);
