@@ -76,6 +76,11 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
     private boolean loading = false;
 
     /**
+     * Incremented for each request; only responses to the latest request are applied.
+     */
+    private int requestSerial = 0;
+
+    /**
      * Used after a failed, empty or invalid response. It stops the load-more spinner as failed and
      * clears the no-more flag. On page 1 the list is cleared; on later pages an empty append keeps
      * what is shown.
@@ -248,11 +253,14 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
      * missing page info, negative total count or empty list goes to clearLoadState.
      */
     private void requestData() {
+        loading = true;
+        final int serial = ++requestSerial;
 
         if (businessType == null) {
             pageModel.listResoldByUser(adapter == null ? 1 : adapter.getPage(), businessUserId, new ResultCallback<PageResoldInfoResp, ApiError>() {
                 @Override
                 public void onFail(ApiError error) {
+                    if (serial != requestSerial) return;
                     loading = false;
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
@@ -262,6 +270,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
 
                 @Override
                 public void onSuccess(PageResoldInfoResp result) {
+                    if (serial != requestSerial) return;
                     loading = false;
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
@@ -287,6 +296,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
             pageModel.listResoldByUserType(adapter == null ? 1 : adapter.getPage(), businessUserId, businessType.getId(), new ResultCallback<PageResoldInfoResp, ApiError>() {
                 @Override
                 public void onFail(ApiError error) {
+                    if (serial != requestSerial) return;
                     loading = false;
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
@@ -296,6 +306,7 @@ public class ResoldBusinessTabFragment extends BaseTabFragment {
 
                 @Override
                 public void onSuccess(PageResoldInfoResp result) {
+                    if (serial != requestSerial) return;
                     loading = false;
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
