@@ -174,6 +174,7 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
     private int preloadPosition = 0;
     private boolean refreshing = false;
     private boolean loadingPage = false;
+    private int listRequestId = 0;
 
     public static void open(Activity activity, String id, boolean toMessage) {
         if (activity == null || activity.isDestroyed()) {
@@ -248,6 +249,7 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        stopRedAnimation();
         if (null != getBinding()) {
             getBinding().detailView.release();
         }
@@ -333,6 +335,7 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
             public void onRefresh(@NonNull RefreshLayout layout) {
                 // The refresh indicator is closed at once. The reloads below continue without it.
                 layout.finishRefresh();
+                refreshing = true;
 
                 loadRelatedInfo();
                 loadAllData();
@@ -982,6 +985,8 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
                 adapter.clearItems();
             }
         }
+        listRequestId++;
+        loadingPage = false;
         loadInfoList();
     }
 
@@ -992,10 +997,11 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
             return;
         }
         loadingPage = true;
+        final int requestId = listRequestId;
         resoldClient.listRecResold(adapter.getPage(), new ResultCallback<PageResoldInfoResp, ApiError>() {
             @Override
             public void onSuccess(PageResoldInfoResp value) {
-                if (null == getBinding()) {
+                if (null == getBinding() || requestId != listRequestId) {
                     return;
                 }
                 refreshing = false;
@@ -1024,7 +1030,7 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
 
             @Override
             public void onFail(ApiError apiError) {
-                if (null == getBinding()) {
+                if (null == getBinding() || requestId != listRequestId) {
                     return;
                 }
                 refreshing = false;
@@ -1240,6 +1246,9 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
     }
 
     private void showPosterDialog() {
+        if (null == detailInfo) {
+            return;
+        }
         ResoldPosterDialogFragment dialog = ResoldPosterDialogFragment.newInstance(detailInfo, getShareUrl(), detailInfo.getType());
         dialog.setPosterListener(new ResoldPosterDialogFragment.PosterActionListener() {
             @Override
@@ -1278,6 +1287,7 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
             return;
         }
         redAnimator.setTarget(getBinding().fourthText);
+        stopRedAnimation();
         redAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -1310,6 +1320,8 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
         if (null == redAnimator) {
             return;
         }
+        redAnimator.removeAllListeners();
+        handler.removeCallbacksAndMessages(null);
 
         if (redAnimator.isStarted()) {
             redAnimator.cancel();
