@@ -180,9 +180,9 @@ public class ResoldLevel2Activity extends BaseActivity {
                             showEmptyResult();
                         } else {
                             PageInfoResp pageInfo = data.getPageInfo();
-                            // Only a missing page info or a negative total counts as empty. A
-                            // total of 0 still switches to the tab content.
-                            if (pageInfo == null || pageInfo.getTotalCount() < 0) {
+                            // A missing page info or a total of 0 or less counts as empty. Any
+                            // positive total switches to the tab content.
+                            if (pageInfo == null || pageInfo.getTotalCount() <= 0) {
                                 showEmptyResult();
                             } else {
                                 showResultContent();
