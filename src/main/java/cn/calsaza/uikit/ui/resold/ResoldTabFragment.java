@@ -86,6 +86,14 @@ public class ResoldTabFragment extends BaseTabFragment {
      * The last item position that started a preload. The same position never starts a second one.
      */
     private int preloadPosition = 0;
+    /**
+     * The preload listener added by the current layout setup, removed again on the next switch.
+     */
+    private RecyclerView.OnScrollListener preloadScrollListener;
+    /**
+     * True while a page requested by loadMore has not replied yet.
+     */
+    private boolean pageRequestPending = false;
     private HorizontalDividerItemDecoration horizontalDivider;
     private VerticalDividerItemDecoration verticalDivider;
     private HorizontalDividerItemDecoration gridDivider;
@@ -122,7 +130,8 @@ public class ResoldTabFragment extends BaseTabFragment {
             linearLayoutManager.scrollToPosition(firstVisiblePosition);
         }
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (preloadScrollListener != null) recyclerView.removeOnScrollListener(preloadScrollListener);
+        recyclerView.addOnScrollListener(preloadScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -172,7 +181,8 @@ public class ResoldTabFragment extends BaseTabFragment {
             staggeredLayoutManager.scrollToPosition(firstVisiblePosition);
         }
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (preloadScrollListener != null) recyclerView.removeOnScrollListener(preloadScrollListener);
+        recyclerView.addOnScrollListener(preloadScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -197,6 +207,7 @@ public class ResoldTabFragment extends BaseTabFragment {
     }
 
     private void onLoadFailed() {
+        pageRequestPending = false;
         if (refreshLayout != null) {
             refreshLayout.setNoMoreData(false);
             refreshLayout.finishLoadMore(false);
@@ -216,6 +227,7 @@ public class ResoldTabFragment extends BaseTabFragment {
     }
 
     private void appendPageData(PageResoldInfoResp pageInfoResp) {
+        pageRequestPending = false;
         if (pageInfoResp == null) {
             return;
         }
@@ -660,6 +672,8 @@ public class ResoldTabFragment extends BaseTabFragment {
         // A request is sent only while the adapter reports more pages. Otherwise both footers are
         // switched to the no-more state.
         if (adapter != null && adapter.isLoadingMore()) {
+            if (pageRequestPending) return;
+            pageRequestPending = true;
             if (loadingFooter != null) loadingFooter.setNoMoreData(false);
             requestData();
         } else {
