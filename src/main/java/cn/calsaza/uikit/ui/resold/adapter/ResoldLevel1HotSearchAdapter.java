@@ -60,7 +60,7 @@ public class ResoldLevel1HotSearchAdapter extends RecyclerView.Adapter<ResoldLev
                 return;
             }
             if (clickListener != null) {
-                clickListener.onItem(0, holder.getAdapterPosition(), keyword);
+                clickListener.onItem(holder.getAdapterPosition(), 0, keyword);
             }
         });
     }
