@@ -252,7 +252,9 @@ public class ResoldAllReplyDialogFragment extends BaseDialogFragment {
 
         if (currentPage == 1) {
             // A result with 15 replies in all shows allReplyText followed by "·15".
-            countView.setText(allReplyText + "·" + pageInfo.getTotalCountAll());
+            if (pageInfo != null) {
+                countView.setText(allReplyText + "·" + pageInfo.getTotalCountAll());
+            }
             showReplies(true, commentResp.getInfoList());
         } else {
             showReplies(false, commentResp.getInfoList());
@@ -274,9 +276,11 @@ public class ResoldAllReplyDialogFragment extends BaseDialogFragment {
         List<ResoldCommentResp> itemList = flattenReplies(null, new ResoldCommentResp.LowerComment("0", replies));
 
         if (isFirstPage) {
-            // Only page 1 replaces the whole list and hides the empty view; later pages are
-            // appended.
-            hideEmptyView();
+            // Only page 1 replaces the whole list and, when it has replies, hides the empty view;
+            // later pages are appended.
+            if (itemList != null) {
+                hideEmptyView();
+            }
             adapter.refresh(itemList);
         } else {
             adapter.appendList(itemList);
