@@ -208,12 +208,16 @@ public class ResoldPosterDialogFragment extends BaseDialogFragment {
         // and density 3, the width is 1080 - 258 = 822. A 750x1334 bitmap then gets a height of
         // 822 / 750 * 1334 = 1462.
         float targetHeight = (int) (targetWidth / this.posterBitmap.getWidth() * this.posterBitmap.getHeight());
+        if (targetHeight > posterMaxHeight) {
+            targetWidth = targetWidth * posterMaxHeight / targetHeight;
+            targetHeight = posterMaxHeight;
+        }
         imageParam.width = (int) targetWidth;
         imageParam.height = (int) targetHeight;
 
         ViewGroup.LayoutParams containerParams = posterContainer.getLayoutParams();
-        // The container is capped at 451dp, which is 1353px at density 3. With the 1462px image
-        // above, it is 1353px tall and the image is cut off by the container.
+        // The container is capped at 451dp, which is 1353px at density 3. A taller image is
+        // scaled down above, keeping its aspect ratio, so that it fits this height.
         containerParams.height = (int) Math.min(posterMaxHeight, targetHeight);
 
         RequestOptions options = new RequestOptions()
@@ -252,23 +256,23 @@ public class ResoldPosterDialogFragment extends BaseDialogFragment {
             }
 
             private void drawHintAndNotify(View view) {
-                // The hint is drawn directly into posterBitmap, which is the same bitmap passed to
-                // onPosterBitmapReady. A Canvas needs that bitmap to be mutable.
-                Canvas canvas = new Canvas(posterBitmap);
+                // The hint is drawn into a mutable copy of posterBitmap, and that copy is passed to
+                // onPosterBitmapReady. A Canvas needs the bitmap to be mutable.
+                Bitmap hintedBitmap = posterBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                Canvas canvas = new Canvas(hintedBitmap);
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setStyle(Paint.Style.FILL);
                 // ARGB with alpha 0x80, so about half-transparent white.
                 paint.setColor(Color.parseColor("#80FFFFFF"));
                 paint.setTextSize(DensityUtil.dpToPx(context, 12f));
                 float textWidth = paint.measureText(qrcodeHintText);
-                // The text is centered against the window width, not the bitmap width. A 300px
-                // text in a 1080px window starts at x = 390. The baseline sits 15dp above the
-                // bitmap's bottom edge.
-                int startLocationX = (int) ((BaseActivity.windowWidth - textWidth) / 2f);
-                int startLocationY = posterBitmap.getHeight() - DensityUtil.dpToPx(context, 15f);
+                // The text is centered against the bitmap width. A 300px text in a 750px bitmap
+                // starts at x = 225. The baseline sits 15dp above the bitmap's bottom edge.
+                int startLocationX = (int) ((hintedBitmap.getWidth() - textWidth) / 2f);
+                int startLocationY = hintedBitmap.getHeight() - DensityUtil.dpToPx(context, 15f);
                 canvas.drawText(qrcodeHintText, startLocationX, startLocationY, paint);
 
-                if (posterListener != null && posterBitmap != null) posterListener.onPosterBitmapReady(posterBitmap);
+                if (posterListener != null && hintedBitmap != null) posterListener.onPosterBitmapReady(hintedBitmap);
             }
         };
         Glide.with(context)
