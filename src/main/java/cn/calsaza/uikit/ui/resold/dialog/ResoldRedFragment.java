@@ -83,15 +83,16 @@ public class ResoldRedFragment extends BaseDialogFragment {
                     public void onSuccess(String msg) {
                         grabSuccess = true;
                         grabMessage = msg;
+                        playResultAnimation(passwordView);
                     }
 
                     @Override
                     public void onFail(ApiError error) {
                         grabSuccess = false;
                         grabMessage = error.getErrorMsg();
+                        playResultAnimation(passwordView);
                     }
                 });
-        playResultAnimation(passwordView);
     }
 
     private void doNormalGrab(Boolean exists) {
@@ -105,15 +106,16 @@ public class ResoldRedFragment extends BaseDialogFragment {
                         public void onSuccess(String msg) {
                             grabSuccess = true;
                             grabMessage = msg;
+                            playResultAnimation(normalView);
                         }
 
                         @Override
                         public void onFail(ApiError error) {
                             grabSuccess = false;
                             grabMessage = error.getErrorMsg();
+                            playResultAnimation(normalView);
                         }
                     });
-            playResultAnimation(normalView);
             return;
         }
         openSignIn();
