@@ -91,6 +91,7 @@ public class ResoldBusinessDetailView extends BaseBindingView<ViewResoldBusiness
             return;
         }
 
+        getBinding().getRoot().setVisibility(View.VISIBLE);
         ImageLoader.loadRoundedImage(context,
                 businessInfoResp.getAvatar(),
                 90.0F,
