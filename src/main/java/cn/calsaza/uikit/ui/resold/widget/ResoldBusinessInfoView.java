@@ -144,6 +144,9 @@ public class ResoldBusinessInfoView extends BaseView {
         if (images != null && !images.isEmpty()) {
             int count = images.size();
             imageAdapter.refresh(images.subList(0, Math.min(count, 3)));
+            imageRecycler.setVisibility(VISIBLE);
+        } else {
+            imageRecycler.setVisibility(GONE);
         }
 
         // The browse count is shown only while the collect count is below 500. The text is the
