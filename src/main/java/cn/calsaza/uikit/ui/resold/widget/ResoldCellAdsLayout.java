@@ -74,7 +74,7 @@ public class ResoldCellAdsLayout extends BaseBindingView<LayoutResoldCellAdsBind
 
     public void setAds(List<ImageAdResp> data) {
         // An empty or null list hides the whole block. With fewer than 3 ads, the slots past the
-        // list size keep whatever they showed before.
+        // list size are made invisible and lose their click handlers.
         if (data == null || data.isEmpty()) {
             getBinding().getRoot().setVisibility(GONE);
             return;
@@ -92,12 +92,20 @@ public class ResoldCellAdsLayout extends BaseBindingView<LayoutResoldCellAdsBind
             ImageAdResp secondAds = data.get(1);
             getBinding().secondAdsLayout.showAdImage(secondAds.getImgUrl(), 8F, secondAds.isShowAdvTag(), secondAds.getAdvMarkPosition());
             getBinding().secondAdsLayout.setOnClickListener(v -> onSecondAdClick(secondAds, v));
+            getBinding().secondAdsLayout.setVisibility(VISIBLE);
+        } else {
+            getBinding().secondAdsLayout.setOnClickListener(null);
+            getBinding().secondAdsLayout.setVisibility(INVISIBLE);
         }
 
         if (count > 2) {
             ImageAdResp thirdAds = data.get(2);
             getBinding().thirdAdsLayout.showAdImage(thirdAds.getImgUrl(), 8F, thirdAds.isShowAdvTag(), thirdAds.getAdvMarkPosition());
             getBinding().thirdAdsLayout.setOnClickListener(v -> onThirdAdClick(thirdAds, v));
+            getBinding().thirdAdsLayout.setVisibility(VISIBLE);
+        } else {
+            getBinding().thirdAdsLayout.setOnClickListener(null);
+            getBinding().thirdAdsLayout.setVisibility(INVISIBLE);
         }
     }
 
