@@ -397,7 +397,11 @@ public class ResoldInfoDetailView extends BaseScrollView {
             }
         } else {
             nicknameView.setText(userCancelText);
+            nicknameTopView.setText(userCancelText);
+            memberContainer.setOnClickListener(null);
+            memberContainer.setClickable(false);
             ImageLoader.loadRoundImage(context, "", 49F, 49F, 22, DrawableRes2.default_avatar, avatarImage);
+            ImageLoader.loadRoundImage(context, "", 59F, 59F, 22, DrawableRes2.default_avatar, largeAvatarImage);
             followCheckBox.setVisibility(View.GONE);
             extendButton.setVisibility(View.GONE);
             validTimeView.setVisibility(View.GONE);
