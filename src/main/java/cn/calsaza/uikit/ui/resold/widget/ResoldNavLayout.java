@@ -127,6 +127,7 @@ public class ResoldNavLayout extends FrameLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         pagerAdapter = new FuncPagerAdapter();
         pager.setAdapter(pagerAdapter);
         tabLayout.removeAllTabs();
@@ -137,6 +138,7 @@ public class ResoldNavLayout extends FrameLayout {
         if (funcList.size() <= itemsPerPage) {
             tabLayout.setVisibility(INVISIBLE);
         } else {
+            tabLayout.setVisibility(VISIBLE);
             tabLayout.getLayoutParams().width = (int) (Math.ceil(funcList.size() / 10.0) * DensityUtil.dp2px(context, 15));
         }
     }
