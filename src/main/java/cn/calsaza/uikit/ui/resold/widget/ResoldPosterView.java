@@ -238,7 +238,9 @@ public class ResoldPosterView extends BaseScrollView {
                     // The listener is removed so the capture happens only once, 500 ms after the
                     // height stops changing. The posted runnable is dropped if release() clears
                     // the handler first.
-                    handler.postDelayed(this::deliverBitmap, 500);
+                    if (null != handler) {
+                        handler.postDelayed(this::deliverBitmap, 500);
+                    }
                 } else {
                     scrollView.post(scrollView::requestLayout);
                 }
