@@ -53,6 +53,7 @@ public class ResoldStaggeredGridView extends BaseBindingView<ViewResoldInfoStagg
     private int imageWidthPx;
     private int imageHeightDp;
     private int imageWidthDp;
+    private String coverUrl;
 
 
     /**
@@ -121,6 +122,7 @@ public class ResoldStaggeredGridView extends BaseBindingView<ViewResoldInfoStagg
         if (null == getBinding()) {
             return;
         }
+        coverUrl = url;
         if (TextUtils.isEmpty(url)) {
             // An empty url gets a square slot, one column wide, showing the placeholder.
             imageHeightDp = DensityUtil.pxToDp(context, imageWidthPx);
@@ -138,13 +140,13 @@ public class ResoldStaggeredGridView extends BaseBindingView<ViewResoldInfoStagg
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        resizeImageHeight(resource);
-                        // The sized load is posted to the main looper. The binding is re-checked
-                        // there because the view may be gone by then.
+                        // The sized load is posted to the main looper. The binding and the bound
+                        // cover are re-checked there because the view may be gone or rebound by then.
                         handler.post(() -> {
-                            if (null == getBinding()) {
+                            if (null == getBinding() || !TextUtils.equals(url, coverUrl)) {
                                 return;
                             }
+                            resizeImageHeight(resource);
                             ImageLoader.loadResizedImage(context, url, imageWidthDp, imageHeightDp, 10, RoundedCornersTransformation.CornerType.ALL, 22, -1, getBinding().thirdImage);
                         });
                         // Returning false lets Glide finish its normal handling of the preload.
