@@ -26,6 +26,7 @@ import cn.calsaza.uikit.ui.permission.PermissionRequestHintView;
 import cn.calsaza.uikit.ui.widget.zxing.ZXingView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import app.helper.AlbumLauncher;
@@ -40,6 +41,7 @@ import app.util.LanguagePrefs;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
 import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.PermissionUtils;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
@@ -140,6 +142,15 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // The camera released in onStop starts again when the screen comes back.
+        if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA)) {
+            startScanning();
+        }
+    }
+
     /**
      * The bundled string is used only when no site config is stored. Otherwise the config value is
      * taken as is, even if empty.
@@ -218,14 +229,15 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
                     return;
                 }
                 Uri selectedImage = data.getData();
-                try {
-                    InputStream stream = getContentResolver().openInputStream(selectedImage);
+                try (InputStream stream = getContentResolver().openInputStream(selectedImage)) {
                     Bitmap bitmap = BitmapFactory.decodeStream(stream);
                     zxingView.decodeQRCode(bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     CommonUtil.showToast(getApplicationContext(), e.getMessage());
                     finish();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
