@@ -134,7 +134,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
                 .setPlatform(shareMedia);
         UMWeb umWeb = new UMWeb(shareInfo.getUrl());
         if (shareMedia==SHARE_MEDIA.WEIXIN_CIRCLE){
-            umWeb.setTitle(shareInfo.getTitle() + " " + shareInfo.getSummary());
+            umWeb.setTitle((TextUtils.isEmpty(shareInfo.getTitle())?"":shareInfo.getTitle()) + " " + (TextUtils.isEmpty(shareInfo.getSummary())?"":shareInfo.getSummary()));
         }else {
             umWeb.setTitle(TextUtils.isEmpty(shareInfo.getTitle())?" ":shareInfo.getTitle());
         }
@@ -163,7 +163,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
                 .setPlatform(shareMedia);
         UMWeb umWeb = new UMWeb(shareInfo.getUrl());
         if (shareMedia==SHARE_MEDIA.WEIXIN_CIRCLE){
-            umWeb.setTitle(shareInfo.getTitle() + " " + shareInfo.getSummary());
+            umWeb.setTitle((TextUtils.isEmpty(shareInfo.getTitle())?"":shareInfo.getTitle()) + " " + (TextUtils.isEmpty(shareInfo.getSummary())?"":shareInfo.getSummary()));
         }else {
             umWeb.setTitle(TextUtils.isEmpty(shareInfo.getTitle())?" ":shareInfo.getTitle());
         }
