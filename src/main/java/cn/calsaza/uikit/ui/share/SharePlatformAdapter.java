@@ -93,6 +93,7 @@ public class SharePlatformAdapter extends RecyclerView.Adapter<SharePlatformAdap
         // other kind's state.
         if (item.isStarItem()){
             platformViewHolder.bindCheckState(item.isStar(), collectText, hasCollectText);
+            platformViewHolder.root.setOnClickListener(null);
             platformViewHolder.checkBox.setOnClickListener(v->{
                 onCheckClick(platformViewHolder,position,item,v);
             });
