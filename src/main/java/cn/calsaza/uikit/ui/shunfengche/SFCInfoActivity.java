@@ -520,10 +520,13 @@ public class SFCInfoActivity extends BaseActivity {
         } else {
             noteContainer.setVisibility(View.VISIBLE);
             noteText.setVisibility(TextUtils.isEmpty(detailInfo.getNote()) ? View.GONE : View.VISIBLE);
-            noteText.setText(Html.fromHtml(detailInfo.getNote()));
+            noteText.setText(Html.fromHtml(TextUtils.isEmpty(detailInfo.getNote()) ? "" : detailInfo.getNote()));
 
             if (detailInfo.getImageList() != null && !detailInfo.getImageList().isEmpty()) {
+                noteImageRecycler.setVisibility(View.VISIBLE);
                 noteImageAdapter.refresh(detailInfo.getImageList());
+            } else {
+                noteImageRecycler.setVisibility(View.GONE);
             }
 
         }
