@@ -103,6 +103,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
     private SFCHomeClientFactory.CarType carType = SFCHomeClientFactory.CarType.ALL;
     private SFCHomeClientFactory.SFCSort sort = SFCHomeClientFactory.SFCSort.SORT_PASSENGER_NEWEST;
     private boolean loading = false;
+    private int listGeneration = 0;
 
     private String moduleUrl;
     private String shareTitle;
@@ -343,6 +344,7 @@ public class SFCheHomeFragment extends BaseHomeFragment {
 
     private void reloadList() {
         loading = false;
+        listGeneration++;
         refreshLayout.setNoMoreData(false);
         loadingFooter.setNoMoreData(false);
         adapter.reset();
@@ -355,16 +357,23 @@ public class SFCheHomeFragment extends BaseHomeFragment {
             return;
         }
         loading = true;
+        final int generation = listGeneration;
         String areaId = currentCity == null ? "" : currentCity.getCityId();
         ResultCallback<PageSFCInfoResp, ApiError> callback = new ResultCallback<PageSFCInfoResp, ApiError>() {
             @Override
             public void onSuccess(PageSFCInfoResp page) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 loading = false;
                 showPage(page);
             }
 
             @Override
             public void onFail(ApiError error) {
+                if (generation != listGeneration) {
+                    return;
+                }
                 loading = false;
                 refreshLayout.finishLoadMore(false);
                 adapter.updateItems(adapter.getPage() == 1, null);
