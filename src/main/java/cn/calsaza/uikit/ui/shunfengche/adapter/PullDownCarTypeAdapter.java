@@ -116,7 +116,7 @@ public class PullDownCarTypeAdapter extends RecyclerView.Adapter<PullDownCarType
             selectedType = carType;
             notifyDataSetChanged();
             if (listener != null) {
-                listener.onItem(holder.getAdapterPosition(), 0, carType);
+                listener.onItem(carTypes.indexOf(carType), 0, carType);
             }
         });
     }
