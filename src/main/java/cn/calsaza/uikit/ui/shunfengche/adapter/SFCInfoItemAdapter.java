@@ -56,11 +56,9 @@ public class SFCInfoItemAdapter extends RecyclerView.Adapter<SFCInfoItemAdapter.
         }
 
         for (SFCInfoItem infoItem : dataList) {
-            // Widest label in this batch, measured without the colon.
-            maxLabelWidth = Math.max(maxLabelWidth, paint.measureText(infoItem.getName()));
+            // Widest label so far, measured with the colon.
+            maxLabelWidth = Math.max(maxLabelWidth, paint.measureText(infoItem.getName()) + paint.measureText(colon));
         }
-
-        maxLabelWidth += paint.measureText(colon);
 
         if (items.isEmpty()) {
             items.addAll(dataList);
@@ -78,6 +76,11 @@ public class SFCInfoItemAdapter extends RecyclerView.Adapter<SFCInfoItemAdapter.
             // 15dp gap under every row except the last.
             int paddingBottom = i < items.size() - 1 ? DensityUtil.dpToPx(context, 15.0F) : 0;
             holder.setBottomSpacing(paddingBottom);
+        }
+        final ViewGroup.LayoutParams labelParams = holder.nameText.getLayoutParams();
+        if (labelParams.width != (int) maxLabelWidth) {
+            labelParams.width = (int) maxLabelWidth;
+            holder.nameText.setLayoutParams(labelParams);
         }
         if (infoItem == null) {
             return;
@@ -104,7 +107,7 @@ public class SFCInfoItemAdapter extends RecyclerView.Adapter<SFCInfoItemAdapter.
     @Override
     public InfoItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         final View view = LayoutInflater.from(context).inflate(LayoutRes2.item_sfc_info_item, viewGroup, false);
-        // Label width is fixed when the holder is created, using the width known at that moment.
+        // Label width is set when the holder is created and updated again on every bind.
         return new InfoItemHolder(view, maxLabelWidth);
     }
 
