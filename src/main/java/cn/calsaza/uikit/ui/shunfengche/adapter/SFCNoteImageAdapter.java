@@ -96,11 +96,13 @@ public class SFCNoteImageAdapter extends RecyclerView.Adapter<SFCNoteImageAdapte
     @Override
     public void onBindViewHolder(@NonNull ImageHolder2 holder, int i) {
         String url = images.get(i);
-        // The thumbnail is requested at exactly the cell size.
-        final String thumb = ImageLoader.getResizedUrl(url, size, size);
         if (url == null) {
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setOnClickListener(null);
             return;
         }
+        // The thumbnail is requested at exactly the cell size.
+        final String thumb = ImageLoader.getResizedUrl(url, size, size);
         ImageLoader.loadRoundedImage(context, thumb, 5.0F, RoundedCornersTransformation.CornerType.ALL, 22, ColorRes2.placeholder_image, holder.imageView);
         holder.imageView.setOnClickListener(v -> onImageClicked(holder, i, thumb, v));
     }
