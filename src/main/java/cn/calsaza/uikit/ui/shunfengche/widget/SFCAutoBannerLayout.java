@@ -56,7 +56,7 @@ public class SFCAutoBannerLayout extends FrameLayout {
     private long lastTouchTime;
 
     //自动轮播
-    private static Handler autoScrollHandler = new Handler();
+    private Handler autoScrollHandler = new Handler();
 
     /**
      * banner数量
@@ -317,8 +317,8 @@ public class SFCAutoBannerLayout extends FrameLayout {
     }
 
     public void startAutoScroll() {
-        // Stops any existing chain first so only one runs. The handler is static, so it is shared
-        // by all instances, and it needs a Looper on the calling thread.
+        // Stops any existing chain first so only one runs. The handler belongs to this instance,
+        // and it needs a Looper on the calling thread.
         stopAutoScroll();
         autoScrollHandler = new Handler();
         autoScrollHandler.postDelayed(autoScrollTask, autoScrollDelay);
