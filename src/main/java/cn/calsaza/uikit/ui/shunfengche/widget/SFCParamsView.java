@@ -116,6 +116,7 @@ public class SFCParamsView extends FrameLayout {
 
     private void onSortSelected(SFCHomeClientFactory.SFCSort sort, String sortName) {
         //更新当前选中值
+        currentSort = sort;
         setSelectedSort(sortName);
         if (selectTypeListener != null) {
             selectTypeListener.onSortSelected(sort);
