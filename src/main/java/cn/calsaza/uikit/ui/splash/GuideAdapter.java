@@ -69,6 +69,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
     static class GuideViewHolder extends RecyclerView.ViewHolder {
         private final ImageView imageView;
         private float startX;
+        private boolean fired;
 
         @SuppressLint("ClickableViewAccessibility")
         GuideViewHolder(@NonNull View itemView, OnFinishListener finishListener) {
@@ -79,12 +80,14 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
                         startX = event.getX();
+                        fired = false;
                         break;
                     }
                     case MotionEvent.ACTION_MOVE:{
                         float endX = event.getX();
                         float distanceX = endX - startX;
-                        if(distanceX < -5){
+                        if(distanceX < -5 && !fired){
+                            fired = true;
                             if(finishListener != null) finishListener.onFinish();
                         }
                         break;
