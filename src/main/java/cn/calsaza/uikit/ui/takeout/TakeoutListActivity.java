@@ -216,6 +216,7 @@ public class TakeoutListActivity extends BaseActivity {
                             request.setCancelable(i != ui.currentTabIndex);
                             TakeoutBusinessTabFragment fragment =
                                 (TakeoutBusinessTabFragment) request.getFragment();
+                            fragment.setTakeoutClient(ui.takeoutClient);
                             fragment.setFilterParams(ui.filterParams);
                             fragment.setLatitude(ui.latitude);
                             fragment.setLongitude(ui.longitude);
