@@ -213,6 +213,9 @@ public class TakeoutSearchResultActivity extends BaseActivity {
                         // set back to 1 before the first load with the new coordinates.
                         activity.businessLayout.setCurrentPage(1);
                     }
+                    if (null != activity.refreshLayout) {
+                        activity.refreshLayout.setNoMoreData(false); // 重置没有更多数据状态
+                    }
                     activity.loadBusinessPage(activity.latitude, activity.longitude);
                     break;
                 case 2: // 定位失败
