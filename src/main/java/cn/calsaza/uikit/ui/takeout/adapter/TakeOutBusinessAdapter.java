@@ -202,8 +202,7 @@ public class TakeOutBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     promotions.add(String.format(fullReductionFormat == null ? "" : fullReductionFormat, promotion.getMan(), promotion.getJian()));
                 }
             }
-            // With no usable promotions, showPromotions returns before clearing, so the tag layout
-            // keeps its earlier tags.
+            // With no usable promotions, showPromotions clears the tag layout and adds nothing.
             itemHolder.showPromotions(context, promotions);
         } else {
             itemHolder.promotionContainer.setVisibility(View.GONE);
@@ -290,12 +289,12 @@ public class TakeOutBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         public void showPromotions(Context context, List<String> items) {
+            // Old tags are removed first so a rebind does not stack them.
+            tagLayout.removeAllViews();
             if(items == null || items.isEmpty()) {
                 return;
             }
 
-            // Old tags are removed first so a rebind does not stack them.
-            tagLayout.removeAllViews();
             for(String content : items) {
                 // A null full-reduction format turns every entry into "", so no tag is added at
                 // all.
