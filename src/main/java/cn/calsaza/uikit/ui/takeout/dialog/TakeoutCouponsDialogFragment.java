@@ -52,6 +52,8 @@ public class TakeoutCouponsDialogFragment extends BaseDialogFragment {
 
     private TakeoutCouponAdapter adapter;
     private List<TakeoutCouponResp> coupons;
+    // Coupon ids in the order the adapter currently shows them.
+    private final List<String> rowIds = new ArrayList<>();
 
     private String cityId;
 
@@ -145,6 +147,12 @@ public class TakeoutCouponsDialogFragment extends BaseDialogFragment {
         );
         adapter = new TakeoutCouponAdapter(context, coupons);
         couponList.setAdapter(adapter);
+        rowIds.clear();
+        if (coupons != null) {
+            for (TakeoutCouponResp c : coupons) {
+                rowIds.add(c.getId());
+            }
+        }
 
         adapter.setOnCouponClickListener((position, couponStatus, coupon) -> onCouponClick(position, couponStatus, coupon));
     }
@@ -172,9 +180,14 @@ public class TakeoutCouponsDialogFragment extends BaseDialogFragment {
             @Override
             public void onSuccess(String msg) {
                 CommonUtil.showToast(context, msg);
-                // Removes the row at the position captured when the coupon was tapped. Once the
+                // Removes the row currently holding this coupon. Once the
                 // list is empty there is nothing left to show, so the dialog closes.
-                adapter.removeItem(position);
+                int index = rowIds.indexOf(couponId);
+                if (index < 0) {
+                    return;
+                }
+                rowIds.remove(index);
+                adapter.removeItem(index);
                 if(adapter.getItemCount() == 0){
                     dismissAllowingStateLoss();
                 }
