@@ -83,6 +83,8 @@ public class MallListAreaExpandView extends BaseView {
 
     private boolean hasNearby = true;
 
+    private AnimatorSet hideAnimatorSet;
+
     public MallListAreaExpandView(@NonNull Context context) {
         this(context, null);
     }
@@ -320,6 +322,11 @@ public class MallListAreaExpandView extends BaseView {
     }
 
     public void expand() {
+        AnimatorSet runningHide = hideAnimatorSet;
+        hideAnimatorSet = null;
+        if (runningHide != null) {
+            runningHide.cancel();
+        }
         setVisibility(VISIBLE);
         // The 320dp open height must match the start value in collapse.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, DensityUtil.dp2px(context, 320));
@@ -368,6 +375,7 @@ public class MallListAreaExpandView extends BaseView {
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(valueAnimator, valueAnimator2);
+        hideAnimatorSet = animatorSet;
         animatorSet.start();
 
         animatorSet.addListener(new Animator.AnimatorListener() {
@@ -377,7 +385,9 @@ public class MallListAreaExpandView extends BaseView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                MallListAreaExpandView.this.setVisibility(GONE);
+                if (animation == hideAnimatorSet) {
+                    MallListAreaExpandView.this.setVisibility(GONE);
+                }
             }
 
             @Override

@@ -165,6 +165,8 @@ public class MallListBusinessParamExpandView extends BaseView {
      */
     private OnSelectSortListener sortListener;
 
+    private AnimatorSet hideAnimatorSet;
+
     /**
      * Clears all state and committed values, then reports the params with a count of 0.
      */
@@ -915,6 +917,7 @@ public class MallListBusinessParamExpandView extends BaseView {
         //两个动画同时运行
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(heightAnimator, alphaAnimator);
+        hideAnimatorSet = animatorSet;
 
         animatorSet.start();
 
@@ -927,7 +930,9 @@ public class MallListBusinessParamExpandView extends BaseView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                setVisibility(GONE);
+                if (animation == hideAnimatorSet) {
+                    setVisibility(GONE);
+                }
             }
 
             @Override
@@ -948,6 +953,11 @@ public class MallListBusinessParamExpandView extends BaseView {
      * Made visible first so the growing panel can be seen.
      */
     public void showPanel() {
+        AnimatorSet runningHide = hideAnimatorSet;
+        hideAnimatorSet = null;
+        if (runningHide != null) {
+            runningHide.cancel();
+        }
         setVisibility(VISIBLE);
 
         //高度动画

@@ -85,6 +85,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     private MallApi api;
 
     private OnConfigParamListener configParamListener;
+    private AnimatorSet hideAnimatorSet;
     private String oldMinPrice;
     private String oldMaxPrice;
 
@@ -355,6 +356,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(vaHeight, vaAlpha);
+        hideAnimatorSet = animatorSet;
         animatorSet.start();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -365,7 +367,9 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
             @Override
             public void onAnimationEnd(@NonNull Animator animation) {
                 // Visibility changes only after the animation ends, so the shrink stays on screen.
-                setVisibility(GONE);
+                if (animation == hideAnimatorSet) {
+                    setVisibility(GONE);
+                }
             }
 
             @Override
@@ -392,6 +396,11 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     }
 
     public void showPanel() {
+        AnimatorSet runningHide = hideAnimatorSet;
+        hideAnimatorSet = null;
+        if (runningHide != null) {
+            runningHide.cancel();
+        }
         // The view must be visible before the animation starts, or the growth would not be seen.
         setVisibility(VISIBLE);
 

@@ -67,6 +67,7 @@ public class MallListInStoreParamExpandView extends BaseView {
     private int featureTagWidth;
     private SortSelectListener sortListener;
     private ParamConfigListener configListener;
+    private AnimatorSet hideAnimatorSet;
     private String finishText;
     private MallCommodityParams commodityParams;
     private String generalSortText;
@@ -495,6 +496,7 @@ public class MallListInStoreParamExpandView extends BaseView {
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animator, animator2);
+        hideAnimatorSet = animatorSet;
         animatorSet.start();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -504,7 +506,9 @@ public class MallListInStoreParamExpandView extends BaseView {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                setVisibility(GONE);
+                if (animator == hideAnimatorSet) {
+                    setVisibility(GONE);
+                }
             }
 
             @Override
@@ -524,6 +528,11 @@ public class MallListInStoreParamExpandView extends BaseView {
      * to 0.5.
      */
     public void showWithAnimation() {
+        AnimatorSet runningHide = hideAnimatorSet;
+        hideAnimatorSet = null;
+        if (runningHide != null) {
+            runningHide.cancel();
+        }
         setVisibility(VISIBLE);
 
         ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtil.dp2px(context, 350));

@@ -44,6 +44,8 @@ public class TakeOutSortCategoryExpandView extends BaseView {
 
     private OnSortCategoryClickListener listener;
 
+    private AnimatorSet hideAnimatorSet;
+
     public TakeOutSortCategoryExpandView(@NonNull Context context) {
         super(context);
     }
@@ -85,6 +87,7 @@ public class TakeOutSortCategoryExpandView extends BaseView {
 
         AnimatorSet animatorSet = new AnimatorSet();//组合动画
         animatorSet.playTogether(heightAnimator, alphaAnimator);
+        hideAnimatorSet = animatorSet;
         animatorSet.start();
         // The view is hidden only when the animation ends, so the collapse stays visible.
         // Cancelling does not hide it.
@@ -95,7 +98,9 @@ public class TakeOutSortCategoryExpandView extends BaseView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                TakeOutSortCategoryExpandView.this.setVisibility(View.GONE);
+                if (animation == hideAnimatorSet) {
+                    TakeOutSortCategoryExpandView.this.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -122,6 +127,11 @@ public class TakeOutSortCategoryExpandView extends BaseView {
     public void showWithAnimation() {
         // Made visible before animating, so the expansion is seen. The list starts from 0 height,
         // which matches where hideWithAnimation leaves it.
+        AnimatorSet runningHide = hideAnimatorSet;
+        hideAnimatorSet = null;
+        if (runningHide != null) {
+            runningHide.cancel();
+        }
         setVisibility(View.VISIBLE);
         ValueAnimator heightAnimator = ValueAnimator.ofInt(0, DensityUtil.dp2px(context, 235));//拉动体高度动画
         heightAnimator.addUpdateListener(animator -> updateHeightOut(animator));

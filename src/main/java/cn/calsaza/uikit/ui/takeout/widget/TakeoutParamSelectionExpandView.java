@@ -80,6 +80,8 @@ public class TakeoutParamSelectionExpandView extends BaseView {
 
     private OnConfigParamListener configListener;
 
+    private AnimatorSet hideAnimatorSet;
+
     // 选中的数量
     private int selectCount = 0;
 
@@ -235,6 +237,7 @@ public class TakeoutParamSelectionExpandView extends BaseView {
 
         AnimatorSet set = new AnimatorSet();
         set.playTogether(panelAnim, maskAnim);
+        hideAnimatorSet = set;
         set.start();
         set.addListener(new Animator.AnimatorListener() {
             @Override
@@ -244,7 +247,9 @@ public class TakeoutParamSelectionExpandView extends BaseView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Only the end callback hides the view, so a cancelled set leaves it visible.
-                TakeoutParamSelectionExpandView.this.setVisibility(View.GONE);
+                if (animation == hideAnimatorSet) {
+                    TakeoutParamSelectionExpandView.this.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -268,6 +273,11 @@ public class TakeoutParamSelectionExpandView extends BaseView {
      * 显示面板
      */
     public void showPanel() {
+        AnimatorSet runningHide = hideAnimatorSet;
+        hideAnimatorSet = null;
+        if (runningHide != null) {
+            runningHide.cancel();
+        }
         // The view must be visible first, or the expanding animation would not be seen.
         this.setVisibility(View.VISIBLE);
         // Mirrors hidePanel: height goes from 0 to 318dp and mask alpha from 0 to 0.3.
