@@ -127,6 +127,7 @@ public class TakeoutNavLayout extends BaseView {
                 // The strip gets 15 dp per page, so 23 items give 3 * 15 = 45 dp. The 10 here
                 // matches itemsPerPage.
                 params.width = (int) (Math.ceil(funcs.size() / 10d) * DensityUtil.dip2px(context, 15));
+                tabLayout.setVisibility(View.VISIBLE);
             }
         }
     }
