@@ -299,6 +299,8 @@ public class TakeoutParamSelectionExpandView extends BaseView {
     public void refreshText(TextSiteConfigResp config) {
         clearText = config.getTextClear();
         finishText = config.getTextFinish();
+        specialActivityText = config.getTextSpecialActivity();
+        deliveryStyleText = config.getTextDeliveryStyle();
         specialActivityLabel.setText(specialActivityText);
         deliveryStyleLabel.setText(deliveryStyleText);
         clearButton.setText(clearText);
