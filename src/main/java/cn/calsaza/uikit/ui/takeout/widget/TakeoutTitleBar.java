@@ -79,7 +79,7 @@ public class TakeoutTitleBar extends BaseView {
         Drawable drawableLeft = white
                 ? DrawableUtil.getDrawable(context, DrawableRes3.LOCATION_ICON_WHITE)
                 : DrawableUtil.getDrawable(context, DrawableRes3.LOCATION_ICON);
-        moreCheckBox.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableLeft, null, null, null);
+        locationView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableLeft, null, null, null);
 
         backButton.setImageResource(white ? DrawableRes3.BACK_ICON_WHITE : DrawableRes3.BACK_ICON);
         titleView.setTextColor(
