@@ -58,6 +58,7 @@ public class TravelStrategyLayout extends FrameLayout implements ViewPager.PageT
     private ImageView loadingView;
     private AutoMaxHeightViewPager viewPager;
     private TabLayout tabLayout;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     private BannerPagerAdapter pagerAdapter;
 
@@ -163,7 +164,10 @@ public class TravelStrategyLayout extends FrameLayout implements ViewPager.PageT
                 }
             }
         }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();
@@ -185,7 +189,8 @@ public class TravelStrategyLayout extends FrameLayout implements ViewPager.PageT
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     private void onViewMoreClick(View view) {
