@@ -449,7 +449,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
                         int[] firstVisibleItemPositions = staggeredLayoutManager.findFirstCompletelyVisibleItemPositions(null);
                         if (firstVisibleItemPositions != null) {
                             // 如果是前几个item，刷新一下layoutManager，防止item顺序混乱
-                            if (firstVisibleItemPositions[0] <= 2) {
+                            if (firstVisibleItemPositions[0] != RecyclerView.NO_POSITION && firstVisibleItemPositions[0] <= 2) {
                                 staggeredLayoutManager.invalidateSpanAssignments();
                             }
                         }

@@ -265,7 +265,7 @@ public class CustomHomeListShopCommodityTabFragment extends BaseTabBindingFragme
             StaggeredGridLayoutManager staggered = (StaggeredGridLayoutManager) manager;
             int[] first = staggered.findFirstCompletelyVisibleItemPositions(null);
             // Near the top, spans are reassigned so the first row leaves no gap.
-            if (first != null && first.length > 0 && first[0] <= 2) {
+            if (first != null && first.length > 0 && first[0] != RecyclerView.NO_POSITION && first[0] <= 2) {
                 staggered.invalidateSpanAssignments();
             }
             int[] lastPositions = staggered.findLastVisibleItemPositions(null);

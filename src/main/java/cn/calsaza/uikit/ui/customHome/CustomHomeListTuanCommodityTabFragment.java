@@ -183,7 +183,8 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                         int[] firstVisibleItemPositions = staggeredLayoutManager.findFirstCompletelyVisibleItemPositions(null);
                         // Near the top, spans are reassigned so the first row does not leave a gap
                         // after items above it change height.
-                        if (firstVisibleItemPositions != null && firstVisibleItemPositions[0] <= 2) {
+                        if (firstVisibleItemPositions != null && firstVisibleItemPositions[0] != RecyclerView.NO_POSITION
+                                && firstVisibleItemPositions[0] <= 2) {
                             staggeredLayoutManager.invalidateSpanAssignments();
                         }
                         int[] lastVisibleItemPositions = staggeredLayoutManager.findLastVisibleItemPositions(null);

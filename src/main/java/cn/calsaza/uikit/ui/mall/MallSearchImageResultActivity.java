@@ -353,7 +353,8 @@ public class MallSearchImageResultActivity extends BaseActivity {
                 // When the first span's first fully visible item is within the first three
                 // positions, span assignments are recomputed so items near the top of the
                 // two-column grid are laid out again.
-                if (firstVisibleItemPositions != null && firstVisibleItemPositions[0] <= 2) {
+                if (firstVisibleItemPositions != null && firstVisibleItemPositions[0] != RecyclerView.NO_POSITION
+                        && firstVisibleItemPositions[0] <= 2) {
                     staggeredLayoutManager.invalidateSpanAssignments();
                 }
             }

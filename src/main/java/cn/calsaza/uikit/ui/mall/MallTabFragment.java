@@ -216,7 +216,7 @@ public class MallTabFragment extends BaseTabFragment {
                     firstPos = layoutManager.findFirstCompletelyVisibleItemPositions(firstPos);
                     // Near the top, span assignments are recomputed so the staggered layout
                     // re-lays the first rows into their spans.
-                    if (firstPos != null && firstPos[0] <= 2) {
+                    if (firstPos != null && firstPos[0] != RecyclerView.NO_POSITION && firstPos[0] <= 2) {
                         layoutManager.invalidateSpanAssignments();
                     }
 
@@ -259,7 +259,7 @@ public class MallTabFragment extends BaseTabFragment {
 
                     int[] firstPos = null;
                     firstPos = layoutManager.findFirstCompletelyVisibleItemPositions(firstPos);
-                    if (firstPos != null && firstPos[0] <= 2) {
+                    if (firstPos != null && firstPos[0] != RecyclerView.NO_POSITION && firstPos[0] <= 2) {
                         layoutManager.invalidateSpanAssignments();
                     }
 

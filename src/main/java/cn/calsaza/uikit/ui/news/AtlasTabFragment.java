@@ -163,7 +163,7 @@ public class AtlasTabFragment extends BaseTabBindingFragment<FragmentAtlasTabBin
                 super.onScrolled(recyclerView, dx, dy);
                 int[] last = layoutManager.findFirstCompletelyVisibleItemPositions(null);
                 // recompute span assignments when scrolled back near the top
-                if (last != null && last[0] <= 2) {
+                if (last != null && last[0] != RecyclerView.NO_POSITION && last[0] <= 2) {
                     layoutManager.invalidateSpanAssignments();
                 }
             }

@@ -152,7 +152,7 @@ public class ShortVideoTabFragment extends BaseTabBindingFragment<FragmentShortV
                 if (firstItemPositions == null)
                     return;
                 //靠近顶部时重新分配各列的item
-                if (firstItemPositions[0] <= 2) {
+                if (firstItemPositions[0] != RecyclerView.NO_POSITION && firstItemPositions[0] <= 2) {
                     staggeredLayoutManager.invalidateSpanAssignments();
                 }
             }

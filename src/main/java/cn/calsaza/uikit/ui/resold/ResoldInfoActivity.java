@@ -418,7 +418,8 @@ public class ResoldInfoActivity extends BaseBindingActivity<ActivityResoldInfoBi
                 // changed don't leave gaps between the two columns. Only the first column's
                 // position is checked.
                 int[] firstPosition = layoutManager.findFirstCompletelyVisibleItemPositions(null);
-                if (null != firstPosition && firstPosition[DEFAULT_VALUE] <= 2) {
+                if (null != firstPosition && firstPosition[DEFAULT_VALUE] != RecyclerView.NO_POSITION
+                        && firstPosition[DEFAULT_VALUE] <= 2) {
                     layoutManager.invalidateSpanAssignments();
                 }
 

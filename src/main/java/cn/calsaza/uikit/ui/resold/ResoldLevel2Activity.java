@@ -727,7 +727,7 @@ public class ResoldLevel2Activity extends BaseActivity {
                 // top (first three positions) span assignments are recomputed so staggered gaps
                 // from earlier layout are closed.
                 int[] arr = layoutManager.findFirstCompletelyVisibleItemPositions(null);
-                if (arr != null && arr[0] <= 2) {
+                if (arr != null && arr[0] != RecyclerView.NO_POSITION && arr[0] <= 2) {
                     layoutManager.invalidateSpanAssignments();
                 }
             }

@@ -425,7 +425,7 @@ public class ResoldTabFragment extends BaseTabFragment {
                         // When one of the first three items is fully visible, the grid redoes its
                         // span assignment. Cards near the top are then re-placed into the right
                         // columns.
-                        if (firstVisibleItemPositions[0] <= 2) {
+                        if (firstVisibleItemPositions[0] != RecyclerView.NO_POSITION && firstVisibleItemPositions[0] <= 2) {
                             staggeredLayoutManager.invalidateSpanAssignments();
                         }
                     }

@@ -112,7 +112,8 @@ public class MallListRecommendView extends BaseScrollView {
                 super.onScrolled(recyclerView, dx, dy);
                 // 滚动到顶部附近时重新分配列，避免瀑布流错位
                 int[] firstVisibleItemPositions = staggeredLayoutManager.findFirstCompletelyVisibleItemPositions(null);
-                if (null != firstVisibleItemPositions && firstVisibleItemPositions[0] <= 2) {
+                if (null != firstVisibleItemPositions && firstVisibleItemPositions[0] != RecyclerView.NO_POSITION
+                        && firstVisibleItemPositions[0] <= 2) {
                     staggeredLayoutManager.invalidateSpanAssignments();
                 }
             }

@@ -87,9 +87,10 @@ public class TravelVideoLayout extends HomeNestedScrollView {
                 //靠近顶部时重新计算列分配
                 int[] firstPositions = staggeredLayoutManager.findFirstCompletelyVisibleItemPositions(null);
                 // Near the top, column assignments are dropped so items can rebalance between the
-                // two columns. NO_POSITION is -1, so this also fires when nothing is fully
+                // two columns. Nothing happens when no item in the first column is fully
                 // visible.
-                if (firstPositions != null && firstPositions[0] <= 2)
+                if (firstPositions != null && firstPositions[0] != RecyclerView.NO_POSITION
+                        && firstPositions[0] <= 2)
                     staggeredLayoutManager.invalidateSpanAssignments();
             }
         });
