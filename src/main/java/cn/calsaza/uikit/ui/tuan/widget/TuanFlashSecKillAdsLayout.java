@@ -320,6 +320,7 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
         }
         remainingSeconds = countdownSecond;
         if (null != handler) {
+            handler.removeCallbacks(countDownRunnable);
             handler.post(countDownRunnable);
         }
     }
@@ -368,7 +369,7 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
 
     /**
      * Slots are filled by list position, up to three. A null entry hides its slot. Slots past the
-     * list size keep whatever visibility and image an earlier call gave them. A null or empty list
+     * list size are hidden. A null or empty list
      * hides the whole container.
      */
     public void setAds(List<ImageAdResp> data) {
@@ -382,6 +383,8 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
                     firstAd.setOnClickListener(view -> onFirstAdClick(firstAdRsp, view));
                 }
                 int adCount = data.size();
+                secondShadow.setVisibility(GONE);
+                thirdShadow.setVisibility(GONE);
                 if (adCount > 1) {
                     ImageAdResp secondAdRsp = data.get(1);
                     secondShadow.setVisibility(null != secondAdRsp ? VISIBLE : GONE);
