@@ -81,7 +81,8 @@ public class AppUpdater {
         if (TextUtils.isEmpty(str)) {
             return 0;
         }
-        return Integer.parseInt(TextUtils.isDigitsOnly(str) ? str : str.replaceAll("\\D", ""));
+        String digits = TextUtils.isDigitsOnly(str) ? str : str.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     /**
@@ -381,18 +382,20 @@ public class AppUpdater {
         new DownloadApi(this::onDownloadProgress).downloadFile(url, new ResultCallback<ResponseBody, ApiError>() {
             @Override
             public void onSuccess(ResponseBody responseBody) {
-                handler.sendEmptyMessage(102);
-
                 BufferedSink sink = null;
                 try {
                     File externalApkFile = activity.getExternalFilesDir("apk");
-                    if (null == externalApkFile) return;
+                    if (null == externalApkFile) {
+                        handler.sendEmptyMessage(103);
+                        return;
+                    }
                     String externalApkPath = externalApkFile.getAbsolutePath() + "/";
                     String apkName = activity.getPackageName() + ".apk";
                     apkPath = externalApkPath + apkName;
                     sink = Okio.buffer(Okio.sink(new File(apkPath)));
 
                     sink.writeAll(responseBody.source());
+                    handler.sendEmptyMessage(102);
 
                     String[] mCommand = {"chmod", "644", apkPath};
                     try {
@@ -413,6 +416,7 @@ public class AppUpdater {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(103);
                 } finally {
                     if (sink != null) {
                         try {
@@ -421,6 +425,7 @@ public class AppUpdater {
                             e.printStackTrace();
                         }
                     }
+                    responseBody.close();
                 }
             }
 
