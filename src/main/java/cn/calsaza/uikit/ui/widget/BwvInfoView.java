@@ -233,7 +233,7 @@ public class BwvInfoView extends BaseBindingView<ViewBwvInfoBinding> {
      */
     public void setHtmlContent(String htmlContent) {
         pageLoaded = false;
-        adaptHtml(htmlContent);
+        htmlContent = adaptHtml(htmlContent);
         // A fixed-scale viewport and max-width on images keep the content within the screen width.
         String data = "<html><header>" +
                 "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no,viewport-fit=cover\">" +
@@ -323,14 +323,17 @@ public class BwvInfoView extends BaseBindingView<ViewBwvInfoBinding> {
         @JavascriptInterface
         public void openImage(String img) {
             Logger.i("imageUrl:" + img);
-            if (null != activity) {
-                ViewLargeImagesDialogFragment viewLargeImagesDialogFragment = ViewLargeImagesDialogFragment.newInstance(0, Collections.singletonList(img));
-                viewLargeImagesDialogFragment.setOnSaveImageListener(url -> {
-                    showSaveAlbumDialog(url);
+            final BaseActivity host = activity;
+            if (null != host) {
+                host.runOnUiThread(() -> {
+                    ViewLargeImagesDialogFragment viewLargeImagesDialogFragment = ViewLargeImagesDialogFragment.newInstance(0, Collections.singletonList(img));
+                    viewLargeImagesDialogFragment.setOnSaveImageListener(url -> {
+                        showSaveAlbumDialog(url);
+                    });
+                    host.getSupportFragmentManager().beginTransaction()
+                            .add(viewLargeImagesDialogFragment, "")
+                            .commitAllowingStateLoss();
                 });
-                activity.getSupportFragmentManager().beginTransaction()
-                        .add(viewLargeImagesDialogFragment, "")
-                        .commitAllowingStateLoss();
             }
         }
     }
