@@ -651,6 +651,14 @@ public class ChooseLowerCityExpandView extends BaseView {
             if (townFragment != null) {
                 activity.getSupportFragmentManager().beginTransaction().remove(townFragment).commitAllowingStateLoss();
             }
+            if (fragmentItems != null) {
+                for (FragmentRequest item : fragmentItems) {
+                    LowerCityFragment f = item == null ? null : (LowerCityFragment) item.getFragment();
+                    if (f != null && f != cityFragment && f.isAdded()) {
+                        activity.getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
+                    }
+                }
+            }
         }
 
         cityFragment = null;
@@ -954,10 +962,10 @@ public class ChooseLowerCityExpandView extends BaseView {
 
         //隐藏之前的fragment
         if (townFragment != null) {
-            // The previous town list is hidden, not removed, and a new fragment is always created
-            // for the chosen city. commitNow applies the hide before the add below.
+            // The previous town list is removed, and a new fragment is always created
+            // for the chosen city. commitNow applies the removal before the add below.
             activity.getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
-                    .hide(townFragment)
+                    .remove(townFragment)
                     .commitNowAllowingStateLoss();
         }
 
