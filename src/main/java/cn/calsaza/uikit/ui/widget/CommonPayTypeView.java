@@ -253,7 +253,7 @@ public class CommonPayTypeView extends BaseView {
     public void disablePay() {
         dimPayButton();
         if (adapter != null) {
-            adapter.setSelectionEnabled(true);
+            adapter.setSelectionEnabled(false);
         }
     }
 
