@@ -97,6 +97,7 @@ public class ConsecutiveScrollView extends ConsecutiveScrollerLayout {
         velocityTracker.addMovement(ev);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                handler.removeCallbacksAndMessages(null);
             case MotionEvent.ACTION_MOVE:
                 if (scrollStateListener != null) {
                     scrollStateListener.onScrollStateChanged(1);
