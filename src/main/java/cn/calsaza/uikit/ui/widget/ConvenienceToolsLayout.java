@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.widget;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,9 +117,9 @@ public class ConvenienceToolsLayout extends LinearLayout {
             if (i == toolNames.length - 1) {
                 url = AppConfig.getInstance().getBaseUrl() + "/114_homepage.html";
             } else {
-                // The localized name is appended as is as the directory value, so a different text
+                // The localized name is appended URL-encoded as the directory value, so a different text
                 // language gives a different link.
-                url = AppConfig.getInstance().getBaseUrl() + "/114_list.html?directory=" + toolName;
+                url = AppConfig.getInstance().getBaseUrl() + "/114_list.html?directory=" + Uri.encode(toolName);
             }
             ConvenienceTool tool = new ConvenienceTool(toolName, resId, url);
             tools.add(tool);
