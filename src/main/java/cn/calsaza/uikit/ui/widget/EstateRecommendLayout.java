@@ -280,7 +280,7 @@ public class EstateRecommendLayout extends HomeModuleLayout {
     private void onMapClick(View view) {
         if (CommonUtil.isFastClick(houseMapText)) return;
         if (estateModuleListener != null && !TextUtils.isEmpty(baseUrl)) {
-            estateRecommendListener.onItemClick(baseUrl + "/map-loupan.html");
+            estateModuleListener.openUrl(baseUrl + "/map-loupan.html");
         }
     }
 
