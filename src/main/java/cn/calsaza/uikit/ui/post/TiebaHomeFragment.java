@@ -280,7 +280,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
             }
         });
 
-        getBinding().titleBar.setPaddingRelative(getBinding().titleBar.getPaddingStart(), getBinding().titleBar.getPaddingStart() + getStatusBarHeight(), getBinding().titleBar.getPaddingEnd(), getBinding().titleBar.getPaddingBottom());
+        getBinding().titleBar.setPaddingRelative(getBinding().titleBar.getPaddingStart(), getBinding().titleBar.getPaddingTop() + getStatusBarHeight(), getBinding().titleBar.getPaddingEnd(), getBinding().titleBar.getPaddingBottom());
         switch (viewType) {
             case 1:
                 getBinding().titleBar.setVisibility(View.GONE);
