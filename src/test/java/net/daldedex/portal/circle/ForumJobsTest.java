@@ -376,6 +376,23 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void aCommentSentAndClosedBeforeItsReplyLeavesThePostOpen() {
+        Screens.signIn(app);
+        TiebaInfoActivity.open(origin, "1", true);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("周末去哪儿玩？"), 8000));
+        Screens.view(app, R.id.tvWriteComment).performClick();
+        assertTrue(app.runUntil(() -> !Screens.views(app, ViewIds.replyEdit).isEmpty(), 5000));
+        EditText input = Screens.view(app, ViewIds.replyEdit);
+        input.setText("我也想去");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TiebaDetailReplyDialogFragment dialog = Screens.dialog(app, TiebaDetailReplyDialogFragment.class);
+        dialog.dismiss();
+        dialog.getParentFragmentManager().executePendingTransactions();
+        assertTrue(app.answerRequests());
+        assertTrue(app.front() instanceof TiebaInfoActivity);
+    }
+
+    @Test
     public void likingAPostAndTakingTheLikeBackShowsItsCountAgain() {
         Screens.signIn(app);
         TiebaInfoActivity.open(origin, "1", true);
