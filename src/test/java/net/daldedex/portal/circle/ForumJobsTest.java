@@ -233,6 +233,18 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void aFailedCategoryListStopsTheCategoryPagesSpinner() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        Files.write(new File(data, "tieba/type.json").toPath(),
+                "{\"state\": 101, \"info\": \"暂无数据\"}".getBytes(StandardCharsets.UTF_8));
+        startApp(data);
+        PostCategoryActivity.open(origin);
+        assertTrue(app.runUntil(() -> app.front() instanceof PostCategoryActivity, 5000));
+        assertTrue(app.runUntil(() -> Screens.views(app, ViewIds.progressLoading).isEmpty(), 5000));
+    }
+
+    @Test
     public void aPostIsCheckedInOrderSignInCityAddressCategoryTitleContent() {
         PostActivity post = openPost();
         TextSiteConfigResp texts = LanguagePrefs.getSiteConfig(post);
