@@ -704,6 +704,15 @@ public class ServicesJobsTest {
         assertNull(app.shownDialog(CommonPayDialogFragment.class));
     }
 
+    // S23 rule: an order refused with a plain-text message leaves the page without a dialog.
+    @Test
+    public void orderRefusedWithPlainTextOpensNoDialog() throws IOException {
+        payToSeePhone("{\"state\":101,\"info\":\"Order not created\"}");
+        app.run(1000);
+        assertNull(app.shownDialog(PrivacyPhoneDialogFragment.class));
+        assertNull(app.shownDialog(CommonPayDialogFragment.class));
+    }
+
     // S28 rule: the Baidu place picker finds the places around its fix by reverse geocoding and
     // hands the picked one back the same way.
     @Test
