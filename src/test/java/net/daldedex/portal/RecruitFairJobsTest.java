@@ -109,6 +109,16 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         assertShows("示例连锁超市", "B02", "门店店长");
     }
 
+    // R24: a live fair search with more pages to come takes its loading view off the companies
+    @Test
+    public void liveFairSearchWithMorePagesHidesItsLoading() throws Exception {
+        String reply = new String(Files.readAllBytes(new File("src/test/resources/portal/job/fairsJoinCJ_xc@keyword=店长.json").toPath()), StandardCharsets.UTF_8);
+        serve("job/fairsJoinCJ_xc@keyword=店长.json", reply.replace("\"totalPage\": 1", "\"totalPage\": 2"));
+        RecruitJobFairLiveSearchActivity.start(host(), "1", "店长");
+        assertShows("示例连锁超市");
+        assertTrue(!app.front().findViewById(R.id.loadingView).isShown());
+    }
+
     // R25: a company registers for a live fair with the SMS code, its buttons and code field by finger
     @Test
     public void companyRegistersForALiveFair() {
@@ -251,6 +261,14 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         tap("求职季简历技巧");
         assertTrue(inFront(RecruitNewsDetailActivity.class));
         assertShows("求职季简历技巧", "来源：示例门户", "职场资讯");
+    }
+
+    // R27: an article the server fails to give ends its loading and shows the latest news
+    @Test
+    public void articleThatFailsToLoadShowsTheLatestNews() throws Exception {
+        serve("job/newsDetail.json", null);
+        RecruitNewsDetailActivity.open(host(), "1");
+        assertShows("More hot", "求职季简历技巧");
     }
 
     // R27: a news search shows the matches, then the latest news; with no match, the latest news alone
