@@ -53,6 +53,16 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         assertShows("Recruit enterprise", "示例科技有限公司", "王经理", "互联网");
     }
 
+    // R14: a company with one open position whose name the server leaves out still shows in the list
+    @Test
+    public void companyWithOneUnnamedPositionIsListed() throws Exception {
+        String list = new String(Files.readAllBytes(Paths.get("src/test/resources/portal/job/companyList.json")), StandardCharsets.UTF_8);
+        serve("job/companyList.json", list.replace("\"availablePositionCount\": 2", "\"availablePositionCount\": 1")
+                .replace("\"positionName\": \"Java 开发工程师\",", ""));
+        RecruitEnterpriseListActivity.open(host());
+        assertShows("示例科技有限公司", "In recruitment");
+    }
+
     // R14: a finger reaches the company list's title bar: the clear button, shown once the box holds text, empties
     // it, and the back arrow closes the page
     @Test

@@ -199,6 +199,19 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         assertShows("示例连锁超市", "门店店长", "7000-9000");
     }
 
+    // R26: a company in the fair search with more open positions than the two shown links to all of them
+    @Test
+    public void fairSearchLinksToAllOfACompanysPositions() throws Exception {
+        String job = "{\"id\":\"2\",\"positionName\":\"门店店长\",\"minSalary\":\"7000\",\"maxSalary\":\"9000\"}";
+        serve("job/fairsJoinCJ_company@keyword=店长.json", "{\"state\":100,\"info\":{\"pageInfo\":{\"currentPage\":1,\"totalPage\":1,\"totalCount\":1},"
+                + "\"joinedEnterpriseList\":[{\"enterpriseId\":\"2\",\"enterpriseName\":\"示例连锁超市\",\"availablePositionCountValue\":3,"
+                + "\"jobList\":[" + job + "," + job + "," + job + "]}]}}");
+        RecruitInternetJobFairDetailActivity.open(host(), "2");
+        assertShows("网络招聘月");
+        search("店长");
+        assertShows("示例连锁超市", "Total position count 3");
+    }
+
     // R26: registering for an internet fair needs a member, and a company of that member
     @Test
     public void internetRegistrationNeedsSignInAndACompany() {

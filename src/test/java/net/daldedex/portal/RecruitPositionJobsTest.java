@@ -256,6 +256,15 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         }
     }
 
+    // R10: a position the server refuses shows the server's text instead of loading on
+    @Test
+    public void refusedPositionShowsTheServersText() throws Exception {
+        serve("job/postDetailAll@id=6.json", "{\"state\":101,\"info\":\"职位已删除\"}");
+        RecruitPositionDetailActivity.open(host(), "6");
+        assertTrue(app.runUntil(() -> "职位已删除".equals(toast()), 6000));
+        assertFalse(app.front().findViewById(R.id.loadingView).isShown());
+    }
+
     // R2: a new keyword in the search list also holds for its company tab, opened afterwards
     @Test
     public void newKeywordHoldsForTheCompanyTab() {
