@@ -147,7 +147,7 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
     @Test
     public void jobSeekerPostShowsItsDetail() {
         RecruitGeneralLaborJobSearchDetailActivity.open(host(), "1");
-        assertShows("求职：叉车司机", "赵师傅", "男 35 高中", "有叉车证，五年经验。", "2024-05-01发布");
+        assertShows("求职：叉车司机", "赵师傅", "男 35 高中", "有叉车证，五年经验。", "2024-05-01Publish");
     }
 
     // R22: the publish banner opens the job-seeker form
