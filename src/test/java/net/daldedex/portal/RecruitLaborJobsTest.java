@@ -37,6 +37,7 @@ import res.IdRes;
 import res.ViewIds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** General labour: home, search, the two kinds of post, publishing and managing my posts (R18 to R22). */
@@ -92,6 +93,25 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         ((EditText) panel.findViewById(IdRes.maxAgeEdit)).setText("20");
         panel.findViewById(IdRes.z_rgls_confirm).performClick();
         assertShows("20-30", "求职：保洁员");
+    }
+
+    // R18: an age range closed away by the mask is dropped, so confirming on reopening asks for no age
+    @Test
+    public void ageClosedByTheMaskIsNotApplied() {
+        RecruitGeneralLaborHomeActivity.open(host(), true);
+        assertShows("求职：叉车司机");
+        tap("Newest job search");
+        tapId(IdRes.layout_person_age);
+        RecruitGeneralLaborJobSearchAgeExpandView panel = view(RecruitGeneralLaborJobSearchAgeExpandView.class);
+        ((EditText) panel.findViewById(IdRes.minAgeEdit)).setText("20");
+        ((EditText) panel.findViewById(IdRes.maxAgeEdit)).setText("30");
+        panel.findViewById(IdRes.z_rgls_mask).performClick();
+        assertTrue(app.runUntil(() -> !panel.isShown(), 6000));
+        tapId(IdRes.layout_person_age);
+        assertTrue(app.runUntil(panel::isShown, 6000));
+        panel.findViewById(IdRes.z_rgls_confirm).performClick();
+        assertFalse(app.visibleTexts().contains("20-30"));
+        assertShows("求职：叉车司机");
     }
 
     // R19: a salary band chosen under "more" narrows the recruitments and is counted on the tab
