@@ -39,6 +39,7 @@ import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationAvai
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWithLoginDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairInternetRegistrationWithPersonalLoginDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairLiveRegistrationWithoutLoginDialogFragment;
+import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairLiveTrafficLinesDialogFragment;
 import cn.calsaza.uikit.ui.recruit.dialog.RecruitJobFairRegistrationSuccessDialogFragment;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairAreaExpandView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitNewsTypeExpandView;
@@ -117,6 +118,19 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         RecruitJobFairLiveSearchActivity.start(host(), "1", "店长");
         assertShows("示例连锁超市");
         assertTrue(!app.front().findViewById(R.id.loadingView).isShown());
+    }
+
+    // R24: the live fair's traffic lines, open when the phone is turned, do not stop the page
+    @Test
+    public void trafficLinesOpenWhenThePhoneIsTurned() {
+        RecruitJobFairHomeActivity.open(host());
+        tap("春季人才招聘会");
+        assertTrue(inFront(RecruitLiveJobFairDetailActivity.class));
+        assertShows("示例市会展中心 1 号馆");
+        tapId(R.id.layoutTraffic);
+        dialog(RecruitJobFairLiveTrafficLinesDialogFragment.class);
+        app.front().recreate();
+        assertShows("示例市会展中心 1 号馆");
     }
 
     // R25: a company registers for a live fair with the SMS code, its buttons and code field by finger
