@@ -95,6 +95,20 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertShows("20-30", "求职：保洁员");
     }
 
+    // R18: an age begun with a point is emptied, so confirming asks with the other age alone
+    @Test
+    public void ageBegunWithAPointIsEmptied() {
+        RecruitGeneralLaborHomeActivity.open(host(), true);
+        assertShows("求职：叉车司机");
+        tap("Newest job search");
+        tapId(IdRes.layout_person_age);
+        RecruitGeneralLaborJobSearchAgeExpandView panel = view(RecruitGeneralLaborJobSearchAgeExpandView.class);
+        ((EditText) panel.findViewById(IdRes.maxAgeEdit)).setText("30");
+        ((EditText) panel.findViewById(IdRes.minAgeEdit)).setText(".");
+        panel.findViewById(IdRes.z_rgls_confirm).performClick();
+        assertShows("-30");
+    }
+
     // R18: an age range closed away by the mask is dropped, so confirming on reopening asks for no age
     @Test
     public void ageClosedByTheMaskIsNotApplied() {
