@@ -211,6 +211,22 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
                 && !app.visibleTexts().contains("月薪八千职位"), 6000));
     }
 
+    // R4: a custom salary with only its minimum filled in asks for positions paid at least that much
+    @Test
+    public void customMinimumSalaryAloneIsALowerBound() throws Exception {
+        serve("job/postList@min_salary=8000.json", "{\"state\":100,\"info\":{\"pageInfo\":{\"currentPage\":1,\"totalPage\":1,"
+                + "\"totalCount\":1},\"positionList\":[{\"id\":\"7\",\"positionName\":\"八千起职位\",\"companyId\":\"1\","
+                + "\"companyName\":\"示例科技有限公司\",\"minSalary\":\"8000\",\"maxSalary\":\"\"}]}}");
+        openJobHome();
+        assertShows("Java 开发工程师");
+        tap("Uikit selection");
+        RecruitHome2ParamSelectionExpandView panel = view(RecruitHome2ParamSelectionExpandView.class);
+        tapIn(panel, "Self define");
+        ((EditText) panel.findViewById(R.id.salaryView).findViewById(R.id.min_salary)).setText("8000");
+        tapIn(panel, "Confirm 1");
+        assertShows("Uikit selection(1)", "八千起职位");
+    }
+
     // R4: "around" locates the device and lists the positions near it
     @Test
     public void aroundLocatesAndListsThePositionsNearby() {
