@@ -178,6 +178,16 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShows("Java 开发工程师", "6000-8000", "负责示例系统的开发。", "示例科技有限公司", "Similar position");
     }
 
+    // R10: a position page opens with texts from a server whose language pack has no recruit warning
+    @Test
+    public void positionDetailOpensWithoutARecruitWarningText() throws Exception {
+        Path texts = new File(serve(), "siteConfig/appLanguage.json").toPath();
+        Files.write(texts, new String(Files.readAllBytes(texts), StandardCharsets.UTF_8).replace("\"1071\": \"Recruit warning\",", "").getBytes(StandardCharsets.UTF_8));
+        assertTrue(app.storeAppConfig());
+        RecruitPositionDetailActivity.open(host(), "1");
+        assertShows("Java 开发工程师", "示例科技有限公司");
+    }
+
     // R11: favourite a position
     @Test
     public void favouriteAPosition() {
