@@ -126,6 +126,23 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("Recommend", "Java 开发");
     }
 
+    // R3: when a category's first entry has no sub-categories, the next entry still lists its own
+    @Test
+    public void intentionIsChosenBelowAnEntryAfterALeaf() throws Exception {
+        serve("job/type.json", "{\"state\":100,\"info\":[{\"id\":\"1\",\"typename\":\"技术\",\"parentid\":\"0\",\"lower\":["
+                + "{\"id\":\"11\",\"typename\":\"Java 开发\",\"parentid\":\"1\",\"lower\":[]},"
+                + "{\"id\":\"15\",\"typename\":\"数据\",\"parentid\":\"1\",\"lower\":["
+                + "{\"id\":\"151\",\"typename\":\"数据分析\",\"parentid\":\"15\",\"lower\":[]}]}]}]}");
+        openJobHome();
+        tap("Job hunting");
+        RecruitHome2PositionCategoryExpandView panel = view(RecruitHome2PositionCategoryExpandView.class);
+        tapIn(panel, "技术");
+        tapIn(panel, "数据");
+        tapIn(panel, "数据分析");
+        assertTrue(app.runUntil(() -> !panel.isShown(), 6000));
+        assertShows("Recommend", "数据分析");
+    }
+
     // R3: a fourth intention is refused, and none at all cannot be confirmed; the intentions dialog
     // closes by finger
     @Test
