@@ -443,6 +443,23 @@ public class ResoldJobsTest {
         assertTrue(app.runUntil(() -> app.shownDialog(DetailQrCodeDialogFragment.class) != null, 5000));
     }
 
+    // S12: the poster, chosen in the share after the item's detail failed to come in, opens nothing
+    @Test
+    public void posterWithoutTheDetailOpensNothing() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        Files.delete(data.toPath().resolve("info/detail.json"));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        ResoldInfoActivity.open(host(), "1", false);
+        inFront(ResoldInfoActivity.class);
+        assertTrue(app.answerRequests());
+        tap(R.id.cb_more);
+        tap("Dislike");
+        app.run(500);
+        assertTrue(app.shownDialog(ResoldPosterDialogFragment.class) == null);
+    }
+
     // S13
     @Test
     public void publishOpensTheWebForm() {
