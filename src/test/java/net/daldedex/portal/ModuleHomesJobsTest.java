@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import app.util.SiteCityUtils;
 import cn.calsaza.uikit.model.LoadUrl;
@@ -107,6 +110,23 @@ public class ModuleHomesJobsTest {
     public void rideShareHomeAndTrip() {
         open("sfcar");
         showing("顺风车");
+        assertTrue(app.runUntil(() -> app.click("05-01"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof SFCInfoActivity, 5000));
+        showing("示例司机");
+    }
+
+    // S17: a trip with pictures but no note text still opens
+    @Test
+    public void rideShareTripWithPicturesAndNoNote() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        Path detail = new File(data, "sfcar/detail.json").toPath();
+        Files.write(detail, new String(Files.readAllBytes(detail), StandardCharsets.UTF_8).replace("\"note\": \"可带小件行李\",", "")
+                .replace("\"imageList\": []", "\"imageList\": [\"{{base}}/static/info1.png\"]").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+        open("sfcar");
         assertTrue(app.runUntil(() -> app.click("05-01"), 5000));
         assertTrue(app.runUntil(() -> app.front() instanceof SFCInfoActivity, 5000));
         showing("示例司机");
