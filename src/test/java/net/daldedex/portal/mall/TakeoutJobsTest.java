@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -494,6 +495,29 @@ public class TakeoutJobsTest {
         tap("Sales");
         showing("销量冠军快餐");
         assertTrue(app.runUntil(() -> !app.visibleTexts().contains("Lowest start price"), 5000));
+    }
+
+    /** The general-sort list opened right after the selection panel stays open, and so does the panel opened right after it. */
+    @Test
+    public void sortListAndSelectionPanelOpenedInQuickTurnStayOpen() {
+        TakeoutSearchResultActivity.open(app.start(Activity.class, new Intent()), "汉堡");
+        assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
+        showing("示例快餐");
+        // each second tap comes while the first one's 200 ms animations have not yet run
+        ShadowChoreographer.setPaused(true);
+        tap("Selection");
+        tap("General sort");
+        ShadowChoreographer.setPaused(false);
+        app.run(500);
+        assertTrue(app.visibleTexts().contains("Highest rating"));
+        tap("General sort");
+        app.run(500);
+        ShadowChoreographer.setPaused(true);
+        tap("General sort");
+        tap("Selection");
+        ShadowChoreographer.setPaused(false);
+        app.run(500);
+        assertTrue(app.visibleTexts().contains("Arrive on time"));
     }
 
     /** A new keyword typed on the results page replaces the old one. */
