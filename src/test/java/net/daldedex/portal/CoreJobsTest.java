@@ -715,6 +715,23 @@ public class CoreJobsTest {
                 new File(home.getExternalFilesDir("apk"), "net.daldedex.portal.apk").toPath()), StandardCharsets.UTF_8));
     }
 
+    // C15: a server version with a part that has no digits is no newer than the app's, and the home opens.
+    @Test
+    public void versionPartWithoutDigitsOffersNoUpdate() throws Exception {
+        File data = AppDriver.copyOf(DATA);
+        Path config = data.toPath().resolve("siteConfig/appConfig.json");
+        Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8)
+                .replace("\"versionName\": \"1.0.0\"", "\"versionName\": \"1.0.0.beta\"").getBytes(StandardCharsets.UTF_8));
+        app.close();
+        app = new AppDriver(data);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.REQUEST_INSTALL_PACKAGES);
+        openHome("skin1");
+        assertTrue(app.runUntil(() -> AppInfoUtils.getAppVersion(context) != null, 5000));
+        app.run(500);
+        assertTrue(app.front() instanceof HomeActivity);
+        assertNull(app.shownDialog(UpdateDialogFragment.class));
+    }
+
     // C17: a tapped push notice opens its page; a chat notice opens the chat.
     @Test
     public void pushNoticeOpensItsPage() throws IOException {
