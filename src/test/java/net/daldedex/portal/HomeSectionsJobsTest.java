@@ -164,7 +164,7 @@ public class HomeSectionsJobsTest {
         back();
         leaveHomeBy("Con tool market");
         inFront(LoadActivity.class);
-        assertEquals(app.baseUrl() + "/114_list.html?directory=Con tool market", pageUrl());
+        assertEquals(app.baseUrl() + "/114_list.html?directory=Con%20tool%20market", pageUrl());
     }
 
     // C3 skin2: the flash sale counts down to the next session from the server's time, asked for
