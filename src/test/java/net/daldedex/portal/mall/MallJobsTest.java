@@ -49,6 +49,7 @@ import cn.calsaza.uikit.ui.mall.MallRecommendBusinessListActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchImageResultActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
 import cn.calsaza.uikit.ui.mall.widget.MallListBusinessParamExpandView;
+import cn.calsaza.uikit.ui.mall.widget.MallListInStoreParamExpandView;
 import cn.calsaza.uikit.ui.mall.widget.MallSearchListCategoryExpandView;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
 import cn.calsaza.uikit.ui.widget.pager.ConsecutivePager;
@@ -372,6 +373,27 @@ public class MallJobsTest {
         assertTrue(app.click("商家"));
         showing("示例旗舰店");
         filterAndSort(atRest, "Pay on delivery", "货到付款店", "Sales first", "销量第一店");
+    }
+
+    // M3: a lowest price alone, confirmed in the in-store filter, is sent as the lower bound
+    @Test
+    public void lowestPriceAloneIsALowerBound() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        Files.copy(new File(data, "shop/slist@discount=1.json").toPath(), new File(data, "shop/slist@price=50,.json").toPath());
+        app = new AppDriver(data);
+        ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
+        showing("到店蓝牙耳机");
+        assertTrue(app.answerRequests());
+        ConsecutiveScrollView page = app.view(R.id.consecutive_scroll_view);
+        assertTrue(app.runUntil(() -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE, 5000));
+        AppDriver.tap(app.view(R.id.cb_selection));
+        app.advance(500);
+        MallListInStoreParamExpandView panel = app.view(MallListInStoreParamExpandView.class);
+        ((EditText) panel.findViewById(R.id.et_low_price)).setText("50");
+        AppDriver.tap(panel.findViewById(R.id.layout_confirm));
+        showing("到店随时退耳机");
     }
 
     // M6: a mall link opens the stores-on-map page, which lists the stores
