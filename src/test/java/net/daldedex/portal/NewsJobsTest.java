@@ -140,7 +140,8 @@ public class NewsJobsTest {
         app = new AppDriver(data);
         afterSplash();
         openNewsHome();
-        assertTrue(app.runUntil(() -> find(fragment(TopNewsTabFragment.class).getView(), "公园步道改造完成") != null, 5000));
+        assertTrue(app.runUntil(() -> fragment(TopNewsTabFragment.class) != null && fragment(TopNewsTabFragment.class).isResumed()
+                && find(fragment(TopNewsTabFragment.class).getView(), "公园步道改造完成") != null, 5000));
 
         // a news item more has come in since
         Files.write(list.toPath(), page.replace("\"list\": [", "\"list\": [{\"id\": 9, \"title\": \"新站台启用\", \"newsType\": 22},")
