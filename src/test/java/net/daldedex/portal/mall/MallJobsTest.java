@@ -449,13 +449,7 @@ public class MallJobsTest {
     // search mask
     @Test
     public void recommendedMerchantsFilterSortAndSearchByFinger() {
-        LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/rec.html?appPage=shop&appPath=recStore");
-        assertTrue(app.runUntil(() -> app.front() instanceof MallRecommendBusinessListActivity, 5000));
-        showing("示例旗舰店");
-        assertTrue(app.answerRequests());
-        ConsecutiveScrollView page = app.view(R.id.contentScrollView);
-        BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
-        assertTrue(app.runUntil(atRest, 5000));
+        BooleanSupplier atRest = openRecommendedMerchants();
         filterAndSort(atRest, "Pay on delivery", "货到付款店", "Sales first", "销量第一店");
         EditText box = app.view(R.id.searchEdit);
         AppDriver.tap(box);
@@ -469,13 +463,7 @@ public class MallJobsTest {
     // selection panel was ever opened: the chip stays picked and the list stays
     @Test
     public void recommendedMerchantsGroupBuyChipThenSortPanelClosed() {
-        LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/rec.html?appPage=shop&appPath=recStore");
-        assertTrue(app.runUntil(() -> app.front() instanceof MallRecommendBusinessListActivity, 5000));
-        showing("示例旗舰店");
-        assertTrue(app.answerRequests());
-        ConsecutiveScrollView page = app.view(R.id.contentScrollView);
-        BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
-        assertTrue(app.runUntil(atRest, 5000));
+        BooleanSupplier atRest = openRecommendedMerchants();
         AppDriver.tap(app.view(R.id.cb_tuan));
         assertTrue(app.runUntil(atRest, 5000));
         AppDriver.tap(app.view(R.id.cb_sort));
@@ -484,6 +472,18 @@ public class MallJobsTest {
         app.advance(500);
         assertTrue(((CheckBox) app.view(R.id.cb_tuan)).isChecked());
         showing("示例旗舰店");
+    }
+
+    /** Opens the recommended merchants from their web link and waits for the page to come to rest. */
+    private BooleanSupplier openRecommendedMerchants() {
+        LoadActivity.open(app.start(Activity.class, new Intent()), app.baseUrl() + "/shop/rec.html?appPage=shop&appPath=recStore");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallRecommendBusinessListActivity, 5000));
+        showing("示例旗舰店");
+        assertTrue(app.answerRequests());
+        ConsecutiveScrollView page = app.view(R.id.contentScrollView);
+        BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
+        assertTrue(app.runUntil(atRest, 5000));
+        return atRest;
     }
 
     /**
