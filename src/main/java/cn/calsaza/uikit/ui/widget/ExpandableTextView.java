@@ -169,14 +169,15 @@ public class ExpandableTextView extends AppCompatTextView {
     }
 
     private void applyText(int width) {
-        CharSequence shown = expanded ? expandedText() : foldedText(width);
+        CharSequence shown = expanded ? expandedText(width) : foldedText(width);
         updating = true;
         super.setText(shown, BufferType.SPANNABLE);
         updating = false;
     }
 
-    private CharSequence expandedText() {
-        if (shrinkSuffixSpan == null) {
+    private CharSequence expandedText(int width) {
+        // A text that fits in the folded lines had nothing folded, so it gets no collapse label.
+        if (shrinkSuffixSpan == null || newLayout(fullText, getPaint(), width).getLineCount() <= expandLength) {
             return fullText;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(fullText);
