@@ -59,6 +59,7 @@ public class FuncModuleLayout extends LinearLayout {
     private final List<FuncResp> funcList = new ArrayList<>();
     private FuncPagerAdapter pagerAdapter;
     private OnFuncClickListener clickListener;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     public FuncModuleLayout(Context context) {
         this(context, null);
@@ -104,7 +105,8 @@ public class FuncModuleLayout extends LinearLayout {
         // Runs inside a Realm async transaction, after every stored HomeBannerEntity has been
         // deleted, so an empty list leaves the table empty.
         if (!list.isEmpty()) {
-            for (FuncResp resp : funcList) {
+            for (Object item : list) {
+                FuncResp resp = (FuncResp) item;
                 realm.insert(new HomeBannerEntity(resp.getName(), resp.getIconUrl(), resp.getUrl()));
             }
         }
@@ -175,7 +177,10 @@ public class FuncModuleLayout extends LinearLayout {
             }
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View selectCustomView = tab.getCustomView();
@@ -193,7 +198,8 @@ public class FuncModuleLayout extends LinearLayout {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**
@@ -202,6 +208,7 @@ public class FuncModuleLayout extends LinearLayout {
     public void refreshFuncList(List<FuncResp> newFunList) {
         // Null, empty or single-entry lists hide the whole module.
         if (newFunList != null && newFunList.size() > 1) {
+            setVisibility(View.VISIBLE);
             // A new adapter replaces the old one so that no pages from the previous list remain.
             pagerAdapter = new FuncPagerAdapter();
             viewPager.setAdapter(pagerAdapter);
@@ -214,6 +221,8 @@ public class FuncModuleLayout extends LinearLayout {
             // Ten or fewer entries fit on one page, so the indicator is hidden.
             if (newFunList.size() <= 10) {
                 tabLayout.setVisibility(View.GONE);
+            } else {
+                tabLayout.setVisibility(View.VISIBLE);
             }
         } else {
             setVisibility(View.GONE);
@@ -233,6 +242,7 @@ public class FuncModuleLayout extends LinearLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
 
         pagerAdapter = new FuncPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
@@ -252,6 +262,8 @@ public class FuncModuleLayout extends LinearLayout {
 
         if (bannerDataList.size() <= 10) {
             tabLayout.setVisibility(View.GONE);
+        } else {
+            tabLayout.setVisibility(View.VISIBLE);
         }
     }
 
