@@ -178,9 +178,11 @@ public class Home6FlashSaleView extends BaseView {
                         ViewGroup.LayoutParams leftParams = leftAdView.getLayoutParams();
                         leftParams.width = itemWidth;
                         leftParams.height = itemHeight;
+                        leftAdView.setLayoutParams(leftParams);
                         ViewGroup.LayoutParams rightParams = rightAdView.getLayoutParams();
                         rightParams.width = itemWidth;
                         rightParams.height = itemHeight;
+                        rightAdView.setLayoutParams(rightParams);
                     }
                 }
             });
