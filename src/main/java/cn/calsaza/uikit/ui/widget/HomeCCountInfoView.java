@@ -230,6 +230,7 @@ public class HomeCCountInfoView extends BaseView {
                 resoldShadow.setVisibility(VISIBLE);
                 tiebaShadow.setVisibility(VISIBLE);
                 businessShadow.setVisibility(VISIBLE);
+                tiebaImage.setVisibility(VISIBLE);
 
                 ViewGroup.LayoutParams businessParams = businessContainer.getLayoutParams();
                 businessParams.width = (int) widthThreeColumns;
@@ -374,7 +375,8 @@ public class HomeCCountInfoView extends BaseView {
                 resoldShadow.setVisibility(GONE);
                 tiebaShadow.setVisibility(VISIBLE);
 
-                ViewGroup.LayoutParams layoutParams = businessContainer.getLayoutParams();
+                tiebaImage.setVisibility(VISIBLE);
+                ViewGroup.LayoutParams layoutParams = tiebaContainer.getLayoutParams();
                 layoutParams.width = (int) widthOneColumn;
                 tiebaContainer.setLayoutParams(layoutParams);
 
