@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -59,6 +60,7 @@ public class HomeCFlashSaleView extends BaseView {
     private TimerHandler timerHandler;                     //定时操作handler
     private long remainingSeconds;                        //剩余秒数
     private boolean paused;                              //是否已暂停
+    private long detachedAt;                             //脱离窗口时刻
 
     private FlashSaleListener listener;     // 点击监听器
 
@@ -299,6 +301,8 @@ public class HomeCFlashSaleView extends BaseView {
             secondCommodity.setVisibility(VISIBLE);
             FlashSaleCommodityResp commodityResp2 = flashSaleCommodityRespList.get(1);
             secondCommodity.bind(commodityResp2);
+        } else {
+            secondCommodity.setVisibility(GONE);
         }
     }
 
@@ -327,9 +331,29 @@ public class HomeCFlashSaleView extends BaseView {
         if (running || leftSeconds == 0) return;
         //初始化剩余秒数
         remainingSeconds = leftSeconds;
+        running = true;
         // A negative leftSeconds still posts one tick, which takes the finished branch at once and
         // calls onCountdownFinished. Zero returns above without any callback.
         timerHandler.post(tickRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (running && detachedAt > 0) {
+            remainingSeconds -= (SystemClock.elapsedRealtime() - detachedAt) / 1000;
+            detachedAt = 0;
+            timerHandler.post(tickRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (running) {
+            timerHandler.removeCallbacks(tickRunnable);
+            detachedAt = SystemClock.elapsedRealtime();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
