@@ -86,7 +86,7 @@ public class HomeCRecruitView extends BaseScrollView {
         if (type == 1) {
             // 点击的是公司名称
             if (AppInfoUtils.isNativeModule(context2, "job")) {
-                BusinessNavigator.openCompanyDetail(activity, recruitPositionResp.getCompanyId(), recruitPositionResp.getUrl());
+                BusinessNavigator.openCompanyDetail(activity, recruitPositionResp.getCompanyId(), recruitPositionResp.getCompanyUrl());
             } else {
                 if (activity != null)
                     activity.openDetailPage(recruitPositionResp.getCompanyUrl());
