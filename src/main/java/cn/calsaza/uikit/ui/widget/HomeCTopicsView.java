@@ -273,8 +273,8 @@ public class HomeCTopicsView extends BaseView {
             onAdClick1(codeResp1, v);
         });
 
-        // The second and third ads are bound only when the list holds that many items. Extra items
-        // are ignored.
+        // The second and third ads are bound only when the list holds that many items, and hidden
+        // otherwise. Extra items are ignored.
         if(size > 1){
             adView2.setVisibility(VISIBLE);
             ImageAdResp codeResp2 = list.get(1);
@@ -282,6 +282,8 @@ public class HomeCTopicsView extends BaseView {
             adView2.setOnClickListener(v -> {
                 onAdClick2(codeResp2, v);
             });
+        } else {
+            adView2.setVisibility(GONE);
         }
 
         if(size > 2){
@@ -291,6 +293,8 @@ public class HomeCTopicsView extends BaseView {
             adView3.setOnClickListener(v -> {
                 onAdClick3(codeResp3, v);
             });
+        } else {
+            adView3.setVisibility(GONE);
         }
     }
 
