@@ -127,6 +127,7 @@ public class HomeNestedScrollView extends NestedScrollView {
         // during a drag.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                flingHandler.removeCallbacksAndMessages(null);
             case MotionEvent.ACTION_MOVE:
                 if (scrollStateListener != null) {
                     scrollStateListener.onScrollStateChanged(1);
