@@ -87,18 +87,21 @@ public class HotSearchFlipper extends BaseBindingView<ViewHotSearchFlipperBindin
             flipper.removeAllViewsInLayout();
             return;
         }
-        this.hotSearches.addAll(hotSearches);
         flipper.setVisibility(View.VISIBLE);
         flipper.stopFlipping();
         flipper.removeAllViews();
         flipper.removeAllViewsInLayout();
-        // Views should match hotSearches in order. Null views are skipped, so later children take
-        // lower indexes.
-        for (View textView : textViews) {
+        // Views should match hotSearches in order. Null views are skipped together with their
+        // data item, so child indexes keep matching data indexes.
+        for (int i = 0; i < textViews.size(); i++) {
+            View textView = textViews.get(i);
             if (textView == null) {
                 continue;
             }
             flipper.addView(textView);
+            if (i < hotSearches.size()) {
+                this.hotSearches.add(hotSearches.get(i));
+            }
         }
         flipper.startFlipping();
     }
