@@ -120,6 +120,7 @@ public class HtmlInfoView extends BaseScrollBindingView<ViewHtmlInfoBinding> {
         if (TextUtils.isEmpty(html)) {
             return;
         }
+        release();
         // RichText加载富文本
         richText = RichText.from(html)
                 // 图片的缓存策略
