@@ -218,7 +218,7 @@ public class JobApplyLayout extends HomeModuleLayout {
     private void onGeneralLaborRecruitClick(BaseActivity activity, RecruitGeneralLaborRecruitmentResp resp) {
         if (AppInfoUtils.isNativeModule(context, "job")) {
             if (resp == null) {
-                BusinessNavigator.openShortJobList(this.activity, true, resp.getUrl());
+                BusinessNavigator.openShortJobList(this.activity, true, baseUrl + "/sentence.html?type=0");
             } else {
                 BusinessNavigator.openShortJobRecruitmentDetail(activity, resp.getId(), resp.getUrl());
             }
@@ -236,7 +236,7 @@ public class JobApplyLayout extends HomeModuleLayout {
     private void onGeneralLaborJobSearchClick(BaseActivity activity, RecruitGeneralLaborJobSearchResp resp) {
         if (AppInfoUtils.isNativeModule(context, "job")) {
             if (resp == null) {
-                BusinessNavigator.openShortJobList(this.activity, false, resp.getUrl());
+                BusinessNavigator.openShortJobList(this.activity, false, baseUrl + "/sentence.html?type=1");
             } else {
                 BusinessNavigator.openShortJobSearchDetail(activity, resp.getId(), resp.getUrl());
             }
