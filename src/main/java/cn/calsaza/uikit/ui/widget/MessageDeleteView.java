@@ -113,14 +113,14 @@ public class MessageDeleteView extends HorizontalScrollView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        tapDetector.onTouchEvent(ev);
+        boolean tapped = tapDetector.onTouchEvent(ev);
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_MOVE) {
             dragging = true;
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             boolean wasDragging = dragging;
             dragging = false;
-            if (wasDragging) {
+            if (wasDragging && !(tapped && action == MotionEvent.ACTION_UP)) {
                 boolean open = getScrollX() > deleteWidth() / 2;
                 smoothScrollTo(open ? deleteWidth() : 0, 0);
                 if (scrollListener != null) {
