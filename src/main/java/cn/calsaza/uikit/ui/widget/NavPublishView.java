@@ -49,6 +49,8 @@ public class NavPublishView extends BaseView {
      */
     private boolean added = false;
     public BaseActivity possessActivity;
+    /** The running hide animation, or null when no hide is in progress. */
+    private AnimatorSet hideAnimSet;
 
     public NavPublishView(@NonNull Context context) {
         super(context);
@@ -61,17 +63,21 @@ public class NavPublishView extends BaseView {
         translationHideAnim.setDuration(200L);
         AnimatorSet animSet = new AnimatorSet();
         animSet.playTogether(translationHideAnim);
+        hideAnimSet = animSet;
         animSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
             }
 
-            // Visibility becomes GONE only here. A toggle during the 200 ms slide still sees the
-            // view as visible and starts another hide.
+            // Visibility becomes GONE only here, unless show cancelled this hide during the
+            // 200 ms slide.
             @Override
             public void onAnimationEnd(Animator animation) {
-                setVisibility(GONE);
+                if(hideAnimSet == animation) {
+                    hideAnimSet = null;
+                    setVisibility(GONE);
+                }
             }
 
             @Override
@@ -117,6 +123,11 @@ public class NavPublishView extends BaseView {
     private void show() {
         // Made visible before animating so the slide-in can be seen. The panel starts one window
         // height below its resting place.
+        if(null != hideAnimSet) {
+            AnimatorSet running = hideAnimSet;
+            hideAnimSet = null;
+            running.cancel();
+        }
         setVisibility(VISIBLE);
 
         ObjectAnimator translationShowAnim = ObjectAnimator.ofFloat(container, "translationY", new float[]{BaseActivity.windowHeight, 0f});
@@ -198,8 +209,8 @@ public class NavPublishView extends BaseView {
                 possessActivity.addContentView(this, layoutParams);
             }
         }
-        // GONE means closed. Any other visibility, including mid-animation, is treated as open.
-        if(GONE == getVisibility()) {
+        // GONE or mid-hide means closed. Any other state is treated as open.
+        if(GONE == getVisibility() || null != hideAnimSet) {
             show();
         } else {
             hide();
