@@ -172,7 +172,7 @@ public class PasswordLoginView extends FrameLayout {
         });
         //密码输入框
         passwordEdit = root.findViewById(IdRes.et_password);
-        passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Set default to Dot style
         passwordEdit.setTypeface(Typeface.DEFAULT);
         // Masking comes only from this transformation method. onShowPasswordChanged removes it and
