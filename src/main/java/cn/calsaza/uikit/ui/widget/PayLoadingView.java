@@ -40,6 +40,9 @@ public class PayLoadingView extends BaseView {
      */
     private boolean stopped;
 
+    /** The step that currently owns the chain; an older step ends without continuing. */
+    private ValueAnimator currentAnimator;
+
     public PayLoadingView(@NonNull Context context) {
         super(context);
     }
@@ -133,6 +136,9 @@ public class PayLoadingView extends BaseView {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animation != currentAnimator) {
+                    return;
+                }
                 dot.setAlpha(alpha);
                 if (!stopped && callback != null) {
                     callback.onFinished();
@@ -145,6 +151,7 @@ public class PayLoadingView extends BaseView {
             public void onAnimationRepeat(Animator animation) {}
         });
 
+        currentAnimator = animator;
         animator.start();
     }
 
