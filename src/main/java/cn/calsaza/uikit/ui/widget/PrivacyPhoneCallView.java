@@ -221,6 +221,9 @@ public class PrivacyPhoneCallView extends BaseView {
         // Starts a new countdown from this value. The first tick runs on TaskExecutor and later
         // ticks are posted on the handler. With countdown 3, ticks show 3s, 2s and 1s about a
         // second apart, and the end message follows about a second after the last tick.
+        if (callbackHandler != null) {
+            callbackHandler.removeCallbacksAndMessages(null);
+        }
         countdownSeconds = countdown;
         TaskExecutor.getInstance().schedule(countdownTask, 0L, TimeUnit.MILLISECONDS);
     }
