@@ -234,7 +234,13 @@ public class PrivacyPhoneCodeView extends BaseView {
 
           @Override
           public void onFail(ApiError error) {
+            if (geetestUtils != null) {
+              geetestUtils.dismissGeetestDialog();
+            }
 
+            if (error != null && !TextUtils.isEmpty(error.getMessage())) {
+              showToast(error.getMessage());
+            }
           }
         });
       }
@@ -340,7 +346,6 @@ public class PrivacyPhoneCodeView extends BaseView {
   //发送验证码（点击）
   private void onSendCodeClick(View view) {
     if (CommonUtil.isFastClick(tvSendCode)) return;
-    if (TextUtils.isEmpty(etPhone.getText().toString())) return;
 
     String phoneNumber = etPhone.getText().toString();
     if (TextUtils.isEmpty(phoneNumber)) {
@@ -400,7 +405,7 @@ public class PrivacyPhoneCodeView extends BaseView {
 
     switch (phoneType) {
       case 1:
-        verifyLoginWithCode("86", etPhone.getText().toString(), etCode.getText().toString());
+        verifyLoginWithCode(TextUtils.isEmpty(areaCode) ? "86" : areaCode, etPhone.getText().toString(), etCode.getText().toString());
         break;
       case 2:
         if (phoneCodeListener != null) {
