@@ -53,6 +53,12 @@ public class RoundLinearLayout extends LinearLayout {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        rect.set(0, 0, w, h);
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         // The rounded background is painted before the children, so they draw on top of it.
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
