@@ -55,6 +55,7 @@ public class RoundRelativeLayout extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         // The rounded background is painted before the children, so they draw on top of it.
+        rect.set(0, 0, getWidth(), getHeight());
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
         canvas.save();
         super.dispatchDraw(canvas);
