@@ -367,8 +367,8 @@ public class PrivacyPhoneCodeView extends BaseView {
       }
     }
 
-    // codeSent becomes true only when a send succeeds and false again on failure or when the
-    // countdown ends, so clicks during the countdown are ignored.
+    // codeSent becomes true when a send goes out and false again on failure or when the
+    // countdown ends, so clicks while it is pending or counting down are ignored.
     if (codeSent) return;//验证码 已发送后  点击无效
     focusView(etCode);//手机号输入完成，设置焦点到验证码输入框
 
@@ -807,6 +807,7 @@ public class PrivacyPhoneCodeView extends BaseView {
       deviceToken = AppInfoUtils.getDeviceUniqueValue(context);
     }
 
+    codeSent = true;
     loginRepository.requestVerifyCode(rgnCode, phone, rid, verify, validate, deviceInfo, "android", deviceToken,
         new ResultCallback<String, ApiError>() {
           @Override
@@ -868,6 +869,7 @@ public class PrivacyPhoneCodeView extends BaseView {
   //发送短信验证码
   private void sendSmsCodeWithCaptcha(@Nonnull String rgnCode, @Nonnull String phone, String rid,
                                       String verify, String validate) {
+    codeSent = true;
     loginRepository.requestSmsCode(rgnCode, phone, rid, verify, validate, new ResultCallback<String, ApiError>() {
       @Override
       public void onSuccess(String result) {

@@ -368,6 +368,7 @@ public class SmsLoginView extends FrameLayout {
         String brand = android.os.Build.BRAND + " " + android.os.Build.PRODUCT;
         String deviceCode = context == null ? "" : AppInfoUtils.getDeviceUniqueValue(context);
 
+        counting = true;
         loginApi.requestVerifyCode(areaCode, phoneNumber, geetestChallenge, geetestValidate, geetestSeccode, brand, "android", deviceCode,
                 new ResultCallback<String, ApiError>() {
                     @Override
@@ -398,8 +399,8 @@ public class SmsLoginView extends FrameLayout {
                         }
 
 
-                        // counting is set only after the server accepts the request, so a failed
-                        // send leaves the button usable at once. onFail sets it back to false.
+                        // counting is set before the request goes out, so a second tap waits for
+                        // it. onFail sets it back to false, so a failed send leaves the button usable at once.
                         counting = true;
                         TaskExecutor.getInstance().schedule(countdownTask, 0, TimeUnit.MILLISECONDS);
                     }
@@ -523,7 +524,7 @@ public class SmsLoginView extends FrameLayout {
             @Override
             public void onButtonClick() {
                 // The server-time response is used as the api1 JSON. The geetest dialog starts
-                // only after it arrives. On failure nothing happens and no dialog opens.
+                // only after it arrives. On failure the geetest flow is shown as failed.
                 loginApi.getServerTime(new ResultCallback<JSONObject, ApiError>() {
                     @Override
                     public void onSuccess(JSONObject result) {
@@ -533,7 +534,10 @@ public class SmsLoginView extends FrameLayout {
 
                     @Override
                     public void onFail(ApiError result) {
-
+                        geetestUtils.showFailedDialog();
+                        if (null != result && !TextUtils.isEmpty(result.getMessage()) && activity != null) {
+                            activity.showError(result.getMessage());
+                        }
                     }
                 });
             }
