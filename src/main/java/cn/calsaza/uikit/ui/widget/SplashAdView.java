@@ -39,7 +39,7 @@ public class SplashAdView extends FrameLayout {
      * This only posts a message and never touches views, so the countdown work runs on the
      * handler's looper, the one the view was constructed on.
      */
-    private final static Runnable tickRunnable = new Runnable() {
+    private final Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
             if(handler != null){
@@ -49,9 +49,9 @@ public class SplashAdView extends FrameLayout {
     };
 
     /**
-     * Static and replaced by every constructor, so ticks go to the most recently created view.
+     * Created by each constructor, so ticks go to this view only.
      */
-    private static SplashHandler handler;
+    private SplashHandler handler;
     private ScheduledFuture timerFuture;
 
     private ImageView adImage;
@@ -191,8 +191,8 @@ public class SplashAdView extends FrameLayout {
                 config.getSkip();
         // The countdown number is appended directly after this text: "Skip" with countdown 3 shows
         // "Skip3".
-        skipText = skipText.replace(">", "");
         skipText = skipText.replace(" >", "");
+        skipText = skipText.replace(">", "");
 
         if(null != detailText){
             String detail = config == null ?
