@@ -80,10 +80,12 @@ public class UnderlineTextView extends TextView {
     }
     public void setUnderLineColor(int color) {
         this.underLineColor = color;
+        this.underlinePaint.setColor(color);
         invalidate();
     }
     public void setUnderlineWidth(float width) {
         this.underlineWidth = width;
+        this.underlinePaint.setStrokeWidth(width);
         invalidate();
     }
 }
