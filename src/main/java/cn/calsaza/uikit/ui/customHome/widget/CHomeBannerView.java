@@ -194,6 +194,7 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
         }
         List<View> pages = new ArrayList<>();
         List<View> contentPages = new ArrayList<>();
+        List<CustomHomeBannerResp> shownBanners = new ArrayList<>();
 
         for (int index = 0; index < bannerList.size(); index++) {
             CustomHomeBannerResp b = bannerList.get(index);
@@ -207,10 +208,11 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
                 presenter.setClickListener((banner) -> onBannerClick(b, banner));
                 View itemView = presenter.createView();
                 contentPages.add(itemView);
+                shownBanners.add(b);
             }
         }
         // Counts only non-null banners, and the page math elsewhere relies on it. Padding copies
-        // are built from the first and last list entries.
+        // are built from the first and last non-null banners.
         realCount = contentPages.size();
         if (changeListener != null) {
             if (realCount >= 1) {
@@ -225,7 +227,7 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
             CustomHomeBannerPresenter firstPresenter =
                     new CustomHomeBannerPresenter(
                             context,
-                            bannerList.get(0),
+                            shownBanners.get(0),
                             cardResp,
                             bannerWidth,
                             hostActivity == null ? 0 : hostActivity.getStatusBarHeight());
@@ -234,7 +236,7 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
             CustomHomeBannerPresenter lastPresenter =
                     new CustomHomeBannerPresenter(
                             context,
-                            bannerList.get(bannerList.size() - 1),
+                            shownBanners.get(shownBanners.size() - 1),
                             cardResp,
                             bannerWidth,
                             hostActivity == null ? 0 : hostActivity.getStatusBarHeight());

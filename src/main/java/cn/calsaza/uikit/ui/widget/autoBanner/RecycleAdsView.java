@@ -66,17 +66,21 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
     private boolean loopEnabled = false;
     private boolean userTouching = false;
     /**
-     * Static, so every RecycleAdsView shares this one handler. stopAutoScroll on any instance
-     * removes all its callbacks and sets it to null for all of them.
+     * Each RecycleAdsView has its own handler. stopAutoScroll removes all its callbacks and sets
+     * it to null.
      */
-    private static AutoScrollHandler autoScrollHandler;
+    private AutoScrollHandler autoScrollHandler;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     private final Runnable scrollRunnable = new Runnable() {
         @Override
         public void run() {
             // A null handler means auto-scroll was stopped. While the user is touching, the loop
             // ends here and resumeRunnable restarts it.
             if (autoScrollHandler == null || userTouching) return;
-            if (!loopEnabled) return;
+            if (!loopEnabled) {
+                autoScrolling = false;
+                return;
+            }
             // Steps through 1..adCount+1 and wraps. With adCount = 3: 1→2, 2→3, 3→4 (the first-ad
             // copy), then 4 % 4 + 1 = 1.
             currentPosition = (currentPosition % (adCount + 1)) + 1;
@@ -241,6 +245,7 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
             getBinding().containerLayout.setVisibility(View.GONE);
             return;
         }
+        getBinding().containerLayout.setVisibility(View.VISIBLE);
 
         // 设置轮播View的圆角
         if (cornerRadius > 0) {
@@ -345,7 +350,10 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
             }
         }
 
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View selectView;
@@ -394,7 +402,8 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**
@@ -404,6 +413,7 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
     private void populateAds(@NonNull List<RecycleAd> ads) {
         List<View> list = new ArrayList<>();
         List<View> adsView = new ArrayList<>();
+        List<RecycleAd> shownAds = new ArrayList<>();
         int count = ads.size();
         for (int i = 0; i < count; i++) {
             RecycleAd recycleAd = ads.get(i);
@@ -416,14 +426,15 @@ public class RecycleAdsView extends BaseBindingView<ViewRecyclerAdsBinding> {
             RecycleAdItemView itemView = new RecycleAdItemView(context, recycleAd, adWidth, adHeight, cornerRadius);
             itemView.setOnItemClickListener(link -> onAdClicked(position, recycleAd, link));
             adsView.add(itemView.createView());
+            shownAds.add(recycleAd);
         }
 
         adCount = adsView.size();
         loopEnabled = adCount > 1;
         if (loopEnabled) {
             // The copy pages have no click listener.
-            View headAdView = new RecycleAdItemView(context, ads.get(0), adWidth, adHeight, cornerRadius).createView();
-            View tailAdView = new RecycleAdItemView(context, ads.get(ads.size() - 1), adWidth, adHeight, cornerRadius).createView();
+            View headAdView = new RecycleAdItemView(context, shownAds.get(0), adWidth, adHeight, cornerRadius).createView();
+            View tailAdView = new RecycleAdItemView(context, shownAds.get(shownAds.size() - 1), adWidth, adHeight, cornerRadius).createView();
             list.add(tailAdView);
             list.addAll(adsView);
             list.add(headAdView);
