@@ -136,7 +136,7 @@ public class ModuleBottomNavBar extends LinearLayout {
         // 2px unused.
         final int itemWidth = (int) (this.barWidth / (itemCount * 1.0)); // 根据数量计算每个item的宽度
         for (int i = 0; i < respList.size(); i++) {
-            if (respList.get(i).isFabu()) {
+            if (respList.get(i) != null && respList.get(i).isFabu()) {
                 addCenterItem(itemWidth, respList, i);
             } else {
                 addNavItem(itemWidth, respList, i);
@@ -201,6 +201,9 @@ public class ModuleBottomNavBar extends LinearLayout {
             addItemRange(2, 2, itemWidth, respList);
         } else if (respList.size() == 1) {
             addCenterItem(barWidth, respList, 0);
+        } else {
+            addNavItems(respList);
+            return;
         }
 
         for (int i = 0; i < respList.size(); i++) {
@@ -249,9 +252,13 @@ public class ModuleBottomNavBar extends LinearLayout {
             return;
         }
 
+        itemContainer.removeAllViews();
+        navItems.clear();
         navResps.clear();
         navResps.addAll(respList);
         this.initialIndex = initialIndex;
+        fabuIndex = -1;
+        messageIndex = -1;
         for (int i = 0; i < respList.size(); i++) {
             BottomNavigationResp resp = respList.get(i);
             if (resp == null) continue;
