@@ -235,8 +235,9 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
                     drawBand(canvas, line, itemStart - before, itemStart, crossStart, crossEnd,
                             startPaint, edgeDrawable);
                 } else {
-                    drawBand(canvas, line, itemStart - before, itemStart, crossStart, crossEnd,
-                            dividerPaint, dividerDrawable);
+                    int to = itemStart - Math.min(gapAfter, before);
+                    drawBand(canvas, line, Math.max(itemStart - before, to - dividerSize), to,
+                            crossStart, crossEnd, dividerPaint, dividerDrawable);
                 }
             }
             if (after > 0) {
