@@ -167,6 +167,7 @@ public class OneKeyLoginActivity extends BaseActivity {
         verifyCallBack = new ResultCallback<VerifyResultResp, ApiError>() {
             @Override
             public void onSuccess(VerifyResultResp result) {
+                if (context == null || clientFactory == null) return;
                 // A null result stores empty access and refresh tokens instead of failing.
                 AppInfoUtils.saveAccessToken(context, result == null ? "" : result.getAccessToken());
                 AppInfoUtils.saveRefreshToken(context, result == null ? "" : result.getRefreshToken());
@@ -193,6 +194,7 @@ public class OneKeyLoginActivity extends BaseActivity {
 
             @Override
             public void onFail(ApiError error) {
+                if (context == null || clientFactory == null) return;
                 // give up after a few retries
                 if (requestCount > 2) {
                     CommonUtil.showToast(context, error.getErrorMessage());
