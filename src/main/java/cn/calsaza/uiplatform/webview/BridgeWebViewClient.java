@@ -92,7 +92,7 @@ public class BridgeWebViewClient extends WebViewClient {
         if ("sms".equals(scheme) || "smsto".equals(scheme)) {
             String number = uri.getSchemeSpecificPart();
             int query = number.indexOf('?');
-            String body = query >= 0 ? Uri.parse("sms:?" + number.substring(query + 1)).getQueryParameter("body") : "";
+            String body = query >= 0 ? Uri.parse("sms://?" + number.substring(query + 1)).getQueryParameter("body") : "";
             onSendMsg(query >= 0 ? number.substring(0, query) : number, body);
             return true;
         }
