@@ -137,7 +137,7 @@ public class MarketingHalfView extends BaseMarker {
         }
 
         // Data is only set once an adapter for the style exists.
-        adapter.setData(true, items);
+        if (adapter != null) adapter.setData(true, items);
     }
 
     /**
