@@ -93,8 +93,10 @@ public class RecommendBuildingView extends BaseMarker {
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         // The caller's list is copied, so later changes to it do not reach the adapter.
-        buildings.clear();
-        buildings.addAll(list);
+        if (list != buildings) {
+            buildings.clear();
+            buildings.addAll(list);
+        }
         adapter.refresh(buildings);
     }
 

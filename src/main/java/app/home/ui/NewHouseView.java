@@ -93,8 +93,10 @@ public class NewHouseView extends BaseMarker {
             emptyView.setVisibility(View.GONE);
             // The items are copied into the field, so later changes to the caller's list do not
             // reach the adapter.
-            buildings.clear();
-            buildings.addAll(list);
+            if (list != buildings) {
+                buildings.clear();
+                buildings.addAll(list);
+            }
             adapter.refresh(buildings);
         }
     }
