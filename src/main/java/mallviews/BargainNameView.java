@@ -26,6 +26,7 @@ public class BargainNameView extends BaseMarker {
         this.text = text;
         TextSiteConfigResp textSiteConfigResp = LanguagePrefs.getSiteConfig(context);
         successText = textSiteConfigResp == null ? context.getString(StringIds.bargainSuccessJustNow) : textSiteConfigResp.getTextBargainSuccessJustNow();
+        if (successText == null) successText = "";
     }
 
     /**
@@ -42,9 +43,9 @@ public class BargainNameView extends BaseMarker {
         if (contentWidth < textWidth) {
             //计算前需要扣减掉"***"自身的宽度
             float needWidth = contentWidth - starWidth;
-            // The first prefix wider than needWidth is cut back by one character. If no prefix
-            // shorter than the full name exceeds it, no text is set.
-            for (int i = 1; i < text.length(); i++) {
+            // The first prefix wider than needWidth is cut back by one character. The full name
+            // counts as a prefix, so text is always set here.
+            for (int i = 1; i <= text.length(); i++) {
                 float subWidth = nameTv.getPaint().measureText(text.substring(0, i));
                 if (subWidth > needWidth) {
                     nameTv.setText(text.substring(0, i - 1) + "***" + successText);
