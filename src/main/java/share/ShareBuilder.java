@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -175,7 +176,12 @@ public class ShareBuilder {
         } else if (entry.type == Boolean.class) {
             value = entry.type.cast("1".equals(data) || "true".equalsIgnoreCase(data));
         } else {
-            value = TextUtils.isEmpty(data) ? null : new Gson().fromJson(data, entry.type);
+            try {
+                value = TextUtils.isEmpty(data) ? null : new Gson().fromJson(data, entry.type);
+            } catch (JsonParseException e) {
+                Logger.i("ShareBuilder | unreadable data for " + entry.type.getSimpleName());
+                return;
+            }
             CallBackFunction function = answer(callbackName);
             if (value instanceof CircleAlbumCountModel) {
                 ((CircleAlbumCountModel) value).setFunction(function);
@@ -203,7 +209,8 @@ public class ShareBuilder {
 
     /** Calls the page function of the name, when the page has one, with the text. */
     private void callPage(String function, String data) {
-        if (webView == null || TextUtils.isEmpty(function)) {
+        if (webView == null || TextUtils.isEmpty(function)
+                || !function.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
             return;
         }
         String argument = data == null ? "" : new Gson().toJson(data);
