@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
 
 /**
  * Span that draws its text at a given size (pixels) and moves its baseline by a given number of
- * pixels (positive up), e.g. the unit after the digits of a salary.
+ * pixels (positive down, as TextPaint's baselineShift), e.g. the digits of a salary, raised
+ * by a negative shift.
  */
 public class BaselineSpan extends MetricAffectingSpan {
 
