@@ -94,8 +94,10 @@ public class RentListView extends BaseMarker {
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         // The caller's list is copied, so later changes to it do not reach the adapter.
-        rents.clear();
-        rents.addAll(list);
+        if (list != rents) {
+            rents.clear();
+            rents.addAll(list);
+        }
         adapter.refresh(rents);
     }
 

@@ -94,8 +94,10 @@ public class ResoldListView extends BaseMarker {
         recyclerView.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         // The caller's list is copied, so later changes to it do not reach the adapter.
-        resoldList.clear();
-        resoldList.addAll(list);
+        if (list != resoldList) {
+            resoldList.clear();
+            resoldList.addAll(list);
+        }
         adapter.refresh(resoldList);
     }
 
