@@ -221,7 +221,7 @@ public final class DrawableUtil {
 
     /** The drawable tinted with the colour at the given alpha (0 to 1). */
     public static Drawable tintWithAlpha(Drawable drawable, float alpha, Object color) {
-        return tint(drawable, getAlphaColor(alpha, color));
+        return hasColor(color) ? tint(drawable, getAlphaColor(alpha, color)) : drawable;
     }
 
     /** The drawable resource, tinted when a colour is given. */
