@@ -111,8 +111,17 @@ public final class ImageCompressUtil {
         if (context == null || uri == null) {
             return null;
         }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            return write(context, BitmapFactory.decodeStream(in));
+            BitmapFactory.decodeStream(in, null, bounds);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = sampleSize(bounds.outWidth, bounds.outHeight);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return write(context, BitmapFactory.decodeStream(in, null, options));
         } catch (IOException | RuntimeException e) {
             return null;
         }

@@ -886,8 +886,16 @@ public class PostActivity extends BaseActivity {
             case 111: // 选择图片后
                 if (data == null) return;
                 Uri uri = data.getData();
-                try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                try (InputStream bounds = getContentResolver().openInputStream(uri);
+                     InputStream inputStream = getContentResolver().openInputStream(uri)) {
+                    // A large photo is decoded at a fraction of its size that still keeps 1280
+                    // pixels on its longer side for the upload's scaling, so it fits in memory.
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeStream(bounds, null, options);
+                    options.inJustDecodeBounds = false;
+                    options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1280);
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                     String url = PathUtil.getFileName(uri.getPath());
                     MediaUploadUtil.uploadImageFile(activity, bitmap, url, this::uploadPicture);
                 } catch (FileNotFoundException e) {
