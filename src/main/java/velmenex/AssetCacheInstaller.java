@@ -27,33 +27,34 @@ public class AssetCacheInstaller {
      * 解压缩功能. 将zipFile（指定压缩文件） 解压缩到folderPath（指定目录）中.
      */
     private static void unzip(String zipFile, String folderPath) throws Exception {
-        ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
-        ZipEntry zipEntry;
-        while ((zipEntry = zis.getNextEntry()) != null) {
-            final String fileName = zipEntry.getName();
-            if (zipEntry.isDirectory()) {
-                //获取部件的文件夹名
-                String folderName = fileName.substring(0, fileName.length() - 1);
-                File folder = new File(folderPath + File.separator + folderName);
-                folder.mkdirs();
-            } else {
-                File file = new File(folderPath + File.separator + fileName);
-                // createNewFile throws if the parent folder does not exist yet. The exception then
-                // ends the whole unzip.
-                file.createNewFile();
-                // 获取文件输出流
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int len;
-                // 读取压缩文件内容
-                while ((len = zis.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
-                    fos.flush();
+        try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
+            ZipEntry zipEntry;
+            while ((zipEntry = zis.getNextEntry()) != null) {
+                final String fileName = zipEntry.getName();
+                if (zipEntry.isDirectory()) {
+                    //获取部件的文件夹名
+                    String folderName = fileName.substring(0, fileName.length() - 1);
+                    File folder = new File(folderPath + File.separator + folderName);
+                    folder.mkdirs();
+                } else {
+                    File file = new File(folderPath + File.separator + fileName);
+                    // createNewFile throws if the parent folder does not exist yet, so it is
+                    // created first.
+                    file.getParentFile().mkdirs();
+                    file.createNewFile();
+                    // 获取文件输出流
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        // 读取压缩文件内容
+                        while ((len = zis.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                            fos.flush();
+                        }
+                    }
                 }
-                fos.close();
             }
         }
-        zis.close();
     }
 
     /**
@@ -72,7 +73,8 @@ public class AssetCacheInstaller {
 
     /**
      * Recursive. list() returns an empty array for a plain file, so a non-empty result means a
-     * folder. Cached entries that already exist are skipped and never overwritten.
+     * folder. Cached files that already exist are skipped and never overwritten; folders are
+     * always walked, so a file that a failed copy removed is copied again.
      */
     private static void copyAssets(Context context, String path) {
         try {
@@ -83,23 +85,25 @@ public class AssetCacheInstaller {
                     file.mkdirs();
                 }
                 for (String fileName : fileNames) {
-                    if (!new File(cacheRoot + path + File.separator + fileName).exists()) {
+                    if (!new File(cacheRoot + path + File.separator + fileName).isFile()) {
                         copyAssets(context, path + "/" + fileName);
                     }
                 }
             } else {
                 Logger.getDefaultLogger().d("copy...." + cacheRoot + path);
-                OutputStream myOutput = new FileOutputStream(cacheRoot + path);
-                InputStream myInput = context.getAssets().open(path);
-                byte[] buffer = new byte[8192];
-                int length = myInput.read(buffer);
-                while (length > 0) {
-                    myOutput.write(buffer, 0, length);
-                    length = myInput.read(buffer);
+                try (OutputStream myOutput = new FileOutputStream(cacheRoot + path);
+                     InputStream myInput = context.getAssets().open(path)) {
+                    byte[] buffer = new byte[8192];
+                    int length = myInput.read(buffer);
+                    while (length > 0) {
+                        myOutput.write(buffer, 0, length);
+                        length = myInput.read(buffer);
+                    }
+                    myOutput.flush();
+                } catch (IOException e) {
+                    new File(cacheRoot + path).delete();
+                    throw e;
                 }
-                myOutput.flush();
-                myInput.close();
-                myOutput.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
