@@ -27,6 +27,7 @@ import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
+import cn.calsaza.uikit.ui.city.CitySelectActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.home.SearchActivity;
 import cn.calsaza.uikit.ui.news.NewsDetailActivity;
@@ -210,6 +211,27 @@ public class HomeSectionsJobsTest {
         View card = app.view(R.id.resold_container);
         assertTrue(card != null && card == app.view(R.id.resold_count).getParent().getParent());
         assertTrue(card == app.view(R.id.resold_image).getParent());
+    }
+
+    // C3 skin3: the module grid hidden for a city with a single module shows again for a city
+    // with many.
+    @Test
+    public void skin3ModulesShowAgainAfterACityWithOne() throws IOException {
+        File data = AppDriver.copyOf(DATA);
+        Path modules = new File(data, "siteConfig/siteModule.json").toPath();
+        byte[] all = Files.readAllBytes(modules);
+        Files.write(modules, "{\"state\": 100, \"info\": [{\"id\": 1, \"name\": \"资讯\", \"code\": \"article\", \"url\": \"{{base}}/article\"}]}"
+                .getBytes(StandardCharsets.UTF_8));
+        app.close();
+        app = new AppDriver(data);
+        openHome("skin3");
+        showing("示例市");
+        assertTrue(app.answerRequests());
+        assertEquals(View.GONE, app.front().findViewById(R.id.moduleView).getVisibility());
+        Files.write(modules, all);
+        assertTrue(app.click("示例市"));
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("样板县"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity && app.view(R.id.moduleView) != null, 5000));
     }
 
     // C3 skin4: a hot keyword of the search bar searches the site.
