@@ -234,6 +234,21 @@ public class HomeSectionsJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity && app.view(R.id.moduleView) != null, 5000));
     }
 
+    // C3 skin3: the circle section's second ad goes away for a city with a single ad.
+    @Test
+    public void skin3CircleAdLeavesForACityWithOne() throws IOException {
+        File data = AppDriver.copyOf(DATA);
+        app.close();
+        app = new AppDriver(data);
+        openHome("skin3");
+        assertTrue(app.runUntil(() -> app.view(R.id.adv_topic_second) != null, 5000));
+        Files.write(new File(data, "siteConfig/adv.json").toPath(), ("{\"state\": 100, \"info\": {\"list\": [{\"id\": 1,"
+                + " \"link\": \"{{base}}/news.html?id=1\"}], \"type\": \"pic\"}}").getBytes(StandardCharsets.UTF_8));
+        assertTrue(app.click("示例市"));
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("样板县"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity && app.view(R.id.adv_topic_second) == null, 5000));
+    }
+
     // C3 skin4: a hot keyword of the search bar searches the site.
     @Test
     public void skin4HotKeywordSearchesTheSite() {
