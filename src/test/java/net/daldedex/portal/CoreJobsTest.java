@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.IntentService;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -396,6 +397,26 @@ public class CoreJobsTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    // C2 rule: seven tabs with the publish tab in the middle are all shown, publish in the middle.
+    @Test
+    public void sevenTabsWithPublishInTheMiddleAreAllShown() throws IOException {
+        File data = AppDriver.copyOf(DATA);
+        Path tabs = data.toPath().resolve("siteConfig/appTabbar.json");
+        String tab = "{\"id\": %d, \"name\": \"%s\", \"code\": \"\", \"pageUrl\": \"{{base}}/%s.html\", "
+                + "\"selectedImageUrl\": \"\", \"unselectedImageUrl\": \"\", \"fabu\": false, \"message\": false},\n    {";
+        Files.write(tabs, new String(Files.readAllBytes(tabs), StandardCharsets.UTF_8)
+                .replace("{\n      \"id\": 3,", String.format(tab, 6, "视频频道", "video") + "\n      \"id\": 3,")
+                .replace("{\n      \"id\": 5,", String.format(tab, 7, "便民服务", "service") + "\n      \"id\": 5,")
+                .getBytes(StandardCharsets.UTF_8));
+        app.close();
+        app = new AppDriver(data);
+        openHome("skin1");
+        assertTrue(app.runUntil(() -> shows("视频频道") && shows("便民服务"), 5000));
+        ViewGroup items = (ViewGroup) app.view(ModuleNavCenterItemView.class).getParent();
+        assertEquals(7, items.getChildCount());
+        assertTrue(items.getChildAt(3) instanceof ModuleNavCenterItemView);
     }
 
     // C21: the licence check refuses; its dialog stands over every page but the splash.
