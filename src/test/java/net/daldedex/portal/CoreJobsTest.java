@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -667,6 +668,23 @@ public class CoreJobsTest {
         app.click("发布二手");
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/info/fabu.html", loadedUrl());
+    }
+
+    // C9 rule: the middle button tapped again while quick publish slides out opens it again.
+    @Test
+    public void quickPublishTappedAgainWhileClosingOpensAgain() throws IOException {
+        openHome("skin1");
+        assertTrue(app.runUntil(() -> app.view(ModuleNavCenterItemView.class) != null, 5000));
+        app.view(ModuleNavCenterItemView.class).performClick();
+        assertTrue(app.runUntil(() -> shows("发布二手"), 5000));
+        app.run(500);
+        // the second tap comes while the first one's 200 ms slide-out has not yet run
+        ShadowChoreographer.setPaused(true);
+        app.view(ModuleNavCenterItemView.class).performClick();
+        app.view(ModuleNavCenterItemView.class).performClick();
+        ShadowChoreographer.setPaused(false);
+        app.run(1000);
+        assertTrue(shows("发布二手"));
     }
 
     // C14: a sign-in whose tokens ran out signs the user out and opens the sign-in page.
