@@ -223,6 +223,18 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertEquals(app.baseUrl() + "/u/manage_worker.html", loadedUrl());
     }
 
+    // R22: the phone check asks for the phone when a code is asked for with none typed
+    @Test
+    public void phoneCheckAsksForThePhoneFirst() {
+        signIn();
+        RecruitGeneralLaborJobSearchDetailActivity.open(host(), "1");
+        assertShows("求职：叉车司机");
+        tap("Manage publish");
+        View check = dialog(RecruitGLPhoneCheckDialogFragment.class).getDialog().getWindow().getDecorView();
+        check.findViewById(IdRes.tv_send_code).performClick();
+        assertEquals("Please input phone number", toast());
+    }
+
     // R22: with nothing of mine published, "manage" says so instead, in a sheet across the window; its "publish" opens by finger
     @Test
     public void manageWithNothingPublishedSaysSo() throws Exception {
