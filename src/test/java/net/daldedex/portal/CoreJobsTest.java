@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -57,6 +58,7 @@ import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -512,6 +514,23 @@ public class CoreJobsTest {
         assertTrue(app.runUntil(page::isFinishing, 5000));
         assertEquals("10002", UserManager.getCurrentUserId(context));
         assertEquals("sms-access-token", AppInfoUtils.getAccessTokenString(context));
+    }
+
+    // C11 rule: a second tap while the code is on its way sends no second one; the countdown keeps one second a step.
+    @Test
+    public void smsSecondTapWhileSendingKeepsOneCountdown() throws IOException {
+        returningUser("skin1");
+        app.start(SignInActivity.class, new Intent());
+        app.view(IdRes.tv_sms_login).performClick();
+        assertTrue(app.runUntil(() -> app.view(IdRes.et_phone) != null, 5000));
+        ((EditText) app.view(IdRes.et_phone)).setText("13800138000");
+        TextView send = app.view(IdRes.tv_send_code);
+        send.performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past the double-tap guard, the reply not yet read
+        send.performClick();
+        assertTrue(app.runUntil(() -> "Retry in 60 s".contentEquals(send.getText()), 5000));
+        app.advance(5000);
+        assertEquals("Retry in 55 s", send.getText().toString());
     }
 
     // C11 rule: an empty or invalid phone number shows its hint and sends nothing.
