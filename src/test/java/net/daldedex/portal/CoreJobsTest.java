@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.Manifest;
 import android.app.IntentService;
 
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.net.Uri;
@@ -480,6 +481,16 @@ public class CoreJobsTest {
         assertEquals("10001", UserManager.getCurrentUserId(context));
         assertEquals("sample-access-token", AppInfoUtils.getAccessTokenString(context));
         assertEquals("sample-refresh-token", AppInfoUtils.getRefreshTokenString(context));
+    }
+
+    // C10 rule: the password field is typed as a password, so the keyboard neither offers nor learns it.
+    @Test
+    public void passwordFieldIsTypedAsAPassword() throws IOException {
+        returningUser("skin1");
+        app.start(SignInActivity.class, new Intent());
+        int type = ((EditText) app.view(IdRes.et_password)).getInputType();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                type & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
     }
 
     // C10 rule: a wrong password shows the server's own text and signs nobody in.
