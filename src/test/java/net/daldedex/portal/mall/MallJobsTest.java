@@ -177,6 +177,15 @@ public class MallJobsTest {
         showing("¥198");
     }
 
+    // M1 rule: a bargain notice, with the site's texts lacking the success text, shows the name alone
+    @Test
+    public void bargainNoticeWithoutSuccessTextShowsTheName() throws Exception {
+        useEditedData("siteConfig/appLanguage.json", json -> json.replace("\"674\": \"Bargain success just now\",", ""));
+        assertTrue(app.storeAppConfig());
+        openMall();
+        showing("小明");
+    }
+
     // M2: the city on the mall's search bar opens the city list; the chosen city is saved and shown
     @Test
     public void changeCityOnMall() {
