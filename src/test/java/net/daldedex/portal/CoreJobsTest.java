@@ -932,6 +932,20 @@ public class CoreJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof NewsDetailActivity, 5000));
     }
 
+    // C16: a tapped message link with a text opens the messaging app with that text.
+    @Test
+    public void webPageMessageLinkOpensTheMessagingAppWithItsText() throws IOException {
+        HomeActivity home = openHome("skin1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        LoadActivity.open(home, app.baseUrl() + "/news.html?id=1");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity
+                && (app.baseUrl() + "/news.html?id=1").equals(loadedUrl()), 5000));
+        WebView page = app.view(WebView.class);
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, tapped("sms:10086?body=Hello")));
+        assertTrue(app.runUntil(() -> lastStarted(Intent.ACTION_SENDTO) != null, 5000));
+        assertEquals("Hello", lastStarted(Intent.ACTION_SENDTO).getStringExtra("sms_body"));
+    }
+
     // C16: the web page sits in its refresh layout, so a pull reaches it, and a refresh loads the
     // page's URL again.
     @Test
