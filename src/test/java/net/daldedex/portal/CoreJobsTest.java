@@ -946,6 +946,24 @@ public class CoreJobsTest {
         assertEquals("Hello", lastStarted(Intent.ACTION_SENDTO).getStringExtra("sms_body"));
     }
 
+    // C16: a page call whose data doesn't read as the handler's model is let go; the page's next
+    // call still works.
+    @Test
+    public void webPageCallWithUnreadableDataIsLetGo() throws Exception {
+        HomeActivity home = openHome("skin1");
+        LoadActivity.open(home, app.baseUrl() + "/news.html?id=1");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity
+                && (app.baseUrl() + "/news.html?id=1").equals(loadedUrl()), 5000));
+        Object bridge = shadowOf(app.view(WebView.class)).getJavascriptInterface("portalApp");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "chooseAlbum", "{\"image\":true,\"albumMaxCount\":\"all\"}", "onAlbum");
+        app.run(500);
+        assertTrue(app.front() instanceof LoadActivity);
+        call.invoke(bridge, "chooseAlbum", "{\"image\":true,\"albumMaxCount\":1}", "onAlbum");
+        assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 5000));
+    }
+
     // C16: the web page sits in its refresh layout, so a pull reaches it, and a refresh loads the
     // page's URL again.
     @Test
