@@ -621,6 +621,18 @@ public class CustomHomeJobsTest {
         assertTrue(app.runUntil(() -> pager.getCurrentItem() != at, 10000));
     }
 
+    /** M17: a half-width flash-purchase card in two columns with background style 0 leaves the home running. */
+    @Test
+    public void halfFlashPurchaseCardInTwoColumnsWithBackgroundStyleZeroKeepsTheHomeRunning() throws Exception {
+        serveEdited("siteConfig/sitePageDiy.json", json -> json.replace("\"componentList\": [",
+                "\"componentList\": [{\"typename\": \"qianggou\", \"customHomeQiangGouResp\": {\"halfWidget\": true, "
+                        + "\"singleLineCountValue\": 2, \"bgStyleValue\": 0, "
+                        + "\"dataConfig\": {\"interface\": {\"service\": \"shop\", \"action\": \"proHuodongList\"}}}},"));
+        HomeActivity home = startHome();
+        app.run(1000);
+        assertTrue(app.front() == home && app.visibleTexts().contains("Picked for you"));
+    }
+
     /** M17: a half-width flash-sale card whose only session has ended leaves the home running. */
     @Test
     public void halfFlashSaleCardWithItsOnlySessionEndedKeepsTheHomeRunning() throws Exception {
