@@ -373,7 +373,7 @@ public class RecruitPositionJobsTest extends RecruitTestBase {
         assertShowsIn(R.id.recycler_view_first, "门店副店长");
     }
 
-    // Issue 16: each recruitment page with a refresh layout shows its content in it, not the layout's "content view is empty"
+    // Each recruitment page with a refresh layout shows its content in it, not the layout's "content view is empty"
     @Test
     public void refreshLayoutsHoldTheirPages() {
         Activity host = host();
