@@ -170,7 +170,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
 
     @Override
     protected FragmentTiebaHomeBinding createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return FragmentTiebaHomeBinding.c(inflater, container, false);
+        return FragmentTiebaHomeBinding.inflate(inflater, container, false);
     }
 
     @Override

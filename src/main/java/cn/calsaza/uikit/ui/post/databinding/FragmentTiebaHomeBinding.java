@@ -129,15 +129,6 @@ public final class FragmentTiebaHomeBinding implements ViewBinding {
     return bind(root);
   }
 
-  /**
-   * Same as inflate(inflater, parent, attachToParent).
-   */
-  @NonNull
-  public static FragmentTiebaHomeBinding c(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent);
-  }
-
   @NonNull
   public static FragmentTiebaHomeBinding bind(@NonNull View rootView) {
     int id;
