@@ -65,7 +65,7 @@ public class RecruitNewsTabFragment extends BaseTabBindingFragment<FragmentRecru
 
     @Override
     protected FragmentRecruitNewsTabBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return FragmentRecruitNewsTabBinding.c(inflater, container, false);
+        return FragmentRecruitNewsTabBinding.inflate(inflater, container, false);
     }
 
     /**

@@ -41,11 +41,11 @@ public final class FragmentRecruitNewsTabBinding implements ViewBinding {
 
   @NonNull
   public static FragmentRecruitNewsTabBinding inflate(@NonNull LayoutInflater inflater) {
-    return c(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentRecruitNewsTabBinding c(@NonNull LayoutInflater inflater,
+  public static FragmentRecruitNewsTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_recruit_news_tab, parent, false);
     if (attachToParent) {
