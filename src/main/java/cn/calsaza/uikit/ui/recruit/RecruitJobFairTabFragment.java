@@ -136,7 +136,7 @@ public class RecruitJobFairTabFragment extends BaseTabBindingFragment<FragmentRe
 
     @Override
     protected FragmentRecruitJobFairTabBinding inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        return FragmentRecruitJobFairTabBinding.c(inflater, container, false);
+        return FragmentRecruitJobFairTabBinding.inflate(inflater, container, false);
     }
 
     private void initViews(View fragmentView) {

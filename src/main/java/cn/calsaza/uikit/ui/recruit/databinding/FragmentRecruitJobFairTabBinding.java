@@ -61,11 +61,11 @@ public final class FragmentRecruitJobFairTabBinding implements ViewBinding {
 
   @NonNull
   public static FragmentRecruitJobFairTabBinding inflate(@NonNull LayoutInflater inflater) {
-    return c(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentRecruitJobFairTabBinding c(@NonNull LayoutInflater inflater,
+  public static FragmentRecruitJobFairTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_recruit_job_fair_tab, parent, false);
     if (attachToParent) {
