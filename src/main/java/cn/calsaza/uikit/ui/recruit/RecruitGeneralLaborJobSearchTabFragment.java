@@ -82,7 +82,7 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container
     ) {
-        return FragmentRecruitGeneralLaborJobSearchTabBinding.c(inflater, container, false);
+        return FragmentRecruitGeneralLaborJobSearchTabBinding.inflate(inflater, container, false);
     }
 
     public void loadMore() {

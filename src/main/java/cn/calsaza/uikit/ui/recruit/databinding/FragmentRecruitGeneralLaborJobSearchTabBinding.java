@@ -50,11 +50,11 @@ public final class FragmentRecruitGeneralLaborJobSearchTabBinding implements Vie
 
   @NonNull
   public static FragmentRecruitGeneralLaborJobSearchTabBinding inflate(@NonNull LayoutInflater inflater) {
-    return c(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentRecruitGeneralLaborJobSearchTabBinding c(@NonNull LayoutInflater inflater,
+  public static FragmentRecruitGeneralLaborJobSearchTabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_recruit_general_labor_job_search_tab, parent, false);
     if (attachToParent) {
