@@ -36,11 +36,11 @@ public final class ViewRecruitHome2TabBinding implements ViewBinding {
 
   @NonNull
   public static ViewRecruitHome2TabBinding inflate(@NonNull LayoutInflater inflater) {
-    return c(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ViewRecruitHome2TabBinding c(@NonNull LayoutInflater inflater,
+  public static ViewRecruitHome2TabBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.view_recruit_home2_tab, parent, false);
     if (attachToParent) {

@@ -39,7 +39,7 @@ public class RecruitHome2TabView extends BaseBindingView<ViewRecruitHome2TabBind
 
     @Override
     protected ViewRecruitHome2TabBinding createBinding() {
-        return ViewRecruitHome2TabBinding.c(LayoutInflater.from(context), this, true);
+        return ViewRecruitHome2TabBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     @Override
