@@ -53,11 +53,11 @@ public final class ViewRecruitHome2TitleBarBinding implements ViewBinding {
 
   @NonNull
   public static ViewRecruitHome2TitleBarBinding inflate(@NonNull LayoutInflater inflater) {
-    return c(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ViewRecruitHome2TitleBarBinding c(@NonNull LayoutInflater inflater,
+  public static ViewRecruitHome2TitleBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.view_recruit_home2_title_bar, parent, false);
     if (attachToParent) {

@@ -120,7 +120,7 @@ public class RecruitHome2TitleBar extends BaseBindingView<ViewRecruitHome2TitleB
 
     @Override
     protected ViewRecruitHome2TitleBarBinding createBinding() {
-        return ViewRecruitHome2TitleBarBinding.c(LayoutInflater.from(context), this, true);
+        return ViewRecruitHome2TitleBarBinding.inflate(LayoutInflater.from(context), this, true);
     }
 
     @Override
