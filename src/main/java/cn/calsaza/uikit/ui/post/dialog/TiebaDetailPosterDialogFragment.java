@@ -253,7 +253,7 @@ public class TiebaDetailPosterDialogFragment extends BaseDialogBindingFragment<D
         maxPosterHeight = DensityUtil.dpToPx(context, 451.0F);
         postDetail = (PostDetailInfoResp) MemoryCache.getInstance().getAndRemove(POST_DETAIL_KEY, null);
         // Missing entries fall back to null, except the URL, which falls back to an empty string.
-        postUrl = (String) MemoryCache.getInstance().getAndRemove(POST_URL_KEY, "");
+        postUrl = MemoryCache.getInstance().getAndRemove(POST_URL_KEY, "");
         smallWebviewBitmap = (Bitmap) MemoryCache.getInstance().getAndRemove(SMALL_WEBVIEW_BITMAP_KEY, null);
         fullWebviewBitmap = (Bitmap) MemoryCache.getInstance().getAndRemove(FULL_WEBVIEW_BITMAP_KEY, null);
         loadSaveText();
