@@ -372,7 +372,7 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
 
         // getAndRemove means the draft is consumed once. A second onCreate sees the default "" and
         // leaves the field empty.
-        draftText = (String) MemoryCache.getInstance()
+        draftText = MemoryCache.getInstance()
                 .getAndRemove("NewsReplyDialogFragment.unCommitComment", "");
     }
 
