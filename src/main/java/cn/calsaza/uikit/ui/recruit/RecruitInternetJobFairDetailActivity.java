@@ -148,7 +148,7 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
         // empty id. A recreation restores the id from the saved state.
         jobFairId = savedInstanceState != null
                 ? savedInstanceState.getString(EXTRA_JOB_FAIR_ID, "")
-                : (String) MemoryCache.getInstance().getAndRemove(EXTRA_JOB_FAIR_ID, "");
+                : MemoryCache.getInstance().getAndRemove(EXTRA_JOB_FAIR_ID, "");
 
         dataSource = new RecruitRepository(context);
         titleBarFadeDistance = DensityUtil.dp2px(context, 44.0F);
@@ -311,7 +311,7 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
                 } else {
                     // Alpha grows linearly over the fade distance. If 44 dp comes to 132 px,
                     // scrollY 66 gives 0.5; past the distance both views stay fully opaque.
-                    float alpha = (float) Math.min(scrollY, titleBarFadeDistance) / titleBarFadeDistance;
+                    float alpha = Math.min(scrollY, titleBarFadeDistance) / titleBarFadeDistance;
 
                     getBinding().titleBar.setTitleBarAlpha(alpha);
                     getBinding().titleBarBackground.setAlpha(alpha);
