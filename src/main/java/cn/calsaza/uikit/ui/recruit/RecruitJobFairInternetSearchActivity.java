@@ -292,9 +292,9 @@ public class RecruitJobFairInternetSearchActivity extends BaseBindingActivity<Ac
         // takes them out of the cache as they are read.
         // A recreation takes them back from the saved state instead.
         String keyword = savedInstanceState != null ? savedInstanceState.getString(KEYWORD_KEY, "")
-                : (String) MemoryCache.getInstance().getAndRemove(KEYWORD_KEY, "");
+                : MemoryCache.getInstance().getAndRemove(KEYWORD_KEY, "");
         jobFairId = savedInstanceState != null ? savedInstanceState.getString(JOB_FAIR_ID_KEY, "")
-                : (String) MemoryCache.getInstance().getAndRemove(JOB_FAIR_ID_KEY, "");
+                : MemoryCache.getInstance().getAndRemove(JOB_FAIR_ID_KEY, "");
 
         initialKeyword = keyword;
         searchKeyword = initialKeyword;
