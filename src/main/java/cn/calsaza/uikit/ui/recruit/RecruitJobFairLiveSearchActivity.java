@@ -401,8 +401,8 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
             initialKeyword = savedInstanceState.getString(KEYWORD_KEY, "");
             jobFairId = savedInstanceState.getString(JOB_FAIR_ID_KEY, "");
         } else {
-            initialKeyword = (String) MemoryCache.getInstance().getAndRemove(KEYWORD_KEY, "");
-            jobFairId = (String) MemoryCache.getInstance().getAndRemove(JOB_FAIR_ID_KEY, "");
+            initialKeyword = MemoryCache.getInstance().getAndRemove(KEYWORD_KEY, "");
+            jobFairId = MemoryCache.getInstance().getAndRemove(JOB_FAIR_ID_KEY, "");
         }
 
         // 初始查询关键词为传入的
