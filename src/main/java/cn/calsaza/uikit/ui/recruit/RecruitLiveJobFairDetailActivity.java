@@ -166,7 +166,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         context = this;
         // Falls back to "" when nothing was cached, and every request then runs with that empty
         // id.
-        jobFairId = (String) MemoryCache.getInstance().get(EXTRA_JOB_FAIR_ID, "");
+        jobFairId = MemoryCache.getInstance().get(EXTRA_JOB_FAIR_ID, "");
         presenter = new RecruitRepository(context);
         // 44dp in pixels: the title bar height, and also the scroll distance over which the title
         // bar fades in.
