@@ -365,7 +365,7 @@ public class RecruitNewsDetailActivity extends BaseBindingActivity<ActivityRecru
         // created without going through open().
         recruitNewsId = savedInstanceState != null
                 ? savedInstanceState.getString(EXTRA_RECRUIT_NEWS_ID, "")
-                : (String) MemoryCache.getInstance().getAndRemove(EXTRA_RECRUIT_NEWS_ID, "");
+                : MemoryCache.getInstance().getAndRemove(EXTRA_RECRUIT_NEWS_ID, "");
         // Order matters: refreshText fills the strings that initView sets on the views, and
         // initView creates the adapter and the listeners that the data loading in initData relies
         // on.
