@@ -567,7 +567,7 @@ public class RecruitNewsSearchActivity extends BaseBindingActivity<ActivityRecru
         this.context = this;
 
         // 获取缓存的搜索关键字
-        this.initialKeyword = (String) MemoryCache.getInstance().getAndRemove(keywordExtra, "");
+        this.initialKeyword = MemoryCache.getInstance().getAndRemove(keywordExtra, "");
         this.keyword = this.initialKeyword;
 
         // 初始化Api
