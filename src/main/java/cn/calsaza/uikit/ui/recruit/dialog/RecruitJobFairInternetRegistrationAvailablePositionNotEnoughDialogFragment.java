@@ -166,7 +166,7 @@ public class RecruitJobFairInternetRegistrationAvailablePositionNotEnoughDialogF
         // getAndRemove consumes the entries, so they are read once per newInstance call.
         enterpriseDetail = (RecruitEnterpriseDetailResp) MemoryCache.getInstance().getAndRemove(ARG_ENTERPRISE_DETAIL, null);
         // Unboxed from the cache, with 0 as the fallback when the key is absent.
-        joinJobCount = (Integer) MemoryCache.getInstance().getAndRemove(ARG_FAIR_JOIN_JOB_COUNT, 0);
+        joinJobCount = MemoryCache.getInstance().getAndRemove(ARG_FAIR_JOIN_JOB_COUNT, 0);
     }
 
     @NonNull
