@@ -113,7 +113,7 @@ public class RecruitGeneralLaborRecruitmentDetailActivity extends BaseBindingAct
     /**
      * Opens another instance of this screen for the chosen item, on top of the current one.
      */
-    private void onSimilarItemClick(int i, int i1, RecruitGeneralLaborRecruitmentResp item) {
+    private void onSimilarItemClick(int position, int clickType, RecruitGeneralLaborRecruitmentResp item) {
         open(this, item.getId());
     }
 
@@ -361,8 +361,8 @@ public class RecruitGeneralLaborRecruitmentDetailActivity extends BaseBindingAct
         getBinding().rvSimilarRecruitment.addItemDecoration(sep);
         similarAdapter = new RecruitGeneralLaborSimilarRecruitmentAdapter(context);
         getBinding().rvSimilarRecruitment.setAdapter(similarAdapter);
-        similarAdapter.setOnClickItemListener((i, i1, item) -> {
-            onSimilarItemClick(i, i1, item);
+        similarAdapter.setOnClickItemListener((position, clickType, item) -> {
+            onSimilarItemClick(position, clickType, item);
         });
 
         // glide 加载圆角图片
