@@ -526,7 +526,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
         }
     }
 
-    private void onVerticalScrollChanged(View view, int i, int i1, int i2) {
+    private void onVerticalScrollChanged(View view, int scrollY, int oldScrollY, int scrollState) {
         if (getBinding() != null) {
             getBinding().titleBar.updateSearchState();
         }
