@@ -416,19 +416,19 @@ public class ResoldLevel1Activity extends BaseActivity {
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                selectedTabIndex = i;
+            public void onPageSelected(int position) {
+                selectedTabIndex = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // Work waits until the pager is idle, so swiping past a tab does not trigger its
                 // load.
-                if (i == ViewPager.SCROLL_STATE_IDLE) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     FragmentRequest itemAt = tabItems.get(selectedTabIndex);
                     if (itemAt == null || itemAt.getFragment() == null) return;
                     ResoldTabFragment fragment = (ResoldTabFragment) itemAt.getFragment();
