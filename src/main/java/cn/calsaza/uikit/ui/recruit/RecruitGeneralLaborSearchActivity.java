@@ -280,26 +280,26 @@ public class RecruitGeneralLaborSearchActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // currentTab is only changed here. It starts at 0 and must match the page index
                 // used to look up tabHolders.
-                currentTab = i;
-                titleBar.setBackTitle(i == 0);
-                tabSelectionView.setRecruitmentTabSelectStatus(i == 0);
-                tabSelectionView.setJobSearchTabSelectStatus(i == 1);
+                currentTab = position;
+                titleBar.setBackTitle(position == 0);
+                tabSelectionView.setRecruitmentTabSelectStatus(position == 0);
+                tabSelectionView.setJobSearchTabSelectStatus(position == 1);
                 recruitmentSelectionView.cancelFilters();
                 jobSearchSelectionView.syncAndHide();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // Work is deferred until the swipe settles, so reloads happen once per switch
                 // rather than during the animation.
-                if (i != ViewPager.SCROLL_STATE_IDLE) {
+                if (state != ViewPager.SCROLL_STATE_IDLE) {
                     return;
                 }
                 FragmentHolder holder = tabHolders.get(currentTab);
