@@ -612,8 +612,8 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
      * options show until this is called. Calling it again rebuilds every row and requests the area
      * list again. Areas arrive later from the network callback; the other rows are filled at once.
      */
-    public void setAreaSalaryEnabled(boolean z) {
-        this.areaSalaryEnabled = z;
+    public void setAreaSalaryEnabled(boolean enabled) {
+        this.areaSalaryEnabled = enabled;
         loadAreaItems();
         initSalaryItems();
         initJobNatureItems();
