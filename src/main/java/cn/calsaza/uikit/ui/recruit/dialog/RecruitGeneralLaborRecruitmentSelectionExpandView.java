@@ -208,7 +208,7 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
      */
     private void initSalaryItems() {
         if (!this.areaSalaryEnabled) {
-            this.salaryItemView.setVisibility(8);
+            this.salaryItemView.setVisibility(View.GONE);
             return;
         }
         ArrayList arrayList = new ArrayList();
@@ -219,7 +219,7 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
         arrayList.add(new RecruitSelectionParamResp("4", "8000-10000"));
         arrayList.add(new RecruitSelectionParamResp("5", "10000" + this.textAbove));
         this.salaryItemView.setItems(arrayList);
-        this.salaryItemView.setVisibility(0);
+        this.salaryItemView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -256,14 +256,14 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
      */
     private void loadAreaItems() {
         if (!this.areaSalaryEnabled) {
-            this.areaItemView.setVisibility(8);
+            this.areaItemView.setVisibility(View.GONE);
             return;
         }
         String cityId = SiteCityUtils.getCityId(this.context);
         this.apiClient.getAreaList(cityId, new ResultCallback<List<AreaParamResp>, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
-                RecruitGeneralLaborRecruitmentSelectionExpandView.this.areaItemView.setVisibility(8);
+                RecruitGeneralLaborRecruitmentSelectionExpandView.this.areaItemView.setVisibility(View.GONE);
             }
 
             @Override
@@ -280,10 +280,10 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
                     }
                     RecruitGeneralLaborRecruitmentSelectionExpandView.this.areaItemView.setItems(arrayList);
                     RecruitGeneralLaborRecruitmentSelectionExpandView.this.areaItemView.selectDefault();
-                    RecruitGeneralLaborRecruitmentSelectionExpandView.this.areaItemView.setVisibility(0);
+                    RecruitGeneralLaborRecruitmentSelectionExpandView.this.areaItemView.setVisibility(View.VISIBLE);
                     return;
                 }
-                RecruitGeneralLaborRecruitmentSelectionExpandView.this.areaItemView.setVisibility(8);
+                RecruitGeneralLaborRecruitmentSelectionExpandView.this.areaItemView.setVisibility(View.GONE);
             }
         });
     }
@@ -459,7 +459,7 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
      * is a cancel, so unconfirmed changes are dropped.
      */
     public void toggleVisibility() {
-        if (getVisibility() == 8) {
+        if (getVisibility() == View.GONE) {
             showWithAnimation();
         } else {
             cancelFilters();
@@ -587,7 +587,7 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                RecruitGeneralLaborRecruitmentSelectionExpandView.this.setVisibility(8);
+                RecruitGeneralLaborRecruitmentSelectionExpandView.this.setVisibility(View.GONE);
             }
         });
         this.maskView.startAnimation(alphaAnimation);
@@ -598,7 +598,7 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
      * height above, and the mask fades in.
      */
     public void showWithAnimation() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, -1.0f, 1, 0.0f);
         translateAnimation.setDuration(200L);
         this.contentLayout.startAnimation(translateAnimation);
