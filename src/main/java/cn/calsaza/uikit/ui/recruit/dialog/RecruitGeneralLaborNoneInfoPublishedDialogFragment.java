@@ -58,9 +58,9 @@ public class RecruitGeneralLaborNoneInfoPublishedDialogFragment extends BaseDial
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.BOTTOM;
             // 背景宽度 与 屏幕宽度一致
-            lp.width = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             // 高度自适应
-            lp.height = -2;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // 出入场动画
             lp.windowAnimations = PopupStyleIds.bottomDialogAnimation;
             // 背景变暗的程度：0-1，0不变暗，1全黑
