@@ -902,7 +902,7 @@ public class RecruitListPositionAdapter extends NoMoreRecyclerAdapter {
 
         /**
          * Collapsed rows stay VISIBLE with zero height and zero margins, so they keep their
-         * adapter position but take no space. -2 is WRAP_CONTENT. Only the first row gets a 9dp
+         * adapter position but take no space. Only the first row gets a 9dp
          * top margin, so rows are spaced by a single 9dp bottom margin.
          */
         void updateItemMargins(Context context, int position, boolean selectMode, boolean hideView) {
@@ -918,7 +918,7 @@ public class RecruitListPositionAdapter extends NoMoreRecyclerAdapter {
             } else {
                 rootView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 rootView.setLayoutParams(layoutParams);
                 ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
                 viewGroup.topMargin = position == 0 ? DensityUtil.dp2px(context, 9) : 0;
