@@ -911,19 +911,19 @@ public class RecruitListPositionAdapter extends NoMoreRecyclerAdapter {
                 ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
                 layoutParams.height = 0;
                 rootView.setLayoutParams(layoutParams);
-                ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-                viewGroup.topMargin = 0;
-                viewGroup.bottomMargin = 0;
-                rootView.setLayoutParams(viewGroup);
+                ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
+                marginParams.topMargin = 0;
+                marginParams.bottomMargin = 0;
+                rootView.setLayoutParams(marginParams);
             } else {
                 rootView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 rootView.setLayoutParams(layoutParams);
-                ViewGroup.MarginLayoutParams viewGroup = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
-                viewGroup.topMargin = position == 0 ? DensityUtil.dp2px(context, 9) : 0;
-                viewGroup.bottomMargin = DensityUtil.dp2px(context, 9);
-                rootView.setLayoutParams(viewGroup);
+                ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
+                marginParams.topMargin = position == 0 ? DensityUtil.dp2px(context, 9) : 0;
+                marginParams.bottomMargin = DensityUtil.dp2px(context, 9);
+                rootView.setLayoutParams(marginParams);
             }
         }
 
