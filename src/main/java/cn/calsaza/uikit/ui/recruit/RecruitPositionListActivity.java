@@ -481,14 +481,13 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
                 submitResumeDelivery(resumeDetailComponent.getId(), mainAdapter.getSelectedPositionIds());
             }
         });
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         addContentView(resumeConfirmAskView, layoutParams);
         resumeHintView = new RecruitHome2ResumeHintView(context);
         resumeHintView.setPossessActivity(this);
         resumeHintView.setVisibility(View.GONE);
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.alignWithParent = true;
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -1227,7 +1226,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
     private void showAreaPanel() {
         if (null == areaView) return;
         if (null == areaView.getParent()) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.topMargin = contentTopMargin;
             addContentView(areaView, params);
         }
@@ -1237,7 +1236,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
     private void expandNearbyArea() {
         if (null == areaView) return;
         if (null == areaView.getParent()) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.topMargin = contentTopMargin;
             addContentView(areaView, params);
         }
@@ -1247,7 +1246,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
     private void showParamPanel() {
         if (null == paramSelectionView) return;
         if (null == paramSelectionView.getParent()) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.topMargin = contentTopMargin;
             addContentView(paramSelectionView, params);
         }
@@ -1257,7 +1256,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
     private void showPositionNaturePanel() {
         if (null == positionNatureView) return;
         if (null == positionNatureView.getParent()) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.topMargin = contentTopMargin;
             addContentView(positionNatureView, params);
         }
@@ -1267,7 +1266,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
     private void showSortPanel() {
         if (null == sortView) return;
         if (null == sortView.getParent()) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params.topMargin = contentTopMargin;
             addContentView(sortView, params);
         }
