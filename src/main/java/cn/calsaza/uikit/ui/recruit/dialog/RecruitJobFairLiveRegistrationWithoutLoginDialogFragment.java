@@ -132,11 +132,11 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
                     if (t.getBinding() == null) {
                         return;
                     }
-                    int i = (int) msg.obj;
+                    int secondsLeft = (int) msg.obj;
                     // countdownRetryText is used as a format string and receives one int argument,
                     // the seconds left. A site-config text therefore needs a matching integer
                     // specifier, such as "%d".
-                    t.getBinding().tvSendVerifyCode.setText(String.format(t.countdownRetryText, i));
+                    t.getBinding().tvSendVerifyCode.setText(String.format(t.countdownRetryText, secondsLeft));
                     break;
                 case 102:
                     t.getBinding().tvSendVerifyCode.setText(t.sendVerifyCodeText);
