@@ -372,18 +372,18 @@ public class RecruitJobFairHomeActivity extends BaseBindingActivity<ActivityRecr
         }
         // Index 0 is the live tab and index 1 the internet tab. This must match the
         // tabLive/tabInternet click handlers and the background switch in onPageSelected.
-        RecruitJobFairTabFragment f1 = RecruitJobFairTabFragment.newInstance(10, true);
-        f1.setRefreshLayout(getBinding().refreshLayout);
-        f1.setFooter(getBinding().refreshFooter);
-        f1.setCityInfo(SiteCityUtils.getCityId(context), SiteCityUtils.getCityName(context));
-        f1.setFooterClickListener(() -> dismissAreaExpand());
+        RecruitJobFairTabFragment liveTab = RecruitJobFairTabFragment.newInstance(10, true);
+        liveTab.setRefreshLayout(getBinding().refreshLayout);
+        liveTab.setFooter(getBinding().refreshFooter);
+        liveTab.setCityInfo(SiteCityUtils.getCityId(context), SiteCityUtils.getCityName(context));
+        liveTab.setFooterClickListener(() -> dismissAreaExpand());
         // The first tab is not cancelable, so it loads at once. The second is cancelable, so its
         // load waits until it is first shown (see onPageScrollStateChanged).
-        tabs.add(new FragmentRequest(f1, false));
-        RecruitJobFairTabFragment f2 = RecruitJobFairTabFragment.newInstance(11, false);
-        f2.setRefreshLayout(getBinding().refreshLayout);
-        f2.setFooter(getBinding().refreshFooter);
-        tabs.add(new FragmentRequest(f2, true));
+        tabs.add(new FragmentRequest(liveTab, false));
+        RecruitJobFairTabFragment internetTab = RecruitJobFairTabFragment.newInstance(11, false);
+        internetTab.setRefreshLayout(getBinding().refreshLayout);
+        internetTab.setFooter(getBinding().refreshFooter);
+        tabs.add(new FragmentRequest(internetTab, true));
         pagerAdapter.setFragments(tabs);
         // Posting waits until contentLayout has been laid out before the pager height is set.
         getBinding().contentLayout.post(() -> adjustTabHeight());
