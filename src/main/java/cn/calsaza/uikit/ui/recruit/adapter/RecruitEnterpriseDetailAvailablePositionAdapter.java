@@ -187,8 +187,7 @@ public class RecruitEnterpriseDetailAvailablePositionAdapter extends NoMoreRecyc
             return new NoDataHolder(itemView);
         }
         View itemView = LayoutInflater.from(context).inflate(LayoutIds.itemAvailablePosition, parent, false);
-        AvailablePositionHolder vh = new AvailablePositionHolder(context, itemView);
-        return vh;
+        return new AvailablePositionHolder(context, itemView);
     }
 
     /**
