@@ -176,8 +176,7 @@ public class RecruitJobFairAdapter extends NoMoreRecyclerAdapter {
         if (viewType == -4) {
 
             ViewNoMoreBinding binding = ViewNoMoreBinding.inflate(LayoutInflater.from(context), parent, false);
-            NoMoreHolder holder = new NoMoreHolder(binding);
-            return holder;
+            return new NoMoreHolder(binding);
         }
         if (viewType == -2) {
             View view = LayoutInflater.from(context).inflate(LayoutIds.viewLoading, parent, false);
