@@ -74,8 +74,7 @@ public class RecruitSearchEnterpriseTabFragment extends BaseTabFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(context).inflate(LayoutIds.fragment_recruit_search, container, false);
-        return view;
+        return LayoutInflater.from(context).inflate(LayoutIds.fragment_recruit_search, container, false);
     }
 
     @Override
