@@ -564,8 +564,7 @@ public class PostDetailAdapter extends NoMoreRecyclerAdapter
                 // 无数据
                 View nodataView = LayoutInflater.from(context).inflate(
                         LayoutIds.viewNoData, parent, false);
-                final NoDataHolder noDataHolder = new NoDataHolder(nodataView);
-                return noDataHolder;
+                return new NoDataHolder(nodataView);
             case -2:
                 // 加载更多
                 View loadingView = LayoutInflater.from(context).inflate(
