@@ -1011,7 +1011,7 @@ public class RecruitSearchListActivity extends BaseBindingActivity<ActivityRecru
                         if (null != f) {
                             // Each position that was delivered successfully is passed to the
                             // current position tab's adapter one by one.
-                            f.setKeyword(resp.getPositionId());
+                            f.markPositionDelivered(resp.getPositionId());
                         }
                     } else {
                         errorResp = resp;

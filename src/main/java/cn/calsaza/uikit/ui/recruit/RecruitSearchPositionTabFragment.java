@@ -459,8 +459,8 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         return true;
     }
 
-    public void setKeyword(String searchKeywords) {
-        if (mainAdapter != null) mainAdapter.markDeliveredById(searchKeywords);
+    public void markPositionDelivered(String positionId) {
+        if (mainAdapter != null) mainAdapter.markDeliveredById(positionId);
     }
 
     public void setLoadingFooter(LoadingFooter view) {
