@@ -471,20 +471,20 @@ public class RecruitSearchPositionTabFragment extends BaseTabFragment {
         refreshLayout = view;
     }
 
-    public void setNearbyMode(boolean origin) {
-        nearbyMode = origin;
+    public void setNearbyMode(boolean nearby) {
+        nearbyMode = nearby;
     }
 
     public void setUserAddress(UserTakeoutAddressResp userAddress) {
         this.userAddress = userAddress;
     }
 
-    public void setParentActivity(RecruitSearchListActivity view) {
-        parentActivity = view;
+    public void setParentActivity(RecruitSearchListActivity activity) {
+        parentActivity = activity;
     }
 
-    public void setFilterParams(RecruitFilterParams view) {
-        filterParams = view;
+    public void setFilterParams(RecruitFilterParams params) {
+        filterParams = params;
     }
 
     private void loadPositions() {
