@@ -315,12 +315,12 @@ public class RecruitGeneralLaborRecruitmentAdapter extends NoMoreRecyclerAdapter
     /**
      * 电话按钮点击
      *
-     * @param v
+     * @param holder
      * @param position
      */
-    private void onPhoneClick(RecruitmentViewHolder v, int position, RecruitGeneralLaborRecruitmentResp item, View v1) {
+    private void onPhoneClick(RecruitmentViewHolder holder, int position, RecruitGeneralLaborRecruitmentResp item, View v) {
         // Repeated taps on the same view inside the fast-click window are dropped.
-        if (CommonUtil.isFastClick(v.phoneView)) {
+        if (CommonUtil.isFastClick(holder.phoneView)) {
             return;
         }
 
@@ -334,11 +334,11 @@ public class RecruitGeneralLaborRecruitmentAdapter extends NoMoreRecyclerAdapter
     /**
      * 卡片点击
      *
-     * @param v
+     * @param holder
      * @param position
      */
-    private void onCardClick(RecruitmentViewHolder v, int position, RecruitGeneralLaborRecruitmentResp item, View v1) {
-        if (CommonUtil.isFastClick(v.rootView)) {
+    private void onCardClick(RecruitmentViewHolder holder, int position, RecruitGeneralLaborRecruitmentResp item, View v) {
+        if (CommonUtil.isFastClick(holder.rootView)) {
             return;
         }
 
