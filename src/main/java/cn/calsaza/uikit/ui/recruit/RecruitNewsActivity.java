@@ -121,11 +121,11 @@ public class RecruitNewsActivity extends BaseBindingActivity<ActivityRecruitNews
       return;
     }
     List<String> tabTitleList = new ArrayList<>();
-    for (RecruitNewsTypeResp v : typeList) {
-      if (v == null) {
+    for (RecruitNewsTypeResp type : typeList) {
+      if (type == null) {
         continue;
       }
-      tabTitleList.add(v.getTypeName());
+      tabTitleList.add(type.getTypeName());
     }
     int LControlUnits = RelativeLayout.LayoutParams.MATCH_PARENT;
     // typeList holds no nulls after setupPages, so pos lines up with both the tab position and the
