@@ -127,12 +127,11 @@ public class RecruitNewsActivity extends BaseBindingActivity<ActivityRecruitNews
       }
       tabTitleList.add(type.getTypeName());
     }
-    int LControlUnits = RelativeLayout.LayoutParams.MATCH_PARENT;
     // typeList holds no nulls after setupPages, so pos lines up with both the tab position and the
     // page index.
     for (int pos = 0; pos < tabTitleList.size(); pos++) {
       View tabRoot = View.inflate(this.context, LayoutIds.tabItemLayout, null);
-      tabRoot.setLayoutParams(new RelativeLayout.LayoutParams(LControlUnits,
+      tabRoot.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
         DensityUtil.dpToPx(this.context, 52.0F)));
       TabLayout.Tab tabView = tabLayout.getTabAt(pos);
       if (tabView == null) {
