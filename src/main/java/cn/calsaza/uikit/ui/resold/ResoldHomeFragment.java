@@ -100,7 +100,7 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
     // 滚动过程中，搜索框到顶端的过程中，右侧开始的位置
     private int targetMarginEnd;
     // 当前选中的Fragment下标
-    private int selectedTabIndex2 = 0;
+    private int selectedTabIndex = 0;
     // 标题栏初始的顶部margin
     private int titleBarTopMargin;
     // 标题栏滚动后最小的顶部margin
@@ -569,7 +569,7 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
                 ResoldItemHolder holder = new ResoldItemHolder(tabContent);
                 holder.setTitle(customTab.getText());
                 // Tab 0 starts in the selected style, matching the pager's initial page and the
-                // initial selectedTabIndex2 of 0.
+                // initial selectedTabIndex of 0.
                 holder.applyState(i == 0);
             }
         }
@@ -732,9 +732,9 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
                     }
 
                     // 标识如果不是当前显示的，清空时能够再次刷新创建
-                    fragmentRequest.setCancelable(i != selectedTabIndex2);
+                    fragmentRequest.setCancelable(i != selectedTabIndex);
                     ResoldTabFragment fragment = (ResoldTabFragment) fragmentRequest.getFragment();
-                    if (i == selectedTabIndex2) {
+                    if (i == selectedTabIndex) {
                         fragment.forceRefresh();
                     } else {
                         fragment.resetList();
@@ -750,9 +750,9 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // This assumes initViews has filled tabs and that selectedTabIndex2 is in range.
+                // This assumes initViews has filled tabs and that selectedTabIndex is in range.
                 // Pager positions 0 to 2 satisfy both.
-                FragmentRequest fragmentRequest = tabs.get(selectedTabIndex2);
+                FragmentRequest fragmentRequest = tabs.get(selectedTabIndex);
                 if (fragmentRequest == null || fragmentRequest.getFragment() == null) {
                     return;
                 }
@@ -790,7 +790,7 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
 
             @Override
             public void onPageSelected(int pos) {
-                selectedTabIndex2 = pos;
+                selectedTabIndex = pos;
             }
 
             @Override
@@ -800,7 +800,7 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
                 }
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // 被标识过的列表需要在这里再次创建
-                    FragmentRequest Request = tabs.get(selectedTabIndex2);
+                    FragmentRequest Request = tabs.get(selectedTabIndex);
                     if (Request == null || Request.getFragment() == null) {
                         return;
                     }
@@ -810,7 +810,7 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
                     // recreated here once, and the flag is cleared first so a later idle state
                     // does not recreate it again.
                     if (Request.isCancelable()) {
-                        tabs.get(selectedTabIndex2).setCancelable(false);
+                        tabs.get(selectedTabIndex).setCancelable(false);
                         tabFragment.onTabViewCreated(tabFragment.getView());
                     } else if (tabFragment.canLoadMore()) {
                         // 无数据时，恢复数据状态
@@ -932,7 +932,7 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
             return;
         }
         // Only the selected tab switches its layout now. The other tabs are not told here.
-        ResoldTabFragment fragment = (ResoldTabFragment) tabs.get(selectedTabIndex2).getFragment();
+        ResoldTabFragment fragment = (ResoldTabFragment) tabs.get(selectedTabIndex).getFragment();
         if (fragment != null) {
             fragment.switchLayout(toggled);
         }
@@ -1112,9 +1112,9 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
                 }
 
                 // 标识如果不是当前显示的，清空时能够再次刷新创建
-                fragmentRequest.setCancelable(i != selectedTabIndex2);
+                fragmentRequest.setCancelable(i != selectedTabIndex);
                 ResoldTabFragment fragment = (ResoldTabFragment) fragmentRequest.getFragment();
-                if (i == selectedTabIndex2) {
+                if (i == selectedTabIndex) {
                     fragment.forceRefresh();
                 } else {
                     fragment.resetList();
