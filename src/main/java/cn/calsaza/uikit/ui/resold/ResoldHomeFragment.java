@@ -800,16 +800,16 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
                 }
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     // 被标识过的列表需要在这里再次创建
-                    FragmentRequest Request = tabs.get(selectedTabIndex);
-                    if (Request == null || Request.getFragment() == null) {
+                    FragmentRequest selectedTab = tabs.get(selectedTabIndex);
+                    if (selectedTab == null || selectedTab.getFragment() == null) {
                         return;
                     }
 
-                    ResoldTabFragment tabFragment = (ResoldTabFragment) Request.getFragment();
+                    ResoldTabFragment tabFragment = (ResoldTabFragment) selectedTab.getFragment();
                     // A flagged tab was emptied by a refresh or city change while hidden. It is
                     // recreated here once, and the flag is cleared first so a later idle state
                     // does not recreate it again.
-                    if (Request.isCancelable()) {
+                    if (selectedTab.isCancelable()) {
                         tabs.get(selectedTabIndex).setCancelable(false);
                         tabFragment.onTabViewCreated(tabFragment.getView());
                     } else if (tabFragment.canLoadMore()) {
