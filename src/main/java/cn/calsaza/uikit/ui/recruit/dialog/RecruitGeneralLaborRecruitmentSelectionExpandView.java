@@ -477,13 +477,11 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
     @Override
     public void initView() {
         View view = View.inflate(this.context, ResIdsGroupG.view_recruitment_selection_expand, this);
-        RecruitGeneralLaborSelectionItemView recruitGeneralLaborSelectionItemView = (RecruitGeneralLaborSelectionItemView) getView(view, IdRes.selection_area);
-        this.areaItemView = recruitGeneralLaborSelectionItemView;
-        recruitGeneralLaborSelectionItemView.setTitle(this.textWorkingArea);
+        this.areaItemView = (RecruitGeneralLaborSelectionItemView) getView(view, IdRes.selection_area);
+        this.areaItemView.setTitle(this.textWorkingArea);
         this.areaItemView.setOnClickMultiParamListener((adapter, resp, position, selectedCount, allSelected) -> onClickAreaParam(adapter, resp, position, selectedCount, allSelected));
-        RecruitGeneralLaborSelectionItemView recruitGeneralLaborSelectionItemView2 = (RecruitGeneralLaborSelectionItemView) getView(view, IdRes.selection_salary);
-        this.salaryItemView = recruitGeneralLaborSelectionItemView2;
-        recruitGeneralLaborSelectionItemView2.setTitle(this.textSalary);
+        this.salaryItemView = (RecruitGeneralLaborSelectionItemView) getView(view, IdRes.selection_salary);
+        this.salaryItemView.setTitle(this.textSalary);
         this.salaryItemView.setOnClickSingleParamListener(new RecruitGeneralLaborSelectionItemView.OnSingleParamSelectedListener() {
             @Override
             public void onSingleSelected(String oldId, String newId) {
@@ -501,17 +499,14 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
                 RecruitGeneralLaborRecruitmentSelectionExpandView.this.refreshConfirmText();
             }
         });
-        RecruitGeneralLaborSelectionItemView recruitGeneralLaborSelectionItemView3 = (RecruitGeneralLaborSelectionItemView) getView(view, IdRes.selection_nature);
-        this.natureItemView = recruitGeneralLaborSelectionItemView3;
-        recruitGeneralLaborSelectionItemView3.setTitle(this.textJobNature);
+        this.natureItemView = (RecruitGeneralLaborSelectionItemView) getView(view, IdRes.selection_nature);
+        this.natureItemView.setTitle(this.textJobNature);
         this.natureItemView.setOnClickMultiParamListener((adapter, resp, position, selectedCount, allSelected) -> onClickNatureParam(adapter, resp, position, selectedCount, allSelected));
-        RecruitGeneralLaborSelectionItemView recruitGeneralLaborSelectionItemView4 = (RecruitGeneralLaborSelectionItemView) getView(view, IdRes.selection_welfare);
-        this.welfareItemView = recruitGeneralLaborSelectionItemView4;
-        recruitGeneralLaborSelectionItemView4.setTitle(this.textAccommodationTransportation);
+        this.welfareItemView = (RecruitGeneralLaborSelectionItemView) getView(view, IdRes.selection_welfare);
+        this.welfareItemView.setTitle(this.textAccommodationTransportation);
         this.welfareItemView.setOnClickMultiParamListener((adapter, resp, position, selectedCount, allSelected) -> onClickWelfareParam(adapter, resp, position, selectedCount, allSelected));
-        RecruitGeneralLaborSelectionItemView recruitGeneralLaborSelectionItemView5 = (RecruitGeneralLaborSelectionItemView) getView(view, IdRes.selection_publish_date);
-        this.publishDateItemView = recruitGeneralLaborSelectionItemView5;
-        recruitGeneralLaborSelectionItemView5.setTitle(this.textPublishDate);
+        this.publishDateItemView = (RecruitGeneralLaborSelectionItemView) getView(view, IdRes.selection_publish_date);
+        this.publishDateItemView.setTitle(this.textPublishDate);
         this.publishDateItemView.setOnClickSingleParamListener(new RecruitGeneralLaborSelectionItemView.OnSingleParamSelectedListener() {
             @Override
             public void onSingleSelected(String oldId, String newId) {
@@ -531,37 +526,30 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
         });
         this.requirementLayout = (ViewGroup) getView(view, IdRes.layout_recruit_requirement);
         ((TextView) getView(view, IdRes.tv_recruit_requirement_title)).setText(this.textRecruitRequirement);
-        RecyclerView recyclerView = (RecyclerView) getView(view, IdRes.rv_recruit_requirement);
-        this.requirementRecyclerView = recyclerView;
+        this.requirementRecyclerView = (RecyclerView) getView(view, IdRes.rv_recruit_requirement);
         // 0 is RecyclerView.HORIZONTAL, so the requirement chips lay out in one row, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        this.requirementRecyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> verticalBuilder = new VerticalDividerItemDecoration.Builder(this.context);
         int dividerColor = ResIdsGroupC.selection_divider;
         VerticalDividerItemDecoration verticalDecoration = verticalBuilder.x(PaintFactory.createResColorPaint(this.context, dividerColor, 8.0F)).F(PaintFactory.createResColorPaint(this.context, dividerColor, 15.0F)).z(true).D();
         HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.Builder(this.context).N(verticalDecoration).x(PaintFactory.createResColorPaint(this.context, dividerColor, 10.0F)).G();
         this.requirementRecyclerView.addItemDecoration(verticalDecoration);
         this.requirementRecyclerView.addItemDecoration(horizontalDecoration);
-        RecruitGeneralLaborRecruitRequirementAdapter recruitGeneralLaborRecruitRequirementAdapter = new RecruitGeneralLaborRecruitRequirementAdapter(this.context);
-        this.requirementAdapter = recruitGeneralLaborRecruitRequirementAdapter;
-        this.requirementRecyclerView.setAdapter(recruitGeneralLaborRecruitRequirementAdapter);
+        this.requirementAdapter = new RecruitGeneralLaborRecruitRequirementAdapter(this.context);
+        this.requirementRecyclerView.setAdapter(this.requirementAdapter);
         this.requirementAdapter.setOnClickItemListener((position, selectedPosition, resp) -> onClickRequirementItem(position, selectedPosition, resp));
-        View mask = getView(view, IdRes.view_mask);
-        this.maskView = mask;
+        this.maskView = getView(view, IdRes.view_mask);
         // Tapping the mask cancels, the same as toggling closed.
-        mask.setOnClickListener(v -> onClickMask(v));
+        this.maskView.setOnClickListener(v -> onClickMask(v));
         this.contentLayout = (ViewGroup) getView(view, IdRes.layout_selection_content);
-        TextView textView = (TextView) getView(view, IdRes.tv_reset);
-        this.resetTextView = textView;
-        textView.setText(this.textReset);
-        ViewGroup viewGroup = (ViewGroup) getView(view, IdRes.layout_reset);
-        this.resetLayout = viewGroup;
-        viewGroup.setOnClickListener(v -> onClickReset(v));
-        TextView textView2 = (TextView) getView(view, IdRes.tv_confirm);
-        this.confirmTextView = textView2;
-        textView2.setText(this.textConfirm);
-        ViewGroup viewGroup2 = (ViewGroup) getView(view, IdRes.layout_confirm);
-        this.confirmLayout = viewGroup2;
-        viewGroup2.setOnClickListener(v -> onClickConfirm(v));
+        this.resetTextView = (TextView) getView(view, IdRes.tv_reset);
+        this.resetTextView.setText(this.textReset);
+        this.resetLayout = (ViewGroup) getView(view, IdRes.layout_reset);
+        this.resetLayout.setOnClickListener(v -> onClickReset(v));
+        this.confirmTextView = (TextView) getView(view, IdRes.tv_confirm);
+        this.confirmTextView.setText(this.textConfirm);
+        this.confirmLayout = (ViewGroup) getView(view, IdRes.layout_confirm);
+        this.confirmLayout.setOnClickListener(v -> onClickConfirm(v));
         this.scrollView = (ConsecutiveScrollView) getView(view, IdRes.scroll_view_selection);
     }
 
