@@ -527,8 +527,8 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
         this.requirementLayout = (ViewGroup) getView(view, IdRes.layout_recruit_requirement);
         ((TextView) getView(view, IdRes.tv_recruit_requirement_title)).setText(this.textRecruitRequirement);
         this.requirementRecyclerView = (RecyclerView) getView(view, IdRes.rv_recruit_requirement);
-        // 0 is RecyclerView.HORIZONTAL, so the requirement chips lay out in one row, not reversed.
-        this.requirementRecyclerView.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
+        // The requirement chips lay out in one row, not reversed.
+        this.requirementRecyclerView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
         FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> verticalBuilder = new VerticalDividerItemDecoration.Builder(this.context);
         int dividerColor = ResIdsGroupC.selection_divider;
         VerticalDividerItemDecoration verticalDecoration = verticalBuilder.x(PaintFactory.createResColorPaint(this.context, dividerColor, 8.0F)).F(PaintFactory.createResColorPaint(this.context, dividerColor, 15.0F)).z(true).D();
