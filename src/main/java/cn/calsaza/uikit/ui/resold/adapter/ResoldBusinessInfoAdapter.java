@@ -55,8 +55,7 @@ public class ResoldBusinessInfoAdapter extends NoMoreRecyclerAdapter implements 
     public void setTextConfig(TextSiteConfigResp textSiteConfigResp) {
         // With no site config the built-in empty tip string is used; otherwise the config's
         // no-data text is used as returned.
-        String noDataTip = (textSiteConfigResp == null ? context.getString(StringRes.nativeui_common_empty_tip) : textSiteConfigResp.getTextNoData());
-        this.emptyText = noDataTip;
+        this.emptyText = textSiteConfigResp == null ? context.getString(StringRes.nativeui_common_empty_tip) : textSiteConfigResp.getTextNoData();
         notifyDataSetChanged();
     }
 
