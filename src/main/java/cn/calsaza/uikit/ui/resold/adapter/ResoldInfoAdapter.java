@@ -61,8 +61,7 @@ public class ResoldInfoAdapter extends NoMoreRecyclerAdapter implements RecycleS
     public void setTextConfig(TextSiteConfigResp textSiteConfigResp) {
         // Kept even when null and handed to each row view on bind.
         this.textConfig = textSiteConfigResp;
-        String noDataTip = (textSiteConfigResp == null ? context.getString(StringRes.nativeui_common_empty_tip) : textSiteConfigResp.getTextNoData());
-        this.emptyText = noDataTip;
+        this.emptyText = textSiteConfigResp == null ? context.getString(StringRes.nativeui_common_empty_tip) : textSiteConfigResp.getTextNoData();
         notifyDataSetChanged();
     }
 
