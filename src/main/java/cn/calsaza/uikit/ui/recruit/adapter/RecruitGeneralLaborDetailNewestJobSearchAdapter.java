@@ -31,11 +31,11 @@ import app.res4.ResourceIds;
 import app.util.LanguagePrefs;
 
 /**
- * Rows come from items3. When it is empty, one row remains: -2 while hasMore is set, otherwise -1.
+ * Rows come from jobSearchItems. When it is empty, one row remains: -2 while hasMore is set, otherwise -1.
  */
 public class RecruitGeneralLaborDetailNewestJobSearchAdapter extends NoMoreRecyclerAdapter {
 
-    private List<RecruitGeneralLaborJobSearchResp> items3;
+    private List<RecruitGeneralLaborJobSearchResp> jobSearchItems;
     private IndexedDataListener<RecruitGeneralLaborJobSearchResp> clickListener;
     private String noDataText;
     private String experienceText;
@@ -43,7 +43,7 @@ public class RecruitGeneralLaborDetailNewestJobSearchAdapter extends NoMoreRecyc
 
     public RecruitGeneralLaborDetailNewestJobSearchAdapter(Context context) {
         super();
-        items3 = new ArrayList<>();
+        jobSearchItems = new ArrayList<>();
         this.context = context;
         applyConfig(LanguagePrefs.getSiteConfig(context));
     }
@@ -66,18 +66,18 @@ public class RecruitGeneralLaborDetailNewestJobSearchAdapter extends NoMoreRecyc
 
     @Override
     public int getItemCount() {
-        return items3.isEmpty() ? 1 : items3.size();
+        return jobSearchItems.isEmpty() ? 1 : jobSearchItems.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (items3.isEmpty()) {
+        if (jobSearchItems.isEmpty()) {
             return hasMore ? -2 : -1;
         }
 
-        // items3 is typed to this class, so the check fails only for a null entry. That entry is
+        // jobSearchItems is typed to this class, so the check fails only for a null entry. That entry is
         // then shown as the -4 end footer.
-        if (items3.get(position) instanceof RecruitGeneralLaborJobSearchResp) {
+        if (jobSearchItems.get(position) instanceof RecruitGeneralLaborJobSearchResp) {
             return super.getItemViewType(position);
         }
 
@@ -95,7 +95,7 @@ public class RecruitGeneralLaborDetailNewestJobSearchAdapter extends NoMoreRecyc
             return;
         }
 
-        RecruitGeneralLaborJobSearchResp item = items3.get(position);
+        RecruitGeneralLaborJobSearchResp item = jobSearchItems.get(position);
 
         if (item == null) {
             return;
@@ -144,12 +144,12 @@ public class RecruitGeneralLaborDetailNewestJobSearchAdapter extends NoMoreRecyc
             return;
         }
 
-        if (items3.isEmpty()) {
-            items3.addAll(appendItems);
+        if (jobSearchItems.isEmpty()) {
+            jobSearchItems.addAll(appendItems);
             notifyDataSetChanged();
         } else {
-            items3.addAll(appendItems);
-            notifyItemRangeInserted(items3.size() - appendItems.size(), appendItems.size());
+            jobSearchItems.addAll(appendItems);
+            notifyItemRangeInserted(jobSearchItems.size() - appendItems.size(), appendItems.size());
         }
 
     }
@@ -170,8 +170,8 @@ public class RecruitGeneralLaborDetailNewestJobSearchAdapter extends NoMoreRecyc
 
         hasMore = false;
 
-        if (!items3.isEmpty()) {
-            items3.clear();
+        if (!jobSearchItems.isEmpty()) {
+            jobSearchItems.clear();
             notifyDataSetChanged();
         }
 
