@@ -62,7 +62,7 @@ public class RecruitEnterpriseListSortExpandView extends BaseView {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         sortAdapter = new RecruitListSortAdapter(context);
         recyclerView.setAdapter(sortAdapter);
-        sortAdapter.setOnItemClickListener((position1, position2, itemData) -> onSortCategoryClicked(position1, position2, itemData));
+        sortAdapter.setOnItemClickListener((position, clickType, itemData) -> onSortCategoryClicked(position, clickType, itemData));
         maskView = getView(rootView, IdRes.mask_view);
         maskView.setOnClickListener(v -> onMaskClicked(v));
     }
@@ -76,7 +76,7 @@ public class RecruitEnterpriseListSortExpandView extends BaseView {
     }
 
 
-    private void onSortCategoryClicked(int position1, int position2, TakeoutSortCategory category) {
+    private void onSortCategoryClicked(int position, int clickType, TakeoutSortCategory category) {
         // Closes first, then reports the pick. A null category still closes the menu without a
         // callback.
         hide();
