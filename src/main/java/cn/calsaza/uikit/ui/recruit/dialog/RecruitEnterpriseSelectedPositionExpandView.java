@@ -71,7 +71,7 @@ public class RecruitEnterpriseSelectedPositionExpandView extends BaseBindingView
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         positionAdapter = new EnterpriseSelectPositionAdapter(context);
         recyclerView.setAdapter(positionAdapter);
-        positionAdapter.setItemClickListener((position1, position2, itemData) -> onPositionChecked(position1, position2, itemData));
+        positionAdapter.setItemClickListener((position, clickType, itemData) -> onPositionChecked(position, clickType, itemData));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class RecruitEnterpriseSelectedPositionExpandView extends BaseBindingView
     }
 
 
-    private void onPositionChecked(int position1, int position2, RecruitPositionResp itemData) {
+    private void onPositionChecked(int position, int clickType, RecruitPositionResp itemData) {
         updateConfirmText();
     }
 
