@@ -263,9 +263,9 @@ public class ResoldFilterParamsDialogFragment extends BaseDialogFragment {
                     areaCheckBox.setVisibility(View.GONE);
 
                     List<SelectionParam> dataSource = new ArrayList<>();
-                    for (AreaParamResp response1 : response) {
-                        if (response1 == null) continue;
-                        dataSource.add(new SelectionParam(response1.getId(), response1.getName()));
+                    for (AreaParamResp area : response) {
+                        if (area == null) continue;
+                        dataSource.add(new SelectionParam(area.getId(), area.getName()));
                     }
                     populateFlowLayout(areaLayout, dataSource, itemSpacing,
                             filterParams == null ? null : filterParams.getAddressIdList(),
@@ -312,9 +312,9 @@ public class ResoldFilterParamsDialogFragment extends BaseDialogFragment {
                     tagLayout.setVisibility(View.VISIBLE);
 
                     List<SelectionParam> dataSource = new ArrayList<>();
-                    for (NavFuncResp response1 : response) {
-                        if (response1 == null) continue;
-                        dataSource.add(new SelectionParam(response1.getId(), response1.getTitle()));
+                    for (NavFuncResp tag : response) {
+                        if (tag == null) continue;
+                        dataSource.add(new SelectionParam(tag.getId(), tag.getTitle()));
                     }
                     populateFlowLayout(tagLayout, dataSource, itemSpacing,
                             filterParams == null ? null : filterParams.getTagIdList(),
