@@ -54,7 +54,7 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
 
     private Context context;
     private Dialog dialog;
-    private View rootView2;
+    private View contentView;
     private EditText editText;
     private ResoldApiClient commentApi;
     private boolean isComment = true;
@@ -110,11 +110,11 @@ public class ReplySomeoneDialogFragment extends BaseDialogFragment {
 
 
         /*加载内容布局*/
-        rootView2 = LayoutInflater.from(getActivity()).inflate(LayoutRes2.dialogReplySomeone, container, false);
+        contentView = LayoutInflater.from(getActivity()).inflate(LayoutRes2.dialogReplySomeone, container, false);
         // This runs inside onCreateDialog, which comes after onCreate, so replyName, replyText and
         // context are already set when the hint is built.
-        attachContentView(rootView2);
-        dialog.setContentView(rootView2);
+        attachContentView(contentView);
+        dialog.setContentView(contentView);
 
         dialog.setCancelable(true);//点击dialog外，dialog消失。
         dialog.setCanceledOnTouchOutside(true);
