@@ -468,16 +468,16 @@ public class RecruitGeneralLaborRecruitmentDetailActivity extends BaseBindingAct
             }
 
             @Override
-            public void onSuccess(Integer result1) {
+            public void onSuccess(Integer companyCount) {
                 recruitApi.getPostTotalCount(new ResultCallback<Integer, ApiError>() {
                     @Override
                     public void onFail(ApiError error) {
-                        handleManageEntry(result1 > 0);
+                        handleManageEntry(companyCount > 0);
                     }
 
                     @Override
-                    public void onSuccess(Integer result2) {
-                        handleManageEntry((result1 + result2) > 0);
+                    public void onSuccess(Integer postCount) {
+                        handleManageEntry((companyCount + postCount) > 0);
                     }
                 });
             }
