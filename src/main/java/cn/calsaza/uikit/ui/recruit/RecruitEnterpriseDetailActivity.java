@@ -437,18 +437,18 @@ public class RecruitEnterpriseDetailActivity extends BaseActivity {
                             public void onGenerated(@Nullable Palette palette) {
                                 if (palette != null) {
                                     List<Palette.Swatch> allSwatches = palette.getSwatches();
-                                    Palette.Swatch swatch1 = null;
+                                    Palette.Swatch dominantSwatch = null;
                                     //取像素数量最多的色样
                                     for (Palette.Swatch swatch : allSwatches) {
                                         if (swatch != null) {
                                             int population = swatch.getPopulation();
-                                            if ((swatch1 == null ? 0 : swatch1.getPopulation()) < population) {
-                                                swatch1 = swatch;
+                                            if ((dominantSwatch == null ? 0 : dominantSwatch.getPopulation()) < population) {
+                                                dominantSwatch = swatch;
                                             }
                                         }
                                     }
-                                    if (swatch1 != null) {
-                                        int color = swatch1.getRgb();
+                                    if (dominantSwatch != null) {
+                                        int color = dominantSwatch.getRgb();
                                         RecruitEnterpriseDetailActivity.this.headerBackgroundView.setBackgroundColor(color);
                                         RecruitEnterpriseDetailActivity.this.headerContainer.setBackgroundColor(color);
                                         // The header image is hidden so the extracted solid colour
