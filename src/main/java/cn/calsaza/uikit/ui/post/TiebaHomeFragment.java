@@ -425,11 +425,11 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
                     // A cancelable request marks a tab whose list has not been loaded yet. Its
                     // first settled visit clears the flag and starts the load. Later visits only
                     // sync the shared footer with that tab's canLoadMore.
-                    FragmentRequest fragmentRequest0 = tabItems.get(currentTabIndex);
-                    if (null != fragmentRequest0 && null != fragmentRequest0.getFragment()) {
-                        TiebaTabFragment fragment = ((TiebaTabFragment) fragmentRequest0.getFragment());
+                    FragmentRequest currentTab = tabItems.get(currentTabIndex);
+                    if (null != currentTab && null != currentTab.getFragment()) {
+                        TiebaTabFragment fragment = ((TiebaTabFragment) currentTab.getFragment());
                         //首次加载
-                        if (fragmentRequest0.isCancelable()) {
+                        if (currentTab.isCancelable()) {
                             tabItems.get(currentTabIndex).setCancelable(false);
                             fragment.onTabViewCreated(fragment.getView());
                         } else {
