@@ -165,7 +165,7 @@ public class RecruitJobFairInternetSearchListAdapter extends NoMoreRecyclerAdapt
                     // At most two jobs are shown; five jobs give rows 0 and 1. The job callback
                     // reports the enterprise index.
                     searchHolder.positionAdapter.refresh(positionList.subList(0, Math.min(2, positionCount)));
-                    searchHolder.positionAdapter.setOnClickItemListener((position1, extra, result) -> dispatchJobClick(position, position1, extra, result));
+                    searchHolder.positionAdapter.setOnClickItemListener((jobPosition, extra, jobId) -> dispatchJobClick(position, jobPosition, extra, jobId));
 
                     // The full-list link shows only when the available count exceeds the number of
                     // jobs shown. For example, 5 listed and 5 available shows the link formatted
