@@ -497,8 +497,8 @@ public class RecruitGeneralLaborRecruitmentDetailActivity extends BaseBindingAct
      * when the loaded detail reports isCheckPhone. Otherwise, including while the detail is still
      * null, the phone check dialog comes first.
      */
-    private void onSignInResult(Boolean b) {
-        if (!b) {
+    private void onSignInResult(Boolean userExists) {
+        if (!userExists) {
             openSignIn();
             return;
         }
