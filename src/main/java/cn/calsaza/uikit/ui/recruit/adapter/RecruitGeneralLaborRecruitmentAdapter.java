@@ -53,8 +53,8 @@ public class RecruitGeneralLaborRecruitmentAdapter extends NoMoreRecyclerAdapter
     private String noResultsText;
     private String phoneText;
 
-    public RecruitGeneralLaborRecruitmentAdapter(Context c) {
-        this.context = c;
+    public RecruitGeneralLaborRecruitmentAdapter(Context context) {
+        this.context = context;
         // Called here so the texts are set before the first bind.
         applyConfig(LanguagePrefs.getSiteConfig(context));
     }
@@ -165,11 +165,11 @@ public class RecruitGeneralLaborRecruitmentAdapter extends NoMoreRecyclerAdapter
         /**
          * 填充tag
          *
-         * @param c
+         * @param context
          * @param tags
          */
-        public void addTags(Context c, List<String> tags) {
-            if (c == null || tags == null || tags.isEmpty()) {
+        public void addTags(Context context, List<String> tags) {
+            if (context == null || tags == null || tags.isEmpty()) {
                 return;
             }
 
@@ -178,9 +178,9 @@ public class RecruitGeneralLaborRecruitmentAdapter extends NoMoreRecyclerAdapter
             tagLayout.removeAllViews();
 
             for (int i = 0; i < tags.size(); i++) {
-                String temp = tags.get(i);
-                if (!TextUtils.isEmpty(temp)) {
-                    View tagView = RecruitGeneralLaborTag.create(c, temp);
+                String tag = tags.get(i);
+                if (!TextUtils.isEmpty(tag)) {
+                    View tagView = RecruitGeneralLaborTag.create(context, tag);
 
                     tagLayout.addView(tagView);
                 }
@@ -350,12 +350,12 @@ public class RecruitGeneralLaborRecruitmentAdapter extends NoMoreRecyclerAdapter
     /**
      * 适配文案
      *
-     * @param c
+     * @param config
      */
-    public void applyConfig(TextSiteConfigResp c) {
+    public void applyConfig(TextSiteConfigResp config) {
         // A null config falls back to the bundled string resources.
-        this.noResultsText = null == c ? context.getString(ResourceIds.noRelatedResults) : c.getTextNoRelatedResultsAndLookAtOthers();
-        this.phoneText = null == c ? context.getString(ResourceIds.phone) : c.getTextPhone();
+        this.noResultsText = null == config ? context.getString(ResourceIds.noRelatedResults) : config.getTextNoRelatedResultsAndLookAtOthers();
+        this.phoneText = null == config ? context.getString(ResourceIds.phone) : config.getTextPhone();
 
         // Rebinds every row so visible placeholders and phone labels take the new text.
         notifyDataSetChanged();
