@@ -173,14 +173,14 @@ public class ResoldImageAdapter extends RecyclerView.Adapter<ResoldImageAdapter.
             }
 
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide handle the failure; no payload is posted, so the
                 // single image is never drawn.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 //按图片宽高设定显示尺寸
                 adjustSize(imageView, drawable);
                 // Posted to the handler, so notifyItemChanged runs after this callback has
