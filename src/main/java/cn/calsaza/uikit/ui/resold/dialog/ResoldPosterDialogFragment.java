@@ -228,14 +228,14 @@ public class ResoldPosterDialogFragment extends BaseDialogFragment {
 
         RequestListener<Drawable> requestListener = new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException glideException, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide handle the failure itself. The progress bar stays
                 // visible.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loadingProgress.setVisibility(View.GONE);
 
                 // The overlay, hint and save button only become visible, and their click listeners
