@@ -151,8 +151,8 @@ public class RecruitGeneralLaborRecruitRequirementAdapter extends RecyclerView.A
      *
      * @param l
      */
-    public void setOnClickItemListener(IndexedDataListener<RecruitSelectionParamResp> l) {
-        this.listener = l;
+    public void setOnClickItemListener(IndexedDataListener<RecruitSelectionParamResp> listener) {
+        this.listener = listener;
     }
 
     /**
