@@ -273,8 +273,8 @@ public class RecruitGeneralLaborRecruitmentAdapter extends NoMoreRecyclerAdapter
      *
      * @param l
      */
-    public void setOnClickItemListener(IndexedDataListener<RecruitGeneralLaborRecruitmentResp> l) {
-        this.listener = l;
+    public void setOnClickItemListener(IndexedDataListener<RecruitGeneralLaborRecruitmentResp> listener) {
+        this.listener = listener;
     }
 
     /**
