@@ -155,8 +155,8 @@ public class RecruitGeneralLaborSelectionMultiChoiceAdapter extends RecyclerView
      *
      * @param l
      */
-    public void setOnClickItemListener(IndexedDataListener<RecruitSelectionParamResp> l) {
-        this.listener = l;
+    public void setOnClickItemListener(IndexedDataListener<RecruitSelectionParamResp> listener) {
+        this.listener = listener;
     }
 
     /**
