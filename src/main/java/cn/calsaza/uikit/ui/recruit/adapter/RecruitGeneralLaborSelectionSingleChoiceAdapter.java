@@ -41,8 +41,8 @@ public class RecruitGeneralLaborSelectionSingleChoiceAdapter extends RecyclerVie
         this.context = context;
     }
 
-    public void setOnClickItemListener(IndexedDataListener<RecruitSelectionParamResp> l) {
-        this.listener = l;
+    public void setOnClickItemListener(IndexedDataListener<RecruitSelectionParamResp> listener) {
+        this.listener = listener;
     }
 
     public void refresh(List<RecruitSelectionParamResp> targetList) {
