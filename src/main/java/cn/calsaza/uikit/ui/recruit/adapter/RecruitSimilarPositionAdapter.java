@@ -110,8 +110,8 @@ public class RecruitSimilarPositionAdapter extends RecyclerView.Adapter<Recycler
     }
 
 
-    public void setItemClickListener(IndexedDataListener<RecruitPositionResp> l) {
-        this.onItemClickListener = l;
+    public void setItemClickListener(IndexedDataListener<RecruitPositionResp> listener) {
+        this.onItemClickListener = listener;
     }
 
     @Override
