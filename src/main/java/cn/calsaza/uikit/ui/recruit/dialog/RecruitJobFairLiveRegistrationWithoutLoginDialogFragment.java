@@ -410,11 +410,11 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
                     }
 
                     @Override
-                    public void onVerifyInfo(AliVerifyInfoModel m) {
-                        if (m == null) {
+                    public void onVerifyInfo(AliVerifyInfoModel verifyInfo) {
+                        if (verifyInfo == null) {
                             return;
                         }
-                        submitRegistrationRequest(areaCode, getBinding().etPhone.getText().toString(), m.getVerifyInfo(), "", "");
+                        submitRegistrationRequest(areaCode, getBinding().etPhone.getText().toString(), verifyInfo.getVerifyInfo(), "", "");
                     }
                 });
                 if (getActivity() != null) {
