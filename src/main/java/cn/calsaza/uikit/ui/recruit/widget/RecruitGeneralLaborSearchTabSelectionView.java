@@ -102,18 +102,18 @@ public class RecruitGeneralLaborSearchTabSelectionView extends BaseBindingView<V
         setDetailPanelVisible(isTabSelection);
     }
 
-    public void refreshText(TextSiteConfigResp cn) {
-        newestRecruitmentText = cn == null ? context.getString(StringIds.newest_recruitment) : cn.getTextNewestRecruitment();//最新招聘
-        newestJobSearchText = cn == null ? context.getString(StringIds.newest_job_search) : cn.getTextNewestJobSearch();//最新求职
-        recruitmentInfoText = cn == null ? context.getString(StringIds.recruitment_info)  : cn.getTextRecruitmentInfo();//招聘信息
-        jobSearchInfoText = cn == null ?  context.getString(StringIds.job_search_info) : cn.getTextJobSearchInfo();//求职信息
-        experienceAgeText = cn == null ? context.getString(StringIds.experience_age) : cn.getTextExperienceAge();//经验/年龄
-        workAreaSalaryText = cn == null ? context.getString(StringIds.work_area_salary) : cn.getTextWorkAreaSalary();//工作地区/工资
-        workingAreaText = cn == null ? context.getString(StringIds.working_area) : cn.getTextWorkingArea();//工作地区
-        salaryText = cn == null ? context.getString(StringIds.salary) : cn.getTextSalary();//工资
-        moreText = cn == null ? context.getString(StringIds.more) : cn.getTextMore();//更多
-        experienceText = cn == null ? context.getString(StringIds.experience) : cn.getTextExperience();//经验
-        ageText = cn == null ? context.getString(StringIds.person_age) : cn.getTextPersonAge();//年龄
+    public void refreshText(TextSiteConfigResp config) {
+        newestRecruitmentText = config == null ? context.getString(StringIds.newest_recruitment) : config.getTextNewestRecruitment();//最新招聘
+        newestJobSearchText = config == null ? context.getString(StringIds.newest_job_search) : config.getTextNewestJobSearch();//最新求职
+        recruitmentInfoText = config == null ? context.getString(StringIds.recruitment_info)  : config.getTextRecruitmentInfo();//招聘信息
+        jobSearchInfoText = config == null ?  context.getString(StringIds.job_search_info) : config.getTextJobSearchInfo();//求职信息
+        experienceAgeText = config == null ? context.getString(StringIds.experience_age) : config.getTextExperienceAge();//经验/年龄
+        workAreaSalaryText = config == null ? context.getString(StringIds.work_area_salary) : config.getTextWorkAreaSalary();//工作地区/工资
+        workingAreaText = config == null ? context.getString(StringIds.working_area) : config.getTextWorkingArea();//工作地区
+        salaryText = config == null ? context.getString(StringIds.salary) : config.getTextSalary();//工资
+        moreText = config == null ? context.getString(StringIds.more) : config.getTextMore();//更多
+        experienceText = config == null ? context.getString(StringIds.experience) : config.getTextExperience();//经验
+        ageText = config == null ? context.getString(StringIds.person_age) : config.getTextPersonAge();//年龄
     }
 
     /**
