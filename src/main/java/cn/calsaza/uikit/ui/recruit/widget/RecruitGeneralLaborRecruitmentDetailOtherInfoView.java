@@ -256,21 +256,21 @@ public class RecruitGeneralLaborRecruitmentDetailOtherInfoView extends BaseScrol
      * A null config falls back to bundled string resources. Otherwise every label is read from the
      * config, each one independently.
      */
-    public void refreshText(TextSiteConfigResp cn) {
-        recruitmentDetailText = cn == null ? context2.getString(StringIds.recruitment_detail) : cn.getTextRecruitmentDetail();//招聘详情
-        workAddressText = cn == null ? context2.getString(StringIds.work_address)  : cn.getTextWorkAddress();//工作地址
-        positionTypeText = cn == null ? context2.getString(StringIds.position_type) : cn.getTextPositionType();//职位类型
-        deadlineText = cn == null ? context2.getString(StringIds.deadline) : cn.getTextExpirationDate();//截止日期
-        recruitCountText = cn == null ? context2.getString(StringIds.recruit_count) : cn.getTextNumberOfRecruits();//招聘人数
-        basicRequirementsText = cn == null ? context2.getString(StringIds.basic_requirements) : cn.getTextBasicRequirements();//基本要求
+    public void refreshText(TextSiteConfigResp config) {
+        recruitmentDetailText = config == null ? context2.getString(StringIds.recruitment_detail) : config.getTextRecruitmentDetail();//招聘详情
+        workAddressText = config == null ? context2.getString(StringIds.work_address)  : config.getTextWorkAddress();//工作地址
+        positionTypeText = config == null ? context2.getString(StringIds.position_type) : config.getTextPositionType();//职位类型
+        deadlineText = config == null ? context2.getString(StringIds.deadline) : config.getTextExpirationDate();//截止日期
+        recruitCountText = config == null ? context2.getString(StringIds.recruit_count) : config.getTextNumberOfRecruits();//招聘人数
+        basicRequirementsText = config == null ? context2.getString(StringIds.basic_requirements) : config.getTextBasicRequirements();//基本要求
         //年龄
-        personAgeText = cn == null ? context2.getString(StringIds.person_age) : cn.getTextPersonAge();
+        personAgeText = config == null ? context2.getString(StringIds.person_age) : config.getTextPersonAge();
         //学历
-        educationText = cn == null ? context2.getString(StringIds.education) : cn.getTextEducation();
+        educationText = config == null ? context2.getString(StringIds.education) : config.getTextEducation();
         //经验
-        experienceText = cn == null ? context2.getString(StringIds.experience) : cn.getTextExperience();
+        experienceText = config == null ? context2.getString(StringIds.experience) : config.getTextExperience();
         //几年工作经验（格式化文本）
-        haveFewYearsExperienceText = cn == null ? context2.getString(StringIds.have_few_years_experience) : cn.getTextHaveAFewYearsOfExperience();
+        haveFewYearsExperienceText = config == null ? context2.getString(StringIds.have_few_years_experience) : config.getTextHaveAFewYearsOfExperience();
     }
 
     public void setPossessActivity(BaseActivity baseActivity) {
