@@ -1029,14 +1029,14 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
         }
         // Builds "time · city", just one of the two, or an empty string when both are missing.
         StringBuilder sb = new StringBuilder();
-        String pt = postDetail.getPublishTime(context2);
+        String publishTime = postDetail.getPublishTime(context2);
         String ipCity = postDetail.getIpCity();
-        if (TextUtils.isEmpty(pt)) {
+        if (TextUtils.isEmpty(publishTime)) {
             if (!TextUtils.isEmpty(ipCity)) {
                 sb.append(ipCity);
             }
         } else {
-            sb.append(pt);
+            sb.append(publishTime);
             if (!TextUtils.isEmpty(ipCity)) {
                 sb.append(" · ");
                 sb.append(ipCity);
