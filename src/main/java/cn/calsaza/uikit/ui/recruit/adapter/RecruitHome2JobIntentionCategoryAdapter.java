@@ -94,12 +94,12 @@ public class RecruitHome2JobIntentionCategoryAdapter extends RecyclerView.Adapte
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
 
-        } else for (Object t : payloads) {
-            if (t == null) continue;
+        } else for (Object payload : payloads) {
+            if (payload == null) continue;
 
             // Every payload sent to this adapter must be a Bundle, or this cast throws. Unknown
             // keys are ignored.
-            Bundle bundle = (Bundle) t;
+            Bundle bundle = (Bundle) payload;
             for (String key : bundle.keySet()) {
                 switch (key) {
                     case recommendTextPayloadKey: {
