@@ -245,11 +245,11 @@ public class RecruitHome2PositionAdapter extends NoMoreRecyclerAdapter {
         if (items == null || items.isEmpty()) return "";
 
         List<Object> ids = new ArrayList<>();
-        Object t;
+        Object item;
         for (int i = 0, l = items.size(); i < l; i++) {
-            t = items.get(i);
-            if (t == null || !(t instanceof RecruitPositionResp)) continue;
-            ids.add(((RecruitPositionResp) t).getId());
+            item = items.get(i);
+            if (item == null || !(item instanceof RecruitPositionResp)) continue;
+            ids.add(((RecruitPositionResp) item).getId());
         }
 
         return Arrays.deepToString(ids.toArray()).replace("[", "").replace("]", "");
@@ -333,12 +333,12 @@ public class RecruitHome2PositionAdapter extends NoMoreRecyclerAdapter {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
 
-        } else for (Object t : payloads) {
-            if (t == null) continue;
+        } else for (Object payload : payloads) {
+            if (payload == null) continue;
 
             // Payloads must be Bundles, or this cast throws. The viewed key greys the name to
             // half-alpha black.
-            Bundle bundle = (Bundle) t;
+            Bundle bundle = (Bundle) payload;
             for (String key : bundle.keySet()) {
                 switch (key) {
                     case viewDetailPayloadKey: {
