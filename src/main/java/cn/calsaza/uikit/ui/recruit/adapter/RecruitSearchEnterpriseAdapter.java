@@ -104,8 +104,8 @@ public class RecruitSearchEnterpriseAdapter extends NoMoreRecyclerAdapter {
             // text.
             return hasMore ? -2 : -1;
         }
-        Object o = items.get(position);
-        if (o instanceof RecruitEnterpriseResp) {
+        Object item = items.get(position);
+        if (item instanceof RecruitEnterpriseResp) {
             return super.getItemViewType(position);
         }
         // Any non-enterprise item in the list is drawn as the no-more footer.
@@ -373,11 +373,11 @@ public class RecruitSearchEnterpriseAdapter extends NoMoreRecyclerAdapter {
         }
 
         List<String> ids = new ArrayList<>();
-        for (Object o : this.items) {
-            if (null == o) {
+        for (Object item : this.items) {
+            if (null == item) {
                 continue;
             }
-            RecruitEnterpriseResp recruitEnterpriseResp = (RecruitEnterpriseResp) o;
+            RecruitEnterpriseResp recruitEnterpriseResp = (RecruitEnterpriseResp) item;
             ids.add(recruitEnterpriseResp.getId());
         }
 
