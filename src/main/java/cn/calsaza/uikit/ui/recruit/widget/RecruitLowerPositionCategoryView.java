@@ -201,13 +201,13 @@ public class RecruitLowerPositionCategoryView extends BaseView {
         // offset of 945 px.
         setVisibility(VISIBLE);
         showAnimator = new AnimatorSet();
-        ObjectAnimator o1 = ObjectAnimator.ofFloat(null, "translationX", BaseActivity.windowWidth - DensityUtil.dp2px(context, 45), 0);
-        o1.setDuration(300);
-        o1.setTarget(panelView);
-        ObjectAnimator o2 = ObjectAnimator.ofFloat(null, "alpha", 0f, 0.6f);
-        o2.setDuration(200);
-        o2.setTarget(maskView);
-        showAnimator.playTogether(o1, o2);
+        ObjectAnimator panelSlide = ObjectAnimator.ofFloat(null, "translationX", BaseActivity.windowWidth - DensityUtil.dp2px(context, 45), 0);
+        panelSlide.setDuration(300);
+        panelSlide.setTarget(panelView);
+        ObjectAnimator maskFade = ObjectAnimator.ofFloat(null, "alpha", 0f, 0.6f);
+        maskFade.setDuration(200);
+        maskFade.setTarget(maskView);
+        showAnimator.playTogether(panelSlide, maskFade);
         // AnimatorSet.setDuration overrides the child durations, so the mask fade also takes 300
         // ms, not 200.
         showAnimator.setDuration(300);
@@ -294,13 +294,13 @@ public class RecruitLowerPositionCategoryView extends BaseView {
      */
     private void hideAndNotify(PositionCategoryResp itemResp) {
         hideAnimator = new AnimatorSet();
-        ObjectAnimator o1 = ObjectAnimator.ofFloat(null, "translationX", 0, (BaseActivity.windowWidth - DensityUtil.dp2px(context, 45)) / 2);
-        o1.setDuration(150);
-        o1.setTarget(panelView);
-        ObjectAnimator o2 = ObjectAnimator.ofFloat(null, "alpha", 0.6f, 0f);
-        o2.setDuration(100);
-        o2.setTarget(maskView);
-        hideAnimator.playTogether(o1, o2);
+        ObjectAnimator panelSlide = ObjectAnimator.ofFloat(null, "translationX", 0, (BaseActivity.windowWidth - DensityUtil.dp2px(context, 45)) / 2);
+        panelSlide.setDuration(150);
+        panelSlide.setTarget(panelView);
+        ObjectAnimator maskFade = ObjectAnimator.ofFloat(null, "alpha", 0.6f, 0f);
+        maskFade.setDuration(100);
+        maskFade.setTarget(maskView);
+        hideAnimator.playTogether(panelSlide, maskFade);
         // As in showPanel, this stretches the mask fade to 150 ms as well.
         hideAnimator.setDuration(150);
         hideAnimator.start();
