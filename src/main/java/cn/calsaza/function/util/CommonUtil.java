@@ -84,10 +84,6 @@ public final class CommonUtil {
         return isFastClick(view);
     }
 
-    public static boolean m(View view) {
-        return isFastClick(view);
-    }
-
     // ---- toasts ----
 
     private static void runOnMain(Runnable runnable) {

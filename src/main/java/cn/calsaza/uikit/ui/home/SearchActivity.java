@@ -150,7 +150,7 @@ public class SearchActivity extends BaseActivity {
      * 点击搜索入口时按当前输入执行搜索。
      */
     private void onSearchEntryClick(View view) {
-        if (CommonUtil.m(searchEntry))
+        if (CommonUtil.isFastClick(searchEntry))
             return;
         String keyword = titleBar.getSearchKeyword();
         if (!TextUtils.isEmpty(keyword))
@@ -169,7 +169,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void onClearHistoryClick(View view) {
-        if (CommonUtil.m(clearButton))
+        if (CommonUtil.isFastClick(clearButton))
             return;
         clearHistory();
     }

@@ -211,7 +211,7 @@ public class MapDialogFragment extends BaseDialogFragment {
     }
 
     private void onCancelClick(View view) {
-        if (CommonUtil.m(cancelButton)) {
+        if (CommonUtil.isFastClick(cancelButton)) {
             return;
         }
 

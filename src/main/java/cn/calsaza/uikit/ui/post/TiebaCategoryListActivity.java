@@ -489,7 +489,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         if (getBinding() == null) {
             return;
         }
-        if(CommonUtil.m(getBinding().tvAll)) {
+        if(CommonUtil.isFastClick(getBinding().tvAll)) {
             return;
         }
         setTabStyle(getBinding().tvAll, true);
@@ -509,7 +509,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         if (getBinding() == null) {
             return;
         }
-        if(CommonUtil.m(getBinding().tvNewest)) {
+        if(CommonUtil.isFastClick(getBinding().tvNewest)) {
             return;
         }
         setTabStyle(getBinding().tvNewest, true);
@@ -527,7 +527,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         if (getBinding() == null) {
             return;
         }
-        if(CommonUtil.m(getBinding().tvHottest)) {
+        if(CommonUtil.isFastClick(getBinding().tvHottest)) {
             return;
         }
         setTabStyle(getBinding().tvHottest, true);
@@ -546,7 +546,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         if (getBinding() == null) {
             return;
         }
-        if(CommonUtil.m(getBinding().ivPost)) {
+        if(CommonUtil.isFastClick(getBinding().ivPost)) {
             return;
         }
         // Logged-in users go to the post editor. Everyone else is sent to sign-in first.
@@ -568,7 +568,7 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         if (getBinding() == null) {
             return;
         }
-        if(CommonUtil.m(getBinding().ivAllCategory)) {
+        if(CommonUtil.isFastClick(getBinding().ivAllCategory)) {
             return;
         }
         TiebaAllCategoryDialogFragment fragment = TiebaAllCategoryDialogFragment.newInstance(categories, currentTabIndex);

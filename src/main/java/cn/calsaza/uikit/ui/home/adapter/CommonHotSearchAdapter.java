@@ -62,9 +62,9 @@ public class CommonHotSearchAdapter extends RecyclerView.Adapter<CommonHotSearch
     }
 
     private void onItemClicked(HotSearchViewHolder holder, int position, HotSearchResp item, View view) {
-        // When CommonUtil.m returns true for this row the tap is dropped and the listener is not
+        // When CommonUtil.isFastClick returns true for this row the tap is dropped and the listener is not
         // called.
-        if (CommonUtil.m(holder.itemView)) {
+        if (CommonUtil.isFastClick(holder.itemView)) {
             return;
         }
         if (listener != null) {

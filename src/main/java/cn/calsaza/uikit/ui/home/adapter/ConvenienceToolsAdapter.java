@@ -67,7 +67,7 @@ public class ConvenienceToolsAdapter extends RecyclerView.Adapter<ConvenienceToo
     }
 
     private void onItemClicked(ToolViewHolder holder, int position, View view) {
-        if (CommonUtil.m(holder.itemView)) {
+        if (CommonUtil.isFastClick(holder.itemView)) {
             return;
         }
         if (listener != null) {

@@ -125,7 +125,7 @@ public class EstateBuildingRecommendAdapter extends RecyclerView.Adapter<EstateB
         holder.addressView.setText(item.getAddress());
         holder.distanceView.setText(item.getDistance());
 
-        // Phone taps are not checked with CommonUtil.m, unlike row taps below.
+        // Phone taps are not checked with CommonUtil.isFastClick, unlike row taps below.
         holder.phoneButton.setOnClickListener(v -> onPhoneClicked(item, v));
         holder.itemView.setOnClickListener(v -> onItemClicked(holder, item, v));
     }
@@ -164,7 +164,7 @@ public class EstateBuildingRecommendAdapter extends RecyclerView.Adapter<EstateB
     }
 
     private void onItemClicked(BuildingViewHolder holder, EstateRecommendBuildingInfo item, View view) {
-        if (CommonUtil.m(holder.itemView)) {
+        if (CommonUtil.isFastClick(holder.itemView)) {
             return;
         }
         if (listener != null) {

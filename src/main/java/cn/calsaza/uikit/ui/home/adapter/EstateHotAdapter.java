@@ -182,7 +182,7 @@ public class EstateHotAdapter extends RecyclerView.Adapter<EstateHotAdapter.HotV
     }
 
     private void onItemClicked(HotViewHolder holder, int position, EstateHotInfo item, View view) {
-        if (CommonUtil.m(holder.itemView)) {
+        if (CommonUtil.isFastClick(holder.itemView)) {
             return;
         }
         if (listener != null) {

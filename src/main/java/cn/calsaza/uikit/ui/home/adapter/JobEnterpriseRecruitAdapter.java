@@ -53,9 +53,9 @@ public class JobEnterpriseRecruitAdapter extends RecyclerView.Adapter<JobEnterpr
     }
 
     private void onItemClicked(JobEnterpriseRecruitViewHolder holder, int index, RecruitPositionResp dataModel, View view) {
-        // a tap is dropped when CommonUtil.m returns true for the row, and the listener is
+        // a tap is dropped when CommonUtil.isFastClick returns true for the row, and the listener is
         // optional.
-        if (CommonUtil.m(holder.rootView)) return;
+        if (CommonUtil.isFastClick(holder.rootView)) return;
         if (clickListener != null) {
             clickListener.onItem(index, 0, dataModel);
         }

@@ -68,7 +68,7 @@ public class LifeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // the holder cast only holds because this handler is bound solely from the
         // ITEM_VIEW_TYPE_TEXT branch.
-        if (CommonUtil.m(((LifeNewsTextViewHolder) holder).rootView)) return;
+        if (CommonUtil.isFastClick(((LifeNewsTextViewHolder) holder).rootView)) return;
         if (clickListener != null) {
             clickListener.onItem(index, 0, dataModel);
         }
@@ -79,7 +79,7 @@ public class LifeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // the holder cast only holds because this handler is bound solely from the
         // ITEM_VIEW_TYPE_IMAGE branch.
-        if (CommonUtil.m(((LifeNewsImageViewHolder) holder).rootView)) return;
+        if (CommonUtil.isFastClick(((LifeNewsImageViewHolder) holder).rootView)) return;
         if (clickListener != null) {
             clickListener.onItem(index, 0, dataModel);
         }

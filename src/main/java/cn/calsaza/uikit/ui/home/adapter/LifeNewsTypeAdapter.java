@@ -38,9 +38,9 @@ public class LifeNewsTypeAdapter extends RecyclerView.Adapter<LifeNewsTypeAdapte
 
     private void onItemClicked(LifeNewsTypeViewHolder holder, int index, LifeNewsType dataModel, View view) {
 
-        // a tap is dropped when CommonUtil.m returns true, and the listener is optional. The index
+        // a tap is dropped when CommonUtil.isFastClick returns true, and the listener is optional. The index
         // is the bind-time position and the second argument is always 0.
-        if (CommonUtil.m(holder.rootView)) return;
+        if (CommonUtil.isFastClick(holder.rootView)) return;
         if (clickListener != null) {
             clickListener.onItem(index, 0, dataModel.getUrl());
         }

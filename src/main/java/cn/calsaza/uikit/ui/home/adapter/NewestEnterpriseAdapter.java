@@ -52,7 +52,7 @@ public class NewestEnterpriseAdapter extends RecyclerView.Adapter<NewestEnterpri
     }
 
     private void onItemClicked(NewestEnterpriseViewHolder holder, int index, RecruitEnterpriseResp dataModel, View view) {
-        if (CommonUtil.m(holder.rootView)) return;
+        if (CommonUtil.isFastClick(holder.rootView)) return;
         if (clickListener != null) {
             clickListener.onItem(index, 0, dataModel);
         }

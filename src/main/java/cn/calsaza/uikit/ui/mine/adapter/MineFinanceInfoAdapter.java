@@ -135,8 +135,8 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
     }
 
     private void onItemClick(FinanceViewHolder holder, int position, MineFinanceOption option, View v) {
-        // A true result from CommonUtil.m ends the click without notifying the listener.
-        if (CommonUtil.m(holder.binding.getRoot())) return;
+        // A true result from CommonUtil.isFastClick ends the click without notifying the listener.
+        if (CommonUtil.isFastClick(holder.binding.getRoot())) return;
         // The second argument is always 0; the option's link is the payload.
         if (clickListener != null) clickListener.onItem(position, 0, option.getLink());
     }

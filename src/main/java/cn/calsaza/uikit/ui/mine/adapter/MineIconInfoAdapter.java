@@ -41,8 +41,8 @@ public class MineIconInfoAdapter extends RecyclerView.Adapter<MineIconInfoAdapte
     }
 
     private void onItemClick(IconViewHolder holder, int position, String link, View v) {
-        // A true result from CommonUtil.m ends the click without notifying the listener.
-        if (CommonUtil.m(holder.binding.getRoot())) return;
+        // A true result from CommonUtil.isFastClick ends the click without notifying the listener.
+        if (CommonUtil.isFastClick(holder.binding.getRoot())) return;
         if (clickListener != null) clickListener.onItem(position, 0, link);
     }
 

@@ -42,7 +42,7 @@ public class MineListNavAdapter extends RecyclerView.Adapter<MineListNavAdapter.
     }
 
     private void onItemClick(ListNavViewHolder holder, int position, MineListNavCardResp.ListNavInfo item, View v) {
-        if (CommonUtil.m(holder.binding.getRoot())) return;
+        if (CommonUtil.isFastClick(holder.binding.getRoot())) return;
         if (clickListener != null) clickListener.onItem(position, 0, item.getLink());
     }
 

@@ -77,8 +77,8 @@ public class MineMemberVipBtnInfoAdapter extends RecyclerView.Adapter<MineMember
 
     private void handleItemClick(MemberVipBtnViewHolder holder, int adapterPosition, MineMemberCenterCardResp.BtnInfo item,
                                  View v) {
-        // Clicks are dropped whenever CommonUtil.m returns true for the row's root view.
-        if (CommonUtil.m(holder.binding.getRoot())) return;
+        // Clicks are dropped whenever CommonUtil.isFastClick returns true for the row's root view.
+        if (CommonUtil.isFastClick(holder.binding.getRoot())) return;
 
         if (this.clickItemListener != null) {
             // The listener gets the bound position, a fixed 0 and the item's link.

@@ -110,8 +110,8 @@ public class MineVipFinanceInfoAdapter extends RecyclerView.Adapter<MineVipFinan
     }
 
     private void handleItemClick(MineVipFinanceInfoAdapter.VipFinanceInfoViewHolder holder, int adapterPosition, MineFinanceOption item, View v) {
-        // Clicks are dropped whenever CommonUtil.m returns true for the row's root view.
-        if (CommonUtil.m(holder.binding.getRoot())) return;
+        // Clicks are dropped whenever CommonUtil.isFastClick returns true for the row's root view.
+        if (CommonUtil.isFastClick(holder.binding.getRoot())) return;
 
         if (this.clickItemListener != null) {
             this.clickItemListener.onItem(adapterPosition, 0, item.getLink());

@@ -73,7 +73,7 @@ public class RecruitJobFairAreaAdapter extends RecyclerView.Adapter<RecruitJobFa
     }
 
     private void onItemClick(AreaViewHolder holder,int position, AreaParamResp areaParamResp, View view) {
-        if (CommonUtil.m(holder.rootView)) return;
+        if (CommonUtil.isFastClick(holder.rootView)) return;
         setSelectedPosition(position);
 
         if(listener != null) {

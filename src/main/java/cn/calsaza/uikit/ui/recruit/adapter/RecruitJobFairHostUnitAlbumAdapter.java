@@ -115,7 +115,7 @@ public class RecruitJobFairHostUnitAlbumAdapter extends RecyclerView.Adapter<Rec
     }
 
     private void onImageClick(AlbumViewHolder holder, String url, View view) {
-        if (CommonUtil.m(holder.binding.albumImage)) return;
+        if (CommonUtil.isFastClick(holder.binding.albumImage)) return;
 
         if(onItemClickListener != null) {
             // The index is read at click time from the holder. The second argument is always 0.
