@@ -117,10 +117,6 @@ public final class CommonUtil {
         showToast(context, message);
     }
 
-    public static void u(Context context, String message) {
-        showToast(context, message);
-    }
-
     public static void v(Context context, String message, int durationMs) {
         showToast(context, message, durationMs);
     }

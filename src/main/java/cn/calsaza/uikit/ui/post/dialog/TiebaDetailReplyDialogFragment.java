@@ -181,7 +181,7 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
             @Override
             public void onFail(ApiError apiError) {
                 if (null != apiError) {
-                    CommonUtil.u(context, apiError.getMessage());
+                    CommonUtil.showToast(context, apiError.getMessage());
                     // Only code 201 opens an extra page, built from the configured user index.
                     // Every failure shows the server message and closes the dialog.
                     if (apiError.getCode() == 201) {
@@ -247,7 +247,7 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
             @Override
             public void onFail(ApiError apiError) {
                 if (null != apiError) {
-                    CommonUtil.u(context, apiError.getMessage());
+                    CommonUtil.showToast(context, apiError.getMessage());
                     // Only code 202 opens an extra page here. It is a different path from the one
                     // used for post comments.
                     if (apiError.getCode() == 202) {
@@ -271,7 +271,7 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
                 if (data.isNeedAudit()) {
                     CommonUtil.v(context, replyAuditText, 1000);
                 } else {
-                    CommonUtil.u(context, replySuccessText);
+                    CommonUtil.showToast(context, replySuccessText);
                     if (null != replyListener) {
                         loadUserAndAddComment(data.getCommentId(), content, (ResultCallback2<ResoldCommentResp>) this::addComment);
                     }
@@ -330,7 +330,7 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
                 // puts the caret at 200. The nested setText calls this watcher again, but the
                 // length is then exactly 200, so it stops.
                 if (text.length() > MAX_COMMENT_REPLY_COUNT) {
-                    CommonUtil.u(context, "最多留言" + MAX_COMMENT_REPLY_COUNT + "字");
+                    CommonUtil.showToast(context, "最多留言" + MAX_COMMENT_REPLY_COUNT + "字");
                     inputEdit.setText(text.substring(0, MAX_COMMENT_REPLY_COUNT));
                     inputEdit.setSelection(MAX_COMMENT_REPLY_COUNT);
                 }
