@@ -117,10 +117,6 @@ public final class CommonUtil {
         showToast(context, message);
     }
 
-    public static void v(Context context, String message, int durationMs) {
-        showToast(context, message, durationMs);
-    }
-
     /**
      * A toast drawn from the layout, its first text view showing the text, placed with the gravity
      * and vertical offset (pixels). Callers also pass an icon instead of a layout: the text then

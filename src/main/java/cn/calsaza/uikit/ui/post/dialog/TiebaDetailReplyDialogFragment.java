@@ -208,13 +208,13 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
                 // Comments under audit get no local entry. Only accepted comments are built and
                 // handed to the listener.
                 if (data.isNeedAudit()) {
-                    CommonUtil.v(context, commentAuditText, 1000);
+                    CommonUtil.showToast(context, commentAuditText, 1000);
                     closeDialog();
                 } else {
                     if (null != tiebaListener) {
                         loadUserAndAddComment(data.getCommentId(), content, (ResultCallback2<ResoldCommentResp>) this::addComment);
                     }
-                    CommonUtil.v(context, isFirstComment ? firstCommentSuccessText : commentSuccessText, 1000);
+                    CommonUtil.showToast(context, isFirstComment ? firstCommentSuccessText : commentSuccessText, 1000);
                     closeDialog();
                 }
             }
@@ -269,7 +269,7 @@ public class TiebaDetailReplyDialogFragment extends BaseDialogFragment {
                 }
 
                 if (data.isNeedAudit()) {
-                    CommonUtil.v(context, replyAuditText, 1000);
+                    CommonUtil.showToast(context, replyAuditText, 1000);
                 } else {
                     CommonUtil.showToast(context, replySuccessText);
                     if (null != replyListener) {
