@@ -148,10 +148,6 @@ public final class CommonUtil {
         showToast(context, message, gravity, yOffset, layoutRes);
     }
 
-    public static void w(Context context, String message, int gravity, int yOffset, int layoutRes) {
-        showToast(context, message, gravity, yOffset, layoutRes);
-    }
-
     /** A short toast with the text, placed with the gravity and vertical offset (pixels). */
     public static void showStyledToast(Context context, String message, int gravity, int yOffset, ToastStyle style) {
         if (context == null || TextUtils.isEmpty(message)) {

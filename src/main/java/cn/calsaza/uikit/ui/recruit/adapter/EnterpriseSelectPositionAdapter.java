@@ -75,11 +75,11 @@ public class EnterpriseSelectPositionAdapter extends RecyclerView.Adapter<Enterp
         // 超过建议数量, 仅提示一次
         if (selectedCount > 8 && !limitWarningShown) {
             limitWarningShown = true;
-            CommonUtil.w(context, "建议8个以下职位，展示效果更好", Gravity.CENTER,
+            CommonUtil.showToast(context, "建议8个以下职位，展示效果更好", Gravity.CENTER,
                     -DensityUtil.dp2px(context, 50), LayoutIds.toastTip);
         }
         if (selectedCount > 18) {
-            CommonUtil.w(context, "海报最多支持显示18个职位", Gravity.CENTER,
+            CommonUtil.showToast(context, "海报最多支持显示18个职位", Gravity.CENTER,
                     -DensityUtil.dp2px(context, 50), LayoutIds.toastTip);
             setItemSelected(position, false);
             return;
