@@ -257,10 +257,6 @@ public final class CommonUtil {
         return label == null ? "" : label.toString();
     }
 
-    public static String e(Context context) {
-        return getAppName(context);
-    }
-
     /** The app's version name, or "" when unknown. */
     public static String getVersionName(Context context) {
         try {

@@ -293,7 +293,7 @@ public class MapDialogFragment extends BaseDialogFragment {
         LatLngInfo location = convertLatLng(platform, "amap", latitude, longitude);
 
         String url = "androidamap://viewMap?"
-                + "sourceApplication=" + CommonUtil.e(context)
+                + "sourceApplication=" + CommonUtil.getAppName(context)
                 + "&poiname=" + locationName
                 + "&content=" + locationName
                 + "&lat=" + location.getLat()
