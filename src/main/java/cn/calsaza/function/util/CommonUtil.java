@@ -80,10 +80,6 @@ public final class CommonUtil {
         return isFastClick(view);
     }
 
-    public static boolean isNotDoubleClick(View view) {
-        return isFastClick(view);
-    }
-
     // ---- toasts ----
 
     private static void runOnMain(Runnable runnable) {

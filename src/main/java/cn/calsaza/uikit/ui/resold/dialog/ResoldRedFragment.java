@@ -182,7 +182,7 @@ public class ResoldRedFragment extends BaseDialogFragment {
     }
 
     private void onLayoutChanged(View v) {
-        if (CommonUtil.isNotDoubleClick(closeView))
+        if (CommonUtil.isFastClick(closeView))
             return;
         dismissAllowingStateLoss();
     }

@@ -53,7 +53,7 @@ public class ResoldRetweetForPrizeFragment extends BaseDialogFragment {
     private ViewGroup prizeGroup;
 
     private void onLayoutChanged(View v) {
-        if (CommonUtil.isNotDoubleClick(confirmButton))
+        if (CommonUtil.isFastClick(confirmButton))
             return;
         dismissAllowingStateLoss();
     }
