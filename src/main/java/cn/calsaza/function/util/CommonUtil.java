@@ -206,10 +206,6 @@ public final class CommonUtil {
         callPhone(context, phone);
     }
 
-    public static void openDetail(Context context, String phone) {
-        callPhone(context, phone);
-    }
-
     /** Opens the messaging app with the text as the message body. */
     public static void sendSms(Context context, String content) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));

@@ -577,7 +577,7 @@ public class HomeBFragment extends BaseHomeFragment {
 
                 @Override
                 public void onDetailClick(String detailUrl) {
-                    CommonUtil.openDetail(getActivity(), detailUrl);
+                    CommonUtil.callPhone(getActivity(), detailUrl);
                 }
 
                 @Override
