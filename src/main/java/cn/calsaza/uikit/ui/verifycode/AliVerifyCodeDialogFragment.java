@@ -71,7 +71,7 @@ public class AliVerifyCodeDialogFragment extends BaseDialogBindingFragment<Dialo
         // Throws if the fragment is not attached, so initBridge must only run while an activity is
         // present.
         Activity activity = (Activity) Objects.requireNonNull(getActivity());
-        ShareBuilder shareBuilder = new ShareBuilder(activity, ((DialogFragmentAliVerifyCodeBinding) getBinding()).webView, miniShareProgressListener);
+        ShareBuilder shareBuilder = new ShareBuilder(activity, getBinding().webView, miniShareProgressListener);
         shareBuilder.setVerifyInfoCallback(model -> handleVerifyInfo(model));
         shareBuilder.setVerifyResultCallback(result -> AliVerifyCodeDialogFragment.this.handleVerifyResult(result));
     }
@@ -104,11 +104,11 @@ public class AliVerifyCodeDialogFragment extends BaseDialogBindingFragment<Dialo
     public void initBinding(Dialog dialog) {
         super.initBinding(dialog);
 
-        ((DialogFragmentAliVerifyCodeBinding) getBinding()).layoutContent.setBackground(DrawableUtil.createRoundedDrawable(appContext, Color.WHITE, 0.0F, 0, 6.0F));
-        ((DialogFragmentAliVerifyCodeBinding) getBinding()).webView.setBackgroundColor(Color.TRANSPARENT);
-        ((DialogFragmentAliVerifyCodeBinding) getBinding()).webView.getBackground().setAlpha(0);
+        getBinding().layoutContent.setBackground(DrawableUtil.createRoundedDrawable(appContext, Color.WHITE, 0.0F, 0, 6.0F));
+        getBinding().webView.setBackgroundColor(Color.TRANSPARENT);
+        getBinding().webView.getBackground().setAlpha(0);
         // webview
-        webViewClient = new BridgeWebViewClient(((DialogFragmentAliVerifyCodeBinding) getBinding()).webView) {
+        webViewClient = new BridgeWebViewClient(getBinding().webView) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -180,11 +180,11 @@ public class AliVerifyCodeDialogFragment extends BaseDialogBindingFragment<Dialo
 
             }
         };
-        ((DialogFragmentAliVerifyCodeBinding) getBinding()).webView.setWebViewClient(webViewClient);
+        getBinding().webView.setWebViewClient(webViewClient);
         // Runs after the client is attached and before loadUrl, so the bridge callbacks exist
         // before the captcha page loads.
         initBridge();
-        ((DialogFragmentAliVerifyCodeBinding) getBinding()).webView.loadUrl(AppConfig.getInstance().getBaseUrl() + "/captcha.html");
+        getBinding().webView.loadUrl(AppConfig.getInstance().getBaseUrl() + "/captcha.html");
     }
 
     @Override
