@@ -383,7 +383,7 @@ public class SignInActivity extends BaseActivity {
             JsonElement privacyJson = appConfigModel.getPrivacyJsonElement();
             if (privacyJson != null && !privacyJson.isJsonNull() && privacyJson.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> entry : privacyJson.getAsJsonObject().entrySet()) {
-                    String key = (String) entry.getKey();
+                    String key = entry.getKey();
                     if (key.equals("用户注册协议")) {
                         userAgreementUrl = JsonUtils.getJsonPrimitiveString(privacyJson, key);
                     }
