@@ -276,8 +276,8 @@ public class RewardVideoAdActivity extends BaseBindingActivity<ActivityRewardVid
 
         // Defaults apply for any value open did not store.
         payParams = (PayParams) MemoryCache.getInstance().getAndRemove(payParamsKey, null);
-        phone = (String) MemoryCache.getInstance().getAndRemove(phoneKey, "");
-        realPhoneTitle = (String) MemoryCache.getInstance().getAndRemove(phoneTitleKey, "");
+        phone = MemoryCache.getInstance().getAndRemove(phoneKey, "");
+        realPhoneTitle = MemoryCache.getInstance().getAndRemove(phoneTitleKey, "");
         activity = (BaseActivity) MemoryCache.getInstance().getAndRemove(activityKey, null);
         webCallback = (CallBackFunction) MemoryCache.getInstance().getAndRemove(callbackKey, null);
 
