@@ -333,7 +333,7 @@ public class AmapLocationHelper {
                 // cityid and domain. Otherwise "info" is read as a message string.
                 int state = body.get("state").getAsInt();
                 if (state == 100) {// 验证城市信息成功
-                    JsonObject obj = (JsonObject) body.getAsJsonObject("info");
+                    JsonObject obj = body.getAsJsonObject("info");
                     String cityName = obj.get("name").getAsString();
                     String cityId = obj.get("cityid").getAsString();
                     String domain = obj.get("domain").getAsString();
