@@ -74,7 +74,7 @@ public class HttpInterceptors {
             if (cp > 0x1F && cp < 0x7F) {
                 retStr.append((char) cp);
             } else {
-                retStr.append(String.format("\\u%04x", (int) cp));
+                retStr.append(String.format("\\u%04x", cp));
             }
         }
         return retStr.toString();
