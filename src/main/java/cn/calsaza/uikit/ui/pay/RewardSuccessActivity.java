@@ -308,8 +308,8 @@ public class RewardSuccessActivity extends BaseBindingActivity<ActivityRewardSuc
         EventBus.getDefault().register(this);
         payOrderClient = new PayApi(context);
         this.countdownHandler = new CountdownHandler(Looper.getMainLooper(), this);
-        this.moduleCode = (String) MemoryCache.getInstance().getAndRemove(RewardSuccessActivity.moduleCodeKey, "");
-        this.orderNum = (String) MemoryCache.getInstance().getAndRemove(RewardSuccessActivity.orderNumKey, "");
+        this.moduleCode = MemoryCache.getInstance().getAndRemove(RewardSuccessActivity.moduleCodeKey, "");
+        this.orderNum = MemoryCache.getInstance().getAndRemove(RewardSuccessActivity.orderNumKey, "");
         this.shareInfo = (ShareInfoModel) MemoryCache.getInstance().getAndRemove(RewardSuccessActivity.shareInfoKey, null);
         CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
         // Falls back to "¥" when no currency is configured.
