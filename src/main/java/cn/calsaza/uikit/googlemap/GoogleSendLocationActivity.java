@@ -198,7 +198,7 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
         mLocationAdapter = new SendLocationAdapter(context);
         mLocationRV.setAdapter(mLocationAdapter);
         // Both lists write the same field, so the last tap in either list decides what is sent.
-        mLocationAdapter.setOnClickItemListener((position, event, obj) -> mSelectLocation = (Location) obj);
+        mLocationAdapter.setOnClickItemListener((position, event, obj) -> mSelectLocation = obj);
 
         // 地址搜索列表
         mSearchRV = findViewById(R.id.recycler_location_search);
@@ -207,7 +207,7 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
         mSearchRV.addItemDecoration(divider);
         mLocationSearchAdapter = new SendLocationAdapter(context);
         mSearchRV.setAdapter(mLocationSearchAdapter);
-        mLocationSearchAdapter.setOnClickItemListener((position, event, obj) -> mSelectLocation = (Location) obj);
+        mLocationSearchAdapter.setOnClickItemListener((position, event, obj) -> mSelectLocation = obj);
         // This is assigned last, but the watcher above only reads it when the text changes, which
         // happens after initView returns.
         mSearchLocationLayout = findViewById(R.id.layout_search_location);
