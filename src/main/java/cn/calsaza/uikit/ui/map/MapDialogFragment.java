@@ -95,7 +95,7 @@ public class MapDialogFragment extends BaseDialogFragment {
         baiduButton = contentView.findViewById(IdRes.tv_baidu_map);
         // When the check fails, the row reads like "label(hint)" and a tap opens the download page
         // instead of the app.
-        if (mapInfo != null && mapInfo.e()) {
+        if (mapInfo != null && mapInfo.isBaiduMapInstalled()) {
             baiduButton.setText(baiduText);
             baiduButton.setOnClickListener(this::onBaiduClick);
         } else {
@@ -104,7 +104,7 @@ public class MapDialogFragment extends BaseDialogFragment {
         }
 
         amapButton = contentView.findViewById(IdRes.tv_amap);
-        if (mapInfo != null && mapInfo.d()) {
+        if (mapInfo != null && mapInfo.isAmapInstalled()) {
             amapButton.setText(amapText);
             amapButton.setOnClickListener(this::onAmapClick);
         } else {
@@ -113,7 +113,7 @@ public class MapDialogFragment extends BaseDialogFragment {
         }
 
         googleButton = contentView.findViewById(IdRes.tv_google_map);
-        if (mapInfo != null && mapInfo.f()) {
+        if (mapInfo != null && mapInfo.isGoogleMapInstalled()) {
             googleButton.setText(googleText);
             googleButton.setOnClickListener(this::onGoogleClick);
         } else {
@@ -127,7 +127,7 @@ public class MapDialogFragment extends BaseDialogFragment {
 
         // With no map info, or when all three checks fail, the Google row is hidden, so only the
         // Baidu and Amap download rows and cancel remain.
-        if (mapInfo == null || (!mapInfo.e() && !mapInfo.d() && !mapInfo.f())) {
+        if (mapInfo == null || (!mapInfo.isBaiduMapInstalled() && !mapInfo.isAmapInstalled() && !mapInfo.isGoogleMapInstalled())) {
             googleButton.setVisibility(View.GONE);
         }
     }
@@ -143,9 +143,9 @@ public class MapDialogFragment extends BaseDialogFragment {
         // become 0,0.
         mapInfo = null == bundle ? null : bundle.getParcelable(KEY_NAV_MAP_INFO);
 
-        locationName = null == mapInfo ? "" : mapInfo.c();
-        latitude = null == mapInfo ? 0 : mapInfo.a();
-        longitude = null == mapInfo ? 0 : mapInfo.b();
+        locationName = null == mapInfo ? "" : mapInfo.getLocationName();
+        latitude = null == mapInfo ? 0 : mapInfo.getLatitude();
+        longitude = null == mapInfo ? 0 : mapInfo.getLongitude();
         // This is "" without a bundle and null when the key is absent. Both count as empty later
         // and fall back to the app config.
         platform = null == bundle ? "" : bundle.getString(KEY_PLATFORM, null);

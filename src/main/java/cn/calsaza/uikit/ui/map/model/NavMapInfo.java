@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * A place to navigate to, and which map apps are installed to take the user there. The map
- * dialog reads it through the short accessors a() to f().
+ * dialog reads it through its getters.
  */
 public class NavMapInfo implements Parcelable {
 
@@ -31,42 +31,42 @@ public class NavMapInfo implements Parcelable {
     /**
      * The latitude of the place.
      */
-    public double a() {
+    public double getLatitude() {
         return latitude;
     }
 
     /**
      * The longitude of the place.
      */
-    public double b() {
+    public double getLongitude() {
         return longitude;
     }
 
     /**
      * The name of the place.
      */
-    public String c() {
+    public String getLocationName() {
         return locationName;
     }
 
     /**
      * Whether Amap is installed.
      */
-    public boolean d() {
+    public boolean isAmapInstalled() {
         return amapInstalled;
     }
 
     /**
      * Whether Baidu Map is installed.
      */
-    public boolean e() {
+    public boolean isBaiduMapInstalled() {
         return baiduMapInstalled;
     }
 
     /**
      * Whether Google Maps is installed.
      */
-    public boolean f() {
+    public boolean isGoogleMapInstalled() {
         return googleMapInstalled;
     }
 
