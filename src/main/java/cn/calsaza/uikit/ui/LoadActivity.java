@@ -263,7 +263,7 @@ public class LoadActivity extends BaseActivity {
 
     private void showVerifyHint(String value) {
         loginHintView.setHint(verifyHintText);
-        loginHintView.setVisibility(0);
+        loginHintView.setVisibility(View.VISIBLE);
     }
 
     // Shrinks the refresh layout while the soft keyboard is shown and restores it afterwards
@@ -279,7 +279,7 @@ public class LoadActivity extends BaseActivity {
                         + (immersive ? getStatusBarHeight() : 0);
                 Logger.i(tag + " 显示键盘，调整高度 height=" + refreshLayout.getLayoutParams().height);
             } else {
-                refreshLayout.getLayoutParams().height = -1;
+                refreshLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 Logger.i(tag + " 键盘隐藏，恢复原高度 height=" + refreshLayout.getLayoutParams().height);
             }
             rootView.requestLayout();
@@ -290,7 +290,7 @@ public class LoadActivity extends BaseActivity {
 
     private void showEmptyLoginHint(String value) {
         loginHintView.setHint("");
-        loginHintView.setVisibility(0);
+        loginHintView.setVisibility(View.VISIBLE);
     }
 
     private void loadMenuModules() {
@@ -331,7 +331,7 @@ public class LoadActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LoadActivity.this.loginHintView.setHint(LoadActivity.this.closeLoginHintText);
-                LoadActivity.this.loginHintView.setVisibility(0);
+                LoadActivity.this.loginHintView.setVisibility(View.VISIBLE);
                 UMVerifyBridge.quitLoginPage(LoadActivity.this);
                 LoadActivity.this.finish();
             }
@@ -853,7 +853,7 @@ public class LoadActivity extends BaseActivity {
         }
         View web = webView;
         if (web != null) {
-            web.setVisibility(0);
+            web.setVisibility(View.VISIBLE);
             loadPage(pageUrl);
         }
     }
@@ -1383,7 +1383,7 @@ public class LoadActivity extends BaseActivity {
 
     private void showLoginHint(String value) {
         loginHintView.setHint(loginHintText);
-        loginHintView.setVisibility(0);
+        loginHintView.setVisibility(View.VISIBLE);
     }
 
     public static void openPageFromFragment(Fragment fragment, String url) {
@@ -1392,7 +1392,7 @@ public class LoadActivity extends BaseActivity {
 
     private void showBindHint(String value) {
         loginHintView.setHint(bindHintText);
-        loginHintView.setVisibility(0);
+        loginHintView.setVisibility(View.VISIBLE);
     }
 
     public static void openPageFromFragmentWithReferer(Fragment fragment, String url, String referer) {
@@ -1414,7 +1414,7 @@ public class LoadActivity extends BaseActivity {
 
     private void showRegisterHint(String value) {
         loginHintView.setHint(registerHintText);
-        loginHintView.setVisibility(0);
+        loginHintView.setVisibility(View.VISIBLE);
     }
 
     private static boolean openPageByCode(Activity activity, LinkPageCode linkPageCode, String url) {
@@ -1829,8 +1829,8 @@ public class LoadActivity extends BaseActivity {
         loginHintView = (LoginHintView) getView(R.id.hint_view);
         loginHintView.setOnClickListener(view -> onLoginHintClick(view));
         menuPanel = new MenuPanelView(context);
-        menuPanel.setVisibility(8);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        menuPanel.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addContentView(menuPanel, params);
         menuPanel.setStatusBarHeight(getStatusBarHeight());
         menuPanel.setMsgCount(UserManager.getMsgCount(context));
@@ -1979,10 +1979,10 @@ public class LoadActivity extends BaseActivity {
                 }
                 LoadActivity.this.pageError = true;
                 if (LoadActivity.this.webView != null) {
-                    LoadActivity.this.webView.setVisibility(8);
+                    LoadActivity.this.webView.setVisibility(View.GONE);
                 }
                 if (LoadActivity.this.offlineView != null) {
-                    LoadActivity.this.offlineView.setVisibility(0);
+                    LoadActivity.this.offlineView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -1994,7 +1994,7 @@ public class LoadActivity extends BaseActivity {
                     LoadActivity.this.titleBar.setMoreVisible(true);
                 }
                 if (!LoadActivity.this.pageError) {
-                    LoadActivity.this.offlineView.setVisibility(8);
+                    LoadActivity.this.offlineView.setVisibility(View.GONE);
                 }
             }
 
@@ -2059,7 +2059,7 @@ public class LoadActivity extends BaseActivity {
                 if (!LoadActivity.this.showProgress) {
                     return;
                 }
-                LoadActivity.this.progressBar.setVisibility(0);
+                LoadActivity.this.progressBar.setVisibility(View.VISIBLE);
                 LoadActivity.this.progressBar.setProgress(progress);
                 if (progress > 20) {
                     LoadActivity.this.touchBlocked = false;
@@ -2067,13 +2067,13 @@ public class LoadActivity extends BaseActivity {
                 if (LoadActivity.this.advLoad) {
                     if (view.getOriginalUrl() != null && progress == 100) {
                         LoadActivity.this.showProgress = false;
-                        LoadActivity.this.progressBar.setVisibility(8);
+                        LoadActivity.this.progressBar.setVisibility(View.GONE);
                         LoadActivity.this.refreshLayout.finishRefresh();
                         return;
                     }
                 } else if (progress == 100) {
                     LoadActivity.this.showProgress = false;
-                    LoadActivity.this.progressBar.setVisibility(8);
+                    LoadActivity.this.progressBar.setVisibility(View.GONE);
                     LoadActivity.this.refreshLayout.finishRefresh();
                     return;
                 }
@@ -2369,7 +2369,7 @@ public class LoadActivity extends BaseActivity {
         webViewClient.setLimitLoadInCurrentPage(false);
         View web = webView;
         if (web != null) {
-            web.setVisibility(0);
+            web.setVisibility(View.VISIBLE);
             loadPage(pageUrl);
         }
     }
@@ -2384,7 +2384,7 @@ public class LoadActivity extends BaseActivity {
     protected void onResume() {
         View hintView = loginHintView;
         if (hintView != null) {
-            hintView.setVisibility(8);
+            hintView.setVisibility(View.GONE);
         }
         checkLocationRequest();
         super.onResume();
