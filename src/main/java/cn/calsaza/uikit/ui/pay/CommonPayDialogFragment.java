@@ -569,10 +569,10 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
             //获取对话框当前的参数值
             WindowManager.LayoutParams attrs = window.getAttributes();
             //对话框位于底部
-            attrs.gravity = 80;
+            attrs.gravity = Gravity.BOTTOM;
             //宽高铺满
-            attrs.width = -1;
-            attrs.height = -1;
+            attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attrs.height = WindowManager.LayoutParams.MATCH_PARENT;
             //窗口转场动画
             attrs.windowAnimations = StyleIds.payDialogAnimation;
             window.setAttributes(attrs);
