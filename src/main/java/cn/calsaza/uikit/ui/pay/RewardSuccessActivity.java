@@ -261,8 +261,8 @@ public class RewardSuccessActivity extends BaseBindingActivity<ActivityRewardSuc
         // 模块更多
         menuPanel = new MenuPanelView(context);
         menuPanel.setVisibility(View.GONE);
-        // -1 is MATCH_PARENT, so the hidden panel overlays the whole window until it is toggled.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // The panel matches its parent, so the hidden panel overlays the whole window until it is toggled.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addContentView(menuPanel, layoutParams);
         menuPanel.setStatusBarHeight(this.getStatusBarHeight());
         menuPanel.setBadgeCount(UserManager.getMessageCount(this.context));
