@@ -640,7 +640,7 @@ public class LoadActivity extends BaseActivity {
         uploadService.uploadImages(byteList, new ResultCallback<List<UploadResp>, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
-                Toast.makeText(LoadActivity.this.getApplicationContext(), apiError.getMessage(), 1).show();
+                Toast.makeText(LoadActivity.this.getApplicationContext(), apiError.getMessage(), Toast.LENGTH_LONG).show();
                 fragment.dismissAllowingStateLoss();
             }
 
@@ -1184,7 +1184,7 @@ public class LoadActivity extends BaseActivity {
             @Override
             public void onFail(ApiError apiError) {
                 fragment.dismissAllowingStateLoss();
-                Toast.makeText(LoadActivity.this.getApplicationContext(), apiError.getMessage(), 1).show();
+                Toast.makeText(LoadActivity.this.getApplicationContext(), apiError.getMessage(), Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -1274,7 +1274,7 @@ public class LoadActivity extends BaseActivity {
             public void onSuccess(UploadResp uploadResp) {
                 String state = uploadResp.getState();
                 if (!"SUCCESS".equals(state)) {
-                    Toast.makeText(LoadActivity.this, state, 0).show();
+                    Toast.makeText(LoadActivity.this, state, Toast.LENGTH_SHORT).show();
                 }
                 if (callBackFunction != null) {
                     JsonArray jsonArray = new JsonArray();
