@@ -159,10 +159,10 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String str = editable.toString();
+                String inputText = editable.toString();
                 // Every non-empty edit starts a new search. Clearing the text only hides the
                 // layout and keeps the old results.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(inputText)) {
                     mSearchLocationLayout.setVisibility(View.GONE);
                 } else {
                     mSearchLocationLayout.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
         mLocationAdapter = new SendLocationAdapter(context);
         mLocationRV.setAdapter(mLocationAdapter);
         // Both lists write the same field, so the last tap in either list decides what is sent.
-        mLocationAdapter.setOnClickItemListener((position, event, obj) -> mSelectLocation = obj);
+        mLocationAdapter.setOnClickItemListener((position, event, location) -> mSelectLocation = location);
 
         // 地址搜索列表
         mSearchRV = findViewById(R.id.recycler_location_search);
@@ -207,7 +207,7 @@ public class GoogleSendLocationActivity extends BaseActivity implements OnMapRea
         mSearchRV.addItemDecoration(divider);
         mLocationSearchAdapter = new SendLocationAdapter(context);
         mSearchRV.setAdapter(mLocationSearchAdapter);
-        mLocationSearchAdapter.setOnClickItemListener((position, event, obj) -> mSelectLocation = obj);
+        mLocationSearchAdapter.setOnClickItemListener((position, event, location) -> mSelectLocation = location);
         // This is assigned last, but the watcher above only reads it when the text changes, which
         // happens after initView returns.
         mSearchLocationLayout = findViewById(R.id.layout_search_location);
