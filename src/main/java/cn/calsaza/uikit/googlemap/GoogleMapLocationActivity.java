@@ -276,12 +276,12 @@ public class GoogleMapLocationActivity extends BaseActivity {
     protected void initView() {
         LinearLayout layoutRoot = findViewById(R.id.layout_root);
         layoutRoot.setPadding(0, super.getStatusBarHeight(), 0, 0);
-        mChooseAddressTextTV = (TextView) findViewById(R.id.tv_text_choose_address);
+        mChooseAddressTextTV = findViewById(R.id.tv_text_choose_address);
         findViewById(R.id.iv_back).setOnClickListener(v -> {
             KeyboardUtil.hideKeyboard(mSearchEditET);
             finish();
         });
-        mSearchEditET = (EditText) findViewById(R.id.et_search_edit);
+        mSearchEditET = findViewById(R.id.et_search_edit);
         mSearchEditET.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -304,7 +304,7 @@ public class GoogleMapLocationActivity extends BaseActivity {
                 }
             }
         });
-        RecyclerView recyclerCitySearchResult = (RecyclerView) findViewById(R.id.recycler_city_search_result);
+        RecyclerView recyclerCitySearchResult = findViewById(R.id.recycler_city_search_result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // mContext must be set before initView, because it is used here for the divider size and
         // colour.
@@ -323,7 +323,7 @@ public class GoogleMapLocationActivity extends BaseActivity {
             setResult(Activity.RESULT_OK, intent);
             finish();
         });
-        mProgressNearBy = (ProgressBar) findViewById(R.id.pb_locate);
+        mProgressNearBy = findViewById(R.id.pb_locate);
         mProgressNearBy.setVisibility(View.VISIBLE);
     }
 
