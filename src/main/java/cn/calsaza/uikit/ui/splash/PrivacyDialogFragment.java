@@ -263,17 +263,17 @@ public class PrivacyDialogFragment extends DialogFragment {
     }
 
     protected void initViews(View view) {
-        guideTextView = (TextView) view.findViewById(IdRes.tv_guide);
+        guideTextView = view.findViewById(IdRes.tv_guide);
 
-        privacyTextView = (TextView) view.findViewById(IdRes.tv_privacy);
+        privacyTextView = view.findViewById(IdRes.tv_privacy);
         setupPrivacyText();
 
-        tip2TextView = (TextView) view.findViewById(IdRes.tv_tip2);
+        tip2TextView = view.findViewById(IdRes.tv_tip2);
 
-        agreeButton = (TextView) view.findViewById(IdRes.btn_agree);
+        agreeButton = view.findViewById(IdRes.btn_agree);
         agreeButton.setOnClickListener(this::onAgreeClick);
 
-        disagreeButton = (TextView) view.findViewById(IdRes.btn_disagree);
+        disagreeButton = view.findViewById(IdRes.btn_disagree);
         disagreeButton.setOnClickListener(this::onDisagreeClick);
     }
 
