@@ -1826,7 +1826,7 @@ public class LoadActivity extends BaseActivity {
         locationPermissionHint = PermissionHelper.createHintView(this,
                 resp == null ? getString(R.string.location_service) : resp.getTextLocationRequestPermissionTitle(),
                 resp == null ? getString(R.string.location_tip) : resp.getTextLocationRequestPermissionDesc());
-        loginHintView = (LoginHintView) getView(R.id.hint_view);
+        loginHintView = getView(R.id.hint_view);
         loginHintView.setOnClickListener(view -> onLoginHintClick(view));
         menuPanel = new MenuPanelView(context);
         menuPanel.setVisibility(View.GONE);
@@ -1873,10 +1873,10 @@ public class LoadActivity extends BaseActivity {
             public void onScrollStateChange(int state, float scrollPercent) {
             }
         });
-        contentView = (ViewGroup) getView(R.id.content);
+        contentView = getView(R.id.content);
         contentView.setPadding(0, immersive ? 0 : getStatusBarHeight(), 0, 0);
         rootView = (ViewGroup) contentView.getRootView();
-        titleBar = (ModuleTitleBar) getView(R.id.top_bar);
+        titleBar = getView(R.id.top_bar);
         titleBar.setOnClickTitleBarListener(new ModuleTitleBar.OnClickTitleBarListener() {
             @Override
             public void onBackClick() {
@@ -1898,10 +1898,10 @@ public class LoadActivity extends BaseActivity {
             }
         });
         titleBar.setVisibility(!immersive ? 0 : 8);
-        progressBar = (ProgressBar) getView(R.id.progress_bar);
-        offlineView = (OfflineView) getView(R.id.offline_view);
+        progressBar = getView(R.id.progress_bar);
+        offlineView = getView(R.id.offline_view);
         offlineView.setOnClickListener(view -> reloadPage(view));
-        refreshLayout = (SmartRefreshLayout) getView(R.id.refresh_layout);
+        refreshLayout = getView(R.id.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
@@ -1924,7 +1924,7 @@ public class LoadActivity extends BaseActivity {
                 LoadActivity.this.pageError = false;
             }
         });
-        webView = (BridgeWebView) getView(R.id.web_view);
+        webView = getView(R.id.web_view);
         gestureDetector = new GestureDetector(this, new GestureListener());
         webView.setOnTouchListener((view, event) -> onWebTouch(view, event));
         webViewClient = new BridgeWebViewClient(webView) {
