@@ -222,36 +222,36 @@ public class SignInActivity extends BaseActivity {
         ViewGroup.MarginLayoutParams topParams = (ViewGroup.MarginLayoutParams) topView.getLayoutParams();
         topParams.topMargin = getStatusBarHeight();
         topView.setLayoutParams(topParams);
-        errorText = (TextView) getView(IdRes.tv_error);
+        errorText = getView(IdRes.tv_error);
 
 
         //返回按钮
         ((ImageView) getView(IdRes.iv_back)).setOnClickListener(v -> {
             onBackPressed();
         });
-        agreeCheckBox = (CheckBox) getView(IdRes.cb_agree);
+        agreeCheckBox = getView(IdRes.cb_agree);
 
-        agreementText = (TextView) getView(IdRes.tv_agreement);
+        agreementText = getView(IdRes.tv_agreement);
 
 
         //密码登录View
-        passwordLoginView = (PasswordLoginView) getView(IdRes.view_password_login);
+        passwordLoginView = getView(IdRes.view_password_login);
         passwordLoginView.setPossessActivity(this);
 
         //验证码登录View
-        smsLoginView = (SmsLoginView) getView(IdRes.view_sms_login);
+        smsLoginView = getView(IdRes.view_sms_login);
 
         smsLoginView.setPossessActivity(this);
         smsLoginView.initGeetest();
 
 
         //快捷登录
-        quickLoginText = (TextView) getView(IdRes.tv_quick_login);
+        quickLoginText = getView(IdRes.tv_quick_login);
 
 
         //三方平台
-        thirdPlatformContainer = (ViewGroup) getView(IdRes.layout_third_platform);
-        thirdPlatformList = (RecyclerView) getView(IdRes.rv_third_platform);
+        thirdPlatformContainer = getView(IdRes.layout_third_platform);
+        thirdPlatformList = getView(IdRes.rv_third_platform);
 
         //列表布局
         thirdPlatformList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
