@@ -138,10 +138,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initView() {
         getSwipeBackLayout().setEnableGesture(false);
-        welcomeView = (WelcomeView) getView(IdRes.view_welcome);
+        welcomeView = getView(IdRes.view_welcome);
         welcomeView.setStatusBarHeight(getStatusBarHeight());
         welcomeView.setOnWelcomeFinishListener(() -> enterHome());
-        adView = (SplashAdView) getView(IdRes.view_ad);
+        adView = getView(IdRes.view_ad);
         adView.setAdListener(new SplashAdView.AdListener() {
             @Override
             public void onAdStart() {
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity {
             }
         });
         adView.setStatusBarHeight(getStatusBarHeight());
-        this.adContainer = (ViewGroup) getView(IdRes.container_ads);
+        this.adContainer = getView(IdRes.container_ads);
     }
 
     private void openAdLink(String url) {
