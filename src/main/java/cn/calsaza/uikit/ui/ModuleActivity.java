@@ -799,7 +799,7 @@ public class ModuleActivity extends BaseActivity {
         publishView.setPossessActivity(this);
         publishView.setStatusBarHeight(getStatusBarHeight());
 
-        bottomNavBar = (ModuleBottomNavBar) getView(IdRes.bottom_nav_bar);
+        bottomNavBar = getView(IdRes.bottom_nav_bar);
         bottomNavBar.setOnClickNavItemListener(new ModuleBottomNavBar.OnNavItemClickListener() {
             @Override
             public void onItemSelected(int index) {
