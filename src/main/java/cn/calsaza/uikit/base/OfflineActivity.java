@@ -67,7 +67,7 @@ public class OfflineActivity extends BaseActivity {
         // Unregistered in onDestroy, so events stop reaching the page once it is gone.
         EventBus.getDefault().register(this);
         setContentView(LayoutRes2.activity_offline);
-        offlineView = (OfflineView) getView(IdRes.offline_view);
+        offlineView = getView(IdRes.offline_view);
         refreshText();
     }
 
