@@ -57,9 +57,9 @@ public class BaiduMapStoreLocPointView extends BaseView {
     public void initView() {
         // Passing this as the root attaches the layout directly to this view.
         view = View.inflate(context, R.layout.view_mall_map_store_loc_point, this);
-        storeLocIV = (ImageView) getView(view, R.id.iv_store_loc);
-        storeNameLayout = (ViewGroup) getView(view, R.id.layout_store_name);
-        storeNameTV = (TextView) getView(view, R.id.tv_store_name);
+        storeLocIV = getView(view, R.id.iv_store_loc);
+        storeNameLayout = getView(view, R.id.layout_store_name);
+        storeNameTV = getView(view, R.id.tv_store_name);
     }
 
     public void refreshText(TextSiteConfigResp siteConfig) {
