@@ -84,7 +84,7 @@ public class PermissionNeverAskHintView extends BaseView {
         View contentView = View.inflate(context, LayoutRes2.layout_permission_never_ask_hint, this);
         // A tap anywhere outside the inner buttons dismisses the hint.
         contentView.setOnClickListener(this::onCancelClick);
-        container = (ViewGroup) getView(contentView, Ids.layout_container);
+        container = getView(contentView, Ids.layout_container);
         titleView = getView(contentView, Ids.tv_title);
         this.contentView = getView(contentView, Ids.tv_content);
         cancelView = getView(contentView, Ids.tv_cancel);
