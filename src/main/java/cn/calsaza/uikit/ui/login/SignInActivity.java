@@ -593,9 +593,9 @@ public class SignInActivity extends BaseActivity {
     /**
      * 打开详情页
      */
-    public void openDetailPage(String str) {
-        if (str != null && str.startsWith("http")) {
-            LoadActivity.open(SignInActivity.this, str);
+    public void openDetailPage(String url) {
+        if (url != null && url.startsWith("http")) {
+            LoadActivity.open(SignInActivity.this, url);
         }
 
     }
@@ -678,14 +678,14 @@ public class SignInActivity extends BaseActivity {
                 CommonUtil.showToast(context, error.getMessage());
             }
 
-            private void handleAuthResult(String str) {
+            private void handleAuthResult(String result) {
                 // "fail" is the command's failure marker and is ignored. Anything else is parsed
                 // as a JSON object holding access_token.
-                if (str.equals("fail")) {
+                if (result.equals("fail")) {
                     return;
                 }
 
-                JsonObject jsonObject = (JsonObject) JsonParser.parseString(str);
+                JsonObject jsonObject = (JsonObject) JsonParser.parseString(result);
                 String accessToken = (jsonObject == null) ? "" : jsonObject.get("access_token").getAsString();
                 // The Alipay access token is sent in the session id slot, with an empty open id
                 // and bind key.
