@@ -77,11 +77,11 @@ public class AppUpdater {
     /**
      * 将字符串转成数字型的
      */
-    private int parseVersionPart(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private int parseVersionPart(String part) {
+        if (TextUtils.isEmpty(part)) {
             return 0;
         }
-        String digits = TextUtils.isDigitsOnly(str) ? str : str.replaceAll("\\D", "");
+        String digits = TextUtils.isDigitsOnly(part) ? part : part.replaceAll("\\D", "");
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
