@@ -120,7 +120,7 @@ public class AliVerifyCodeDialogFragment extends BaseDialogBindingFragment<Dialo
             }
 
             @Override
-            public void onCurrentPageOpen(String str) {
+            public void onCurrentPageOpen(String url) {
 
             }
 
@@ -164,15 +164,15 @@ public class AliVerifyCodeDialogFragment extends BaseDialogBindingFragment<Dialo
             }
 
             @Override
-            public void onOneKeyLogin(String str) {
+            public void onOneKeyLogin(String value) {
 
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Overrides loading only when the base client would override it and this client
                 // limits loading to the current page.
-                return super.shouldOverrideUrlLoading(webView, str) && AliVerifyCodeDialogFragment.this.webViewClient.isLimitLoadInCurrentPage();
+                return super.shouldOverrideUrlLoading(view, url) && AliVerifyCodeDialogFragment.this.webViewClient.isLimitLoadInCurrentPage();
             }
 
             @Override
