@@ -70,7 +70,7 @@ public class AliVerifyCodeDialogFragment extends BaseDialogBindingFragment<Dialo
         };
         // Throws if the fragment is not attached, so initBridge must only run while an activity is
         // present.
-        Activity activity = (Activity) Objects.requireNonNull(getActivity());
+        Activity activity = Objects.requireNonNull(getActivity());
         ShareBuilder shareBuilder = new ShareBuilder(activity, getBinding().webView, miniShareProgressListener);
         shareBuilder.setVerifyInfoCallback(model -> handleVerifyInfo(model));
         shareBuilder.setVerifyResultCallback(result -> AliVerifyCodeDialogFragment.this.handleVerifyResult(result));
