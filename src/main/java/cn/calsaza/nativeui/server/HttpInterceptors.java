@@ -61,16 +61,16 @@ public class HttpInterceptors {
 
     /**
      * 将可打印ASCII范围以外的字符转义为\\uXXXX形式
-     * @param str 源字符串
+     * @param source 源字符串
      * @return 转换后的字符串
      */
-    public static String escapeNonAscii(String str) {
+    public static String escapeNonAscii(String source) {
         // Null and empty input both give "".
-        if (TextUtils.isEmpty(str)) return "";
+        if (TextUtils.isEmpty(source)) return "";
 
         StringBuilder retStr = new StringBuilder();
-        for(int i = 0, len = str.length(); i < len; i++) {
-            int cp = str.charAt(i);
+        for(int i = 0, len = source.length(); i < len; i++) {
+            int cp = source.charAt(i);
             if (cp > 0x1F && cp < 0x7F) {
                 retStr.append((char) cp);
             } else {
