@@ -446,8 +446,8 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
             }
 
             @Override
-            public void onSuccess(List<BottomNavigationResp> obj) {
-                if (obj == null || obj.isEmpty()) {
+            public void onSuccess(List<BottomNavigationResp> navItems) {
+                if (navItems == null || navItems.isEmpty()) {
                     openDetailPage(url);
                 } else {
                     String pageUrl = url;
@@ -460,8 +460,8 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
                     }
 
                     specifyPosition = -1;
-                    for (int i = 0; i < obj.size(); i++) {
-                        BottomNavigationResp resp = obj.get(i);
+                    for (int i = 0; i < navItems.size(); i++) {
+                        BottomNavigationResp resp = navItems.get(i);
                         String itemUrl = resp.getPageUrl();
                         if (itemUrl.contains("?")) {
                             itemUrl = itemUrl.substring(0, itemUrl.lastIndexOf("?"));
@@ -824,12 +824,12 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
                 new ResoldApiClient(this).listNavFuncs(new ResultCallback<List<NavFuncResp>, ApiError>() {
 
                     @Override
-                    public void onSuccess(List<NavFuncResp> obj) {
-                        if (obj == null || obj.isEmpty()) {
+                    public void onSuccess(List<NavFuncResp> navFuncs) {
+                        if (navFuncs == null || navFuncs.isEmpty()) {
                             return;
                         }
 
-                        for (NavFuncResp item : obj) {
+                        for (NavFuncResp item : navFuncs) {
                             if (item == null) {
                                 continue;
                             }
@@ -1246,18 +1246,18 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
         cityLocationService.getCurrentCity(mapType, new ResultCallback<SiteCity, ApiError>() {
 
             @Override
-            public void onSuccess(SiteCity obj) {
+            public void onSuccess(SiteCity siteCity) {
                 if (callback != null) {
-                    callback.onResult(obj);
+                    callback.onResult(siteCity);
                 }
 
-                if (obj != null) {
+                if (siteCity != null) {
                     // The located city is saved to every city store and the chosen city is
                     // cleared, so the located one takes over.
                     SiteCityResp localCityResp = new SiteCityResp();
-                    localCityResp.setChineseName(obj.getChineseName());
-                    localCityResp.setCityId(obj.getCityId());
-                    localCityResp.setDomain(obj.getDomain());
+                    localCityResp.setChineseName(siteCity.getChineseName());
+                    localCityResp.setCityId(siteCity.getCityId());
+                    localCityResp.setDomain(siteCity.getDomain());
                     SiteCityUtils.saveSiteCity(getApplicationContext(), localCityResp);
                     String json = new Gson().toJson(localCityResp);
 
@@ -1454,7 +1454,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
                     new ResultCallback<String, String>() {
 
                         @Override
-                        public void onSuccess(String obj) {
+                        public void onSuccess(String result) {
                             //打开一键登录
                             UMVerifyBridge.openOneKeyLogin(activity);
                         }
