@@ -169,13 +169,13 @@ public class BaiduMapLocationHelper {
                         info.setLatitude(poiInfo == null || poiInfo.location == null ? 0 : poiInfo.location.latitude);
                         info.setLongitude(poiInfo == null || poiInfo.location == null ? 0 : poiInfo.location.longitude);
 
-                        int d = poiInfo == null ? 0 : poiInfo.getDistance();
-                        if (d >= 1000) {
+                        int poiDistance = poiInfo == null ? 0 : poiInfo.getDistance();
+                        if (poiDistance >= 1000) {
                             // 1000 m and above is shown in km with the full decimal part, e.g.
                             // 1500 gives "1.5km" and 1234 gives "1.234km".
-                            distanceStr = d / 1000.0 + "km";
+                            distanceStr = poiDistance / 1000.0 + "km";
                         } else {
-                            distanceStr = d + "m";
+                            distanceStr = poiDistance + "m";
                         }
                         info.setDistance(distanceStr);
                         nearbyList.add(info);
@@ -260,14 +260,14 @@ public class BaiduMapLocationHelper {
         }
         clientFactory.postFormData(province, city, district, town, "", new ResultCallback<JsonObject, ApiError>() {
             @Override
-            public void onFail(ApiError o) {
+            public void onFail(ApiError apiError) {
                 // A request failure is reported to locateCityCallback and siteCityCallback.
-                Logger.i(TAG + ", verifyLocationCity failed, errCode:" + o.getCode() + "  errMsg:" + o.getMsg());
+                Logger.i(TAG + ", verifyLocationCity failed, errCode:" + apiError.getCode() + "  errMsg:" + apiError.getMsg());
                 if (locateCityCallback != null) {
-                    locateCityCallback.onFail(o);
+                    locateCityCallback.onFail(apiError);
                 }
                 if (siteCityCallback != null) {
-                    siteCityCallback.onFail(o);
+                    siteCityCallback.onFail(apiError);
                 }
             }
 
@@ -319,8 +319,8 @@ public class BaiduMapLocationHelper {
                 // empty strings, after a match it may be a city chosen earlier rather than the
                 // located one.
                 if (siteCityCallback != null) {
-                    SiteCity s = new SiteCity(SiteCityUtils.getCityId(context), SiteCityUtils.getDomain(context), SiteCityUtils.getCityName(context));
-                    siteCityCallback.onSuccess(s);
+                    SiteCity siteCity = new SiteCity(SiteCityUtils.getCityId(context), SiteCityUtils.getDomain(context), SiteCityUtils.getCityName(context));
+                    siteCityCallback.onSuccess(siteCity);
                 }
                 Logger.i(TAG + ", verifyLocationCity currentCityId=" + SiteCityUtils.getCityId(context) + "  cityName=" + SiteCityUtils.getCityName(context));
             }
