@@ -17,14 +17,14 @@ public class UMVerifyLoginHelper {
     public static void checkUMVerifyEnv(Context context, String authSDKInfo, ResultCallback<String, String> callback) {
         UMVerifyHelper authHelper = UMVerifyHelper.getInstance(context, new UMTokenResultListener() {
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String result) {
                 try {
                     // A failure is reported only when the payload parses into a token result. A
                     // parse exception is only logged, and the callback is not called.
-                    UMTokenRet tokenRet = UMTokenRet.fromJson(s);
+                    UMTokenRet tokenRet = UMTokenRet.fromJson(result);
                     if (tokenRet != null) {
                         if(callback != null){
-                            callback.onFail(s);
+                            callback.onFail(result);
                         }
                     }
                 }catch (Exception e){
@@ -33,9 +33,9 @@ public class UMVerifyLoginHelper {
             }
 
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String result) {
                 if(callback != null){
-                    callback.onSuccess(s);
+                    callback.onSuccess(result);
                 }
             }
         });
@@ -50,16 +50,16 @@ public class UMVerifyLoginHelper {
     public static void login(Context context, String authSDKInfo, ResultCallback<String, String> callback) {
         UMVerifyHelper authHelper = UMVerifyHelper.getInstance(context, new UMTokenResultListener() {
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String result) {
                 if (callback != null) {
-                    callback.onFail(s);
+                    callback.onFail(result);
                 }
             }
 
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String result) {
                 if (callback != null) {
-                    callback.onSuccess(s);
+                    callback.onSuccess(result);
                 }
             }
         });
