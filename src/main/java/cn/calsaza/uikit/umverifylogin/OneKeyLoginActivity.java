@@ -208,20 +208,20 @@ public class OneKeyLoginActivity extends BaseActivity {
         };
         mTokenResultListener = new UMTokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String result) {
                 tokenFinished = true;
                 try {
-                    UMTokenRet tokenRet = UMTokenRet.fromJson(s);
+                    UMTokenRet tokenRet = UMTokenRet.fromJson(result);
                     if (tokenRet == null) {
                         // An unparsable result falls back to the regular sign-in screen.
                         redirectToOtherLogin();
                     } else {
                         if ("600001".equals(tokenRet.getCode())) {
-                            Logger.i(TAG + ", 唤起授权页成功：" + s);
+                            Logger.i(TAG + ", 唤起授权页成功：" + result);
                         }
 
                         if ("600000".equals(tokenRet.getCode())) {
-                            Logger.i(TAG + ", 获取token成功：" + s);
+                            Logger.i(TAG + ", 获取token成功：" + result);
                             // Only this code leads to the server verification call. The other code
                             // only logs.
                             getResultWithToken(tokenRet.getToken(), verifyCallBack);
@@ -236,12 +236,12 @@ public class OneKeyLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onTokenFailed(String s) {
+            public void onTokenFailed(String result) {
                 tokenFinished = true;
-                Logger.i(TAG + ", 获取token失败：" + s);
+                Logger.i(TAG + ", 获取token失败：" + result);
 
                 try {
-                    UMTokenRet tokenRet = UMTokenRet.fromJson(s);
+                    UMTokenRet tokenRet = UMTokenRet.fromJson(result);
                     // A null parse returns here, so hideLoginLoading at the end of this method
                     // does not run.
                     if (tokenRet == null) return;
