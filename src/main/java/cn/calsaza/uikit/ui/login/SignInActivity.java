@@ -607,7 +607,7 @@ public class SignInActivity extends BaseActivity {
 
         UMVerifyBridge.checkVerifyEnv(context, AppConfig.getInstance().getOneKeyToken(), new ResultCallback<String, String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 // This page finishes once the one-key screen opens. onDestroy then lowers
                 // activeInstances so the page can be opened again.
                 UMVerifyBridge.openOneKeyLogin(SignInActivity.this);
@@ -616,13 +616,13 @@ public class SignInActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String message) {
                 // A failure with an empty message shows no toast.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(message)) {
                     return;
                 }
 
-                CommonUtil.showToast(context, s);
+                CommonUtil.showToast(context, message);
 
             }
         });
