@@ -493,9 +493,9 @@ public class PageLoadFragment extends BaseFragment {
                     UMVerifyBridge.checkVerifyEnv(context, AppConfig.getInstance().getVerifyKey(), new ResultCallback<String, String>() {
 
                         @Override
-                        public void onSuccess(String s) {
+                        public void onSuccess(String result) {
 
-                            Logger.i(tag + ", 获取token成功：" + s);
+                            Logger.i(tag + ", 获取token成功：" + result);
                             UMVerifyBridge.openOneKeyLogin(getActivity());
 
                         }
