@@ -106,39 +106,39 @@ public class AmapToStoreView extends BaseView {
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setAMapGestureListener(new AMapGestureListener() {
             @Override
-            public void onDoubleTap(float v, float v1) {
+            public void onDoubleTap(float x, float y) {
 
             }
 
             @Override
-            public void onSingleTap(float v, float v1) {
+            public void onSingleTap(float x, float y) {
 
             }
 
             @Override
-            public void onFling(float v, float v1) {
+            public void onFling(float velocityX, float velocityY) {
 
             }
 
             @Override
-            public void onScroll(float v, float v1) {
+            public void onScroll(float distanceX, float distanceY) {
 
             }
 
             @Override
-            public void onLongPress(float v, float v1) {
+            public void onLongPress(float x, float y) {
 
             }
 
             @Override
-            public void onDown(float v, float v1) {
+            public void onDown(float x, float y) {
                 // This is set on every touch down, not only on zoom gestures, so any touch that
                 // moves the camera counts.
                 hasTouchDownWithZoom = true;//zoom事件
             }
 
             @Override
-            public void onUp(float v, float v1) {
+            public void onUp(float x, float y) {
                 getVisibleAreaInAMap();
             }
 
