@@ -137,7 +137,7 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public void openSignIn() {
-        SignInActivity.open2(this);
+        SignInActivity.open(this);
     }
 
     public void setKeyboardVisibilityListener(KeyboardVisibilityListener listener) {

@@ -170,7 +170,7 @@ public abstract class BaseFragment extends Fragment {
                     new ResultCallback<String, String>() {
                 @Override
                 public void onFail(String errMsg) {
-                    SignInActivity.open2(fragment);
+                    SignInActivity.open(fragment);
                 }
 
                 @Override
@@ -179,7 +179,7 @@ public abstract class BaseFragment extends Fragment {
                 }
             });
         } else {
-            SignInActivity.open2(fragment);
+            SignInActivity.open(fragment);
         }
     }
 

@@ -344,11 +344,11 @@ public class SignInActivity extends BaseActivity {
     /**
      * 打开登录页面
      */
-    public static void open2(Fragment fragment) {
+    public static void open(Fragment fragment) {
         if (fragment == null || fragment.getActivity() == null) {
             return;
         }
-        // At most one sign-in page is started through open/open2. The counter goes up before
+        // At most one sign-in page is started through the two open methods. The counter goes up before
         // starting, so quick repeated calls start nothing more until onDestroy lowers it. Request
         // code 90 comes back to the caller's onActivityResult.
         if (SignInActivity.activeInstances < 1) {
@@ -362,7 +362,7 @@ public class SignInActivity extends BaseActivity {
         if (activity == null || activity.isDestroyed()) {
             return;
         }
-        // Same single-instance guard and request code 90 as open2.
+        // Same single-instance guard and request code 90 as open(Fragment).
         if (SignInActivity.activeInstances < 1) {
             SignInActivity.activeInstances++;
             //登录请求码
@@ -945,7 +945,7 @@ public class SignInActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // The counter is lowered but never below 0, so an instance started without open/open2
+        // The counter is lowered but never below 0, so an instance started without either open method
         // cannot push it negative.
         SignInActivity.activeInstances = (SignInActivity.activeInstances >= 1) ? (SignInActivity.activeInstances - 1) : 0;
 
