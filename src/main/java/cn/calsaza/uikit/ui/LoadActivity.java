@@ -539,7 +539,7 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void onHideTitleBarMenu(String value) {
-        hideTitleBarMenu2();
+        hideTitleBarMoreButton();
     }
 
     private void openCitySelect(String value) {
@@ -1038,7 +1038,7 @@ public class LoadActivity extends BaseActivity {
         openPage(activity, url, "");
     }
 
-    private void hideTitleBarMenu2() {
+    private void hideTitleBarMoreButton() {
         titleMenuHidden = true;
         if (resumed) {
             ModuleTitleBar bar = titleBar;
@@ -1930,7 +1930,7 @@ public class LoadActivity extends BaseActivity {
         webViewClient = new BridgeWebViewClient(webView) {
             @Override
             public void hideTitleBarMenu() {
-                LoadActivity.this.hideTitleBarMenu2();
+                LoadActivity.this.hideTitleBarMoreButton();
             }
 
             @Override
@@ -2463,7 +2463,7 @@ public class LoadActivity extends BaseActivity {
         if (command != null && !TextUtils.isEmpty(command)) {
             if ("hideAppMenu".equals(command)) {
                 webViewClient.setLimitLoadInCurrentPage(false);
-                hideTitleBarMenu2();
+                hideTitleBarMoreButton();
             } else if ("currentPageOpen".equals(command)) {
                 webViewClient.setLimitLoadInCurrentPage(false);
                 if (webView != null) {
