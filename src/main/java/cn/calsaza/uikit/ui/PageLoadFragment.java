@@ -229,7 +229,7 @@ public class PageLoadFragment extends BaseFragment {
     private WebChromeClient.CustomViewCallback customViewCallback;
     private boolean isErrorView = false;
 
-    private boolean resumed2 = true;
+    private boolean pageResumed = true;
     //从模块页面返回
     private boolean backFromModule = false;
     private boolean hideAppHeader = false;
@@ -292,7 +292,7 @@ public class PageLoadFragment extends BaseFragment {
 
     private void hideMenuEntry() {
         hideAppHeader = true;
-        if (!resumed2) {
+        if (!pageResumed) {
             return;
         }
         if (titleBar != null) {
@@ -945,7 +945,7 @@ public class PageLoadFragment extends BaseFragment {
 
     }
 
-    private void onLayoutChanged2(View view) {
+    private void onRootLayoutChanged(View view) {
         View rootView = view.findViewById(IdRes.content_layout);
         // 适应底部键盘处理
         checkKeyboardHeight(rootView);
@@ -2146,7 +2146,7 @@ public class PageLoadFragment extends BaseFragment {
     /**
      * 布局更新监听
      */
-    private ViewTreeObserver.OnGlobalLayoutListener layoutListener2;
+    private ViewTreeObserver.OnGlobalLayoutListener rootLayoutListener;
     private ViewTreeObserver treeObserver;
     private int lastWindowHeight;
     private boolean multiSelectEnabled;
@@ -2335,8 +2335,8 @@ public class PageLoadFragment extends BaseFragment {
         parseUrlActions();
 
         // 监控键盘是否打开
-        layoutListener2 = () -> {
-            PageLoadFragment.this.onLayoutChanged2(rootView);
+        rootLayoutListener = () -> {
+            PageLoadFragment.this.onRootLayoutChanged(rootView);
         };
         return rootView;
 
@@ -2401,7 +2401,7 @@ public class PageLoadFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageRefresh(EventOnPageRefresh event) {
-        if (!resumed2) {
+        if (!pageResumed) {
             return;
         }
         if (backFromModule && webView != null) {
@@ -2443,14 +2443,14 @@ public class PageLoadFragment extends BaseFragment {
                 minePageView.stopCardAnimations();
             }
         }
-        resumed2 = false;
+        pageResumed = false;
 
         //处理软键盘弹起的处理
         if (treeObserver == null || !treeObserver.isAlive()) {
             treeObserver = webView.getViewTreeObserver();
         }
         if (treeObserver.isAlive()) {
-            treeObserver.removeOnGlobalLayoutListener(layoutListener2);
+            treeObserver.removeOnGlobalLayoutListener(rootLayoutListener);
         }
 
     }
@@ -2492,14 +2492,14 @@ public class PageLoadFragment extends BaseFragment {
         checkLocationOnResume();
 
         super.onResume();
-        resumed2 = true;
+        pageResumed = true;
         setupShareAndLogin();
 
         //处理软键盘弹起的处理
         if (treeObserver == null || !treeObserver.isAlive()) {
             treeObserver = webView.getViewTreeObserver();
         }
-        treeObserver.addOnGlobalLayoutListener(layoutListener2);
+        treeObserver.addOnGlobalLayoutListener(rootLayoutListener);
 
     }
 
