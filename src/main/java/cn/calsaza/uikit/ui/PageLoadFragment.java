@@ -1048,8 +1048,8 @@ public class PageLoadFragment extends BaseFragment {
             public void onSuccess(UploadResp object) {
 
                 Gson gson = new Gson();
-                JsonObject object2 = gson.toJsonTree(object, UploadResp.class).getAsJsonObject();
-                uploadVideoOnIndex(object2, dialog, turl, videoTime, callBackFunction);
+                JsonObject uploadResult = gson.toJsonTree(object, UploadResp.class).getAsJsonObject();
+                uploadVideoOnIndex(uploadResult, dialog, turl, videoTime, callBackFunction);
 
             }
 
@@ -1066,12 +1066,12 @@ public class PageLoadFragment extends BaseFragment {
     /**
      * 取视频首帧作为封面上传
      */
-    private void uploadVideoOnIndex(JsonObject object2, @NonNull ProgressHintDialogFragment dialog, String turl, int videoTime, CallBackFunction callBackFunction) {
+    private void uploadVideoOnIndex(JsonObject uploadResult, @NonNull ProgressHintDialogFragment dialog, String turl, int videoTime, CallBackFunction callBackFunction) {
 
         Bitmap firstImg = ImageLoader.loadVideoFrame(turl);
         int videoSeconds = videoTime / 1000;
         ImageCompressUtil.saveBitmap(context, firstImg, imagePosterPath -> {
-            PageLoadFragment.this.uploadVideoWithPoster(firstImg, callBackFunction, object2, videoSeconds, dialog, imagePosterPath);
+            PageLoadFragment.this.uploadVideoWithPoster(firstImg, callBackFunction, uploadResult, videoSeconds, dialog, imagePosterPath);
         });
 
     }
@@ -1999,12 +1999,12 @@ public class PageLoadFragment extends BaseFragment {
      * 视频封面的处理
      * @param firstImg 视频首帧
      * @param callBackFunction 回调参数
-     * @param object2 视频上传结果
+     * @param uploadResult 视频上传结果
      * @param videoTime 录制时间
      * @param dialog 加载弹窗
      * @param imagePosterPath 视频封面地址
      */
-    private void uploadVideoWithPoster(Bitmap firstImg, CallBackFunction callBackFunction, JsonObject object2, int videoTime, ProgressHintDialogFragment dialog, String imagePosterPath) {
+    private void uploadVideoWithPoster(Bitmap firstImg, CallBackFunction callBackFunction, JsonObject uploadResult, int videoTime, ProgressHintDialogFragment dialog, String imagePosterPath) {
 
         byte[] imageByte = null;
         if (!TextUtils.isEmpty(imagePosterPath)) {
@@ -2018,10 +2018,10 @@ public class PageLoadFragment extends BaseFragment {
             Logger.i("视频没有封面");
             if (callBackFunction != null) {
                 JsonArray array = new JsonArray();
-                object2.addProperty("videoTime", videoTime);
-                object2.addProperty("videoPoster", "");
-                object2.addProperty("videoPosterUrl", "");
-                array.add(object2);
+                uploadResult.addProperty("videoTime", videoTime);
+                uploadResult.addProperty("videoPoster", "");
+                uploadResult.addProperty("videoPosterUrl", "");
+                array.add(uploadResult);
                 callBackFunction.onCallBack(array.toString());
             }
             dialog.dismissAllowingStateLoss();
@@ -2039,11 +2039,11 @@ public class PageLoadFragment extends BaseFragment {
                 }
                 if (callBackFunction != null) {
                     JsonArray array = new JsonArray();
-                    object2.addProperty("videoTime", videoTime);
-                    object2.addProperty("videoPoster", photoResp.getTurl());
-                    object2.addProperty("videoPosterUrl", photoResp.getUrl());
+                    uploadResult.addProperty("videoTime", videoTime);
+                    uploadResult.addProperty("videoPoster", photoResp.getTurl());
+                    uploadResult.addProperty("videoPosterUrl", photoResp.getUrl());
 
-                    array.add(object2);
+                    array.add(uploadResult);
                     callBackFunction.onCallBack(array.toString());
                 }
                 dialog.dismissAllowingStateLoss();
@@ -2056,11 +2056,11 @@ public class PageLoadFragment extends BaseFragment {
                 if (callBackFunction != null) {
 
                     JsonArray array = new JsonArray();
-                    object2.addProperty("videoTime", videoTime);
-                    object2.addProperty("videoPoster", "");
-                    object2.addProperty("videoPosterUrl", "");
+                    uploadResult.addProperty("videoTime", videoTime);
+                    uploadResult.addProperty("videoPoster", "");
+                    uploadResult.addProperty("videoPosterUrl", "");
 
-                    array.add(object2);
+                    array.add(uploadResult);
                     callBackFunction.onCallBack(array.toString());
                 }
                 dialog.dismissAllowingStateLoss();
