@@ -245,7 +245,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
     private OnBackPressedListener onBackPressedListener;
 
     public interface OnBackPressedListener {
-        void onBackPressed2();
+        void onBackPressed();
     }
 
     public void setOnBackPressedListener(OnBackPressedListener onBackPressedListener) {
@@ -260,7 +260,7 @@ public abstract class BaseActivity extends FragmentActivity implements SwipeBack
             return;
         }
         if (onBackPressedListener != null) {
-            onBackPressedListener.onBackPressed2();
+            onBackPressedListener.onBackPressed();
             return;
         }
         //首页需连按两次返回才退出
