@@ -974,10 +974,10 @@ public class ModuleActivity extends BaseActivity {
             if (!uri.isOpaque()) {
                 Set<String> set = uri.getQueryParameterNames();
                 if (set != null && set.contains("pagetype")) {
-                    String pageType1 = uri.getQueryParameter("pagetype");
+                    String pageType = uri.getQueryParameter("pagetype");
                     // pagetype must be numeric or empty. An empty value stores 0, and a
                     // non-numeric value makes parseInt throw NumberFormatException.
-                    AppInfoUtils.setShopPageType(activity, TextUtils.isEmpty(pageType1) ? 0 : Integer.parseInt(pageType1));
+                    AppInfoUtils.setShopPageType(activity, TextUtils.isEmpty(pageType) ? 0 : Integer.parseInt(pageType));
                 } else {
                     // Without pagetype, the stored value is written back unchanged.
                     AppInfoUtils.setShopPageType(activity, AppInfoUtils.getShopPageType(activity));
