@@ -590,17 +590,17 @@ public class CitySelectActivity extends BaseActivity {
             groupCityView.setGroupCityList(alphaCity.getAlphaCityList());
             groupCityView.setOnClickCityListener(this::selectCity);
 
-            ConsecutiveScrollerLayout.LayoutParams params1 = new ConsecutiveScrollerLayout.LayoutParams(
+            ConsecutiveScrollerLayout.LayoutParams groupCityParams = new ConsecutiveScrollerLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            scrollerLayout.addView(groupCityView, params1);
+            scrollerLayout.addView(groupCityView, groupCityParams);
 
             //添加间隔组件
             Space space = new Space(context);
-            ConsecutiveScrollerLayout.LayoutParams params2 = new ConsecutiveScrollerLayout.LayoutParams(
+            ConsecutiveScrollerLayout.LayoutParams spaceParams = new ConsecutiveScrollerLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     DensityUtil.dpToPx(context, 15.0F));
-            scrollerLayout.addView(space, params2);
+            scrollerLayout.addView(space, spaceParams);
         }
     }
 
