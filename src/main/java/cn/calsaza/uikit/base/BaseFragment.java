@@ -64,15 +64,15 @@ public abstract class BaseFragment extends Fragment {
     private boolean resumed = true;
     private boolean refreshEnabled = true;
 
-    private void onLayoutChanged(View rootView1) {
-        checkKeyboardHeight(rootView1);
+    private void onLayoutChanged(View root) {
+        checkKeyboardHeight(root);
     }
 
-    private void checkKeyboardHeight(View rootView1) {
+    private void checkKeyboardHeight(View root) {
 
-        rootView1.getWindowVisibleDisplayFrame(visibleFrame);
+        root.getWindowVisibleDisplayFrame(visibleFrame);
         int displayHeight = visibleFrame.bottom - visibleFrame.top;
-        int height = rootView1.getHeight();
+        int height = root.getHeight();
         // keyboardHeight stores the last visible height. A layout pass with no height change is
         // ignored.
         if (displayHeight == keyboardHeight) return;
