@@ -270,7 +270,7 @@ public class OneKeyLoginActivity extends BaseActivity {
         mPhoneNumberAuthHelper.setAuthSDKInfo(AppConfig.getInstance().getVerifySdkInfo());
         mPhoneNumberAuthHelper.checkEnvAvailable(2);
 
-        mPhoneNumberAuthHelper.setUIClickListener((code, context1, json) -> {
+        mPhoneNumberAuthHelper.setUIClickListener((code, clickContext, json) -> {
             Logger.i("code=" + code + " jsonObjectStr=" + json);
             if ("700002".equals(code)) {
                 JsonElement root = JsonParser.parseString(json);
