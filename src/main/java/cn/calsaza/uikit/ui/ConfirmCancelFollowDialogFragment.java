@@ -60,8 +60,7 @@ public class ConfirmCancelFollowDialogFragment extends BaseDialogFragment {
     }
 
     public static ConfirmCancelFollowDialogFragment newInstance() {
-        ConfirmCancelFollowDialogFragment frag = new ConfirmCancelFollowDialogFragment();
-        return frag;
+        return new ConfirmCancelFollowDialogFragment();
     }
 
     private void bindTexts() {
