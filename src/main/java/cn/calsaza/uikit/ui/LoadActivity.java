@@ -344,7 +344,7 @@ public class LoadActivity extends BaseActivity {
                     @Override
                     public void onRequestWithHint() {
                         PermissionHelper.attachHintView(LoadActivity.this, LoadActivity.this.videoLivePermissionHint);
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             LoadActivityPermissions.requestCameraRecordBluetoothConnect(LoadActivity.this);
                         } else {
                             LoadActivityPermissions.requestCameraRecordBluetooth(LoadActivity.this);
@@ -353,7 +353,7 @@ public class LoadActivity extends BaseActivity {
 
                     @Override
                     public void onRequest() {
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             LoadActivityPermissions.requestCameraRecordBluetoothConnect(LoadActivity.this);
                         } else {
                             LoadActivityPermissions.requestCameraRecordBluetooth(LoadActivity.this);
@@ -470,7 +470,7 @@ public class LoadActivity extends BaseActivity {
     }
 
     private void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             saveMediaToStorage();
         } else {
             PermissionHelper.checkPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
