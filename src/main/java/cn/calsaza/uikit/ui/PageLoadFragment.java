@@ -1380,7 +1380,7 @@ public class PageLoadFragment extends BaseFragment {
      */
     private void downloadWithStoragePermission() {
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             downloadByMode();
         } else {
             PermissionHelper.requestPermissions((BaseActivity) getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
