@@ -883,7 +883,7 @@ public class PageLoadFragment extends BaseFragment {
     }
 
 
-    private void onLoginSuccess(Boolean p) {
+    private void onLoginSuccess(Boolean data) {
 
         RefreshUserInfoService.setClient(new ServerApiClient(context));
         PushInitializer.init(context);
@@ -962,13 +962,13 @@ public class PageLoadFragment extends BaseFragment {
     }
 
 
-    private void recordShortVideo(String p) {
+    private void recordShortVideo(String data) {
 
         ShortVideoRecordActivity.launchDefault(getActivity());
 
     }
 
-    private void recordCircleVideo(String p) {
+    private void recordCircleVideo(String data) {
 
         ShortVideoRecordActivity.launchForPublish(getActivity(), true, true);
 
@@ -1637,7 +1637,7 @@ public class PageLoadFragment extends BaseFragment {
 
     }
 
-    private void goBackFromModule(String m) {
+    private void goBackFromModule(String data) {
 
         if (getActivity() instanceof ModuleActivity) {
             ModuleActivity activity = (ModuleActivity) getActivity();
