@@ -864,17 +864,17 @@ public class ModuleActivity extends BaseActivity {
         }
         callback.getBottomNavigation(code, new ResultCallback<List<BottomNavigationResp>, ApiError>() {
             @Override
-            public void onSuccess(List<BottomNavigationResp> t) {
+            public void onSuccess(List<BottomNavigationResp> fetchedNavItems) {
                 // 无缓存，底部模块和内容才展示出来
                 if (!isCache) {
                     // 根据tab信息构建item接口
-                    buildTabs(t);
+                    buildTabs(fetchedNavItems);
 
                     // 重新更新item接口
-                    updateNavBar(t);
+                    updateNavBar(fetchedNavItems);
                 }
                 // 网络更新底部tab缓存
-                NavConfigCache.getInstance().saveNavItems(code, t);
+                NavConfigCache.getInstance().saveNavItems(code, fetchedNavItems);
             }
 
             @Override
@@ -992,11 +992,11 @@ public class ModuleActivity extends BaseActivity {
         }
 
         Intent toModulePageIntent = new Intent(activity, ModuleActivity.class);
-        Bundle b = new Bundle();
+        Bundle extras = new Bundle();
         // These extras are the keys read back in onCreate.
-        b.putString("moduleCode", code);
-        b.putString("moduleUrl", pageUrl);
-        toModulePageIntent.putExtras(b);
+        extras.putString("moduleCode", code);
+        extras.putString("moduleUrl", pageUrl);
+        toModulePageIntent.putExtras(extras);
         activity.startActivity(toModulePageIntent);
     }
 }
