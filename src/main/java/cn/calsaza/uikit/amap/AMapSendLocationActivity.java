@@ -182,10 +182,10 @@ public class AMapSendLocationActivity extends BaseActivity {
 
         RecyclerView locationListView = findViewById(R.id.recycler_location);
         locationListView.setLayoutManager(new FixLinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
-        Paint p = new Paint();
-        p.setColor(DrawableUtil.getColor(mContext, R.color.color_eeeeee));
-        p.setStrokeWidth(DensityUtil.dp2px(mContext, 0.5F));
-        HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(mContext).paint(p).build();
+        Paint dividerPaint = new Paint();
+        dividerPaint.setColor(DrawableUtil.getColor(mContext, R.color.color_eeeeee));
+        dividerPaint.setStrokeWidth(DensityUtil.dp2px(mContext, 0.5F));
+        HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(mContext).paint(dividerPaint).build();
         locationListView.addItemDecoration(itemDecoration);
         mLocationAdapter = new SendLocationAdapter(mContext);
         locationListView.setAdapter(mLocationAdapter);
