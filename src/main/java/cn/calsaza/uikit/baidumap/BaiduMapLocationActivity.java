@@ -309,11 +309,11 @@ public class BaiduMapLocationActivity extends BaseActivity {
         });
 
         RecyclerView recyclerView = findViewById(R.id.recycler_city_search_result);
-        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-        p.setStrokeWidth(DensityUtil.dp2px(mContext, 1.0F));
-        p.setColor(mContext.getResources().getColor(R.color.recycler_decoration_line));
+        Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        dividerPaint.setStrokeWidth(DensityUtil.dp2px(mContext, 1.0F));
+        dividerPaint.setColor(mContext.getResources().getColor(R.color.recycler_decoration_line));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                .paint(p)
+                .paint(dividerPaint)
                 .build());
 
         FixLinearLayoutManager linearLayoutManager = new FixLinearLayoutManager(this, RecyclerView.VERTICAL, false);
