@@ -333,10 +333,10 @@ public class AmapLocationHelper {
                 // cityid and domain. Otherwise "info" is read as a message string.
                 int state = body.get("state").getAsInt();
                 if (state == 100) {// 验证城市信息成功
-                    JsonObject obj = body.getAsJsonObject("info");
-                    String cityName = obj.get("name").getAsString();
-                    String cityId = obj.get("cityid").getAsString();
-                    String domain = obj.get("domain").getAsString();
+                    JsonObject cityInfo = body.getAsJsonObject("info");
+                    String cityName = cityInfo.get("name").getAsString();
+                    String cityId = cityInfo.get("cityid").getAsString();
+                    String domain = cityInfo.get("domain").getAsString();
                     if (locateCityCallback != null) {
                         locateCityCallback.onSuccess(new SiteCity(cityId, domain, cityName));
                     }
@@ -348,7 +348,7 @@ public class AmapLocationHelper {
                     }
                     // The raw info object is written to three stores. CityCache.getKey() decides
                     // the key for the third.
-                    String cacheCityInfo = obj.toString();
+                    String cacheCityInfo = cityInfo.toString();
                     // 保存当前定位城市信息
                     CityCache.save(context, cacheCityInfo);
                     CityPrefs.saveJson(context, cacheCityInfo);
