@@ -52,20 +52,20 @@ public class RefreshUserInfoService extends IntentService {
     }
 
     private static class RefreshHandler extends MessageHandler<RefreshUserInfoService> {
-        RefreshHandler(Looper lopper, RefreshUserInfoService obj) {
-            super(lopper, obj);
+        RefreshHandler(Looper looper, RefreshUserInfoService service) {
+            super(looper, service);
         }
 
         @Override
-        protected void handleMessage(RefreshUserInfoService obj, Message msg) {
+        protected void handleMessage(RefreshUserInfoService service, Message msg) {
             // 100 refreshes user info and 101 refreshes the message count. Any other value is
             // ignored.
             switch (msg.what) {
                 case 100:
-                    obj.subscribeUserInfo();
+                    service.subscribeUserInfo();
                     break;
                 case 101:
-                    obj.subscribeMsgCount();
+                    service.subscribeMsgCount();
                     break;
                 default:
                     break;
