@@ -312,7 +312,7 @@ public class OneKeyLoginActivity extends BaseActivity {
         }
 
         @Override
-        protected void handleMessage(OneKeyLoginActivity cls, Message msg) {
+        protected void handleMessage(OneKeyLoginActivity activity, Message msg) {
 
         }
     }
