@@ -137,14 +137,13 @@ public class AliVerifyCodeDialogFragment extends BaseDialogBindingFragment<Dialo
             }
 
             @Override
-            public void onCallPhone(String telephone, String url) {
-                if (TextUtils.isEmpty(url)) return;
-                // The url argument is dialled, not telephone.
-                CommonUtil.callPhone(getActivity(), url);
+            public void onCallPhone(String name, String phone) {
+                if (TextUtils.isEmpty(phone)) return;
+                CommonUtil.callPhone(getActivity(), phone);
             }
 
             @Override
-            public void onSendMsg(String mobile, String url) {
+            public void onSendMsg(String phone, String content) {
 
             }
 
