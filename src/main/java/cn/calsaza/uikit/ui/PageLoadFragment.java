@@ -620,7 +620,7 @@ public class PageLoadFragment extends BaseFragment {
              * 拨打电话
              */
             @Override
-            public void onCallPhone(String phoneType, String phone) {
+            public void onCallPhone(String name, String phone) {
 
                 if (!TextUtils.isEmpty(phone)) {
                     CommonUtil.callPhone(getActivity(), phone);
