@@ -307,7 +307,7 @@ public abstract class BaseFragment extends Fragment {
         layoutListener = () -> BaseFragment.this.onLayoutChanged(rootView);
     }
 
-    public void showPreviewHint2() {
+    public void showPreviewHint() {
         // The static flag keeps a second hint from stacking. commitAllowingStateLoss lets this run
         // after state is saved, at the risk of the add being lost on restore.
         if (PreviewHintDialogFragment.isShowing)

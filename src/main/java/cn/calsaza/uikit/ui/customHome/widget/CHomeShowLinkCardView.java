@@ -74,7 +74,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
         // The preview check only applies when a fragment is set. Otherwise the link is opened with
         // whatever fragment is held.
         if (null != fragment && AppInfoUtils.isDiyHomePreview(context)) {
-            fragment.showPreviewHint2();
+            fragment.showPreviewHint();
         } else {
             HomeLinkRouter.openHomeLinkFromFragment(fragment, item.getLinkInfo(), item.getLink());
         }
@@ -90,7 +90,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
         if (null != fragment) {
             //如果是预览则不跳转页面
             if (AppInfoUtils.isDiyHomePreview(context)) {
-                fragment.showPreviewHint2();
+                fragment.showPreviewHint();
             } else {
                 HomeLinkRouter.openHomeLinkFromFragment(fragment, resp.getMoreLinkInfo(), resp.getMoreLink());
             }
