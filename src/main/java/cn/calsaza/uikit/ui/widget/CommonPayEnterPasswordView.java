@@ -146,7 +146,7 @@ public class CommonPayEnterPasswordView extends BaseView {
      */
     public void clearInput() {
         if (passwordAdapter != null) {
-            passwordAdapter.clear2();
+            passwordAdapter.clear();
         }
         commitPassword = false;
     }
@@ -168,7 +168,7 @@ public class CommonPayEnterPasswordView extends BaseView {
             public void onAnimationEnd(Animator animation) {
                 setVisibility(View.GONE);
                 if (passwordAdapter != null) {
-                    passwordAdapter.clear2();
+                    passwordAdapter.clear();
                 }
             }
 

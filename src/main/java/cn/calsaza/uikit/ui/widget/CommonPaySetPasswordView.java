@@ -148,7 +148,7 @@ public class CommonPaySetPasswordView extends BaseView {
             public void onAnimationEnd(Animator animation) {
                 setVisibility(View.GONE);
                 if (passwordAdapter != null) {
-                    passwordAdapter.clear2();
+                    passwordAdapter.clear();
                 }
             }
 

@@ -36,7 +36,7 @@ public class EnterPayPasswordAdapter extends RecyclerView.Adapter<EnterPayPasswo
     /**
      * Resets both the digits and the cursor, so the next appendDigit writes cell 0.
      */
-    public void clear2() {
+    public void clear() {
         currentIndex = -1;
         Arrays.fill(digits, "");
         notifyDataSetChanged();
