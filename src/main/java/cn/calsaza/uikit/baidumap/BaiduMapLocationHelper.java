@@ -300,10 +300,10 @@ public class BaiduMapLocationHelper {
                     //存储最后切换城市
                     CityPrefs.saveLastCity(context, cityInfo);
                     //存储当前域名对应最后一次切换过的城市
-                    String domainCurrent1 = CityCache.getCurrentDomain();
+                    String currentDomain = CityCache.getCurrentDomain();
                     // This stores the matched city under the domain that CityCache currently
                     // reports.
-                    CityPrefs.saveDomainCity(context, domainCurrent1, cityInfo);
+                    CityPrefs.saveDomainCity(context, currentDomain, cityInfo);
                 } else {
                     // A non-matching location clears the stored site city entirely.
                     SiteCityUtils.setCityName(context, "");
