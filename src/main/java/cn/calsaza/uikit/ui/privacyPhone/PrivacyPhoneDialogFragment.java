@@ -138,8 +138,8 @@ public class PrivacyPhoneDialogFragment extends BaseDialogFragment {
                             // User existence is queried a second time after the API reply, so the
                             // result can differ from the first query. Only a user who still exists
                             // gets the privacy number and countdown.
-                            UserManager.getInstance().queryUserExists(exists2 -> {
-                                if (!exists2) {
+                            UserManager.getInstance().queryUserExists(stillExists -> {
+                                if (!stillExists) {
                                     privacyCallInfo.setPhoneNumBound(false);
                                     signInOrShowDialog(activity, privacyCallInfo);
                                 } else {
