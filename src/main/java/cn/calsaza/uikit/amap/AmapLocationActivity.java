@@ -84,9 +84,9 @@ public class AmapLocationActivity extends BaseActivity {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
-    public static void open(@NonNull Activity a, int requestCode) {
-        Intent intent = new Intent(a, AmapLocationActivity.class);
-        a.startActivityForResult(intent, requestCode);
+    public static void open(@NonNull Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, AmapLocationActivity.class);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
