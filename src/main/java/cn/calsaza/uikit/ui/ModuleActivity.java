@@ -165,13 +165,13 @@ public class ModuleActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onToHome(EventOnToHome e) {
+    public void onToHome(EventOnToHome event) {
         HomeActivity.startHome(this, "", SkinPreferences.getSkin(this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onToMember(EventOnToMember e) {
-        String url = e.getUrl();
+    public void onToMember(EventOnToMember event) {
+        String url = event.getUrl();
         // An empty URL means there is nowhere to go, so the event is ignored.
         if (TextUtils.isEmpty(url)) {
             return;
@@ -180,8 +180,8 @@ public class ModuleActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onToMessage(EventOnToMessage e) {
-        String url = e.getUrl();
+    public void onToMessage(EventOnToMessage event) {
+        String url = event.getUrl();
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -200,10 +200,10 @@ public class ModuleActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showMsgCount(EventOnRefreshMsgCount e) {
+    public void showMsgCount(EventOnRefreshMsgCount event) {
         if (bottomNavBar != null) {
             // A null event clears the badge to 0.
-            bottomNavBar.setMessageCount(e == null ? 0 : e.getMsgCount());
+            bottomNavBar.setMessageCount(event == null ? 0 : event.getMsgCount());
         }
     }
 
