@@ -209,7 +209,7 @@ public abstract class BaseFragment extends Fragment {
      * @param e 通知事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshAfterConnectNetwork(EventOnRefreshAfterConnectNetwork e) {
+    public void onRefreshAfterConnectNetwork(EventOnRefreshAfterConnectNetwork event) {
         // Both hooks run, refresh first, only when the fragment is resumed and refreshing is
         // enabled.
         if (resumed && refreshEnabled) {
