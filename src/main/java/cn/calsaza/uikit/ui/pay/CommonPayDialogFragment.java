@@ -586,7 +586,7 @@ public class CommonPayDialogFragment extends BaseDialogFragment {
         dialog.setContentView(view);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> onKeyBack(dialog1, keyCode, event));
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> onKeyBack(dialogInterface, keyCode, event));
         return dialog;
     }
 
