@@ -1897,7 +1897,7 @@ public class LoadActivity extends BaseActivity {
                 }
             }
         });
-        titleBar.setVisibility(!immersive ? 0 : 8);
+        titleBar.setVisibility(!immersive ? View.VISIBLE : View.GONE);
         progressBar = getView(R.id.progress_bar);
         offlineView = getView(R.id.offline_view);
         offlineView.setOnClickListener(view -> reloadPage(view));
@@ -2019,7 +2019,7 @@ public class LoadActivity extends BaseActivity {
             public void pageImmersive(boolean isImmersive) {
                 Logger.i("");
                 LoadActivity.this.contentView.setPadding(0, isImmersive ? 0 : LoadActivity.this.getStatusBarHeight(), 0, 0);
-                LoadActivity.this.titleBar.setVisibility(isImmersive ? 8 : 0);
+                LoadActivity.this.titleBar.setVisibility(isImmersive ? View.GONE : View.VISIBLE);
             }
 
             @Override
