@@ -622,7 +622,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         searchBar = new CHomeSearchBar(context);
         searchBar.setPossessFragment(this);
         searchBar.setOnClickDropDownMenuListener(this::onSearchDropdownClick);
-        contentLayout.addView(searchBar, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+        contentLayout.addView(searchBar, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
         searchBar.bind(searchBarInfo, pageInfo, statusBarHeight);
         loadHotSearch();
 
@@ -825,7 +825,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         // to it.
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        getBinding().scrollerLayout.addView(contentLayout, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+        getBinding().scrollerLayout.addView(contentLayout, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
         // Added before the structure check, so the search bar appears even when the structure
         // failed to load.
@@ -892,7 +892,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                             // adds statusBarHeight, so it sits under the status bar, and h (the
                             // corner radius in px), so its bottom edge runs under the rounded
                             // strip added below.
-                            getBinding().headerLayout.addView(bannerView, new FrameLayout.LayoutParams(-1, (int) (statusBarHeight + bannerHeight + h)));
+                            getBinding().headerLayout.addView(bannerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (statusBarHeight + bannerHeight + h)));
 
                             String bgUrl = pageInfo == null ? null : pageInfo.getPageBgImage();
                             float radius = banner.getCornerRadius();
@@ -901,7 +901,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                             // corners and covers the last h pixels of the banner.
                             if (TextUtils.isEmpty(bgUrl)) {
                                 pageBgImage = new ImageView(context);
-                                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, h);
+                                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, h);
                                 lp.topMargin = (int) (statusBarHeight + bannerHeight);
                                 getBinding().headerLayout.addView(pageBgImage, lp);
                                 String color = pageInfo == null || TextUtils.isEmpty(pageInfo.getPageBgColor()) ? "#f5f5f7" :
@@ -931,7 +931,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                                         float ratio = resource.getIntrinsicWidth() / intrinsicHeight;
                                         float rHeight = BaseActivity.windowWidth / ratio;
                                         pageBgImage = new ImageView(context);
-                                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, (int) rHeight);
+                                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) rHeight);
                                         lp.topMargin = (int) (bannerHeight + statusBarHeight);
                                         getBinding().headerLayout.addView(pageBgImage, lp);
                                         pageBgImage.setBackground(null);
@@ -965,7 +965,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                         } else {
                             // The other banner types scroll as a direct child of scrollerLayout
                             // with the computed height.
-                            getBinding().scrollerLayout.addView(bannerView, new ConsecutiveScrollerLayout.LayoutParams(-1, (int) bannerHeight));
+                            getBinding().scrollerLayout.addView(bannerView, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, (int) bannerHeight));
                         }
 
                         bannerView.setCardData(cComponent.getCustomHomeBannerCardResp(), pageInfo);
@@ -974,14 +974,14 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     case "topBtns": // 添加顶部导航组件
                         topGroupIconsView = new CHomeTopGroupIconsView(context);
                         topGroupIconsView.setPossessFragment(this);
-                        contentLayout.addView(topGroupIconsView, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        contentLayout.addView(topGroupIconsView, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                         topGroupIconsView.setGroupInfo(cComponent.getCustomHomeTopBtnGroupResp());
                         break;
                     case "adv": { // 添加广告组件
                         CHomeAdvCardView advCard = new CHomeAdvCardView(context);
                         advCard.setPossessFragment(this);
-                        getBinding().scrollerLayout.addView(advCard, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        getBinding().scrollerLayout.addView(advCard, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                         advCard.bindCard(cComponent.getCustomHomeAdvCardResp());
                         advCards.add(advCard);
@@ -990,7 +990,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     case "advLinks": { // 添加link组件
                         CHomeShowLinkCardView showLinks = new CHomeShowLinkCardView(context);
                         showLinks.setPossessFragment(this);
-                        getBinding().scrollerLayout.addView(showLinks, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        getBinding().scrollerLayout.addView(showLinks, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                         showLinks.bind(cComponent.getCustomHomeShowLinkCardResp());
                         break;
@@ -1011,7 +1011,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                             CHomeMarketingFullCardView fCard = new CHomeMarketingFullCardView(context);
                             fCard.setPossessActivity((BaseActivity) getActivity());
                             fullMarketingCards.add(fCard);
-                            getBinding().scrollerLayout.addView(fCard, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                            getBinding().scrollerLayout.addView(fCard, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                             fCard.bindBargain(bargainCard, dataService);
                         }
@@ -1030,7 +1030,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                             CHomeMarketingFullCardView fCard = new CHomeMarketingFullCardView(context);
                             fCard.setPossessActivity((BaseActivity) getActivity());
                             fullMarketingCards.add(fCard);
-                            getBinding().scrollerLayout.addView(fCard, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                            getBinding().scrollerLayout.addView(fCard, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                             fCard.bindQiangGou(qCard, dataService);
                         }
@@ -1049,7 +1049,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                             CHomeMarketingFullCardView fCard = new CHomeMarketingFullCardView(context);
                             fCard.setPossessActivity((BaseActivity) getActivity());
                             fullMarketingCards.add(fCard);
-                            getBinding().scrollerLayout.addView(fCard, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                            getBinding().scrollerLayout.addView(fCard, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                             fCard.bindPinTuan(pCard, dataService);
                         }
@@ -1068,7 +1068,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                             CHomeMarketingFullCardView cFCard = new CHomeMarketingFullCardView(context);
                             cFCard.setPossessActivity((BaseActivity) getActivity());
                             fullMarketingCards.add(cFCard);
-                            getBinding().scrollerLayout.addView(cFCard, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                            getBinding().scrollerLayout.addView(cFCard, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                             cFCard.bindFlash(fCard, dataService);
                         }
@@ -1077,7 +1077,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     case "msg": { // 添加公告组件
                         CHomeRollNotificationCardView rollCard = new CHomeRollNotificationCardView(context);
                         rollCard.setPossessFragment(this);
-                        getBinding().scrollerLayout.addView(rollCard, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        getBinding().scrollerLayout.addView(rollCard, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                         CustomHomeNotificationCardResp notification = cComponent.getCustomHomeNotificationResp();
                         rollCard.updateCard(notification);
@@ -1088,7 +1088,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     case "sNav": // 添加分组导航组件
                         navView = new CHomeGroupNavView(context);
                         navView.setPossessFragment(this);
-                        getBinding().scrollerLayout.addView(navView, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        getBinding().scrollerLayout.addView(navView, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                         navView.setNavCard(cComponent.getCustomHomeNavCardResp());
                         loadNavCards();
@@ -1096,7 +1096,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     case "btns": { // 添加分组按钮组件
                         CHomeNormalGroupBtnView navCard = new CHomeNormalGroupBtnView(context);
                         navCard.setPossessFragment(this);
-                        getBinding().scrollerLayout.addView(navCard, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        getBinding().scrollerLayout.addView(navCard, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                         navCard.bindNavCard(cComponent.getCustomHomeNormalBtnNavCardResp());
                         break;
@@ -1104,7 +1104,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     case "quan": { // 添加优惠券组件
                         CHomeCouponCardView couponCard = new CHomeCouponCardView(context);
                         couponCard.setPossessActivity((BaseActivity) getActivity());
-                        getBinding().scrollerLayout.addView(couponCard, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        getBinding().scrollerLayout.addView(couponCard, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                         couponCard.bindData(cComponent.getCustomHomeCouponResp());
                         break;
@@ -1112,7 +1112,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     case "wechat": // 添加公众号组件
                         publicAccountCard = new CHomePublicAccountCardView(context);
                         publicAccountCard.setPossessActivity((BaseActivity) getActivity());
-                        getBinding().scrollerLayout.addView(publicAccountCard, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        getBinding().scrollerLayout.addView(publicAccountCard, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                         publicAccountCard.refreshCard(cComponent.getCustomHomePublicAccountResp());
                         break;
@@ -1120,7 +1120,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                         CHomeCommodityGroupCardView commoditiesCard = new CHomeCommodityGroupCardView(context);
                         commoditiesCard.setPossessActivity((BaseActivity) getActivity());
                         commoditiesCard.setCheckLocateListener(this::checkLocationPermission);
-                        getBinding().scrollerLayout.addView(commoditiesCard, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        getBinding().scrollerLayout.addView(commoditiesCard, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                         commoditiesCard.bindCard(cComponent.getCustomHomeCommodityGroupResp());
                         commodityGroupCards.add(commoditiesCard);
@@ -1130,7 +1130,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                         CustomHomePageTabResp pageCard = cComponent.getCustomHomePageTabResp();
                         CHomePageTabView tabCard = new CHomePageTabView(context);
                         tabCard.setPossessFragment(this);
-                        ConsecutiveScrollerLayout.LayoutParams pageLp = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
+                        ConsecutiveScrollerLayout.LayoutParams pageLp = new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT);
                         // Only a tab component that is the final component becomes
                         // lastPageTabView, which onLoadMore pages through. A later, non-final tab
                         // component clears both fields again.
@@ -1152,7 +1152,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                         NoSlideAutoFitHeightConsecutivePager consecutivePager = new NoSlideAutoFitHeightConsecutivePager(context);
                         consecutivePager.setScrollable(false);
                         consecutivePager.setOverScrollMode(View.OVER_SCROLL_NEVER);
-                        ConsecutiveScrollerLayout.LayoutParams lp = new ConsecutiveScrollerLayout.LayoutParams(-1, -2);
+                        ConsecutiveScrollerLayout.LayoutParams lp = new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT);
                         consecutivePager.setLayoutParams(lp);
                         getBinding().scrollerLayout.addView(consecutivePager, lp);
 
@@ -1167,7 +1167,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     case "title": { // 添加分割标题组件
                         CHomeSeparateTitleCardView titleCard = new CHomeSeparateTitleCardView(context);
                         titleCard.setPossessActivity((BaseActivity) getActivity());
-                        getBinding().scrollerLayout.addView(titleCard, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        getBinding().scrollerLayout.addView(titleCard, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                         titleCard.bindData(cComponent.getCustomHomeSeparateTitleCardResp());
                         break;
@@ -1195,7 +1195,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                     case "busis": { // 商家列表组件
                         CHomeBusinessGroupCardView businessCard = new CHomeBusinessGroupCardView(context);
                         businessCard.setPossessActivity((BaseActivity) getActivity());
-                        getBinding().scrollerLayout.addView(businessCard, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+                        getBinding().scrollerLayout.addView(businessCard, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
                         businessCard.bindGroupResp(cComponent.getCustomHomeBusinessGroupResp());
                         businessGroupCards.add(businessCard);
@@ -1215,7 +1215,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             }
 
             // 底部留白
-            getBinding().scrollerLayout.addView(new Space(context), new ConsecutiveScrollerLayout.LayoutParams(-1, DensityUtil.dp2px(context, 30)));
+            getBinding().scrollerLayout.addView(new Space(context), new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 30)));
         }
     }
 
@@ -1258,7 +1258,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             sectionRow.setPaddingRelative(DensityUtil.dp2px(context, sectionMarginTop),
                     DensityUtil.dp2px(context, sectionMarginBottom),
                     DensityUtil.dp2px(context, sectionMarginTop), 0);
-            getBinding().scrollerLayout.addView(sectionRow, new ConsecutiveScrollerLayout.LayoutParams(-1, -2));
+            getBinding().scrollerLayout.addView(sectionRow, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
             // A 9 dp square centred in the row. The left card ends at its start and the right card
             // begins at its end, leaving a 9 dp gutter between two equal halves.
@@ -1270,7 +1270,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             rowAnchorView.setLayoutParams(lp);
             sectionRow.addView(rowAnchorView);
 
-            RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp1.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
             lp1.addRule(RelativeLayout.START_OF, rowAnchorView.getId());
             card.setLayoutParams(lp1);
@@ -1309,7 +1309,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
 
             // END_OF the anchor mirrors the left card's START_OF rule, so the right card fills the
             // other half.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
             lp.addRule(RelativeLayout.END_OF, rowAnchorView.getId());
             card.setLayoutParams(lp);
@@ -3585,7 +3585,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         }
 
         CHomeFloatingBtnView btn = new CHomeFloatingBtnView(context);
-        RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams btnLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         boolean canScrollTop = info.canScrollTop();
         int scrollTopBtnStyle = info.getScrollTopBtnStyle();
         // Scroll-top styles 3 and 4 pull the button 30 dp towards the edge and add the 30 dp back
