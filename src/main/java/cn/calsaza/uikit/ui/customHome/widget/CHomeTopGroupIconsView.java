@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,11 +100,11 @@ public class CHomeTopGroupIconsView extends BaseBindingView<ViewCustomHomeTopGro
         tagTextView.setGravity(Gravity.CENTER);
         // Color.parseColor throws IllegalArgumentException on a malformed color string.
         tagTextView.setTextColor(TextUtils.isEmpty(info.getTagTextColor()) ? Color.WHITE : Color.parseColor(info.getTagTextColor()));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text size is 10sp.
-        tagTextView.setTextSize(2, 10);
+        // The text size is 10sp.
+        tagTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         tagTextView.setPadding(DensityUtil.dp2px(context, 6), 0, DensityUtil.dp2px(context, 5), 0);
-        // -2 is WRAP_CONTENT width; the height is 17dp.
-        RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(-2, DensityUtil.dp2px(context, 17));
+        // The width wraps the content; the height is 17dp.
+        RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(context, 17));
 
         // This centres the item vertically within the container. For example, at density 2 with a
         // 160px container and a 120px item, the margin is 20px, and subtracting 3dp gives 14px.
