@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -55,7 +56,7 @@ public class CustomHomeListInfoTag extends FrameLayout {
                 DensityUtil.dp2px(context, 6),
                 0
         );
-        tagView.setTextSize(2, 11);
+        tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         tagView.setTextColor(
                 Color.parseColor("#FF7D88B3")
         );
@@ -91,11 +92,11 @@ public class CustomHomeListInfoTag extends FrameLayout {
     public static CustomHomeListInfoTag createTag(@NonNull Context context, String tagName){
         CustomHomeListInfoTag infoTag = new CustomHomeListInfoTag(context);
         infoTag.setTagName(tagName);
-        MarginLayoutParams lpTemp = new MarginLayoutParams(-2, -2);
+        MarginLayoutParams lpTemp = new MarginLayoutParams(MarginLayoutParams.WRAP_CONTENT, MarginLayoutParams.WRAP_CONTENT);
         lpTemp.setMargins(0, 0, DensityUtil.dp2px(context, 5), 0);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(lpTemp);
-        lp.height = -2;
-        lp.width = -2;
+        lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         infoTag.setLayoutParams(lp);
         return infoTag;
     }
