@@ -227,11 +227,11 @@ public class MallHomeFragment extends BaseHomeBindingFragment<FragmentMallHomeBi
                 if (menuPanel != null) menuPanel.toggle();
             }
         });
-        // The panel is attached full-screen (-1 is MATCH_PARENT) to the activity's content view,
+        // The panel is attached full-screen to the activity's content view,
         // so it overlays the whole page and starts hidden.
         menuPanel = new MenuPanelView(context);
         menuPanel.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1,-1);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         getActivity().addContentView(menuPanel, params1);
         menuPanel.setStatusBarHeight(getStatusBarHeight());
         menuPanel.setBadgeCount(UserManager.getMessageCount(context));
