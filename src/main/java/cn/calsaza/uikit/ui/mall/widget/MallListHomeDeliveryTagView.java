@@ -48,11 +48,11 @@ public class MallListHomeDeliveryTagView extends BaseView {
                                                      @DrawableRes int backgroundResId) {
         MallListHomeDeliveryTagView view = new MallListHomeDeliveryTagView(context);
         view.bind(name, fontColor, backgroundResId);
-        ViewGroup.MarginLayoutParams l = new ViewGroup.MarginLayoutParams(-1, -2);
+        ViewGroup.MarginLayoutParams l = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.MATCH_PARENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
         l.setMargins(0, 0, DensityUtil.dpToPx(context, 3.0F), 0);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(l);
-        params.height = -2;
-        params.width = -2;
+        params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         view.setLayoutParams(params);
         return view;
     }
