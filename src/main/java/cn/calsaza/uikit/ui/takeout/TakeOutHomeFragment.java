@@ -719,7 +719,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
         });
         (menuPanel = new MenuPanelView(context)).setVisibility(View.GONE);
         // The menu panel fills the activity content and stays hidden until onClickMenu.
-        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams menuParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (getActivity() != null) {
             getActivity().addContentView(menuPanel, menuParams);
         }
@@ -902,7 +902,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
             }
         });
         (sortCategoryView = new TakeOutSortCategoryExpandView(context)).setVisibility(View.GONE);
-        RelativeLayout.LayoutParams sortCategoryParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams sortCategoryParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Both expand views are added over the activity content, starting 85dp below the status
         // bar.
         sortCategoryParams.topMargin = getStatusBarHeight() + DensityUtil.dp2px(context, 85.0F);
@@ -933,7 +933,7 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
             }
         });
         (paramSelectionView = new TakeoutParamSelectionExpandView(context)).setVisibility(View.GONE);
-        RelativeLayout.LayoutParams paramSelectionParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams paramSelectionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         paramSelectionParams.topMargin = getStatusBarHeight() + DensityUtil.dp2px(context, 85.0F);
         getActivity().addContentView(paramSelectionView, paramSelectionParams);
         paramSelectionView.setOnConfigParamListener(new TakeoutParamSelectionExpandView.OnConfigParamListener() {
