@@ -96,22 +96,22 @@ public class HomeARecommendBusinessAdapter extends RecyclerView.Adapter<HomeARec
         // Logo is requested at 96x72 with no corner radius.
         ImageLoader.loadRounded(this.context, info.getShowLogoUrl(), 96, 72, 0.0f, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, holder.logoImage);
         holder.fullViewText.setText(this.fullViewText);
-        // Every flag sets visibility on each bind (0 VISIBLE, 8 GONE), so recycled rows never keep
+        // Every flag sets visibility on each bind, so recycled rows never keep
         // a previous business's badges.
-        holder.fullViewText.setVisibility(info.isShowFullView() ? 0 : 8);
+        holder.fullViewText.setVisibility(info.isShowFullView() ? View.VISIBLE : View.GONE);
         holder.videoText.setText(this.videoText);
-        holder.videoText.setVisibility(info.isShowVideo() ? 0 : 8);
-        holder.topIcon.setVisibility(info.isTop() ? 0 : 8);
-        holder.enterpriseIcon.setVisibility(info.isEnterprise() ? 0 : 8);
+        holder.videoText.setVisibility(info.isShowVideo() ? View.VISIBLE : View.GONE);
+        holder.topIcon.setVisibility(info.isTop() ? View.VISIBLE : View.GONE);
+        holder.enterpriseIcon.setVisibility(info.isEnterprise() ? View.VISIBLE : View.GONE);
         holder.nameText.setText(info.getBusinessName());
         holder.addressText.setText(info.getAddress());
         holder.distanceText.setText(info.getDistance());
         // With no phone the icon is GONE. It cannot be tapped, even though a recycled holder may
         // still hold an older listener.
         if (TextUtils.isEmpty(info.getPhone())) {
-            holder.phoneIcon.setVisibility(8);
+            holder.phoneIcon.setVisibility(View.GONE);
         } else {
-            holder.phoneIcon.setVisibility(0);
+            holder.phoneIcon.setVisibility(View.VISIBLE);
             holder.phoneIcon.setOnClickListener(v -> onPhoneClick(info, v));
         }
         holder.rootView.setOnClickListener(v -> onItemClick(holder, info, v));
