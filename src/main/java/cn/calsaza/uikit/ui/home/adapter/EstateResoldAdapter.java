@@ -141,16 +141,16 @@ public class EstateResoldAdapter extends RecyclerView.Adapter<EstateResoldAdapte
             }
         }
         if (info.isVideo()) {
-            holder.videoIcon.setVisibility(0);
+            holder.videoIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.videoIcon.setVisibility(8);
+            holder.videoIcon.setVisibility(View.GONE);
         }
         // The label text is always set, but the label is only visible for full-view listings.
         holder.fullViewText.setText(this.fullViewText);
         if (info.isFullView()) {
-            holder.fullViewText.setVisibility(0);
+            holder.fullViewText.setVisibility(View.VISIBLE);
         } else {
-            holder.fullViewText.setVisibility(8);
+            holder.fullViewText.setVisibility(View.GONE);
         }
         holder.roomText.setText(info.getRoom());
         TextView textView = holder.areaText;
@@ -176,10 +176,10 @@ public class EstateResoldAdapter extends RecyclerView.Adapter<EstateResoldAdapte
         // The average price must be empty or numeric. It is hidden when empty or exactly zero, so
         // a negative value is still shown. The format receives the price, then the unit.
         if (!TextUtils.isEmpty(info.getAveragePrice()) && Float.parseFloat(info.getAveragePrice()) != 0.0f) {
-            holder.avgPriceText.setVisibility(0);
+            holder.avgPriceText.setVisibility(View.VISIBLE);
             holder.avgPriceText.setText(String.format(this.avgPriceText, info.getAveragePrice(), this.unitName));
         } else {
-            holder.avgPriceText.setVisibility(8);
+            holder.avgPriceText.setVisibility(View.GONE);
         }
         holder.rootView.setOnClickListener(v -> onItemClick(holder, position, info, v));
     }
