@@ -1,6 +1,7 @@
 package cn.calsaza.uikit.ui.home.adapter;
 
 import android.content.Context;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
@@ -153,16 +154,15 @@ public class EstateRentAdapter extends RecyclerView.Adapter<EstateRentAdapter.Es
         // 10 is in dp because the second argument is true.
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(10, true);
         // The span starts at priceNum.length(), which assumes the formatted text begins with the
-        // number. For example, priceNum "1500" shrinks everything from index 4 to the end. 34 is
-        // SPAN_EXCLUSIVE_INCLUSIVE.
-        spannableString.setSpan(sizeSpan, priceNum.length(), price.length(), 34);
+        // number. For example, priceNum "1500" shrinks everything from index 4 to the end.
+        spannableString.setSpan(sizeSpan, priceNum.length(), price.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         holder.priceText.setText(spannableString);
-        // 8 is GONE and 0 is VISIBLE. An empty distance removes the view instead of leaving a
+        // An empty distance removes the view instead of leaving a
         // blank gap.
         if (TextUtils.isEmpty(info.getDistance())) {
-            holder.distanceText.setVisibility(8);
+            holder.distanceText.setVisibility(View.GONE);
         } else {
-            holder.distanceText.setVisibility(0);
+            holder.distanceText.setVisibility(View.VISIBLE);
             holder.distanceText.setText(info.getDistance());
         }
         holder.communityText.setText(info.getCommunity());
