@@ -139,13 +139,12 @@ public class EstateRentAdapter extends RecyclerView.Adapter<EstateRentAdapter.Es
         }
         holder.rentTypeText.setText(info.getRentType());
         holder.roomText.setText(info.getRoom());
-        TextView textView = holder.areaText;
-        String str = this.rentSizeText;
+        String sizeFormat = this.rentSizeText;
         // A missing size format becomes an empty format, so the area is not shown at all.
-        if (str == null) {
-            str = "";
+        if (sizeFormat == null) {
+            sizeFormat = "";
         }
-        textView.setText(String.format(str, info.getArea()));
+        holder.areaText.setText(String.format(sizeFormat, info.getArea()));
         String priceNum = String.valueOf(info.getUnitPrice());
         // The format receives the price first and the unit second.
         String price = String.format(!TextUtils.isEmpty(this.monthRentalText) ? this.monthRentalText : this.context.getString(StringRes2.month_rental_format), priceNum, this.unitName);

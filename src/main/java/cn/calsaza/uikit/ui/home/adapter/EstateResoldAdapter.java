@@ -153,22 +153,20 @@ public class EstateResoldAdapter extends RecyclerView.Adapter<EstateResoldAdapte
             holder.fullViewText.setVisibility(View.GONE);
         }
         holder.roomText.setText(info.getRoom());
-        TextView textView = holder.areaText;
-        String str = this.sizeText;
+        String sizeFormat = this.sizeText;
         // A missing size format becomes an empty format, so no area text is shown.
-        if (str == null) {
-            str = "";
+        if (sizeFormat == null) {
+            sizeFormat = "";
         }
-        textView.setText(String.format(str, info.getArea()));
+        holder.areaText.setText(String.format(sizeFormat, info.getArea()));
         // The total price must be empty or parseable as a float, or parseFloat throws. An empty
         // value, zero, or a negative value shows the negotiable label instead of a price.
         if (!TextUtils.isEmpty(info.getTotalPrice()) && !(Float.parseFloat(info.getTotalPrice()) <= 0.0f)) {
-            TextView textView2 = holder.totalPriceText;
-            String str2 = this.totalPriceText;
-            if (str2 == null) {
-                str2 = "";
+            String totalPriceFormat = this.totalPriceText;
+            if (totalPriceFormat == null) {
+                totalPriceFormat = "";
             }
-            textView2.setText(String.format(str2, info.getTotalPrice()));
+            holder.totalPriceText.setText(String.format(totalPriceFormat, info.getTotalPrice()));
         } else {
             holder.totalPriceText.setText(this.negotiateText);
         }
