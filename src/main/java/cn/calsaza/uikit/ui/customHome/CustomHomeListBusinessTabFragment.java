@@ -208,10 +208,10 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
         // tabType 1, and both flags false. The casts assume the values stored by newInstance.
         listInfo = (CustomHomeListResp) MemoryCache.getInstance().getAndRemove("CustomHomeListBusinessTabFragment.listInfo" + "." + position, null);
         listDataConfig = (CustomHomeListDataConfigResp) MemoryCache.getInstance().getAndRemove("CustomHomeListBusinessTabFragment.listDataConfig" + "." + position, null);
-        childIndex = (Integer) MemoryCache.getInstance().getAndRemove("CustomHomeListBusinessTabFragment.childIndex" + "." + position, -1);
-        tabType = (Integer) MemoryCache.getInstance().getAndRemove("CustomHomeListBusinessTabFragment.tabType" + "." + position, 1);
-        tabIsDefault = (Boolean) MemoryCache.getInstance().getAndRemove("CustomHomeListBusinessTabFragment.tabIsDefault" + "." + position, false);
-        isLastWidget = (Boolean) MemoryCache.getInstance().getAndRemove("CustomHomeListBusinessTabFragment.isLastWidget" + "." + position, false);
+        childIndex = MemoryCache.getInstance().getAndRemove("CustomHomeListBusinessTabFragment.childIndex" + "." + position, -1);
+        tabType = MemoryCache.getInstance().getAndRemove("CustomHomeListBusinessTabFragment.tabType" + "." + position, 1);
+        tabIsDefault = MemoryCache.getInstance().getAndRemove("CustomHomeListBusinessTabFragment.tabIsDefault" + "." + position, false);
+        isLastWidget = MemoryCache.getInstance().getAndRemove("CustomHomeListBusinessTabFragment.isLastWidget" + "." + position, false);
         CustomHomeListResp.MoreInfo moreInfo = listInfo == null ? null : listInfo.getMoreInfo();
         // Infinite loading takes precedence: the "load more" button shows only when infinite
         // loading is off and moreInfo is shown.
