@@ -690,10 +690,10 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
         //从内存缓存中取出参数
         listInfo = (CustomHomeListResp) MemoryCache.getInstance().getAndRemove("CustomHomeListSFCarTabFragment.listInfo" + position_, null);
         listDataConfig = (CustomHomeListDataConfigResp) MemoryCache.getInstance().getAndRemove("CustomHomeListSFCarTabFragment.listDataConfig" + position_, null);
-        childIndex = (Integer) MemoryCache.getInstance().getAndRemove("CustomHomeListSFCarTabFragment.childIndex" + position_, -1);
-        tabType = (Integer) MemoryCache.getInstance().getAndRemove("CustomHomeListSFCarTabFragment.tabType" + position_, 1);
-        tabIsDefault = (Boolean) MemoryCache.getInstance().getAndRemove("CustomHomeListSFCarTabFragment.tabIsDefault" + position_, Boolean.FALSE);
-        isLastWidget = (Boolean) MemoryCache.getInstance().getAndRemove("CustomHomeListSFCarTabFragment.isLastWidget" + position_, Boolean.FALSE);
+        childIndex = MemoryCache.getInstance().getAndRemove("CustomHomeListSFCarTabFragment.childIndex" + position_, -1);
+        tabType = MemoryCache.getInstance().getAndRemove("CustomHomeListSFCarTabFragment.tabType" + position_, 1);
+        tabIsDefault = MemoryCache.getInstance().getAndRemove("CustomHomeListSFCarTabFragment.tabIsDefault" + position_, Boolean.FALSE);
+        isLastWidget = MemoryCache.getInstance().getAndRemove("CustomHomeListSFCarTabFragment.isLastWidget" + position_, Boolean.FALSE);
 
         CustomHomeListResp.MoreInfo moreInfo = listInfo == null ? null : listInfo.getMoreInfo();
         infiniteLoad = listDataConfig != null && listDataConfig.isInfiniteLoad();
