@@ -144,7 +144,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
         // Height follows the configured ratio against the fixed 95dp width, truncated to whole
         // pixels. At density 3 the width is 285px, and a ratio of 1.25 gives 356.25, stored as
         // 356.
-        this.imageHeight = houseConfig == null ? DensityUtil.dpToPx(context, 120.0F) : (int) (baseImageWidth * houseConfig.getImageRatio());
+        this.imageHeight = houseConfig == null ? DensityUtil.dpToPx(context, 120.0F) : baseImageWidth * houseConfig.getImageRatio();
         // Runs last, so the text fields are filled before any bind can read them. A null site
         // config means the bundled string resources are used.
         applyTextConfig(LanguagePrefs.getSiteConfig(context));
@@ -188,7 +188,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
             ImageLoader.loadRoundedImage(context, house.getCover(), 8.0F, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, binding.ivCover);
             // The configured size is cut to whole sp, so 14.5 shows as 14. Zero or negative keeps
             // the layout's own size.
-            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) houseConfig.getTitleTextSize());
+            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, houseConfig.getTitleTextSize());
             // Color.parseColor throws IllegalArgumentException on a string it cannot read, so
             // configured colours must be "#RRGGBB" or "#AARRGGBB".
             if (!TextUtils.isEmpty(houseConfig.getTextColor())) binding.tvTitle.setTextColor(Color.parseColor(houseConfig.getTextColor()));
@@ -245,7 +245,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
             // The image is loaded at the requested size instead of resizing ivCover's layout
             // params, which the other holders do.
             ImageLoader.loadRoundedImageResized(context, house.getCover(), baseImageWidth, imageHeight, 8.0F, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, binding.ivCover);
-            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) houseConfig.getTitleTextSize());
+            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, houseConfig.getTitleTextSize());
             if (!TextUtils.isEmpty(houseConfig.getTextColor())) binding.tvTitle.setTextColor(Color.parseColor(houseConfig.getTextColor()));
             binding.tvTitle.setText(house.getTitle());
             binding.tvHouseInfo.setText(house.getHouseInfo(timeZoneName));
@@ -297,7 +297,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
             imageParams.height = imageHeight;
             binding.ivCover.setLayoutParams(imageParams);
             ImageLoader.loadRoundedImage(context, house.getCover(), 8.0F, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, binding.ivCover);
-            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) houseConfig.getTitleTextSize());
+            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, houseConfig.getTitleTextSize());
             if (!TextUtils.isEmpty(houseConfig.getTextColor())) binding.tvTitle.setTextColor(Color.parseColor(houseConfig.getTextColor()));
             binding.tvTitle.setText(house.getTitle());
             binding.tvHouseInfo.setText(house.getHouseInfo());
@@ -349,7 +349,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
             imageParams.height = imageHeight;
             binding.ivCover.setLayoutParams(imageParams);
             ImageLoader.loadRoundedImage(context, house.getCover(), 8.0F, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, binding.ivCover);
-            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) houseConfig.getTitleTextSize());
+            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, houseConfig.getTitleTextSize());
             if (!TextUtils.isEmpty(houseConfig.getTextColor())) binding.tvTitle.setTextColor(Color.parseColor(houseConfig.getTextColor()));
             // Rent type uses the same bracketed-prefix rule as the type text in the other holders.
             String rentType = TextUtils.isEmpty(house.getRentype()) ? "" : "[" + house.getRentype() + "]";
@@ -391,7 +391,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
             imageParams.height = imageHeight;
             binding.ivCover.setLayoutParams(imageParams);
             ImageLoader.loadRoundedImage(context, house.getCover(), 8.0F, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, binding.ivCover);
-            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) houseConfig.getTitleTextSize());
+            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, houseConfig.getTitleTextSize());
             if (!TextUtils.isEmpty(houseConfig.getTextColor())) binding.tvTitle.setTextColor(Color.parseColor(houseConfig.getTextColor()));
             String typeText = TextUtils.isEmpty(house.getTypeText()) ? "" : "[" + house.getTypeText() + "]";
             binding.tvTitle.setText(typeText + house.getTitle());
@@ -440,7 +440,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
             binding.ivCover.setLayoutParams(imageParams);
             // This load passes -1 where the other holders pass the placeholder drawable.
             ImageLoader.loadRoundedImage(context, house.getCover(), 8.0F, RoundedCornersTransformation.CornerType.ALL, 22, -1, binding.ivCover);
-            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) houseConfig.getTitleTextSize());
+            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, houseConfig.getTitleTextSize());
             if (!TextUtils.isEmpty(houseConfig.getTextColor())) binding.tvTitle.setTextColor(Color.parseColor(houseConfig.getTextColor()));
             String typeText = TextUtils.isEmpty(house.getTypeText()) ? "" : "[" + house.getTypeText() + "]";
             binding.tvTitle.setText(typeText + house.getTitle());
@@ -473,7 +473,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
             imageParams.height = imageHeight;
             binding.ivCover.setLayoutParams(imageParams);
             ImageLoader.loadRoundedImage(context, house.getCover(), 8.0F, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, binding.ivCover);
-            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) houseConfig.getTitleTextSize());
+            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, houseConfig.getTitleTextSize());
             if (!TextUtils.isEmpty(houseConfig.getTextColor())) binding.tvTitle.setTextColor(Color.parseColor(houseConfig.getTextColor()));
             String typeText = TextUtils.isEmpty(house.getTypeText()) ? "" : "[" + house.getTypeText() + "]";
             binding.tvTitle.setText(typeText + house.getTitle());
@@ -519,7 +519,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
             binding.ivCover.setLayoutParams(imageParams);
             ImageLoader.loadRoundedImage(context, house.getCover(), 8.0F, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, binding.ivCover);
 
-            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, (int) houseConfig.getTitleTextSize());
+            if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, houseConfig.getTitleTextSize());
             if (!TextUtils.isEmpty(houseConfig.getTextColor())) binding.tvTitle.setTextColor(Color.parseColor(houseConfig.getTextColor()));
             binding.tvTitle.setText(house.getTitle());
             binding.tvHouseInfo.setText(house.getHouseInfo());
