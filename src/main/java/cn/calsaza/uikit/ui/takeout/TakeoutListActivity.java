@@ -758,7 +758,7 @@ public class TakeoutListActivity extends BaseActivity {
             .getAndRemove("TakeoutListActivity.siteCity", null);
         location = (Location) MemoryCache.getInstance()
             .getAndRemove("TakeoutListActivity.location", null);
-        int tdp = (Integer) MemoryCache.getInstance()
+        int tdp = MemoryCache.getInstance()
             .getAndRemove("TakeoutListActivity.tabDefaultPosition", 0);
         // tdp must be a valid index of tabNavList when the list is non-empty. With no list,
         // defaultTabId is "" and no nav tab becomes the default.
