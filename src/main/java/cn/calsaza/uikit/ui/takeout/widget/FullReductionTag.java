@@ -67,7 +67,7 @@ public class FullReductionTag extends FrameLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // A 5dp right margin spaces tags in a horizontal row. On a density-2.0 screen that is
         // 10px.
-        layoutParams.setMargins(0, 0, (int) DensityUtil.dp2px(context, 5), 0);
+        layoutParams.setMargins(0, 0, DensityUtil.dp2px(context, 5), 0);
         // Copying from MarginLayoutParams keeps that margin for a LinearLayout parent.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(layoutParams);
         lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
