@@ -148,13 +148,13 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
     }
 
     /**
-     * With funcCode 1, obj must be a CustomHomeSearchRightBtnInfo. With funcCode 2, obj must be a
+     * With funcCode 1, data must be a CustomHomeSearchRightBtnInfo. With funcCode 2, data must be a
      * String link. Any other code is ignored.
      */
-    private void onRightBtnClick(int position, int funcCode, Object obj) {
+    private void onRightBtnClick(int position, int funcCode, Object data) {
         switch (funcCode) {
             case 1:
-                CustomHomeSearchRightBtnInfo rightInfo = (CustomHomeSearchRightBtnInfo) obj;
+                CustomHomeSearchRightBtnInfo rightInfo = (CustomHomeSearchRightBtnInfo) data;
                 CustomHomeLinkInfoResp linkInfo = rightInfo.getLinkInfo();
                 String module = linkInfo.getCode();
                 // A link code naming a native module takes precedence over the link type. No
@@ -251,7 +251,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
                     activity.showPreviewHint();
                     return;
                 }
-                activity.openDetailPage((String) obj);
+                activity.openDetailPage((String) data);
                 break;
 
         }
@@ -324,7 +324,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
     }
 
     private void applyLogo(@NonNull CustomHomeSearchBarResp header, @NonNull CustomHomePageInfoResp.StickySearchConfig top,
-                           String s) {
+                           String leftFuncCodes) {
         boolean showLogo = top.isShowLogo();
         String logoUrl = top.getLogo();
 
@@ -383,7 +383,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
             getBinding().leftLogo.setVisibility(View.GONE);
             getBinding().rightLogo.setVisibility(View.GONE);
         }
-        if (s.contains("city")) {
+        if (leftFuncCodes.contains("city")) {
             getBinding().cityLayout.setVisibility(View.VISIBLE);
             applyCityStyle(header, top);
             getBinding().cityLayout.setOnClickListener(this::onCityClick);
@@ -502,7 +502,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
     /**
      *  @param keywordList 搜索词列表
      */
-    private void applyKeywords(List<CustomHomeTitleBarSearchKeywordResp> keywordList, String s) {
+    private void applyKeywords(List<CustomHomeTitleBarSearchKeywordResp> keywordList, String textColor) {
         if (activity == null) {
             return;
         }
@@ -518,7 +518,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
             keyword.setType("0");
             this.keywordList.clear();
             this.keywordList.add(keyword);
-            currentKeywordView = new TitleBarSearchKeywordPresenter(activity, keyword, s);
+            currentKeywordView = new TitleBarSearchKeywordPresenter(activity, keyword, textColor);
             views.add(currentKeywordView.createView());
         } else {
             this.keywordList.clear();
@@ -527,7 +527,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
                 if (keyword == null) {
                     continue;
                 }
-                TitleBarSearchKeywordPresenter keywordView = new TitleBarSearchKeywordPresenter(activity, keyword, s);
+                TitleBarSearchKeywordPresenter keywordView = new TitleBarSearchKeywordPresenter(activity, keyword, textColor);
                 views.add(keywordView.createView());
             }
         }
@@ -691,10 +691,10 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
             // This joins the code list into one string, e.g. ["logo", "city"] becomes "logo,
             // city". applyLogo then tests it with contains(), so any code containing "city" shows
             // the city area.
-            String s = Arrays.deepToString(widgetList.toArray()).replace("[", "").replace("]", "");
+            String leftFuncCodes = Arrays.deepToString(widgetList.toArray()).replace("[", "").replace("]", "");
             // applyLogo must run before applyRightButtons, because the right-side padding there
             // depends on whether rightLogo is visible.
-            applyLogo(header, top, s);
+            applyLogo(header, top, leftFuncCodes);
         }
 
         // 4. 右侧按钮
