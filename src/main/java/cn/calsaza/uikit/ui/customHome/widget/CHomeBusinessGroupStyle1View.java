@@ -389,20 +389,20 @@ public class CHomeBusinessGroupStyle1View extends BaseBindingView<ViewCustomHome
                 getBinding().b.setScrollDuration(600);
                 getBinding().b.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrolled(int i, float v, int i1) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                         // 更新当前页码
-                        currentPage = i;
+                        currentPage = position;
                     }
 
                     @Override
-                    public void onPageScrollStateChanged(int i) {
+                    public void onPageScrollStateChanged(int state) {
                         // 核心无限滚动逻辑：检测到虚拟页面时立即瞬间跳转
-                        if (i == ViewPager.SCROLL_STATE_IDLE || i == ViewPager.SCROLL_STATE_DRAGGING) {
+                        if (state == ViewPager.SCROLL_STATE_IDLE || state == ViewPager.SCROLL_STATE_DRAGGING) {
                             // With N real pages the pager holds [copy of last, pages 1..N, copy of
                             // first]. Landing on either copy is swapped without animation for the
                             // real page with the same content. With N=3, 4→1 and 0→3. The check
