@@ -481,12 +481,12 @@ public class CHomeListInfoStyle1Adapter extends NoMoreRecyclerAdapter implements
             return textView;
         }
 
-        private static TextView newGreenTextView(@NonNull Context context, String str) {
-            if (TextUtils.isEmpty(str)) {
+        private static TextView newGreenTextView(@NonNull Context context, String text) {
+            if (TextUtils.isEmpty(text)) {
                 return null;
             }
             TextView textView = new TextView(context);
-            textView.setText(str);
+            textView.setText(text);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
             textView.setTextColor(Color.WHITE);
             textView.setBackground(DrawableUtil.createGradientDrawable(context, new int[]{
