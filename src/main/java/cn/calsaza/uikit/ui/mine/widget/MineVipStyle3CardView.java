@@ -389,7 +389,7 @@ public class MineVipStyle3CardView extends BaseBindingView<ViewMineVipStyle3Card
         }
     }
 
-    private void onFinanceItemClick(int i, int i1, String jumpHref) {
+    private void onFinanceItemClick(int position, int code, String jumpHref) {
         if (null != possessActivity) {
             possessActivity.openDetailPage(jumpHref);
         }
