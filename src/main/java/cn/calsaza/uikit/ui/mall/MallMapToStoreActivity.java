@@ -682,7 +682,7 @@ public class MallMapToStoreActivity extends BaseActivity {
         resultList.setAdapter(resultAdapter);
         resultAdapter.setOnSearchResultListener(new MallMapStoreSearchResultAdapter.OnSearchResultListener() {
             @Override
-            public void onStoreClick(int i, String keyword, List<MallMapStoreResp> data, MallMapStoreResp resp) {
+            public void onStoreClick(int index, String keyword, List<MallMapStoreResp> data, MallMapStoreResp resp) {
 
                 resetFilters();
                 // With no store clicked, the typed keyword is kept. Otherwise the store name
@@ -693,10 +693,10 @@ public class MallMapToStoreActivity extends BaseActivity {
                 sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                 // move the clicked store to the top of the list
-                if (i > 0 && !data.isEmpty()) {
+                if (index > 0 && !data.isEmpty()) {
                     MallMapStoreResp fromStore = data.get(0);
                     data.set(0, resp);
-                    data.set(i, fromStore);
+                    data.set(index, fromStore);
                 }
                 storeList = data;
                 if (storeListView != null) {
@@ -751,11 +751,11 @@ public class MallMapToStoreActivity extends BaseActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         // The IME shows a search action and no fullscreen extract editor.
