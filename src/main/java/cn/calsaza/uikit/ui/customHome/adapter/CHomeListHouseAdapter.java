@@ -186,7 +186,7 @@ public class CHomeListHouseAdapter extends NoMoreRecyclerAdapter implements Recy
             imageParams.height = imageHeight;
             binding.ivCover.setLayoutParams(imageParams);
             ImageLoader.loadRoundedImage(context, house.getCover(), 8.0F, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.image_placeholder, binding.ivCover);
-            // The configured size is cut to whole sp, so 14.5 shows as 14. Zero or negative keeps
+            // The configured size is in whole sp. Zero or negative keeps
             // the layout's own size.
             if (houseConfig.getTitleTextSize() > 0) binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, houseConfig.getTitleTextSize());
             // Color.parseColor throws IllegalArgumentException on a string it cannot read, so
