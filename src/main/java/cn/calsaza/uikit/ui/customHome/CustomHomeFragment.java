@@ -317,8 +317,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                 if (fRequest.isCancelable()) {
                     FragmentRequest fr = fRequests.get(position);
                     fr.setCancelable(false);
-                    BaseTabBindingFragment f = (BaseTabBindingFragment) fRequest.getFragment();
-                    f.onTabViewCreated(f.getView());
+                    BaseTabBindingFragment tabFragment = (BaseTabBindingFragment) fRequest.getFragment();
+                    tabFragment.onTabViewCreated(tabFragment.getView());
                 } else {
                     if (getBinding() == null) {
                         return;
@@ -380,8 +380,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             if (fRequest.isCancelable()) {
                 FragmentRequest fr = fragments.get(0);
                 fr.setCancelable(false);
-                BaseTabBindingFragment f = (BaseTabBindingFragment) fRequest.getFragment();
-                f.onTabViewCreated(f.getView());
+                BaseTabBindingFragment tabFragment = (BaseTabBindingFragment) fRequest.getFragment();
+                tabFragment.onTabViewCreated(tabFragment.getView());
             }
         }
     }
@@ -1279,23 +1279,23 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             sectionRow.addView(card);
             lastRowIndex = componentIndex;
 
-            // a is sectionRow, since the card was added to it just above.
-            ViewGroup a = (ViewGroup) card.getParent();
+            // row is sectionRow, since the card was added to it just above.
+            ViewGroup row = (ViewGroup) card.getParent();
             // Runs once after the row's first layout and then unregisters itself, so later height
             // changes of one card do not resize the others.
-            a.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            row.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    if (a != null) {
-                        a.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (row != null) {
+                        row.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         // 确保所有子View的高度一致
-                        for (int i1 = 0; i1 < a.getChildCount(); i1++) {
-                            View child = a.getChildAt(i1);
+                        for (int childIndex = 0; childIndex < row.getChildCount(); childIndex++) {
+                            View child = row.getChildAt(childIndex);
                             ViewGroup.LayoutParams params = child.getLayoutParams();
                             // Every child, the anchor included, takes the row height minus its top
                             // padding, so both cards end up as tall as the taller one.
-                            params.height = a.getHeight() - a.getPaddingTop();
-                            a.getChildAt(i1).setLayoutParams(params);
+                            params.height = row.getHeight() - row.getPaddingTop();
+                            row.getChildAt(childIndex).setLayoutParams(params);
 
                         }
                     }
