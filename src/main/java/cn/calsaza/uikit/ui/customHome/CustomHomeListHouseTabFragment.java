@@ -86,7 +86,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
     private int totalCount = 20;
     private int loadedCount = 0;
 
-    private void setupRecyclerView(int listType, float v, float margin, float marginTop) {
+    private void setupRecyclerView(int listType, float dividerWidth, float margin, float marginTop) {
         removeItemDecorations();
 
         layoutManager = new FixLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -276,9 +276,9 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         if (dataConfig != null) {
             listType = dataConfig.getListTypeValue();
         }
-        float v = 0f, margin = 0f;
+        float dividerWidth = 0f, margin = 0f;
         if (dataConfig != null) {
-            v = dataConfig.getDividerWidth();
+            dividerWidth = dataConfig.getDividerWidth();
         }
         if (dataConfig != null) {
             margin = dataConfig.getHorizontalMargin();
@@ -287,7 +287,7 @@ public class CustomHomeListHouseTabFragment extends BaseTabBindingFragment<Fragm
         if (dataConfig != null) {
             marginTop = dataConfig.getMarginTop();
         }
-        setupRecyclerView(listType, v, margin, marginTop);
+        setupRecyclerView(listType, dividerWidth, margin, marginTop);
 
         CustomHomeListHouseConfigResp houseConfig = dataConfig == null ? null : dataConfig.getHouseConfig();
         expressAdPositionId = houseConfig == null ? "" : houseConfig.getExpressAdPositionId();
