@@ -258,11 +258,11 @@ public class CHomeBusinessStyle3Adapter extends NoMoreRecyclerAdapter {
 			}
 
 			//是否显示分类
-			boolean b1 = showConfig.isShowCategory() && !TextUtils.isEmpty(item.getTypeName());
+			boolean showCategory = showConfig.isShowCategory() && !TextUtils.isEmpty(item.getTypeName());
 			//是否显示"TOP x"排名信息
-			boolean b2 = showConfig.isShowRanking();
+			boolean showRanking = showConfig.isShowRanking();
 			// Text and color go on both category views, and visibility then picks which one shows.
-			if (b1) {
+			if (showCategory) {
 				binding.tvCategoryTag.setText(item.getTypeName());
 				binding.tvCategory.setText(item.getTypeName());
 				if (!TextUtils.isEmpty(showConfig.getCategoryTextColor())) {
@@ -271,7 +271,7 @@ public class CHomeBusinessStyle3Adapter extends NoMoreRecyclerAdapter {
 				}
 			}
 
-			if (b1) {
+			if (showCategory) {
 				if (showConfig.isCategoryTagStyle()) {
 					binding.tvCategoryTag.setVisibility(View.VISIBLE);
 					binding.tvCategory.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class CHomeBusinessStyle3Adapter extends NoMoreRecyclerAdapter {
 					// bottom. Its fourth radius is 0 only when a ranking badge shows on this row.
 					binding.tvCategoryTag.setBackground(DrawableUtil.createGradientDrawable(context, new int[]
 									{DrawableUtil.getAlphaColor(showConfig.getCategoryAlpha(), showConfig.getCategoryTagColor()), Color.TRANSPARENT},
-							GradientDrawable.Orientation.TOP_BOTTOM, 0, Color.TRANSPARENT, 4, b2 && position <= 2 ? 0 : 4, 0, 0));
+							GradientDrawable.Orientation.TOP_BOTTOM, 0, Color.TRANSPARENT, 4, showRanking && position <= 2 ? 0 : 4, 0, 0));
 				} else {
 					binding.tvCategoryTag.setVisibility(View.GONE);
 					binding.tvCategory.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class CHomeBusinessStyle3Adapter extends NoMoreRecyclerAdapter {
 			}
 
 			// Only positions 0 to 2 get a badge, reading TOP1 to TOP3.
-			if (b2 && position <= 2) {
+			if (showRanking && position <= 2) {
 				binding.tvRanking.setVisibility(View.VISIBLE);
 				binding.tvRanking.setText("TOP" + (position + 1));
 				if (!TextUtils.isEmpty(showConfig.getRankingTextColor())) {
@@ -302,7 +302,7 @@ public class CHomeBusinessStyle3Adapter extends NoMoreRecyclerAdapter {
 				// Without one it is the reverse.
 				binding.tvRanking.setBackground(DrawableUtil.createGradientDrawable(context, new int[]
 								{DrawableUtil.getAlphaColor(showConfig.getRankingAlpha(), showConfig.getRankingTagColor()), Color.TRANSPARENT},
-						GradientDrawable.Orientation.TOP_BOTTOM, 0, Color.TRANSPARENT, b1 && showConfig.isCategoryTagStyle() ? 0:4, b1 && showConfig.isCategoryTagStyle() ? 4:0, 0, 0));
+						GradientDrawable.Orientation.TOP_BOTTOM, 0, Color.TRANSPARENT, showCategory && showConfig.isCategoryTagStyle() ? 0:4, showCategory && showConfig.isCategoryTagStyle() ? 4:0, 0, 0));
 			} else {
 				binding.tvRanking.setVisibility(View.GONE);
 			}
