@@ -289,21 +289,21 @@ public class CHomeBusinessGroupStyle2Adapter extends NoMoreRecyclerAdapter {
 			}
 
 			//是否显示分类
-			boolean b1 = showConfig.isShowCategory() && !TextUtils.isEmpty(item.getTypeName());
+			boolean showCategory = showConfig.isShowCategory() && !TextUtils.isEmpty(item.getTypeName());
 			//是否显示"TOP x"排名信息
-			boolean b2 = showConfig.isShowRanking();
+			boolean showRanking = showConfig.isShowRanking();
 			//是否分类标签样式
-			boolean b3 = showConfig.isCategoryTagStyle();
+			boolean categoryTagStyle = showConfig.isCategoryTagStyle();
 
-			if (b1) {
-				if (b3) {
+			if (showCategory) {
+				if (categoryTagStyle) {
 					binding.tvCategoryTag.setVisibility(View.VISIBLE);
 					binding.tvCategory.setVisibility(View.GONE);
 
 					// The fourth corner radius drops to 0 when a TOP badge is shown on this row
 					// (ranking on and position 0 to 2), so the tag and badge meet.
 					binding.tvCategoryTag.setBackground(DrawableUtil.createCornerDrawable(context, DrawableUtil.getAlphaColor(showConfig.getCategoryAlpha(), showConfig.getCategoryTagColor()),
-							0, 0, 4, b2 && position <= 2 ? 0 : 4, 0, 0));
+							0, 0, 4, showRanking && position <= 2 ? 0 : 4, 0, 0));
 
 					binding.tvCategoryTag.setText(item.getTypeName());
 					if (!TextUtils.isEmpty(showConfig.getCategoryTextColor())) {
@@ -324,7 +324,7 @@ public class CHomeBusinessGroupStyle2Adapter extends NoMoreRecyclerAdapter {
 			}
 
 			// Only the first three positions get a badge, reading TOP1 to TOP3.
-			if (b2 && position <= 2) {
+			if (showRanking && position <= 2) {
 				binding.tvRanking.setVisibility(View.VISIBLE);
 				binding.tvRanking.setText("TOP" + (position + 1));
 				if (!TextUtils.isEmpty(showConfig.getRankingTextColor())) {
@@ -334,12 +334,12 @@ public class CHomeBusinessGroupStyle2Adapter extends NoMoreRecyclerAdapter {
 				ViewGroup.LayoutParams lp = binding.tvRanking.getLayoutParams();
 				// Next to a category tag the badge wraps its text. Otherwise it fills the parent's
 				// width.
-				lp.width = b1 && b3 ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
+				lp.width = showCategory && categoryTagStyle ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
 				binding.tvRanking.setLayoutParams(lp);
 
 				// The third corner is squared off only when it joins a category tag.
 				binding.tvRanking.setBackground(DrawableUtil.createCornerDrawable(context, DrawableUtil.getAlphaColor(showConfig.getRankingAlpha(), showConfig.getRankingTagColor()),
-						0, 0, b1 && b3 ? 0 : 4, 4, 0, 0));
+						0, 0, showCategory && categoryTagStyle ? 0 : 4, 4, 0, 0));
 			} else {
 				binding.tvRanking.setVisibility(View.GONE);
 			}
