@@ -626,11 +626,11 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
             int pages = (int) Math.ceil((float) size / pageSize);
             for (int i = 0; i < pages; i++) {
                 List<FuncResp> tempList;
-                int i1 = (size - pageSize * i) / pageSize;
+                int fullPageCount = (size - pageSize * i) / pageSize;
                 int remainder = (size - pageSize * i) % pageSize;
-                // i1 is 0 only for a final partial page. An exact multiple still takes the
+                // fullPageCount is 0 only for a final partial page. An exact multiple still takes the
                 // full-page branch, so subList never runs past size.
-                if (i1 == 0) {
+                if (fullPageCount == 0) {
                     tempList = funcRespList.subList(pageSize * i, pageSize * i + remainder);
                 } else {
                     tempList = funcRespList.subList(i * pageSize, pageSize * (i + 1));
@@ -664,10 +664,10 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
         int pageCount = (int) Math.ceil((float) size / pageSize);
 
         for (int i = 0; i < pageCount; i++) {
-            int i1 = (size - pageSize * i) / pageSize;
+            int fullPageCount = (size - pageSize * i) / pageSize;
             int remainder = (size - pageSize * i) % pageSize;
             CustomHomeNavCardView view;
-            if (i1 == 0) {
+            if (fullPageCount == 0) {
                 view = new CustomHomeNavCardView(context, i, columnCount,
                         funcList.subList(pageSize * i, pageSize * i + remainder), navCardResp);
                 pages.add(view.createView());
