@@ -150,15 +150,15 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
                     public void onGlobalLayout() {
                         tagView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         float margin = navCard == null ? 0 : navCard.getHorizontalMargin();
-                        // v is the room from the tag's start to the window width less one
-                        // horizontal margin, and v1 is the tag's measured width plus 11dp. If the
+                        // room is the space from the tag's start to the window width less one
+                        // horizontal margin, and tagWidth is the tag's measured width plus 11dp. If the
                         // tag does not fit, its start margin is pulled left by the overflow.
-                        // Example: a 1080px window, 36px margin and brandWidth 960 give v = 84. A
-                        // 90px tag gives v1 = 123, so the margin becomes 960 − 39 = 921.
-                        float v = BaseActivity.windowWidth - DensityUtil.dp2px(context, margin) - brandWidth;
-                        float v1 = tagView.getMeasuredWidth() + DensityUtil.dp2px(context, 11);
-                        if (v < v1) {
-                            rlLpTag.setMarginStart((int) (brandWidth - (v1 - v)));
+                        // Example: a 1080px window, 36px margin and brandWidth 960 give room = 84. A
+                        // 90px tag gives tagWidth = 123, so the margin becomes 960 − 39 = 921.
+                        float room = BaseActivity.windowWidth - DensityUtil.dp2px(context, margin) - brandWidth;
+                        float tagWidth = tagView.getMeasuredWidth() + DensityUtil.dp2px(context, 11);
+                        if (room < tagWidth) {
+                            rlLpTag.setMarginStart((int) (brandWidth - (tagWidth - room)));
                         } else {
                             rlLpTag.setMarginStart(brandWidth);
                         }
@@ -432,8 +432,8 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
         // last page, which takes the remainder. Example: pageSize 8 with 19 buttons gives pages of
         // 8, 8 and 3. With 16 buttons the second page has remainder 0 and count 1, so it is taken
         // whole.
-        int int4 = (int) Math.ceil(btnCount * 1.0f / pageSize);
-        for (int i = 0; i < int4; i++) {
+        int pageCount = (int) Math.ceil(btnCount * 1.0f / pageSize);
+        for (int i = 0; i < pageCount; i++) {
             int remainder = (btnCount - pageSize * i) % pageSize;
             int count = (btnCount - pageSize * i) / pageSize;
             CustomHomeNormalBtnCardView btnCardView;
@@ -486,8 +486,8 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
             slideAdapter.refresh(btnList);
         } else {
             // Interleave the two halves of each page so the horizontal grid shows them row by row
-            int int4 = (int) Math.ceil(btnCount * 1.0f / pageSize);
-            if (int4 == 1) {
+            int pageCount = (int) Math.ceil(btnCount * 1.0f / pageSize);
+            if (pageCount == 1) {
                 // Only one page here, so the list is padded with nulls up to pageSize before being
                 // split into halves. The nulls are appended to the list passed in, so the caller's
                 // list grows too. Example: 2 lines × 5 columns with 7 buttons adds 3 nulls, giving
@@ -502,9 +502,9 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
                 int type1Size = (int) Math.ceil(btnList.size() * 1.0f / 2f);
                 for (int i = 0; i < type1Size; i++) {
                     result.add(btnList.get(i));
-                    int i1 = (int) (i + Math.ceil(btnList.size() * 1.0f / 2f));
-                    if (i1 < btnList.size()) {
-                        result.add(btnList.get(i1));
+                    int secondRowIndex = (int) (i + Math.ceil(btnList.size() * 1.0f / 2f));
+                    if (secondRowIndex < btnList.size()) {
+                        result.add(btnList.get(secondRowIndex));
                     }
                 }
 
@@ -513,7 +513,7 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
                 // so a short last page keeps its odd count. Example: pageSize 10 and 13 buttons
                 // gives a full first page, then the slice b10,b11,b12 becomes b10,b12,b11, putting
                 // b10 and b11 on top and b12 below.
-                for (int i = 0; i < int4; i++) {
+                for (int i = 0; i < pageCount; i++) {
                     int remainder = (btnCount - pageSize * i) % pageSize;
                     int count = (btnCount - pageSize * i) / pageSize;
                     List<CustomHomeNormalBtnNavCardResp.NormalNavBtn> subList;
@@ -524,11 +524,11 @@ public class CHomeNormalGroupBtnView extends BaseBindingView<ViewCustomHomeGroup
                     }
 
                     int type1Size = (int) Math.ceil(subList.size() * 1.0f / 2f);
-                    for (int i1 = 0; i1 < type1Size; i1++) {
-                        result.add(subList.get(i1));
-                        int i2 = (int) (i1 + Math.ceil(subList.size() * 1.0f / 2f));
-                        if (i2 < subList.size()) {
-                            result.add(subList.get(i2));
+                    for (int j = 0; j < type1Size; j++) {
+                        result.add(subList.get(j));
+                        int secondRowIndex = (int) (j + Math.ceil(subList.size() * 1.0f / 2f));
+                        if (secondRowIndex < subList.size()) {
+                            result.add(subList.get(secondRowIndex));
                         }
                     }
                 }
