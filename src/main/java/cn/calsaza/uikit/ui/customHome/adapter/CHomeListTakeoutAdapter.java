@@ -99,9 +99,9 @@ public class CHomeListTakeoutAdapter extends NoMoreRecyclerAdapter {
 
     static class TakeoutHolder extends RecyclerView.ViewHolder {
         private final RecyclerItemCustomHomeListTakeoutBinding binding;// 布局
-        public TakeoutHolder(@NonNull Context context, @NonNull RecyclerItemCustomHomeListTakeoutBinding c) {
-            super(c.getRoot());
-            binding = c;
+        public TakeoutHolder(@NonNull Context context, @NonNull RecyclerItemCustomHomeListTakeoutBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
             // The tag background does not depend on the item, so it is built once per holder.
             binding.viewTag.setBackground(DrawableUtil.createBackground(context, "#FFFFEEED", 0, "", 3));
         }
