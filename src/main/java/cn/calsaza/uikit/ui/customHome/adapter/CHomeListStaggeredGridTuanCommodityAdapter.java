@@ -517,9 +517,9 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
 
         private final RecyclerItemCustomHomeListStaggeredgridTuanCommodityBinding binding;
 
-        public CommodityHolder(@NonNull RecyclerItemCustomHomeListStaggeredgridTuanCommodityBinding c) {
-            super(c.getRoot());
-            binding = c;
+        public CommodityHolder(@NonNull RecyclerItemCustomHomeListStaggeredgridTuanCommodityBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
             //原价设置删除线
             binding.tvOriginalPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
