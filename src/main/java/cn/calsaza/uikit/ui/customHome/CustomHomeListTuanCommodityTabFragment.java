@@ -240,7 +240,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
             }
 
             @Override
-            public void onFail(ApiError r) {
+            public void onFail(ApiError error) {
                 callback.onResult(true);
             }
         });
@@ -485,7 +485,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
             }
 
             @Override
-            public void onFail(ApiError r) {
+            public void onFail(ApiError error) {
                 isRefreshing = false;
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
