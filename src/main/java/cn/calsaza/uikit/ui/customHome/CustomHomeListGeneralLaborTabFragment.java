@@ -693,8 +693,8 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
         finishLoadMoreState(true, curPage, items.size());
     }
 
-    public void setLoadingFooter(LoadingFooter l) {
-        this.loadingFooter = l;
+    public void setLoadingFooter(LoadingFooter loadingFooter) {
+        this.loadingFooter = loadingFooter;
     }
 
     /**
