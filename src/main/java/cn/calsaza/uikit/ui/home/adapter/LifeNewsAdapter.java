@@ -115,18 +115,18 @@ public class LifeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (dataModel == null) return;
         switch (type) {
             case ITEM_VIEW_TYPE_TEXT:
-                LifeNewsTextViewHolder holder1 = (LifeNewsTextViewHolder) holder;
+                LifeNewsTextViewHolder textHolder = (LifeNewsTextViewHolder) holder;
                 // titles are parsed as HTML, so markup and entities show as styled text.
-                holder1.title.setText(Html.fromHtml(dataModel.getTitle()));
-                holder1.type.setText(dataModel.getType());
+                textHolder.title.setText(Html.fromHtml(dataModel.getTitle()));
+                textHolder.type.setText(dataModel.getType());
                 // a null template gives an empty count text.
-                holder1.commentCount.setText(String.format(
+                textHolder.commentCount.setText(String.format(
                         (commentNumText == null ? "" : commentNumText), dataModel.getCommentNum()));
-                holder1.publishDate.setText(dataModel.getPublishDate(timeZoneName));
+                textHolder.publishDate.setText(dataModel.getPublishDate(timeZoneName));
                 // without a URL the thumbnail is GONE so the text takes its width. VISIBLE is set
                 // again on reuse.
                 if (!TextUtils.isEmpty(dataModel.getLifeNewsShowUrl())) {
-                    holder1.image.setVisibility(View.VISIBLE);
+                    textHolder.image.setVisibility(View.VISIBLE);
                     ImageLoader.loadResizedRoundedImage(context,
                             dataModel.getLifeNewsShowUrl(),
                             110, 74,
@@ -134,64 +134,64 @@ public class LifeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             RoundedCornersTransformation.CornerType.ALL,
                             22,
                             DrawableRes2.DRAWABLE_THUMBNAIL_JPEG,
-                            holder1.image);
+                            textHolder.image);
                 } else {
-                    holder1.image.setVisibility(View.GONE);
+                    textHolder.image.setVisibility(View.GONE);
                 }
-                holder1.rootView.setOnClickListener((view -> {
+                textHolder.rootView.setOnClickListener((view -> {
                     onTextItemClicked(holder, position, dataModel, view);
                 }));
                 break;
             case ITEM_VIEW_TYPE_IMAGE:
-                LifeNewsImageViewHolder holder2 = (LifeNewsImageViewHolder) holder;
-                holder2.title.setText(Html.fromHtml(dataModel.getTitle()));
-                holder2.type.setText(dataModel.getType());
-                holder2.commentCount.setText(String.format(Locale.getDefault(),
+                LifeNewsImageViewHolder imageHolder = (LifeNewsImageViewHolder) holder;
+                imageHolder.title.setText(Html.fromHtml(dataModel.getTitle()));
+                imageHolder.type.setText(dataModel.getType());
+                imageHolder.commentCount.setText(String.format(Locale.getDefault(),
                         (commentNumText == null ? "" : commentNumText), dataModel.getCommentNum()));
-                holder2.publishDate.setText(dataModel.getPublishDate(timeZoneName));
+                imageHolder.publishDate.setText(dataModel.getPublishDate(timeZoneName));
                 // each of the three slots shows its URL only when present and non-empty. Otherwise
                 // the slot is INVISIBLE, so the other images keep their places; two URLs show
                 // image1 and image2 and leave image3's space blank.
                 List<String> images = dataModel.getGroupImgShowUrlList();
                 if (!images.isEmpty() && !TextUtils.isEmpty(images.get(0))) {
-                    holder2.image1.setVisibility(View.VISIBLE);
+                    imageHolder.image1.setVisibility(View.VISIBLE);
                     ImageLoader.loadRoundedImage(context,
                             images.get(0),
                             0F,
                             RoundedCornersTransformation.CornerType.ALL,
                             22,
                             DrawableRes2.DRAWABLE_THUMBNAIL_JPEG,
-                            holder2.image1);
+                            imageHolder.image1);
                 } else {
-                    holder2.image1.setVisibility(View.INVISIBLE);
+                    imageHolder.image1.setVisibility(View.INVISIBLE);
                 }
                 if (!images.isEmpty() && images.size() >= 2 && !TextUtils.isEmpty(images.get(1))) {
-                    holder2.image2.setVisibility(View.VISIBLE);
+                    imageHolder.image2.setVisibility(View.VISIBLE);
                     ImageLoader.loadRoundedImage(context,
                             images.get(1),
                             0F,
                             RoundedCornersTransformation.CornerType.ALL,
                             22,
                             DrawableRes2.DRAWABLE_THUMBNAIL_JPEG,
-                            holder2.image2);
+                            imageHolder.image2);
                 } else {
-                    holder2.image2.setVisibility(View.INVISIBLE);
+                    imageHolder.image2.setVisibility(View.INVISIBLE);
                 }
                 if (!images.isEmpty() && images.size() >= 3 && !TextUtils.isEmpty(images.get(2))) {
-                    holder2.image3.setVisibility(View.VISIBLE);
+                    imageHolder.image3.setVisibility(View.VISIBLE);
                     ImageLoader.loadRoundedImage(context,
                             images.get(2),
                             0F,
                             RoundedCornersTransformation.CornerType.ALL,
                             22,
                             DrawableRes2.DRAWABLE_THUMBNAIL_JPEG,
-                            holder2.image3);
+                            imageHolder.image3);
                 } else {
-                    holder2.image3.setVisibility(View.INVISIBLE);
+                    imageHolder.image3.setVisibility(View.INVISIBLE);
                 }
                 // the lambda keeps the position and dataModel from this bind. refresh rebinds
                 // every row, so they stay current.
-                holder2.rootView.setOnClickListener((view -> {
+                imageHolder.rootView.setOnClickListener((view -> {
                     onImageItemClicked(holder, position, dataModel, view);
                 }));
                 break;
