@@ -640,9 +640,9 @@ public class CHomeGroupNavView extends BaseBindingView<ViewCustomHomeGroupNavBin
                 for (int j = 0; j < len; j++) {
                     FuncResp firstElement = tempList.get(j);
                     slideFuncList.add(firstElement);
-                    int temp = (int) (j + Math.ceil(tempList.size() / 2f));
-                    if (temp < tempList.size()) {
-                        FuncResp secondElement = tempList.get(temp);
+                    int secondRowIndex = (int) (j + Math.ceil(tempList.size() / 2f));
+                    if (secondRowIndex < tempList.size()) {
+                        FuncResp secondElement = tempList.get(secondRowIndex);
                         slideFuncList.add(secondElement);
                     }
                 }
