@@ -296,20 +296,16 @@ public class CHomeBusinessGroupStyle1Adapter extends NoMoreRecyclerAdapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder vh;
         if (viewType == -2) {
             View v = LayoutInflater.from(context).inflate(LayoutRes2.item_loading, parent, false);
-            vh = new LoadingHolder(v);
-            return vh;
+            return new LoadingHolder(v);
         }
         if (viewType == -1) {
             View v = LayoutInflater.from(context).inflate(LayoutRes2.item_no_data, parent, false);
-            vh = new NoDataHolder(v);
-            return vh;
+            return new NoDataHolder(v);
         }
         RecyclerItemCustomHomeBusinessGroupStyle1Binding binding = RecyclerItemCustomHomeBusinessGroupStyle1Binding.inflate(LayoutInflater.from(context), parent, false);
-        vh = new BusinessGroupStyle1ViewHolder(binding);
-        return vh;
+        return new BusinessGroupStyle1ViewHolder(binding);
     }
 
     // ==================== 对外方法 ====================
