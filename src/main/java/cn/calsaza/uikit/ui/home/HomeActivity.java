@@ -738,8 +738,7 @@ public class HomeActivity extends BaseActivity {
         }
         try {
             Class<?> fm = Class.forName(className);
-            Fragment fragment = ((BaseHomeFragment) fm.newInstance()).selectTab(3);
-            return fragment;
+            return ((BaseHomeFragment) fm.newInstance()).selectTab(3);
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
             e.printStackTrace();
         }
