@@ -124,8 +124,7 @@ public class Home6Fragment extends BaseHomeFragment {
     }
 
     public static Home6Fragment newInstance() {
-        Home6Fragment fragment = new Home6Fragment();
-        return fragment;
+        return new Home6Fragment();
     }
 
     @Override
