@@ -307,8 +307,8 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
                         .showLastDivider(false)
                         .build()
         );
-        ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) getBinding().recyclerView.getLayoutParams();
-        ViewGroup.MarginLayoutParams layoutParams3 = (ViewGroup.MarginLayoutParams) getBinding().listContainer.getLayoutParams();
+        ViewGroup.MarginLayoutParams listParams = (ViewGroup.MarginLayoutParams) getBinding().recyclerView.getLayoutParams();
+        ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) getBinding().listContainer.getLayoutParams();
         // The inner list is inset, so its corners are 2dp tighter to sit inside the outer
         // rounding. For example, 10 becomes 8, while values of 2 or less are kept as they are.
         float midCornerRadius = outDistance > 2 ? outDistance - 2 : outDistance;
@@ -318,16 +318,16 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
         // background.
         switch (bgStyle) {
             case 2: {
-                layoutParams2.leftMargin = DensityUtil.dp2px(context, 7);
-                layoutParams2.rightMargin = DensityUtil.dp2px(context, 7);
-                layoutParams2.topMargin = DensityUtil.dp2px(context, 7);
-                layoutParams2.bottomMargin = DensityUtil.dp2px(context, 7);
-                getBinding().recyclerView.setLayoutParams(layoutParams2);
-                layoutParams3.leftMargin = DensityUtil.dp2px(context, 6);
-                layoutParams3.rightMargin = DensityUtil.dp2px(context, 6);
-                layoutParams3.topMargin = 0;
-                layoutParams3.bottomMargin = DensityUtil.dp2px(context, 6);
-                getBinding().listContainer.setLayoutParams(layoutParams3);
+                listParams.leftMargin = DensityUtil.dp2px(context, 7);
+                listParams.rightMargin = DensityUtil.dp2px(context, 7);
+                listParams.topMargin = DensityUtil.dp2px(context, 7);
+                listParams.bottomMargin = DensityUtil.dp2px(context, 7);
+                getBinding().recyclerView.setLayoutParams(listParams);
+                containerParams.leftMargin = DensityUtil.dp2px(context, 6);
+                containerParams.rightMargin = DensityUtil.dp2px(context, 6);
+                containerParams.topMargin = 0;
+                containerParams.bottomMargin = DensityUtil.dp2px(context, 6);
+                getBinding().listContainer.setLayoutParams(containerParams);
                 Drawable listBgDrawableIn = DrawableUtil.createColorDrawable(
                         context, Color.WHITE, 0, Color.TRANSPARENT, midCornerRadius
                 );
@@ -335,16 +335,16 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
                 break;
             }
             case 3: {
-                layoutParams2.leftMargin = DensityUtil.dp2px(context, 8);
-                layoutParams2.rightMargin = DensityUtil.dp2px(context, 12);
-                layoutParams2.topMargin = DensityUtil.dp2px(context, 8);
-                layoutParams2.bottomMargin = DensityUtil.dp2px(context, 8);
-                getBinding().recyclerView.setLayoutParams(layoutParams2);
-                layoutParams3.leftMargin = 0;
-                layoutParams3.rightMargin = 0;
-                layoutParams3.topMargin = 0;
-                layoutParams3.bottomMargin = 0;
-                getBinding().listContainer.setLayoutParams(layoutParams3);
+                listParams.leftMargin = DensityUtil.dp2px(context, 8);
+                listParams.rightMargin = DensityUtil.dp2px(context, 12);
+                listParams.topMargin = DensityUtil.dp2px(context, 8);
+                listParams.bottomMargin = DensityUtil.dp2px(context, 8);
+                getBinding().recyclerView.setLayoutParams(listParams);
+                containerParams.leftMargin = 0;
+                containerParams.rightMargin = 0;
+                containerParams.topMargin = 0;
+                containerParams.bottomMargin = 0;
+                getBinding().listContainer.setLayoutParams(containerParams);
                 Drawable listBgDrawableIn = DrawableUtil.createColorDrawable(
                         context, Color.WHITE, 0, Color.TRANSPARENT, midCornerRadius
                 );
@@ -353,16 +353,16 @@ public class CHomeBusinessGroupStyle3ItemView extends BaseBindingView<ViewCustom
             }
             default: {
                 // 使用外部背景
-                layoutParams2.leftMargin = DensityUtil.dp2px(context, 7);
-                layoutParams2.rightMargin = DensityUtil.dp2px(context, 7);
-                layoutParams2.topMargin = DensityUtil.dp2px(context, 0);
-                layoutParams2.bottomMargin = DensityUtil.dp2px(context, 7);
-                getBinding().recyclerView.setLayoutParams(layoutParams2);
-                layoutParams3.leftMargin = 0;
-                layoutParams3.rightMargin = 0;
-                layoutParams3.topMargin = 0;
-                layoutParams3.bottomMargin = 0;
-                getBinding().listContainer.setLayoutParams(layoutParams3);
+                listParams.leftMargin = DensityUtil.dp2px(context, 7);
+                listParams.rightMargin = DensityUtil.dp2px(context, 7);
+                listParams.topMargin = DensityUtil.dp2px(context, 0);
+                listParams.bottomMargin = DensityUtil.dp2px(context, 7);
+                getBinding().recyclerView.setLayoutParams(listParams);
+                containerParams.leftMargin = 0;
+                containerParams.rightMargin = 0;
+                containerParams.topMargin = 0;
+                containerParams.bottomMargin = 0;
+                getBinding().listContainer.setLayoutParams(containerParams);
                 getBinding().listContainer.setBackgroundColor(Color.TRANSPARENT);
                 break;
             }
