@@ -329,19 +329,19 @@ public class MallListAreaExpandView extends BaseView {
         }
         setVisibility(VISIBLE);
         // The 320dp open height must match the start value in collapse.
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, DensityUtil.dp2px(context, 320));
-        valueAnimator.addUpdateListener(this::updateExpandHeight);
-        valueAnimator.setTarget(expandContainer);
-        valueAnimator.setDuration(200);
+        ValueAnimator heightAnimator = ValueAnimator.ofInt(0, DensityUtil.dp2px(context, 320));
+        heightAnimator.addUpdateListener(this::updateExpandHeight);
+        heightAnimator.setTarget(expandContainer);
+        heightAnimator.setDuration(200);
 
         // The mask fades only to 0.5, so the content behind stays visible.
-        ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(0, 0.5f);
-        valueAnimator2.addUpdateListener(this::updateExpandAlpha);
-        valueAnimator2.setTarget(maskView);
-        valueAnimator2.setDuration(200);
+        ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0, 0.5f);
+        alphaAnimator.addUpdateListener(this::updateExpandAlpha);
+        alphaAnimator.setTarget(maskView);
+        alphaAnimator.setDuration(200);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(valueAnimator, valueAnimator2);
+        animatorSet.playTogether(heightAnimator, alphaAnimator);
         animatorSet.start();
     }
 
@@ -363,18 +363,18 @@ public class MallListAreaExpandView extends BaseView {
      * still catches that end, since the 200ms run ends on a later frame.
      */
     private void collapse() {
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(DensityUtil.dp2px(context, 320), 0);
-        valueAnimator.addUpdateListener(this::updateCollapseHeight);
-        valueAnimator.setTarget(expandContainer);
-        valueAnimator.setDuration(200);
+        ValueAnimator heightAnimator = ValueAnimator.ofInt(DensityUtil.dp2px(context, 320), 0);
+        heightAnimator.addUpdateListener(this::updateCollapseHeight);
+        heightAnimator.setTarget(expandContainer);
+        heightAnimator.setDuration(200);
 
-        ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(0.5f, 0f);
-        valueAnimator2.addUpdateListener(this::updateCollapseAlpha);
-        valueAnimator2.setTarget(maskView);
-        valueAnimator2.setDuration(200);
+        ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0.5f, 0f);
+        alphaAnimator.addUpdateListener(this::updateCollapseAlpha);
+        alphaAnimator.setTarget(maskView);
+        alphaAnimator.setDuration(200);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(valueAnimator, valueAnimator2);
+        animatorSet.playTogether(heightAnimator, alphaAnimator);
         hideAnimatorSet = animatorSet;
         animatorSet.start();
 
