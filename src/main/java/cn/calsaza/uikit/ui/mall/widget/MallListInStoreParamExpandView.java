@@ -484,18 +484,18 @@ public class MallListInStoreParamExpandView extends BaseView {
      * ends; a cancelled run leaves it visible.
      */
     public void hideWithAnimation() {
-        ValueAnimator animator = ValueAnimator.ofInt(DensityUtil.dp2px(context, 350), 0);
-        animator.addUpdateListener(animation -> onHideHeightUpdate(animation));
-        animator.setTarget(panel);
-        animator.setDuration(200);
+        ValueAnimator heightAnimator = ValueAnimator.ofInt(DensityUtil.dp2px(context, 350), 0);
+        heightAnimator.addUpdateListener(animation -> onHideHeightUpdate(animation));
+        heightAnimator.setTarget(panel);
+        heightAnimator.setDuration(200);
 
-        ValueAnimator animator2 = ValueAnimator.ofFloat(0.5f, 0);
-        animator2.addUpdateListener(animation -> onHideAlphaUpdate(animation));
-        animator2.setTarget(overlay);
-        animator2.setDuration(200);
+        ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0.5f, 0);
+        alphaAnimator.addUpdateListener(animation -> onHideAlphaUpdate(animation));
+        alphaAnimator.setTarget(overlay);
+        alphaAnimator.setDuration(200);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(animator, animator2);
+        animatorSet.playTogether(heightAnimator, alphaAnimator);
         hideAnimatorSet = animatorSet;
         animatorSet.start();
         animatorSet.addListener(new Animator.AnimatorListener() {
@@ -535,18 +535,18 @@ public class MallListInStoreParamExpandView extends BaseView {
         }
         setVisibility(VISIBLE);
 
-        ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtil.dp2px(context, 350));
-        animator.addUpdateListener(animation -> onShowHeightUpdate(animation));
-        animator.setTarget(panel);
-        animator.setDuration(200);
+        ValueAnimator heightAnimator = ValueAnimator.ofInt(0, DensityUtil.dp2px(context, 350));
+        heightAnimator.addUpdateListener(animation -> onShowHeightUpdate(animation));
+        heightAnimator.setTarget(panel);
+        heightAnimator.setDuration(200);
 
-        ValueAnimator animator2 = ValueAnimator.ofFloat(0, 0.5f);
-        animator2.addUpdateListener(animation -> onShowAlphaUpdate(animation));
-        animator2.setTarget(overlay);
-        animator2.setDuration(200);
+        ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0, 0.5f);
+        alphaAnimator.addUpdateListener(animation -> onShowAlphaUpdate(animation));
+        alphaAnimator.setTarget(overlay);
+        alphaAnimator.setDuration(200);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(animator, animator2);
+        animatorSet.playTogether(heightAnimator, alphaAnimator);
         animatorSet.start();
     }
 
