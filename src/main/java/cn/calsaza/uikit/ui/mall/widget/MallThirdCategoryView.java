@@ -173,14 +173,14 @@ public class MallThirdCategoryView extends BaseBindingView<ViewMallThirdCategory
         showAnimator = new AnimatorSet();
         // The list starts off by the window width less 45dp and slides to 0. With a 1080px window
         // at density 3, it starts at 945px.
-        ObjectAnimator an = ObjectAnimator.ofFloat(null, "translationX",
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(null, "translationX",
                 BaseActivity.windowWidth - DensityUtil.dp2px(context, 45), 0);
-        an.setDuration(300);
-        an.setTarget(getBinding().recyclerView);
-        ObjectAnimator an2 = ObjectAnimator.ofFloat(null, "alpha", 0, 0.6f);
-        an2.setDuration(200);
-        an2.setTarget(getBinding().maskView);
-        showAnimator.playTogether(an, an2);
+        slideAnimator.setDuration(300);
+        slideAnimator.setTarget(getBinding().recyclerView);
+        ObjectAnimator maskAnimator = ObjectAnimator.ofFloat(null, "alpha", 0, 0.6f);
+        maskAnimator.setDuration(200);
+        maskAnimator.setTarget(getBinding().maskView);
+        showAnimator.playTogether(slideAnimator, maskAnimator);
         // AnimatorSet.setDuration applies to every child, so both the slide and the mask fade run
         // 300 ms.
         showAnimator.setDuration(300);
@@ -201,14 +201,14 @@ public class MallThirdCategoryView extends BaseBindingView<ViewMallThirdCategory
         hideAnimator = new AnimatorSet();
         // The hide slides only half the show offset (472.5px in the 945px example) while fading
         // the mask from 0.6 to 0.
-        ObjectAnimator an = ObjectAnimator.ofFloat(null, "translationX",
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(null, "translationX",
                 0, (BaseActivity.windowWidth - DensityUtil.dp2px(context, 45)) / 2);
-        an.setDuration(150);
-        an.setTarget(getBinding().recyclerView);
-        ObjectAnimator an2 = ObjectAnimator.ofFloat(null, "alpha", 0.6f, 0);
-        an2.setDuration(100);
-        an2.setTarget(getBinding().maskView);
-        hideAnimator.playTogether(an, an2);
+        slideAnimator.setDuration(150);
+        slideAnimator.setTarget(getBinding().recyclerView);
+        ObjectAnimator maskAnimator = ObjectAnimator.ofFloat(null, "alpha", 0.6f, 0);
+        maskAnimator.setDuration(100);
+        maskAnimator.setTarget(getBinding().maskView);
+        hideAnimator.playTogether(slideAnimator, maskAnimator);
         // Both children run 150 ms, because the set's duration overrides theirs.
         hideAnimator.setDuration(150);
         hideAnimator.start();
