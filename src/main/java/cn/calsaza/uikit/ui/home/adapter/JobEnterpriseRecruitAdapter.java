@@ -99,7 +99,7 @@ public class JobEnterpriseRecruitAdapter extends RecyclerView.Adapter<JobEnterpr
             holder.salary.setText(salaryNegotiateText);
         } else {
             holder.salary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            SpannableString spannableString = dataModel.getSalaryRange(Typeface.create(ResourcesCompat.getFont(context, FontRes.FONT_NUM), 0), new BaselineSpan(DensityUtil.dpToPx(context, 14.0F), -3.0F));
+            SpannableString spannableString = dataModel.getSalaryRange(Typeface.create(ResourcesCompat.getFont(context, FontRes.FONT_NUM), Typeface.NORMAL), new BaselineSpan(DensityUtil.dpToPx(context, 14.0F), -3.0F));
             // a null range clears the text so a recycled row does not show an old salary.
             if (spannableString == null) {
                 holder.salary.setText("");
