@@ -233,9 +233,9 @@ public class HomeEFragment extends BaseHomeFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is ViewPager.SCROLL_STATE_IDLE, so this runs once the page has settled,
+                // This runs once the page has settled,
                 // after onPageSelected has already stored the new index.
-                if (state == 0) {   //切换完成
+                if (state == ViewPager.SCROLL_STATE_IDLE) {   //切换完成
                     FragmentRequest fragmentRequest = HomeEFragment.this.tabs.get(HomeEFragment.this.currentTabIndex);
                     if (fragmentRequest == null || fragmentRequest.getFragment() == null) {
                         return;
