@@ -676,9 +676,9 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
                 getBinding().ivSearchBg.setVisibility(View.VISIBLE);
                 getBinding().ivSearchBgCard.setVisibility(View.GONE);
                 getBinding().searchBgGradient.setVisibility(View.VISIBLE);
-                String color1 = pageInfo == null ? null : pageInfo.getPageBgColor();
+                String pageBgColor = pageInfo == null ? null : pageInfo.getPageBgColor();
                 getBinding().searchBgGradient.setBackground(DrawableUtil.createGradientDrawable(context,
-                        new int[]{TextUtils.isEmpty(color1) ? Color.WHITE : Color.parseColor(color1), Color.TRANSPARENT},
+                        new int[]{TextUtils.isEmpty(pageBgColor) ? Color.WHITE : Color.parseColor(pageBgColor), Color.TRANSPARENT},
                         GradientDrawable.Orientation.BOTTOM_TOP, 0, 0, 0, 0, 0, 0));
                 if (searchBarInfo == null || !searchBarInfo.isBgImage()) {
                     String bgColor = searchBarInfo == null ? null : searchBarInfo.getBgColor();
