@@ -495,9 +495,9 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
                 case "refreshCountDownTime":
                     // The key is ignored unless the row is a flash sale row.
                     if (2 == type) {
-                        MallSelectionCommodityResp resp1 = (MallSelectionCommodityResp) items.get(position);
+                        MallSelectionCommodityResp flashSaleItem = (MallSelectionCommodityResp) items.get(position);
                         FlashSaleViewHolder flHolder = (FlashSaleViewHolder) holder;
-                        flHolder.binding.infoView.setLeftTime(resp1.getLeftTime());
+                        flHolder.binding.infoView.setLeftTime(flashSaleItem.getLeftTime());
                         flHolder.binding.infoView.refreshText(siteConfig);
                     }
                     break;
