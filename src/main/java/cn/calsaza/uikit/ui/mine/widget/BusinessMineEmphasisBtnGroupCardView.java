@@ -152,16 +152,16 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
         // decorations and adapters do not carry over.
         getBinding().layoutBtnGroup.removeAllViews();
         getBinding().layoutBtnGroup.removeAllViewsInLayout();
-        // lfRecyclerView always holds the normal buttons and rgRecyclerView the emphasis buttons;
+        // normalBtnList always holds the normal buttons and emphasisBtnList the emphasis buttons;
         // only their placement depends on the style.
-        RecyclerView lfRecyclerView = new RecyclerView(context);
-        lfRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        lfRecyclerView.setVerticalScrollBarEnabled(false);
-        lfRecyclerView.setHorizontalScrollBarEnabled(false);
-        RecyclerView rgRecyclerView = new RecyclerView(context);
-        rgRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        rgRecyclerView.setVerticalScrollBarEnabled(false);
-        rgRecyclerView.setHorizontalScrollBarEnabled(false);
+        RecyclerView normalBtnList = new RecyclerView(context);
+        normalBtnList.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        normalBtnList.setVerticalScrollBarEnabled(false);
+        normalBtnList.setHorizontalScrollBarEnabled(false);
+        RecyclerView emphasisBtnList = new RecyclerView(context);
+        emphasisBtnList.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        emphasisBtnList.setVerticalScrollBarEnabled(false);
+        emphasisBtnList.setHorizontalScrollBarEnabled(false);
 
         // Style 2 places the lists side by side. Any other value falls through to the stacked
         // style 1.
@@ -169,52 +169,52 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
             //样式2
             getBinding().layoutBtnGroup.setOrientation(LinearLayout.HORIZONTAL);
             //左
-            LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-            param1.weight = 1;
-            getBinding().layoutBtnGroup.addView(rgRecyclerView, param1);
+            LinearLayout.LayoutParams emphasisParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+            emphasisParams.weight = 1;
+            getBinding().layoutBtnGroup.addView(emphasisBtnList, emphasisParams);
             //右
-            LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-            param2.weight = 1;
-            param2.setMarginStart(DensityUtil.dp2px(context, 17));
-            getBinding().layoutBtnGroup.addView(lfRecyclerView, param2);
+            LinearLayout.LayoutParams normalParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+            normalParams.weight = 1;
+            normalParams.setMarginStart(DensityUtil.dp2px(context, 17));
+            getBinding().layoutBtnGroup.addView(normalBtnList, normalParams);
 
             //右边为普通按钮，两列显示
-            lfRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+            normalBtnList.setLayoutManager(new GridLayoutManager(context, 2));
             HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                     .x(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 10f))
                     .z(true)
                     .G();
-            lfRecyclerView.addItemDecoration(itemDecoration);
-            lfRecyclerView.setAdapter(normalAdapter);
+            normalBtnList.addItemDecoration(itemDecoration);
+            normalBtnList.setAdapter(normalAdapter);
             normalAdapter.refresh(cardResp.getNormalBtnList());
 
             //左边为强调按钮，单列显示，间距按右边高度计算
-            ViewTreeObserver observer = lfRecyclerView.getViewTreeObserver();
+            ViewTreeObserver observer = normalBtnList.getViewTreeObserver();
             observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if (getBinding() == null) {
                         return;
                     }
-                    int measuredHeight = lfRecyclerView.getMeasuredHeight();
+                    int measuredHeight = normalBtnList.getMeasuredHeight();
                     // The body waits until the height exceeds 10px, or runs at once when the right
                     // list has no buttons, and then the listener is removed.
-                    RecyclerView.Adapter<?> lfAdapter = lfRecyclerView.getAdapter();
-                    boolean noNormalBtn = lfAdapter == null || lfAdapter.getItemCount() == 0;
+                    RecyclerView.Adapter<?> normalListAdapter = normalBtnList.getAdapter();
+                    boolean noNormalBtn = normalListAdapter == null || normalListAdapter.getItemCount() == 0;
                     if (measuredHeight <= 10 && !noNormalBtn) {
                         return;
                     }
-                    lfRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    normalBtnList.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // For example, a 300px right list at density 2 gives 300 - 232 = 68px. A right
                     // list shorter than 116dp makes this negative.
-                    int itemH2 = lfRecyclerView.getHeight() - DensityUtil.dp2px(context, 116);
-                    rgRecyclerView.setLayoutManager(new GridLayoutManager(context, 1));
-                    HorizontalDividerItemDecoration itemDecoration2 = new HorizontalDividerItemDecoration.b_2(context)
-                            .x(PaintFactory.fromColor(0, itemH2))
+                    int emphasisGap = normalBtnList.getHeight() - DensityUtil.dp2px(context, 116);
+                    emphasisBtnList.setLayoutManager(new GridLayoutManager(context, 1));
+                    HorizontalDividerItemDecoration emphasisDecoration = new HorizontalDividerItemDecoration.b_2(context)
+                            .x(PaintFactory.fromColor(0, emphasisGap))
                             .z(true)
                             .G();
-                    rgRecyclerView.addItemDecoration(itemDecoration2);
-                    rgRecyclerView.setAdapter(emphasisAdapter);
+                    emphasisBtnList.addItemDecoration(emphasisDecoration);
+                    emphasisBtnList.setAdapter(emphasisAdapter);
                     emphasisAdapter.refresh(cardResp.getEmphasisBtnList());
                 }
             });
@@ -223,27 +223,27 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
             //样式1
             getBinding().layoutBtnGroup.setOrientation(LinearLayout.VERTICAL);
             //上
-            LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            getBinding().layoutBtnGroup.addView(lfRecyclerView, param1);
+            LinearLayout.LayoutParams normalParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            getBinding().layoutBtnGroup.addView(normalBtnList, normalParams);
             //下
-            LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            param2.weight = 0;
-            param2.setMargins(0, DensityUtil.dp2px(context, 17), 0, 0);
-            getBinding().layoutBtnGroup.addView(rgRecyclerView, param2);
+            LinearLayout.LayoutParams emphasisParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            emphasisParams.weight = 0;
+            emphasisParams.setMargins(0, DensityUtil.dp2px(context, 17), 0, 0);
+            getBinding().layoutBtnGroup.addView(emphasisBtnList, emphasisParams);
 
             //下方为强调按钮，两列显示
-            rgRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+            emphasisBtnList.setLayoutManager(new GridLayoutManager(context, 2));
             VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                     .x(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 3f * 3))
                     .z(true)
                     .D();
-            rgRecyclerView.addItemDecoration(itemDecoration);
-            rgRecyclerView.setAdapter(emphasisAdapter);
+            emphasisBtnList.addItemDecoration(itemDecoration);
+            emphasisBtnList.setAdapter(emphasisAdapter);
             emphasisAdapter.refresh(cardResp.getEmphasisBtnList());
 
             //上方为普通按钮，四列显示
-            lfRecyclerView.setLayoutManager(new GridLayoutManager(context, 4));
-            lfRecyclerView.setAdapter(normalAdapter);
+            normalBtnList.setLayoutManager(new GridLayoutManager(context, 4));
+            normalBtnList.setAdapter(normalAdapter);
             normalAdapter.refresh(cardResp.getNormalBtnList());
         }
     }
