@@ -89,7 +89,7 @@ public class EstateRentAdapter extends RecyclerView.Adapter<EstateRentAdapter.Es
         loadTexts(LanguagePrefs.getSiteConfig(context));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     @NonNull
     public EstateRentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
@@ -116,7 +116,7 @@ public class EstateRentAdapter extends RecyclerView.Adapter<EstateRentAdapter.Es
         notifyDataSetChanged();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(@NonNull final EstateRentViewHolder holder, final int position) {
         // A null entry is skipped, so the recycled holder keeps whatever it showed last.
         final EstateRentInfo info = this.items.get(position);
@@ -178,7 +178,7 @@ public class EstateRentAdapter extends RecyclerView.Adapter<EstateRentAdapter.Es
         indexedDataListener.onItem(position, 0, info.getUrl());
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.items.size();
     }

@@ -90,7 +90,7 @@ public class EstateResoldAdapter extends RecyclerView.Adapter<EstateResoldAdapte
         loadTexts(LanguagePrefs.getSiteConfig(context));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     @NonNull
     public EstateResoldViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
@@ -115,7 +115,7 @@ public class EstateResoldAdapter extends RecyclerView.Adapter<EstateResoldAdapte
         notifyDataSetChanged();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(@NonNull final EstateResoldViewHolder holder, final int position) {
         // A null entry is skipped, so the recycled holder keeps its previous content.
         final EstateResoldInfo info = this.items.get(position);
@@ -191,7 +191,7 @@ public class EstateResoldAdapter extends RecyclerView.Adapter<EstateResoldAdapte
         indexedDataListener.onItem(position, 0, info.getUrl());
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.items.size();
     }

@@ -59,7 +59,7 @@ public class FuncAdapter extends RecyclerView.Adapter<FuncAdapter.FuncViewHolder
         this.viewType = viewType;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     @NonNull
     public FuncViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
@@ -121,7 +121,7 @@ public class FuncAdapter extends RecyclerView.Adapter<FuncAdapter.FuncViewHolder
         return new FuncViewHolder(view);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(@NonNull final FuncViewHolder holder, final int position) {
         final FuncResp resp = this.items.get(position);
         if (resp == null) {
@@ -221,7 +221,7 @@ public class FuncAdapter extends RecyclerView.Adapter<FuncAdapter.FuncViewHolder
         indexedDataListener.onItem(position, 0, resp);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(@NonNull FuncViewHolder holder, int position, @NonNull List<Object> payloads) {
         // With no payload, this does a full bind.
         if (payloads.isEmpty()) {
@@ -238,7 +238,7 @@ public class FuncAdapter extends RecyclerView.Adapter<FuncAdapter.FuncViewHolder
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.items.size();
     }

@@ -80,14 +80,14 @@ public class HomeARecommendBusinessAdapter extends RecyclerView.Adapter<HomeARec
         loadTexts(LanguagePrefs.getSiteConfig(context));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     @NonNull
     public BusinessViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(LayoutRes2.item_home_recommend_business, parent, false);
         return new BusinessViewHolder(view);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(@NonNull final BusinessViewHolder holder, int position) {
         final BusinessInfo info = this.items.get(position);
         if (info == null) {
@@ -138,7 +138,7 @@ public class HomeARecommendBusinessAdapter extends RecyclerView.Adapter<HomeARec
         businessClickListener.onUrlClick(info.getUrl());
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.items.size();
     }
