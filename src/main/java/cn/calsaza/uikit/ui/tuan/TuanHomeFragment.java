@@ -1299,9 +1299,9 @@ public class TuanHomeFragment extends BaseHomeFragment {
     }
 
     private void onSearchContainerClick(View view) {
-        // Action 0 is MotionEvent.ACTION_DOWN, so this synthetic event at (0, 0) runs
+        // This synthetic down event at (0, 0) runs
         // onSearchTouch, including the pre-scroll and the expand, before focus is requested.
-        MotionEvent event = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), 0, 0, 0, 0);
+        MotionEvent event = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0);
         searchInput.dispatchTouchEvent(event);
 
         focusSearchInput();
