@@ -168,15 +168,14 @@ public class BusinessMineStickyTopBar extends BaseBindingView<ViewBusinessMineSt
             int titlePosition = scrollInfoResp.getTitleGravity();
             if (titlePosition == Gravity.CENTER) {
                 // The opposite rule is removed first so the two alignments never apply together.
-                // -1 is RelativeLayout.TRUE.
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 // The title shows fewer characters when more than two buttons share the bar. The
                 // limits are 6 or 10 when centered and 10 or 14 when aligned to the start.
                 getBinding().tvStickyTitle.setMaxEms(btnCount > 2 ? 6 : 10);
             } else {
                 layoutParams.removeRule(RelativeLayout.CENTER_IN_PARENT);
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
                 getBinding().tvStickyTitle.setMaxEms(btnCount > 2 ? 10 : 14);
             }
             getBinding().tvStickyTitle.setLayoutParams(layoutParams);
@@ -187,13 +186,13 @@ public class BusinessMineStickyTopBar extends BaseBindingView<ViewBusinessMineSt
             int titlePosition = scrollInfoResp.getTitleGravity();
             if (titlePosition == Gravity.CENTER) {
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 // The merchant name gets tighter limits than the plain title: 4 or 8 when
                 // centered, 8 or 12 when aligned to the start.
                 getBinding().tvMerchantName.setMaxEms(btnCount > 2 ? 4 : 8);
             } else {
                 layoutParams.removeRule(RelativeLayout.CENTER_IN_PARENT);
-                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, -1);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START, RelativeLayout.TRUE);
                 getBinding().tvMerchantName.setMaxEms(btnCount > 2 ? 8 : 12);
             }
             getBinding().layoutMerchantInfo.setLayoutParams(layoutParams);
@@ -215,7 +214,7 @@ public class BusinessMineStickyTopBar extends BaseBindingView<ViewBusinessMineSt
             getBinding().tvStickyTitle.setText("商家中心");
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getBinding().tvStickyTitle.getLayoutParams();
             layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             getBinding().tvStickyTitle.setLayoutParams(layoutParams);
             getBinding().tvStickyTitle.setMaxEms(btnCount > 2 ? 6 : 10);
         } else {
@@ -225,7 +224,7 @@ public class BusinessMineStickyTopBar extends BaseBindingView<ViewBusinessMineSt
                 getBinding().tvStickyTitle.setText("商家中心");
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getBinding().tvStickyTitle.getLayoutParams();
                 layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 getBinding().tvStickyTitle.setLayoutParams(layoutParams);
                 getBinding().tvStickyTitle.setMaxEms(btnCount > 2 ? 6 : 10);
             } else {
