@@ -246,8 +246,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
      * OR-ed in by business components and lists; cleared only once permission is held.
      */
     private boolean locationPermissionNeeded = false;
-    private float sectionMarginTop = 0;
-    private float sectionMarginBottom = 0;
+    private float rowSideMargin = 0;
+    private float rowTopMargin = 0;
     private RelativeLayout sectionRow;
     private View rowAnchorView;
     /**
@@ -533,8 +533,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         lastRowIndex = 0;
         sectionRow = null;
         rowCounter = 0;
-        sectionMarginTop = 0;
-        sectionMarginBottom = 0;
+        rowSideMargin = 0;
+        rowTopMargin = 0;
         // Back to 0 to match the pager's first item after the rebuild.
         selectedPageIndex = 0;
         scrollTopBtnShown = false;
@@ -1234,18 +1234,18 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         if (Math.abs(componentIndex - lastRowIndex) != 1) {
             sectionRow = null;
             rowAnchorView = null;
-            sectionMarginTop = 0;
-            sectionMarginBottom = 0;
+            rowSideMargin = 0;
+            rowTopMargin = 0;
             // -1 means "no open row". A later index i then differs by i + 1, which equals 1 only
             // for index 0, and even then sectionRow is null, so a fresh row is still created.
             lastRowIndex = -1;
         }
-        // Despite the names, sectionMarginTop collects the largest horizontalMargin of the row's
-        // cards and is used as start/end padding. sectionMarginBottom collects the largest
+        // rowSideMargin collects the largest horizontalMargin of the row's
+        // cards and is used as start/end padding. rowTopMargin collects the largest
         // marginTop and is used as top padding. Example: cards with 10/8 and 12/6 give 12 dp sides
         // and an 8 dp top.
-        sectionMarginTop = Math.max(sectionMarginTop, halfCardResp == null ? 0 : halfCardResp.getHorizontalMargin());
-        sectionMarginBottom = Math.max(sectionMarginBottom, halfCardResp == null ? 0 : halfCardResp.getMarginTop());
+        rowSideMargin = Math.max(rowSideMargin, halfCardResp == null ? 0 : halfCardResp.getHorizontalMargin());
+        rowTopMargin = Math.max(rowTopMargin, halfCardResp == null ? 0 : halfCardResp.getMarginTop());
         if (sectionRow == null) {
             sectionRow = new RelativeLayout(context);
             // The row starts GONE. The cards' data-change callbacks make it visible as soon as one
@@ -1255,9 +1255,9 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             // updateHalfCardRowVisibility uses it to find both cards of a row. It is reset to 0 in
             // loadStructure.
             rowCounter++;
-            sectionRow.setPaddingRelative(DensityUtil.dp2px(context, sectionMarginTop),
-                    DensityUtil.dp2px(context, sectionMarginBottom),
-                    DensityUtil.dp2px(context, sectionMarginTop), 0);
+            sectionRow.setPaddingRelative(DensityUtil.dp2px(context, rowSideMargin),
+                    DensityUtil.dp2px(context, rowTopMargin),
+                    DensityUtil.dp2px(context, rowSideMargin), 0);
             getBinding().scrollerLayout.addView(sectionRow, new ConsecutiveScrollerLayout.LayoutParams(ConsecutiveScrollerLayout.LayoutParams.MATCH_PARENT, ConsecutiveScrollerLayout.LayoutParams.WRAP_CONTENT));
 
             // A 9 dp square centred in the row. The left card ends at its start and the right card
@@ -1303,9 +1303,9 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             });
         } else if (sectionRow.getChildCount() == 2) {
             // 当前行已有中间占位view和左侧卡片，重新设置内边距后添加右侧卡片
-            sectionRow.setPaddingRelative(DensityUtil.dp2px(context, sectionMarginTop),
-                    DensityUtil.dp2px(context, sectionMarginBottom),
-                    DensityUtil.dp2px(context, sectionMarginTop), 0);
+            sectionRow.setPaddingRelative(DensityUtil.dp2px(context, rowSideMargin),
+                    DensityUtil.dp2px(context, rowTopMargin),
+                    DensityUtil.dp2px(context, rowSideMargin), 0);
 
             // END_OF the anchor mirrors the left card's START_OF rule, so the right card fills the
             // other half.
@@ -1323,8 +1323,8 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
             // opens a new row. A row therefore never holds more than anchor plus two cards.
             sectionRow = null;
             rowAnchorView = null;
-            sectionMarginTop = 0;
-            sectionMarginBottom = 0;
+            rowSideMargin = 0;
+            rowTopMargin = 0;
             lastRowIndex = -1;
         }
     }
