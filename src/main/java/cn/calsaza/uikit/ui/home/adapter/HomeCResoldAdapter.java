@@ -155,10 +155,10 @@ public class HomeCResoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Type name and title are separated by one space. The color span covers the type name;
             // the bold or normal style starts after the space. With "Sale" and "Bike", the text is
             // "Sale Bike", colored 0 to 4 and styled 5 to 9.
-            String str = typeName+" "+title;
-            SpannableString spStr = new SpannableString(str);
+            String fullTitle = typeName+" "+title;
+            SpannableString spStr = new SpannableString(fullTitle);
             spStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5B71AB")), 0, typeName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spStr.setSpan(new StyleSpan(resp.isTitleBold() ? Typeface.BOLD : Typeface.NORMAL), typeName.length()+1, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new StyleSpan(resp.isTitleBold() ? Typeface.BOLD : Typeface.NORMAL), typeName.length()+1, fullTitle.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             newHolder.titleView.setText(spStr);
         }
 
