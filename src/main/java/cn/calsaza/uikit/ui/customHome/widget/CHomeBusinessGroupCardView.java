@@ -59,12 +59,12 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
      * the callbacks only call this when both hold.
      */
     private void loadCurrentGroup() {
-        JsonObject obj = jsonGroups.get(currentIndex);
+        JsonObject groupJson = jsonGroups.get(currentIndex);
         // A JSON object with neither "proObj" nor "busisObj" starts no load and is skipped.
-        if (obj.has("proObj")) {
-            loadCommodityGroup(new Gson().fromJson(obj, CustomHomeCommodityStyle2Resp.class));
-        } else if (obj.has("busisObj")) {
-            loadBusinessGroup(new Gson().fromJson(obj, CustomHomeBusinessStyleResp.class));
+        if (groupJson.has("proObj")) {
+            loadCommodityGroup(new Gson().fromJson(groupJson, CustomHomeCommodityStyle2Resp.class));
+        } else if (groupJson.has("busisObj")) {
+            loadBusinessGroup(new Gson().fromJson(groupJson, CustomHomeBusinessStyleResp.class));
         } else {
             currentIndex++;
             if (currentIndex < groupCount) {
