@@ -79,12 +79,12 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
     }
 
     /**
-     * Only the offer's URL is forwarded; both positions are ignored. iOffer is dereferenced
+     * Only the offer's URL is forwarded; position and code are ignored. offer is dereferenced
      * without a null check.
      */
-    private void onItemClick(int i, int iSelect, TakeoutSpecialOfferInfoResp iOffer) {
+    private void onItemClick(int position, int code, TakeoutSpecialOfferInfoResp offer) {
         if (null != linkListener) {
-            linkListener.onResult(iOffer.getUrl());
+            linkListener.onResult(offer.getUrl());
         }
     }
 
