@@ -109,7 +109,7 @@ public class MallPinTuanSpecialView extends BaseView {
         recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new MallPinTuanSpecialAdapter(context);
         recyclerView.setAdapter(adapter);
-        adapter.setOnClickItemListener((i, type, url) -> onItemClick(i, type, url));
+        adapter.setOnClickItemListener((position, type, url) -> onItemClick(position, type, url));
 
     }
 
@@ -132,7 +132,7 @@ public class MallPinTuanSpecialView extends BaseView {
     }
 
     // item点击
-    private void onItemClick(int i, int type, String url) {
+    private void onItemClick(int position, int type, String url) {
         // Without setPossessFragment, item clicks do nothing.
         if (possessFragment != null) {
             possessFragment.openLoadPage(url);
