@@ -28,7 +28,7 @@ import java.util.List;
 // 外卖页面的 分类导航条
 public class TakeoutNavLayout extends BaseView {
     public interface NavClickListener {
-        void onNavItemClick(int position, FuncResp iFunc);
+        void onNavItemClick(int position, FuncResp func);
     }
 
     /**
@@ -63,11 +63,11 @@ public class TakeoutNavLayout extends BaseView {
         }
     }
 
-    private void onNavItemClick(int page, int i, FuncResp it) {
-        if (null != navListener && null != it) {
+    private void onNavItemClick(int page, int index, FuncResp func) {
+        if (null != navListener && null != func) {
             // Converts a page-local index to a position in the full list: page 2, index 3 gives
             // 23.
-            navListener.onNavItemClick(page * itemsPerPage + i, it);
+            navListener.onNavItemClick(page * itemsPerPage + index, func);
         }
     }
 
@@ -88,14 +88,14 @@ public class TakeoutNavLayout extends BaseView {
                 final int n = remainder + offset;
                 FuncGridSection func = new FuncGridSection(context, 3, funcs.subList(offset, n));
                 pagers.add(func.buildView());
-                final int finalI = i;
-                func.setClickListener((y, iFunc) -> onNavItemClick(finalI, y, iFunc));
+                final int page = i;
+                func.setClickListener((index, item) -> onNavItemClick(page, index, item));
             } else {
                 FuncGridSection func = new FuncGridSection(context, 3, funcs.subList(offset, (i + 1) * itemsPerPage));
                 pagers.add(func.buildView());
 
-                final int finalI = i;
-                func.setClickListener((y, iFunc) -> onNavItemClick(finalI, y, iFunc));
+                final int page = i;
+                func.setClickListener((index, item) -> onNavItemClick(page, index, item));
             }
         }
         pagerAdapter.setViews(pagers);
