@@ -132,21 +132,21 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
      * commodity holders are only reused at the same position.
      */
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // With no items, the single placeholder row shows loading while hasMore is set and "no
         // data" otherwise.
         if (items.isEmpty()) {
             return hasMore ? -2 : -1;//-2=加载中布局  -1=暂无数据布局
         }
-        if (items.get(i) instanceof NoMore)
+        if (items.get(position) instanceof NoMore)
             return -4;
-        if (items.get(i) instanceof ListViewMore) {
+        if (items.get(position) instanceof ListViewMore) {
             return -6;//查看更多
         }
-        if (items.get(i) instanceof RecycleAd){
+        if (items.get(position) instanceof RecycleAd){
             return -5;
         }
-        return i;
+        return position;
     }
 
     @Override

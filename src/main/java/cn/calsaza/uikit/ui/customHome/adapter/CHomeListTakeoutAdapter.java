@@ -37,13 +37,13 @@ public class CHomeListTakeoutAdapter extends NoMoreRecyclerAdapter {
      * uses its position as its type.
      */
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         if (items.isEmpty()) {
             return hasMore ? -2 : -1;//-2=加载中布局  -1=暂无数据布局
         }
-        if (items.get(i) instanceof NoMore)
+        if (items.get(position) instanceof NoMore)
             return -4;
-        return i;
+        return position;
     }
 
     @Override
