@@ -171,12 +171,12 @@ public class CHomeSeparateTitleCardView extends BaseBindingView<ViewSeparateTitl
         this.activity = activity;
     }
 
-    public CHomeSeparateTitleCardView(@NonNull Context context, @Nullable AttributeSet set) {
-        super(context, set);
+    public CHomeSeparateTitleCardView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public CHomeSeparateTitleCardView(@NonNull Context context, @Nullable AttributeSet set, int i) {
-        super(context, set, i);
+    public CHomeSeparateTitleCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -55,12 +55,12 @@ public class CHomeShimmerView extends BaseView {
                 getPaddingBottom());
     }
 
-    public CHomeShimmerView(@NonNull Context context, @Nullable AttributeSet set) {
-        super(context, set);
+    public CHomeShimmerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public CHomeShimmerView(@NonNull Context context, @Nullable AttributeSet set, int i) {
-        super(context, set, i);
+    public CHomeShimmerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
 }

@@ -284,12 +284,12 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
         this.fragment = fragment;
     }
 
-    public CHomeShowLinkCardView(@NonNull Context context, @Nullable AttributeSet set) {
-        super(context, set);
+    public CHomeShowLinkCardView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public CHomeShowLinkCardView(@NonNull Context context, @Nullable AttributeSet set, int i) {
-        super(context, set, i);
+    public CHomeShowLinkCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public void refreshText(TextSiteConfigResp textResp) {
