@@ -96,7 +96,7 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
 
     @NonNull
     @Override
-    public FinanceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FinanceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         var itemBinding = RecyclerItemMineMyFinanceInfoBinding.inflate(LayoutInflater.from(context), viewGroup, false);
         return new FinanceViewHolder(itemBinding);
     }

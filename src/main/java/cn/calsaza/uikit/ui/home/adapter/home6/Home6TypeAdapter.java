@@ -43,7 +43,7 @@ public class Home6TypeAdapter extends RecyclerView.Adapter<Home6TypeAdapter.Home
 
     @Override
     @NonNull
-    public Home6ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public Home6ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(LayoutRes2.item_home6_type, viewGroup, false);
         return new Home6ViewHolder(view);
     }

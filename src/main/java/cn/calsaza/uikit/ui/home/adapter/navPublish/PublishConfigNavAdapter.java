@@ -41,7 +41,7 @@ public class PublishConfigNavAdapter extends RecyclerView.Adapter<PublishConfigN
 
     @Override
     @NonNull
-    public NavViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public NavViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(LayoutRes2.item_publish_config_nav, viewGroup, false);
         return new NavViewHolder(view);
     }

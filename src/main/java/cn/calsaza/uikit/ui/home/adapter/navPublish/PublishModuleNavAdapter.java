@@ -41,7 +41,7 @@ public class PublishModuleNavAdapter extends RecyclerView.Adapter<PublishModuleN
 
     @Override
     @NonNull
-    public ModuleNavViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ModuleNavViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(LayoutRes2.item_publish_module_nav, viewGroup, false);
         return new ModuleNavViewHolder(view);
     }
