@@ -202,8 +202,8 @@ public class HomeEFragment extends BaseHomeFragment {
         });
 
         ConsecutiveScrollView scrollView = view.findViewById(IdRes.home_e_scroll_view);
-        scrollView.setOnVerticalScrollChangeListener((scrollView1, l, t, oldl) -> {
-            updateTitleBarAlpha(scrollView1, l, t, oldl);
+        scrollView.setOnVerticalScrollChangeListener((scrolledView, scrollY, oldScrollY, scrollState) -> {
+            updateTitleBarAlpha(scrolledView, scrollY, oldScrollY, scrollState);
         });
 
         this.topBanner = view.findViewById(IdRes.banner_large);
@@ -314,11 +314,11 @@ public class HomeEFragment extends BaseHomeFragment {
     }
 
     /**更新标题栏的透明度*/
-    private void updateTitleBarAlpha(View view, int l, int t, int oldl) {
-        if (l <= 300) {
-            // Alpha grows linearly over the first 300 pixels. l = 150 gives 150 * 255 / 300 = 127
-            // after integer division, and l = 300 gives 255, which is fully opaque white.
-            int alpha = Math.min(l, 300) * 255 / 300;
+    private void updateTitleBarAlpha(View view, int scrollY, int oldScrollY, int scrollState) {
+        if (scrollY <= 300) {
+            // Alpha grows linearly over the first 300 pixels. scrollY = 150 gives 150 * 255 / 300 = 127
+            // after integer division, and scrollY = 300 gives 255, which is fully opaque white.
+            int alpha = Math.min(scrollY, 300) * 255 / 300;
             this.titleBar.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
             this.titleBar.applyTransparentStyle();
         } else {
