@@ -252,51 +252,51 @@ public class MallMapToStoreMapView extends BaseView {
     public void setOnClickMallToStoreMapListener(OnMallToStoreMapListener l) {
         this.mapListener = l;
         AmapReflectionBridge.invokeSetOnClickMallToStoreMapListener(amapView,
-                (unused) -> notifyAMapEventE(l, unused),
-                (unused) -> notifyBaiduEventB(l, unused));
+                (unused) -> notifyMapStop(l, unused),
+                (unused) -> notifyAMapReleased(l, unused));
         BaiduMapReflector.setMallStoreClickListener(baiduMapView,
-                (unused) -> notifyBaiduEventD(l, unused),
-                (unused) -> notifyAMapEventB(l, unused));
+                (unused) -> notifyMapDrag(l, unused),
+                (unused) -> notifyBaiduReleased(l, unused));
         GoogleMapBridge.setStoreMapClickListener(googleMapView,
-                (unused) -> notifyGoogleEventA(l, unused),
-                (unused) -> notifyGoogleEventB(l, unused));
+                (unused) -> notifyGoogleStart(l, unused),
+                (unused) -> notifyGoogleReleased(l, unused));
     }
 
     /**
      * The listener may be null, since the setter accepts it without a check. Each notifier then
      * does nothing.
      */
-    private static void notifyAMapEventE(OnMallToStoreMapListener l, Boolean arg) {
+    private static void notifyMapStop(OnMallToStoreMapListener l, Boolean arg) {
         if (l != null) {
             l.onMapStop();
         }
     }
 
-    private static void notifyBaiduEventB(OnMallToStoreMapListener l, Boolean arg) {
+    private static void notifyAMapReleased(OnMallToStoreMapListener l, Boolean arg) {
         if (l != null) {
             l.onMapReleased();
         }
     }
 
-    private static void notifyBaiduEventD(OnMallToStoreMapListener l, Boolean arg) {
+    private static void notifyMapDrag(OnMallToStoreMapListener l, Boolean arg) {
         if (l != null) {
             l.onMapDrag();
         }
     }
 
-    private static void notifyAMapEventB(OnMallToStoreMapListener l, Boolean arg) {
+    private static void notifyBaiduReleased(OnMallToStoreMapListener l, Boolean arg) {
         if (l != null) {
             l.onMapReleased();
         }
     }
 
-    private static void notifyGoogleEventA(OnMallToStoreMapListener l, Boolean arg) {
+    private static void notifyGoogleStart(OnMallToStoreMapListener l, Boolean arg) {
         if (l != null) {
             l.onGoogleStart();
         }
     }
 
-    private static void notifyGoogleEventB(OnMallToStoreMapListener l, Boolean arg) {
+    private static void notifyGoogleReleased(OnMallToStoreMapListener l, Boolean arg) {
         if (l != null) {
             l.onMapReleased();
         }
