@@ -585,7 +585,7 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
                 if (preloadPosition != position && position >= adapter.getItemCount() - pageSize / 2.f) {
                     preloadPosition = position;
                     Logger.i("预加载更多 preloadPosition=" + preloadPosition);
-                    loadMore2();
+                    loadNextPage();
                 }
             }
         });
@@ -823,14 +823,14 @@ public class CustomHomeListGeneralLaborTabFragment extends BaseTabBindingFragmen
     }
 
     /**
-     * Paging here is driven by the scroll listener through loadMore2, so this Pageable hook does
+     * Paging here is driven by the scroll listener through loadNextPage, so this Pageable hook does
      * nothing.
      */
     @Override
     public void loadMore() {
     }
 
-    public void loadMore2() {
+    public void loadNextPage() {
 
         // When no page is pending, the footer and refresh layout are switched to "no more data"
         // and no request is made.

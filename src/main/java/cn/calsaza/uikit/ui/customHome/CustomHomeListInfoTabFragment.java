@@ -127,7 +127,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
                 if (preloadPosition != lastVisiblePosition && lastVisiblePosition >= adapter.getItemCount() - pageSize / 2f) {
                     preloadPosition = lastVisiblePosition;
                     Logger.i("预加载更多 preloadPosition=" + preloadPosition);
-                    loadMore3();
+                    loadNextPage();
                 }
             }
         });
@@ -573,7 +573,7 @@ public class CustomHomeListInfoTabFragment extends BaseTabBindingFragment<Fragme
         return FragmentCustomHomeListDataTabBinding.inflate(LayoutInflater.from(context), container, false);
     }
 
-    public void loadMore3() {
+    public void loadNextPage() {
         if (adapter != null && adapter.isLoadingMore()) {
             if (loadingFooter != null) {
                 loadingFooter.setNoMoreData(false);

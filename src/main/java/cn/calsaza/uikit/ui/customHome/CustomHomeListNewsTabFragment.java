@@ -506,7 +506,7 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
                 if (preloadPosition != lastVisibleItemPos && lastVisibleItemPos >= adapter.getItemCount() - pageSize / 2f) {
                     preloadPosition = lastVisibleItemPos;
                     Logger.i("预加载更多 preloadPosition=" + preloadPosition);
-                    loadMore4();
+                    loadNextPage();
                 }
             }
         });
@@ -562,7 +562,7 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
     }
 
     //加载下一页
-    public void loadMore4() {
+    public void loadNextPage() {
         // While the adapter expects more data, the next page is requested. Otherwise both footers
         // are switched to the no-more state.
         if (adapter != null && adapter.isLoadingMore()) {
@@ -587,7 +587,7 @@ public class CustomHomeListNewsTabFragment extends BaseTabBindingFragment<Fragme
         // External load-more applies only to infinite load. Paged last widgets advance through the
         // scroll preload instead.
         if (infiniteLoad) {
-            loadMore4();
+            loadNextPage();
         }
     }
 

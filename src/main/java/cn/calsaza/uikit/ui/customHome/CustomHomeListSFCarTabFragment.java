@@ -130,7 +130,7 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
                 if (preloadPosition != lastVisibleItem && lastVisibleItem >= adapter.getItemCount() - pageSize / 2f) {//添加一次就去除
                     preloadPosition = lastVisibleItem;
                     Logger.i("预加载更多 preloadPosition=" + preloadPosition);
-                    loadMore5();
+                    loadNextPage();
                 }
             }
         });
@@ -809,7 +809,7 @@ public class CustomHomeListSFCarTabFragment extends BaseTabBindingFragment<Fragm
     /**
      * 加载【更多】
      */
-    public void loadMore5() {
+    public void loadNextPage() {
         // Requests the next page only while the adapter reports more. Otherwise it marks both
         // footers finished without any network call.
         if (adapter != null && adapter.isLoadingMore()) {
