@@ -102,7 +102,7 @@ public class CustomHomeCaptureChooseActivity extends BaseActivity {
      * Returns silently if the fragment is null or detached. The caller receives the result under
      * request code 995, with the chosen path stored under mallImagePathKey.
      */
-    public static void start4(Fragment fragment, String moduleUrl) {
+    public static void startForResult(Fragment fragment, String moduleUrl) {
         if (fragment == null || fragment.isDetached()) {
             return;
         }
@@ -126,7 +126,7 @@ public class CustomHomeCaptureChooseActivity extends BaseActivity {
     }
 
     /**
-     * Every finish plays the exit animation, matching the enter animation set in start4.
+     * Every finish plays the exit animation, matching the enter animation set in startForResult.
      */
     @Override
     public void finish() {

@@ -657,7 +657,7 @@ public class CHomeSearchBar extends BaseBindingView<ViewCustomHomeSearchBarBindi
         if (fragment != null) {
             // The scan-choose screen needs the owning fragment, so nothing opens before
             // setPossessFragment.
-            CustomHomeCaptureChooseActivity.start4(fragment, "");
+            CustomHomeCaptureChooseActivity.startForResult(fragment, "");
         }
     }
     

@@ -271,7 +271,7 @@ public class CHomeStickyTopBar extends BaseBindingView<ViewCustomHomeStickyTopBa
         }
 
         if (fragment != null) {
-            CustomHomeCaptureChooseActivity.start4(fragment, "");
+            CustomHomeCaptureChooseActivity.startForResult(fragment, "");
         }
     }
 
