@@ -37,7 +37,7 @@ import currency.CurrencyInfo;
  * address, distance and a phone button.
  */
 public class EstateBuildingRecommendAdapter extends RecyclerView.Adapter<EstateBuildingRecommendAdapter.BuildingViewHolder> {
-    private final Context c;
+    private final Context context;
     private String textForSale;
     private String textOnSale;
     private String textOutOfSale;
@@ -53,19 +53,19 @@ public class EstateBuildingRecommendAdapter extends RecyclerView.Adapter<EstateB
     private final List<EstateRecommendBuildingInfo> buildings = new ArrayList<>();
 
     public EstateBuildingRecommendAdapter(Context context) {
-        c = context;
+        this.context = context;
         CurrencyInfo currencyInfo = AppInfoUtils.getCurrency(context);
         // Without currency info the unit falls back to the literal "元".
         cityShortName = currencyInfo == null ? "元" : currencyInfo.getShortName();
         // Labels must be loaded before the first bind. The notify inside loadTexts is harmless
         // here because no items exist yet.
-        loadTexts(LanguagePrefs.getSiteConfig(c));
+        loadTexts(LanguagePrefs.getSiteConfig(context));
     }
 
     @NonNull
     @Override
     public BuildingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(c).inflate(LayoutRes2.i3, parent, false);
+        View v = LayoutInflater.from(context).inflate(LayoutRes2.i3, parent, false);
         return new BuildingViewHolder(v);
     }
 
@@ -75,7 +75,7 @@ public class EstateBuildingRecommendAdapter extends RecyclerView.Adapter<EstateB
         if (item == null) {
             return;
         }
-        ImageLoader.loadRecommendImage(c, item.getRecommendShowUrl(), 96, 72, 0.0F, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.x2, holder.photoView);
+        ImageLoader.loadRecommendImage(context, item.getRecommendShowUrl(), 96, 72, 0.0F, RoundedCornersTransformation.CornerType.ALL, 22, DrawableRes2.x2, holder.photoView);
 
         holder.titleView.setText(item.getTitle());
 
@@ -88,20 +88,20 @@ public class EstateBuildingRecommendAdapter extends RecyclerView.Adapter<EstateB
         // Only states 0 to 3 restyle the badge. Any other value leaves the recycled row's previous
         // background, colour and label.
         if (item.getSaleState() == 0) {
-            holder.saleStateView.setBackground(DrawableUtil.getDrawable(c, DrawableRes2.L3));
-            holder.saleStateView.setTextColor(DrawableUtil.getColor(c, ColorRes2.s));
+            holder.saleStateView.setBackground(DrawableUtil.getDrawable(context, DrawableRes2.L3));
+            holder.saleStateView.setTextColor(DrawableUtil.getColor(context, ColorRes2.s));
             holder.saleStateView.setText(this.textForSale);
         } else if (item.getSaleState() == 1) {
-            holder.saleStateView.setBackground(DrawableUtil.getDrawable(c, DrawableRes2.M3));
-            holder.saleStateView.setTextColor(DrawableUtil.getColor(c, ColorRes2.i));
+            holder.saleStateView.setBackground(DrawableUtil.getDrawable(context, DrawableRes2.M3));
+            holder.saleStateView.setTextColor(DrawableUtil.getColor(context, ColorRes2.i));
             holder.saleStateView.setText(this.textOnSale);
         } else if (item.getSaleState() == 2) {
-            holder.saleStateView.setBackground(DrawableUtil.getDrawable(c, DrawableRes2.K3));
-            holder.saleStateView.setTextColor(DrawableUtil.getColor(c, ColorRes2.s));
+            holder.saleStateView.setBackground(DrawableUtil.getDrawable(context, DrawableRes2.K3));
+            holder.saleStateView.setTextColor(DrawableUtil.getColor(context, ColorRes2.s));
             holder.saleStateView.setText(this.textEndSale);
         } else if (item.getSaleState() == 3) {
-            holder.saleStateView.setBackground(DrawableUtil.getDrawable(c, DrawableRes2.N3));
-            holder.saleStateView.setTextColor(DrawableUtil.getColor(c, ColorRes2.s));
+            holder.saleStateView.setBackground(DrawableUtil.getDrawable(context, DrawableRes2.N3));
+            holder.saleStateView.setTextColor(DrawableUtil.getColor(context, ColorRes2.s));
             holder.saleStateView.setText(this.textOutOfSale);
         }
 
@@ -140,11 +140,11 @@ public class EstateBuildingRecommendAdapter extends RecyclerView.Adapter<EstateB
      * from the config as is. All rows are rebound so new labels appear immediately.
      */
     public void loadTexts(TextSiteConfigResp siteConfig) {
-        this.textForSale = siteConfig == null ? this.c.getString(StringRes.J1) : siteConfig.getTextForSale();
-        this.textOnSale = siteConfig == null ? this.c.getString(StringRes.s4) : siteConfig.getTextOnSale();
-        this.textOutOfSale = siteConfig == null ? this.c.getString(StringRes.E4) : siteConfig.getTextOutOfSale();
-        this.textEndSale = siteConfig == null ? this.c.getString(StringRes.d1) : siteConfig.getTextEndSale();
-        this.textPriceUnit = siteConfig == null ? this.c.getString(StringRes.m1) : siteConfig.getTextEstatePriceUnit();
+        this.textForSale = siteConfig == null ? this.context.getString(StringRes.J1) : siteConfig.getTextForSale();
+        this.textOnSale = siteConfig == null ? this.context.getString(StringRes.s4) : siteConfig.getTextOnSale();
+        this.textOutOfSale = siteConfig == null ? this.context.getString(StringRes.E4) : siteConfig.getTextOutOfSale();
+        this.textEndSale = siteConfig == null ? this.context.getString(StringRes.d1) : siteConfig.getTextEndSale();
+        this.textPriceUnit = siteConfig == null ? this.context.getString(StringRes.m1) : siteConfig.getTextEstatePriceUnit();
         notifyDataSetChanged();
     }
 
