@@ -576,10 +576,10 @@ public class CHomeMarketingHalfCardView extends BaseBindingView<ViewCustomHomeMa
 
             // Style type 2 requires resp to be a CustomHomeQiangGouResp; any other type throws
             // ClassCastException.
-            CustomHomeQiangGouResp resp1 = (CustomHomeQiangGouResp) resp;
-            String countDownTextColor = resp1.getCountDownTextColor();
-            String countDownDividerColor = resp1.getCountDownDividerColor();
-            String countDownBgColor = resp1.getCountDownBgColor();
+            CustomHomeQiangGouResp qiangGou = (CustomHomeQiangGouResp) resp;
+            String countDownTextColor = qiangGou.getCountDownTextColor();
+            String countDownDividerColor = qiangGou.getCountDownDividerColor();
+            String countDownBgColor = qiangGou.getCountDownBgColor();
             if (!TextUtils.isEmpty(countDownTextColor)) {
                 getBinding().tvHour.setTextColor(Color.parseColor(countDownTextColor));
                 getBinding().tvMinute.setTextColor(Color.parseColor(countDownTextColor));
