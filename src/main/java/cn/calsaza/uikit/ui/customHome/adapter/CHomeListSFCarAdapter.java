@@ -221,18 +221,18 @@ public class CHomeListSFCarAdapter extends NoMoreRecyclerAdapter implements Recy
             for (String label : labels) {
                 if (TextUtils.isEmpty(label)) continue;
 
-                View view = new TextView(context);
+                TextView view = new TextView(context);
                 view.setBackground(DrawableUtil.getShapeDrawable(context, "#FFF2F5FA", 0F, "", 2));
-                ((TextView) view).setTextColor(Color.parseColor("#FF7A8199"));
-                ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                view.setTextColor(Color.parseColor("#FF7A8199"));
+                view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 view.setPaddingRelative(
                         DensityUtil.dpToPx(context, 7),
                         0,
                         DensityUtil.dpToPx(context, 7),
                         0
                 );
-                ((TextView) view).setGravity(Gravity.CENTER);
-                ((TextView) view).setText(label);
+                view.setGravity(Gravity.CENTER);
+                view.setText(label);
                 ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(context, 20));
                 params.setMargins(0, 0, DensityUtil.dpToPx(context, 5), 0);
                 // The margins are copied into LinearLayout params because the tag container is
