@@ -401,10 +401,10 @@ public class SearchActivity extends BaseActivity {
         webView.evaluateJavascript("window.localStorage.setItem('index_history_search','" + historyJson + "');", SearchActivity::onHistorySaved);
     }
 
-    private static void onHistoryCleared(String s) {
+    private static void onHistoryCleared(String value) {
     }
 
-    private static void onHistorySaved(String s) {
+    private static void onHistorySaved(String value) {
     }
 
     private void clearHistory() {
