@@ -651,11 +651,11 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         binding2.cityActivityView.setFuncInfo(modules);
         dataRepo.getCityActivities(new ResultCallback<List<CityActivityResp>, ApiError>() {
             @Override
-            public void onSuccess(List<CityActivityResp> t) {
+            public void onSuccess(List<CityActivityResp> data) {
                 if (getBinding() == null) {
                     return;
                 }
-                binding2.cityActivityView.setActivities(t);
+                binding2.cityActivityView.setActivities(data);
             }
 
             @Override
@@ -682,11 +682,11 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         // 请求商家分类
         dataRepo.getBusinessChannels(new ResultCallback<List<BusinessChannelResp>, ApiError>() {
             @Override
-            public void onSuccess(List<BusinessChannelResp> t) {
+            public void onSuccess(List<BusinessChannelResp> data) {
                 if (getBinding() == null) {
                     return;
                 }
-                binding2.businessView.setChannels(t);
+                binding2.businessView.setChannels(data);
             }
 
             @Override
@@ -709,11 +709,11 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         // 按分类请求商家
         dataRepo.getBusinesses(categoryId, LocationPrefs.getLongitude(context), LocationPrefs.getLatitude(context), new ResultCallback<List<BusinessResp>, ApiError>() {
             @Override
-            public void onSuccess(List<BusinessResp> t) {
+            public void onSuccess(List<BusinessResp> data) {
                 if (getBinding() == null) {
                     return;
                 }
-                binding2.businessView.setBusinesses(t);
+                binding2.businessView.setBusinesses(data);
             }
 
             @Override
@@ -729,11 +729,11 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
     private void loadInfoCount() {
         dataRepo.getInfoCount(new ResultCallback<HomeCInfoCountResp, ApiError>() {
             @Override
-            public void onSuccess(HomeCInfoCountResp t) {
+            public void onSuccess(HomeCInfoCountResp data) {
                 if (getBinding() == null) {
                     return;
                 }
-                binding2.infoTabView.setCountInfoParamsAndShow(t);
+                binding2.infoTabView.setCountInfoParamsAndShow(data);
             }
 
             @Override
@@ -751,11 +751,11 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         binding2.datingView.setFuncInfo(modules);
         dataRepo.getDatings(new ResultCallback<List<DatingResp>, ApiError>() {
             @Override
-            public void onSuccess(List<DatingResp> t) {
+            public void onSuccess(List<DatingResp> data) {
                 if (getBinding() == null) {
                     return;
                 }
-                binding2.datingView.setDatingList(t);
+                binding2.datingView.setDatingList(data);
             }
 
             @Override
@@ -765,11 +765,11 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
 
         dataRepo.getDatingMatchers(new ResultCallback<List<DatingMatcherResp>, ApiError>() {
             @Override
-            public void onSuccess(List<DatingMatcherResp> t) {
+            public void onSuccess(List<DatingMatcherResp> data) {
                 if (getBinding() == null) {
                     return;
                 }
-                binding2.datingView.setMatcherList(t);
+                binding2.datingView.setMatcherList(data);
             }
 
             @Override
@@ -1237,11 +1237,11 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         // A failed live count shows 0.
         dataRepo.getLiveCount(new ResultCallback<Integer, ApiError>() {
             @Override
-            public void onSuccess(Integer t) {
+            public void onSuccess(Integer data) {
                 if (getBinding() == null) {
                     return;
                 }
-                binding2.liveView.setLiveCount(t);
+                binding2.liveView.setLiveCount(data);
             }
 
             @Override
