@@ -197,18 +197,18 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
         List<CustomHomeBannerResp> shownBanners = new ArrayList<>();
 
         for (int index = 0; index < bannerList.size(); index++) {
-            CustomHomeBannerResp b = bannerList.get(index);
-            if (b != null) {
+            CustomHomeBannerResp banner = bannerList.get(index);
+            if (banner != null) {
                 CustomHomeBannerPresenter presenter = new CustomHomeBannerPresenter(
                         context,
-                        b,
+                        banner,
                         cardResp,
                         bannerWidth,
                         hostActivity == null ? 0 : hostActivity.getStatusBarHeight());
-                presenter.setClickListener((banner) -> onBannerClick(b, banner));
+                presenter.setClickListener((link) -> onBannerClick(banner, link));
                 View itemView = presenter.createView();
                 contentPages.add(itemView);
-                shownBanners.add(b);
+                shownBanners.add(banner);
             }
         }
         // Counts only non-null banners, and the page math elsewhere relies on it. Padding copies
@@ -390,13 +390,13 @@ public class CHomeBannerView extends BaseBindingView<ViewCustomHomeBannerBinding
         return false;
     }
 
-    private void onBannerClick(CustomHomeBannerResp b, String link) {
+    private void onBannerClick(CustomHomeBannerResp banner, String link) {
         if (hostActivity != null) {
             if (AppInfoUtils.isDiyHomePreview(context)) {
                 hostActivity.showPreviewHint();
                 return;
             }
-            HomeLinkRouter.openHomeLink(hostActivity, b.getLinkInfo(), b.getLink());
+            HomeLinkRouter.openHomeLink(hostActivity, banner.getLinkInfo(), banner.getLink());
         }
     }
 
