@@ -84,8 +84,8 @@ public class MallSelectionCommodityFlashSaleView extends BaseView {
         titleView.appendText(" ");
         titleView.appendText(data.getTitle());
 
-        String p1 = currencySymbol + data.getHuodongPrice();
-        SpannableString priceSpan = new SpannableString(p1);
+        String priceText = currencySymbol + data.getHuodongPrice();
+        SpannableString priceSpan = new SpannableString(priceText);
         // Example with "¥12.50": "¥" is drawn at 72.22% size and ".50" at 77.78%, while "12" keeps
         // full size.
         priceSpan.setSpan(
@@ -94,17 +94,17 @@ public class MallSelectionCommodityFlashSaleView extends BaseView {
                 currencySymbol.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         //有小数点，则小数点及后面的字体缩小
-        int dotIndex = p1.indexOf(".", currencySymbol.length());
+        int dotIndex = priceText.indexOf(".", currencySymbol.length());
         if (dotIndex >= 0) {
             priceSpan.setSpan(
                     new RelativeSizeSpan(0.7778f),
                     dotIndex,
-                    p1.length(),
+                    priceText.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         priceView.setText(priceSpan);
-        p1 = currencySymbol + data.getOriginalPrice();
-        originalPriceView.setText(p1);
+        priceText = currencySymbol + data.getOriginalPrice();
+        originalPriceView.setText(priceText);
 
         //重新计算所需要的宽度，如果超出最大宽度，则直接隐藏原价
         Paint p = priceView.getPaint();
@@ -118,7 +118,7 @@ public class MallSelectionCommodityFlashSaleView extends BaseView {
         float w = wp.measureText(currencySymbol);
         //价格
         w = w + p.measureText(data.getHuodongPrice());
-        w = w + op.measureText(p1);
+        w = w + op.measureText(priceText);
         w = w + DensityUtil.dp2px(context, 7.5f);//和原价的间隔
         if (w > this.maxWidth - DensityUtil.dp2px(context, 5)){
             originalPriceView.setVisibility(GONE);
