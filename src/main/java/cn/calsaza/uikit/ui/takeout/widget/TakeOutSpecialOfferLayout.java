@@ -103,8 +103,8 @@ public class TakeOutSpecialOfferLayout extends BaseScrollView {
     public void initConfigBeforeView() {
         // initView puts allText on moreView, so this must run before initView. A null site config
         // falls back to the local string.
-        final TextSiteConfigResp c = LanguagePrefs.getSiteConfig(context);
-        allText = null == c ? context.getString(StringRes.textAll) : c.getTextAll();
+        final TextSiteConfigResp siteConfig = LanguagePrefs.getSiteConfig(context);
+        allText = null == siteConfig ? context.getString(StringRes.textAll) : siteConfig.getTextAll();
     }
 
     @Override
