@@ -109,8 +109,8 @@ public class SaveAlbumDialogFragment extends BaseDialogFragment {
         } else {
             // getAndRemove empties the cache. Any later onCreate that finds nothing gets "" and 0
             // instead.
-            albumData = (String) MemoryCache.getInstance().getAndRemove(ALBUM_DATA_KEY, "");
-            albumType = (Integer) MemoryCache.getInstance().getAndRemove(ALBUM_TYPE_KEY, 0);
+            albumData = MemoryCache.getInstance().getAndRemove(ALBUM_DATA_KEY, "");
+            albumType = MemoryCache.getInstance().getAndRemove(ALBUM_TYPE_KEY, 0);
         }
         // The texts must be ready before onCreateDialog calls attachContentView.
         loadTexts();
