@@ -160,8 +160,8 @@ public class ViewChatVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Defaults apply when nothing was cached: "" for the strings, null for the bitmap.
-        videoPath = (String) MemoryCache.getInstance().getAndRemove("ViewChatVideoActivity.videoPath", "");
-        videoCoverUrl = (String) MemoryCache.getInstance().getAndRemove("ViewChatVideoActivity.videoCoverUrl", "");
+        videoPath = MemoryCache.getInstance().getAndRemove("ViewChatVideoActivity.videoPath", "");
+        videoCoverUrl = MemoryCache.getInstance().getAndRemove("ViewChatVideoActivity.videoCoverUrl", "");
         videoCoverBitmap = (Bitmap) MemoryCache.getInstance().getAndRemove("ViewChatVideoActivity.videoCoverBitmap", null);
 
         setContentView(LayoutRes2.activity_view_chat_video);
