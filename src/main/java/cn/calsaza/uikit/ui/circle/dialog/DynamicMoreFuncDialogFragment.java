@@ -128,7 +128,7 @@ public class DynamicMoreFuncDialogFragment extends BaseDialogFragment {
         CircleDynamicInfoResp dynamicInfoResp = (CircleDynamicInfoResp) MemoryCache.getInstance().getAndRemove("DynamicMoreFuncDialogFragment.dynamicInfo",null);
         // Defaults to TRUE, so reward shows unless it was explicitly disabled. The stored value
         // must be a Boolean for this cast.
-        rewardEnabled = (Boolean) MemoryCache.getInstance().getAndRemove("DynamicMoreFuncDialogFragment.isRewardOpen",Boolean.TRUE);
+        rewardEnabled = MemoryCache.getInstance().getAndRemove("DynamicMoreFuncDialogFragment.isRewardOpen",Boolean.TRUE);
 
         if (dynamicInfoResp != null){
             // Reward info carries id, user id and username. Report info below carries id, username
