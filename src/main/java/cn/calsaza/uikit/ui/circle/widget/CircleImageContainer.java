@@ -109,7 +109,7 @@ public class CircleImageContainer extends BaseView {
             int limitHeight = 680;
             int limitWidth = 360;
             float rate = limitWidth / (float) intrinsicWidth;
-            int targetHeight = (int) Math.round(intrinsicHeight * rate);
+            int targetHeight = Math.round(intrinsicHeight * rate);
             // For example, 300x500 gives rate 1.2 and height 600, which is at most 680, so the
             // view is 360x600 FIT_XY. 400x800 gives rate 0.9 and height 720, so it is capped at
             // 360x680 with CENTER_CROP.
@@ -128,7 +128,7 @@ public class CircleImageContainer extends BaseView {
             int limitHeight = 320;
             int limitWidth = 480;
             float rate = limitWidth / (float) intrinsicWidth;
-            int targetHeight = (int) Math.round(intrinsicHeight * rate);
+            int targetHeight = Math.round(intrinsicHeight * rate);
             // Here the test is reversed and a height of 320 or more is kept. 800x600 gives rate
             // 0.6 and height 360, so 480x360 FIT_XY. 1000x500 gives 240, so it is raised to
             // 480x320 and cropped.
