@@ -1370,7 +1370,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
         beautyLevel = event.getBeauty();
         // Level 0 switches beauty off entirely instead of setting a zero level while it stays
         // enabled.
-        if (beautyLevel == (int) 0) {
+        if (beautyLevel == 0) {
             applyBeauty(false);
         } else {
             setBeautyLevel(beautyLevel);
