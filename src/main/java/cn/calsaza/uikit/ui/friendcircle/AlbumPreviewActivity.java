@@ -115,7 +115,7 @@ public class AlbumPreviewActivity extends BaseActivity {
 
         previewList.scrollToPosition(albumInfo.getPreviewStartPos());
         // getPreviewStartPos must be a valid index into getSelectAlbumList.
-        SelectAlbum album = (SelectAlbum) albumInfo.getSelectAlbumList().get(albumInfo.getPreviewStartPos());
+        SelectAlbum album = albumInfo.getSelectAlbumList().get(albumInfo.getPreviewStartPos());
         updateSelectState(album);
 
         // Select order is 1-based and strip positions are 0-based, so order 3 highlights position
@@ -170,7 +170,7 @@ public class AlbumPreviewActivity extends BaseActivity {
         // Taking the entries out of the cache means a later initData finds albumInfo null and
         // pageType 2.
         albumInfo = (PreviewAlbumInfo) MemoryCache.getInstance().getAndRemove("AlbumPreviewActivity.previewAlbumInfo", null);
-        pageType = (Integer) MemoryCache.getInstance().getAndRemove("AlbumPreviewActivity.pageType", 2);
+        pageType = MemoryCache.getInstance().getAndRemove("AlbumPreviewActivity.pageType", 2);
         if (albumInfo == null) {
             return;
         }
