@@ -278,7 +278,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
          for(int i = 0; i < this.tabLayout.getTabCount(); ++i) {
             TabLayout.Tab tab = this.tabLayout.getTabAt(i);
             if (tab != null && tab.getCustomView() != null) {
-               new TabItemHolder(tab.getCustomView()).setTitle((String)stringList.get(i));
+               new TabItemHolder(tab.getCustomView()).setTitle(stringList.get(i));
             }
          }
       }
@@ -417,7 +417,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
          @Override
          public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             // Load-more always goes to the tab that is currently selected.
-            FragmentRequest fr = (FragmentRequest)HomeMakingHomeFragment.this.tabs.get(HomeMakingHomeFragment.this.currentTabIndex);
+            FragmentRequest fr = HomeMakingHomeFragment.this.tabs.get(HomeMakingHomeFragment.this.currentTabIndex);
             if (fr != null && fr.getFragment() != null) {
                ((HomeMakingTabFragment)fr.getFragment()).onLoadMore();
             }
@@ -429,7 +429,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
             // Only the current tab reloads now. The others are reset and marked cancelable so they
             // reload when next shown.
             for(int i = 0; i < HomeMakingHomeFragment.this.tabs.size(); ++i) {
-               FragmentRequest fr = (FragmentRequest)HomeMakingHomeFragment.this.tabs.get(i);
+               FragmentRequest fr = HomeMakingHomeFragment.this.tabs.get(i);
                if (fr != null && fr.getFragment() != null) {
                   fr.setCancelable(i != HomeMakingHomeFragment.this.currentTabIndex);
                   HomeMakingTabFragment tabFragment = (HomeMakingTabFragment)fr.getFragment();
@@ -474,11 +474,11 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
          @Override
          public void onPageScrollStateChanged(int state) {
             if (state == 0) {
-               FragmentRequest fr = (FragmentRequest)HomeMakingHomeFragment.this.tabs.get(HomeMakingHomeFragment.this.currentTabIndex);
+               FragmentRequest fr = HomeMakingHomeFragment.this.tabs.get(HomeMakingHomeFragment.this.currentTabIndex);
                if (fr != null && fr.getFragment() != null) {
                   HomeMakingTabFragment tabFragment = (HomeMakingTabFragment)fr.getFragment();
                   if (fr.isCancelable()) {
-                     ((FragmentRequest)HomeMakingHomeFragment.this.tabs.get(HomeMakingHomeFragment.this.currentTabIndex)).setCancelable(false);
+                     HomeMakingHomeFragment.this.tabs.get(HomeMakingHomeFragment.this.currentTabIndex).setCancelable(false);
                      tabFragment.onTabViewCreated(tabFragment.getView());
                   } else if (tabFragment.canLoadMore()) {
                      HomeMakingHomeFragment.this.loadingFooter.setNoMoreData(false);
@@ -493,13 +493,13 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
 
          @Override
          public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            HomeMakingHomeFragment.this.viewPager.updateHeight(position, ((FragmentRequest)HomeMakingHomeFragment.this.tabs.get(position)).getFragment());
+            HomeMakingHomeFragment.this.viewPager.updateHeight(position, HomeMakingHomeFragment.this.tabs.get(position).getFragment());
          }
 
          @Override
          public void onPageSelected(int position) {
             HomeMakingHomeFragment.this.currentTabIndex = position;
-            HomeMakingHomeFragment.this.viewPager.updateHeight(position, ((FragmentRequest)HomeMakingHomeFragment.this.tabs.get(position)).getFragment());
+            HomeMakingHomeFragment.this.viewPager.updateHeight(position, HomeMakingHomeFragment.this.tabs.get(position).getFragment());
          }
       });
       NoTitleFragmentPagerAdapter adapter = new NoTitleFragmentPagerAdapter(this.getChildFragmentManager());
@@ -864,7 +864,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
          if (classifyTab != null) {
             classifyTab.setCustomView(customView);
             TabItemHolder holder = new TabItemHolder(customView);
-            holder.setTitle((String)mTitles.get(i));
+            holder.setTitle(mTitles.get(i));
             if (i == this.currentTabIndex) {
                classifyTab.select();
                this.updateTabStyle(customView, true);
@@ -1138,7 +1138,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
             // Same tab handling as pull-to-refresh: the current tab reloads, the rest reset and
             // load lazily.
             for(int i = 0; i < this.tabs.size(); ++i) {
-               FragmentRequest fr = (FragmentRequest)this.tabs.get(i);
+               FragmentRequest fr = this.tabs.get(i);
                if (fr != null && fr.getFragment() != null) {
                   fr.setCancelable(i != this.currentTabIndex);
                   HomeMakingTabFragment tabFragment = (HomeMakingTabFragment)fr.getFragment();
