@@ -147,7 +147,7 @@ public class NewsSpecificDetailActivity extends BaseBindingActivity<ActivityNews
         // nothing was stored, "" is used.
         this.specificId = savedInstanceState != null
                 ? savedInstanceState.getString("NewsSpecificDetailActivity.infoId", "")
-                : (String) MemoryCache.getInstance().getAndRemove("NewsSpecificDetailActivity.infoId", "");
+                : MemoryCache.getInstance().getAndRemove("NewsSpecificDetailActivity.infoId", "");
         initView();
         refreshText();
         initData();
