@@ -128,12 +128,12 @@ public class DropdownMenuPopup extends PopupWindow {
         //背景样式是否为白色
         if (data.isBgWhite()) {
 
-            shadowLayout.c(1, Color.parseColor("#0F00041A"), Color.WHITE, 0f, gap, paddingVal, DensityUtil.dp2px(context, 10f));
+            shadowLayout.setShadow(1, Color.parseColor("#0F00041A"), Color.WHITE, 0f, gap, paddingVal, DensityUtil.dp2px(context, 10f));
 
             iconView.setImageResource(DrawableRes2.ic_dropdown_icon);
             DrawableUtil.tintImage(iconView, "#ffffff");
         } else {
-            shadowLayout.c(1, Color.parseColor("#0F00041A"), Color.BLACK, 0f, gap, paddingVal, DensityUtil.dp2px(context, 10f));
+            shadowLayout.setShadow(1, Color.parseColor("#0F00041A"), Color.BLACK, 0f, gap, paddingVal, DensityUtil.dp2px(context, 10f));
 
             iconView.setImageResource(DrawableRes2.ic_dropdown_icon);
             DrawableUtil.tintImage(iconView, "#000000");

@@ -71,11 +71,6 @@ public class ShadowLayout extends FrameLayout {
         setShadow(mode, shadowColor, cardColor, offsetX, offsetY, shadowRadius, cornerRadius);
     }
 
-    public void c(int mode, int shadowColor, int cardColor, float offsetX, int offsetY,
-                  int shadowRadius, int cornerRadius) {
-        setShadow(mode, shadowColor, cardColor, offsetX, offsetY, shadowRadius, cornerRadius);
-    }
-
     /**
      * Room between the layout's edges and the card, in pixels.
      */
