@@ -183,7 +183,7 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
     @Override
     protected void initView() {
         zxingView = getView(IdRes.zxing_view);
-        zxingView.c(BarcodeType.HIGH_FREQUENCY, null);
+        zxingView.setType(BarcodeType.HIGH_FREQUENCY, null);
         zxingView.setDelegate(this);
         zxingView.setBarCodeTipText(scanTipText);
         zxingView.setQRCodeTipText(scanTipText);
@@ -259,7 +259,7 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
             Bundle bundle = new Bundle();
             bundle.putString("result", result);
             // Read from the view before finish, while the view is still alive.
-            bundle.putBoolean("isBarCode", zxingView.a());
+            bundle.putBoolean("isBarCode", zxingView.isLastBarCode());
             intent.putExtras(bundle);
             setResult(RESULT_OK, intent);
             vibrate();

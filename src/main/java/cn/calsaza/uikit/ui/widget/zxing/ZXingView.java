@@ -41,12 +41,12 @@ public class ZXingView extends QRCodeView {
      * Sets the kinds of codes to look for (the common formats, which ZXing's reader tries by
      * default) and ZXing hints of the caller's own (null for none).
      */
-    public void c(BarcodeType type, Map<DecodeHintType, Object> decodeHints) {
+    public void setType(BarcodeType type, Map<DecodeHintType, Object> decodeHints) {
         this.hints = decodeHints;
     }
 
     /** True when the last code read was a bar code, false for a QR code. */
-    public boolean a() {
+    public boolean isLastBarCode() {
         return lastBarCode;
     }
 
