@@ -91,7 +91,7 @@ public class HomeMakingCellAdsAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         CellAdViewHolder holder = (CellAdViewHolder) viewHolder;
-        holder.adView.f(ImageView.ScaleType.FIT_XY, ad.getImgUrl(),
+        holder.adView.show(ImageView.ScaleType.FIT_XY, ad.getImgUrl(),
                 isLarge ? 10.0f : 7.0f,
                 ad.isShowAdvTag(), ad.getAdvMarkPosition());
         // The bound position is captured, so the click reports the index the row had at bind time.

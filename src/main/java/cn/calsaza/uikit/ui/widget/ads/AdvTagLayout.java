@@ -173,10 +173,6 @@ public class AdvTagLayout extends FrameLayout {
         show(scaleType, url, radiusDp, showTag, position);
     }
 
-    public void f(ImageView.ScaleType scaleType, String url, float radiusDp, boolean showTag, int position) {
-        show(scaleType, url, radiusDp, showTag, position);
-    }
-
     private int dp(float value) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
                 getResources().getDisplayMetrics()));
