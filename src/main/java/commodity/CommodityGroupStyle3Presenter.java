@@ -86,14 +86,14 @@ public class CommodityGroupStyle3Presenter extends BaseMarker {
         // and 10 dp for the rest.
         if (bgStyle != 2) {
             binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                    .x(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, dividerWidth))
+                    .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, dividerWidth))
                     .F(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 10.0F))
                     .z(true)
                     .D());
             params.topMargin = DensityUtil.dp2px(context, bgStyle == 1 ? 0.0F : 10.0F);
         } else {
             binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                    .x(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, dividerWidth))
+                    .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, dividerWidth))
                     .F(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 5.0F))
                     .z(true)
                     .D());

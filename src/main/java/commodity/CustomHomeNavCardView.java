@@ -200,7 +200,7 @@ public class CustomHomeNavCardView extends BaseMarker {
         int gridMargin = card == null ? 0 : DensityUtil.dpToPx(mContext, card.getHorizontalMargin());
         VerticalDividerItemDecoration decoration =
                 new VerticalDividerItemDecoration.b_2(mContext)
-                        .x(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 0))
+                        .paint(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 0))
                         .F(PaintFactory.createStrokePaint(Color.TRANSPARENT, isShowCardStyle ? Color.TRANSPARENT : gridMargin))
                         .z(true).D();
         recyclerView.addItemDecoration(decoration);

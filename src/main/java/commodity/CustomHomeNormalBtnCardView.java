@@ -162,7 +162,7 @@ public class CustomHomeNormalBtnCardView extends BaseMarker {
         recyclerView = v.findViewById(IdRes.navGrid);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, spanCount));
         FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.b_2(mContext)
-                .x(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 0))
+                .paint(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 0))
                 .J(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 7))
                 .z(true).G();
         recyclerView.addItemDecoration(decoration);

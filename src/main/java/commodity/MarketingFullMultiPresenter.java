@@ -140,7 +140,7 @@ public class MarketingFullMultiPresenter extends BaseMarker {
 
 
         binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, decorationVertical))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, decorationVertical))
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, decorationHorizontal))
                 .z(true)
                 .D());

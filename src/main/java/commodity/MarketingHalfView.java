@@ -87,7 +87,7 @@ public class MarketingHalfView extends BaseMarker {
                 binding.recyclerView.setLayoutManager(mgr);
                 //初始化item分割线
                 VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
-                        .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
+                        .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
                         .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
                         .z(true)
                         .D();
@@ -115,7 +115,7 @@ public class MarketingHalfView extends BaseMarker {
                 binding.recyclerView.setLayoutManager(mgr);
                 //初始化item分割线
                 VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
-                        .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
+                        .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
                         .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 8f))
                         .z(true)
                         .D();

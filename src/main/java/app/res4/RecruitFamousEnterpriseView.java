@@ -57,7 +57,7 @@ public class RecruitFamousEnterpriseView extends BaseMarker {
         // Both paints come from the same colour resource and differ only in the numeric argument,
         // 3 versus 10.
         noTouchRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
-                .x(
+                .paint(
                         PaintFactory.createResColorPaint(
                                 context,
                                 ResIdsGroupC.resIdThird,

@@ -44,7 +44,7 @@ public class FuncNavView extends BaseMarker {
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 5));
 
         var decoration = new VerticalDividerItemDecoration.b_2(this.context)
-                .x(PaintFactory.createStrokePaint(0, 0))
+                .paint(PaintFactory.createStrokePaint(0, 0))
                 .F(PaintFactory.createStrokePaint(0, 5))
                 .z(true)
                 .D();

@@ -110,7 +110,7 @@ public class CarModelTabFragment extends BaseTabFragment {
 
         recyclerView.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createStrokePaint(Color.parseColor("#FFF0F0F2"), 1))
+                .paint(PaintFactory.createStrokePaint(Color.parseColor("#FFF0F0F2"), 1))
                 .G();
         recyclerView.addItemDecoration(itemDecoration);
 

@@ -476,7 +476,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
         businessList = view.findViewById(ResIdsLarge.businessList);
         businessList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 6))
+                .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 6))
                 .F(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 15))
                 .z(true)
                 .build();

@@ -108,7 +108,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 getBinding().recyclerView.setLayoutManager(gridLayoutManager);
 
                 VerticalDividerItemDecoration verticalDrawable = new VerticalDividerItemDecoration.b_2(this.context)
-                        .x(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth))
+                        .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth))
                         .F(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, horizontalMargin))
                         .z(true)
                         .D();
@@ -116,7 +116,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.b_2(this.context)
                                 .N(verticalDrawable)
-                                .x(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
+                                .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
                                 .J(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
                                 .z(false)
                                 .G()
@@ -156,7 +156,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 // gives 8dp on each side.
                 getBinding().recyclerView.setPaddingRelative(DensityUtil.dp2px(context, horizontalMargin - dividerWidth / 2.0F), 0, DensityUtil.dp2px(context, horizontalMargin - dividerWidth / 2.0F), 0);
                 VerticalDividerItemDecoration verticalDrawable2 = new VerticalDividerItemDecoration.b_2(this.context)
-                        .x(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth))
+                        .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth))
                         .F(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth / 2.0F))
                         .z(true)
                         .D();
@@ -164,7 +164,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.b_2(this.context)
                                 .N(verticalDrawable2)
-                                .x(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
+                                .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
                                 .J(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
                                 .z(false)
                                 .G()

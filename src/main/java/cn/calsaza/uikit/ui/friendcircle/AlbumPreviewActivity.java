@@ -397,7 +397,7 @@ public class AlbumPreviewActivity extends BaseActivity {
 
         // Both paints use the same color at 15.0f.
         RecyclerView.ItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(mContext)
-                .x(PaintFactory.createResColorPaint(mContext, ColorRes2.t, 15.0f))
+                .paint(PaintFactory.createResColorPaint(mContext, ColorRes2.t, 15.0f))
                 .F(PaintFactory.createResColorPaint(mContext, ColorRes2.t, 15.0f))
                 .z(true)
                 .build();

@@ -119,7 +119,7 @@ public class MallCategoryFragment extends BaseHomeFragment {
         firstCategoryLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         firstCategoryRecycler.setLayoutManager(firstCategoryLayoutManager);
         HorizontalDividerItemDecoration firstCategoryItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 0.0f))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 0.0f))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 3.0f))
                 .z(true)
                 .build();

@@ -84,7 +84,7 @@ public class MallListSecondAreaFragment extends BaseTabFragment {
         recyclerView = v.findViewById(ViewIds.rvArea);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10.0f))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10.0f))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7.0f))
                 .z(true)
                 .build();

@@ -46,7 +46,7 @@ public class MallListSecondCategoryFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
 
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(
-                context).x(PaintFactory.createResColorPaint(context,
+                context).paint(PaintFactory.createResColorPaint(context,
                 ColorRes2.a, 10.0F
         )).J(PaintFactory
                 .createResColorPaint(context,

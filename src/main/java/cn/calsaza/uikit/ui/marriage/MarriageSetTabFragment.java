@@ -158,7 +158,7 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
         getBinding().recyclerView.setLayoutManager(layoutManager);
         getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration
                 .Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ResourceIds.ROOT_LAYOUT_ID, 8.5f))
+                .paint(PaintFactory.createResColorPaint(context, ResourceIds.ROOT_LAYOUT_ID, 8.5f))
                 .J(PaintFactory.createResColorPaint(context, ResourceIds.ROOT_LAYOUT_ID, 8.5f))
                 .z(true).G());
 

@@ -599,7 +599,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
         layoutManager = new FixLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 17.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 17.0F))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 17.0F))
                 .z(true)
                 .build();

@@ -292,7 +292,7 @@ public class RewardSuccessActivity extends BaseBindingActivity<ActivityRewardSuc
         getBinding().rvRewardInfo.setBackground(DrawableUtil.createCornerDrawable(context, Color.WHITE, 0.0f, 0, 30.0f, 30.0f, 0.0f, 0.0f));
         getBinding().rvRewardInfo.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         getBinding().rvRewardInfo.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 24.0f))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 24.0f))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 24.0f))
                 .z(true)
                 .build());

@@ -97,7 +97,7 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabBindin
         getBinding().positionRecyclerView.setLayoutManager(layoutManager);
 
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 11f))
+                .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 11f))
                 .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 11f))
                 .z(true)
                 .G();

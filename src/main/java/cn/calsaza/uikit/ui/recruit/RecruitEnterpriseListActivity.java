@@ -334,7 +334,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
         layoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         getBinding().enterpriseRecycler.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration hdiDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
+                .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
                 .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
                 .z(true)
                 .G();
@@ -372,7 +372,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
         secondLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         getBinding().recommendRecycler.setLayoutManager(secondLayoutManager);
         HorizontalDividerItemDecoration secondHdiDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
+                .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
                 .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
                 .z(true)
                 .G();

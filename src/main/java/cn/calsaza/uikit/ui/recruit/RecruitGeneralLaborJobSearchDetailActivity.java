@@ -328,7 +328,7 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseBindingActiv
         getBinding().infoView.setPossessActivity(this);
         getBinding().listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdFirst, 1f))
+                .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdFirst, 1f))
                 .z(false)
                 .G();
         getBinding().listView.addItemDecoration(divider);

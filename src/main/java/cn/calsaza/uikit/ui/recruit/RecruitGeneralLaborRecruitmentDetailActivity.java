@@ -355,7 +355,7 @@ public class RecruitGeneralLaborRecruitmentDetailActivity extends BaseBindingAct
 
         getBinding().rvSimilarRecruitment.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration sep = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 1f))
+                .paint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 1f))
                 .z(false)
                 .G();
         getBinding().rvSimilarRecruitment.addItemDecoration(sep);

@@ -228,7 +228,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
         primaryRecyclerView.setLayoutManager(primaryLayoutManager);
         RecyclerView.ItemDecoration decoration = new HorizontalDividerItemDecoration
                 .Builder(context)
-                .x(PaintFactory.createResColorPaint(context,
+                .paint(PaintFactory.createResColorPaint(context,
                         ColorIds.divider, 9))
                 .J(PaintFactory.createResColorPaint(context,
                         ColorIds.divider, 9))
@@ -276,7 +276,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
         secondaryRecyclerView.setLayoutManager(secondaryLayoutManager);
         decoration = new HorizontalDividerItemDecoration
                 .Builder(context)
-                .x(PaintFactory.createResColorPaint(context,
+                .paint(PaintFactory.createResColorPaint(context,
                         ColorIds.divider, 9))
                 .J(PaintFactory.createResColorPaint(context,
                         ColorIds.divider, 9))

@@ -368,7 +368,7 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
         joinedEnterpriseLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         getBinding().joinedEnterpriseRecyclerView.setLayoutManager(joinedEnterpriseLayoutManager);
         HorizontalDividerItemDecoration joinedEnterpriseDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
+                .paint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
                 .J(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
                 .z(true)
                 .G();
@@ -418,7 +418,7 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
         visitorInfoLayoutManager = new SmoothScrollLayoutManager(context, RecyclerView.VERTICAL, false);
         getBinding().visitorInfoRecyclerView.setLayoutManager(visitorInfoLayoutManager);
         HorizontalDividerItemDecoration visitorInfoDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 4F))
+                .paint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 4F))
                 .J(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
                 .G();
         getBinding().visitorInfoRecyclerView.addItemDecoration(visitorInfoDecoration);

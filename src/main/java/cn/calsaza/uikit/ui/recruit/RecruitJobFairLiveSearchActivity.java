@@ -344,7 +344,7 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
         // 添加水平分割线装饰对象
         int dividerRes = ResIdsGroupC.divider;
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, dividerRes, 10.0F))
+                .paint(PaintFactory.createResColorPaint(context, dividerRes, 10.0F))
                 .J(PaintFactory.createResColorPaint(context, dividerRes, 10.0F))
                 .z(true)
                 .build();

@@ -385,7 +385,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         getBinding().rvJoinedEnterprise.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration
                 .Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorIds.divider_color, 10))
+                .paint(PaintFactory.createResColorPaint(context, ColorIds.divider_color, 10))
                 .J(PaintFactory.createResColorPaint(context, ColorIds.divider_color, 10))
                 .z(true)
                 .G();

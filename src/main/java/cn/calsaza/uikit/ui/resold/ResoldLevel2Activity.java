@@ -697,13 +697,13 @@ public class ResoldLevel2Activity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         int color = ResourceColors.divider;
         VerticalDividerItemDecoration vertical = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, color, 12.0F))
+                .paint(PaintFactory.createResColorPaint(context, color, 12.0F))
                 .F(PaintFactory.createResColorPaint(context, color, 6.0F))
                 .z(true)
                 .D();
         RecyclerView.ItemDecoration horizontal = new HorizontalDividerItemDecoration.b_2(context)
                 .N(vertical)
-                .x(PaintFactory.createResColorPaint(context, color, 12F))
+                .paint(PaintFactory.createResColorPaint(context, color, 12F))
                 .J(PaintFactory.createResColorPaint(context, color, 12F))
                 .z(true)
                 .G();

@@ -493,7 +493,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         RecyclerView shareRv=(RecyclerView) requireViewById(contentView, IdRes.rv_share);
         shareRv.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
         shareRv.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
+                .paint(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
                 .F(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
                 .z(true)
                 .build());
@@ -503,7 +503,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         RecyclerView funcRv=(RecyclerView) requireViewById(contentView, IdRes.rv_func);
         funcRv.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
         funcRv.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
+                .paint(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
                 .F(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
                 .z(true)
                 .build());

@@ -774,7 +774,7 @@ public class SFCInfoActivity extends BaseActivity {
         infoRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, TextIds.divider_color, 0))
+                .paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 0))
                 .z(true)
                 .G();
         infoRecycler.addItemDecoration(decoration);
@@ -799,11 +799,11 @@ public class SFCInfoActivity extends BaseActivity {
         noteImageRecycler.setLayoutManager(new GridLayoutManager(context, 3));
 
         VerticalDividerItemDecoration decoration11 = new VerticalDividerItemDecoration.b_2(
-                context).x(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
+                context).paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
                 .z(true)
                 .D();
         HorizontalDividerItemDecoration decoration2 = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
+                .paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
                 .N(decoration11)
                 .z(true)
                 .G();

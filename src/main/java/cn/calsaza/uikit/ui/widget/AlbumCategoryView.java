@@ -130,7 +130,7 @@ public class AlbumCategoryView extends BaseView {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.b_2(context)
-                        .x(PaintFactory.createResColorPaint(context, ColorRes2.divider_album_category, 1.0F))
+                        .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_album_category, 1.0F))
                         .z(true)
                         .G()
         );

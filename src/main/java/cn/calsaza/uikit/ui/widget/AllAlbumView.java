@@ -196,11 +196,11 @@ public class AllAlbumView extends BaseView {
         recyclerView.setLayoutManager(layoutManager);
 
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider_all_album, 1.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_all_album, 1.0F))
                 .z(true)
                 .D();
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider_all_album, 1.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_all_album, 1.0F))
                 .N(itemDecoration)
                 .z(true)
                 .G();

@@ -72,7 +72,7 @@ public class CityActivityLayout extends HomeModuleLayout {
         paint.setStrokeWidth(DensityUtil.dp2px(context, 12.0F));
         paint.setColor(DrawableUtil.getColor(context, ColorRes2.color_divider));
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(paint)
+                .paint(paint)
                 .F(paint)
                 .z(true)
                 .D();

@@ -65,12 +65,12 @@ public class CityResoldLayout extends HomeModuleLayout {
         // color.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.color_divider, 16.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.color_divider, 16.0F))
                 .z(true)
                 .D();
         // The row divider is built with the column decoration passed in.
         HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.color_divider, 20.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.color_divider, 20.0F))
                 .N(verticalDecoration)
                 .z(true)
                 .G();

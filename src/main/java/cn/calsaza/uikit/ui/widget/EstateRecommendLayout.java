@@ -160,12 +160,12 @@ public class EstateRecommendLayout extends HomeModuleLayout {
         hotRecycler.setLayoutManager(new GridLayoutManager(context, 2));
         VerticalDividerItemDecoration vs = new VerticalDividerItemDecoration
                 .b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 16.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 16.0F))
                 .z(true)
                 .D();
         HorizontalDividerItemDecoration hs = new HorizontalDividerItemDecoration
                 .b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12.0F))
                 .N(vs)
                 .z(true)
                 .G();

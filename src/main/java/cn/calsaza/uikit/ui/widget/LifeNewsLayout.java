@@ -74,7 +74,7 @@ public class LifeNewsLayout extends HomeModuleLayout {
         paint.setColor(DrawableUtil.getColor(appContext, ColorRes2.type_divider));
         paint.setStrokeWidth(DensityUtil.dp2px(appContext, 10));
         VerticalDividerItemDecoration verticalDivider = new VerticalDividerItemDecoration.b_2(appContext)
-                .x(paint)
+                .paint(paint)
                 .D();
         typeRecyclerView.addItemDecoration(verticalDivider);
         typeAdapter = new LifeNewsTypeAdapter(appContext);
@@ -91,7 +91,7 @@ public class LifeNewsLayout extends HomeModuleLayout {
         newsPaint.setColor(DrawableUtil.getColor(appContext, ColorRes2.news_divider));
         newsPaint.setStrokeWidth(DensityUtil.dp2px(appContext, 1f));
         HorizontalDividerItemDecoration newsHorizontalDivider = new HorizontalDividerItemDecoration.b_2(appContext)
-                .x(newsPaint)
+                .paint(newsPaint)
                 .G();
         newsRecyclerView.addItemDecoration(newsHorizontalDivider);
         newsAdapter = new LifeNewsAdapter(appContext);

@@ -117,12 +117,12 @@ public class MenuPanelView extends BaseView {
         funcRecycler.setLayoutManager(manager);
         FlexibleDividerDecoration.a_2<VerticalDividerItemDecoration.b_2> verticalBuilder = new VerticalDividerItemDecoration.b_2(context);
         VerticalDividerItemDecoration verticalDividerItemDecoration = verticalBuilder
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.grid_divider, 1))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.grid_divider, 1))
                 .z(true)
                 .D();
         // Built with the vertical decoration passed in, so the vertical one must be built first.
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.grid_divider, 1))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.grid_divider, 1))
                 .N(verticalDividerItemDecoration)
                 .z(true).G();
         funcRecycler.addItemDecoration(horizontalDividerItemDecoration);

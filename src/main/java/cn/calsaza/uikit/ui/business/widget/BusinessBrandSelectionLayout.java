@@ -121,7 +121,7 @@ public class BusinessBrandSelectionLayout extends FrameLayout {
         brandRecycler = parent.findViewById(ViewIds.brandList);
         brandRecycler.setLayoutManager(gridLayoutManager);
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.create(context, ThemeRes.dividerColor, 5.5f))
+                .paint(PaintFactory.create(context, ThemeRes.dividerColor, 5.5f))
                 .F(PaintFactory.create(context, ThemeRes.dividerColor, 12.0f))
                 .z(true)
                 .D();

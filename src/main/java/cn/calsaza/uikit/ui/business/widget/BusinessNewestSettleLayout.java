@@ -119,7 +119,7 @@ public class BusinessNewestSettleLayout extends FrameLayout {
         coverRecycler = parent.findViewById(ViewIds.settleCoverList);
         coverRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView.ItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.create(context, ThemeRes.dividerColor, 4.5f))
+                .paint(PaintFactory.create(context, ThemeRes.dividerColor, 4.5f))
                 .D();
         coverRecycler.addItemDecoration(decoration);
 

@@ -99,7 +99,7 @@ public class BusinessWeeklyHotLayout extends FrameLayout {
         recyclerView = parent.findViewById(ViewIds.weeklyHotList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.create(context, ThemeRes.dividerColor, 0.0f))
+                .paint(PaintFactory.create(context, ThemeRes.dividerColor, 0.0f))
                 .F(PaintFactory.create(context, ThemeRes.dividerColor, 5.5f))
                 .z(true)
                 .D();

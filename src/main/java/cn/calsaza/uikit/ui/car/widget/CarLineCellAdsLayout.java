@@ -64,7 +64,7 @@ public class CarLineCellAdsLayout extends FrameLayout {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 5));
 
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, StringIds2.divider, 12f))
+                .paint(PaintFactory.createResColorPaint(context, StringIds2.divider, 12f))
                 .F(PaintFactory.createResColorPaint(context, StringIds2.divider, 10f))
                 .z(true)
                 .build();

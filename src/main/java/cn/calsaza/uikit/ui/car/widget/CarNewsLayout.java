@@ -84,7 +84,7 @@ public class CarNewsLayout extends FrameLayout {
 
         // Rows are separated by a 1-pixel stroke line.
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createStrokePaint(Color.parseColor("#FFF0F0F2"), 1))
+                .paint(PaintFactory.createStrokePaint(Color.parseColor("#FFF0F0F2"), 1))
                 .build();
         recyclerView.addItemDecoration(itemDecoration);
 

@@ -88,7 +88,7 @@ public class CircleHotTopicRankLayout extends NestedScrollView {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 12.0F))
+                .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 12.0F))
                 .J(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 18.0F))
                 .z(true)
                 .build();

@@ -185,12 +185,12 @@ public class CircleImageContainer extends BaseView {
         }
 
         VerticalDividerItemDecoration decorationVertical = new VerticalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 4.0F))
+                .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 4.0F))
                 .F(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 0.0F))
                 .z(true)
                 .build();
         HorizontalDividerItemDecoration decorationHorizontal = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 4.0F))
+                .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 4.0F))
                 .J(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 0.0F))
                 .N(decorationVertical)
                 .z(true)

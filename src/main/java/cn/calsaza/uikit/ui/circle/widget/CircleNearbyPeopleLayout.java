@@ -82,7 +82,7 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
         recyclerView.setLayoutManager(new LinearLayoutManager(context4, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context4)
                 .J(PaintFactory.createResColorPaint(context4, ResIdsPair.secondResId, 10.0F))
-                .x(PaintFactory.createResColorPaint(context4, ResIdsPair.secondResId, 0.0F))
+                .paint(PaintFactory.createResColorPaint(context4, ResIdsPair.secondResId, 0.0F))
                 .z(true)
                 .build();
         recyclerView.addItemDecoration(dividerItemDecoration);

@@ -58,7 +58,7 @@ public class CircleTopicDynamicLayout extends HomeNestedScrollView {
         recyclerView = view.findViewById(ResIdsLarge.topicDynamicList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context5, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context5)
-                .x(PaintFactory.createResColorPaint(context5, ResIdsPair.firstResId, 12.0F))
+                .paint(PaintFactory.createResColorPaint(context5, ResIdsPair.firstResId, 12.0F))
                 .z(false)
                 .build();
         recyclerView.addItemDecoration(dividerItemDecoration);

@@ -260,7 +260,7 @@ public class CHomeCommodityGroupStyle5ItemView extends BaseBindingView<ViewCusto
         // dividers.
         clearItemDecorations();
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 8.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 8.0F))
                 .z(false)
                 .build();
         getBinding().rvCommodity.addItemDecoration(dividerItemDecoration);

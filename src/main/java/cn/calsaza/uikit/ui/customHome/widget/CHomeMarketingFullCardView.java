@@ -584,7 +584,7 @@ public class CHomeMarketingFullCardView
                     RecyclerView.HORIZONTAL, false));
             getBinding().rvGoods.addItemDecoration(
                     new VerticalDividerItemDecoration.b_2(context)
-                            .x(PaintFactory.createResColorPaint(context,
+                            .paint(PaintFactory.createResColorPaint(context,
                                     ColorRes2.dividerColor, 8f))
                             .F(PaintFactory.createResColorPaint(context,
                                     ColorRes2.dividerColor, 8f))

@@ -200,7 +200,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
         // not pile up.
         clearItemDecorations(getBinding().rvChildTab);
         getBinding().rvChildTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 6))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 6))
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                 .z(true)
                 .D());
@@ -230,7 +230,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                 if (count <= 4) {
                     getBinding().rvTab.setLayoutManager(new ScrollLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                     getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
-                            .x(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 0))
+                            .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 0))
                             .F(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                             .z(true)
                             .D());
@@ -243,7 +243,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                 } else {
                     getBinding().rvTab.setLayoutManager(new ScrollLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                     getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
-                            .x(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 0))
+                            .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 0))
                             .F(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                             .z(true)
                             .D());
@@ -258,7 +258,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                 // dividerWidth.
                 getBinding().rvTab.setLayoutManager(new ScrollLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                 getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
-                        .x(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, dividerWidth))
+                        .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, dividerWidth))
                         .F(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                         .z(true)
                         .D());

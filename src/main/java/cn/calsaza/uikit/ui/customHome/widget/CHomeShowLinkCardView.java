@@ -178,7 +178,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
                 removeItemDecorations();
 
                 FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
-                        .x(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 5))
+                        .paint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 5))
                         .F(PaintFactory.createResColorPaint(context, ColorRes.divider_color, horizontalMargin))
                         .z(true)
                         .D();
@@ -201,7 +201,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
                 removeItemDecorations();
 
                 FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
-                        .x(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 6))
+                        .paint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 6))
                         .F(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 7))
                         .z(true)
                         .D();

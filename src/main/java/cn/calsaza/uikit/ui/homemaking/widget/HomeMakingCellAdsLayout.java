@@ -80,12 +80,12 @@ public class HomeMakingCellAdsLayout extends FrameLayout {
         // it affects both recyclers.
         VerticalDividerItemDecoration dividerItemDecoration =
                 new VerticalDividerItemDecoration.b_2(context)
-                        .x(PaintFactory.createResColorPaint(context, Colors.divider, 7f))
+                        .paint(PaintFactory.createResColorPaint(context, Colors.divider, 7f))
                         .z(true)
                         .D();
         FlexibleDividerDecoration dataDecoration = new HorizontalDividerItemDecoration
                 .b_2(context)
-                .x(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
+                .paint(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
                 .N(dividerItemDecoration)
                 .z(true)
                 .G();

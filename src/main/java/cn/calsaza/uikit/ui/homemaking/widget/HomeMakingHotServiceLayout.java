@@ -68,7 +68,7 @@ public class HomeMakingHotServiceLayout extends FrameLayout {
         // A single horizontal row of services.
         serviceRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         FlexibleDividerDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, Colors.divider, 15f))
+                .paint(PaintFactory.createResColorPaint(context, Colors.divider, 15f))
                 .F(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
                 .z(true)
                 .D();

@@ -59,14 +59,14 @@ public class HDCellAdsLayout extends FrameLayout {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
         VerticalDividerItemDecoration arrowDecoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, Colors.divider, 7f))
+                .paint(PaintFactory.createResColorPaint(context, Colors.divider, 7f))
                 .z(true)
                 .D();
 
         // The horizontal decoration is given the vertical one through its builder, and both are
         // then added to the list.
         HorizontalDividerItemDecoration hArrowDecoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, Colors.divider, 8f))
+                .paint(PaintFactory.createResColorPaint(context, Colors.divider, 8f))
                 .N(arrowDecoration)
                 .J(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
                 .z(true)

@@ -107,7 +107,7 @@ public class HDOrganizerLayout extends FrameLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
         VerticalDividerItemDecoration arrowDecoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, Colors.divider, 15f))
+                .paint(PaintFactory.createResColorPaint(context, Colors.divider, 15f))
                 .F(PaintFactory.createResColorPaint(context, Colors.divider, 16.5f))
                 .z(true)
                 .D();

@@ -298,7 +298,7 @@ public class MallFlashSaleView extends BaseView {
         productList = (RecyclerView) getView(view, ViewIds.flash_sale_list);
         productList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration halfDecoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
                 .z(true)
                 .D();

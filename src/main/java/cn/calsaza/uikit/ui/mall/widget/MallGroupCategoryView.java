@@ -87,12 +87,12 @@ public class MallGroupCategoryView extends BaseScrollView {
         // Three categories per row.
         categoryList.setLayoutManager(new GridLayoutManager(context2, 3));
         VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.b_2(context2)
-                .x(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 6))
+                .paint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 6))
                 .F(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 6))
                 .z(true)
                 .D();
         HorizontalDividerItemDecoration decoration  = new HorizontalDividerItemDecoration.b_2(context2)
-                .x(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
+                .paint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
                 .J(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
                 .N(verticalDecoration)
                 .z(true)

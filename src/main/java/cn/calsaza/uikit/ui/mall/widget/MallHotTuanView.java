@@ -150,7 +150,7 @@ public class MallHotTuanView extends BaseView {
         recyclerView.setLayoutManager(gridLayoutManager);
 
         RecyclerView.ItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.create(context, ColorRes2.dividerColor, 10))
+                .paint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
                 .F(PaintFactory.create(context, ColorRes2.dividerColor, 10))
                 .z(true)
                 .D(); // 构建

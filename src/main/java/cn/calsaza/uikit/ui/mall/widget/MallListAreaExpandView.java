@@ -259,7 +259,7 @@ public class MallListAreaExpandView extends BaseView {
         areaRecyclerView = (RecyclerView) getView(root, ViewIds.firstAreaList);
         areaRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.create(context, ColorRes2.dividerColor, 10))
+                .paint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
                 .J(PaintFactory.create(context, ColorRes2.dividerColor, 7))
                 .z(true)
                 .G(); // 构建

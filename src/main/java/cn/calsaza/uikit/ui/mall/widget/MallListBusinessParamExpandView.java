@@ -823,7 +823,7 @@ public class MallListBusinessParamExpandView extends BaseView {
         sortRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
         FlexibleDividerDecoration dividerDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.create(context, ColorRes2.color_divider, 10))
+                .paint(PaintFactory.create(context, ColorRes2.color_divider, 10))
                 .J(PaintFactory.create(context, ColorRes2.color_divider, 7))
                 .z(true)
                 .G();

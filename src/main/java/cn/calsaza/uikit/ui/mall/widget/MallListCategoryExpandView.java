@@ -141,7 +141,7 @@ public class MallListCategoryExpandView extends BaseView {
         layoutManager = new LinearLayoutManager(context,RecyclerView.VERTICAL,false);
         categoryRecyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider,10))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider,10))
                 .J(PaintFactory.createResColorPaint(context,ColorRes2.divider,7))
                 .z(true)
                 .G();

@@ -148,7 +148,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         rvSort.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
         HorizontalDividerItemDecoration divider1 = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10.0F))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7.0F))
                 .z(true)
                 .build();

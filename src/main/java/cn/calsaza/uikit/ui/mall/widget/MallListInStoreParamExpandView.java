@@ -439,7 +439,7 @@ public class MallListInStoreParamExpandView extends BaseView {
         sortList = (RecyclerView) getView(rootView, ViewIds.rv_sort);
         sortList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7))
                 .z(true)
                 .G();

@@ -84,14 +84,14 @@ public class MallListRecommendView extends BaseScrollView {
 
         // 垂直分割线
         verticalDivider = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 9.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 9.0F))
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 4.5F))
                 .z(true)
                 .D();
         // 水平分割线
         horizontalDivider = new HorizontalDividerItemDecoration.b_2(context)
                 .N(verticalDivider)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
                 .z(true)
                 .G();

@@ -158,19 +158,19 @@ public class MallListView extends BaseScrollView {
         this.linearLayoutManager = new LinearLayoutManager(this.context2, LinearLayoutManager.VERTICAL, false);
 
         this.verticalDecoration =  new VerticalDividerItemDecoration.b_2(context2)
-                .x(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 9))
+                .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 9))
                 .F(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 4.5f))
                 .z(true)
                 .D();
         this.horizontalDecoration = new HorizontalDividerItemDecoration.b_2(context2)
                 .N(verticalDecoration)
-                .x(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 10))
+                .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 10))
                 .J(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 5))
                 .z(true)
                 .G();
 
         this.businessDecoration = new HorizontalDividerItemDecoration.b_2(context2)
-                .x(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 10))
+                .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 10))
                 .J(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 5))
                 .z(true)
                 .G();

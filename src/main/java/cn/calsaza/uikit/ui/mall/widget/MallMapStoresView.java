@@ -176,7 +176,7 @@ public class MallMapStoresView extends BaseView {
             }
         });
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(this.context)
-                .x(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 15))
+                .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 15))
                 .J(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 10))
                 .z(true)
                 .G();

@@ -107,7 +107,7 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
 
         getBinding().recyclerFirst.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes.divider, 10))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes.divider, 10))
                 .J(PaintFactory.createResColorPaint(context, ColorRes.divider, 7))
                 .z(true)
                 .G();
@@ -118,7 +118,7 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
 
         getBinding().recyclerSecond.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration divider2 = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes.divider, 10))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes.divider, 10))
                 .J(PaintFactory.createResColorPaint(context, ColorRes.divider, 7))
                 .z(true)
                 .G();

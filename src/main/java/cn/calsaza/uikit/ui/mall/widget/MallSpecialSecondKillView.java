@@ -86,7 +86,7 @@ public class MallSpecialSecondKillView extends BaseView {
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         recyclerView.setLayoutManager(layoutManager);
         FlexibleDividerDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 11f))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 11f))
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10f))
                 .z(true)
                 .D();

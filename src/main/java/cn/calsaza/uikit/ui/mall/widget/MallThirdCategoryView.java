@@ -70,7 +70,7 @@ public class MallThirdCategoryView extends BaseBindingView<ViewMallThirdCategory
         // 配置列表控件
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10f))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10f))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7f))
                 .z(true)
                 .G();

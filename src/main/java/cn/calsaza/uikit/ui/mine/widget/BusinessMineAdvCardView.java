@@ -124,7 +124,7 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewBusinessMineAdv
                 }
             }
             VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
-                    .x(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 3f * 3))
+                    .paint(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 3f * 3))
                     .z(true)
                     .D();
             getBinding().rvAdv.addItemDecoration(itemDecoration);

@@ -181,7 +181,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
             //右边为普通按钮，两列显示
             normalBtnList.setLayoutManager(new GridLayoutManager(context, 2));
             HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
-                    .x(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 10f))
+                    .paint(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 10f))
                     .z(true)
                     .G();
             normalBtnList.addItemDecoration(itemDecoration);
@@ -210,7 +210,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
                     int emphasisGap = normalBtnList.getHeight() - DensityUtil.dp2px(context, 116);
                     emphasisBtnList.setLayoutManager(new GridLayoutManager(context, 1));
                     HorizontalDividerItemDecoration emphasisDecoration = new HorizontalDividerItemDecoration.b_2(context)
-                            .x(PaintFactory.fromColor(0, emphasisGap))
+                            .paint(PaintFactory.fromColor(0, emphasisGap))
                             .z(true)
                             .G();
                     emphasisBtnList.addItemDecoration(emphasisDecoration);
@@ -234,7 +234,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
             //下方为强调按钮，两列显示
             emphasisBtnList.setLayoutManager(new GridLayoutManager(context, 2));
             VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
-                    .x(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 3f * 3))
+                    .paint(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 3f * 3))
                     .z(true)
                     .D();
             emphasisBtnList.addItemDecoration(itemDecoration);

@@ -242,7 +242,7 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
 
         getBinding().rvTopSetBtn.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.c_divider, 22))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.c_divider, 22))
                 .z(false)
                 .D();
         getBinding().rvTopSetBtn.addItemDecoration(itemDecoration);
@@ -251,7 +251,7 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
 
         getBinding().rvNumberInfo.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         itemDecoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.c_divider, 18))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.c_divider, 18))
                 .z(false)
                 .D();
         getBinding().rvNumberInfo.addItemDecoration(itemDecoration);

@@ -284,7 +284,7 @@ public class NewsSpecificAdapter extends NoMoreRecyclerAdapter implements Recycl
             final RecyclerView multiView = itemView.findViewById(ViewIds.recyclerView);
             multiView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             multiView.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
-                    .x(PaintFactory.createResColorPaint(context, ColorRes2.divider, 6))
+                    .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 6))
                     .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12))
                     .z(false)
                     .D());

@@ -136,7 +136,7 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
         LinearLayoutManager layoutManager = new FixLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(activity)
-                .x(PaintFactory.createResColorPaint(activity, ColorRes2.divider, 23.0F))
+                .paint(PaintFactory.createResColorPaint(activity, ColorRes2.divider, 23.0F))
                 .J(PaintFactory.createResColorPaint(activity, ColorRes2.divider, 4.0F))
                 .z(true)
                 .G();

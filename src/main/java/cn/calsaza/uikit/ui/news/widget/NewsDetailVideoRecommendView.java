@@ -88,7 +88,7 @@ public class NewsDetailVideoRecommendView extends BaseScrollView {
         // Both paints use the divider colour with the same 17.0f value.
         FlexibleDividerDecoration itemDecoration = new HorizontalDividerItemDecoration
                 .Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorRes.dividerColor, 17.0f))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes.dividerColor, 17.0f))
                 .J(PaintFactory.createResColorPaint(context, ColorRes.dividerColor, 17.0f))
                 .z(true)
                 .build();

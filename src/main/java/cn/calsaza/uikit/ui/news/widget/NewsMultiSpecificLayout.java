@@ -72,7 +72,7 @@ public class NewsMultiSpecificLayout extends LinearLayout {
         FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> builder =
                 new VerticalDividerItemDecoration.Builder(context);
         VerticalDividerItemDecoration divider = builder
-                .x(PaintFactory.createResColorPaint(context, ColorRes2.specific_divider, 6.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorRes2.specific_divider, 6.0F))
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.specific_divider, 12.0F))
                 .z(false)
                 .D();

@@ -120,7 +120,7 @@ public class MyPositionIntentionDialogFragment extends BaseDialogFragment {
     recyclerView = (RecyclerView) requireViewById(contentView, IdRes.rv_intention);
     recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
-        .x(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0f))
+        .paint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0f))
         .J(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0f))
         .z(true).G();
     recyclerView.addItemDecoration(decoration);

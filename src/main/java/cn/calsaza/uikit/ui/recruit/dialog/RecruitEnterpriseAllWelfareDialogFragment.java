@@ -102,12 +102,12 @@ public class RecruitEnterpriseAllWelfareDialogFragment extends BaseDialogBinding
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         getBinding().welfareList.setLayoutManager(layoutManager);
         VerticalDividerItemDecoration columnItemDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 13.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 13.0F))
                 .F(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 18.0F))
                 .z(true)
                 .D();
         HorizontalDividerItemDecoration rowItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 11.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 11.0F))
                 .J(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 14.0F))
                 .N(columnItemDecoration)
                 .z(true)

@@ -329,26 +329,26 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
         switch (columnCount) {
             case 3:
                 FlexibleDividerDecoration.a_2<VerticalDividerItemDecoration.b_2> vBuilder3 = new VerticalDividerItemDecoration.b_2(context2);
-                VerticalDividerItemDecoration verticalDivider3 = vBuilder3.x(PaintFactory.createResColorPaint(context2, ColorIds.divider, 8f))
+                VerticalDividerItemDecoration verticalDivider3 = vBuilder3.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 8f))
                         .F(PaintFactory.createResColorPaint(context2, ColorIds.divider, 15f))
                         .z(true)
                         .D();
                 HorizontalDividerItemDecoration.b_2 hBuilder3 = new HorizontalDividerItemDecoration.b_2(context2);
                 hBuilder3.N(verticalDivider3);
-                hBuilder3.x(PaintFactory.createResColorPaint(context2, ColorIds.divider, 10f));
+                hBuilder3.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 10f));
                 HorizontalDividerItemDecoration horizontalDivider3 = hBuilder3.G();
                 recyclerView.addItemDecoration(verticalDivider3);
                 recyclerView.addItemDecoration(horizontalDivider3);
                 break;
             case 4:
                 FlexibleDividerDecoration.a_2<VerticalDividerItemDecoration.b_2> vBuilder4 = new VerticalDividerItemDecoration.b_2(context2);
-                VerticalDividerItemDecoration verticalDivider4 = vBuilder4.x(PaintFactory.createResColorPaint(context2, ColorIds.divider, 8f))
+                VerticalDividerItemDecoration verticalDivider4 = vBuilder4.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 8f))
                         .F(PaintFactory.createResColorPaint(context2, ColorIds.divider, 15f))
                         .z(true)
                         .D();
                 HorizontalDividerItemDecoration.b_2 hBuilder4 = new HorizontalDividerItemDecoration.b_2(context2);
                 hBuilder4.N(verticalDivider4);
-                hBuilder4.x(PaintFactory.createResColorPaint(context2, ColorIds.divider, 10f));
+                hBuilder4.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 10f));
                 HorizontalDividerItemDecoration horizontalDivider4 = hBuilder4.G();
                 recyclerView.addItemDecoration(verticalDivider4);
                 recyclerView.addItemDecoration(horizontalDivider4);

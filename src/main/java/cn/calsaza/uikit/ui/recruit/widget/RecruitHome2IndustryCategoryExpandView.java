@@ -403,7 +403,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         firstLevelList = getView(view, IdRes.firstIndustryCategoryList);
         firstLevelList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 0.0F))
+                .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 0.0F))
                 .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 20.0F))
                 .z(true)
                 .G();
@@ -414,7 +414,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         lowerList = getView(view, IdRes.lowerIndustryCategoryList);
         lowerList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         decoration = new HorizontalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 0.0F))
+                .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 0.0F))
                 .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 20.0F))
                 .z(true)
                 .G();
@@ -433,7 +433,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         maxCountText.setText(String.valueOf(3));
         selectedList = getView(view, IdRes.selectedIndustryCategoryList);
         selectedList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.b_2(context).x(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
+        VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.b_2(context).paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
                 .F(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
                 .z(true)
                 .D();

@@ -151,7 +151,7 @@ public class RecruitHome2JobIntentionAddView extends BaseView {
         categoryList = getView(view, IdRes.jobIntentionCategoryList);
         categoryList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 26.0F))
+                .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 26.0F))
                 .F(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 16.0F))
                 .z(true)
                 .D();

@@ -186,7 +186,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseBindingView<View
         getBinding().rvSelectedCategory.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         // Both paints use the divider colour with a width of 10 between the selected chips.
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0F))
+                .paint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0F))
                 .F(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0F))
                 .z(true)
                 .D();

@@ -73,7 +73,7 @@ public class RecruitJobFairHostUnitDescView extends BaseScrollBindingView<ViewRe
         hostUnitAdapter = new RecruitJobFairHostUnitExpandAdapter(context2);
 
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context2)
-                .x(PaintFactory.createResColorPaint(context2, ColorIds.divider, 32.0F))
+                .paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 32.0F))
                 .build();
         getBinding().rvHostUnit.addItemDecoration(decoration);
 

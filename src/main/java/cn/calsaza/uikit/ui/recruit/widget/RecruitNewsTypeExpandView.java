@@ -136,13 +136,13 @@ public class RecruitNewsTypeExpandView extends BaseBindingView<ViewRecruitNewsTy
         getBinding().rvType.setLayoutManager(new GridLayoutManager(context, 4));
         int dividerRes = ColorIds.divider;
         VerticalDividerItemDecoration vLineDecoration = new VerticalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, dividerRes, 8.0f))
+                .paint(PaintFactory.createResColorPaint(context, dividerRes, 8.0f))
                 .F(PaintFactory.createResColorPaint(context, dividerRes, 15))
                 .z(true)
                 .build();
         HorizontalDividerItemDecoration hLineDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .N(vLineDecoration)
-                .x(PaintFactory.createResColorPaint(context, dividerRes, 10.0f))
+                .paint(PaintFactory.createResColorPaint(context, dividerRes, 10.0f))
                 .J(PaintFactory.createResColorPaint(context, dividerRes, 45.0f))
                 .z(true)
                 .build();

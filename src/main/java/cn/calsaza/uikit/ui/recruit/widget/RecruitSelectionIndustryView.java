@@ -132,13 +132,13 @@ public class RecruitSelectionIndustryView extends BaseBindingView<ViewRecruitSel
         getBinding().rvIndustry.setLayoutManager(new GridLayoutManager(context,3));
         VerticalDividerItemDecoration verticalDividerItemDecoration = new VerticalDividerItemDecoration
                 .Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 9f))
+                .paint(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 9f))
                 .F(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 15f))
                 .z(true).D();
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration
                 .Builder(context)
                 .N(verticalDividerItemDecoration)
-                .x(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 9f))
+                .paint(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 9f))
                 .G();
         // The same vertical decoration instance is also given to the horizontal builder above;
         // both are added to the grid.

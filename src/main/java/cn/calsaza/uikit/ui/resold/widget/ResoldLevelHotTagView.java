@@ -53,7 +53,7 @@ public class ResoldLevelHotTagView extends FrameLayout {
 
         tagList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
-                .x(PaintFactory.createResColorPaint(context, ResourceColors.divider_color, 9.0F))
+                .paint(PaintFactory.createResColorPaint(context, ResourceColors.divider_color, 9.0F))
                 .F(PaintFactory.createResColorPaint(context, ResourceColors.divider_color, 15.0F))
                 .z(true).build();
         tagList.addItemDecoration(divider);

@@ -154,7 +154,7 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
         commodityList = view.findViewById(Ids.rv_commodities);
         commodityList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
-                .x(PaintFactory.createResColorPaint(context, Dimens.divider, 15.0F))
+                .paint(PaintFactory.createResColorPaint(context, Dimens.divider, 15.0F))
                 .F(PaintFactory.createResColorPaint(context, Dimens.divider, 10.0F))
                 .z(true)
                 .D();

@@ -424,10 +424,6 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
 
         // The same settings under the other names the screens call them by.
 
-        public T x(Paint paint) {
-            return paint(paint);
-        }
-
         public T setPaint(Paint paint) {
             return paint(paint);
         }
