@@ -202,7 +202,7 @@ public class CustomHomeNavCardView extends BaseMarker {
                 new VerticalDividerItemDecoration.b_2(mContext)
                         .paint(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 0))
                         .F(PaintFactory.createStrokePaint(Color.TRANSPARENT, isShowCardStyle ? Color.TRANSPARENT : gridMargin))
-                        .z(true).D();
+                        .showLastDivider(true).D();
         recyclerView.addItemDecoration(decoration);
         adapter = new CHomePageGroupNavAdapter(mContext, card);
         recyclerView.setAdapter(adapter);

@@ -142,7 +142,7 @@ public class MarketingFullMultiPresenter extends BaseMarker {
         binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, decorationVertical))
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, decorationHorizontal))
-                .z(true)
+                .showLastDivider(true)
                 .D());
 
         float windowWidth = BaseActivity.windowWidth;

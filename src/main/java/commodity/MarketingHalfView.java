@@ -89,7 +89,7 @@ public class MarketingHalfView extends BaseMarker {
                 VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
                         .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
-                        .z(true)
+                        .showLastDivider(true)
                         .D();
                 binding.recyclerView.addItemDecoration(decoration);
 
@@ -117,7 +117,7 @@ public class MarketingHalfView extends BaseMarker {
                 VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
                         .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 8f))
-                        .z(true)
+                        .showLastDivider(true)
                         .D();
                 binding.recyclerView.addItemDecoration(decoration);
 

@@ -71,7 +71,7 @@ public class RecruitFamousEnterpriseView extends BaseMarker {
                                 10.0F
                         )
                 )
-                .z(true)
+                .showLastDivider(true)
                 .D());
         RecruitHome2FamousEnterpriseLogoAdapter enterpriseLogoAdapter = new RecruitHome2FamousEnterpriseLogoAdapter(context);
         noTouchRecyclerView.setAdapter(enterpriseLogoAdapter);

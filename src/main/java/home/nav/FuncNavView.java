@@ -46,7 +46,7 @@ public class FuncNavView extends BaseMarker {
         var decoration = new VerticalDividerItemDecoration.b_2(this.context)
                 .paint(PaintFactory.createStrokePaint(0, 0))
                 .F(PaintFactory.createStrokePaint(0, 5))
-                .z(true)
+                .showLastDivider(true)
                 .D();
 
         binding.recyclerView.addItemDecoration(decoration);

@@ -478,7 +478,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 6))
                 .F(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 15))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         businessList.addItemDecoration(decoration);
         // Both sizes are derived from the window width and truncated. Example: a width of 1080

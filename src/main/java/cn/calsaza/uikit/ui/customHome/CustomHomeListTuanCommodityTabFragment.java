@@ -110,7 +110,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 VerticalDividerItemDecoration verticalDrawable = new VerticalDividerItemDecoration.b_2(this.context)
                         .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth))
                         .F(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, horizontalMargin))
-                        .z(true)
+                        .showLastDivider(true)
                         .D();
                 getBinding().recyclerView.addItemDecoration(verticalDrawable);
                 getBinding().recyclerView.addItemDecoration(
@@ -118,7 +118,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                                 .N(verticalDrawable)
                                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
                                 .J(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
-                                .z(false)
+                                .showLastDivider(false)
                                 .G()
                 );
                 // 添加滚动监听器
@@ -158,7 +158,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 VerticalDividerItemDecoration verticalDrawable2 = new VerticalDividerItemDecoration.b_2(this.context)
                         .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth))
                         .F(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth / 2.0F))
-                        .z(true)
+                        .showLastDivider(true)
                         .D();
                 getBinding().recyclerView.addItemDecoration(verticalDrawable2);
                 getBinding().recyclerView.addItemDecoration(
@@ -166,7 +166,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                                 .N(verticalDrawable2)
                                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
                                 .J(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
-                                .z(false)
+                                .showLastDivider(false)
                                 .G()
                 );
                 // 添加滚动监听器

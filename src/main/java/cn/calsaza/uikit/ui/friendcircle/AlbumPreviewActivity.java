@@ -399,7 +399,7 @@ public class AlbumPreviewActivity extends BaseActivity {
         RecyclerView.ItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(mContext)
                 .paint(PaintFactory.createResColorPaint(mContext, ColorRes2.t, 15.0f))
                 .F(PaintFactory.createResColorPaint(mContext, ColorRes2.t, 15.0f))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         selectList.addItemDecoration(dividerItemDecoration);
         selectAdapter = new AlbumPreviewSelectAdapter(mContext);

@@ -121,7 +121,7 @@ public class MallCategoryFragment extends BaseHomeFragment {
         HorizontalDividerItemDecoration firstCategoryItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 0.0f))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 3.0f))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         firstCategoryRecycler.addItemDecoration(firstCategoryItemDecoration);
         firstCategoryAdapter = new MallFirstCategoryAdapter(context);

@@ -86,7 +86,7 @@ public class MallListSecondAreaFragment extends BaseTabFragment {
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10.0f))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7.0f))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(decoration);
 

@@ -160,7 +160,7 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
                 .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResourceIds.ROOT_LAYOUT_ID, 8.5f))
                 .J(PaintFactory.createResColorPaint(context, ResourceIds.ROOT_LAYOUT_ID, 8.5f))
-                .z(true).G());
+                .showLastDivider(true).G());
 
         // 设置列表Adapter
         adapter = new MarriageSetAdapter(context, marriageType);

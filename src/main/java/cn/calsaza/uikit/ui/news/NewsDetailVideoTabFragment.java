@@ -601,7 +601,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 17.0F))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 17.0F))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(divider);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

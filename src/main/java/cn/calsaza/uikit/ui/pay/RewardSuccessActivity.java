@@ -294,7 +294,7 @@ public class RewardSuccessActivity extends BaseBindingActivity<ActivityRewardSuc
         getBinding().rvRewardInfo.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 24.0f))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 24.0f))
-                .z(true)
+                .showLastDivider(true)
                 .build());
         this.adapter = new RewardInfoItemAdapter(context);
         getBinding().rvRewardInfo.setAdapter(adapter);

@@ -99,7 +99,7 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabBindin
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 11f))
                 .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 11f))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         getBinding().positionRecyclerView.addItemDecoration(decoration);
 

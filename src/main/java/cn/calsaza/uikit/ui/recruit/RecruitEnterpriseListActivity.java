@@ -336,7 +336,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
         HorizontalDividerItemDecoration hdiDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
                 .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         getBinding().enterpriseRecycler.addItemDecoration(hdiDecoration);
         adapter = new RecruitListEnterpriseAdapter(context);
@@ -374,7 +374,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
         HorizontalDividerItemDecoration secondHdiDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
                 .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         getBinding().recommendRecycler.addItemDecoration(secondHdiDecoration);
         secondAdapter = new RecruitListEnterpriseAdapter(context);

@@ -329,7 +329,7 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseBindingActiv
         getBinding().listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         final HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdFirst, 1f))
-                .z(false)
+                .showLastDivider(false)
                 .G();
         getBinding().listView.addItemDecoration(divider);
         newestJobAdapter = new RecruitGeneralLaborDetailNewestJobSearchAdapter(context);

@@ -356,7 +356,7 @@ public class RecruitGeneralLaborRecruitmentDetailActivity extends BaseBindingAct
         getBinding().rvSimilarRecruitment.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration sep = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 1f))
-                .z(false)
+                .showLastDivider(false)
                 .G();
         getBinding().rvSimilarRecruitment.addItemDecoration(sep);
         similarAdapter = new RecruitGeneralLaborSimilarRecruitmentAdapter(context);

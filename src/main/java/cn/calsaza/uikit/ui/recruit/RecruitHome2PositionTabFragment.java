@@ -232,7 +232,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
                         ColorIds.divider, 9))
                 .J(PaintFactory.createResColorPaint(context,
                         ColorIds.divider, 9))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         primaryRecyclerView.addItemDecoration(decoration);
 
@@ -280,7 +280,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
                         ColorIds.divider, 9))
                 .J(PaintFactory.createResColorPaint(context,
                         ColorIds.divider, 9))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         secondaryRecyclerView.addItemDecoration(decoration);
 

@@ -370,7 +370,7 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
         HorizontalDividerItemDecoration joinedEnterpriseDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
                 .J(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         getBinding().joinedEnterpriseRecyclerView.addItemDecoration(joinedEnterpriseDecoration);
         getBinding().joinedEnterpriseRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

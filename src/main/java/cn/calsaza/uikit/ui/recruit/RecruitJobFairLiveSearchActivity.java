@@ -346,7 +346,7 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, dividerRes, 10.0F))
                 .J(PaintFactory.createResColorPaint(context, dividerRes, 10.0F))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         getBinding().recyclerView.addItemDecoration(dividerItemDecoration);
 

@@ -387,7 +387,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                 .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.divider_color, 10))
                 .J(PaintFactory.createResColorPaint(context, ColorIds.divider_color, 10))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         getBinding().rvJoinedEnterprise.addItemDecoration(dividerItemDecoration);
         getBinding().rvJoinedEnterprise.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -699,13 +699,13 @@ public class ResoldLevel2Activity extends BaseActivity {
         VerticalDividerItemDecoration vertical = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, color, 12.0F))
                 .F(PaintFactory.createResColorPaint(context, color, 6.0F))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         RecyclerView.ItemDecoration horizontal = new HorizontalDividerItemDecoration.b_2(context)
                 .N(vertical)
                 .paint(PaintFactory.createResColorPaint(context, color, 12F))
                 .J(PaintFactory.createResColorPaint(context, color, 12F))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         recyclerView.addItemDecoration(vertical);
         recyclerView.addItemDecoration(horizontal);

@@ -495,7 +495,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         shareRv.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
                 .F(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
-                .z(true)
+                .showLastDivider(true)
                 .build());
         shareRv.setAdapter(platformAdapter=new SharePlatformAdapter(context));
         platformAdapter.setItemClickListener((index,viewType,item)-> onPlatformItemClick(index,viewType,item));
@@ -505,7 +505,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         funcRv.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
                 .F(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
-                .z(true)
+                .showLastDivider(true)
                 .build());
         funcRv.setAdapter(funcAdapter=new SharePlatformAdapter(context));
         funcAdapter.setItemClickListener((index,viewType,item)-> onFuncItemClick(index,viewType,item));

@@ -775,7 +775,7 @@ public class SFCInfoActivity extends BaseActivity {
 
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 0))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         infoRecycler.addItemDecoration(decoration);
         infoAdapter = new SFCInfoItemAdapter(context);
@@ -800,12 +800,12 @@ public class SFCInfoActivity extends BaseActivity {
 
         VerticalDividerItemDecoration decoration11 = new VerticalDividerItemDecoration.b_2(
                 context).paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         HorizontalDividerItemDecoration decoration2 = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
                 .N(decoration11)
-                .z(true)
+                .showLastDivider(true)
                 .G();
         noteImageRecycler.addItemDecoration(decoration11);
         noteImageRecycler.addItemDecoration(decoration2);

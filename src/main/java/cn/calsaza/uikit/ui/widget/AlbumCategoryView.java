@@ -131,7 +131,7 @@ public class AlbumCategoryView extends BaseView {
         recyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_album_category, 1.0F))
-                        .z(true)
+                        .showLastDivider(true)
                         .G()
         );
         recyclerView.setAdapter(categoryAdapter = new AlbumCategoryAdapter(context));

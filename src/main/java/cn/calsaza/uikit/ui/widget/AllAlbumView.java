@@ -197,12 +197,12 @@ public class AllAlbumView extends BaseView {
 
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_all_album, 1.0F))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_all_album, 1.0F))
                 .N(itemDecoration)
-                .z(true)
+                .showLastDivider(true)
                 .G();
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.addItemDecoration(itemDecoration);

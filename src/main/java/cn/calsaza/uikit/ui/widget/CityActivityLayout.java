@@ -74,7 +74,7 @@ public class CityActivityLayout extends HomeModuleLayout {
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(paint)
                 .F(paint)
-                .z(true)
+                .showLastDivider(true)
                 .D();
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new CityActivityAdapter(context);

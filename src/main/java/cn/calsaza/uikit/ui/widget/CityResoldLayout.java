@@ -66,13 +66,13 @@ public class CityResoldLayout extends HomeModuleLayout {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.color_divider, 16.0F))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         // The row divider is built with the column decoration passed in.
         HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.color_divider, 20.0F))
                 .N(verticalDecoration)
-                .z(true)
+                .showLastDivider(true)
                 .G();
         recyclerView.addItemDecoration(verticalDecoration);
         recyclerView.addItemDecoration(horizontalDecoration);

@@ -161,13 +161,13 @@ public class EstateRecommendLayout extends HomeModuleLayout {
         VerticalDividerItemDecoration vs = new VerticalDividerItemDecoration
                 .b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 16.0F))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         HorizontalDividerItemDecoration hs = new HorizontalDividerItemDecoration
                 .b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12.0F))
                 .N(vs)
-                .z(true)
+                .showLastDivider(true)
                 .G();
         // The vertical decoration is added before the horizontal one, and the horizontal one is
         // built with it.

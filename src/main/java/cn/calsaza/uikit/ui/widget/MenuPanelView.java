@@ -118,13 +118,13 @@ public class MenuPanelView extends BaseView {
         FlexibleDividerDecoration.a_2<VerticalDividerItemDecoration.b_2> verticalBuilder = new VerticalDividerItemDecoration.b_2(context);
         VerticalDividerItemDecoration verticalDividerItemDecoration = verticalBuilder
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.grid_divider, 1))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         // Built with the vertical decoration passed in, so the vertical one must be built first.
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.grid_divider, 1))
                 .N(verticalDividerItemDecoration)
-                .z(true).G();
+                .showLastDivider(true).G();
         funcRecycler.addItemDecoration(horizontalDividerItemDecoration);
         funcRecycler.addItemDecoration(verticalDividerItemDecoration);
         funcAdapter = new FuncAdapter(context, 4);

@@ -123,7 +123,7 @@ public class BusinessBrandSelectionLayout extends FrameLayout {
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.create(context, ThemeRes.dividerColor, 5.5f))
                 .F(PaintFactory.create(context, ThemeRes.dividerColor, 12.0f))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         brandRecycler.addItemDecoration(decoration);
 

@@ -101,7 +101,7 @@ public class BusinessWeeklyHotLayout extends FrameLayout {
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.create(context, ThemeRes.dividerColor, 0.0f))
                 .F(PaintFactory.create(context, ThemeRes.dividerColor, 5.5f))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         recyclerView.addItemDecoration(decoration);
 

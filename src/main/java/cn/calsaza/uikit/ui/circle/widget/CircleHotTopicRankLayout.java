@@ -90,7 +90,7 @@ public class CircleHotTopicRankLayout extends NestedScrollView {
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 12.0F))
                 .J(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 18.0F))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(dividerItemDecoration);
 

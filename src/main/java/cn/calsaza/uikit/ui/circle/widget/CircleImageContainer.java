@@ -187,13 +187,13 @@ public class CircleImageContainer extends BaseView {
         VerticalDividerItemDecoration decorationVertical = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 4.0F))
                 .F(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 0.0F))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         HorizontalDividerItemDecoration decorationHorizontal = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 4.0F))
                 .J(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 0.0F))
                 .N(decorationVertical)
-                .z(true)
+                .showLastDivider(true)
                 .build();
 
         // Two and four images use two columns. Every other count up to nine uses three.

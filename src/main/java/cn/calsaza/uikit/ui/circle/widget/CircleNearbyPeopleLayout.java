@@ -83,7 +83,7 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context4)
                 .J(PaintFactory.createResColorPaint(context4, ResIdsPair.secondResId, 10.0F))
                 .paint(PaintFactory.createResColorPaint(context4, ResIdsPair.secondResId, 0.0F))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(dividerItemDecoration);
 

@@ -59,7 +59,7 @@ public class CircleTopicDynamicLayout extends HomeNestedScrollView {
         recyclerView.setLayoutManager(new LinearLayoutManager(context5, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context5)
                 .paint(PaintFactory.createResColorPaint(context5, ResIdsPair.firstResId, 12.0F))
-                .z(false)
+                .showLastDivider(false)
                 .build();
         recyclerView.addItemDecoration(dividerItemDecoration);
 

@@ -261,7 +261,7 @@ public class CHomeCommodityGroupStyle5ItemView extends BaseBindingView<ViewCusto
         clearItemDecorations();
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 8.0F))
-                .z(false)
+                .showLastDivider(false)
                 .build();
         getBinding().rvCommodity.addItemDecoration(dividerItemDecoration);
         ViewGroup.MarginLayoutParams phMlp = (ViewGroup.MarginLayoutParams) getBinding().rvCommodity.getLayoutParams();

@@ -588,7 +588,7 @@ public class CHomeMarketingFullCardView
                                     ColorRes2.dividerColor, 8f))
                             .F(PaintFactory.createResColorPaint(context,
                                     ColorRes2.dividerColor, 8f))
-                            .z(true)
+                            .showLastDivider(true)
                             .D()
             );
             // A new adapter on each bind, so priceStyle, layoutType and resp are the current ones.

@@ -202,7 +202,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
         getBinding().rvChildTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 6))
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
-                .z(true)
+                .showLastDivider(true)
                 .D());
         // A new child adapter is made on each config, so any earlier pending position is dropped.
         childTabAdapter = new CHomePageChildTabAdapter(context, tabResp);
@@ -232,7 +232,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                     getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
                             .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 0))
                             .F(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
-                            .z(true)
+                            .showLastDivider(true)
                             .D());
                     fillOrWrap = true;
                     // Four or fewer tabs split the screen width minus both side margins equally.
@@ -245,7 +245,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                     getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
                             .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 0))
                             .F(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
-                            .z(true)
+                            .showLastDivider(true)
                             .D());
                     // More than four tabs keep four per screen width and scroll horizontally.
                     // Example: (1080 - 45) / 4 = 258.75px. Only one margin is subtracted here, and
@@ -260,7 +260,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                 getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, dividerWidth))
                         .F(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
-                        .z(true)
+                        .showLastDivider(true)
                         .D());
                 break;
         }

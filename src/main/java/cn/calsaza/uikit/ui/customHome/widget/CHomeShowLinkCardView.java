@@ -180,7 +180,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
                 FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 5))
                         .F(PaintFactory.createResColorPaint(context, ColorRes.divider_color, horizontalMargin))
-                        .z(true)
+                        .showLastDivider(true)
                         .D();
                 getBinding().showLinkRv.addItemDecoration(itemDecoration);
 
@@ -203,7 +203,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
                 FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 6))
                         .F(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 7))
-                        .z(true)
+                        .showLastDivider(true)
                         .D();
                 getBinding().showLinkRv.addItemDecoration(itemDecoration);
 

@@ -81,13 +81,13 @@ public class HomeMakingCellAdsLayout extends FrameLayout {
         VerticalDividerItemDecoration dividerItemDecoration =
                 new VerticalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, Colors.divider, 7f))
-                        .z(true)
+                        .showLastDivider(true)
                         .D();
         FlexibleDividerDecoration dataDecoration = new HorizontalDividerItemDecoration
                 .b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
                 .N(dividerItemDecoration)
-                .z(true)
+                .showLastDivider(true)
                 .G();
 
         primaryAdsRecycler = findViewById(Ids.rv_primary_ads);

@@ -70,7 +70,7 @@ public class HomeMakingHotServiceLayout extends FrameLayout {
         FlexibleDividerDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 15f))
                 .F(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         // The same builder chain takes two paints, of 15f and 10f.
         serviceRecycler.addItemDecoration(decoration);

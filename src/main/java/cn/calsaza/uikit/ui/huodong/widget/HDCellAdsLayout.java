@@ -60,7 +60,7 @@ public class HDCellAdsLayout extends FrameLayout {
 
         VerticalDividerItemDecoration arrowDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 7f))
-                .z(true)
+                .showLastDivider(true)
                 .D();
 
         // The horizontal decoration is given the vertical one through its builder, and both are
@@ -69,7 +69,7 @@ public class HDCellAdsLayout extends FrameLayout {
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 8f))
                 .N(arrowDecoration)
                 .J(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
-                .z(true)
+                .showLastDivider(true)
                 .G();
 
         recyclerView.addItemDecoration(arrowDecoration);

@@ -300,7 +300,7 @@ public class MallFlashSaleView extends BaseView {
         VerticalDividerItemDecoration halfDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         productList.addItemDecoration(halfDecoration);
         productAdapter = new MallFlashSaleAdapter(context);

@@ -89,13 +89,13 @@ public class MallGroupCategoryView extends BaseScrollView {
         VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.b_2(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 6))
                 .F(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 6))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         HorizontalDividerItemDecoration decoration  = new HorizontalDividerItemDecoration.b_2(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
                 .J(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
                 .N(verticalDecoration)
-                .z(true)
+                .showLastDivider(true)
                 .G();
         categoryList.addItemDecoration(verticalDecoration);
         categoryList.addItemDecoration(decoration);

@@ -152,7 +152,7 @@ public class MallHotTuanView extends BaseView {
         RecyclerView.ItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
                 .F(PaintFactory.create(context, ColorRes2.dividerColor, 10))
-                .z(true)
+                .showLastDivider(true)
                 .D(); // 构建
         recyclerView.addItemDecoration(itemDecoration);
 

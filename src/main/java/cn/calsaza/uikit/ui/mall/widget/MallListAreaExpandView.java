@@ -261,7 +261,7 @@ public class MallListAreaExpandView extends BaseView {
         RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
                 .J(PaintFactory.create(context, ColorRes2.dividerColor, 7))
-                .z(true)
+                .showLastDivider(true)
                 .G(); // 构建
         areaRecyclerView.addItemDecoration(itemDecoration);
 

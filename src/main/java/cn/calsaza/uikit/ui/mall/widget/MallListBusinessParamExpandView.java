@@ -825,7 +825,7 @@ public class MallListBusinessParamExpandView extends BaseView {
         FlexibleDividerDecoration dividerDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.create(context, ColorRes2.color_divider, 10))
                 .J(PaintFactory.create(context, ColorRes2.color_divider, 7))
-                .z(true)
+                .showLastDivider(true)
                 .G();
 
         sortRecyclerView.addItemDecoration(dividerDecoration);

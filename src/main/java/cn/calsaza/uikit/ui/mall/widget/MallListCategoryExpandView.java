@@ -143,7 +143,7 @@ public class MallListCategoryExpandView extends BaseView {
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider,10))
                 .J(PaintFactory.createResColorPaint(context,ColorRes2.divider,7))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         categoryRecyclerView.addItemDecoration(itemDecoration);
         categoryAdapter = new MallListCategoryAdapter(context,false);

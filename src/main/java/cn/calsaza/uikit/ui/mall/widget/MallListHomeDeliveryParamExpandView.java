@@ -150,7 +150,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
         HorizontalDividerItemDecoration divider1 = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10.0F))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7.0F))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         rvSort.addItemDecoration(divider1);
         sortAdapter = new MallListSortAdapter(context);

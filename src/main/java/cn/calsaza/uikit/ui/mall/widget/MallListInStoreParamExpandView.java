@@ -441,7 +441,7 @@ public class MallListInStoreParamExpandView extends BaseView {
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         sortList.addItemDecoration(itemDecoration);
         sortAdapter = new MallListSortAdapter(context);

@@ -86,14 +86,14 @@ public class MallListRecommendView extends BaseScrollView {
         verticalDivider = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 9.0F))
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 4.5F))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         // 水平分割线
         horizontalDivider = new HorizontalDividerItemDecoration.b_2(context)
                 .N(verticalDivider)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         recyclerView = (GlideRecyclerView) requireViewById(view, ViewIds.rv_recommend);
         // The starting state matches the one a refresh with data sets up: staggered grid plus both

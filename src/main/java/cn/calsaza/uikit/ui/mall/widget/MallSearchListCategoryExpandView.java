@@ -109,7 +109,7 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes.divider, 10))
                 .J(PaintFactory.createResColorPaint(context, ColorRes.divider, 7))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         getBinding().recyclerFirst.addItemDecoration(divider);
         firstAdapter = new MallListCategoryAdapter(context, false);
@@ -120,7 +120,7 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
         HorizontalDividerItemDecoration divider2 = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes.divider, 10))
                 .J(PaintFactory.createResColorPaint(context, ColorRes.divider, 7))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         getBinding().recyclerSecond.addItemDecoration(divider2);
         secondAdapter = new MallListCategoryAdapter(context, true);

@@ -88,7 +88,7 @@ public class MallSpecialSecondKillView extends BaseView {
         FlexibleDividerDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 11f))
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10f))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         recyclerView.addItemDecoration(decoration);
         adapter = new MallSpecialSecondKillAdapter(context);

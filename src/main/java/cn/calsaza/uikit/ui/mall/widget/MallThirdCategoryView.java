@@ -72,7 +72,7 @@ public class MallThirdCategoryView extends BaseBindingView<ViewMallThirdCategory
         FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10f))
                 .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7f))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         getBinding().recyclerView.addItemDecoration(decoration);
         adapter = new MallListCategoryAdapter(context, true);

@@ -125,7 +125,7 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewBusinessMineAdv
             }
             VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                     .paint(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 3f * 3))
-                    .z(true)
+                    .showLastDivider(true)
                     .D();
             getBinding().rvAdv.addItemDecoration(itemDecoration);
         }

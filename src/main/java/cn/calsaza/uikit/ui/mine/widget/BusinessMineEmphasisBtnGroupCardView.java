@@ -182,7 +182,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
             normalBtnList.setLayoutManager(new GridLayoutManager(context, 2));
             HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                     .paint(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 10f))
-                    .z(true)
+                    .showLastDivider(true)
                     .G();
             normalBtnList.addItemDecoration(itemDecoration);
             normalBtnList.setAdapter(normalAdapter);
@@ -211,7 +211,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
                     emphasisBtnList.setLayoutManager(new GridLayoutManager(context, 1));
                     HorizontalDividerItemDecoration emphasisDecoration = new HorizontalDividerItemDecoration.b_2(context)
                             .paint(PaintFactory.fromColor(0, emphasisGap))
-                            .z(true)
+                            .showLastDivider(true)
                             .G();
                     emphasisBtnList.addItemDecoration(emphasisDecoration);
                     emphasisBtnList.setAdapter(emphasisAdapter);
@@ -235,7 +235,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
             emphasisBtnList.setLayoutManager(new GridLayoutManager(context, 2));
             VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                     .paint(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 3f * 3))
-                    .z(true)
+                    .showLastDivider(true)
                     .D();
             emphasisBtnList.addItemDecoration(itemDecoration);
             emphasisBtnList.setAdapter(emphasisAdapter);

@@ -243,7 +243,7 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
         getBinding().rvTopSetBtn.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.c_divider, 22))
-                .z(false)
+                .showLastDivider(false)
                 .D();
         getBinding().rvTopSetBtn.addItemDecoration(itemDecoration);
 
@@ -252,7 +252,7 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
         getBinding().rvNumberInfo.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.c_divider, 18))
-                .z(false)
+                .showLastDivider(false)
                 .D();
         getBinding().rvNumberInfo.addItemDecoration(itemDecoration);
     }

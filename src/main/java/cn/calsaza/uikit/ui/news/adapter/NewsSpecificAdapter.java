@@ -286,7 +286,7 @@ public class NewsSpecificAdapter extends NoMoreRecyclerAdapter implements Recycl
             multiView.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
                     .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 6))
                     .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12))
-                    .z(false)
+                    .showLastDivider(false)
                     .D());
             this.multiAdapter = new NewsMultiSpecificAdapter(context);
             multiView.setAdapter(multiAdapter);

@@ -138,7 +138,7 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(activity)
                 .paint(PaintFactory.createResColorPaint(activity, ColorRes2.divider, 23.0F))
                 .J(PaintFactory.createResColorPaint(activity, ColorRes2.divider, 4.0F))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         recyclerView.addItemDecoration(divider);
 

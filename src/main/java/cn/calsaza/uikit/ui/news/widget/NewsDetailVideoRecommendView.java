@@ -90,7 +90,7 @@ public class NewsDetailVideoRecommendView extends BaseScrollView {
                 .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes.dividerColor, 17.0f))
                 .J(PaintFactory.createResColorPaint(context, ColorRes.dividerColor, 17.0f))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new NewsDetailVideoRecommendAdapter(context);

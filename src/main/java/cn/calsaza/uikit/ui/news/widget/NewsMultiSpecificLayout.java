@@ -74,7 +74,7 @@ public class NewsMultiSpecificLayout extends LinearLayout {
         VerticalDividerItemDecoration divider = builder
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.specific_divider, 6.0F))
                 .F(PaintFactory.createResColorPaint(context, ColorRes2.specific_divider, 12.0F))
-                .z(false)
+                .showLastDivider(false)
                 .D();
         specificList.addItemDecoration(divider);
         specificAdapter = new NewsMultiSpecificAdapter(context);

@@ -269,7 +269,7 @@ public class RecruitJobFairInternetJoinedEnterpriseAdapter extends NoMoreRecycle
                     RecyclerView.VERTICAL, false));
             HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
                     .paint(PaintFactory.createResColorPaint(context, ColorIds.divider, 0f))
-                    .z(true)
+                    .showLastDivider(true)
                     .build();
             binding.rvPositions.addItemDecoration(divider);
             // false selects the non-search layout for the nested position rows.

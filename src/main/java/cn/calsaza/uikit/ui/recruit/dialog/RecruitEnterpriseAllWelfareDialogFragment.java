@@ -104,13 +104,13 @@ public class RecruitEnterpriseAllWelfareDialogFragment extends BaseDialogBinding
         VerticalDividerItemDecoration columnItemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 13.0F))
                 .F(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 18.0F))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         HorizontalDividerItemDecoration rowItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 11.0F))
                 .J(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 14.0F))
                 .N(columnItemDecoration)
-                .z(true)
+                .showLastDivider(true)
                 .G();
         // The column divider is added first. The row divider was built with a reference to it.
         getBinding().welfareList.addItemDecoration(columnItemDecoration);

@@ -331,7 +331,7 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
                 FlexibleDividerDecoration.a_2<VerticalDividerItemDecoration.b_2> vBuilder3 = new VerticalDividerItemDecoration.b_2(context2);
                 VerticalDividerItemDecoration verticalDivider3 = vBuilder3.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 8f))
                         .F(PaintFactory.createResColorPaint(context2, ColorIds.divider, 15f))
-                        .z(true)
+                        .showLastDivider(true)
                         .D();
                 HorizontalDividerItemDecoration.b_2 hBuilder3 = new HorizontalDividerItemDecoration.b_2(context2);
                 hBuilder3.N(verticalDivider3);
@@ -344,7 +344,7 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
                 FlexibleDividerDecoration.a_2<VerticalDividerItemDecoration.b_2> vBuilder4 = new VerticalDividerItemDecoration.b_2(context2);
                 VerticalDividerItemDecoration verticalDivider4 = vBuilder4.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 8f))
                         .F(PaintFactory.createResColorPaint(context2, ColorIds.divider, 15f))
-                        .z(true)
+                        .showLastDivider(true)
                         .D();
                 HorizontalDividerItemDecoration.b_2 hBuilder4 = new HorizontalDividerItemDecoration.b_2(context2);
                 hBuilder4.N(verticalDivider4);

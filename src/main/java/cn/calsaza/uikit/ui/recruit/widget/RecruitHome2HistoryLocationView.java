@@ -106,7 +106,7 @@ public class RecruitHome2HistoryLocationView extends BaseView {
         addressList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
                 .q(DrawableIds.dividerRes).H(DrawableIds.dividerRes)
-                .z(true)
+                .showLastDivider(true)
                 .G();
         addressList.addItemDecoration(decoration);
         adapter = new RecruitHistoryAddressAdapter(context);

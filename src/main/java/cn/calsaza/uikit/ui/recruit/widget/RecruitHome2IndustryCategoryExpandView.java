@@ -405,7 +405,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 0.0F))
                 .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 20.0F))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         firstLevelList.addItemDecoration(decoration);
         firstAdapter = new FirstIndustryCategoryAdapter(context);
@@ -416,7 +416,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         decoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 0.0F))
                 .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 20.0F))
-                .z(true)
+                .showLastDivider(true)
                 .G();
         lowerList.addItemDecoration(decoration);
         lowerAdapter = new LowerIndustryCategoryAdapter(context);
@@ -435,7 +435,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         selectedList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.b_2(context).paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
                 .F(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         selectedList.addItemDecoration(divider);
         selectedAdapter = new RecruitSelectedIndustryCategoryAdapter(context);

@@ -153,7 +153,7 @@ public class RecruitHome2JobIntentionAddView extends BaseView {
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 26.0F))
                 .F(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 16.0F))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         categoryList.addItemDecoration(decoration);
         categoryAdapter = new RecruitHome2JobIntentionCategoryAdapter(context);

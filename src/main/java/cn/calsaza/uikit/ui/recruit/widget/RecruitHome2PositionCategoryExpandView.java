@@ -188,7 +188,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseBindingView<View
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0F))
                 .F(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0F))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         getBinding().rvSelectedCategory.addItemDecoration(divider);
         selectedAdapter = new RecruitSelectedPositionCategoryAdapter(context);

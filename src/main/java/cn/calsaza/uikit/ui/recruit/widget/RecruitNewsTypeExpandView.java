@@ -138,13 +138,13 @@ public class RecruitNewsTypeExpandView extends BaseBindingView<ViewRecruitNewsTy
         VerticalDividerItemDecoration vLineDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, dividerRes, 8.0f))
                 .F(PaintFactory.createResColorPaint(context, dividerRes, 15))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         HorizontalDividerItemDecoration hLineDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .N(vLineDecoration)
                 .paint(PaintFactory.createResColorPaint(context, dividerRes, 10.0f))
                 .J(PaintFactory.createResColorPaint(context, dividerRes, 45.0f))
-                .z(true)
+                .showLastDivider(true)
                 .build();
         getBinding().rvType.addItemDecoration(vLineDecoration);
         getBinding().rvType.addItemDecoration(hLineDecoration);

@@ -101,7 +101,7 @@ public class RecruitSearchPoiView extends BaseScrollView {
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .q(DrawableIds.searchPoiDivider)
                 .H(DrawableIds.searchPoiDivider)
-                .z(false).G();
+                .showLastDivider(false).G();
         recyclerView.addItemDecoration(decoration);
 
         adapter = new RecruitRelatedAddressAdapter(context);

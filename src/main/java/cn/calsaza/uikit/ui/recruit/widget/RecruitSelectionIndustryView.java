@@ -134,7 +134,7 @@ public class RecruitSelectionIndustryView extends BaseBindingView<ViewRecruitSel
                 .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 9f))
                 .F(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 15f))
-                .z(true).D();
+                .showLastDivider(true).D();
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration
                 .Builder(context)
                 .N(verticalDividerItemDecoration)

@@ -55,7 +55,7 @@ public class ResoldLevelHotTagView extends FrameLayout {
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResourceColors.divider_color, 9.0F))
                 .F(PaintFactory.createResColorPaint(context, ResourceColors.divider_color, 15.0F))
-                .z(true).build();
+                .showLastDivider(true).build();
         tagList.addItemDecoration(divider);
     }
 

@@ -156,7 +156,7 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, Dimens.divider, 15.0F))
                 .F(PaintFactory.createResColorPaint(context, Dimens.divider, 10.0F))
-                .z(true)
+                .showLastDivider(true)
                 .D();
         commodityList.addItemDecoration(decoration);
         commodityAdapter = new FlashSecKillCommodityAdapter(context);

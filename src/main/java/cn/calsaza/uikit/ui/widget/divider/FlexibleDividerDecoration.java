@@ -537,10 +537,6 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return endPaint(paint);
         }
 
-        public T z(boolean show) {
-            return showLastDivider(show);
-        }
-
         public T setShowLastDivider(boolean show) {
             return showLastDivider(show);
         }
