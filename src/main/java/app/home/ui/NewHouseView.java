@@ -56,7 +56,7 @@ public class NewHouseView extends BaseMarker {
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration
                 .Builder(activity)
-                .q(ColorRes2.dividerColor)
+                .drawable(ColorRes2.dividerColor)
                 .build();
         recyclerView.addItemDecoration(decoration);
         adapter = new NewHouseAdapter(activity);

@@ -169,7 +169,7 @@ public class OtherNewsTabFragment extends BaseTabBindingFragment<FragmentOtherNe
         layoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         getBinding().glideRecyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .q(DrawableIds.LIST_DIVIDER)
+                .drawable(DrawableIds.LIST_DIVIDER)
                 .G();
         getBinding().glideRecyclerView.addItemDecoration(itemDecoration);
         getBinding().glideRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -55,7 +55,7 @@ public class NewsHomeTopLayout extends BaseScrollBindingView<LayoutNewsHomeTopBi
         super.initView();
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context2, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context2)
-                .q(DrawableIds2.home_top_divider)
+                .drawable(DrawableIds2.home_top_divider)
                 .G();
         getBinding().recyclerView.addItemDecoration(divider);
         newsAdapter = new NewsInfoAdapter(this.context2);

@@ -99,7 +99,7 @@ public class RecruitSearchPoiView extends BaseScrollView {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
-                .q(DrawableIds.searchPoiDivider)
+                .drawable(DrawableIds.searchPoiDivider)
                 .H(DrawableIds.searchPoiDivider)
                 .showLastDivider(false).G();
         recyclerView.addItemDecoration(decoration);

@@ -561,10 +561,6 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return positionInsideItem(inside);
         }
 
-        public T q(int drawableRes) {
-            return drawable(drawableRes);
-        }
-
         public T setDrawableRes(int drawableRes) {
             return drawable(drawableRes);
         }
