@@ -57,7 +57,7 @@ public class HomeARecommendBusinessLayout extends LinearLayout {
         recyclerView.setLayoutManager(new FullyLinearLayoutManager(context, VERTICAL, false));
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration
                 .Builder(context)
-                .o(1, DrawableUtil.getColor(context, ColorRes.divider), new float[]{10, 8, 10, 8})
+                .dividerWithMargins(1, DrawableUtil.getColor(context, ColorRes.divider), new float[]{10, 8, 10, 8})
                 .build();
         recyclerView.addItemDecoration(divider);
         adapter = new HomeARecommendBusinessAdapter(context);

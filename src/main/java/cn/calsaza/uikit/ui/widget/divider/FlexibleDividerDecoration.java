@@ -582,10 +582,6 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return dividerWithMargins(size, color, margins);
         }
 
-        public T o(int size, int color, float[] margins) {
-            return dividerWithMargins(size, color, margins);
-        }
-
         public T N(FlexibleDividerDecoration decoration) {
             return pairWith(decoration);
         }
