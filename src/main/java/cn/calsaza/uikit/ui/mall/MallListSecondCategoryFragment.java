@@ -53,7 +53,7 @@ public class MallListSecondCategoryFragment extends BaseFragment {
                         ColorRes2.a,
                         7.0F
                 )).
-                z(true).G();
+                showLastDivider(true).G();
 
         recyclerView.addItemDecoration(horizontalDividerItemDecoration);
 

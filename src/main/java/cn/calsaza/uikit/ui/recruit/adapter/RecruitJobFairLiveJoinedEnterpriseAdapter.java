@@ -56,7 +56,7 @@ public class RecruitJobFairLiveJoinedEnterpriseAdapter extends NoMoreRecyclerAda
             this.binding = binding;
             binding.rvPositions.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context).
-                    x(PaintFactory.createResColorPaint(context, ColorIds.colorDivider, 12)).
+                    paint(PaintFactory.createResColorPaint(context, ColorIds.colorDivider, 12)).
                     G();
             binding.rvPositions.addItemDecoration(itemDecoration);
             positionAdapter = new RecruitJobFairLiveJoinedPositionAdapter(context);
