@@ -87,14 +87,14 @@ public class CommodityGroupStyle3Presenter extends BaseMarker {
         if (bgStyle != 2) {
             binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                     .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, dividerWidth))
-                    .F(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 10.0F))
+                    .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 10.0F))
                     .showLastDivider(true)
                     .D());
             params.topMargin = DensityUtil.dp2px(context, bgStyle == 1 ? 0.0F : 10.0F);
         } else {
             binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                     .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, dividerWidth))
-                    .F(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 5.0F))
+                    .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 5.0F))
                     .showLastDivider(true)
                     .D());
             params.topMargin = DensityUtil.dp2px(context, 5.0F);

@@ -201,7 +201,7 @@ public class CustomHomeNavCardView extends BaseMarker {
         VerticalDividerItemDecoration decoration =
                 new VerticalDividerItemDecoration.b_2(mContext)
                         .paint(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 0))
-                        .F(PaintFactory.createStrokePaint(Color.TRANSPARENT, isShowCardStyle ? Color.TRANSPARENT : gridMargin))
+                        .edgePaint(PaintFactory.createStrokePaint(Color.TRANSPARENT, isShowCardStyle ? Color.TRANSPARENT : gridMargin))
                         .showLastDivider(true).D();
         recyclerView.addItemDecoration(decoration);
         adapter = new CHomePageGroupNavAdapter(mContext, card);

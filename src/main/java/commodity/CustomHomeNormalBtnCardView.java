@@ -163,7 +163,7 @@ public class CustomHomeNormalBtnCardView extends BaseMarker {
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, spanCount));
         FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.b_2(mContext)
                 .paint(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 0))
-                .J(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 7))
+                .edgePaint(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 7))
                 .showLastDivider(true).G();
         recyclerView.addItemDecoration(decoration);
         adapter = new CHomePageNormalGroupBtnAdapter(mContext, card);

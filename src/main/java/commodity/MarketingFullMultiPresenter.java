@@ -141,7 +141,7 @@ public class MarketingFullMultiPresenter extends BaseMarker {
 
         binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, decorationVertical))
-                .F(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, decorationHorizontal))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, decorationHorizontal))
                 .showLastDivider(true)
                 .D());
 

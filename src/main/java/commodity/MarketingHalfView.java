@@ -88,7 +88,7 @@ public class MarketingHalfView extends BaseMarker {
                 //初始化item分割线
                 VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
-                        .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
+                        .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
                         .showLastDivider(true)
                         .D();
                 binding.recyclerView.addItemDecoration(decoration);
@@ -116,7 +116,7 @@ public class MarketingHalfView extends BaseMarker {
                 //初始化item分割线
                 VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
-                        .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 8f))
+                        .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 8f))
                         .showLastDivider(true)
                         .D();
                 binding.recyclerView.addItemDecoration(decoration);

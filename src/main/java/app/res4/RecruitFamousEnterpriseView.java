@@ -64,7 +64,7 @@ public class RecruitFamousEnterpriseView extends BaseMarker {
                                 3.0F
                         )
                 )
-                .F(
+                .edgePaint(
                         PaintFactory.createResColorPaint(
                                 context,
                                 ResIdsGroupC.resIdThird,

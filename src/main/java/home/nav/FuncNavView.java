@@ -45,7 +45,7 @@ public class FuncNavView extends BaseMarker {
 
         var decoration = new VerticalDividerItemDecoration.b_2(this.context)
                 .paint(PaintFactory.createStrokePaint(0, 0))
-                .F(PaintFactory.createStrokePaint(0, 5))
+                .edgePaint(PaintFactory.createStrokePaint(0, 5))
                 .showLastDivider(true)
                 .D();
 

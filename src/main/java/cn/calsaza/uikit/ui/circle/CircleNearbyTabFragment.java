@@ -477,7 +477,7 @@ public class CircleNearbyTabFragment extends BaseTabFragment {
         businessList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 6))
-                .F(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 15))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 15))
                 .showLastDivider(true)
                 .build();
         businessList.addItemDecoration(decoration);

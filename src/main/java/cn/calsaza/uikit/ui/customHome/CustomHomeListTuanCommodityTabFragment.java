@@ -109,7 +109,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
 
                 VerticalDividerItemDecoration verticalDrawable = new VerticalDividerItemDecoration.b_2(this.context)
                         .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth))
-                        .F(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, horizontalMargin))
+                        .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, horizontalMargin))
                         .showLastDivider(true)
                         .D();
                 getBinding().recyclerView.addItemDecoration(verticalDrawable);
@@ -117,7 +117,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                         new HorizontalDividerItemDecoration.b_2(this.context)
                                 .N(verticalDrawable)
                                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
-                                .J(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
+                                .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
                                 .showLastDivider(false)
                                 .G()
                 );
@@ -157,7 +157,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 getBinding().recyclerView.setPaddingRelative(DensityUtil.dp2px(context, horizontalMargin - dividerWidth / 2.0F), 0, DensityUtil.dp2px(context, horizontalMargin - dividerWidth / 2.0F), 0);
                 VerticalDividerItemDecoration verticalDrawable2 = new VerticalDividerItemDecoration.b_2(this.context)
                         .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth))
-                        .F(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth / 2.0F))
+                        .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth / 2.0F))
                         .showLastDivider(true)
                         .D();
                 getBinding().recyclerView.addItemDecoration(verticalDrawable2);
@@ -165,7 +165,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                         new HorizontalDividerItemDecoration.b_2(this.context)
                                 .N(verticalDrawable2)
                                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
-                                .J(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
+                                .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
                                 .showLastDivider(false)
                                 .G()
                 );

@@ -398,7 +398,7 @@ public class AlbumPreviewActivity extends BaseActivity {
         // Both paints use the same color at 15.0f.
         RecyclerView.ItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.Builder(mContext)
                 .paint(PaintFactory.createResColorPaint(mContext, ColorRes2.t, 15.0f))
-                .F(PaintFactory.createResColorPaint(mContext, ColorRes2.t, 15.0f))
+                .edgePaint(PaintFactory.createResColorPaint(mContext, ColorRes2.t, 15.0f))
                 .showLastDivider(true)
                 .build();
         selectList.addItemDecoration(dividerItemDecoration);

@@ -120,7 +120,7 @@ public class MallCategoryFragment extends BaseHomeFragment {
         firstCategoryRecycler.setLayoutManager(firstCategoryLayoutManager);
         HorizontalDividerItemDecoration firstCategoryItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 0.0f))
-                .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 3.0f))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 3.0f))
                 .showLastDivider(true)
                 .build();
         firstCategoryRecycler.addItemDecoration(firstCategoryItemDecoration);

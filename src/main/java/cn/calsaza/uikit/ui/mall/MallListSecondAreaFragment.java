@@ -85,7 +85,7 @@ public class MallListSecondAreaFragment extends BaseTabFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10.0f))
-                .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7.0f))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7.0f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(decoration);

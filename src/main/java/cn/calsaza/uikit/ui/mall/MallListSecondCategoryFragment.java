@@ -48,7 +48,7 @@ public class MallListSecondCategoryFragment extends BaseFragment {
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(
                 context).paint(PaintFactory.createResColorPaint(context,
                 ColorRes2.a, 10.0F
-        )).J(PaintFactory
+        )).edgePaint(PaintFactory
                 .createResColorPaint(context,
                         ColorRes2.a,
                         7.0F

@@ -159,7 +159,7 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
         getBinding().recyclerView.addItemDecoration(new HorizontalDividerItemDecoration
                 .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResourceIds.ROOT_LAYOUT_ID, 8.5f))
-                .J(PaintFactory.createResColorPaint(context, ResourceIds.ROOT_LAYOUT_ID, 8.5f))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResourceIds.ROOT_LAYOUT_ID, 8.5f))
                 .showLastDivider(true).G());
 
         // 设置列表Adapter

@@ -600,7 +600,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
         recyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 17.0F))
-                .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 17.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 17.0F))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(divider);

@@ -293,7 +293,7 @@ public class RewardSuccessActivity extends BaseBindingActivity<ActivityRewardSuc
         getBinding().rvRewardInfo.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         getBinding().rvRewardInfo.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 24.0f))
-                .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 24.0f))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 24.0f))
                 .showLastDivider(true)
                 .build());
         this.adapter = new RewardInfoItemAdapter(context);

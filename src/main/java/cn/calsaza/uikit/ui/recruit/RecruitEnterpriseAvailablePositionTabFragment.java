@@ -98,7 +98,7 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabBindin
 
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 11f))
-                .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 11f))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 11f))
                 .showLastDivider(true)
                 .G();
         getBinding().positionRecyclerView.addItemDecoration(decoration);

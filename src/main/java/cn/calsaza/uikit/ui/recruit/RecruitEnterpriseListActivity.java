@@ -335,7 +335,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
         getBinding().enterpriseRecycler.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration hdiDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
-                .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
                 .showLastDivider(true)
                 .G();
         getBinding().enterpriseRecycler.addItemDecoration(hdiDecoration);
@@ -373,7 +373,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
         getBinding().recommendRecycler.setLayoutManager(secondLayoutManager);
         HorizontalDividerItemDecoration secondHdiDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
-                .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
                 .showLastDivider(true)
                 .G();
         getBinding().recommendRecycler.addItemDecoration(secondHdiDecoration);

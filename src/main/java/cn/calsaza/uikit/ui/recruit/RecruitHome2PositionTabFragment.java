@@ -230,7 +230,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
                 .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context,
                         ColorIds.divider, 9))
-                .J(PaintFactory.createResColorPaint(context,
+                .edgePaint(PaintFactory.createResColorPaint(context,
                         ColorIds.divider, 9))
                 .showLastDivider(true)
                 .G();
@@ -278,7 +278,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
                 .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context,
                         ColorIds.divider, 9))
-                .J(PaintFactory.createResColorPaint(context,
+                .edgePaint(PaintFactory.createResColorPaint(context,
                         ColorIds.divider, 9))
                 .showLastDivider(true)
                 .G();

@@ -369,7 +369,7 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
         getBinding().joinedEnterpriseRecyclerView.setLayoutManager(joinedEnterpriseLayoutManager);
         HorizontalDividerItemDecoration joinedEnterpriseDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
-                .J(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
                 .showLastDivider(true)
                 .G();
         getBinding().joinedEnterpriseRecyclerView.addItemDecoration(joinedEnterpriseDecoration);
@@ -419,7 +419,7 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
         getBinding().visitorInfoRecyclerView.setLayoutManager(visitorInfoLayoutManager);
         HorizontalDividerItemDecoration visitorInfoDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 4F))
-                .J(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
                 .G();
         getBinding().visitorInfoRecyclerView.addItemDecoration(visitorInfoDecoration);
         visitorInfoAdapter = new RecruitJobFairInternetVisitorInfoAdapter(context);

@@ -345,7 +345,7 @@ public class RecruitJobFairLiveSearchActivity extends BaseBindingActivity<Activi
         int dividerRes = ResIdsGroupC.divider;
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, dividerRes, 10.0F))
-                .J(PaintFactory.createResColorPaint(context, dividerRes, 10.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, dividerRes, 10.0F))
                 .showLastDivider(true)
                 .build();
         getBinding().recyclerView.addItemDecoration(dividerItemDecoration);

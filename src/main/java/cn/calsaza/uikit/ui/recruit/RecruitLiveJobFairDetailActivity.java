@@ -386,7 +386,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration
                 .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.divider_color, 10))
-                .J(PaintFactory.createResColorPaint(context, ColorIds.divider_color, 10))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.divider_color, 10))
                 .showLastDivider(true)
                 .G();
         getBinding().rvJoinedEnterprise.addItemDecoration(dividerItemDecoration);

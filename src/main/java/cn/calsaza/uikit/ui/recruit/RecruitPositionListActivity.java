@@ -420,7 +420,7 @@ public class RecruitPositionListActivity extends BaseBindingActivity<ActivityRec
         });
         partTimeLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         getBinding().rvPartTime.setLayoutManager(partTimeLayoutManager);
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createResColorPaint(context, ColorIds.divider, 9.0F)).J(PaintFactory.createResColorPaint(context, ColorIds.divider, 9.0F)).showLastDivider(true).build();
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createResColorPaint(context, ColorIds.divider, 9.0F)).edgePaint(PaintFactory.createResColorPaint(context, ColorIds.divider, 9.0F)).showLastDivider(true).build();
         getBinding().rvPartTime.addItemDecoration(decoration);
         partTimeAdapter = new RecruitListPositionAdapter(context, true);
         getBinding().rvPartTime.setAdapter(partTimeAdapter);

@@ -698,13 +698,13 @@ public class ResoldLevel2Activity extends BaseActivity {
         int color = ResourceColors.divider;
         VerticalDividerItemDecoration vertical = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, color, 12.0F))
-                .F(PaintFactory.createResColorPaint(context, color, 6.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, color, 6.0F))
                 .showLastDivider(true)
                 .D();
         RecyclerView.ItemDecoration horizontal = new HorizontalDividerItemDecoration.b_2(context)
                 .N(vertical)
                 .paint(PaintFactory.createResColorPaint(context, color, 12F))
-                .J(PaintFactory.createResColorPaint(context, color, 12F))
+                .edgePaint(PaintFactory.createResColorPaint(context, color, 12F))
                 .showLastDivider(true)
                 .G();
         recyclerView.addItemDecoration(vertical);

@@ -494,7 +494,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         shareRv.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
         shareRv.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
-                .F(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
                 .showLastDivider(true)
                 .build());
         shareRv.setAdapter(platformAdapter=new SharePlatformAdapter(context));
@@ -504,7 +504,7 @@ public class ShareDialogFragment extends BaseDialogFragment {
         funcRv.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
         funcRv.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
-                .F(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context,ColorRes2.share_divider,20.0F))
                 .showLastDivider(true)
                 .build());
         funcRv.setAdapter(funcAdapter=new SharePlatformAdapter(context));

@@ -73,7 +73,7 @@ public class CityActivityLayout extends HomeModuleLayout {
         paint.setColor(DrawableUtil.getColor(context, ColorRes2.color_divider));
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(paint)
-                .F(paint)
+                .edgePaint(paint)
                 .showLastDivider(true)
                 .D();
         recyclerView.addItemDecoration(itemDecoration);

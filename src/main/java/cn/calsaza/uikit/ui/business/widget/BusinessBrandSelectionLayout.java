@@ -122,7 +122,7 @@ public class BusinessBrandSelectionLayout extends FrameLayout {
         brandRecycler.setLayoutManager(gridLayoutManager);
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.create(context, ThemeRes.dividerColor, 5.5f))
-                .F(PaintFactory.create(context, ThemeRes.dividerColor, 12.0f))
+                .edgePaint(PaintFactory.create(context, ThemeRes.dividerColor, 12.0f))
                 .showLastDivider(true)
                 .D();
         brandRecycler.addItemDecoration(decoration);

@@ -100,7 +100,7 @@ public class BusinessWeeklyHotLayout extends FrameLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.create(context, ThemeRes.dividerColor, 0.0f))
-                .F(PaintFactory.create(context, ThemeRes.dividerColor, 5.5f))
+                .edgePaint(PaintFactory.create(context, ThemeRes.dividerColor, 5.5f))
                 .showLastDivider(true)
                 .D();
         recyclerView.addItemDecoration(decoration);

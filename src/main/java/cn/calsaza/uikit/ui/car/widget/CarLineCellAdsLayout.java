@@ -65,7 +65,7 @@ public class CarLineCellAdsLayout extends FrameLayout {
 
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, StringIds2.divider, 12f))
-                .F(PaintFactory.createResColorPaint(context, StringIds2.divider, 10f))
+                .edgePaint(PaintFactory.createResColorPaint(context, StringIds2.divider, 10f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);

@@ -89,7 +89,7 @@ public class CircleHotTopicRankLayout extends NestedScrollView {
 
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 12.0F))
-                .J(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 18.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 18.0F))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(dividerItemDecoration);

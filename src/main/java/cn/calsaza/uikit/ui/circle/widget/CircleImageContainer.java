@@ -186,12 +186,12 @@ public class CircleImageContainer extends BaseView {
 
         VerticalDividerItemDecoration decorationVertical = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 4.0F))
-                .F(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 0.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 0.0F))
                 .showLastDivider(true)
                 .build();
         HorizontalDividerItemDecoration decorationHorizontal = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 4.0F))
-                .J(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 0.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 0.0F))
                 .N(decorationVertical)
                 .showLastDivider(true)
                 .build();

@@ -81,7 +81,7 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
         recyclerView = view.findViewById(ResIdsLarge.nearbyPeopleList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context4, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context4)
-                .J(PaintFactory.createResColorPaint(context4, ResIdsPair.secondResId, 10.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context4, ResIdsPair.secondResId, 10.0F))
                 .paint(PaintFactory.createResColorPaint(context4, ResIdsPair.secondResId, 0.0F))
                 .showLastDivider(true)
                 .build();

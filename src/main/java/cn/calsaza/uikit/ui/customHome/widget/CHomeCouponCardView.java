@@ -216,7 +216,7 @@ public class CHomeCouponCardView extends BaseBindingView<ViewCustomHomeCouponCar
         getBinding().rvCoupon.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.coupon_divider, 7))
-                .F(PaintFactory.createResColorPaint(context, ColorRes2.coupon_divider, 10))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.coupon_divider, 10))
                 .positionInsideItem(true)
                 .build();
         if (getBinding().rvCoupon.getItemDecorationCount() == 0){

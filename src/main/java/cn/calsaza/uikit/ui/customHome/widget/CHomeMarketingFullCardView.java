@@ -586,7 +586,7 @@ public class CHomeMarketingFullCardView
                     new VerticalDividerItemDecoration.b_2(context)
                             .paint(PaintFactory.createResColorPaint(context,
                                     ColorRes2.dividerColor, 8f))
-                            .F(PaintFactory.createResColorPaint(context,
+                            .edgePaint(PaintFactory.createResColorPaint(context,
                                     ColorRes2.dividerColor, 8f))
                             .showLastDivider(true)
                             .D()

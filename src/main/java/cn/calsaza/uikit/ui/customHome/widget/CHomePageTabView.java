@@ -201,7 +201,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
         clearItemDecorations(getBinding().rvChildTab);
         getBinding().rvChildTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 6))
-                .F(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                 .showLastDivider(true)
                 .D());
         // A new child adapter is made on each config, so any earlier pending position is dropped.
@@ -231,7 +231,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                     getBinding().rvTab.setLayoutManager(new ScrollLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                     getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
                             .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 0))
-                            .F(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
+                            .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                             .showLastDivider(true)
                             .D());
                     fillOrWrap = true;
@@ -244,7 +244,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                     getBinding().rvTab.setLayoutManager(new ScrollLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                     getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
                             .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 0))
-                            .F(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
+                            .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                             .showLastDivider(true)
                             .D());
                     // More than four tabs keep four per screen width and scroll horizontally.
@@ -259,7 +259,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                 getBinding().rvTab.setLayoutManager(new ScrollLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                 getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, dividerWidth))
-                        .F(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
+                        .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                         .showLastDivider(true)
                         .D());
                 break;

@@ -179,7 +179,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
 
                 FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 5))
-                        .F(PaintFactory.createResColorPaint(context, ColorRes.divider_color, horizontalMargin))
+                        .edgePaint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, horizontalMargin))
                         .showLastDivider(true)
                         .D();
                 getBinding().showLinkRv.addItemDecoration(itemDecoration);
@@ -202,7 +202,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
 
                 FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 6))
-                        .F(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 7))
+                        .edgePaint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 7))
                         .showLastDivider(true)
                         .D();
                 getBinding().showLinkRv.addItemDecoration(itemDecoration);

@@ -69,7 +69,7 @@ public class HomeMakingHotServiceLayout extends FrameLayout {
         serviceRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         FlexibleDividerDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 15f))
-                .F(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
+                .edgePaint(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
                 .showLastDivider(true)
                 .D();
         // The same builder chain takes two paints, of 15f and 10f.

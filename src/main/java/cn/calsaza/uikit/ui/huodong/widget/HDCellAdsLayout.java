@@ -68,7 +68,7 @@ public class HDCellAdsLayout extends FrameLayout {
         HorizontalDividerItemDecoration hArrowDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 8f))
                 .N(arrowDecoration)
-                .J(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
+                .edgePaint(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
                 .showLastDivider(true)
                 .G();
 

@@ -108,7 +108,7 @@ public class HDOrganizerLayout extends FrameLayout {
 
         VerticalDividerItemDecoration arrowDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 15f))
-                .F(PaintFactory.createResColorPaint(context, Colors.divider, 16.5f))
+                .edgePaint(PaintFactory.createResColorPaint(context, Colors.divider, 16.5f))
                 .showLastDivider(true)
                 .D();
 

@@ -299,7 +299,7 @@ public class MallFlashSaleView extends BaseView {
         productList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration halfDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
-                .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
                 .showLastDivider(true)
                 .D();
         productList.addItemDecoration(halfDecoration);

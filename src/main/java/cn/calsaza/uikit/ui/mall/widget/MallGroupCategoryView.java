@@ -88,12 +88,12 @@ public class MallGroupCategoryView extends BaseScrollView {
         categoryList.setLayoutManager(new GridLayoutManager(context2, 3));
         VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.b_2(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 6))
-                .F(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 6))
+                .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 6))
                 .showLastDivider(true)
                 .D();
         HorizontalDividerItemDecoration decoration  = new HorizontalDividerItemDecoration.b_2(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
-                .J(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
+                .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
                 .N(verticalDecoration)
                 .showLastDivider(true)
                 .G();

@@ -151,7 +151,7 @@ public class MallHotTuanView extends BaseView {
 
         RecyclerView.ItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
-                .F(PaintFactory.create(context, ColorRes2.dividerColor, 10))
+                .edgePaint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
                 .showLastDivider(true)
                 .D(); // 构建
         recyclerView.addItemDecoration(itemDecoration);

@@ -260,7 +260,7 @@ public class MallListAreaExpandView extends BaseView {
         areaRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
-                .J(PaintFactory.create(context, ColorRes2.dividerColor, 7))
+                .edgePaint(PaintFactory.create(context, ColorRes2.dividerColor, 7))
                 .showLastDivider(true)
                 .G(); // 构建
         areaRecyclerView.addItemDecoration(itemDecoration);

@@ -824,7 +824,7 @@ public class MallListBusinessParamExpandView extends BaseView {
 
         FlexibleDividerDecoration dividerDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.create(context, ColorRes2.color_divider, 10))
-                .J(PaintFactory.create(context, ColorRes2.color_divider, 7))
+                .edgePaint(PaintFactory.create(context, ColorRes2.color_divider, 7))
                 .showLastDivider(true)
                 .G();
 

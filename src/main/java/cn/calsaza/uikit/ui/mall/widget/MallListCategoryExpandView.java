@@ -142,7 +142,7 @@ public class MallListCategoryExpandView extends BaseView {
         categoryRecyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider,10))
-                .J(PaintFactory.createResColorPaint(context,ColorRes2.divider,7))
+                .edgePaint(PaintFactory.createResColorPaint(context,ColorRes2.divider,7))
                 .showLastDivider(true)
                 .G();
         categoryRecyclerView.addItemDecoration(itemDecoration);

@@ -149,7 +149,7 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
 
         HorizontalDividerItemDecoration divider1 = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10.0F))
-                .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7.0F))
                 .showLastDivider(true)
                 .build();
         rvSort.addItemDecoration(divider1);

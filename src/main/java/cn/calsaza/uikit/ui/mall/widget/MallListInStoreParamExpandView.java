@@ -440,7 +440,7 @@ public class MallListInStoreParamExpandView extends BaseView {
         sortList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
-                .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7))
                 .showLastDivider(true)
                 .G();
         sortList.addItemDecoration(itemDecoration);

@@ -85,14 +85,14 @@ public class MallListRecommendView extends BaseScrollView {
         // 垂直分割线
         verticalDivider = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 9.0F))
-                .F(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 4.5F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 4.5F))
                 .showLastDivider(true)
                 .D();
         // 水平分割线
         horizontalDivider = new HorizontalDividerItemDecoration.b_2(context)
                 .N(verticalDivider)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
-                .J(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
                 .showLastDivider(true)
                 .G();
         recyclerView = (GlideRecyclerView) requireViewById(view, ViewIds.rv_recommend);

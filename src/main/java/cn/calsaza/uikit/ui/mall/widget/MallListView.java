@@ -159,19 +159,19 @@ public class MallListView extends BaseScrollView {
 
         this.verticalDecoration =  new VerticalDividerItemDecoration.b_2(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 9))
-                .F(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 4.5f))
+                .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 4.5f))
                 .showLastDivider(true)
                 .D();
         this.horizontalDecoration = new HorizontalDividerItemDecoration.b_2(context2)
                 .N(verticalDecoration)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 10))
-                .J(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 5))
+                .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 5))
                 .showLastDivider(true)
                 .G();
 
         this.businessDecoration = new HorizontalDividerItemDecoration.b_2(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 10))
-                .J(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 5))
+                .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 5))
                 .showLastDivider(true)
                 .G();
 

@@ -177,7 +177,7 @@ public class MallMapStoresView extends BaseView {
         });
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(this.context)
                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 15))
-                .J(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 10))
+                .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 10))
                 .showLastDivider(true)
                 .G();
         this.storeRecyclerView.addItemDecoration(decoration);

@@ -108,7 +108,7 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
         getBinding().recyclerFirst.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes.divider, 10))
-                .J(PaintFactory.createResColorPaint(context, ColorRes.divider, 7))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes.divider, 7))
                 .showLastDivider(true)
                 .G();
         getBinding().recyclerFirst.addItemDecoration(divider);
@@ -119,7 +119,7 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
         getBinding().recyclerSecond.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration divider2 = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes.divider, 10))
-                .J(PaintFactory.createResColorPaint(context, ColorRes.divider, 7))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes.divider, 7))
                 .showLastDivider(true)
                 .G();
         getBinding().recyclerSecond.addItemDecoration(divider2);

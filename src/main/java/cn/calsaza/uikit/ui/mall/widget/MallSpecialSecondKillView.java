@@ -87,7 +87,7 @@ public class MallSpecialSecondKillView extends BaseView {
         recyclerView.setLayoutManager(layoutManager);
         FlexibleDividerDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 11f))
-                .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10f))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10f))
                 .showLastDivider(true)
                 .D();
         recyclerView.addItemDecoration(decoration);

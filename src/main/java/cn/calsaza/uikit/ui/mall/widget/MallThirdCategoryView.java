@@ -71,7 +71,7 @@ public class MallThirdCategoryView extends BaseBindingView<ViewMallThirdCategory
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10f))
-                .J(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7f))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7f))
                 .showLastDivider(true)
                 .G();
         getBinding().recyclerView.addItemDecoration(decoration);

@@ -285,7 +285,7 @@ public class NewsSpecificAdapter extends NoMoreRecyclerAdapter implements Recycl
             multiView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             multiView.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
                     .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 6))
-                    .F(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12))
+                    .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12))
                     .showLastDivider(false)
                     .D());
             this.multiAdapter = new NewsMultiSpecificAdapter(context);

@@ -137,7 +137,7 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
         recyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(activity)
                 .paint(PaintFactory.createResColorPaint(activity, ColorRes2.divider, 23.0F))
-                .J(PaintFactory.createResColorPaint(activity, ColorRes2.divider, 4.0F))
+                .edgePaint(PaintFactory.createResColorPaint(activity, ColorRes2.divider, 4.0F))
                 .showLastDivider(true)
                 .G();
         recyclerView.addItemDecoration(divider);

@@ -89,7 +89,7 @@ public class NewsDetailVideoRecommendView extends BaseScrollView {
         FlexibleDividerDecoration itemDecoration = new HorizontalDividerItemDecoration
                 .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes.dividerColor, 17.0f))
-                .J(PaintFactory.createResColorPaint(context, ColorRes.dividerColor, 17.0f))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes.dividerColor, 17.0f))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(itemDecoration);

@@ -73,7 +73,7 @@ public class NewsMultiSpecificLayout extends LinearLayout {
                 new VerticalDividerItemDecoration.Builder(context);
         VerticalDividerItemDecoration divider = builder
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.specific_divider, 6.0F))
-                .F(PaintFactory.createResColorPaint(context, ColorRes2.specific_divider, 12.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.specific_divider, 12.0F))
                 .showLastDivider(false)
                 .D();
         specificList.addItemDecoration(divider);

@@ -121,7 +121,7 @@ public class MyPositionIntentionDialogFragment extends BaseDialogFragment {
     recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
     HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
         .paint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0f))
-        .J(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0f))
+        .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0f))
         .showLastDivider(true).G();
     recyclerView.addItemDecoration(decoration);
     adapter = new MyPositionIntentionAdapter(context);

@@ -103,12 +103,12 @@ public class RecruitEnterpriseAllWelfareDialogFragment extends BaseDialogBinding
         getBinding().welfareList.setLayoutManager(layoutManager);
         VerticalDividerItemDecoration columnItemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 13.0F))
-                .F(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 18.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 18.0F))
                 .showLastDivider(true)
                 .D();
         HorizontalDividerItemDecoration rowItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 11.0F))
-                .J(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 14.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 14.0F))
                 .N(columnItemDecoration)
                 .showLastDivider(true)
                 .G();

@@ -330,7 +330,7 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
             case 3:
                 FlexibleDividerDecoration.a_2<VerticalDividerItemDecoration.b_2> vBuilder3 = new VerticalDividerItemDecoration.b_2(context2);
                 VerticalDividerItemDecoration verticalDivider3 = vBuilder3.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 8f))
-                        .F(PaintFactory.createResColorPaint(context2, ColorIds.divider, 15f))
+                        .edgePaint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 15f))
                         .showLastDivider(true)
                         .D();
                 HorizontalDividerItemDecoration.b_2 hBuilder3 = new HorizontalDividerItemDecoration.b_2(context2);
@@ -343,7 +343,7 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
             case 4:
                 FlexibleDividerDecoration.a_2<VerticalDividerItemDecoration.b_2> vBuilder4 = new VerticalDividerItemDecoration.b_2(context2);
                 VerticalDividerItemDecoration verticalDivider4 = vBuilder4.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 8f))
-                        .F(PaintFactory.createResColorPaint(context2, ColorIds.divider, 15f))
+                        .edgePaint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 15f))
                         .showLastDivider(true)
                         .D();
                 HorizontalDividerItemDecoration.b_2 hBuilder4 = new HorizontalDividerItemDecoration.b_2(context2);

@@ -404,7 +404,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         firstLevelList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 0.0F))
-                .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 20.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 20.0F))
                 .showLastDivider(true)
                 .G();
         firstLevelList.addItemDecoration(decoration);
@@ -415,7 +415,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         lowerList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         decoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 0.0F))
-                .J(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 20.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 20.0F))
                 .showLastDivider(true)
                 .G();
         lowerList.addItemDecoration(decoration);
@@ -434,7 +434,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         selectedList = getView(view, IdRes.selectedIndustryCategoryList);
         selectedList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.b_2(context).paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
-                .F(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
                 .showLastDivider(true)
                 .D();
         selectedList.addItemDecoration(divider);

@@ -152,7 +152,7 @@ public class RecruitHome2JobIntentionAddView extends BaseView {
         categoryList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 26.0F))
-                .F(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 16.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 16.0F))
                 .showLastDivider(true)
                 .D();
         categoryList.addItemDecoration(decoration);

@@ -187,7 +187,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseBindingView<View
         // Both paints use the divider colour with a width of 10 between the selected chips.
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0F))
-                .F(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0F))
                 .showLastDivider(true)
                 .D();
         getBinding().rvSelectedCategory.addItemDecoration(divider);

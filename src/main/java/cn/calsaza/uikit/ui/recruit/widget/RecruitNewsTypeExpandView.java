@@ -137,13 +137,13 @@ public class RecruitNewsTypeExpandView extends BaseBindingView<ViewRecruitNewsTy
         int dividerRes = ColorIds.divider;
         VerticalDividerItemDecoration vLineDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, dividerRes, 8.0f))
-                .F(PaintFactory.createResColorPaint(context, dividerRes, 15))
+                .edgePaint(PaintFactory.createResColorPaint(context, dividerRes, 15))
                 .showLastDivider(true)
                 .build();
         HorizontalDividerItemDecoration hLineDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .N(vLineDecoration)
                 .paint(PaintFactory.createResColorPaint(context, dividerRes, 10.0f))
-                .J(PaintFactory.createResColorPaint(context, dividerRes, 45.0f))
+                .edgePaint(PaintFactory.createResColorPaint(context, dividerRes, 45.0f))
                 .showLastDivider(true)
                 .build();
         getBinding().rvType.addItemDecoration(vLineDecoration);

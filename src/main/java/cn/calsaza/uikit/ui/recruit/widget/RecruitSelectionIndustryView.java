@@ -133,7 +133,7 @@ public class RecruitSelectionIndustryView extends BaseBindingView<ViewRecruitSel
         VerticalDividerItemDecoration verticalDividerItemDecoration = new VerticalDividerItemDecoration
                 .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 9f))
-                .F(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 15f))
+                .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 15f))
                 .showLastDivider(true).D();
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration
                 .Builder(context)

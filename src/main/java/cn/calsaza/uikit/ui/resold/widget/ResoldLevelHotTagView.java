@@ -54,7 +54,7 @@ public class ResoldLevelHotTagView extends FrameLayout {
         tagList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResourceColors.divider_color, 9.0F))
-                .F(PaintFactory.createResColorPaint(context, ResourceColors.divider_color, 15.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, ResourceColors.divider_color, 15.0F))
                 .showLastDivider(true).build();
         tagList.addItemDecoration(divider);
     }

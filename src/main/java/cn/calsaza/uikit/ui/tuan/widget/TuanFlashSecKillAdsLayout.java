@@ -155,7 +155,7 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
         commodityList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, Dimens.divider, 15.0F))
-                .F(PaintFactory.createResColorPaint(context, Dimens.divider, 10.0F))
+                .edgePaint(PaintFactory.createResColorPaint(context, Dimens.divider, 10.0F))
                 .showLastDivider(true)
                 .D();
         commodityList.addItemDecoration(decoration);

@@ -461,14 +461,6 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return dividerPaint == null ? paint(paint) : edgePaint(paint);
         }
 
-        public T F(Paint paint) {
-            return edgePaint(paint);
-        }
-
-        public T J(Paint paint) {
-            return edgePaint(paint);
-        }
-
         public T setEdgePaint(Paint paint) {
             return edgePaint(paint);
         }
