@@ -105,7 +105,7 @@ public class RecruitHome2HistoryLocationView extends BaseView {
         addressList.setNestedScrollingEnabled(false);
         addressList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
-                .drawable(DrawableIds.dividerRes).H(DrawableIds.dividerRes)
+                .drawable(DrawableIds.dividerRes).secondaryDrawable(DrawableIds.dividerRes)
                 .showLastDivider(true)
                 .G();
         addressList.addItemDecoration(decoration);

@@ -100,7 +100,7 @@ public class RecruitSearchPoiView extends BaseScrollView {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .drawable(DrawableIds.searchPoiDivider)
-                .H(DrawableIds.searchPoiDivider)
+                .secondaryDrawable(DrawableIds.searchPoiDivider)
                 .showLastDivider(false).G();
         recyclerView.addItemDecoration(decoration);
 

@@ -557,10 +557,6 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return drawable(drawableRes);
         }
 
-        public T H(int drawableRes) {
-            return secondaryDrawable(drawableRes);
-        }
-
         /** The edge drawable, from a drawable resource. */
         public T margin(int drawableRes) {
             return secondaryDrawable(drawableRes);
