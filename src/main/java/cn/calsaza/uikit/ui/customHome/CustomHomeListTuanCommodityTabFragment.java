@@ -115,7 +115,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 getBinding().recyclerView.addItemDecoration(verticalDrawable);
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.b_2(this.context)
-                                .N(verticalDrawable)
+                                .pairWith(verticalDrawable)
                                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
                                 .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
                                 .showLastDivider(false)
@@ -163,7 +163,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 getBinding().recyclerView.addItemDecoration(verticalDrawable2);
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.b_2(this.context)
-                                .N(verticalDrawable2)
+                                .pairWith(verticalDrawable2)
                                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
                                 .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
                                 .showLastDivider(false)

@@ -702,7 +702,7 @@ public class ResoldLevel2Activity extends BaseActivity {
                 .showLastDivider(true)
                 .D();
         RecyclerView.ItemDecoration horizontal = new HorizontalDividerItemDecoration.b_2(context)
-                .N(vertical)
+                .pairWith(vertical)
                 .paint(PaintFactory.createResColorPaint(context, color, 12F))
                 .edgePaint(PaintFactory.createResColorPaint(context, color, 12F))
                 .showLastDivider(true)

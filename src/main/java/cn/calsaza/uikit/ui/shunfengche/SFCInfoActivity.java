@@ -804,7 +804,7 @@ public class SFCInfoActivity extends BaseActivity {
                 .D();
         HorizontalDividerItemDecoration decoration2 = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
-                .N(decoration11)
+                .pairWith(decoration11)
                 .showLastDivider(true)
                 .G();
         noteImageRecycler.addItemDecoration(decoration11);

@@ -201,7 +201,7 @@ public class AllAlbumView extends BaseView {
                 .D();
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_all_album, 1.0F))
-                .N(itemDecoration)
+                .pairWith(itemDecoration)
                 .showLastDivider(true)
                 .G();
         recyclerView.addItemDecoration(dividerItemDecoration);

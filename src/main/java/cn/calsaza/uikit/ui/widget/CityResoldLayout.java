@@ -71,7 +71,7 @@ public class CityResoldLayout extends HomeModuleLayout {
         // The row divider is built with the column decoration passed in.
         HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.color_divider, 20.0F))
-                .N(verticalDecoration)
+                .pairWith(verticalDecoration)
                 .showLastDivider(true)
                 .G();
         recyclerView.addItemDecoration(verticalDecoration);

@@ -166,7 +166,7 @@ public class EstateRecommendLayout extends HomeModuleLayout {
         HorizontalDividerItemDecoration hs = new HorizontalDividerItemDecoration
                 .b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12.0F))
-                .N(vs)
+                .pairWith(vs)
                 .showLastDivider(true)
                 .G();
         // The vertical decoration is added before the horizontal one, and the horizontal one is

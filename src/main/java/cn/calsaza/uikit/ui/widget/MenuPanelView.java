@@ -123,7 +123,7 @@ public class MenuPanelView extends BaseView {
         // Built with the vertical decoration passed in, so the vertical one must be built first.
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.grid_divider, 1))
-                .N(verticalDividerItemDecoration)
+                .pairWith(verticalDividerItemDecoration)
                 .showLastDivider(true).G();
         funcRecycler.addItemDecoration(horizontalDividerItemDecoration);
         funcRecycler.addItemDecoration(verticalDividerItemDecoration);

@@ -192,7 +192,7 @@ public class CircleImageContainer extends BaseView {
         HorizontalDividerItemDecoration decorationHorizontal = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 4.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 0.0F))
-                .N(decorationVertical)
+                .pairWith(decorationVertical)
                 .showLastDivider(true)
                 .build();
 

@@ -86,7 +86,7 @@ public class HomeMakingCellAdsLayout extends FrameLayout {
         FlexibleDividerDecoration dataDecoration = new HorizontalDividerItemDecoration
                 .b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
-                .N(dividerItemDecoration)
+                .pairWith(dividerItemDecoration)
                 .showLastDivider(true)
                 .G();
 

@@ -67,7 +67,7 @@ public class HDCellAdsLayout extends FrameLayout {
         // then added to the list.
         HorizontalDividerItemDecoration hArrowDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 8f))
-                .N(arrowDecoration)
+                .pairWith(arrowDecoration)
                 .edgePaint(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
                 .showLastDivider(true)
                 .G();

@@ -94,7 +94,7 @@ public class MallGroupCategoryView extends BaseScrollView {
         HorizontalDividerItemDecoration decoration  = new HorizontalDividerItemDecoration.b_2(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
                 .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
-                .N(verticalDecoration)
+                .pairWith(verticalDecoration)
                 .showLastDivider(true)
                 .G();
         categoryList.addItemDecoration(verticalDecoration);

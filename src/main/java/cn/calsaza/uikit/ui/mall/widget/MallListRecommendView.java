@@ -90,7 +90,7 @@ public class MallListRecommendView extends BaseScrollView {
                 .D();
         // 水平分割线
         horizontalDivider = new HorizontalDividerItemDecoration.b_2(context)
-                .N(verticalDivider)
+                .pairWith(verticalDivider)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
                 .showLastDivider(true)

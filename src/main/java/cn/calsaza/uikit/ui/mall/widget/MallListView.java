@@ -163,7 +163,7 @@ public class MallListView extends BaseScrollView {
                 .showLastDivider(true)
                 .D();
         this.horizontalDecoration = new HorizontalDividerItemDecoration.b_2(context2)
-                .N(verticalDecoration)
+                .pairWith(verticalDecoration)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 10))
                 .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 5))
                 .showLastDivider(true)

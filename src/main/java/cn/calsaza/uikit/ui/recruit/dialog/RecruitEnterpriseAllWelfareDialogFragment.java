@@ -109,7 +109,7 @@ public class RecruitEnterpriseAllWelfareDialogFragment extends BaseDialogBinding
         HorizontalDividerItemDecoration rowItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 11.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 14.0F))
-                .N(columnItemDecoration)
+                .pairWith(columnItemDecoration)
                 .showLastDivider(true)
                 .G();
         // The column divider is added first. The row divider was built with a reference to it.

@@ -532,7 +532,7 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
         FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> verticalBuilder = new VerticalDividerItemDecoration.Builder(this.context);
         int dividerColor = ResIdsGroupC.selection_divider;
         VerticalDividerItemDecoration verticalDecoration = verticalBuilder.paint(PaintFactory.createResColorPaint(this.context, dividerColor, 8.0F)).edgePaint(PaintFactory.createResColorPaint(this.context, dividerColor, 15.0F)).showLastDivider(true).D();
-        HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.Builder(this.context).N(verticalDecoration).paint(PaintFactory.createResColorPaint(this.context, dividerColor, 10.0F)).G();
+        HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.Builder(this.context).pairWith(verticalDecoration).paint(PaintFactory.createResColorPaint(this.context, dividerColor, 10.0F)).G();
         this.requirementRecyclerView.addItemDecoration(verticalDecoration);
         this.requirementRecyclerView.addItemDecoration(horizontalDecoration);
         this.requirementAdapter = new RecruitGeneralLaborRecruitRequirementAdapter(this.context);

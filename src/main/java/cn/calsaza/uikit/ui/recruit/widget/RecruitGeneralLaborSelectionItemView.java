@@ -334,7 +334,7 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
                         .showLastDivider(true)
                         .D();
                 HorizontalDividerItemDecoration.b_2 hBuilder3 = new HorizontalDividerItemDecoration.b_2(context2);
-                hBuilder3.N(verticalDivider3);
+                hBuilder3.pairWith(verticalDivider3);
                 hBuilder3.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 10f));
                 HorizontalDividerItemDecoration horizontalDivider3 = hBuilder3.G();
                 recyclerView.addItemDecoration(verticalDivider3);
@@ -347,7 +347,7 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
                         .showLastDivider(true)
                         .D();
                 HorizontalDividerItemDecoration.b_2 hBuilder4 = new HorizontalDividerItemDecoration.b_2(context2);
-                hBuilder4.N(verticalDivider4);
+                hBuilder4.pairWith(verticalDivider4);
                 hBuilder4.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 10f));
                 HorizontalDividerItemDecoration horizontalDivider4 = hBuilder4.G();
                 recyclerView.addItemDecoration(verticalDivider4);

@@ -141,7 +141,7 @@ public class RecruitNewsTypeExpandView extends BaseBindingView<ViewRecruitNewsTy
                 .showLastDivider(true)
                 .build();
         HorizontalDividerItemDecoration hLineDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .N(vLineDecoration)
+                .pairWith(vLineDecoration)
                 .paint(PaintFactory.createResColorPaint(context, dividerRes, 10.0f))
                 .edgePaint(PaintFactory.createResColorPaint(context, dividerRes, 45.0f))
                 .showLastDivider(true)

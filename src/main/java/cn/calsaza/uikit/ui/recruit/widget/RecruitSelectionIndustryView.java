@@ -137,7 +137,7 @@ public class RecruitSelectionIndustryView extends BaseBindingView<ViewRecruitSel
                 .showLastDivider(true).D();
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration
                 .Builder(context)
-                .N(verticalDividerItemDecoration)
+                .pairWith(verticalDividerItemDecoration)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 9f))
                 .G();
         // The same vertical decoration instance is also given to the horizontal builder above;

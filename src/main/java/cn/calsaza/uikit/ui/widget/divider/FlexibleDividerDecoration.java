@@ -570,10 +570,6 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return dividerWithMargins(size, color, margins);
         }
 
-        public T N(FlexibleDividerDecoration decoration) {
-            return pairWith(decoration);
-        }
-
         public T alignWith(FlexibleDividerDecoration decoration) {
             return pairWith(decoration);
         }
