@@ -89,14 +89,14 @@ public class CommodityGroupStyle3Presenter extends BaseMarker {
                     .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, dividerWidth))
                     .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 10.0F))
                     .showLastDivider(true)
-                    .D());
+                    .build());
             params.topMargin = DensityUtil.dp2px(context, bgStyle == 1 ? 0.0F : 10.0F);
         } else {
             binding.recyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                     .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, dividerWidth))
                     .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 5.0F))
                     .showLastDivider(true)
-                    .D());
+                    .build());
             params.topMargin = DensityUtil.dp2px(context, 5.0F);
         }
         // Setting the params again makes the changed top margin take effect.

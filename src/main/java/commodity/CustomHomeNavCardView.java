@@ -202,7 +202,7 @@ public class CustomHomeNavCardView extends BaseMarker {
                 new VerticalDividerItemDecoration.b_2(mContext)
                         .paint(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 0))
                         .edgePaint(PaintFactory.createStrokePaint(Color.TRANSPARENT, isShowCardStyle ? Color.TRANSPARENT : gridMargin))
-                        .showLastDivider(true).D();
+                        .showLastDivider(true).build();
         recyclerView.addItemDecoration(decoration);
         adapter = new CHomePageGroupNavAdapter(mContext, card);
         recyclerView.setAdapter(adapter);

@@ -164,7 +164,7 @@ public class CustomHomeNormalBtnCardView extends BaseMarker {
         FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.b_2(mContext)
                 .paint(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 0))
                 .edgePaint(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 7))
-                .showLastDivider(true).G();
+                .showLastDivider(true).build();
         recyclerView.addItemDecoration(decoration);
         adapter = new CHomePageNormalGroupBtnAdapter(mContext, card);
         recyclerView.setAdapter(adapter);

@@ -143,7 +143,7 @@ public class MarketingFullMultiPresenter extends BaseMarker {
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, decorationVertical))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, decorationHorizontal))
                 .showLastDivider(true)
-                .D());
+                .build());
 
         float windowWidth = BaseActivity.windowWidth;
         // Spacing is summed in dp and converted once. Example: 3 columns, style 2, horizontal

@@ -90,7 +90,7 @@ public class MarketingHalfView extends BaseMarker {
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
                         .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
                         .showLastDivider(true)
-                        .D();
+                        .build();
                 binding.recyclerView.addItemDecoration(decoration);
 
                 // Item width is half the row width, minus 25dp, halved again. At 3 px per dp, a
@@ -118,7 +118,7 @@ public class MarketingHalfView extends BaseMarker {
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
                         .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 8f))
                         .showLastDivider(true)
-                        .D();
+                        .build();
                 binding.recyclerView.addItemDecoration(decoration);
 
                 float itemWidth = (BaseActivity.windowWidth - 2 * DensityUtil.dp2px(context, config.getHorizontalMargin()) - DensityUtil.dp2px(context, 9f)) / 2f;

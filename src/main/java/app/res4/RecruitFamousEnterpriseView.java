@@ -72,7 +72,7 @@ public class RecruitFamousEnterpriseView extends BaseMarker {
                         )
                 )
                 .showLastDivider(true)
-                .D());
+                .build());
         RecruitHome2FamousEnterpriseLogoAdapter enterpriseLogoAdapter = new RecruitHome2FamousEnterpriseLogoAdapter(context);
         noTouchRecyclerView.setAdapter(enterpriseLogoAdapter);
         // An empty list makes the recycler GONE, so the marker takes no vertical space.

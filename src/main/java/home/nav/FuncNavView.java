@@ -47,7 +47,7 @@ public class FuncNavView extends BaseMarker {
                 .paint(PaintFactory.createStrokePaint(0, 0))
                 .edgePaint(PaintFactory.createStrokePaint(0, 5))
                 .showLastDivider(true)
-                .D();
+                .build();
 
         binding.recyclerView.addItemDecoration(decoration);
 

@@ -111,7 +111,7 @@ public class CarModelTabFragment extends BaseTabFragment {
         recyclerView.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false));
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createStrokePaint(Color.parseColor("#FFF0F0F2"), 1))
-                .G();
+                .build();
         recyclerView.addItemDecoration(itemDecoration);
 
         adapter = new CarModelAdapter(context);

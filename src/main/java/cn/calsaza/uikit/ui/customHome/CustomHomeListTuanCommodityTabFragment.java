@@ -111,7 +111,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                         .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth))
                         .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, horizontalMargin))
                         .showLastDivider(true)
-                        .D();
+                        .build();
                 getBinding().recyclerView.addItemDecoration(verticalDrawable);
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.b_2(this.context)
@@ -119,7 +119,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
                                 .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
                                 .showLastDivider(false)
-                                .G()
+                                .build()
                 );
                 // 添加滚动监听器
                 getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -159,7 +159,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                         .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth))
                         .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth / 2.0F))
                         .showLastDivider(true)
-                        .D();
+                        .build();
                 getBinding().recyclerView.addItemDecoration(verticalDrawable2);
                 getBinding().recyclerView.addItemDecoration(
                         new HorizontalDividerItemDecoration.b_2(this.context)
@@ -167,7 +167,7 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
                                 .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
                                 .showLastDivider(false)
-                                .G()
+                                .build()
                 );
                 // 添加滚动监听器
                 getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

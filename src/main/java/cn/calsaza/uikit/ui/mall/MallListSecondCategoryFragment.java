@@ -53,7 +53,7 @@ public class MallListSecondCategoryFragment extends BaseFragment {
                         ColorRes2.a,
                         7.0F
                 )).
-                showLastDivider(true).G();
+                showLastDivider(true).build();
 
         recyclerView.addItemDecoration(horizontalDividerItemDecoration);
 

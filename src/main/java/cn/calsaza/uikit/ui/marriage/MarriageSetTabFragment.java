@@ -160,7 +160,7 @@ public class MarriageSetTabFragment extends BaseTabBindingFragment<FragmentMarri
                 .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResourceIds.ROOT_LAYOUT_ID, 8.5f))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResourceIds.ROOT_LAYOUT_ID, 8.5f))
-                .showLastDivider(true).G());
+                .showLastDivider(true).build());
 
         // 设置列表Adapter
         adapter = new MarriageSetAdapter(context, marriageType);

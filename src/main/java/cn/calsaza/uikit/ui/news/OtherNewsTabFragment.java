@@ -170,7 +170,7 @@ public class OtherNewsTabFragment extends BaseTabBindingFragment<FragmentOtherNe
         getBinding().glideRecyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .drawable(DrawableIds.LIST_DIVIDER)
-                .G();
+                .build();
         getBinding().glideRecyclerView.addItemDecoration(itemDecoration);
         getBinding().glideRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -100,7 +100,7 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabBindin
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 11f))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 11f))
                 .showLastDivider(true)
-                .G();
+                .build();
         getBinding().positionRecyclerView.addItemDecoration(decoration);
 
         positionAdapter = new RecruitEnterpriseDetailAvailablePositionAdapter(context);

@@ -337,7 +337,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
                 .showLastDivider(true)
-                .G();
+                .build();
         getBinding().enterpriseRecycler.addItemDecoration(hdiDecoration);
         adapter = new RecruitListEnterpriseAdapter(context);
         getBinding().enterpriseRecycler.setAdapter(adapter);
@@ -375,7 +375,7 @@ public class RecruitEnterpriseListActivity extends BaseBindingActivity<ActivityR
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 9.0F))
                 .showLastDivider(true)
-                .G();
+                .build();
         getBinding().recommendRecycler.addItemDecoration(secondHdiDecoration);
         secondAdapter = new RecruitListEnterpriseAdapter(context);
         // The recommendation list hides the recruiter section.

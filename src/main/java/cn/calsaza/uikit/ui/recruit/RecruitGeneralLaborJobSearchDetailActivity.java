@@ -330,7 +330,7 @@ public class RecruitGeneralLaborJobSearchDetailActivity extends BaseBindingActiv
         final HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdFirst, 1f))
                 .showLastDivider(false)
-                .G();
+                .build();
         getBinding().listView.addItemDecoration(divider);
         newestJobAdapter = new RecruitGeneralLaborDetailNewestJobSearchAdapter(context);
         getBinding().listView.setAdapter(newestJobAdapter);

@@ -357,7 +357,7 @@ public class RecruitGeneralLaborRecruitmentDetailActivity extends BaseBindingAct
         HorizontalDividerItemDecoration sep = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 1f))
                 .showLastDivider(false)
-                .G();
+                .build();
         getBinding().rvSimilarRecruitment.addItemDecoration(sep);
         similarAdapter = new RecruitGeneralLaborSimilarRecruitmentAdapter(context);
         getBinding().rvSimilarRecruitment.setAdapter(similarAdapter);

@@ -233,7 +233,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
                 .edgePaint(PaintFactory.createResColorPaint(context,
                         ColorIds.divider, 9))
                 .showLastDivider(true)
-                .G();
+                .build();
         primaryRecyclerView.addItemDecoration(decoration);
 
         primaryAdapter = new RecruitHome2PositionAdapter(context);
@@ -281,7 +281,7 @@ public class RecruitHome2PositionTabFragment extends BaseTabFragment {
                 .edgePaint(PaintFactory.createResColorPaint(context,
                         ColorIds.divider, 9))
                 .showLastDivider(true)
-                .G();
+                .build();
         secondaryRecyclerView.addItemDecoration(decoration);
 
         secondaryAdapter = new RecruitHome2PositionAdapter(context, true);

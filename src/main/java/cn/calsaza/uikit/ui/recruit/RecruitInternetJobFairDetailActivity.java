@@ -371,7 +371,7 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
                 .showLastDivider(true)
-                .G();
+                .build();
         getBinding().joinedEnterpriseRecyclerView.addItemDecoration(joinedEnterpriseDecoration);
         getBinding().joinedEnterpriseRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -420,7 +420,7 @@ public class RecruitInternetJobFairDetailActivity extends BaseBindingActivity<Ac
         HorizontalDividerItemDecoration visitorInfoDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 4F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 10F))
-                .G();
+                .build();
         getBinding().visitorInfoRecyclerView.addItemDecoration(visitorInfoDecoration);
         visitorInfoAdapter = new RecruitJobFairInternetVisitorInfoAdapter(context);
         getBinding().visitorInfoRecyclerView.setAdapter(visitorInfoAdapter);

@@ -388,7 +388,7 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.divider_color, 10))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.divider_color, 10))
                 .showLastDivider(true)
-                .G();
+                .build();
         getBinding().rvJoinedEnterprise.addItemDecoration(dividerItemDecoration);
         getBinding().rvJoinedEnterprise.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -700,13 +700,13 @@ public class ResoldLevel2Activity extends BaseActivity {
                 .paint(PaintFactory.createResColorPaint(context, color, 12.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, color, 6.0F))
                 .showLastDivider(true)
-                .D();
+                .build();
         RecyclerView.ItemDecoration horizontal = new HorizontalDividerItemDecoration.b_2(context)
                 .pairWith(vertical)
                 .paint(PaintFactory.createResColorPaint(context, color, 12F))
                 .edgePaint(PaintFactory.createResColorPaint(context, color, 12F))
                 .showLastDivider(true)
-                .G();
+                .build();
         recyclerView.addItemDecoration(vertical);
         recyclerView.addItemDecoration(horizontal);
         infoAdapter = new ResoldInfoAdapter(context, false);

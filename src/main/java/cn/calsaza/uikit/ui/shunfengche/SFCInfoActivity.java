@@ -776,7 +776,7 @@ public class SFCInfoActivity extends BaseActivity {
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 0))
                 .showLastDivider(true)
-                .G();
+                .build();
         infoRecycler.addItemDecoration(decoration);
         infoAdapter = new SFCInfoItemAdapter(context);
         infoRecycler.setAdapter(infoAdapter);
@@ -801,12 +801,12 @@ public class SFCInfoActivity extends BaseActivity {
         VerticalDividerItemDecoration decoration11 = new VerticalDividerItemDecoration.b_2(
                 context).paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
                 .showLastDivider(true)
-                .D();
+                .build();
         HorizontalDividerItemDecoration decoration2 = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
                 .pairWith(decoration11)
                 .showLastDivider(true)
-                .G();
+                .build();
         noteImageRecycler.addItemDecoration(decoration11);
         noteImageRecycler.addItemDecoration(decoration2);
 

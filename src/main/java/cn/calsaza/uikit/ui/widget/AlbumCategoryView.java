@@ -132,7 +132,7 @@ public class AlbumCategoryView extends BaseView {
                 new HorizontalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_album_category, 1.0F))
                         .showLastDivider(true)
-                        .G()
+                        .build()
         );
         recyclerView.setAdapter(categoryAdapter = new AlbumCategoryAdapter(context));
         categoryAdapter.setOnCategorySelectedListener(this::onCategorySelected);

@@ -198,12 +198,12 @@ public class AllAlbumView extends BaseView {
         VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_all_album, 1.0F))
                 .showLastDivider(true)
-                .D();
+                .build();
         HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_all_album, 1.0F))
                 .pairWith(itemDecoration)
                 .showLastDivider(true)
-                .G();
+                .build();
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.addItemDecoration(itemDecoration);
         countText = getView(rootView, IdRes.tv_selected_count);

@@ -75,7 +75,7 @@ public class CityActivityLayout extends HomeModuleLayout {
                 .paint(paint)
                 .edgePaint(paint)
                 .showLastDivider(true)
-                .D();
+                .build();
         recyclerView.addItemDecoration(itemDecoration);
         adapter = new CityActivityAdapter(context);
         recyclerView.setAdapter(adapter);

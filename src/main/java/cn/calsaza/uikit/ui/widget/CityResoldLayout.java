@@ -67,13 +67,13 @@ public class CityResoldLayout extends HomeModuleLayout {
         VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.color_divider, 16.0F))
                 .showLastDivider(true)
-                .D();
+                .build();
         // The row divider is built with the column decoration passed in.
         HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.color_divider, 20.0F))
                 .pairWith(verticalDecoration)
                 .showLastDivider(true)
-                .G();
+                .build();
         recyclerView.addItemDecoration(verticalDecoration);
         recyclerView.addItemDecoration(horizontalDecoration);
         adapter = new CityResoldAdapter(context);

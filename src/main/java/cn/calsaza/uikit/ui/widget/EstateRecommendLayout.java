@@ -162,13 +162,13 @@ public class EstateRecommendLayout extends HomeModuleLayout {
                 .b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 16.0F))
                 .showLastDivider(true)
-                .D();
+                .build();
         HorizontalDividerItemDecoration hs = new HorizontalDividerItemDecoration
                 .b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12.0F))
                 .pairWith(vs)
                 .showLastDivider(true)
-                .G();
+                .build();
         // The vertical decoration is added before the horizontal one, and the horizontal one is
         // built with it.
         hotRecycler.addItemDecoration(vs);

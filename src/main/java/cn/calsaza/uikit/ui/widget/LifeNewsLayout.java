@@ -75,7 +75,7 @@ public class LifeNewsLayout extends HomeModuleLayout {
         paint.setStrokeWidth(DensityUtil.dp2px(appContext, 10));
         VerticalDividerItemDecoration verticalDivider = new VerticalDividerItemDecoration.b_2(appContext)
                 .paint(paint)
-                .D();
+                .build();
         typeRecyclerView.addItemDecoration(verticalDivider);
         typeAdapter = new LifeNewsTypeAdapter(appContext);
         typeRecyclerView.setAdapter(typeAdapter);
@@ -92,7 +92,7 @@ public class LifeNewsLayout extends HomeModuleLayout {
         newsPaint.setStrokeWidth(DensityUtil.dp2px(appContext, 1f));
         HorizontalDividerItemDecoration newsHorizontalDivider = new HorizontalDividerItemDecoration.b_2(appContext)
                 .paint(newsPaint)
-                .G();
+                .build();
         newsRecyclerView.addItemDecoration(newsHorizontalDivider);
         newsAdapter = new LifeNewsAdapter(appContext);
         newsRecyclerView.setAdapter(newsAdapter);

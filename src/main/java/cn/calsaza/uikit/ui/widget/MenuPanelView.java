@@ -119,12 +119,12 @@ public class MenuPanelView extends BaseView {
         VerticalDividerItemDecoration verticalDividerItemDecoration = verticalBuilder
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.grid_divider, 1))
                 .showLastDivider(true)
-                .D();
+                .build();
         // Built with the vertical decoration passed in, so the vertical one must be built first.
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.grid_divider, 1))
                 .pairWith(verticalDividerItemDecoration)
-                .showLastDivider(true).G();
+                .showLastDivider(true).build();
         funcRecycler.addItemDecoration(horizontalDividerItemDecoration);
         funcRecycler.addItemDecoration(verticalDividerItemDecoration);
         funcAdapter = new FuncAdapter(context, 4);

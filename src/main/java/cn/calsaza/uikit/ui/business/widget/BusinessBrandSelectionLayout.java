@@ -124,7 +124,7 @@ public class BusinessBrandSelectionLayout extends FrameLayout {
                 .paint(PaintFactory.create(context, ThemeRes.dividerColor, 5.5f))
                 .edgePaint(PaintFactory.create(context, ThemeRes.dividerColor, 12.0f))
                 .showLastDivider(true)
-                .D();
+                .build();
         brandRecycler.addItemDecoration(decoration);
 
         brandAdapter = new BusinessBrandSelectionAdsAdapter(context);

@@ -120,7 +120,7 @@ public class BusinessNewestSettleLayout extends FrameLayout {
         coverRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView.ItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.create(context, ThemeRes.dividerColor, 4.5f))
-                .D();
+                .build();
         coverRecycler.addItemDecoration(decoration);
 
         coverAdapter = new BusinessSettleCoverAdapter(context);

@@ -102,7 +102,7 @@ public class BusinessWeeklyHotLayout extends FrameLayout {
                 .paint(PaintFactory.create(context, ThemeRes.dividerColor, 0.0f))
                 .edgePaint(PaintFactory.create(context, ThemeRes.dividerColor, 5.5f))
                 .showLastDivider(true)
-                .D();
+                .build();
         recyclerView.addItemDecoration(decoration);
 
         adapter = new BusinessWeeklyHotAdapter(context);

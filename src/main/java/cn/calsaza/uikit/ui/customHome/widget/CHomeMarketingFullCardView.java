@@ -589,7 +589,7 @@ public class CHomeMarketingFullCardView
                             .edgePaint(PaintFactory.createResColorPaint(context,
                                     ColorRes2.dividerColor, 8f))
                             .showLastDivider(true)
-                            .D()
+                            .build()
             );
             // A new adapter on each bind, so priceStyle, layoutType and resp are the current ones.
             singleAdapter = new CHomeMarketingFullSingleAdapter(context,

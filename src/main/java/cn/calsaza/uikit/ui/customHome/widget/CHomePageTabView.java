@@ -203,7 +203,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 6))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                 .showLastDivider(true)
-                .D());
+                .build());
         // A new child adapter is made on each config, so any earlier pending position is dropped.
         childTabAdapter = new CHomePageChildTabAdapter(context, tabResp);
         childTabAdapter.setOnClickItemListener((position, index, childTabResp) -> onChildTabClick(position, index, childTabResp));
@@ -233,7 +233,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                             .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 0))
                             .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                             .showLastDivider(true)
-                            .D());
+                            .build());
                     fillOrWrap = true;
                     // Four or fewer tabs split the screen width minus both side margins equally.
                     // Example: width 1080, margin 15dp at density 3 = 45px, 3 tabs: (1080 - 90) /
@@ -246,7 +246,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                             .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 0))
                             .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                             .showLastDivider(true)
-                            .D());
+                            .build());
                     // More than four tabs keep four per screen width and scroll horizontally.
                     // Example: (1080 - 45) / 4 = 258.75px. Only one margin is subtracted here, and
                     // fillOrWrap stays false.
@@ -261,7 +261,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, dividerWidth))
                         .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                         .showLastDivider(true)
-                        .D());
+                        .build());
                 break;
         }
         // 样式类型,5-高亮线条

@@ -181,7 +181,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
                         .paint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 5))
                         .edgePaint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, horizontalMargin))
                         .showLastDivider(true)
-                        .D();
+                        .build();
                 getBinding().showLinkRv.addItemDecoration(itemDecoration);
 
                 // Style 1 has no header, a transparent card and a list with no side or bottom
@@ -204,7 +204,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
                         .paint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 6))
                         .edgePaint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 7))
                         .showLastDivider(true)
-                        .D();
+                        .build();
                 getBinding().showLinkRv.addItemDecoration(itemDecoration);
 
                 getBinding().headerLayout.setVisibility(View.VISIBLE);

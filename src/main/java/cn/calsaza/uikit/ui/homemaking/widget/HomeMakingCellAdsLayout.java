@@ -82,13 +82,13 @@ public class HomeMakingCellAdsLayout extends FrameLayout {
                 new VerticalDividerItemDecoration.b_2(context)
                         .paint(PaintFactory.createResColorPaint(context, Colors.divider, 7f))
                         .showLastDivider(true)
-                        .D();
+                        .build();
         FlexibleDividerDecoration dataDecoration = new HorizontalDividerItemDecoration
                 .b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
                 .pairWith(dividerItemDecoration)
                 .showLastDivider(true)
-                .G();
+                .build();
 
         primaryAdsRecycler = findViewById(Ids.rv_primary_ads);
         // Both ad grids use two columns.

@@ -71,7 +71,7 @@ public class HomeMakingHotServiceLayout extends FrameLayout {
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 15f))
                 .edgePaint(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
                 .showLastDivider(true)
-                .D();
+                .build();
         // The same builder chain takes two paints, of 15f and 10f.
         serviceRecycler.addItemDecoration(decoration);
         serviceAdapter = new HomeMakingHotServiceAdapter(context);

@@ -61,7 +61,7 @@ public class HDCellAdsLayout extends FrameLayout {
         VerticalDividerItemDecoration arrowDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 7f))
                 .showLastDivider(true)
-                .D();
+                .build();
 
         // The horizontal decoration is given the vertical one through its builder, and both are
         // then added to the list.
@@ -70,7 +70,7 @@ public class HDCellAdsLayout extends FrameLayout {
                 .pairWith(arrowDecoration)
                 .edgePaint(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
                 .showLastDivider(true)
-                .G();
+                .build();
 
         recyclerView.addItemDecoration(arrowDecoration);
         recyclerView.addItemDecoration(hArrowDecoration);

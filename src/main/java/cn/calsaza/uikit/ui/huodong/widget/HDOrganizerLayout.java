@@ -110,7 +110,7 @@ public class HDOrganizerLayout extends FrameLayout {
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 15f))
                 .edgePaint(PaintFactory.createResColorPaint(context, Colors.divider, 16.5f))
                 .showLastDivider(true)
-                .D();
+                .build();
 
         recyclerView.addItemDecoration(arrowDecoration);
 

@@ -301,7 +301,7 @@ public class MallFlashSaleView extends BaseView {
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
                 .showLastDivider(true)
-                .D();
+                .build();
         productList.addItemDecoration(halfDecoration);
         productAdapter = new MallFlashSaleAdapter(context);
         productList.setAdapter(productAdapter);

@@ -90,13 +90,13 @@ public class MallGroupCategoryView extends BaseScrollView {
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 6))
                 .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 6))
                 .showLastDivider(true)
-                .D();
+                .build();
         HorizontalDividerItemDecoration decoration  = new HorizontalDividerItemDecoration.b_2(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
                 .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
                 .pairWith(verticalDecoration)
                 .showLastDivider(true)
-                .G();
+                .build();
         categoryList.addItemDecoration(verticalDecoration);
         categoryList.addItemDecoration(decoration);
         categoryAdapter = new MallGroupCategoryAdapter(context2);

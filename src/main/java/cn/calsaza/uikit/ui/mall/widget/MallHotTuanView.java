@@ -153,7 +153,7 @@ public class MallHotTuanView extends BaseView {
                 .paint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
                 .edgePaint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
                 .showLastDivider(true)
-                .D(); // 构建
+                .build(); // 构建
         recyclerView.addItemDecoration(itemDecoration);
 
         adapter = new MallHotTuanAdapter(context);

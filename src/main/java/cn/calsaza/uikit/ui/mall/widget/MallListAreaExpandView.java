@@ -262,7 +262,7 @@ public class MallListAreaExpandView extends BaseView {
                 .paint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
                 .edgePaint(PaintFactory.create(context, ColorRes2.dividerColor, 7))
                 .showLastDivider(true)
-                .G(); // 构建
+                .build(); // 构建
         areaRecyclerView.addItemDecoration(itemDecoration);
 
         firstAreaAdapter = new MallListFirstAreaAdapter(context, false);

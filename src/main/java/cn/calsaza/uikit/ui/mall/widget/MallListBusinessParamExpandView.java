@@ -826,7 +826,7 @@ public class MallListBusinessParamExpandView extends BaseView {
                 .paint(PaintFactory.create(context, ColorRes2.color_divider, 10))
                 .edgePaint(PaintFactory.create(context, ColorRes2.color_divider, 7))
                 .showLastDivider(true)
-                .G();
+                .build();
 
         sortRecyclerView.addItemDecoration(dividerDecoration);
 

@@ -144,7 +144,7 @@ public class MallListCategoryExpandView extends BaseView {
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider,10))
                 .edgePaint(PaintFactory.createResColorPaint(context,ColorRes2.divider,7))
                 .showLastDivider(true)
-                .G();
+                .build();
         categoryRecyclerView.addItemDecoration(itemDecoration);
         categoryAdapter = new MallListCategoryAdapter(context,false);
         categoryRecyclerView.setAdapter(categoryAdapter);

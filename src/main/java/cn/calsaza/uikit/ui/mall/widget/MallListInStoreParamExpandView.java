@@ -442,7 +442,7 @@ public class MallListInStoreParamExpandView extends BaseView {
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7))
                 .showLastDivider(true)
-                .G();
+                .build();
         sortList.addItemDecoration(itemDecoration);
         sortAdapter = new MallListSortAdapter(context);
         sortList.setAdapter(sortAdapter);

@@ -87,14 +87,14 @@ public class MallListRecommendView extends BaseScrollView {
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 9.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 4.5F))
                 .showLastDivider(true)
-                .D();
+                .build();
         // 水平分割线
         horizontalDivider = new HorizontalDividerItemDecoration.b_2(context)
                 .pairWith(verticalDivider)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
                 .showLastDivider(true)
-                .G();
+                .build();
         recyclerView = (GlideRecyclerView) requireViewById(view, ViewIds.rv_recommend);
         // The starting state matches the one a refresh with data sets up: staggered grid plus both
         // decorations.

@@ -161,19 +161,19 @@ public class MallListView extends BaseScrollView {
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 9))
                 .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 4.5f))
                 .showLastDivider(true)
-                .D();
+                .build();
         this.horizontalDecoration = new HorizontalDividerItemDecoration.b_2(context2)
                 .pairWith(verticalDecoration)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 10))
                 .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 5))
                 .showLastDivider(true)
-                .G();
+                .build();
 
         this.businessDecoration = new HorizontalDividerItemDecoration.b_2(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 10))
                 .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 5))
                 .showLastDivider(true)
-                .G();
+                .build();
 
         // 列表区域
         this.recyclerView = (GlideRecyclerView) requireViewById(view, ViewIds.rvMallList);

@@ -179,7 +179,7 @@ public class MallMapStoresView extends BaseView {
                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 15))
                 .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 10))
                 .showLastDivider(true)
-                .G();
+                .build();
         this.storeRecyclerView.addItemDecoration(decoration);
 
         this.storeAdapter = new MallMapStoreAdapter(this.context);

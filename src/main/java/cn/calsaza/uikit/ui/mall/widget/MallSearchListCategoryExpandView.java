@@ -110,7 +110,7 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
                 .paint(PaintFactory.createResColorPaint(context, ColorRes.divider, 10))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes.divider, 7))
                 .showLastDivider(true)
-                .G();
+                .build();
         getBinding().recyclerFirst.addItemDecoration(divider);
         firstAdapter = new MallListCategoryAdapter(context, false);
         getBinding().recyclerFirst.setAdapter(firstAdapter);
@@ -121,7 +121,7 @@ public class MallSearchListCategoryExpandView extends BaseBindingView<ViewMallSe
                 .paint(PaintFactory.createResColorPaint(context, ColorRes.divider, 10))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes.divider, 7))
                 .showLastDivider(true)
-                .G();
+                .build();
         getBinding().recyclerSecond.addItemDecoration(divider2);
         secondAdapter = new MallListCategoryAdapter(context, true);
         getBinding().recyclerSecond.setAdapter(secondAdapter);

@@ -89,7 +89,7 @@ public class MallSpecialSecondKillView extends BaseView {
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 11f))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10f))
                 .showLastDivider(true)
-                .D();
+                .build();
         recyclerView.addItemDecoration(decoration);
         adapter = new MallSpecialSecondKillAdapter(context);
         recyclerView.setAdapter(adapter);

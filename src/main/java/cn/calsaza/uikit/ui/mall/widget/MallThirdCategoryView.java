@@ -73,7 +73,7 @@ public class MallThirdCategoryView extends BaseBindingView<ViewMallThirdCategory
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10f))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7f))
                 .showLastDivider(true)
-                .G();
+                .build();
         getBinding().recyclerView.addItemDecoration(decoration);
         adapter = new MallListCategoryAdapter(context, true);
         getBinding().recyclerView.setAdapter(adapter);

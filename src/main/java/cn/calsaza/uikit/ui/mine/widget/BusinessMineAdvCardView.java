@@ -126,7 +126,7 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewBusinessMineAdv
             VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                     .paint(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 3f * 3))
                     .showLastDivider(true)
-                    .D();
+                    .build();
             getBinding().rvAdv.addItemDecoration(itemDecoration);
         }
         // The adapter is built and filled in both branches, even while rvAdv is hidden in

@@ -183,7 +183,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
             HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
                     .paint(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 10f))
                     .showLastDivider(true)
-                    .G();
+                    .build();
             normalBtnList.addItemDecoration(itemDecoration);
             normalBtnList.setAdapter(normalAdapter);
             normalAdapter.refresh(cardResp.getNormalBtnList());
@@ -212,7 +212,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
                     HorizontalDividerItemDecoration emphasisDecoration = new HorizontalDividerItemDecoration.b_2(context)
                             .paint(PaintFactory.fromColor(0, emphasisGap))
                             .showLastDivider(true)
-                            .G();
+                            .build();
                     emphasisBtnList.addItemDecoration(emphasisDecoration);
                     emphasisBtnList.setAdapter(emphasisAdapter);
                     emphasisAdapter.refresh(cardResp.getEmphasisBtnList());
@@ -236,7 +236,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
             VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                     .paint(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 3f * 3))
                     .showLastDivider(true)
-                    .D();
+                    .build();
             emphasisBtnList.addItemDecoration(itemDecoration);
             emphasisBtnList.setAdapter(emphasisAdapter);
             emphasisAdapter.refresh(cardResp.getEmphasisBtnList());

@@ -244,7 +244,7 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
         FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.c_divider, 22))
                 .showLastDivider(false)
-                .D();
+                .build();
         getBinding().rvTopSetBtn.addItemDecoration(itemDecoration);
 
         getBinding().tvLogin.setOnClickListener(this::onSignInClick);
@@ -253,7 +253,7 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
         itemDecoration = new VerticalDividerItemDecoration.b_2(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.c_divider, 18))
                 .showLastDivider(false)
-                .D();
+                .build();
         getBinding().rvNumberInfo.addItemDecoration(itemDecoration);
     }
 

@@ -287,7 +287,7 @@ public class NewsSpecificAdapter extends NoMoreRecyclerAdapter implements Recycl
                     .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 6))
                     .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12))
                     .showLastDivider(false)
-                    .D());
+                    .build());
             this.multiAdapter = new NewsMultiSpecificAdapter(context);
             multiView.setAdapter(multiAdapter);
             this.actionButton = itemView.findViewById(ViewIds.goSpecific);

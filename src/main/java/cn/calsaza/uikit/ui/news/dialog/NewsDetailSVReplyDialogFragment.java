@@ -139,7 +139,7 @@ public class NewsDetailSVReplyDialogFragment extends BaseDialogFragment {
                 .paint(PaintFactory.createResColorPaint(activity, ColorRes2.divider, 23.0F))
                 .edgePaint(PaintFactory.createResColorPaint(activity, ColorRes2.divider, 4.0F))
                 .showLastDivider(true)
-                .G();
+                .build();
         recyclerView.addItemDecoration(divider);
 
         replyAdapter = new NewsDetailSVReplyAdapter(activity);

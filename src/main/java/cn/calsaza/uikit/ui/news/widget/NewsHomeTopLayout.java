@@ -56,7 +56,7 @@ public class NewsHomeTopLayout extends BaseScrollBindingView<LayoutNewsHomeTopBi
         getBinding().recyclerView.setLayoutManager(new LinearLayoutManager(context2, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context2)
                 .drawable(DrawableIds2.home_top_divider)
-                .G();
+                .build();
         getBinding().recyclerView.addItemDecoration(divider);
         newsAdapter = new NewsInfoAdapter(this.context2);
         getBinding().recyclerView.setAdapter(newsAdapter);

@@ -75,7 +75,7 @@ public class NewsMultiSpecificLayout extends LinearLayout {
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.specific_divider, 6.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.specific_divider, 12.0F))
                 .showLastDivider(false)
-                .D();
+                .build();
         specificList.addItemDecoration(divider);
         specificAdapter = new NewsMultiSpecificAdapter(context);
         specificList.setAdapter(specificAdapter);

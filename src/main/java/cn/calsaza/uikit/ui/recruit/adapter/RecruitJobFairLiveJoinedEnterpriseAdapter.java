@@ -57,7 +57,7 @@ public class RecruitJobFairLiveJoinedEnterpriseAdapter extends NoMoreRecyclerAda
             binding.rvPositions.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
             HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context).
                     paint(PaintFactory.createResColorPaint(context, ColorIds.colorDivider, 12)).
-                    G();
+                    build();
             binding.rvPositions.addItemDecoration(itemDecoration);
             positionAdapter = new RecruitJobFairLiveJoinedPositionAdapter(context);
             binding.rvPositions.setAdapter(positionAdapter);

@@ -122,7 +122,7 @@ public class MyPositionIntentionDialogFragment extends BaseDialogFragment {
     HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
         .paint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0f))
         .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0f))
-        .showLastDivider(true).G();
+        .showLastDivider(true).build();
     recyclerView.addItemDecoration(decoration);
     adapter = new MyPositionIntentionAdapter(context);
     recyclerView.setAdapter(adapter);

@@ -105,13 +105,13 @@ public class RecruitEnterpriseAllWelfareDialogFragment extends BaseDialogBinding
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 13.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 18.0F))
                 .showLastDivider(true)
-                .D();
+                .build();
         HorizontalDividerItemDecoration rowItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 11.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.welfareDivider, 14.0F))
                 .pairWith(columnItemDecoration)
                 .showLastDivider(true)
-                .G();
+                .build();
         // The column divider is added first. The row divider was built with a reference to it.
         getBinding().welfareList.addItemDecoration(columnItemDecoration);
         getBinding().welfareList.addItemDecoration(rowItemDecoration);

@@ -531,8 +531,8 @@ public class RecruitGeneralLaborRecruitmentSelectionExpandView extends BaseView 
         this.requirementRecyclerView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
         FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> verticalBuilder = new VerticalDividerItemDecoration.Builder(this.context);
         int dividerColor = ResIdsGroupC.selection_divider;
-        VerticalDividerItemDecoration verticalDecoration = verticalBuilder.paint(PaintFactory.createResColorPaint(this.context, dividerColor, 8.0F)).edgePaint(PaintFactory.createResColorPaint(this.context, dividerColor, 15.0F)).showLastDivider(true).D();
-        HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.Builder(this.context).pairWith(verticalDecoration).paint(PaintFactory.createResColorPaint(this.context, dividerColor, 10.0F)).G();
+        VerticalDividerItemDecoration verticalDecoration = verticalBuilder.paint(PaintFactory.createResColorPaint(this.context, dividerColor, 8.0F)).edgePaint(PaintFactory.createResColorPaint(this.context, dividerColor, 15.0F)).showLastDivider(true).build();
+        HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.Builder(this.context).pairWith(verticalDecoration).paint(PaintFactory.createResColorPaint(this.context, dividerColor, 10.0F)).build();
         this.requirementRecyclerView.addItemDecoration(verticalDecoration);
         this.requirementRecyclerView.addItemDecoration(horizontalDecoration);
         this.requirementAdapter = new RecruitGeneralLaborRecruitRequirementAdapter(this.context);

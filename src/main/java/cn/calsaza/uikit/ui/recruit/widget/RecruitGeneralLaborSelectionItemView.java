@@ -332,11 +332,11 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
                 VerticalDividerItemDecoration verticalDivider3 = vBuilder3.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 8f))
                         .edgePaint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 15f))
                         .showLastDivider(true)
-                        .D();
+                        .build();
                 HorizontalDividerItemDecoration.b_2 hBuilder3 = new HorizontalDividerItemDecoration.b_2(context2);
                 hBuilder3.pairWith(verticalDivider3);
                 hBuilder3.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 10f));
-                HorizontalDividerItemDecoration horizontalDivider3 = hBuilder3.G();
+                HorizontalDividerItemDecoration horizontalDivider3 = hBuilder3.build();
                 recyclerView.addItemDecoration(verticalDivider3);
                 recyclerView.addItemDecoration(horizontalDivider3);
                 break;
@@ -345,11 +345,11 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
                 VerticalDividerItemDecoration verticalDivider4 = vBuilder4.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 8f))
                         .edgePaint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 15f))
                         .showLastDivider(true)
-                        .D();
+                        .build();
                 HorizontalDividerItemDecoration.b_2 hBuilder4 = new HorizontalDividerItemDecoration.b_2(context2);
                 hBuilder4.pairWith(verticalDivider4);
                 hBuilder4.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 10f));
-                HorizontalDividerItemDecoration horizontalDivider4 = hBuilder4.G();
+                HorizontalDividerItemDecoration horizontalDivider4 = hBuilder4.build();
                 recyclerView.addItemDecoration(verticalDivider4);
                 recyclerView.addItemDecoration(horizontalDivider4);
                 break;

@@ -107,7 +107,7 @@ public class RecruitHome2HistoryLocationView extends BaseView {
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
                 .drawable(DrawableIds.dividerRes).secondaryDrawable(DrawableIds.dividerRes)
                 .showLastDivider(true)
-                .G();
+                .build();
         addressList.addItemDecoration(decoration);
         adapter = new RecruitHistoryAddressAdapter(context);
         addressList.setAdapter(adapter);

@@ -406,7 +406,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 0.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 20.0F))
                 .showLastDivider(true)
-                .G();
+                .build();
         firstLevelList.addItemDecoration(decoration);
         firstAdapter = new FirstIndustryCategoryAdapter(context);
         firstLevelList.setAdapter(firstAdapter);
@@ -417,7 +417,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 0.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 20.0F))
                 .showLastDivider(true)
-                .G();
+                .build();
         lowerList.addItemDecoration(decoration);
         lowerAdapter = new LowerIndustryCategoryAdapter(context);
         lowerList.setAdapter(lowerAdapter);
@@ -436,7 +436,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.b_2(context).paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
                 .showLastDivider(true)
-                .D();
+                .build();
         selectedList.addItemDecoration(divider);
         selectedAdapter = new RecruitSelectedIndustryCategoryAdapter(context);
         selectedList.setAdapter(selectedAdapter);

@@ -154,7 +154,7 @@ public class RecruitHome2JobIntentionAddView extends BaseView {
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 26.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 16.0F))
                 .showLastDivider(true)
-                .D();
+                .build();
         categoryList.addItemDecoration(decoration);
         categoryAdapter = new RecruitHome2JobIntentionCategoryAdapter(context);
         categoryList.setAdapter(categoryAdapter);

@@ -189,7 +189,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseBindingView<View
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0F))
                 .showLastDivider(true)
-                .D();
+                .build();
         getBinding().rvSelectedCategory.addItemDecoration(divider);
         selectedAdapter = new RecruitSelectedPositionCategoryAdapter(context);
         getBinding().rvSelectedCategory.setAdapter(selectedAdapter);

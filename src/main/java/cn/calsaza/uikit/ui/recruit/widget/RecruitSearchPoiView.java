@@ -101,7 +101,7 @@ public class RecruitSearchPoiView extends BaseScrollView {
         HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .drawable(DrawableIds.searchPoiDivider)
                 .secondaryDrawable(DrawableIds.searchPoiDivider)
-                .showLastDivider(false).G();
+                .showLastDivider(false).build();
         recyclerView.addItemDecoration(decoration);
 
         adapter = new RecruitRelatedAddressAdapter(context);

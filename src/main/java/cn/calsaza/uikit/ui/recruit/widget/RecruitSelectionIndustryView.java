@@ -134,12 +134,12 @@ public class RecruitSelectionIndustryView extends BaseBindingView<ViewRecruitSel
                 .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 9f))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 15f))
-                .showLastDivider(true).D();
+                .showLastDivider(true).build();
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration
                 .Builder(context)
                 .pairWith(verticalDividerItemDecoration)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.industryDivider, 9f))
-                .G();
+                .build();
         // The same vertical decoration instance is also given to the horizontal builder above;
         // both are added to the grid.
         getBinding().rvIndustry.addItemDecoration(verticalDividerItemDecoration);

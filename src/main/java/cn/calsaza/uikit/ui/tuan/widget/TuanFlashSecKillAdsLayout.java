@@ -157,7 +157,7 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
                 .paint(PaintFactory.createResColorPaint(context, Dimens.divider, 15.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, Dimens.divider, 10.0F))
                 .showLastDivider(true)
-                .D();
+                .build();
         commodityList.addItemDecoration(decoration);
         commodityAdapter = new FlashSecKillCommodityAdapter(context);
         commodityList.setAdapter(commodityAdapter);

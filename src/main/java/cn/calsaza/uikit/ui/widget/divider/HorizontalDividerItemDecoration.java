@@ -25,10 +25,6 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
             return new HorizontalDividerItemDecoration(this);
         }
 
-        public HorizontalDividerItemDecoration G() {
-            return build();
-        }
-
         public HorizontalDividerItemDecoration buildHorizontal() {
             return build();
         }
@@ -42,10 +38,6 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
 
         public HorizontalDividerItemDecoration build() {
             return new HorizontalDividerItemDecoration(this);
-        }
-
-        public HorizontalDividerItemDecoration G() {
-            return build();
         }
 
         public HorizontalDividerItemDecoration buildHorizontal() {

@@ -25,10 +25,6 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
             return new VerticalDividerItemDecoration(this);
         }
 
-        public VerticalDividerItemDecoration D() {
-            return build();
-        }
-
         public VerticalDividerItemDecoration buildVertical() {
             return build();
         }
@@ -44,10 +40,6 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
             return new VerticalDividerItemDecoration(this);
         }
 
-        public VerticalDividerItemDecoration D() {
-            return build();
-        }
-
         public VerticalDividerItemDecoration buildVertical() {
             return build();
         }
@@ -61,10 +53,6 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
 
         public VerticalDividerItemDecoration build() {
             return new VerticalDividerItemDecoration(this);
-        }
-
-        public VerticalDividerItemDecoration D() {
-            return build();
         }
 
         public VerticalDividerItemDecoration buildVertical() {
