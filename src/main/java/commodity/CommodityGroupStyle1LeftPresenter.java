@@ -51,7 +51,7 @@ public class CommodityGroupStyle1LeftPresenter extends BaseMarker {
 
         // 分割线
         binding.recyclerView.addItemDecoration(
-                new HorizontalDividerItemDecoration.b_2(context).paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 7)).showLastDivider(false).build());
+                new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 7)).showLastDivider(false).build());
 
         // 初始化列表
         adapter = new CHomeCommodityGroupStyle1Adapter(context, styleResp);

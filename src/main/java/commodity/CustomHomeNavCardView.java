@@ -199,7 +199,7 @@ public class CustomHomeNavCardView extends BaseMarker {
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, spanCount));
         int gridMargin = card == null ? 0 : DensityUtil.dpToPx(mContext, card.getHorizontalMargin());
         VerticalDividerItemDecoration decoration =
-                new VerticalDividerItemDecoration.b_2(mContext)
+                new VerticalDividerItemDecoration.Builder(mContext)
                         .paint(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 0))
                         .edgePaint(PaintFactory.createStrokePaint(Color.TRANSPARENT, isShowCardStyle ? Color.TRANSPARENT : gridMargin))
                         .showLastDivider(true).build();

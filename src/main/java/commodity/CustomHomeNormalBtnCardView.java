@@ -161,7 +161,7 @@ public class CustomHomeNormalBtnCardView extends BaseMarker {
     private void setupRecycler(View v) {
         recyclerView = v.findViewById(IdRes.navGrid);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, spanCount));
-        FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.b_2(mContext)
+        FlexibleDividerDecoration decoration = new HorizontalDividerItemDecoration.Builder(mContext)
                 .paint(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 0))
                 .edgePaint(PaintFactory.createResColorPaint(mContext, ColorRes2.divider, 7))
                 .showLastDivider(true).build();

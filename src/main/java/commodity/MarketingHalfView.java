@@ -86,7 +86,7 @@ public class MarketingHalfView extends BaseMarker {
                 var mgr = new GridLayoutManager(context, 2);
                 binding.recyclerView.setLayoutManager(mgr);
                 //初始化item分割线
-                VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
+                VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
                         .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
                         .showLastDivider(true)
@@ -114,7 +114,7 @@ public class MarketingHalfView extends BaseMarker {
                 var mgr = new GridLayoutManager(context, 2);
                 binding.recyclerView.setLayoutManager(mgr);
                 //初始化item分割线
-                VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
+                VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 5f))
                         .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 8f))
                         .showLastDivider(true)

@@ -64,7 +64,7 @@ public class NotificationCardPresenter extends BaseMarker {
         list.setLayoutManager(linearLayoutManager);
 
         // 分割线
-        list.addItemDecoration(new HorizontalDividerItemDecoration.b_2(context).paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 6)).showLastDivider(false).build());
+        list.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 6)).showLastDivider(false).build());
 
         CHomeMultiNotificationAdapter adapter = new CHomeMultiNotificationAdapter(context, notificationCard);
         list.setAdapter(adapter);

@@ -56,7 +56,7 @@ public class RecruitFamousEnterpriseView extends BaseMarker {
         noTouchRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         // Both paints come from the same colour resource and differ only in the numeric argument,
         // 3 versus 10.
-        noTouchRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
+        noTouchRecyclerView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(
                         PaintFactory.createResColorPaint(
                                 context,

@@ -43,7 +43,7 @@ public class FuncNavView extends BaseMarker {
 
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 5));
 
-        var decoration = new VerticalDividerItemDecoration.b_2(this.context)
+        var decoration = new VerticalDividerItemDecoration.Builder(this.context)
                 .paint(PaintFactory.createStrokePaint(0, 0))
                 .edgePaint(PaintFactory.createStrokePaint(0, 5))
                 .showLastDivider(true)

@@ -66,7 +66,7 @@ public class CategoryPopup extends PopupWindow {
         paint.setStrokeWidth(DensityUtil.dp2px(context, 16));
         paint.setColor(DrawableUtil.getColor(context, ColorRes2.dividerColor));
 
-        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.b_2(context).paint(paint).edgePaint(paint).showLastDivider(true).build());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).paint(paint).edgePaint(paint).showLastDivider(true).build());
 
         recyclerView.setAdapter(adapter);
     }

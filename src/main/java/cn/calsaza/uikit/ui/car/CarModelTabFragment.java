@@ -109,7 +109,7 @@ public class CarModelTabFragment extends BaseTabFragment {
         recyclerView.setVisibility(View.GONE);
 
         recyclerView.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createStrokePaint(Color.parseColor("#FFF0F0F2"), 1))
                 .build();
         recyclerView.addItemDecoration(itemDecoration);

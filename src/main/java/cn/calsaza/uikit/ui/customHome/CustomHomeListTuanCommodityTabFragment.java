@@ -107,14 +107,14 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 // 设置布局管理器
                 getBinding().recyclerView.setLayoutManager(gridLayoutManager);
 
-                VerticalDividerItemDecoration verticalDrawable = new VerticalDividerItemDecoration.b_2(this.context)
+                VerticalDividerItemDecoration verticalDrawable = new VerticalDividerItemDecoration.Builder(this.context)
                         .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth))
                         .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, horizontalMargin))
                         .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(verticalDrawable);
                 getBinding().recyclerView.addItemDecoration(
-                        new HorizontalDividerItemDecoration.b_2(this.context)
+                        new HorizontalDividerItemDecoration.Builder(this.context)
                                 .pairWith(verticalDrawable)
                                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
                                 .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))
@@ -155,14 +155,14 @@ public class CustomHomeListTuanCommodityTabFragment extends BaseTabBindingFragme
                 // Side padding is the margin less half the divider. A 12 margin with an 8 divider
                 // gives 8dp on each side.
                 getBinding().recyclerView.setPaddingRelative(DensityUtil.dp2px(context, horizontalMargin - dividerWidth / 2.0F), 0, DensityUtil.dp2px(context, horizontalMargin - dividerWidth / 2.0F), 0);
-                VerticalDividerItemDecoration verticalDrawable2 = new VerticalDividerItemDecoration.b_2(this.context)
+                VerticalDividerItemDecoration verticalDrawable2 = new VerticalDividerItemDecoration.Builder(this.context)
                         .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth))
                         .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, dividerWidth / 2.0F))
                         .showLastDivider(true)
                         .build();
                 getBinding().recyclerView.addItemDecoration(verticalDrawable2);
                 getBinding().recyclerView.addItemDecoration(
-                        new HorizontalDividerItemDecoration.b_2(this.context)
+                        new HorizontalDividerItemDecoration.Builder(this.context)
                                 .pairWith(verticalDrawable2)
                                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 0))
                                 .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, marginTop))

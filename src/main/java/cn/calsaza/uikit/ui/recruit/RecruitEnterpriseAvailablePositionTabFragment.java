@@ -96,7 +96,7 @@ public class RecruitEnterpriseAvailablePositionTabFragment extends BaseTabBindin
         layoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         getBinding().positionRecyclerView.setLayoutManager(layoutManager);
 
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 11f))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdThird, 11f))
                 .showLastDivider(true)

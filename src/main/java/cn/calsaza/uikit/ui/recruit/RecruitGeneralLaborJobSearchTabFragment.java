@@ -251,7 +251,7 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
 
         mainLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         getBinding().c.setLayoutManager(mainLayoutManager);
-        RecyclerView.ItemDecoration mainDecoration = new HorizontalDividerItemDecoration.b_2(context).paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdFirst, 0.5f)).build();
+        RecyclerView.ItemDecoration mainDecoration = new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdFirst, 0.5f)).build();
         getBinding().c.addItemDecoration(mainDecoration);
         mainAdapter = new RecruitGeneralLaborJobSearchAdapter(context);
         getBinding().c.setAdapter(mainAdapter);
@@ -282,7 +282,7 @@ public class RecruitGeneralLaborJobSearchTabFragment extends BaseTabBindingFragm
 
         subLayoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         getBinding().d.setLayoutManager(subLayoutManager);
-        RecyclerView.ItemDecoration subDecoration = new HorizontalDividerItemDecoration.b_2(context).paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdFirst, 0.5f)).build();
+        RecyclerView.ItemDecoration subDecoration = new HorizontalDividerItemDecoration.Builder(context).paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.resIdFirst, 0.5f)).build();
         getBinding().d.addItemDecoration(subDecoration);
         subAdapter = new RecruitGeneralLaborJobSearchAdapter(context);
         getBinding().d.setAdapter(subAdapter);

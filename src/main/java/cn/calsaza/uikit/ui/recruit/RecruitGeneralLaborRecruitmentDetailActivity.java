@@ -354,7 +354,7 @@ public class RecruitGeneralLaborRecruitmentDetailActivity extends BaseBindingAct
         getBinding().recruitmentDescView.setPossessActivity(this);
 
         getBinding().rvSimilarRecruitment.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        HorizontalDividerItemDecoration sep = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration sep = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.dividerColor, 1f))
                 .showLastDivider(false)
                 .build();

@@ -696,12 +696,12 @@ public class ResoldLevel2Activity extends BaseActivity {
         layoutManager = new FixStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         int color = ResourceColors.divider;
-        VerticalDividerItemDecoration vertical = new VerticalDividerItemDecoration.b_2(context)
+        VerticalDividerItemDecoration vertical = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, color, 12.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, color, 6.0F))
                 .showLastDivider(true)
                 .build();
-        RecyclerView.ItemDecoration horizontal = new HorizontalDividerItemDecoration.b_2(context)
+        RecyclerView.ItemDecoration horizontal = new HorizontalDividerItemDecoration.Builder(context)
                 .pairWith(vertical)
                 .paint(PaintFactory.createResColorPaint(context, color, 12F))
                 .edgePaint(PaintFactory.createResColorPaint(context, color, 12F))

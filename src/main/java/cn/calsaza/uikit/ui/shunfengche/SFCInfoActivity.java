@@ -773,7 +773,7 @@ public class SFCInfoActivity extends BaseActivity {
         infoRecycler = getView(IdRes.info_recycler);
         infoRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 0))
                 .showLastDivider(true)
                 .build();
@@ -798,11 +798,11 @@ public class SFCInfoActivity extends BaseActivity {
         noteImageRecycler = getView(IdRes.note_image_recycler);
         noteImageRecycler.setLayoutManager(new GridLayoutManager(context, 3));
 
-        VerticalDividerItemDecoration decoration11 = new VerticalDividerItemDecoration.b_2(
+        VerticalDividerItemDecoration decoration11 = new VerticalDividerItemDecoration.Builder(
                 context).paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
                 .showLastDivider(true)
                 .build();
-        HorizontalDividerItemDecoration decoration2 = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration decoration2 = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
                 .pairWith(decoration11)
                 .showLastDivider(true)

@@ -129,7 +129,7 @@ public class AlbumCategoryView extends BaseView {
         FixLinearLayoutManager layoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(
-                new HorizontalDividerItemDecoration.b_2(context)
+                new HorizontalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_album_category, 1.0F))
                         .showLastDivider(true)
                         .build()

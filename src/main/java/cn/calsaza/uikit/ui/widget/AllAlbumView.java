@@ -195,11 +195,11 @@ public class AllAlbumView extends BaseView {
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         recyclerView.setLayoutManager(layoutManager);
 
-        VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
+        VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_all_album, 1.0F))
                 .showLastDivider(true)
                 .build();
-        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_all_album, 1.0F))
                 .pairWith(itemDecoration)
                 .showLastDivider(true)

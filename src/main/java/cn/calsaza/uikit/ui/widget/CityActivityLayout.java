@@ -71,7 +71,7 @@ public class CityActivityLayout extends HomeModuleLayout {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(DensityUtil.dp2px(context, 12.0F));
         paint.setColor(DrawableUtil.getColor(context, ColorRes2.color_divider));
-        VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
+        VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(paint)
                 .edgePaint(paint)
                 .showLastDivider(true)

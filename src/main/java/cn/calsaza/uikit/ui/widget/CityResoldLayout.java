@@ -64,12 +64,12 @@ public class CityResoldLayout extends HomeModuleLayout {
         // Two columns. The gap is 16 between columns and 20 between rows, both in the divider
         // color.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.b_2(context)
+        VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.color_divider, 16.0F))
                 .showLastDivider(true)
                 .build();
         // The row divider is built with the column decoration passed in.
-        HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.color_divider, 20.0F))
                 .pairWith(verticalDecoration)
                 .showLastDivider(true)

@@ -159,12 +159,12 @@ public class EstateRecommendLayout extends HomeModuleLayout {
         // Hot items are laid out in a two-column grid.
         hotRecycler.setLayoutManager(new GridLayoutManager(context, 2));
         VerticalDividerItemDecoration vs = new VerticalDividerItemDecoration
-                .b_2(context)
+                .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 16.0F))
                 .showLastDivider(true)
                 .build();
         HorizontalDividerItemDecoration hs = new HorizontalDividerItemDecoration
-                .b_2(context)
+                .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12.0F))
                 .pairWith(vs)
                 .showLastDivider(true)

@@ -73,7 +73,7 @@ public class LifeNewsLayout extends HomeModuleLayout {
         Paint paint = new Paint();
         paint.setColor(DrawableUtil.getColor(appContext, ColorRes2.type_divider));
         paint.setStrokeWidth(DensityUtil.dp2px(appContext, 10));
-        VerticalDividerItemDecoration verticalDivider = new VerticalDividerItemDecoration.b_2(appContext)
+        VerticalDividerItemDecoration verticalDivider = new VerticalDividerItemDecoration.Builder(appContext)
                 .paint(paint)
                 .build();
         typeRecyclerView.addItemDecoration(verticalDivider);
@@ -90,7 +90,7 @@ public class LifeNewsLayout extends HomeModuleLayout {
         Paint newsPaint = new Paint();
         newsPaint.setColor(DrawableUtil.getColor(appContext, ColorRes2.news_divider));
         newsPaint.setStrokeWidth(DensityUtil.dp2px(appContext, 1f));
-        HorizontalDividerItemDecoration newsHorizontalDivider = new HorizontalDividerItemDecoration.b_2(appContext)
+        HorizontalDividerItemDecoration newsHorizontalDivider = new HorizontalDividerItemDecoration.Builder(appContext)
                 .paint(newsPaint)
                 .build();
         newsRecyclerView.addItemDecoration(newsHorizontalDivider);

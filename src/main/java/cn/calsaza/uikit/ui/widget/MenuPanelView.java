@@ -115,13 +115,13 @@ public class MenuPanelView extends BaseView {
         // Four columns. The adapter below is also given 4; keep the two values equal.
         GridLayoutManager manager = new GridLayoutManager(context, 4);
         funcRecycler.setLayoutManager(manager);
-        FlexibleDividerDecoration.a_2<VerticalDividerItemDecoration.b_2> verticalBuilder = new VerticalDividerItemDecoration.b_2(context);
+        FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> verticalBuilder = new VerticalDividerItemDecoration.Builder(context);
         VerticalDividerItemDecoration verticalDividerItemDecoration = verticalBuilder
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.grid_divider, 1))
                 .showLastDivider(true)
                 .build();
         // Built with the vertical decoration passed in, so the vertical one must be built first.
-        HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.grid_divider, 1))
                 .pairWith(verticalDividerItemDecoration)
                 .showLastDivider(true).build();

@@ -120,7 +120,7 @@ public class BusinessBrandSelectionLayout extends FrameLayout {
 
         brandRecycler = parent.findViewById(ViewIds.brandList);
         brandRecycler.setLayoutManager(gridLayoutManager);
-        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
+        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.create(context, ThemeRes.dividerColor, 5.5f))
                 .edgePaint(PaintFactory.create(context, ThemeRes.dividerColor, 12.0f))
                 .showLastDivider(true)

@@ -118,7 +118,7 @@ public class BusinessNewestSettleLayout extends FrameLayout {
 
         coverRecycler = parent.findViewById(ViewIds.settleCoverList);
         coverRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        RecyclerView.ItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
+        RecyclerView.ItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.create(context, ThemeRes.dividerColor, 4.5f))
                 .build();
         coverRecycler.addItemDecoration(decoration);

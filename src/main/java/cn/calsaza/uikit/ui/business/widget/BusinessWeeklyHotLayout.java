@@ -98,7 +98,7 @@ public class BusinessWeeklyHotLayout extends FrameLayout {
 
         recyclerView = parent.findViewById(ViewIds.weeklyHotList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
+        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.create(context, ThemeRes.dividerColor, 0.0f))
                 .edgePaint(PaintFactory.create(context, ThemeRes.dividerColor, 5.5f))
                 .showLastDivider(true)

@@ -583,7 +583,7 @@ public class CHomeMarketingFullCardView
             getBinding().rvGoods.setLayoutManager(new LinearLayoutManager(context,
                     RecyclerView.HORIZONTAL, false));
             getBinding().rvGoods.addItemDecoration(
-                    new VerticalDividerItemDecoration.b_2(context)
+                    new VerticalDividerItemDecoration.Builder(context)
                             .paint(PaintFactory.createResColorPaint(context,
                                     ColorRes2.dividerColor, 8f))
                             .edgePaint(PaintFactory.createResColorPaint(context,

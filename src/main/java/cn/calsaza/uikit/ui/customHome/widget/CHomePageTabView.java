@@ -199,7 +199,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
         // setTabConfig can run more than once. Old decorations are removed first so dividers do
         // not pile up.
         clearItemDecorations(getBinding().rvChildTab);
-        getBinding().rvChildTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
+        getBinding().rvChildTab.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 6))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                 .showLastDivider(true)
@@ -229,7 +229,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
             case "center":
                 if (count <= 4) {
                     getBinding().rvTab.setLayoutManager(new ScrollLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                    getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
+                    getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                             .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 0))
                             .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                             .showLastDivider(true)
@@ -242,7 +242,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                     break;
                 } else {
                     getBinding().rvTab.setLayoutManager(new ScrollLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                    getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
+                    getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                             .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, 0))
                             .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                             .showLastDivider(true)
@@ -257,7 +257,7 @@ public class CHomePageTabView extends BaseBindingView<ViewCustomHomePageTabBindi
                 // In left mode, items keep itemWidth 0 and fillOrWrap false, and are spaced by
                 // dividerWidth.
                 getBinding().rvTab.setLayoutManager(new ScrollLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-                getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
+                getBinding().rvTab.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, dividerWidth))
                         .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider_color, horizontalMargin))
                         .showLastDivider(true)

@@ -177,7 +177,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
             case 1: {
                 removeItemDecorations();
 
-                FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
+                FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 5))
                         .edgePaint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, horizontalMargin))
                         .showLastDivider(true)
@@ -200,7 +200,7 @@ public class CHomeShowLinkCardView extends BaseBindingView<ViewCustomHomeShowLin
             case 2: {
                 removeItemDecorations();
 
-                FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
+                FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 6))
                         .edgePaint(PaintFactory.createResColorPaint(context, ColorRes.divider_color, 7))
                         .showLastDivider(true)

@@ -79,12 +79,12 @@ public class HomeMakingCellAdsLayout extends FrameLayout {
         // One instance is added to both grids and also handed to the second builder, so changing
         // it affects both recyclers.
         VerticalDividerItemDecoration dividerItemDecoration =
-                new VerticalDividerItemDecoration.b_2(context)
+                new VerticalDividerItemDecoration.Builder(context)
                         .paint(PaintFactory.createResColorPaint(context, Colors.divider, 7f))
                         .showLastDivider(true)
                         .build();
         FlexibleDividerDecoration dataDecoration = new HorizontalDividerItemDecoration
-                .b_2(context)
+                .Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
                 .pairWith(dividerItemDecoration)
                 .showLastDivider(true)

@@ -67,7 +67,7 @@ public class HomeMakingHotServiceLayout extends FrameLayout {
         serviceRecycler = root.findViewById(Ids.rv_hot_service);
         // A single horizontal row of services.
         serviceRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        FlexibleDividerDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
+        FlexibleDividerDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 15f))
                 .edgePaint(PaintFactory.createResColorPaint(context, Colors.divider, 10f))
                 .showLastDivider(true)

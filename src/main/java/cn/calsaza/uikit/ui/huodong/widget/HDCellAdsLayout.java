@@ -58,14 +58,14 @@ public class HDCellAdsLayout extends FrameLayout {
         // Span count 2 puts two ads per row, so an odd count leaves the last row half filled.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
-        VerticalDividerItemDecoration arrowDecoration = new VerticalDividerItemDecoration.b_2(context)
+        VerticalDividerItemDecoration arrowDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 7f))
                 .showLastDivider(true)
                 .build();
 
         // The horizontal decoration is given the vertical one through its builder, and both are
         // then added to the list.
-        HorizontalDividerItemDecoration hArrowDecoration = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration hArrowDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 8f))
                 .pairWith(arrowDecoration)
                 .edgePaint(PaintFactory.createResColorPaint(context, Colors.divider, 10f))

@@ -106,7 +106,7 @@ public class HDOrganizerLayout extends FrameLayout {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
 
-        VerticalDividerItemDecoration arrowDecoration = new VerticalDividerItemDecoration.b_2(context)
+        VerticalDividerItemDecoration arrowDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, Colors.divider, 15f))
                 .edgePaint(PaintFactory.createResColorPaint(context, Colors.divider, 16.5f))
                 .showLastDivider(true)

@@ -297,7 +297,7 @@ public class MallFlashSaleView extends BaseView {
 
         productList = (RecyclerView) getView(view, ViewIds.flash_sale_list);
         productList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        VerticalDividerItemDecoration halfDecoration = new VerticalDividerItemDecoration.b_2(context)
+        VerticalDividerItemDecoration halfDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
                 .showLastDivider(true)

@@ -86,12 +86,12 @@ public class MallGroupCategoryView extends BaseScrollView {
         categoryList = (RecyclerView) requireViewById(view, ViewIds.category_list);
         // Three categories per row.
         categoryList.setLayoutManager(new GridLayoutManager(context2, 3));
-        VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.b_2(context2)
+        VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.Builder(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 6))
                 .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 6))
                 .showLastDivider(true)
                 .build();
-        HorizontalDividerItemDecoration decoration  = new HorizontalDividerItemDecoration.b_2(context2)
+        HorizontalDividerItemDecoration decoration  = new HorizontalDividerItemDecoration.Builder(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
                 .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.divider, 8))
                 .pairWith(verticalDecoration)

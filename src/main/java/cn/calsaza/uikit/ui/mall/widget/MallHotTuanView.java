@@ -149,7 +149,7 @@ public class MallHotTuanView extends BaseView {
         recyclerView = (RecyclerView) getView(rootView, ViewIds.hotTuanList);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        RecyclerView.ItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
+        RecyclerView.ItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
                 .edgePaint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
                 .showLastDivider(true)

@@ -258,7 +258,7 @@ public class MallListAreaExpandView extends BaseView {
 
         areaRecyclerView = (RecyclerView) getView(root, ViewIds.firstAreaList);
         areaRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
+        RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.create(context, ColorRes2.dividerColor, 10))
                 .edgePaint(PaintFactory.create(context, ColorRes2.dividerColor, 7))
                 .showLastDivider(true)

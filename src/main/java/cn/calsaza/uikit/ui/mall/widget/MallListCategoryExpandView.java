@@ -140,7 +140,7 @@ public class MallListCategoryExpandView extends BaseView {
         categoryRecyclerView = getView(view,ViewIds.category_list);
         layoutManager = new LinearLayoutManager(context,RecyclerView.VERTICAL,false);
         categoryRecyclerView.setLayoutManager(layoutManager);
-        HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider,10))
                 .edgePaint(PaintFactory.createResColorPaint(context,ColorRes2.divider,7))
                 .showLastDivider(true)

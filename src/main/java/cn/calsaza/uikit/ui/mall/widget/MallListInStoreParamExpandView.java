@@ -438,7 +438,7 @@ public class MallListInStoreParamExpandView extends BaseView {
         panel = (ViewGroup) getView(rootView, ViewIds.layout_panel);
         sortList = (RecyclerView) getView(rootView, ViewIds.rv_sort);
         sortList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 10))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 7))
                 .showLastDivider(true)

@@ -83,13 +83,13 @@ public class MallListRecommendView extends BaseScrollView {
         staggeredLayoutManager = new FixStaggeredGridLayoutManager(2, RecyclerView.VERTICAL);
 
         // 垂直分割线
-        verticalDivider = new VerticalDividerItemDecoration.b_2(context)
+        verticalDivider = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 9.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 4.5F))
                 .showLastDivider(true)
                 .build();
         // 水平分割线
-        horizontalDivider = new HorizontalDividerItemDecoration.b_2(context)
+        horizontalDivider = new HorizontalDividerItemDecoration.Builder(context)
                 .pairWith(verticalDivider)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.list_divider, 10.0F))

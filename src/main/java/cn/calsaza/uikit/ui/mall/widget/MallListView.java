@@ -157,19 +157,19 @@ public class MallListView extends BaseScrollView {
         this.businessLayoutManager = new LinearLayoutManager(this.context2, LinearLayoutManager.VERTICAL, false);
         this.linearLayoutManager = new LinearLayoutManager(this.context2, LinearLayoutManager.VERTICAL, false);
 
-        this.verticalDecoration =  new VerticalDividerItemDecoration.b_2(context2)
+        this.verticalDecoration =  new VerticalDividerItemDecoration.Builder(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 9))
                 .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 4.5f))
                 .showLastDivider(true)
                 .build();
-        this.horizontalDecoration = new HorizontalDividerItemDecoration.b_2(context2)
+        this.horizontalDecoration = new HorizontalDividerItemDecoration.Builder(context2)
                 .pairWith(verticalDecoration)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 10))
                 .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 5))
                 .showLastDivider(true)
                 .build();
 
-        this.businessDecoration = new HorizontalDividerItemDecoration.b_2(context2)
+        this.businessDecoration = new HorizontalDividerItemDecoration.Builder(context2)
                 .paint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 10))
                 .edgePaint(PaintFactory.createResColorPaint(context2, ColorRes2.dividerColor, 5))
                 .showLastDivider(true)

@@ -175,7 +175,7 @@ public class MallMapStoresView extends BaseView {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(this.context)
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(this.context)
                 .paint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 15))
                 .edgePaint(PaintFactory.createResColorPaint(this.context, ColorRes2.dividerColor, 10))
                 .showLastDivider(true)

@@ -123,7 +123,7 @@ public class BusinessMineAdvCardView extends BaseBindingView<ViewBusinessMineAdv
                     getBinding().rvAdv.removeItemDecorationAt(i);
                 }
             }
-            VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
+            VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                     .paint(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 3f * 3))
                     .showLastDivider(true)
                     .build();

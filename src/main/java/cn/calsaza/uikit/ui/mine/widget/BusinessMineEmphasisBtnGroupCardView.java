@@ -180,7 +180,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
 
             //右边为普通按钮，两列显示
             normalBtnList.setLayoutManager(new GridLayoutManager(context, 2));
-            HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context)
+            HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                     .paint(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 10f))
                     .showLastDivider(true)
                     .build();
@@ -209,7 +209,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
                     // list shorter than 116dp makes this negative.
                     int emphasisGap = normalBtnList.getHeight() - DensityUtil.dp2px(context, 116);
                     emphasisBtnList.setLayoutManager(new GridLayoutManager(context, 1));
-                    HorizontalDividerItemDecoration emphasisDecoration = new HorizontalDividerItemDecoration.b_2(context)
+                    HorizontalDividerItemDecoration emphasisDecoration = new HorizontalDividerItemDecoration.Builder(context)
                             .paint(PaintFactory.fromColor(0, emphasisGap))
                             .showLastDivider(true)
                             .build();
@@ -233,7 +233,7 @@ public class BusinessMineEmphasisBtnGroupCardView extends BaseBindingView<ViewBu
 
             //下方为强调按钮，两列显示
             emphasisBtnList.setLayoutManager(new GridLayoutManager(context, 2));
-            VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
+            VerticalDividerItemDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                     .paint(PaintFactory.fromColorRes(context, ColorRes2.item_divider, 3f * 3))
                     .showLastDivider(true)
                     .build();

@@ -241,7 +241,7 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
                 defaultAvatarRadius, noPlaceholderRes, getBinding().ivAvatar);
 
         getBinding().rvTopSetBtn.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.b_2(context)
+        FlexibleDividerDecoration itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.c_divider, 22))
                 .showLastDivider(false)
                 .build();
@@ -250,7 +250,7 @@ public class MineMemberCardStyle3View extends BaseBindingView<ViewMineMemberCard
         getBinding().tvLogin.setOnClickListener(this::onSignInClick);
 
         getBinding().rvNumberInfo.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        itemDecoration = new VerticalDividerItemDecoration.b_2(context)
+        itemDecoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.c_divider, 18))
                 .showLastDivider(false)
                 .build();

@@ -283,7 +283,7 @@ public class NewsSpecificAdapter extends NoMoreRecyclerAdapter implements Recycl
             this.title = itemView.findViewById(ViewIds.specificTitle);
             final RecyclerView multiView = itemView.findViewById(ViewIds.recyclerView);
             multiView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            multiView.addItemDecoration(new VerticalDividerItemDecoration.b_2(context)
+            multiView.addItemDecoration(new VerticalDividerItemDecoration.Builder(context)
                     .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 6))
                     .edgePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 12))
                     .showLastDivider(false)

@@ -55,7 +55,7 @@ public class RecruitJobFairLiveJoinedEnterpriseAdapter extends NoMoreRecyclerAda
             super(binding.getRoot());
             this.binding = binding;
             binding.rvPositions.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.b_2(context).
+            HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context).
                     paint(PaintFactory.createResColorPaint(context, ColorIds.colorDivider, 12)).
                     build();
             binding.rvPositions.addItemDecoration(itemDecoration);

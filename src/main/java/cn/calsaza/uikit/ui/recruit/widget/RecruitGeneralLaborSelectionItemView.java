@@ -328,12 +328,12 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
         // decoration. Other column counts get none.
         switch (columnCount) {
             case 3:
-                FlexibleDividerDecoration.a_2<VerticalDividerItemDecoration.b_2> vBuilder3 = new VerticalDividerItemDecoration.b_2(context2);
+                FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> vBuilder3 = new VerticalDividerItemDecoration.Builder(context2);
                 VerticalDividerItemDecoration verticalDivider3 = vBuilder3.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 8f))
                         .edgePaint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 15f))
                         .showLastDivider(true)
                         .build();
-                HorizontalDividerItemDecoration.b_2 hBuilder3 = new HorizontalDividerItemDecoration.b_2(context2);
+                HorizontalDividerItemDecoration.Builder hBuilder3 = new HorizontalDividerItemDecoration.Builder(context2);
                 hBuilder3.pairWith(verticalDivider3);
                 hBuilder3.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 10f));
                 HorizontalDividerItemDecoration horizontalDivider3 = hBuilder3.build();
@@ -341,12 +341,12 @@ public class RecruitGeneralLaborSelectionItemView extends BaseScrollView {
                 recyclerView.addItemDecoration(horizontalDivider3);
                 break;
             case 4:
-                FlexibleDividerDecoration.a_2<VerticalDividerItemDecoration.b_2> vBuilder4 = new VerticalDividerItemDecoration.b_2(context2);
+                FlexibleDividerDecoration.Builder<VerticalDividerItemDecoration.Builder> vBuilder4 = new VerticalDividerItemDecoration.Builder(context2);
                 VerticalDividerItemDecoration verticalDivider4 = vBuilder4.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 8f))
                         .edgePaint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 15f))
                         .showLastDivider(true)
                         .build();
-                HorizontalDividerItemDecoration.b_2 hBuilder4 = new HorizontalDividerItemDecoration.b_2(context2);
+                HorizontalDividerItemDecoration.Builder hBuilder4 = new HorizontalDividerItemDecoration.Builder(context2);
                 hBuilder4.pairWith(verticalDivider4);
                 hBuilder4.paint(PaintFactory.createResColorPaint(context2, ColorIds.divider, 10f));
                 HorizontalDividerItemDecoration horizontalDivider4 = hBuilder4.build();

@@ -104,7 +104,7 @@ public class RecruitHome2HistoryLocationView extends BaseView {
         addressList = getView(view, IdRes.historyLocationList);
         addressList.setNestedScrollingEnabled(false);
         addressList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .drawable(DrawableIds.dividerRes).secondaryDrawable(DrawableIds.dividerRes)
                 .showLastDivider(true)
                 .build();

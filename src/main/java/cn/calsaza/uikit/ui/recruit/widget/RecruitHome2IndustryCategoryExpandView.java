@@ -402,7 +402,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         alreadyChooseText = getView(view, IdRes.alreadyChooseTitle);
         firstLevelList = getView(view, IdRes.firstIndustryCategoryList);
         firstLevelList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.b_2(context)
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 0.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 20.0F))
                 .showLastDivider(true)
@@ -413,7 +413,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         firstAdapter.setOnClickCategoryListener(this::onFirstLevelClick);
         lowerList = getView(view, IdRes.lowerIndustryCategoryList);
         lowerList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
-        decoration = new HorizontalDividerItemDecoration.b_2(context)
+        decoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 0.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 20.0F))
                 .showLastDivider(true)
@@ -433,7 +433,7 @@ public class RecruitHome2IndustryCategoryExpandView extends BaseView {
         maxCountText.setText(String.valueOf(3));
         selectedList = getView(view, IdRes.selectedIndustryCategoryList);
         selectedList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.b_2(context).paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
+        VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context).paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 10.0F))
                 .showLastDivider(true)
                 .build();

@@ -150,7 +150,7 @@ public class RecruitHome2JobIntentionAddView extends BaseView {
 
         categoryList = getView(view, IdRes.jobIntentionCategoryList);
         categoryList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
+        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 26.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ResIdsGroupC.divider, 16.0F))
                 .showLastDivider(true)

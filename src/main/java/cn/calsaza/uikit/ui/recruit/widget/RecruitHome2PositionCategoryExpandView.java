@@ -185,7 +185,7 @@ public class RecruitHome2PositionCategoryExpandView extends BaseBindingView<View
 
         getBinding().rvSelectedCategory.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         // Both paints use the divider colour with a width of 10 between the selected chips.
-        VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.b_2(context)
+        VerticalDividerItemDecoration divider = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, ColorIds.divider, 10.0F))
                 .showLastDivider(true)

@@ -153,7 +153,7 @@ public class TuanFlashSecKillAdsLayout extends FrameLayout {
         footerText = view.findViewById(Ids.tv_footer);
         commodityList = view.findViewById(Ids.rv_commodities);
         commodityList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.b_2(context)
+        VerticalDividerItemDecoration decoration = new VerticalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, Dimens.divider, 15.0F))
                 .edgePaint(PaintFactory.createResColorPaint(context, Dimens.divider, 10.0F))
                 .showLastDivider(true)

@@ -622,11 +622,4 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             super(context);
         }
     }
-
-    /** The builder under the name some screens use. */
-    public abstract static class a_2<T extends a_2<T>> extends Builder<T> {
-        protected a_2(Context context) {
-            super(context);
-        }
-    }
 }

@@ -29,19 +29,4 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
             return build();
         }
     }
-
-    /** The builder under the name some screens use. */
-    public static class b_2 extends FlexibleDividerDecoration.a_2<b_2> {
-        public b_2(Context context) {
-            super(context);
-        }
-
-        public HorizontalDividerItemDecoration build() {
-            return new HorizontalDividerItemDecoration(this);
-        }
-
-        public HorizontalDividerItemDecoration buildHorizontal() {
-            return build();
-        }
-    }
 }

@@ -44,19 +44,4 @@ public class VerticalDividerItemDecoration extends FlexibleDividerDecoration {
             return build();
         }
     }
-
-    /** The builder under the name some screens use. */
-    public static class b_2 extends FlexibleDividerDecoration.a_2<b_2> {
-        public b_2(Context context) {
-            super(context);
-        }
-
-        public VerticalDividerItemDecoration build() {
-            return new VerticalDividerItemDecoration(this);
-        }
-
-        public VerticalDividerItemDecoration buildVertical() {
-            return build();
-        }
-    }
 }
