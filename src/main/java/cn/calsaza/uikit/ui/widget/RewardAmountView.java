@@ -72,10 +72,10 @@ public class RewardAmountView extends BaseView {
     @Override
     public void initView() {
         rootView = inflate(context, LayoutRes2.view_reward_amount, this);
-        inputContainer = (ViewGroup) getView(rootView, IdRes.layout_reward_amount);
-        titleText = (TextView) getView(rootView, IdRes.tv_reward_title);
-        amountText = (TextView) getView(rootView, IdRes.tv_reward_amount);
-        amountInput = (EditText) getView(rootView, IdRes.et_reward_other_amount);
+        inputContainer = getView(rootView, IdRes.layout_reward_amount);
+        titleText = getView(rootView, IdRes.tv_reward_title);
+        amountText = getView(rootView, IdRes.tv_reward_amount);
+        amountInput = getView(rootView, IdRes.et_reward_other_amount);
         // The soft keyboard is suppressed on focus. Text arrives through appendText and
         // deleteLastChar.
         amountInput.setShowSoftInputOnFocus(false);
@@ -153,9 +153,9 @@ public class RewardAmountView extends BaseView {
             }
 
         });
-        currencyText = (TextView) getView(rootView, IdRes.tv_reward_currency);
+        currencyText = getView(rootView, IdRes.tv_reward_currency);
         currencyText.setText(currencySymbol);
-        otherAmountContainer = (ViewGroup) getView(rootView, IdRes.layout_reward_other_amount);
+        otherAmountContainer = getView(rootView, IdRes.layout_reward_other_amount);
         setSelectStatus(false);
     }
 
