@@ -205,12 +205,12 @@ public class ReportDialogFragment extends BaseDialogFragment {
         reasonEdit.setRawInputType(InputType.TYPE_CLASS_TEXT);
         reasonEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
