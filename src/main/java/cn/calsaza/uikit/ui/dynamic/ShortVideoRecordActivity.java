@@ -358,7 +358,7 @@ public class ShortVideoRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFrameBack(byte[] bytes, int i, int i1, Camera.CameraInfo cameraInfo) {
+            public void onFrameBack(byte[] bytes, int width, int height, Camera.CameraInfo info) {
 
             }
 
