@@ -393,7 +393,7 @@ public class KumanLiveActivity extends BaseActivity {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             mSurfaceStatus = SurfaceStatus.CHANGED;
         }
 
@@ -874,9 +874,9 @@ public class KumanLiveActivity extends BaseActivity {
             }
 
             @Override
-            public void customFilterSwitch(boolean b) {
+            public void customFilterSwitch(boolean on) {
                 if (beautyFilter != null) {
-                    beautyFilter.customFilterSwitch(b);
+                    beautyFilter.customFilterSwitch(on);
                 }
             }
 
@@ -896,10 +896,10 @@ public class KumanLiveActivity extends BaseActivity {
             }
 
             @Override
-            public int customFilterProcess(int i, int i1, int i2, long l) {
+            public int customFilterProcess(int texture, int width, int height, long extra) {
                 // With no filter, the input texture is returned unchanged, so frames pass through
                 // untouched. customFilterDestroy nulls the filter for the same reason.
-                return (beautyFilter != null) ? beautyFilter.customFilterProcess(i, i1, i2, l) : i;
+                return (beautyFilter != null) ? beautyFilter.customFilterProcess(texture, width, height, extra) : texture;
             }
         });
     }
