@@ -192,9 +192,9 @@ public class CircleHotTopicLayout extends NestedScrollView {
     /**
      * Grid items pass their string straight through, while the cover passes the topic's URL.
      */
-    private void onTopicClick(int i, int type, String str) {
+    private void onTopicClick(int position, int type, String url) {
         if(listener != null) {
-            listener.onResult(str);
+            listener.onResult(url);
         }
     }
 
