@@ -116,8 +116,8 @@ public class HDOrganizerLayout extends FrameLayout {
 
         adapter = new HDOrganizerAdapter(context, this);
         recyclerView.setAdapter(adapter);
-        adapter.setOnClickItemListener((position, event, obj) -> {
-            onItemEvent(position, event, obj);
+        adapter.setOnClickItemListener((position, event, payload) -> {
+            onItemEvent(position, event, payload);
         });
     }
 
@@ -125,19 +125,19 @@ public class HDOrganizerLayout extends FrameLayout {
      * Event 103 carries a HuoDongOrganizerResp and event 101 a url String. Any other event is
      * ignored, and a payload of another type fails the cast.
      */
-    private void onItemEvent(int position, int event, Object obj) {
+    private void onItemEvent(int position, int event, Object payload) {
         switch (event) {
             case 103: {
                 // follow the organizer
-                if (obj != null) {
-                    HuoDongOrganizerResp item = ((HuoDongOrganizerResp) obj);
+                if (payload != null) {
+                    HuoDongOrganizerResp item = ((HuoDongOrganizerResp) payload);
                     follow(position, item);
                 }
                 break;
             }
             case 101: {
                 // open a page by its url
-                String url = (String) obj;
+                String url = (String) payload;
                 if (fragment != null) {
                     fragment.openLoadPage(url);
                 }
