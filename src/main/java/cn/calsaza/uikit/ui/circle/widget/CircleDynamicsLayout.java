@@ -155,13 +155,13 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
      * Actions come from the adapter. For 1002 and 1004 obj is a String; for 1001, 1003 and
      * 1005–1008 it is cast to CircleDynamicInfoResp.
      */
-    private void handleAction(int position, int action, Object obj) {
+    private void handleAction(int position, int action, Object payload) {
         switch (action) {
             case 1001://更多
                 if (ownerFragment == null) {
                     break;
                 }
-                CircleDynamicInfoResp circleInfo = (CircleDynamicInfoResp)obj;
+                CircleDynamicInfoResp circleInfo = (CircleDynamicInfoResp)payload;
                 // The reward option is offered only when a config is present and rewards are open.
                 DynamicMoreFuncDialogFragment fragment = DynamicMoreFuncDialogFragment.newInstance(circleInfo, config != null && config.isRewardOpen());
                 fragment.setActionListener(new DynamicMoreFuncDialogFragment.ActionListener() {
@@ -196,8 +196,8 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
                 }
                 break;
             case 1002://链接
-                if (obj != null) {
-                    String link = (String) obj;
+                if (payload != null) {
+                    String link = (String) payload;
                     openLink(link);
                 }
                 break;
@@ -207,7 +207,7 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
                     return;
                 }
 
-                CircleDynamicInfoResp circleDynamicInfo = obj == null ? null : (CircleDynamicInfoResp) obj;
+                CircleDynamicInfoResp circleDynamicInfo = payload == null ? null : (CircleDynamicInfoResp) payload;
 
                 // Commenting requires a logged-in user; with no user id the owner's login check
                 // runs instead.
@@ -221,19 +221,19 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
                 }
                 break;
             case 1004:
-                this.ownerFragment.getChildFragmentManager().beginTransaction().add(CircleReplyDialogFragment.newInstance(false, (String)obj), "").commitAllowingStateLoss();
+                this.ownerFragment.getChildFragmentManager().beginTransaction().add(CircleReplyDialogFragment.newInstance(false, (String)payload), "").commitAllowingStateLoss();
                 break;
             case 1005://点赞
-                if (obj == null) {
+                if (payload == null) {
                     return;
                 }
-                likeDynamic(position, (CircleDynamicInfoResp) obj);
+                likeDynamic(position, (CircleDynamicInfoResp) payload);
                 break;
             case 1006://分享
-                if (obj == null) {
+                if (payload == null) {
                     return;
                 }
-                circleDynamicInfo = (CircleDynamicInfoResp) obj;
+                circleDynamicInfo = (CircleDynamicInfoResp) payload;
                 String shareCover = "";
                 // Type 0 shares the first image and type 1 the video cover. Other types, or type 0
                 // with no images, share an empty cover.
@@ -255,17 +255,17 @@ public class CircleDynamicsLayout extends HomeNestedScrollView {
                 }
                 break;
             case 1007://播放视频
-                if (obj == null) {
+                if (payload == null) {
                     return;
                 }
-                circleDynamicInfo = (CircleDynamicInfoResp) obj;
+                circleDynamicInfo = (CircleDynamicInfoResp) payload;
                 ShortVideoActivity.openFromFragment(this.ownerFragment, circleDynamicInfo.getId()); // id 动态id
                 break;
             case 1008://关注
-                if (obj == null) {
+                if (payload == null) {
                     return;
                 }
-                circleDynamicInfo = (CircleDynamicInfoResp) obj;
+                circleDynamicInfo = (CircleDynamicInfoResp) payload;
                 followUser(position, circleDynamicInfo);
                 break;
             default:
