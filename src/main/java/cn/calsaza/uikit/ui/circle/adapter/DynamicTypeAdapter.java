@@ -103,8 +103,8 @@ public class DynamicTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        String label = labels[i];
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        String label = labels[position];
         if (TextUtils.isEmpty(label)) {
             return;
         }
@@ -124,14 +124,14 @@ public class DynamicTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 selectableHolder.showUnselectedStyle();
             }
 
-            selectableHolder.titleView.setOnClickListener(view -> onFirstOptionClick(i, label, view));
+            selectableHolder.titleView.setOnClickListener(view -> onFirstOptionClick(position, label, view));
         } else if (3 == style) {
             SelectableHolder selectableHolder = (SelectableHolder) holder;
 
             selectableHolder.titleView.setText(label);
             // In style 3 only the third row gets the start padding and the icon. Other rows clear
             // the padding and hide the icon.
-            if (2 == i) {
+            if (2 == position) {
                 selectableHolder.container.setPaddingRelative(DensityUtil.dp2px(context, 14.0F), 0, 0, 0);
                 selectableHolder.iconView.setVisibility(View.VISIBLE);
                 selectableHolder.showUnselectedIcon();
@@ -151,10 +151,10 @@ public class DynamicTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 selectableHolder.showUnselectedIcon();
             }
 
-            selectableHolder.titleView.setOnClickListener(view -> onSecondOptionClick(i, label, view));
-            if (2 == i) {
+            selectableHolder.titleView.setOnClickListener(view -> onSecondOptionClick(position, label, view));
+            if (2 == position) {
                 // Tapping the icon reports action 1001 and leaves the selection as it is.
-                selectableHolder.iconView.setOnClickListener(view -> onExtraClick(i, label, view));
+                selectableHolder.iconView.setOnClickListener(view -> onExtraClick(position, label, view));
             }
         } else {
             CheckableTextHolder checkableHolder = (CheckableTextHolder) holder;
@@ -167,20 +167,20 @@ public class DynamicTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 checkableHolder.showUnselected();
             }
 
-            checkableHolder.titleView.setOnClickListener(view -> onThirdOptionClick(i, label, view));
+            checkableHolder.titleView.setOnClickListener(view -> onThirdOptionClick(position, label, view));
         }
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view type is not used; every row of one adapter gets the same holder kind, chosen by
         // style.
         if (2 == style || 3 == style) {
-            View v = LayoutInflater.from(context).inflate(LayoutRes2.item_dynamic_type_selectable, viewGroup, false);
+            View v = LayoutInflater.from(context).inflate(LayoutRes2.item_dynamic_type_selectable, parent, false);
             return new SelectableHolder(v);
         } else {
-            View v = LayoutInflater.from(context).inflate(LayoutRes2.item_dynamic_type_text, viewGroup, false);
+            View v = LayoutInflater.from(context).inflate(LayoutRes2.item_dynamic_type_text, parent, false);
             return new CheckableTextHolder(v);
         }
     }
