@@ -62,15 +62,15 @@ public class DynamicUpAvatarAdapter extends RecyclerView.Adapter<DynamicUpAvatar
 
     @NonNull
     @Override
-    public AvatarHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(context).inflate(LayoutRes2.item_dynamic_up_avatar, viewGroup, false);
+    public AvatarHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(LayoutRes2.item_dynamic_up_avatar, parent, false);
         return new AvatarHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AvatarHolder avatarHolder, int i) {
+    public void onBindViewHolder(@NonNull AvatarHolder avatarHolder, int position) {
 
-        CircleUpperResp upperResp = avatars.get(i);
+        CircleUpperResp upperResp = avatars.get(position);
         if (null == upperResp) {
             return;
         }
@@ -80,7 +80,7 @@ public class DynamicUpAvatarAdapter extends RecyclerView.Adapter<DynamicUpAvatar
                 22.0F, 22.0F, 22, DrawableRes2.default_avatar, avatarHolder.avatarImage);
 
         // The captured position is sent to the listener as the item index.
-        avatarHolder.rootView.setOnClickListener(v -> onAvatarClick(avatarHolder, i, upperResp, v));
+        avatarHolder.rootView.setOnClickListener(v -> onAvatarClick(avatarHolder, position, upperResp, v));
     }
 
     private void onAvatarClick(AvatarHolder avatarHolder, int index, CircleUpperResp upper, View v) {
