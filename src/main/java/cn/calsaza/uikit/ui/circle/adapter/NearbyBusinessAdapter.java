@@ -101,16 +101,16 @@ public class NearbyBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Position 0 can be the placeholder or the first item, so the type is checked again here.
-        if (-1 == getItemViewType(i)) {
+        if (-1 == getItemViewType(position)) {
             //无数据
             NoDataHolder noDataHolder = (NoDataHolder) holder;
             noDataHolder.textView.setText(emptyText);
             return;
         }
 
-        CircleBusinessResp businessResp = items.get(i);
+        CircleBusinessResp businessResp = items.get(position);
         if (null == businessResp) {
             return;
         }
@@ -120,18 +120,18 @@ public class NearbyBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         //加载图片
         ImageLoader.loadRoundedImage(context, businessResp.getCover(), 2.0F, RoundedCornersTransformation.CornerType.ALL, 22,
                 DrawableRes2.default_image, holder2.image);
-        holder2.image.setOnClickListener(v -> onItemClick(holder2, i, businessResp, v));
+        holder2.image.setOnClickListener(v -> onItemClick(holder2, position, businessResp, v));
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (-1 == i) {
-            View v1 = LayoutInflater.from(context).inflate(LayoutRes2.item_nearby_business_no_data, viewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (-1 == viewType) {
+            View v1 = LayoutInflater.from(context).inflate(LayoutRes2.item_nearby_business_no_data, parent, false);
             return new NoDataHolder(v1);
         }
 
-        View v = LayoutInflater.from(context).inflate(LayoutRes2.item_nearby_business, viewGroup, false);
+        View v = LayoutInflater.from(context).inflate(LayoutRes2.item_nearby_business, parent, false);
         return new ImageHolder2(v, itemWidth, itemHeight);
     }
 
