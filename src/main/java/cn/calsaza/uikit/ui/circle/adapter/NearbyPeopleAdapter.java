@@ -84,15 +84,15 @@ public class NearbyPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        if (-1 == getItemViewType(i)) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (-1 == getItemViewType(position)) {
             //没数据时显示空白
             NoDataHolder noDataHolder = (NoDataHolder) holder;
             noDataHolder.textView.setText(noDataText);
             return;
         }
 
-        CircleNearbyPeopleResp peopleResp = items.get(i);
+        CircleNearbyPeopleResp peopleResp = items.get(position);
         if (null == peopleResp) {
             return;
         }
@@ -133,8 +133,8 @@ public class NearbyPeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             roomHolder.showUnfollowed(context, concernText);
         }
 
-        roomHolder.followCheck.setOnClickListener(v -> onFollowClick(roomHolder, peopleResp, i, v));
-        roomHolder.rootView.setOnClickListener(v -> onUserClick(roomHolder, i, peopleResp, v));
+        roomHolder.followCheck.setOnClickListener(v -> onFollowClick(roomHolder, peopleResp, position, v));
+        roomHolder.rootView.setOnClickListener(v -> onUserClick(roomHolder, position, peopleResp, v));
     }
 
     @NonNull
