@@ -61,8 +61,8 @@ public class NearbySexAdapter extends RecyclerView.Adapter<NearbySexAdapter.SexH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SexHolder holder, int i) {
-        NearbySexType nearbySexType = items.get(i);
+    public void onBindViewHolder(@NonNull SexHolder holder, int position) {
+        NearbySexType nearbySexType = items.get(position);
         if (null == nearbySexType ||
                 TextUtils.isEmpty(nearbySexType.getName())) {
             return;
@@ -77,13 +77,13 @@ public class NearbySexAdapter extends RecyclerView.Adapter<NearbySexAdapter.SexH
             holder.showUnselected();
         }
 
-        holder.label.setOnClickListener(v -> onSexClick(i, nearbySexType, v));
+        holder.label.setOnClickListener(v -> onSexClick(position, nearbySexType, v));
     }
 
     @NonNull
     @Override
-    public SexHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(context).inflate(LayoutRes2.item_nearby_sex, viewGroup, false);
+    public SexHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(context).inflate(LayoutRes2.item_nearby_sex, parent, false);
         return new SexHolder(v);
     }
 
