@@ -138,8 +138,8 @@ public class PullDownSortAdapter extends RecyclerView.Adapter<PullDownSortAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SortHolder holder, int i) {
-        SFCHomeClientFactory.SFCSort sort = sorts.get(i);
+    public void onBindViewHolder(@NonNull SortHolder holder, int position) {
+        SFCHomeClientFactory.SFCSort sort = sorts.get(position);
         if (sort == null) {
             return;
         }
@@ -161,16 +161,16 @@ public class PullDownSortAdapter extends RecyclerView.Adapter<PullDownSortAdapte
                 holder.recentText.setText(everydayLabel);
                 break;
         }
-        if (i == selectedPosition) {
+        if (position == selectedPosition) {
             holder.indicator.setVisibility(View.VISIBLE);
             holder.showNewestText();
         } else {
             holder.indicator.setVisibility(View.GONE);
             holder.showRecentText();
         }
-        holder.root.setOnClickListener(v -> onSortClicked(i, holder, sort, v));
+        holder.root.setOnClickListener(v -> onSortClicked(position, holder, sort, v));
         // No divider after the last option.
-        if (i == sorts.size() - 1) {
+        if (position == sorts.size() - 1) {
             holder.divider.setVisibility(View.GONE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
@@ -179,8 +179,8 @@ public class PullDownSortAdapter extends RecyclerView.Adapter<PullDownSortAdapte
 
     @NonNull
     @Override
-    public SortHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        final View view = LayoutInflater.from(context).inflate(LayoutRes2.item_sfc_sort, viewGroup, false);
+    public SortHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(context).inflate(LayoutRes2.item_sfc_sort, parent, false);
         return new SortHolder(view);
     }
 
