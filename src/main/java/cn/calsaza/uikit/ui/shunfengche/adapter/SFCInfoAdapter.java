@@ -228,12 +228,12 @@ public class SFCInfoAdapter extends NoMoreRecyclerAdapter implements RecycleStor
 
     // 注意，这个方法会在 创建VIewHolder的方法之后调用
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
-        final int viewType = getItemViewType(i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        final int viewType = getItemViewType(position);
         // Loading, no-more and empty rows are bound by the base adapter. Only the empty row gets
         // extra text and a click action here.
         if (-2 == viewType || -4 == viewType || -1 == viewType) {
-            bindViewByType(context, holder, i, viewType, "");
+            bindViewByType(context, holder, position, viewType, "");
             if (-1 == viewType) {
                 final PlaceholderHolder ph = (PlaceholderHolder) holder;
                 ph.titleText.setText(noRelatedText);
@@ -246,7 +246,7 @@ public class SFCInfoAdapter extends NoMoreRecyclerAdapter implements RecycleStor
                             // type=0 in driver mode and 1 in passenger mode. Nothing is sent when
                             // no user index is configured.
                             final String url = appConfig.getUserIndex() + "/fabu-sfcar.html?type=" + (driverMode ? 0 : 1);
-                            clickListener.onItem(i, 103, url);
+                            clickListener.onItem(position, 103, url);
                         }
                     }
                 });
@@ -255,10 +255,10 @@ public class SFCInfoAdapter extends NoMoreRecyclerAdapter implements RecycleStor
         }
         if (-3 == viewType) {
             // Ad rows only record their position here.
-            recordExpressAdPosition(holder, i, RecycleStore.viewPositions);
+            recordExpressAdPosition(holder, position, RecycleStore.viewPositions);
             return;
         }
-        final SFCInfoResp infoResp = (SFCInfoResp) items.get(i);
+        final SFCInfoResp infoResp = (SFCInfoResp) items.get(position);
         if (infoResp == null) {
             return;
         }
@@ -314,9 +314,9 @@ public class SFCInfoAdapter extends NoMoreRecyclerAdapter implements RecycleStor
             infoHolder.noteText.setVisibility(View.VISIBLE);
         }
         infoHolder.contactButton.setText(dialText);
-        infoHolder.contactButton.setOnClickListener(v -> onItemClicked(i, infoResp, v));
-        // Listeners capture the bound position i, which is the index reported to the callback.
-        infoHolder.root.setOnClickListener(v -> onRootClicked(infoHolder, i, infoResp, v));
+        infoHolder.contactButton.setOnClickListener(v -> onItemClicked(position, infoResp, v));
+        // Listeners capture the bound position, which is the index reported to the callback.
+        infoHolder.root.setOnClickListener(v -> onRootClicked(infoHolder, position, infoResp, v));
     }
 
     @NonNull
