@@ -70,11 +70,11 @@ public class SFCInfoItemAdapter extends RecyclerView.Adapter<SFCInfoItemAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull InfoItemHolder holder, int i) {
-        SFCInfoItem infoItem = items.get(i);
+    public void onBindViewHolder(@NonNull InfoItemHolder holder, int position) {
+        SFCInfoItem infoItem = items.get(position);
         if (!items.isEmpty()) {
             // 15dp gap under every row except the last.
-            int paddingBottom = i < items.size() - 1 ? DensityUtil.dpToPx(context, 15.0F) : 0;
+            int paddingBottom = position < items.size() - 1 ? DensityUtil.dpToPx(context, 15.0F) : 0;
             holder.setBottomSpacing(paddingBottom);
         }
         final ViewGroup.LayoutParams labelParams = holder.nameText.getLayoutParams();
@@ -105,8 +105,8 @@ public class SFCInfoItemAdapter extends RecyclerView.Adapter<SFCInfoItemAdapter.
 
     @NonNull
     @Override
-    public InfoItemHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        final View view = LayoutInflater.from(context).inflate(LayoutRes2.item_sfc_info_item, viewGroup, false);
+    public InfoItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(context).inflate(LayoutRes2.item_sfc_info_item, parent, false);
         // Label width is set when the holder is created and updated again on every bind.
         return new InfoItemHolder(view, maxLabelWidth);
     }
