@@ -94,8 +94,8 @@ public class SFCNoteImageAdapter extends RecyclerView.Adapter<SFCNoteImageAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ImageHolder2 holder, int i) {
-        String url = images.get(i);
+    public void onBindViewHolder(@NonNull ImageHolder2 holder, int position) {
+        String url = images.get(position);
         if (url == null) {
             holder.imageView.setImageDrawable(null);
             holder.imageView.setOnClickListener(null);
@@ -104,13 +104,13 @@ public class SFCNoteImageAdapter extends RecyclerView.Adapter<SFCNoteImageAdapte
         // The thumbnail is requested at exactly the cell size.
         final String thumb = ImageLoader.getResizedUrl(url, size, size);
         ImageLoader.loadRoundedImage(context, thumb, 5.0F, RoundedCornersTransformation.CornerType.ALL, 22, ColorRes2.placeholder_image, holder.imageView);
-        holder.imageView.setOnClickListener(v -> onImageClicked(holder, i, thumb, v));
+        holder.imageView.setOnClickListener(v -> onImageClicked(holder, position, thumb, v));
     }
 
     @NonNull
     @Override
-    public ImageHolder2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        final View view = LayoutInflater.from(context).inflate(LayoutRes2.item_sfc_note_image, viewGroup, false);
+    public ImageHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(context).inflate(LayoutRes2.item_sfc_note_image, parent, false);
         return new ImageHolder2(view, size);
     }
 
