@@ -89,12 +89,12 @@ public class HomeDRankTuanLayout extends NestedScrollView {
      * true replaces the list and hides the placeholder. false appends to the current items and
      * leaves the placeholder as it is.
      */
-    public void updateList(boolean b, List<RankTuanItemResp> o) {
-        if(b) {
-            rankAdapter.refresh(o);
+    public void updateList(boolean refresh, List<RankTuanItemResp> items) {
+        if(refresh) {
+            rankAdapter.refresh(items);
             hideEmptyView();
         }else {
-            rankAdapter.appendData(o);
+            rankAdapter.appendData(items);
         }
     }
 
