@@ -172,15 +172,15 @@ public class AtlasTabFragment extends BaseTabBindingFragment<FragmentAtlasTabBin
         newsAdapter = new NewsAtlasAdapter(context);
         newsAdapter.setFullSpan(true);
         getBinding().recyclerView.setAdapter(newsAdapter);
-        newsAdapter.setItemClickListener((v, p, o) -> {
-            onNewsClicked(v, p, o);
+        newsAdapter.setItemClickListener((position, type, newsInfo) -> {
+            onNewsClicked(position, type, newsInfo);
         });
     }
 
     /**
-     * Only the item's id is passed on; the view and position arguments are not used.
+     * Only the item's id is passed on; the position and type arguments are not used.
      */
-    private void onNewsClicked(int v, int p, NewsInfo newsInfo) {
+    private void onNewsClicked(int position, int type, NewsInfo newsInfo) {
         NewsDetailActivity.open(getActivity(), newsInfo.getId());
     }
 
