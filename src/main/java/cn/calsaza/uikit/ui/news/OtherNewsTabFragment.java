@@ -221,17 +221,17 @@ public class OtherNewsTabFragment extends BaseTabBindingFragment<FragmentOtherNe
         }
     }
 
-    private void onItemEvent(int position, int event, Object o) {
+    private void onItemEvent(int position, int event, Object payload) {
         switch (event) {
             // Payload for 101 is a NewsInfo; for 102 it is a String link.
             case 101:
-                NewsInfo newsInfo = (NewsInfo) o;
+                NewsInfo newsInfo = (NewsInfo) payload;
                 if (newsInfo != null) {
                     NewsDetailActivity.open(getActivity(), newsInfo.getId());
                 }
                 break;
             case 102:
-                String rLink = (String) o;
+                String rLink = (String) payload;
                 openLoadPage(rLink);
                 break;
         }
