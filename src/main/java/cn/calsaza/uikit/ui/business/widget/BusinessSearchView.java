@@ -71,8 +71,8 @@ public class BusinessSearchView extends FrameLayout {
     /**
      * 点击选择城市
      */
-    private void onCityClick(ViewGroup v, View v1) {
-        if (CommonUtil.isFastClick(v)) {
+    private void onCityClick(ViewGroup locationLayout, View v) {
+        if (CommonUtil.isFastClick(locationLayout)) {
             return;
         }
 
@@ -95,9 +95,9 @@ public class BusinessSearchView extends FrameLayout {
         }
     }
 
-    private void onSearchIconClick(ImageView v, View v1) {
+    private void onSearchIconClick(ImageView searchIcon, View v) {
 
-        if (CommonUtil.isFastClick(v)) {
+        if (CommonUtil.isFastClick(searchIcon)) {
             return;
         }
 
