@@ -112,8 +112,8 @@ public class RelatedTopicDialogFragment extends BaseDialogFragment {
         adapter.setClickListener(this::onTopicClick);
     }
 
-    private void onTopicClick(int selectPosition, int type, String s) {
-        openTopicLink(s);
+    private void onTopicClick(int selectPosition, int type, String link) {
+        openTopicLink(link);
     }
 
     @Override
