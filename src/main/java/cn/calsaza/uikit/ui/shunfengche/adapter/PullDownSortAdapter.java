@@ -93,11 +93,11 @@ public class PullDownSortAdapter extends RecyclerView.Adapter<PullDownSortAdapte
     }
 
     /**
-     * i is the position captured at bind time. Tapping the option that is already selected does
+     * position is the one captured at bind time. Tapping the option that is already selected does
      * nothing.
      */
-    private void onSortClicked(int i, SortHolder holder, SFCHomeClientFactory.SFCSort sort, View view) {
-        if (i == selectedPosition) {
+    private void onSortClicked(int position, SortHolder holder, SFCHomeClientFactory.SFCSort sort, View view) {
+        if (position == selectedPosition) {
             return;
         }
         previousPosition = selectedPosition;
