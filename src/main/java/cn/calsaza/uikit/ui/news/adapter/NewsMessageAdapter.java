@@ -385,11 +385,11 @@ public class NewsMessageAdapter extends NoMoreRecyclerAdapter {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            for (Object obj : payloads) {
-                if (obj == null) {
+            for (Object payload : payloads) {
+                if (payload == null) {
                     continue;
                 }
-                Bundle bundle = (Bundle) obj;
+                Bundle bundle = (Bundle) payload;
                 final NewsMessageHolder messageHolder = (NewsMessageHolder) holder;
 
                 Set<String> keys = bundle.keySet();
