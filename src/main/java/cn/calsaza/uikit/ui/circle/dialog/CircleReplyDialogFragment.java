@@ -108,7 +108,7 @@ public class CircleReplyDialogFragment extends BaseDialogFragment {
      * Unchecking first hides the face panel through onFaceToggle, so the panel and the keyboard
      * are not shown together.
      */
-    private void onEditClick(CheckBox v, View view2) {
+    private void onEditClick(CheckBox v, View button) {
         v.setChecked(false);
         // hideKeyboard left the field unfocusable, and requestFocus has no effect on an
         // unfocusable view.
@@ -203,14 +203,14 @@ public class CircleReplyDialogFragment extends BaseDialogFragment {
         if (isLoggedIn) {
             commentService.addReply(commentId, replyContent, new ResultCallback<CommunityVideoCommentResp, ApiError>() {
                 @Override
-                public void onFail(ApiError p1) {
+                public void onFail(ApiError error) {
                     editText.setFocusable(false);
-                    String msg = p1 == null ? "" : p1.getMessage();
+                    String msg = error == null ? "" : error.getMessage();
                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onSuccess(CommunityVideoCommentResp p1) {
+                public void onSuccess(CommunityVideoCommentResp result) {
                     editText.setFocusable(false);
                     Toast.makeText(activity, replySuccessText, Toast.LENGTH_SHORT).show();
                 }
@@ -225,14 +225,14 @@ public class CircleReplyDialogFragment extends BaseDialogFragment {
         if (isLoggedIn) {
             commentService.addComment(dynamicId, content, new ResultCallback<CommunityVideoCommentResp, ApiError>() {
                 @Override
-                public void onFail(ApiError p1) {
+                public void onFail(ApiError error) {
                     editText.setFocusable(false);
-                    String msg = p1 == null ? "" : p1.getMessage();
+                    String msg = error == null ? "" : error.getMessage();
                     Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onSuccess(CommunityVideoCommentResp p1) {
+                public void onSuccess(CommunityVideoCommentResp result) {
                     editText.setFocusable(false);
                     Toast.makeText(activity, replySuccessText, Toast.LENGTH_SHORT).show();
                 }
@@ -289,11 +289,11 @@ public class CircleReplyDialogFragment extends BaseDialogFragment {
         faceView.setFaceViewListener(new FaceView.FaceViewListener() {
 
             @Override
-            public void onFaceSelected(FaceItem p1) {
+            public void onFaceSelected(FaceItem face) {
                 // editText is assigned only after this listener is installed, hence the null
                 // check.
-                if (editText != null && p1 != null) {
-                    editText.insertFace(p1);
+                if (editText != null && face != null) {
+                    editText.insertFace(face);
                 }
             }
 
