@@ -62,19 +62,19 @@ public class NewsChannelDialogFragment extends DialogFragment {
 		channelRecycler.setLayoutManager(new GridLayoutManager(context, 4, RecyclerView.VERTICAL, false));
 		// Vertical divider strokes are 10dp and horizontal ones are 15dp, both in the divider
 		// color.
-		Paint p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p1.setColor(DrawableUtil.getColor(context, ColorRes2.dividerColor));
-		p1.setStrokeWidth(DensityUtil.dp2px(context, 10.0F));
-		Paint p2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p2.setColor(DrawableUtil.getColor(context, ColorRes2.dividerColor));
-		p2.setStrokeWidth(DensityUtil.dp2px(context, 15.0F));
+		Paint verticalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		verticalPaint.setColor(DrawableUtil.getColor(context, ColorRes2.dividerColor));
+		verticalPaint.setStrokeWidth(DensityUtil.dp2px(context, 10.0F));
+		Paint horizontalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		horizontalPaint.setColor(DrawableUtil.getColor(context, ColorRes2.dividerColor));
+		horizontalPaint.setStrokeWidth(DensityUtil.dp2px(context, 15.0F));
 		VerticalDividerItemDecoration vDecoration = new VerticalDividerItemDecoration
 				.VerticalDividerBuilder(context)
-				.paint(p1)
+				.paint(verticalPaint)
 				.showLastDivider(true)
 				.build();
 		HorizontalDividerItemDecoration hDivider = new HorizontalDividerItemDecoration.Builder(context)
-				.paint(p2)
+				.paint(horizontalPaint)
 				.verticalDivider(vDecoration)
 				.showLastDivider(true)
 				.build();
