@@ -48,7 +48,6 @@ import app.util.UserManager;
 public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
 
     BooleanCallback<Integer> followListener;
-    private Context context4;
     private NearbyPeopleAdapter peopleAdapter;
     private CircleClientFactory clientFactory;
     private RecyclerView recyclerView;
@@ -67,7 +66,6 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
 
     public CircleNearbyPeopleLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context4 = context;
         // initView must run before loadSiteConfig, which writes into peopleAdapter.
         initView();
 
@@ -75,19 +73,19 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
     }
 
     private void initView() {
-        View view = inflate(context4, LayoutRes2.nearbyPeopleLayout, this);
+        View view = inflate(context, LayoutRes2.nearbyPeopleLayout, this);
 
         emptyImage = view.findViewById(ResIdsLarge.emptyImage);
         recyclerView = view.findViewById(ResIdsLarge.nearbyPeopleList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context4, LinearLayoutManager.VERTICAL, false));
-        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context4)
-                .edgePaint(PaintFactory.createResColorPaint(context4, ResIdsPair.secondResId, 10.0F))
-                .paint(PaintFactory.createResColorPaint(context4, ResIdsPair.secondResId, 0.0F))
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
+                .edgePaint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 10.0F))
+                .paint(PaintFactory.createResColorPaint(context, ResIdsPair.secondResId, 0.0F))
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        peopleAdapter = new NearbyPeopleAdapter(context4, this);
+        peopleAdapter = new NearbyPeopleAdapter(context, this);
         recyclerView.setAdapter(peopleAdapter);
         peopleAdapter.setListener(this::onAdapterEvent);
     }
@@ -138,7 +136,7 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
                 @Override
                 public void onFail(ApiError error) {
                     // A failure only shows a toast; followListener is not told.
-                    CommonUtil.showToast(context4, error.getErrorMessage());
+                    CommonUtil.showToast(context, error.getErrorMessage());
                 }
 
                 @Override
@@ -170,11 +168,11 @@ public class CircleNearbyPeopleLayout extends HomeNestedScrollView {
     }
 
     private void loadSiteConfig() {
-        if (context4 == null) {
+        if (context == null) {
             return;
         }
 
-        String multiText = LanguagePrefs.getMultiLanguageJson(context4);
+        String multiText = LanguagePrefs.getMultiLanguageJson(context);
         // Gson returns null for a null or empty string, which is handled below. Malformed JSON
         // throws JsonSyntaxException out of the constructor.
         MultiLanguageTextResp tempResp = new Gson().fromJson(multiText, MultiLanguageTextResp.class);
