@@ -29,7 +29,6 @@ import app.util.PaintFactory;
  */
 public class CircleTopicDynamicLayout extends HomeNestedScrollView {
 
-    private Context context5;
     private CircleTopicDynamicAdapter dynamicAdapter;
     private RecyclerView recyclerView;
     private ImageView emptyImage;
@@ -47,23 +46,22 @@ public class CircleTopicDynamicLayout extends HomeNestedScrollView {
 
     public CircleTopicDynamicLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context5 = context;
         initView();
     }
 
     private void initView() {
-        View view = inflate(context5, LayoutRes2.topicDynamicLayout, this);
+        View view = inflate(context, LayoutRes2.topicDynamicLayout, this);
 
         emptyImage = view.findViewById(ResIdsLarge.emptyImage);
         recyclerView = view.findViewById(ResIdsLarge.topicDynamicList);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context5, LinearLayoutManager.VERTICAL, false));
-        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context5)
-                .paint(PaintFactory.createResColorPaint(context5, ResIdsPair.firstResId, 12.0F))
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        HorizontalDividerItemDecoration dividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
+                .paint(PaintFactory.createResColorPaint(context, ResIdsPair.firstResId, 12.0F))
                 .showLastDivider(false)
                 .build();
         recyclerView.addItemDecoration(dividerItemDecoration);
 
-        dynamicAdapter = new CircleTopicDynamicAdapter(context5);
+        dynamicAdapter = new CircleTopicDynamicAdapter(context);
         recyclerView.setAdapter(dynamicAdapter);
         dynamicAdapter.setClickListener(this::onTopicClick);
     }
