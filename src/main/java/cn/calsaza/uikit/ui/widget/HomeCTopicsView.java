@@ -159,7 +159,7 @@ public class HomeCTopicsView extends BaseView {
 
         // One decoration instance is shared by all three rows, so a style change here applies to
         // every row.
-        VerticalDividerItemDecoration dividerItemDecoration85 = new VerticalDividerItemDecoration.VerticalDividerBuilder(context)
+        VerticalDividerItemDecoration verticalDivider = new VerticalDividerItemDecoration.VerticalDividerBuilder(context)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 0.0f))
                 .sidePaint(PaintFactory.createResColorPaint(context, ColorRes2.divider, 8.0f))
                 .showLastDivider(true).build();
@@ -171,7 +171,7 @@ public class HomeCTopicsView extends BaseView {
         topicList1 = view.findViewById(IdRes.rv_topics_first);
         topicList1.setNestedScrollingEnabled(false);
         topicList1.setLayoutManager(linearLayoutManager1);
-        topicList1.addItemDecoration(dividerItemDecoration85);
+        topicList1.addItemDecoration(verticalDivider);
 
         topicAdapter1 = new HotTopicAdapter(context, 0.0f);
         topicList1.setAdapter(topicAdapter1);
@@ -184,7 +184,7 @@ public class HomeCTopicsView extends BaseView {
         topicList2 = view.findViewById(IdRes.rv_topics_second);
         topicList2.setNestedScrollingEnabled(false);
         topicList2.setLayoutManager(linearLayoutManager2);
-        topicList2.addItemDecoration(dividerItemDecoration85);
+        topicList2.addItemDecoration(verticalDivider);
 
         topicAdapter2 = new HotTopicAdapter(context, 0.0f);
         topicList2.setAdapter(topicAdapter2);
@@ -197,7 +197,7 @@ public class HomeCTopicsView extends BaseView {
         topicList3 = view.findViewById(IdRes.rv_topics_third);
         topicList3.setNestedScrollingEnabled(false);
         topicList3.setLayoutManager(linearLayoutManager3);
-        topicList3.addItemDecoration(dividerItemDecoration85);
+        topicList3.addItemDecoration(verticalDivider);
 
         topicAdapter3 = new HotTopicAdapter(context, 0.0f);
         topicList3.setAdapter(topicAdapter3);
@@ -359,18 +359,18 @@ public class HomeCTopicsView extends BaseView {
             //数量3的结余
             float remainder = count % 3;
 
-            double ceil2 = ceil * 2;
+            double secondRowEnd = ceil * 2;
             if(remainder == 1){
-                ceil2 -= 1;
+                secondRowEnd -= 1;
             }
 
             List<TopicResp> topicList1 = list.subList(0, (int)ceil);
             topicAdapter1.setTopics(topicList1, maxCount);
 
-            List<TopicResp> topicList2 = list.subList((int)ceil, (int)ceil2);
+            List<TopicResp> topicList2 = list.subList((int)ceil, (int)secondRowEnd);
             topicAdapter2.setTopics(topicList2, maxCount);
 
-            List<TopicResp> topicList3 = list.subList((int)ceil2, (int) count);
+            List<TopicResp> topicList3 = list.subList((int)secondRowEnd, (int) count);
             topicAdapter3.setTopics(topicList3, maxCount);
         }
     }
