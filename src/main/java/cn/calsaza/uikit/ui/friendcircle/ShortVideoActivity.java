@@ -588,14 +588,14 @@ public class ShortVideoActivity extends BaseActivity {
         }
 
         String id = video.getId();
-        String userId = video.getUserId();
-        String userId2 = UserManager.getCurrentUserId(context);
+        String authorId = video.getUserId();
+        String userId = UserManager.getCurrentUserId(context);
         // Captured before the request. On success the like flips and the count moves with it, e.g.
         // "12" becomes "13" when liking. An empty count counts as 0.
         boolean wasUp = video.isUp();
 
         Callback2<CommunityVideoInfoResp> callback = opt.getCallback();
-        videoController.upDynamic(id, userId, userId2, new ResultCallback<String, ApiError>() {
+        videoController.upDynamic(id, authorId, userId, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String ok) {
                 video.setUp(!wasUp);
