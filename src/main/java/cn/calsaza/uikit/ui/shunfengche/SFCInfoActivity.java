@@ -798,17 +798,17 @@ public class SFCInfoActivity extends BaseActivity {
         noteImageRecycler = getView(IdRes.note_image_recycler);
         noteImageRecycler.setLayoutManager(new GridLayoutManager(context, 3));
 
-        VerticalDividerItemDecoration decoration11 = new VerticalDividerItemDecoration.Builder(
+        VerticalDividerItemDecoration verticalDecoration = new VerticalDividerItemDecoration.Builder(
                 context).paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
                 .showLastDivider(true)
                 .build();
-        HorizontalDividerItemDecoration decoration2 = new HorizontalDividerItemDecoration.Builder(context)
+        HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.Builder(context)
                 .paint(PaintFactory.createResColorPaint(context, TextIds.divider_color, 7.5f))
-                .pairWith(decoration11)
+                .pairWith(verticalDecoration)
                 .showLastDivider(true)
                 .build();
-        noteImageRecycler.addItemDecoration(decoration11);
-        noteImageRecycler.addItemDecoration(decoration2);
+        noteImageRecycler.addItemDecoration(verticalDecoration);
+        noteImageRecycler.addItemDecoration(horizontalDecoration);
 
         noteImageAdapter = new SFCNoteImageAdapter(context);
         noteImageRecycler.setAdapter(noteImageAdapter);
