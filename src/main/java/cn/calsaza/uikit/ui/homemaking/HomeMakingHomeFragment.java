@@ -239,7 +239,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
                HomeMakingHomeFragment.this.searchButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                // 8 is View.GONE. A gone button has no fresh measurement, so it is measured
                // unconstrained (size 0, mode UNSPECIFIED) to get its real width.
-               if (HomeMakingHomeFragment.this.searchButton.getVisibility() == 8) {
+               if (HomeMakingHomeFragment.this.searchButton.getVisibility() == View.GONE) {
                   HomeMakingHomeFragment.this.searchButton.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
                }
 
@@ -819,7 +819,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
       this.homeAdApi.getBanners(new ResultCallback<List<ImageAdResp>, ApiError>() {
          @Override
          public void onFail(ApiError error) {
-            HomeMakingHomeFragment.this.autoBannerLayout.setVisibility(8);
+            HomeMakingHomeFragment.this.autoBannerLayout.setVisibility(View.GONE);
          }
 
          @Override
@@ -835,10 +835,10 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
                   renderData.add(new Banner(resp.getImgUrl(), resp.getLink(), resp.isShowAdvTag(), resp.getAdvMarkPosition()));
                }
 
-               HomeMakingHomeFragment.this.autoBannerLayout.setVisibility(0);
+               HomeMakingHomeFragment.this.autoBannerLayout.setVisibility(View.VISIBLE);
                HomeMakingHomeFragment.this.autoBannerLayout.setBanners(renderData);
             } else {
-               HomeMakingHomeFragment.this.autoBannerLayout.setVisibility(8);
+               HomeMakingHomeFragment.this.autoBannerLayout.setVisibility(View.GONE);
             }
 
          }
