@@ -326,7 +326,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
       });
       this.menuPanel = new MenuPanelView(this.context);
       this.menuPanel.setVisibility(View.GONE);
-      android.widget.RelativeLayout.LayoutParams menuPanelLayoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -1);
+      android.widget.RelativeLayout.LayoutParams menuPanelLayoutParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       // The panel is full screen (-1 is MATCH_PARENT), added over the activity content, and starts
       // hidden until the more button toggles it.
       this.getActivity().addContentView(this.menuPanel, menuPanelLayoutParams);
@@ -956,8 +956,8 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
       this.searchInput.setText("");
       RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)this.searchInput.getLayoutParams();
       p.alignWithParent = true;
-      p.width = -2;
-      p.removeRule(20);
+      p.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+      p.removeRule(RelativeLayout.ALIGN_PARENT_START);
       p.addRule(13);
       this.searchInput.setLayoutParams(p);
       this.clearSearchFocus();
@@ -980,8 +980,8 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
    private void expandSearchBox() {
       RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams)this.searchInput.getLayoutParams();
       p.alignWithParent = true;
-      p.width = -1;
-      p.addRule(20);
+      p.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+      p.addRule(RelativeLayout.ALIGN_PARENT_START);
       this.searchInput.setLayoutParams(p);
       this.focusSearchInput();
    }
