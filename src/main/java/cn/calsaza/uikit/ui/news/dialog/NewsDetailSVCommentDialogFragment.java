@@ -800,8 +800,8 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
 
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.BOTTOM;
-            // -1 is MATCH_PARENT, so the sheet spans the full width.
-            layoutParams.width = -1;
+            // MATCH_PARENT makes the sheet span the full width.
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             // Fixed height of 460 dp, which is 1380 px at density 3.
             layoutParams.height = DensityUtil.dpToPx(context, 460.0F);
             layoutParams.windowAnimations = StyleIds.dialog_animation;
