@@ -952,7 +952,7 @@ public class KumanLiveActivity extends BaseActivity {
 
         inputEdit = findViewById(IdRes.et_say);
         inputEdit.setHint(sayHint);
-        inputEdit.setImeOptions(301989892);// 发送键，且不进入全屏输入
+        inputEdit.setImeOptions(EditorInfo.IME_ACTION_SEND | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_FLAG_NO_EXTRACT_UI);// 发送键，且不进入全屏输入
         inputEdit.setRawInputType(InputType.TYPE_CLASS_TEXT);
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
