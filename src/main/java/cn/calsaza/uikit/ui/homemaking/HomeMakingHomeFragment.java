@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -377,7 +378,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
       this.searchInput = (EditText)view.findViewById(id.et_search);
       this.clearSearchFocus();
       // 搜索动作，且不使用全屏/提取输入界面
-      this.searchInput.setImeOptions(301989891);
+      this.searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
       this.searchInput.setOnEditorActionListener((v, actionId, event) -> {
          return this.onSearchEditorAction(v, actionId, event);
       });
@@ -958,7 +959,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
       p.alignWithParent = true;
       p.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
       p.removeRule(RelativeLayout.ALIGN_PARENT_START);
-      p.addRule(13);
+      p.addRule(RelativeLayout.CENTER_IN_PARENT);
       this.searchInput.setLayoutParams(p);
       this.clearSearchFocus();
    }
