@@ -1673,7 +1673,7 @@ public class KumanChatActivity extends BaseActivity
     protected void initView()
     {
 
-        LinearLayout rootLayout = (LinearLayout) getView(IdRes.chat_root);
+        LinearLayout rootLayout = getView(IdRes.chat_root);
         rootLayout.setPadding(0, super.getStatusBarHeight(), 0, 0);
         rootLayout
                 .getViewTreeObserver()
@@ -1684,35 +1684,35 @@ public class KumanChatActivity extends BaseActivity
                 {
                     onLayoutChangeScroll(v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);});
         // 返回
-        ImageView backButton = (ImageView) getView(IdRes.iv_back);
+        ImageView backButton = getView(IdRes.iv_back);
         backButton.setOnClickListener((view) -> finish());
         // 昵称
-        nicknameView = (TextView) getView(IdRes.tv_nickname);
+        nicknameView = getView(IdRes.tv_nickname);
         // 详情
-        ImageView accountInfoButton = (ImageView) getView(IdRes.iv_account_info);
+        ImageView accountInfoButton = getView(IdRes.iv_account_info);
         accountInfoButton.setOnClickListener(v -> onAccountInfoClick(accountInfoButton, v));
         // 输入框
-        inputEdit = (FaceEditText) getView(IdRes.et_input);
+        inputEdit = getView(IdRes.et_input);
         inputEdit.setOnClickListener((view) -> onInputClick(view));
         // The two IME flags keep editing inline instead of in a full-screen extracted editor, so
         // the message list stays visible in landscape.
         inputEdit.setImeOptions(EditorInfo.IME_ACTION_SEND | EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN);
         inputEdit.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
         // 语音
-        voiceToggle = (CheckBox) getView(IdRes.cb_voice);
+        voiceToggle = getView(IdRes.cb_voice);
         voiceToggle.setOnClickListener((view) -> onVoiceToggleClick(view));
         // 表情
-        faceToggle = (CheckBox) getView(IdRes.cb_face);
+        faceToggle = getView(IdRes.cb_face);
         faceToggle.setOnClickListener((view) -> onFaceToggleClick(view));
         // 更多
-        plusToggle = (CheckBox) getView(IdRes.cb_plus);
+        plusToggle = getView(IdRes.cb_plus);
         plusToggle.setOnClickListener((view) -> onMoreToggleClick(view));
 
         // 录音提示器
-        recordHintView = (RecordHintView) getView(IdRes.record_hint_view);
+        recordHintView = getView(IdRes.record_hint_view);
         recordHintView.hide();
         // 表情列表视图
-        facePanel = (FaceView) getView(IdRes.face_view);
+        facePanel = getView(IdRes.face_view);
         facePanel.setFaceViewListener(new FaceView.FaceViewListener()
         {
             @Override
@@ -1747,7 +1747,7 @@ public class KumanChatActivity extends BaseActivity
                 inputEdit.setText("");
             }
         });
-        recordView = (RecordView) getView(IdRes.record_view);
+        recordView = getView(IdRes.record_view);
         recordView.setShowRecordHintListener(new StateListener()
         {
             @Override
@@ -1777,7 +1777,7 @@ public class KumanChatActivity extends BaseActivity
         recordView.attachActivity(this);
         recordView.setRecordDating(false);
         // 消息显示器
-        messageList = (RecyclerView) getView(IdRes.rv_message);
+        messageList = getView(IdRes.rv_message);
         ChatLayoutManager chatLayoutManager = new ChatLayoutManager(hostActivity, RecyclerView.VERTICAL, false);
         chatLayoutManager.setScrollStateListener(new ChatLayoutManager.ScrollStateListener()
         {
@@ -2030,7 +2030,7 @@ public class KumanChatActivity extends BaseActivity
                         .commitAllowingStateLoss();
             }
         });
-        refreshLayout = (SmartRefreshLayout) getView(IdRes.refresh_layout);
+        refreshLayout = getView(IdRes.refresh_layout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener()
         {
             @Override
@@ -2058,30 +2058,30 @@ public class KumanChatActivity extends BaseActivity
         });
 
         // 工具面板
-        toolPanel = (TableLayout) getView(IdRes.tl_tool_panel);
+        toolPanel = getView(IdRes.tl_tool_panel);
         // 添加图片
-        imageButton = (TextView) findViewById(IdRes.tv_image);
+        imageButton = findViewById(IdRes.tv_image);
         imageButton.setOnClickListener((view) -> onPickImageClick(view));
         // 拍照
-        captureButton = (TextView) getView(IdRes.tv_capture);
+        captureButton = getView(IdRes.tv_capture);
         captureButton.setOnClickListener((view) -> onCaptureClick(view));
         // 位置
-        locationButton = (TextView) getView(IdRes.tv_location);
+        locationButton = getView(IdRes.tv_location);
         locationButton.setOnClickListener((view) -> onLocationClick(view));
         // 推荐好友
-        recommendButton = (TextView) getView(IdRes.tv_recommend_friend);
+        recommendButton = getView(IdRes.tv_recommend_friend);
         recommendButton.setOnClickListener((view) -> onRecommendFriendClick(view));
 
         // 加好友
-        addFriendBar = (FrameLayout) getView(IdRes.fl_add_friend);
+        addFriendBar = getView(IdRes.fl_add_friend);
         addFriendBar.setOnClickListener((view) -> onFriendTestPageClick(view));
-        addFriendButton = (TextView) getView(IdRes.tv_add_friend);
-        agreeBar = (RelativeLayout) getView(IdRes.rl_agree);
-        applyFriendButton = (TextView) getView(IdRes.tv_apply_add_friend);
-        agreeButton = (TextView) getView(IdRes.tv_agree);
+        addFriendButton = getView(IdRes.tv_add_friend);
+        agreeBar = getView(IdRes.rl_agree);
+        applyFriendButton = getView(IdRes.tv_apply_add_friend);
+        agreeButton = getView(IdRes.tv_agree);
         agreeButton.setOnClickListener((view) -> onAddFriendClick(view));
         // 关闭申请栏
-        ImageView hideApplyBarButton = (ImageView) getView(IdRes.iv_close_apply);
+        ImageView hideApplyBarButton = getView(IdRes.iv_close_apply);
         hideApplyBarButton.setOnClickListener((view) -> onHideApplyBar(view));
     }
 
