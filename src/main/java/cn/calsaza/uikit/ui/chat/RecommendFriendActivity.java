@@ -218,7 +218,7 @@ public class RecommendFriendActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        LinearLayout container = (LinearLayout) getView(IdRes.llRoot);
+        LinearLayout container = getView(IdRes.llRoot);
         int statusBarHeight = super.getStatusBarHeight();
         // The cast requires llRoot's parent to be a FrameLayout. The status bar height is added to
         // the layout's own margin, so an 8px margin with a 24px status bar becomes 32px.
