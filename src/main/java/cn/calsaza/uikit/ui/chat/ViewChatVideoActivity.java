@@ -70,7 +70,7 @@ public class ViewChatVideoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        JzvdStd standard = (JzvdStd) getView(IdRes.video_player);
+        JzvdStd standard = getView(IdRes.video_player);
         JZDataSource dataSource = new JZDataSource(videoPath, "");
 
         // The suffix check is case-sensitive, so ".MOV" takes the default player. videoPath
@@ -89,7 +89,7 @@ public class ViewChatVideoActivity extends BaseActivity {
             ImageLoader.loadRoundedBitmap(this, videoCoverBitmap, 0.0F, RoundedCornersTransformation.CornerType.ALL, 20, -1, standard.posterImageView);
         }
 
-        ImageView backButton = (ImageView) getView(IdRes.iv_back);
+        ImageView backButton = getView(IdRes.iv_back);
 
         //getStatusbarheight
         int statusHeight = super.getStatusBarHeight();
