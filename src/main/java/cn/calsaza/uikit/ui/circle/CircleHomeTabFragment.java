@@ -231,7 +231,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
 
     private void initViews(@NonNull View view) {
         anchorView = view.findViewById(ResIdsLarge.dynamicsAnchor);
-        recommendTopicRecycler = (RecyclerView) view.findViewById(ResIdsLarge.recommendTopicRecycler);
+        recommendTopicRecycler = view.findViewById(ResIdsLarge.recommendTopicRecycler);
         recommendTopicRecycler.setLayoutManager(new GridLayoutManager(context, 3));
 
         VerticalDividerItemDecoration verticalDividerItemDecoration = new
@@ -246,10 +246,10 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         recommendTopicRecycler.setAdapter(recommendTopicAdapter);
         recommendTopicAdapter.setItemClickListener((position, viewId, data) -> onRecommendTopicClick(position, viewId, data));
 
-        hotTopicLayout = (CircleHotTopicLayout) view.findViewById(ResIdsLarge.hotTopicLayout);
+        hotTopicLayout = view.findViewById(ResIdsLarge.hotTopicLayout);
         hotTopicLayout.setOnClickHotTopicListener(data -> openLoadPage(data));
 
-        RecyclerView funcRecycler = (RecyclerView) view.findViewById(ResIdsLarge.funcRecycler);
+        RecyclerView funcRecycler = view.findViewById(ResIdsLarge.funcRecycler);
         funcRecycler.setLayoutManager(new GridLayoutManager(context, 5));
         // Five columns leave four gaps, so the width left after 285dp is split four ways. Example:
         // a 1080 px window at density 3 gives (1080 - 855) / 4 ≈ 56 px per gap.
@@ -266,7 +266,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         funcRecycler.setAdapter(funcAdapter);
         funcAdapter.setItemClickListener((postion, viewId, data) -> onFuncItemClick(postion, viewId, data));
 
-        refreshLayout = (SmartRefreshLayout) view.findViewById(ResIdsLarge.refreshLayout);
+        refreshLayout = view.findViewById(ResIdsLarge.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -305,9 +305,9 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         // Scroll offset past which the header counts as scrolled away. Beyond it the parent is
         // told so and its tab bar is shown.
         int topMargin = DensityUtil.dp2px(context, 410);
-        scrollView = (ConsecutiveScrollView) view.findViewById(ResIdsLarge.scrollView);
+        scrollView = view.findViewById(ResIdsLarge.scrollView);
         scrollView.setOnVerticalScrollChangeListener((scrollView1, scrollY, oldScrollY, scrollState) -> onScrollChanged(topMargin, scrollView1, scrollY, oldScrollY, scrollState));
-        dynamicTypeRecycler = (RecyclerView) view.findViewById(ResIdsLarge.dynamicTypeRecycler);
+        dynamicTypeRecycler = view.findViewById(ResIdsLarge.dynamicTypeRecycler);
         dynamicTypeRecycler.setLayoutManager(new FixLinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         VerticalDividerItemDecoration dividerItemDecoration = new VerticalDividerItemDecoration.VerticalDividerBuilder(context)
                 .columnDivider(PaintFactory.fromColorRes(context, ResIdsPair.secondResId, 95f))
@@ -318,7 +318,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
         // Scrolling up inside a dynamics list is reported only past 20dp from the top and only
         // while scrollY is decreasing, so small moves near the top don't toggle the parent.
         int dynamicsScrollThreshold = DensityUtil.dp2px(context, 20);
-        newestDynamicsLayout = (CircleDynamicsLayout) view.findViewById(ResIdsLarge.newestDynamicsLayout);
+        newestDynamicsLayout = view.findViewById(ResIdsLarge.newestDynamicsLayout);
         newestDynamicsLayout.setPossessFragment(CircleHomeTabFragment.this);
         newestDynamicsLayout.setCircleConfigResp(circleConfig);
         newestDynamicsLayout.setCircleClientFactory(circleClient);
@@ -345,7 +345,7 @@ public class CircleHomeTabFragment extends BaseTabFragment {
 
             }
         });
-        hottestDynamicsLayout = (CircleDynamicsLayout) view.findViewById(ResIdsLarge.hottestDynamicsLayout);
+        hottestDynamicsLayout = view.findViewById(ResIdsLarge.hottestDynamicsLayout);
         hottestDynamicsLayout.setPossessFragment(CircleHomeTabFragment.this);
         hottestDynamicsLayout.setCircleConfigResp(circleConfig);
         hottestDynamicsLayout.setCircleClientFactory(circleClient);
