@@ -188,7 +188,7 @@ public class AlbumPreviewActivity extends BaseActivity {
         ((FrameLayout) getView(IdRes.n7)).setPadding(0, super.getStatusBarHeight(), 0, 0);
         getView(IdRes.o1).setOnClickListener(v -> onBackPressed());
         previewText = (TextView) getView(IdRes.Dk);
-        selectCheckBox = (CheckBox) getView(IdRes.H);
+        selectCheckBox = getView(IdRes.H);
         selectOrderText = (TextView) getView(IdRes.dh);
         selectContainer = (FrameLayout) getView(IdRes.A7);
 
