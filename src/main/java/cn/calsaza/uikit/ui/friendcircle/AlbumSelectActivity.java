@@ -457,7 +457,7 @@ public class AlbumSelectActivity extends BaseActivity {
     protected void initView() {
         storagePermissionHint = PermissionHelper.createHintView(this, storageTitle, storageDesc);
         cameraPermissionHint = PermissionHelper.createHintView(this, cameraTitle, cameraDesc);
-        albumCategoryView = (AlbumCategoryView) getView(ViewIds.albumCategoryView);
+        albumCategoryView = getView(ViewIds.albumCategoryView);
         albumCategoryView.setOnClickAlbumCategoryListener(new AlbumCategoryView.AlbumCategoryListener() {
             @Override
             public void onCategoryChosen(AlbumCategory albumCategory) {
@@ -494,7 +494,7 @@ public class AlbumSelectActivity extends BaseActivity {
             }
         });
 
-        allAlbumView = (AllAlbumView) getView(ViewIds.allAlbumView);
+        allAlbumView = getView(ViewIds.allAlbumView);
         allAlbumView.setAlbumType(showAlbumType, maxPhoto, selectAlbums);
         allAlbumView.setOnClickAlbumCategoryListener(new AllAlbumView.AllAlbumListener() {
             @Override
@@ -611,12 +611,12 @@ public class AlbumSelectActivity extends BaseActivity {
             }
         });
 
-        cancelText = (TextView) getView(ViewIds.cancelText);
+        cancelText = getView(ViewIds.cancelText);
         cancelText.setOnClickListener(v -> {
             setResult(RESULT_CANCELED, null);
             finish();
         });
-        confirmText = (TextView) getView(ViewIds.confirmText);
+        confirmText = getView(ViewIds.confirmText);
         confirmText.setOnClickListener(v -> submitSelection());
     }
 
