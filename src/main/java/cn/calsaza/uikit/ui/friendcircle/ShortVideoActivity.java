@@ -194,23 +194,23 @@ public class ShortVideoActivity extends BaseActivity {
         mp.topMargin += super.getStatusBarHeight();
         mManager.setLayoutParams(mp);
 
-        refreshLayout = (SmartRefreshLayout) getView(IdRes.refresh_layout);
+        refreshLayout = getView(IdRes.refresh_layout);
         // Auto load-more fires onLoadMore, which only fetches while hasMorePages is true.
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
-        ImageView backIv = (ImageView) getView(IdRes.iv_back);
+        ImageView backIv = getView(IdRes.iv_back);
         backIv.setOnClickListener(v -> onBackPressed());
 
-        ImageView moreIv = (ImageView) getView(IdRes.iv_more);
+        ImageView moreIv = getView(IdRes.iv_more);
         moreIv.setOnClickListener(this::showMoreDialog);
 
-        publishHintView = (TextView) getView(IdRes.tv_publish_hint);
+        publishHintView = getView(IdRes.tv_publish_hint);
         Animation anima = AnimationUtils.loadAnimation(context, AnimConstants.hint_in);
         publishHintView.startAnimation(anima);
         mainHandler.postDelayed(this::hideHintView, 5000);
 
-        recyclerView = (RecyclerView) getView(IdRes.rv_video);
+        recyclerView = getView(IdRes.rv_video);
         ViewPagerLayoutManager layoutManager = new ViewPagerLayoutManager(this, RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -268,7 +268,7 @@ public class ShortVideoActivity extends BaseActivity {
             public void onChildViewDetachedFromWindow(View view) {
                 // A detached item stops playback only if its source holds the URL now playing, and
                 // not while that player is fullscreen.
-                Jzvd jzvd = (Jzvd) view.findViewById(IdRes.video_player);
+                Jzvd jzvd = view.findViewById(IdRes.video_player);
                 if (jzvd != null && Jzvd.CURRENT_JZVD != null) {
                     JZDataSource source = jzvd.jzDataSource;
                     JZDataSource currentSource = Jzvd.CURRENT_JZVD.jzDataSource;
