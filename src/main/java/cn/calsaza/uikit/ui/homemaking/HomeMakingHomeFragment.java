@@ -287,8 +287,8 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
    }
 
    private void initViews(View view) {
-      this.loadingFooter = (LoadingFooter)view.findViewById(id.loading_footer);
-      this.titleBar = (ModuleTitleBar)view.findViewById(id.title_bar);
+      this.loadingFooter = view.findViewById(id.loading_footer);
+      this.titleBar = view.findViewById(id.title_bar);
       this.titleBar.setWhiteStyle(true);
       ViewGroup.MarginLayoutParams titleBarLayoutParams = (ViewGroup.MarginLayoutParams)this.titleBar.getLayoutParams();
       // Pushes the title bar below the status bar. View types 1 and 3 hide the back icon; other
@@ -354,7 +354,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
          public void onReportClick() {
          }
       });
-      this.cityView = (TextView)view.findViewById(id.tv_city);
+      this.cityView = view.findViewById(id.tv_city);
       this.cityView.setVisibility(isSingleCity ? View.GONE : View.VISIBLE);
       if (!this.isSingleCity) {
          String cityName = this.siteCity == null ? "" : this.siteCity.getChineseName();
@@ -367,15 +367,15 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
          });
       }
 
-      this.searchButton = (TextView)view.findViewById(id.tv_search);
+      this.searchButton = view.findViewById(id.tv_search);
       this.searchButton.setOnClickListener((v) -> {
          this.onSearchClick(v);
       });
-      this.clearButton = (ImageView)view.findViewById(id.iv_clear);
+      this.clearButton = view.findViewById(id.iv_clear);
       this.clearButton.setOnClickListener((v) -> {
          this.onClearClick(v);
       });
-      this.searchInput = (EditText)view.findViewById(id.et_search);
+      this.searchInput = view.findViewById(id.et_search);
       this.clearSearchFocus();
       // 搜索动作，且不使用全屏/提取输入界面
       this.searchInput.setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
@@ -404,16 +404,16 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
             HomeMakingHomeFragment.this.clearButton.setAlpha(TextUtils.isEmpty(HomeMakingHomeFragment.this.searchInput.getText().toString()) ? 0.0F : 1.0F);
          }
       });
-      this.searchContainer = (RelativeLayout)view.findViewById(id.layout_search);
+      this.searchContainer = view.findViewById(id.layout_search);
       this.searchContainer.setOnClickListener((v) -> {
          this.onSearchContainerClick(v);
       });
-      this.headerContainer = (RelativeLayout)view.findViewById(id.layout_header);
-      this.autoBannerLayout = (AutoBannerLayout)view.findViewById(id.auto_banner);
+      this.headerContainer = view.findViewById(id.layout_header);
+      this.autoBannerLayout = view.findViewById(id.auto_banner);
       this.autoBannerLayout.setOnClickBannerListener((targetUrl) -> {
          this.onBannerClick(targetUrl);
       });
-      this.refreshLayout = (SmartRefreshLayout)view.findViewById(id.refresh_layout);
+      this.refreshLayout = view.findViewById(id.refresh_layout);
       this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
          @Override
          public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -456,17 +456,17 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
             HomeMakingHomeFragment.this.scrollView.setStickyOffset(offset);
          }
       });
-      this.scrollView = (ConsecutiveScrollView)view.findViewById(id.scroll_view);
+      this.scrollView = view.findViewById(id.scroll_view);
       this.scrollView.setOnVerticalScrollChangeListener((v, scrollY, oldScrollY, scrollState) -> {
          this.onScrollChanged(v, scrollY, oldScrollY, scrollState);
       });
-      this.cellAdsLayout = (HomeMakingCellAdsLayout)view.findViewById(id.cell_ads);
+      this.cellAdsLayout = view.findViewById(id.cell_ads);
       this.cellAdsLayout.setPossessFragment(this);
-      this.navLayout = (HomeMakingNavLayout)view.findViewById(id.nav_layout);
+      this.navLayout = view.findViewById(id.nav_layout);
       this.navLayout.setPossessFragment(this);
-      this.hotServiceLayout = (HomeMakingHotServiceLayout)view.findViewById(id.hot_service);
+      this.hotServiceLayout = view.findViewById(id.hot_service);
       this.hotServiceLayout.setPossessFragment(this);
-      this.viewPager = (AutoFitHeightViewPager)view.findViewById(id.view_pager);
+      this.viewPager = view.findViewById(id.view_pager);
       // Swiping is off, so pages change only through the tab layout. The offscreen limit of 2
       // keeps both tab fragments alive.
       this.viewPager.setScrollable(false);
@@ -517,7 +517,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
       }
 
       adapter.setFragments(this.tabs);
-      this.tabLayout = (TabLayout)view.findViewById(id.tab_layout);
+      this.tabLayout = view.findViewById(id.tab_layout);
       this.tabLayout.setupWithViewPager(this.viewPager);
       this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
          @Override
@@ -1215,8 +1215,8 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
        * text is visible and toggles the indicator.
        */
       TabItemHolder(View customView) {
-         this.selectedText = (TextView)customView.findViewById(id.tv_tab_selected);
-         this.normalText = (TextView)customView.findViewById(id.tv_tab_normal);
+         this.selectedText = customView.findViewById(id.tv_tab_selected);
+         this.normalText = customView.findViewById(id.tv_tab_normal);
          this.indicator = customView.findViewById(id.tab_indicator);
       }
 
