@@ -231,7 +231,7 @@ public class NewsDetailActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         permissionHintView = PermissionHelper.createHintView(this, storagePermissionTitle, storagePermissionDesc);
-        contentContainer = (ViewGroup) getView(ViewIds.fl_news_detail_content);
+        contentContainer = getView(ViewIds.fl_news_detail_content);
         // Needs setContentView to have run already, since contentContainer comes from the inflated
         // layout.
         rootContainer = (ViewGroup) contentContainer.getRootView();
