@@ -267,11 +267,11 @@ public class NewsDetailAllCommentExpandView extends BaseView {
     @Override
     public void initView() {
         View dialogView = View.inflate(context, LayoutIds.NEWS_COMMENT_PAGE, this);
-        headerContainer = (ViewGroup) getView(dialogView, ViewIds.HEADER_CONTAINER);
-        contentContainer = (ViewGroup) getView(dialogView, ViewIds.CONTENT_CONTAINER);
-        shadowLayout = (ShadowLayout) getView(dialogView, ViewIds.SHADOW_LAYOUT);
-        footer = (LoadingFooter) getView(dialogView, ViewIds.LOADING_FOOTER);
-        refreshLayout = (SmartRefreshLayout) getView(dialogView, ViewIds.REFRESH_LAYOUT);
+        headerContainer = getView(dialogView, ViewIds.HEADER_CONTAINER);
+        contentContainer = getView(dialogView, ViewIds.CONTENT_CONTAINER);
+        shadowLayout = getView(dialogView, ViewIds.SHADOW_LAYOUT);
+        footer = getView(dialogView, ViewIds.LOADING_FOOTER);
+        refreshLayout = getView(dialogView, ViewIds.REFRESH_LAYOUT);
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -291,12 +291,12 @@ public class NewsDetailAllCommentExpandView extends BaseView {
         });
 
 
-        titleView = (TextView) getView(dialogView, ViewIds.COMMENT_TITLE);
+        titleView = getView(dialogView, ViewIds.COMMENT_TITLE);
         titleView.setText(commentText);
 
-        totalCountView = (TextView) getView(dialogView, ViewIds.TOTAL_COUNT);
+        totalCountView = getView(dialogView, ViewIds.TOTAL_COUNT);
 
-        recyclerView = (RecyclerView) getView(dialogView, ViewIds.RECYCLER_VIEW);
+        recyclerView = getView(dialogView, ViewIds.RECYCLER_VIEW);
         layoutManager = new FixLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
