@@ -126,18 +126,18 @@ public class NewsDetailAllReplyExpandView extends BaseView {
         toggleLayout.setOnClickListener(this::onToggleClick);
         contentLayout = (ViewGroup) getView(root, ViewIds.layout_content);
         maskView = getView(root, ViewIds.view_mask);
-        scrollView = (ConsecutiveScrollView) getView(root, ViewIds.scroll_view);
+        scrollView = getView(root, ViewIds.scroll_view);
         scrollView.setOnVerticalScrollChangeListener(this::onVerticalScroll);
-        loadingFooter = (LoadingFooter) getView(root, ViewIds.loading_footer);
-        refreshLayout = (SmartRefreshLayout) getView(root, ViewIds.refresh_layout);
+        loadingFooter = getView(root, ViewIds.loading_footer);
+        refreshLayout = getView(root, ViewIds.refresh_layout);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         replyTitleView = (TextView) getView(root, ViewIds.tv_reply_title);
         replyTitleView.setText(replyText);
         countView = (TextView) getView(root, ViewIds.tv_reply_count);
-        replyView = (NewsDetailReplyView) getView(root, ViewIds.reply_view);
+        replyView = getView(root, ViewIds.reply_view);
         replyView.hideDivider();
 
-        recyclerView = (RecyclerView) getView(root, ViewIds.recycler_view);
+        recyclerView = getView(root, ViewIds.recycler_view);
         layoutManager = new FixLinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         replyAdapter = new NewsDetailReplyAdapter(context);
