@@ -251,17 +251,17 @@ public class NewsDetailTitleBar extends BaseView {
     @Override
     public void initView() {
         final View root = View.inflate(context, LayoutIds.newsDetailTitleBar, this);
-        backButton = (ImageView) getView(root, ViewIds.backButton);
+        backButton = getView(root, ViewIds.backButton);
         backButton.setOnClickListener(this::onBackClicked);
-        moreCheckBox = (CheckBox) getView(root, ViewIds.moreCheckBox);
+        moreCheckBox = getView(root, ViewIds.moreCheckBox);
         moreCheckBox.setOnClickListener(this::onMoreClicked);
-        container = (ViewGroup) getView(root, ViewIds.container);
-        contentContainer = (ViewGroup) getView(root, ViewIds.contentContainer);
-        titleText = (TextView) getView(root, ViewIds.titleText);
-        titleAvatar = (ImageView) getView(root, ViewIds.titleAvatar);
-        nameText = (TextView) getView(root, ViewIds.nameText);
-        avatarView = (ImageView) getView(root, ViewIds.avatarView);
-        followButton = (CheckBox) getView(root, ViewIds.followButton);
+        container = getView(root, ViewIds.container);
+        contentContainer = getView(root, ViewIds.contentContainer);
+        titleText = getView(root, ViewIds.titleText);
+        titleAvatar = getView(root, ViewIds.titleAvatar);
+        nameText = getView(root, ViewIds.nameText);
+        avatarView = getView(root, ViewIds.avatarView);
+        followButton = getView(root, ViewIds.followButton);
         // The initial style is applied directly, since no checked-change event fires before the
         // listener exists.
         showUnfollowedStyle();
