@@ -45,9 +45,9 @@ public class NewsDetailVideoTabView extends BaseView {
     @Override
     public void initView() {
         final View root = View.inflate(context, LayoutIds.newsDetailVideoTab, this);
-        checkView = (CheckView) getView(root, ViewIds.tabCheckView);
+        checkView = getView(root, ViewIds.tabCheckView);
         indicator = getView(root, ViewIds.tabIndicator);
-        countText = (TextView) getView(root, ViewIds.tabCount);
+        countText = getView(root, ViewIds.tabCount);
     }
 
     // ==================== 公共方法 ====================
