@@ -156,8 +156,8 @@ public class PosterQrCodeView extends BaseView {
     @Override
     public void initView() {
         View view = View.inflate(context, LayoutIds.view_poster_qr_code, this);
-        TextView titleText = (TextView) getView(view, ViewIds.tv_share_title);
-        TextView descText = (TextView) getView(view, ViewIds.tv_share_desc);
+        TextView titleText = getView(view, ViewIds.tv_share_title);
+        TextView descText = getView(view, ViewIds.tv_share_desc);
 
         AppConfigModel config = AppInfoUtils.getAppConfig(context);
         String cityName = SiteCityUtils.getCityName(context);
@@ -174,7 +174,7 @@ public class PosterQrCodeView extends BaseView {
             }
         }
 
-        qrCodeImage = (ImageView) getView(view, ViewIds.iv_qr_code);
+        qrCodeImage = getView(view, ViewIds.iv_qr_code);
     }
 
     public void setClientFactory(ServerApiClient clientFactory) {
