@@ -136,13 +136,13 @@ public class SFCInfoTargetAddressView extends BaseView {
     @Override
     public void initView() {
         View contentView = View.inflate(context, LayoutRes2.view_sfc_info_target_address, this);
-        startPointText = (TextView) getView(contentView, IdRes.start_point);
-        startAddressText = (TextView) getView(contentView, IdRes.start_point_address);
-        endPointText = (TextView) getView(contentView, IdRes.end_point);
-        endAddressText = (TextView) getView(contentView, IdRes.end_point_address);
-        useTypeText = (TextView) getView(contentView, IdRes.use_type);
-        publishTimeText = (TextView) getView(contentView, IdRes.publish_time);
-        browseCountText = (TextView) getView(contentView, IdRes.browse_count);
-        overdueIcon = (ImageView) getView(contentView, IdRes.overdue_icon);
+        startPointText = getView(contentView, IdRes.start_point);
+        startAddressText = getView(contentView, IdRes.start_point_address);
+        endPointText = getView(contentView, IdRes.end_point);
+        endAddressText = getView(contentView, IdRes.end_point_address);
+        useTypeText = getView(contentView, IdRes.use_type);
+        publishTimeText = getView(contentView, IdRes.publish_time);
+        browseCountText = getView(contentView, IdRes.browse_count);
+        overdueIcon = getView(contentView, IdRes.overdue_icon);
     }
 }
