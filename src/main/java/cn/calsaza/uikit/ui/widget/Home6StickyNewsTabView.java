@@ -28,7 +28,7 @@ public class Home6StickyNewsTabView extends BaseView {
     @Override
     public void initView() {
         View root = View.inflate(context, LayoutRes.view_home6_sticky_news_tab, this);
-        titleView = (TextView) getView(root, IdRes.tv_tab_name);
+        titleView = getView(root, IdRes.tv_tab_name);
         indicatorView = getView(root, IdRes.view_select_indicator);
     }
 
