@@ -36,7 +36,7 @@ public class LowerSiteCitySelectedTabView extends BaseView {
     @Override
     public void initView() {
         View view = View.inflate(context, LayoutRes2.base_ui_module_lower_site_select_tab, this);
-        cityNameView = (TextView) getView(view, IdRes.city_name_view);
+        cityNameView = getView(view, IdRes.city_name_view);
         selectedIndicator = getView(view, IdRes.selected_indicator);
     }
 
