@@ -85,33 +85,33 @@ public class MenuPanelView extends BaseView {
         // A tap on the root background toggles. The panel is visible at that point, so the tap
         // hides it with the animation.
         root.setOnClickListener(this::onBackgroundClick);
-        panelView = (ViewGroup) getView(root, IdRes.panel_view);
+        panelView = getView(root, IdRes.panel_view);
         maskView = getView(root, IdRes.mask_view);
-        statusBarContainer = (ViewGroup) getView(root, IdRes.status_bar_container);
-        overlayView = (ViewGroup) getView(root, IdRes.overlay_view);
+        statusBarContainer = getView(root, IdRes.status_bar_container);
+        overlayView = getView(root, IdRes.overlay_view);
         // A tap on the overlay expands the grid and removes the overlay. setVisibility(GONE)
         // restores both.
         overlayView.setOnClickListener((view) -> {
             adjustHeight(root, view);
         });
-        titleView = (TextView) getView(root, IdRes.title_view);
+        titleView = getView(root, IdRes.title_view);
 
         View underViewMenu = getView(root, IdRes.under_view_menu);
         underViewMenu.setOnClickListener(this::onBottomClick);
-        homeView = (TextView) getView(root, IdRes.home_view);
+        homeView = getView(root, IdRes.home_view);
         homeView.setOnClickListener(this::onHomeClick);
 
-        messageView = (TextView) getView(root, IdRes.message_view);
+        messageView = getView(root, IdRes.message_view);
         messageView.setOnClickListener(this::onMessageClick);
-        badgeView = (TextView) getView(root, IdRes.badge_view);
+        badgeView = getView(root, IdRes.badge_view);
 
-        memberView = (TextView) getView(root, IdRes.member_view);
+        memberView = getView(root, IdRes.member_view);
         memberView.setOnClickListener(this::onMemberClick);
 
-        closeView = (TextView) getView(root, IdRes.close_view);
+        closeView = getView(root, IdRes.close_view);
         closeView.setOnClickListener(this::onCloseClick);
 
-        funcRecycler = (RecyclerView) getView(root, IdRes.func_module_recycler);
+        funcRecycler = getView(root, IdRes.func_module_recycler);
         // Four columns. The adapter below is also given 4; keep the two values equal.
         GridLayoutManager manager = new GridLayoutManager(context, 4);
         funcRecycler.setLayoutManager(manager);
