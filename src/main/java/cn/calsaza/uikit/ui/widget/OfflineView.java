@@ -41,9 +41,9 @@ public class OfflineView extends RelativeLayout {
 
     private void initViews() {
         View rootView = View.inflate(viewContext, LayoutRes2.bd_base_offline_view, this);
-        this.offlineTextView = (TextView) rootView.findViewById(IdRes.network_info_tv);
-        this.refreshHintView = (TextView) rootView.findViewById(IdRes.refresh_hint_view);
-        this.refreshView = (TextView) rootView.findViewById(IdRes.refresh_view);
+        this.offlineTextView = rootView.findViewById(IdRes.network_info_tv);
+        this.refreshHintView = rootView.findViewById(IdRes.refresh_hint_view);
+        this.refreshView = rootView.findViewById(IdRes.refresh_view);
     }
 
     public void refreshText(TextSiteConfigResp data) {
