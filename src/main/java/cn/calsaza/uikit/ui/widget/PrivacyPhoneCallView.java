@@ -113,17 +113,17 @@ public class PrivacyPhoneCallView extends BaseView {
         // initConfigBeforeView.
         View view = inflate(context, LayoutRes2.view_privacy_phone_call, this);
 
-        closeButton = (ImageView) getView(view, IdRes.iv_close);
+        closeButton = getView(view, IdRes.iv_close);
         closeButton.setOnClickListener(this::onCloseClick);
-        titleText = (TextView) getView(view, IdRes.tv_title);
-        saveTipText = (TextView) getView(view, IdRes.tv_save_tip);
-        cancelButton = (TextView) getView(view, IdRes.tv_cancel);
+        titleText = getView(view, IdRes.tv_title);
+        saveTipText = getView(view, IdRes.tv_save_tip);
+        cancelButton = getView(view, IdRes.tv_cancel);
         cancelButton.setOnClickListener(this::onCancelClick);
-        phoneText = (TextView) getView(view, IdRes.tv_phone);
-        countdownText = (TextView) getView(view, IdRes.tv_countdown);
-        callButton = (TextView) getView(view, IdRes.tv_call);
+        phoneText = getView(view, IdRes.tv_phone);
+        countdownText = getView(view, IdRes.tv_countdown);
+        callButton = getView(view, IdRes.tv_call);
         callButton.setOnClickListener(this::onCallClick);
-        contactHintText = (TextView) getView(view, IdRes.tv_contact_hint);
+        contactHintText = getView(view, IdRes.tv_contact_hint);
 
         //取应用简称填入联系提示，为空时取应用名称
         AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
