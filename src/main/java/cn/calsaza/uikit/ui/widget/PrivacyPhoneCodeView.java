@@ -638,13 +638,13 @@ public class PrivacyPhoneCodeView extends BaseView {
   public void initView() {
     View v = View.inflate(context, LayoutRes2.view_privacy_phone_code, this);
 
-    ivClose = (ImageView) getView(v, IdRes.iv_close);
+    ivClose = getView(v, IdRes.iv_close);
     ivClose.setOnClickListener(this::onCloseClick);
 
-    tvTitle = (TextView) getView(v, IdRes.tv_title);
-    tvSubtitle = (TextView) getView(v, IdRes.tv_subtitle);
+    tvTitle = getView(v, IdRes.tv_title);
+    tvSubtitle = getView(v, IdRes.tv_subtitle);
 
-    etPhone = (EditText) getView(v, IdRes.et_phone);
+    etPhone = getView(v, IdRes.et_phone);
     etPhone.setHint(hintPhone);
     //隐藏键盘 touch时不弹出输入键盘
     etPhone.setShowSoftInputOnFocus(false);
@@ -670,7 +670,7 @@ public class PrivacyPhoneCodeView extends BaseView {
       }
     });
 
-    etCode = (EditText) getView(v, IdRes.et_code);
+    etCode = getView(v, IdRes.et_code);
     etCode.setHint(hintCode);
     //隐藏键盘 touch时不弹出输入键盘
     etCode.setShowSoftInputOnFocus(false);
@@ -692,11 +692,11 @@ public class PrivacyPhoneCodeView extends BaseView {
       }
     });
 
-    tvSendCode = (TextView) getView(v, IdRes.tv_send_code);
+    tvSendCode = getView(v, IdRes.tv_send_code);
     tvSendCode.setText(textReceiveVerifyCode);
     tvSendCode.setOnClickListener(this::onSendCodeClick);
 
-    tvSubmit = (TextView) getView(v, IdRes.tv_submit);
+    tvSubmit = getView(v, IdRes.tv_submit);
     //按钮文字可能是  确定   或者是  登录
     String curUserId = UserManager.getCurrentUserId(context);
     // With no logged-in user the button reads "sign in"; otherwise it reads "confirm".
@@ -707,7 +707,7 @@ public class PrivacyPhoneCodeView extends BaseView {
     }
     tvSubmit.setOnClickListener(this::onSubmitClick);
 
-    keyboardView = (NumberKeyboardView) getView(v, IdRes.number_keyboard);
+    keyboardView = getView(v, IdRes.number_keyboard);
     // The keyboard enter animation starts 50 ms after inflation.
     keyboardView.postDelayed(this::animateKeyboardIn, 50L);
     //设置数字键盘监听
