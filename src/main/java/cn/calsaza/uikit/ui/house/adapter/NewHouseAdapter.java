@@ -75,8 +75,7 @@ public class NewHouseAdapter extends RecyclerView.Adapter<NewHouseAdapter.NewHou
     @Override
     public NewHouseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(LayoutRes2.adapter_new_house_item, parent, false);
-        NewHouseViewHolder holder = new NewHouseViewHolder(itemView);
-        return holder;
+        return new NewHouseViewHolder(itemView);
     }
 
     @Override
