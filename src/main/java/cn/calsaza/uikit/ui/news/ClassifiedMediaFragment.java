@@ -105,8 +105,8 @@ public class ClassifiedMediaFragment extends BaseTabBindingFragment<FragmentClas
         getBinding().recyclerView.setLayoutManager(linearLayoutManager);
         mediaAdapter = new MediaAdapter(context, this);
         getBinding().recyclerView.setAdapter(mediaAdapter);
-        mediaAdapter.setItemClickListener((v, p, o) -> {
-            onMediaItemAction(v, p, o);
+        mediaAdapter.setItemClickListener((position, action, data) -> {
+            onMediaItemAction(position, action, data);
         });
 
         getBinding().recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
