@@ -140,7 +140,7 @@ public class FuncModuleLayout extends LinearLayout {
                 viewList.add(funcGridSection.buildView());
             }
             // onItemClick drops null entries and does nothing while no listener is set.
-            funcGridSection.setClickListener((p, e) -> FuncModuleLayout.this.onItemClick(p, e));
+            funcGridSection.setClickListener((position, resp) -> FuncModuleLayout.this.onItemClick(position, resp));
         }
         pagerAdapter.setViews(viewList);
     }
