@@ -116,11 +116,11 @@ public class NearbyBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         // Only reached when items is non-empty, so the holder is an ImageHolder2.
-        ImageHolder2 holder2 = (ImageHolder2) holder;
+        ImageHolder2 imageHolder = (ImageHolder2) holder;
         //加载图片
         ImageLoader.loadRoundedImage(context, businessResp.getCover(), 2.0F, RoundedCornersTransformation.CornerType.ALL, 22,
-                DrawableRes2.default_image, holder2.image);
-        holder2.image.setOnClickListener(v -> onItemClick(holder2, position, businessResp, v));
+                DrawableRes2.default_image, imageHolder.image);
+        imageHolder.image.setOnClickListener(v -> onItemClick(imageHolder, position, businessResp, v));
     }
 
     @NonNull
