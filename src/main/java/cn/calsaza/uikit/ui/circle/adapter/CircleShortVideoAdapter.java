@@ -191,12 +191,12 @@ public class CircleShortVideoAdapter extends NoMoreRecyclerAdapter {
         switch (viewType) {
 
             case -1:
-                View view2 = LayoutInflater.from(context).inflate(LayoutRes2.item_no_data_holder, parent, false);
-                return new NoDataHolder(view2);
+                View noDataView = LayoutInflater.from(context).inflate(LayoutRes2.item_no_data_holder, parent, false);
+                return new NoDataHolder(noDataView);
 
             case -2:
-                View view3 = LayoutInflater.from(context).inflate(LayoutRes2.item_no_more_foot, parent, false);
-                return new LoadingHolder(view3);
+                View footView = LayoutInflater.from(context).inflate(LayoutRes2.item_no_more_foot, parent, false);
+                return new LoadingHolder(footView);
 
             case -4:
                 return new NoMoreHolder(ViewNoMoreBinding.inflate(LayoutInflater.from(context), parent, false));
