@@ -132,12 +132,12 @@ public class EstateRecommendLayout extends HomeModuleLayout {
                 resp == null ? context.getString(StringRes.tab_estate_rent) : resp.getTabEstateRent()
         };
 
-        View view1 = recommendBuildingModule.createView();
-        tabItems.add(new ViewItem(tabTitles[0], view1));
-        View view2 = resoldModule.createView();
-        tabItems.add(new ViewItem(tabTitles[1], view2));
-        View view3 = rentModule.createView();
-        tabItems.add(new ViewItem(tabTitles[2], view3));
+        View recommendView = recommendBuildingModule.createView();
+        tabItems.add(new ViewItem(tabTitles[0], recommendView));
+        View resoldView = resoldModule.createView();
+        tabItems.add(new ViewItem(tabTitles[1], resoldView));
+        View rentView = rentModule.createView();
+        tabItems.add(new ViewItem(tabTitles[2], rentView));
         // The tab style is applied after the adapter gets its items. setupWithViewPager rebuilds
         // the tabs from the adapter titles, and doing it the other way round would style tabs that
         // are then replaced.
