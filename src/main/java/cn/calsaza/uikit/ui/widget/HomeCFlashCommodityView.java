@@ -108,12 +108,12 @@ public class HomeCFlashCommodityView extends FrameLayout {
     /**
      * 设置图片大小
      */
-    public void setImageSize(int size, int size2) {
+    public void setImageSize(int width, int height) {
         // The cast requires the cover's parent in the layout to be a LinearLayout. Any other
         // parent throws ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) coverImage.getLayoutParams();
-        layoutParams.width = size;
-        layoutParams.height = size2;
+        layoutParams.width = width;
+        layoutParams.height = height;
         coverImage.setLayoutParams(layoutParams);
     }
 
