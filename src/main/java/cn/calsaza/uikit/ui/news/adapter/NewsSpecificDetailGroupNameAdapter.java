@@ -118,13 +118,13 @@ public class NewsSpecificDetailGroupNameAdapter extends RecyclerView.Adapter<New
         selectedPosition = position;
 
         // 只刷新选中状态变化的两个view
-        Bundle data1 = new Bundle();
-        data1.putBoolean(KEY_USED_ON_REFRESH_SELECTED_STATUS, false);
-        notifyItemChanged(previousPosition, data1);
+        Bundle deselectPayload = new Bundle();
+        deselectPayload.putBoolean(KEY_USED_ON_REFRESH_SELECTED_STATUS, false);
+        notifyItemChanged(previousPosition, deselectPayload);
 
-        Bundle data2 = new Bundle();
-        data2.putBoolean(KEY_USED_ON_REFRESH_SELECTED_STATUS, true);
-        notifyItemChanged(position, data2);
+        Bundle selectPayload = new Bundle();
+        selectPayload.putBoolean(KEY_USED_ON_REFRESH_SELECTED_STATUS, true);
+        notifyItemChanged(position, selectPayload);
     }
 
     public void refresh(List<NewsSpecificGroupName> names) {
