@@ -466,9 +466,9 @@ public class TravelHomeFragment extends BaseHomeFragment {
         // shown or hidden by the title bar's more button.
         menuPanel = new MenuPanelView(context);
         menuPanel.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams menuPanelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (getActivity() != null) {
-            getActivity().addContentView(menuPanel, lp2);
+            getActivity().addContentView(menuPanel, menuPanelParams);
         }
         menuPanel.setStatusBarHeight(getStatusBarHeight());
         menuPanel.setBadgeCount(UserManager.getMessageCount(context));
