@@ -550,17 +550,17 @@ public class SmsLoginView extends FrameLayout {
 
             // 验证弹窗就绪
             @Override
-            public void onDialogReady(String s) {
-                Log.e(TAG, "GT3BaseListener-->onDialogReady-->" + s);
+            public void onDialogReady(String message) {
+                Log.e(TAG, "GT3BaseListener-->onDialogReady-->" + message);
             }
 
             // 验证结果
             @Override
-            public void onDialogResult(String s) {
-                Log.e(TAG, "GT3BaseListener-->onDialogResult-->" + s);
+            public void onDialogResult(String result) {
+                Log.e(TAG, "GT3BaseListener-->onDialogResult-->" + result);
                 // Expects the result JSON to contain geetest_challenge, geetest_seccode and
                 // geetest_validate. A missing key throws at getAsString.
-                JsonObject jObject = JsonParser.parseString(s).getAsJsonObject();
+                JsonObject jObject = JsonParser.parseString(result).getAsJsonObject();
                 String geetest_challenge = jObject.get("geetest_challenge").getAsString();
                 String geetest_seccode = jObject.get("geetest_seccode").getAsString();
                 String geetest_validate = jObject.get("geetest_validate").getAsString();
@@ -577,8 +577,8 @@ public class SmsLoginView extends FrameLayout {
 
             // 返回验证码
             @Override
-            public void onReceiveCaptchaCode(int i) {
-                Log.e(TAG, "GT3BaseListener-->onReceiveCaptchaCode-->" + i);
+            public void onReceiveCaptchaCode(int code) {
+                Log.e(TAG, "GT3BaseListener-->onReceiveCaptchaCode-->" + code);
             }
 
             // 验证过程统计信息
