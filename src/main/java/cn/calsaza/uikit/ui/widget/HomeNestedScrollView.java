@@ -223,7 +223,7 @@ public class HomeNestedScrollView extends NestedScrollView {
         /**
          * Receives l, t, oldl, oldt from onScrollChanged, in that order.
          */
-        void onScrolled(int dx, int dy, int l, int h);
+        void onScrolled(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
 
         void onScrollTop();
 
