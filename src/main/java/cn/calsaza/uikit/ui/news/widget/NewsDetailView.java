@@ -102,14 +102,14 @@ public class NewsDetailView extends BaseScrollView {
 
     @Override
     public void initView() {
-        View inflate = View.inflate(context2, LayoutIds.view_news_detail, this);
-        praiseContainer = (ViewGroup) requireViewById(inflate, ViewIds.praise_container);
-        rewardView = (ViewGroup) requireViewById(inflate, ViewIds.reward_layout);
-        praiseLabel = (TextView) requireViewById(inflate, ViewIds.praise_label);
+        View rootView = View.inflate(context2, LayoutIds.view_news_detail, this);
+        praiseContainer = (ViewGroup) requireViewById(rootView, ViewIds.praise_container);
+        rewardView = (ViewGroup) requireViewById(rootView, ViewIds.reward_layout);
+        praiseLabel = (TextView) requireViewById(rootView, ViewIds.praise_label);
         // The label is set once here. A later applyTextConfig call only updates the fields and
         // does not change this label.
         praiseLabel.setText(praiseText);
-        avatarList = (RecyclerView) requireViewById(inflate, ViewIds.avatar_list);
+        avatarList = (RecyclerView) requireViewById(rootView, ViewIds.avatar_list);
         // Avatars run in a single horizontal row.
         avatarList.setLayoutManager(new LinearLayoutManager(context2, LinearLayoutManager.HORIZONTAL, false));
         avatarAdapter = new NewsPraiseAvatarAdapter(context2);
@@ -117,11 +117,11 @@ public class NewsDetailView extends BaseScrollView {
         // index and event are ignored. Only msg, the page address, is used.
         avatarAdapter.setClickListener((position, event, msg) -> showAvatarMessage(position, event, msg));
 
-        praiseCountText = (TextView) requireViewById(inflate, ViewIds.praise_count_text);
-        sourceText = (TextView) requireViewById(inflate, ViewIds.source_text);
-        specificLayout = (ViewGroup) requireViewById(inflate, ViewIds.specific_layout);
-        specificNameText = (TextView) requireViewById(inflate, ViewIds.specific_name_text);
-        TextView swipeLabel = (TextView) requireViewById(inflate, ViewIds.specific_label);
+        praiseCountText = (TextView) requireViewById(rootView, ViewIds.praise_count_text);
+        sourceText = (TextView) requireViewById(rootView, ViewIds.source_text);
+        specificLayout = (ViewGroup) requireViewById(rootView, ViewIds.specific_layout);
+        specificNameText = (TextView) requireViewById(rootView, ViewIds.specific_name_text);
+        TextView swipeLabel = (TextView) requireViewById(rootView, ViewIds.specific_label);
         swipeLabel.setText(specificText);
     }
 
