@@ -25,9 +25,9 @@ public class LoginHintView extends FrameLayout {
 
     private void initViews() {
         // Inflated apart and then added: this view carries the same id as the hint text inside.
-        View inflate = View.inflate(context, LayoutRes2.base_ui_login_hint_layout, null);
-        addView(inflate);
-        hintView = inflate.findViewById(IdRes.hint_view);
+        View rootView = View.inflate(context, LayoutRes2.base_ui_login_hint_layout, null);
+        addView(rootView);
+        hintView = rootView.findViewById(IdRes.hint_view);
     }
 
     public void setHint(String hint) {
