@@ -174,7 +174,7 @@ public class CircleFollowTabFragment extends BaseTabFragment {
                 refreshLayout.finishRefresh();
             }
         });
-        footer = (DefaultFooter) requireViewById(rootView, ResIdsLarge.footer);
+        footer = requireViewById(rootView, ResIdsLarge.footer);
     }
 
     /**
