@@ -110,7 +110,7 @@ public class CircleShortVideoTabFragment extends BaseTabFragment {
     }
 
     private void initViews(View view) {
-        footer = (LoadingFooter) requireViewById(view, ResIdsLarge.loadingFooter);
+        footer = requireViewById(view, ResIdsLarge.loadingFooter);
         refreshLayout = view.findViewById(ResIdsLarge.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
