@@ -231,7 +231,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         ((ViewGroup) requireViewById(view, ViewIds.layout_content)).setOnClickListener(this::onBackClick);
 
         // 标题栏
-        titleBar = (NewsDetailTitleBar) requireViewById(view, ViewIds.title_bar);
+        titleBar = requireViewById(view, ViewIds.title_bar);
         // Status bar height is added as top padding so the title bar sits below it.
         titleBar.setPaddingRelative(titleBar.getPaddingStart(),getStatusBarHeight(), titleBar.getPaddingEnd(), titleBar.getPaddingBottom());
         titleBar.setPossessFragment(this);
@@ -288,35 +288,35 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         });
 
         // 分享按钮
-        shareButton = (ImageView) requireViewById(view, ViewIds.iv_share);
+        shareButton = requireViewById(view, ViewIds.iv_share);
         shareButton.setOnClickListener(this::onShareClick);
 
-        commentButton = (ImageView) requireViewById(view, ViewIds.iv_comment);
+        commentButton = requireViewById(view, ViewIds.iv_comment);
         commentButton.setOnClickListener(this::onCommentButtonClick);
 
-        commentCountView = (TextView) requireViewById(view, ViewIds.tv_comment_count);
+        commentCountView = requireViewById(view, ViewIds.tv_comment_count);
 
-        likeCheckBox = (CheckBox) requireViewById(view, ViewIds.cb_up);
+        likeCheckBox = requireViewById(view, ViewIds.cb_up);
         likeCheckBox.setOnClickListener(this::onLikeToggleClick);
 
-        likeCountView = (TextView) requireViewById(view, ViewIds.tv_up_count);
+        likeCountView = requireViewById(view, ViewIds.tv_up_count);
         likeCountView.setOnClickListener(this::onLikeButtonClick);
 
-        commentInput = (TextView) requireViewById(view, ViewIds.tv_comment_input);
+        commentInput = requireViewById(view, ViewIds.tv_comment_input);
         AppConfigModel appConfigModel = AppInfoUtils.getAppConfig(context);
         // With no app config the comment hint is empty.
         String defaultCommentHint = appConfigModel == null ? "" : appConfigModel.getDefaultCommentHint();
         commentInput.setHint(defaultCommentHint);
         commentInput.setOnClickListener(this::onCommentInputClick);
 
-        originalLabel = (TextView) requireViewById(view, ViewIds.tv_original);
-        sourceLabel = (TextView) requireViewById(view, ViewIds.tv_source);
-        browseCountView = (TextView) requireViewById(view, ViewIds.tv_browse_count);
+        originalLabel = requireViewById(view, ViewIds.tv_original);
+        sourceLabel = requireViewById(view, ViewIds.tv_source);
+        browseCountView = requireViewById(view, ViewIds.tv_browse_count);
 
-        titleView = (TextView) requireViewById(view, ViewIds.tv_title);
-        pageIndexView = (TextView) requireViewById(view, ViewIds.tv_page_index);
+        titleView = requireViewById(view, ViewIds.tv_title);
+        pageIndexView = requireViewById(view, ViewIds.tv_page_index);
 
-        descriptionView = (ExpandableTextView) requireViewById(view, ViewIds.tv_description);
+        descriptionView = requireViewById(view, ViewIds.tv_description);
         // Expand and collapse suffixes share the same size, colour and spacing; only the label and
         // icon differ.
         descriptionView.setExpandSuffixSpan(descriptionView.createSuffixSpan(expandText, 11, Typeface.DEFAULT, Color.parseColor("#A6A6A6"), DrawableUtil.getDrawable(this.context, DrawableIds.suffix_background), BitmapFactory.decodeResource(getResources(), DrawableIds.ic_expand),
@@ -328,7 +328,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
         descriptionView.setExpandLength(10);
         descriptionView.setExpandViewWidth(DensityUtil.dp2px(getContext(), 50));
 
-        atlasRecyclerView = (RecyclerView) requireViewById(view, ViewIds.rv_atlas);
+        atlasRecyclerView = requireViewById(view, ViewIds.rv_atlas);
         pagerLayoutManager = new ViewPagerLayoutManager(context, RecyclerView.HORIZONTAL, false);
         pagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
@@ -366,33 +366,33 @@ public class NewsDetailAtlasFragment extends BaseFragment {
 
         imageAdapter.setOnClickItemListener((viewType, pos, data) -> onAtlasItemClick(viewType,pos,data));
 
-        commentListView = (NewsDetailAllCommentExpandView) requireViewById(view, ViewIds.view_all_comment);
+        commentListView = requireViewById(view, ViewIds.view_all_comment);
         commentListView.setPossessFragment(this);
         commentListView.setNewsId(newsId);
         commentListView.setTotalCommentCount(newsDetail == null ? 0 : newsDetail.getCommentCountValue());
 
         commentListView.setOnViewReplyListener((comment) -> onViewReplyRequested(comment));
 
-        replyListView = (NewsDetailAllReplyExpandView) requireViewById(view, ViewIds.view_all_reply);
+        replyListView = requireViewById(view, ViewIds.view_all_reply);
         replyListView.setPossessFragment(this);
         // Reply list gets a fixed 512 dp height.
         replyListView.setViewHeight(DensityUtil.dp2px(this.context,512));
 
-        rewardButton = (ImageView) requireViewById(view, ViewIds.iv_reward);
+        rewardButton = requireViewById(view, ViewIds.iv_reward);
         rewardButton.setOnClickListener(this::onRewardClick);
 
-        backgroundContainer = (ViewGroup) requireViewById(view, ViewIds.layout_background);
+        backgroundContainer = requireViewById(view, ViewIds.layout_background);
 
-        descriptionContainer = (ViewGroup) requireViewById(view, ViewIds.layout_description);
+        descriptionContainer = requireViewById(view, ViewIds.layout_description);
         descriptionContainer.setOnClickListener(this::onDescriptionClick);
 
-        commentPanel = (ViewGroup) requireViewById(view, ViewIds.layout_comment_panel);
+        commentPanel = requireViewById(view, ViewIds.layout_comment_panel);
 
-        bottomBar = (ViewGroup) requireViewById(view, ViewIds.layout_bottom_bar);
+        bottomBar = requireViewById(view, ViewIds.layout_bottom_bar);
         bottomBar.setOnClickListener(this::onBottomBarClick);
 
-        titleTextView = (TextView) requireViewById(view, ViewIds.tv_bottom_title);
-        pageIndexTextView = (TextView) requireViewById(view, ViewIds.tv_bottom_page_index);
+        titleTextView = requireViewById(view, ViewIds.tv_bottom_title);
+        pageIndexTextView = requireViewById(view, ViewIds.tv_bottom_page_index);
     }
 
     private void onBackClick(View view){
