@@ -180,21 +180,21 @@ public class NewsDetailShortVideoFragment extends BaseFragment
 
     private void initViews(View view)
     {
-        RelativeLayout headerBar = (RelativeLayout) requireViewById(view, ViewIds.headerBar);
+        RelativeLayout headerBar = requireViewById(view, ViewIds.headerBar);
         ViewGroup.MarginLayoutParams headerLayoutParams = (ViewGroup.MarginLayoutParams) headerBar.getLayoutParams();
         // The status bar height is added to the margin from the layout. This runs on each view
         // creation against a freshly inflated header.
         headerLayoutParams.topMargin += super.getStatusBarHeight();
         headerBar.setLayoutParams(headerLayoutParams);
 
-        refreshLayout = (SmartRefreshLayout) requireViewById(view, ViewIds.refreshLayout);
+        refreshLayout = requireViewById(view, ViewIds.refreshLayout);
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
-        ImageView backButton = (ImageView) requireViewById(view, ViewIds.backButton);
+        ImageView backButton = requireViewById(view, ViewIds.backButton);
         backButton.setOnClickListener(this::onBackClick);
 
-        moreButton = (ImageView) requireViewById(view, ViewIds.moreButton);
+        moreButton = requireViewById(view, ViewIds.moreButton);
         moreButton.setOnClickListener(this::onMoreClick);
 
         // 添加一级的侧边菜单内容数据
@@ -238,14 +238,14 @@ public class NewsDetailShortVideoFragment extends BaseFragment
         });
 
         // 提示标语
-        hintView = (TextView) requireViewById(view, ViewIds.hintText);
+        hintView = requireViewById(view, ViewIds.hintText);
         // 开始动画
         Animation hintAnim = AnimationUtils.loadAnimation(context, ResourceIds.hintEnter);
         hintView.startAnimation(hintAnim);
         // 五秒关闭文字标线
         handler.postDelayed(this::hideHint, 5000);
 
-        recyclerView = (RecyclerView) requireViewById(view, ViewIds.videoList);
+        recyclerView = requireViewById(view, ViewIds.videoList);
         // 竖直方向逐页滑动
         ViewPagerLayoutManager layoutManger = new ViewPagerLayoutManager(context, RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManger);
