@@ -244,8 +244,8 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
      * 初始化控件
      */
     public void initViews(View root){
-        loadingFooter = (LoadingFooter) requireViewById(root,ViewIds.loadingFooter);
-        refreshLayout = (SmartRefreshLayout) requireViewById(root,ViewIds.refreshLayout);
+        loadingFooter = requireViewById(root,ViewIds.loadingFooter);
+        refreshLayout = requireViewById(root,ViewIds.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -260,7 +260,7 @@ public class NewsDetailVideoCommentTabFragment extends BaseTabFragment {
                 refreshComments();
             }
         });
-        recyclerView = (RecyclerView) requireViewById(root,ViewIds.recyclerView);
+        recyclerView = requireViewById(root,ViewIds.recyclerView);
         layoutManager = new FixLinearLayoutManager(context,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
         messageAdapter = new NewsMessageAdapter(context);
