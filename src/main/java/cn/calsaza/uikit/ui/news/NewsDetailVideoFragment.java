@@ -404,15 +404,15 @@ public class NewsDetailVideoFragment extends BaseFragment {
         });
 
         //返回
-        backButton = (ImageView) requireViewById(root, ViewIds.backButton);
+        backButton = requireViewById(root, ViewIds.backButton);
         backButton.setOnClickListener(this::onBackClick);
 
         //更多
-        moreCheckBox = (CheckBox) requireViewById(root, ViewIds.moreButton);
+        moreCheckBox = requireViewById(root, ViewIds.moreButton);
         moreCheckBox.setOnClickListener(this::onMoreClick);
 
         //适配状态栏
-        titleBarContainer = (ViewGroup) requireViewById(root, ViewIds.titleBarLayout);
+        titleBarContainer = requireViewById(root, ViewIds.titleBarLayout);
         ViewGroup.MarginLayoutParams titleBarLayoutParams = (ViewGroup.MarginLayoutParams) titleBarContainer.getLayoutParams();
         titleBarLayoutParams.topMargin = getStatusBarHeight();
 
@@ -431,7 +431,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
         //设置初始化透明度
         shadowView.setAlpha(0.3f);
 
-        videoPlayer = (NewsDetailVideoPlayer) requireViewById(root, ViewIds.videoPlayer);
+        videoPlayer = requireViewById(root, ViewIds.videoPlayer);
         videoPlayer.setOnShadowListener(new NewsDetailVideoPlayer.ShadowListener() {
             @Override
             public void onControlsShown() {
@@ -463,11 +463,11 @@ public class NewsDetailVideoFragment extends BaseFragment {
         });
 
         //全屏播放兼容布局
-        contentContainer = (ViewGroup) requireViewById(root, ViewIds.contentLayout);
+        contentContainer = requireViewById(root, ViewIds.contentLayout);
         // The fullscreen web video is attached to the window's root view rather than to the
         // content layout, so it can cover the whole screen above the app bar and tabs.
         fullscreenContainer = (ViewGroup) contentContainer.getRootView();
-        webView = (BridgeWebView) root.findViewById(ViewIds.webView);
+        webView = root.findViewById(ViewIds.webView);
         webViewClient = new BridgeWebViewClient(webView) {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -574,17 +574,17 @@ public class NewsDetailVideoFragment extends BaseFragment {
             }
         });
 
-        videoTabView = (NewsDetailVideoTabView) requireViewById(root, ViewIds.videoTab);
+        videoTabView = requireViewById(root, ViewIds.videoTab);
         videoTabView.setSelectStatus(true);
         videoTabView.setOnClickListener(this::onVideoTabClick);
 
-        commentTabView = (NewsDetailVideoTabView) requireViewById(root, ViewIds.commentTab);
+        commentTabView = requireViewById(root, ViewIds.commentTab);
         commentTabView.setSelectStatus(false);
         commentTabView.setOnClickListener(this::onCommentTabClick);
-        replyButton = (TextView) requireViewById(root, ViewIds.replyText);
+        replyButton = requireViewById(root, ViewIds.replyText);
         replyButton.setOnClickListener(this::onReplyClick);
 
-        viewPager = (ViewPager) requireViewById(root, ViewIds.viewPager);
+        viewPager = requireViewById(root, ViewIds.viewPager);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -666,26 +666,26 @@ public class NewsDetailVideoFragment extends BaseFragment {
         pageItems.add(new FragmentRequest(commentTabFragment, true));
         pagerAdapter.setPages(pageItems);
 
-        shareButton = (ImageView) requireViewById(root, ViewIds.shareButton);
+        shareButton = requireViewById(root, ViewIds.shareButton);
         shareButton.setOnClickListener(this::onShareIconClick);
-        upCheckBox = (CheckBox) requireViewById(root, ViewIds.upCheckBox);
+        upCheckBox = requireViewById(root, ViewIds.upCheckBox);
         upCheckBox.setOnClickListener(this::onUpClick);
-        upCountText = (TextView) requireViewById(root, ViewIds.upCountText);
+        upCountText = requireViewById(root, ViewIds.upCountText);
         upCountText.setOnClickListener(this::onUpTextClick);
-        commentInput = (TextView) requireViewById(root, ViewIds.commentHintText);
+        commentInput = requireViewById(root, ViewIds.commentHintText);
         AppConfigModel appConfigModel = AppInfoUtils.getAppConfig(context);
         commentInput.setHint(appConfigModel == null ? "" : appConfigModel.getDefaultCommentHint());
         commentInput.setOnClickListener(this::onCommentHintClick);
 
-        commentPanel = (ViewGroup) requireViewById(root, ViewIds.commentPanel);
+        commentPanel = requireViewById(root, ViewIds.commentPanel);
         //默认隐藏
         commentPanel.setVisibility(View.GONE);
 
-        resetButton = (TextView) requireViewById(root, ViewIds.continuePlayText);
+        resetButton = requireViewById(root, ViewIds.continuePlayText);
         resetButton.setOnClickListener(this::onBackToTopClick);
 
-        collapsingLayout = (CollapsingToolbarLayout) requireViewById(root, ViewIds.collapsingLayout);
-        appBarLayout = (AppBarLayout) requireViewById(root, ViewIds.appBarLayout);
+        collapsingLayout = requireViewById(root, ViewIds.collapsingLayout);
+        appBarLayout = requireViewById(root, ViewIds.appBarLayout);
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onOffsetChanged(appBarLayout, verticalOffset));
     }
 
