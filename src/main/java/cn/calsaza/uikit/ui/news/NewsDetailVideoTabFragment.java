@@ -508,9 +508,9 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
     }
 
     private void initViews(View v) {
-        scrollView = (ConsecutiveScrollView) requireViewById(v, ViewIds.scrollView);
-        loadingFooter = (LoadingFooter) requireViewById(v, ViewIds.loadingFooter);
-        refreshLayout = (SmartRefreshLayout) requireViewById(v, ViewIds.refreshLayout);
+        scrollView = requireViewById(v, ViewIds.scrollView);
+        loadingFooter = requireViewById(v, ViewIds.loadingFooter);
+        refreshLayout = requireViewById(v, ViewIds.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -530,7 +530,7 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
             }
         });
 
-        videoView = (NewsDetailVideoView) requireViewById(v, ViewIds.videoView);
+        videoView = requireViewById(v, ViewIds.videoView);
         videoView.setPossessFragment(this);
         videoView.setOnclickNewsDetailListener(new NewsDetailVideoView.OnNewsDetailListener() {
             @Override
@@ -590,12 +590,12 @@ public class NewsDetailVideoTabFragment extends BaseTabFragment {
                 getChildFragmentManager().beginTransaction().add(rewardFragment, "").commitAllowingStateLoss();
             }
         });
-        commentContainer = (ViewGroup) requireViewById(v, ViewIds.commentLayout);
-        commentTitle = (TextView) requireViewById(v, ViewIds.commentTitle);
-        avatarView = (ImageView) requireViewById(v, ViewIds.avatar);
-        commentEntry = (TextView) requireViewById(v, ViewIds.commentEntry);
-        recommendTitle = (TextView) requireViewById(v, ViewIds.recommendTitle);
-        recyclerView = (RecyclerView) requireViewById(v, ViewIds.recommendList);
+        commentContainer = requireViewById(v, ViewIds.commentLayout);
+        commentTitle = requireViewById(v, ViewIds.commentTitle);
+        avatarView = requireViewById(v, ViewIds.avatar);
+        commentEntry = requireViewById(v, ViewIds.commentEntry);
+        recommendTitle = requireViewById(v, ViewIds.recommendTitle);
+        recyclerView = requireViewById(v, ViewIds.recommendList);
         layoutManager = new FixLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(context)
