@@ -127,7 +127,7 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
 	@Override
 	protected void attachContentView(View view) {
 		super.attachContentView(view);
-		posterContainer = (ViewGroup) requireViewById(view, ViewIds.posterContainer);
+		posterContainer = requireViewById(view, ViewIds.posterContainer);
 		// 设置圆角
 		posterContainer.setOutlineProvider(new ViewOutlineProvider() {
 			@Override
@@ -139,23 +139,23 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
 			}
 		});
 		posterContainer.setClipToOutline(true);
-		progressBar = (ProgressBar) requireViewById(view, ViewIds.progressBar);
+		progressBar = requireViewById(view, ViewIds.progressBar);
 
 		// 加载数据至 PosterView
-		posterView = (NewsDetailPosterView) requireViewById(view, ViewIds.posterView);
+		posterView = requireViewById(view, ViewIds.posterView);
         posterView.setClientFactory(clientFactory);
 		// This view's render result becomes smallPosterBitmap, which is what save uses. Its
 		// callback then starts the second render.
 		posterView.bindData(newsDetail, fullWebviewBitmap, this::onSmallPosterRendered);
 
 		// 小容器
-        smallPosterView = (NewsDetailSmallPosterView) requireViewById(view, ViewIds.smallPosterView);
+        smallPosterView = requireViewById(view, ViewIds.smallPosterView);
         smallPosterView.setClientFactory(clientFactory);
 
-		posterImage = (ImageView) requireViewById(view, ViewIds.posterImage);
-		closeButton = (ImageView) requireViewById(view, ViewIds.closeButton);
+		posterImage = requireViewById(view, ViewIds.posterImage);
+		closeButton = requireViewById(view, ViewIds.closeButton);
 		closeButton.setOnClickListener(this::onCloseClick);
-		saveButton = (TextView) requireViewById(view, ViewIds.saveButton);
+		saveButton = requireViewById(view, ViewIds.saveButton);
 		saveButton.setOnClickListener(this::onSaveClick);
 	}
 
