@@ -663,11 +663,11 @@ public class NewsDetailSVCommentDialogFragment extends BaseDialogFragment {
         contentText.setText(tipText);
 
         // 积分值
-        TextView rewardPointsView = (TextView) requireViewById(layout, ViewIds.tv_toast_reward_points);
+        TextView rewardPointsView = requireViewById(layout, ViewIds.tv_toast_reward_points);
         rewardPointsView.setText(pointValue);
 
         // 积分名称
-        TextView rewardPointsNameView = (TextView) requireViewById(layout, ViewIds.tv_toast_reward_points_text);
+        TextView rewardPointsNameView = requireViewById(layout, ViewIds.tv_toast_reward_points_text);
         rewardPointsNameView.setText(pointName);
 
         CommonUtil.toast.setView(layout);
