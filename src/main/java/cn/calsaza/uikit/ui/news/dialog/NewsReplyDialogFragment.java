@@ -403,7 +403,7 @@ public class NewsReplyDialogFragment extends BaseDialogFragment {
     protected void attachContentView(View v) {
         super.attachContentView(v);
         // This container is hidden before the delayed dismiss so the dialog looks closed at once.
-        container = (ViewGroup) requireViewById(v, ViewIds.replyContainer);
+        container = requireViewById(v, ViewIds.replyContainer);
         commentInput  =  v.findViewById(ViewIds.commentInput);
         AppConfigModel appConfig = AppInfoUtils.getAppConfig(context);
         // The configured hint is the default. When replying to a user it becomes replyText + "@" +
