@@ -178,16 +178,16 @@ public class NewsDetailCommentView extends BaseScrollView{
     public void initView() {
         View rootView = View.inflate(context2, LayoutIds.view_news_detail_comment, this);
 
-        commentLabel = (TextView) requireViewById(rootView, ViewIds.tv_comment_title);
-        commentCountView = (TextView) requireViewById(rootView, ViewIds.tv_comment_count);
-        commentHintView = (TextView) requireViewById(rootView, ViewIds.tv_write_comment);
+        commentLabel = requireViewById(rootView, ViewIds.tv_comment_title);
+        commentCountView = requireViewById(rootView, ViewIds.tv_comment_count);
+        commentHintView = requireViewById(rootView, ViewIds.tv_write_comment);
         AppConfigModel appConfig = AppInfoUtils.getAppConfig(context2);
         commentHintView.setText(appConfig == null ? "" : appConfig.getDefaultCommentHint());
         commentHintView.setOnClickListener(this::onCommentHintClick);
 
-        loadingView = (LoadingView) requireViewById(rootView, ViewIds.loading_view);
+        loadingView = requireViewById(rootView, ViewIds.loading_view);
 
-        recyclerView = (RecyclerView) requireViewById(rootView,ViewIds.rv_comment);
+        recyclerView = requireViewById(rootView,ViewIds.rv_comment);
         recyclerView.setLayoutManager(new LinearLayoutManager(context2, RecyclerView.VERTICAL,false));
         messageAdapter = new NewsMessageAdapter(context2);
         recyclerView.setAdapter(messageAdapter);
@@ -227,10 +227,10 @@ public class NewsDetailCommentView extends BaseScrollView{
         });
         messageAdapter.setOnClickItemListener(this::onItemAction);
 
-        loadMoreView = (TextView) requireViewById(rootView, ViewIds.tv_load_more);
+        loadMoreView = requireViewById(rootView, ViewIds.tv_load_more);
         loadMoreView.setOnClickListener(this::onLoadMoreClick);
 
-        countContainer = (ViewGroup) requireViewById(rootView, ViewIds.layout_comment_count);
+        countContainer = requireViewById(rootView, ViewIds.layout_comment_count);
         applyTextConfig(SiteConfigUtil.getSiteConfig(context2));
     }
 
