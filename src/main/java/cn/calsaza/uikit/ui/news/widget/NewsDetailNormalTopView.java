@@ -115,27 +115,27 @@ public class NewsDetailNormalTopView extends BaseScrollView{
     public void initView() {
         View root = View.inflate(context2, LayoutIds.view_news_detail_normal_top, this);
 
-        followCheckBox = (CheckBox) requireViewById(root, ViewIds.cb_follow);
+        followCheckBox = requireViewById(root, ViewIds.cb_follow);
         // The initial style is the unchecked "follow" look, applied before the listener is
         // attached.
         showConcernStyle();
         followCheckBox.setOnCheckedChangeListener(this::onFollowCheckedChanged);
 
-        avatarView = (ImageView) requireViewById(root, ViewIds.iv_avatar);
+        avatarView = requireViewById(root, ViewIds.iv_avatar);
 
-        memberNameView = (TextView) requireViewById(root, ViewIds.tv_member_name);
+        memberNameView = requireViewById(root, ViewIds.tv_member_name);
 
-        originalView = (TextView) requireViewById(root, ViewIds.tv_original);
+        originalView = requireViewById(root, ViewIds.tv_original);
         // originalText is already set because initConfigBeforeView runs before this method.
         originalView.setText(originalText);
 
-        timeView = (TextView) requireViewById(root, ViewIds.tv_publish_time);
+        timeView = requireViewById(root, ViewIds.tv_publish_time);
 
-        browseView = (TextView) requireViewById(root, ViewIds.tv_browse_count);
+        browseView = requireViewById(root, ViewIds.tv_browse_count);
 
-        sourceView = (TextView) requireViewById(root, ViewIds.tv_source);
+        sourceView = requireViewById(root, ViewIds.tv_source);
 
-        mediaContainer = (ViewGroup) requireViewById(root, ViewIds.layout_media);
+        mediaContainer = requireViewById(root, ViewIds.layout_media);
     }
 
     public void setNewsClientFactory(NewsClient newsClientFactory) {
