@@ -79,10 +79,10 @@ public class NewsDetailVideoRecommendView extends BaseScrollView {
     @Override
     public void initView() {
         final View root = View.inflate(context, LayoutIds.newsDetailVideoRecommend, this);
-        titleText = (TextView) requireViewById(root, ViewIds.recommendTitle);
+        titleText = requireViewById(root, ViewIds.recommendTitle);
         // With a null config, the title falls back to the bundled string.
         titleText.setText(textConfig == null ? context.getString(StringIds.recommendForYou) : textConfig.getTextRecommendForYou());
-        recyclerView = (RecyclerView) requireViewById(root, ViewIds.recommendList);
+        recyclerView = requireViewById(root, ViewIds.recommendList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // Both paints use the divider colour with the same 17.0f value.
@@ -99,7 +99,7 @@ public class NewsDetailVideoRecommendView extends BaseScrollView {
         // The text config is handed to the adapter after it is attached, so it matches the one set
         // before initView.
         adapter.applyTextConfig(textConfig);
-        loadingView = (LoadingView) requireViewById(root, ViewIds.loadingView);
+        loadingView = requireViewById(root, ViewIds.loadingView);
         loadingView.refreshText(textConfig);
     }
 
