@@ -708,34 +708,34 @@ public class NewsDetailVideoView extends BaseScrollView {
     @Override
     public void initView() {
         View root = View.inflate(context, LayoutIds.view_news_detail_video, this);
-        contentLayout = (ViewGroup) requireViewById(root, ViewIds.layout_content);
-        headerLayout = (ViewGroup) requireViewById(root, ViewIds.layout_header);
-        avatarIv = (ImageView) requireViewById(root, ViewIds.iv_avatar);
-        memberNameTV = (TextView) requireViewById(root, ViewIds.tv_member_name);
-        mediaLayout = (ViewGroup) requireViewById(root, ViewIds.layout_media);
-        followCB = (CheckBox) requireViewById(root, ViewIds.cb_follow);
+        contentLayout = requireViewById(root, ViewIds.layout_content);
+        headerLayout = requireViewById(root, ViewIds.layout_header);
+        avatarIv = requireViewById(root, ViewIds.iv_avatar);
+        memberNameTV = requireViewById(root, ViewIds.tv_member_name);
+        mediaLayout = requireViewById(root, ViewIds.layout_media);
+        followCB = requireViewById(root, ViewIds.cb_follow);
         // The style is driven by the checked state, so every setChecked, including the click
         // revert, restyles the button.
         followCB.setOnCheckedChangeListener((cb, checked) -> onFollowCheckedChanged(cb, checked));
         // A box starts unchecked, and the change listener does not fire for the initial state. The
         // unfollowed style therefore has to be applied here once.
         applyUnfollowedStyle();
-        fansCountTV = (TextView) requireViewById(root, ViewIds.tv_fans_count);
-        articleCountTV = (TextView) requireViewById(root, ViewIds.tv_article_count);
+        fansCountTV = requireViewById(root, ViewIds.tv_fans_count);
+        articleCountTV = requireViewById(root, ViewIds.tv_article_count);
 
-        titleTV = (TextView) requireViewById(root, ViewIds.tv_title);
-        flagTV = (TextView) requireViewById(root, ViewIds.tv_top_flag);
+        titleTV = requireViewById(root, ViewIds.tv_title);
+        flagTV = requireViewById(root, ViewIds.tv_top_flag);
         flagTV.setText(topNewsText);
-        specificTV = (TextView) requireViewById(root, ViewIds.tv_specific);
-        originalTV = (TextView) requireViewById(root, ViewIds.tv_original);
-        sourceTextTV = (TextView) requireViewById(root, ViewIds.tv_source_text);
-        sourceLayout = (ViewGroup) requireViewById(root, ViewIds.layout_source);
-        sourceNameTV = (TextView) requireViewById(root, ViewIds.tv_source_name);
-        editorNameTV = (TextView) requireViewById(root, ViewIds.tv_editor_name);
-        browseCountTV = (TextView) requireViewById(root, ViewIds.tv_browse_count);
+        specificTV = requireViewById(root, ViewIds.tv_specific);
+        originalTV = requireViewById(root, ViewIds.tv_original);
+        sourceTextTV = requireViewById(root, ViewIds.tv_source_text);
+        sourceLayout = requireViewById(root, ViewIds.layout_source);
+        sourceNameTV = requireViewById(root, ViewIds.tv_source_name);
+        editorNameTV = requireViewById(root, ViewIds.tv_editor_name);
+        browseCountTV = requireViewById(root, ViewIds.tv_browse_count);
 
 // 使用ExpandableTextView展开收起textview
-        descriptionTV = (ExpandableTextView) requireViewById(root, ViewIds.tv_description);
+        descriptionTV = requireViewById(root, ViewIds.tv_description);
         Typeface typeface = Typeface.DEFAULT;
         descriptionTV.setExpandSuffixSpan(descriptionTV.buildSuffixSpan(
                 " ",
@@ -768,26 +768,26 @@ public class NewsDetailVideoView extends BaseScrollView {
         // 收起状态下的展示长度
         descriptionTV.setExpandLength(6);
         descriptionTV.setExpandViewWidth(DensityUtil.dp2px(getContext(), 30.00f));
-        upCB = (CheckBox) requireViewById(root, ViewIds.cb_up);
-        upCountTV = (TextView) requireViewById(root, ViewIds.tv_up_count);
-        starCB = (CheckBox) requireViewById(root, ViewIds.cb_star);
-        starResultTV = (TextView) requireViewById(root, ViewIds.tv_star_result);
-        commentCountTV = (TextView) requireViewById(root, ViewIds.tv_comment_count);
+        upCB = requireViewById(root, ViewIds.cb_up);
+        upCountTV = requireViewById(root, ViewIds.tv_up_count);
+        starCB = requireViewById(root, ViewIds.cb_star);
+        starResultTV = requireViewById(root, ViewIds.tv_star_result);
+        commentCountTV = requireViewById(root, ViewIds.tv_comment_count);
         commentCountTV.setOnClickListener(v -> onCommentTextClick(v));
 
-        shareTV = (TextView) requireViewById(root, ViewIds.tv_share);
+        shareTV = requireViewById(root, ViewIds.tv_share);
         shareTV.setText(shareText);
         shareTV.setOnClickListener(v -> onShareTextClick(v));
-        praiseLayout = (ViewGroup) requireViewById(root, ViewIds.layout_praise);
+        praiseLayout = requireViewById(root, ViewIds.layout_praise);
         praiseLayout.setOnClickListener(v -> onPraiseLayoutClick(v));
-        praiseTV = (TextView) requireViewById(root, ViewIds.tv_praise);
+        praiseTV = requireViewById(root, ViewIds.tv_praise);
         praiseTV.setText(praiseText);
-        praiseAvatarRv = (RecyclerView) requireViewById(root, ViewIds.rv_praise_avatar);
+        praiseAvatarRv = requireViewById(root, ViewIds.rv_praise_avatar);
         praiseAvatarRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         praiseAvatarAdapter = new NewsPraiseAvatarAdapter(context);
         praiseAvatarRv.setAdapter(praiseAvatarAdapter);
         praiseAvatarAdapter.setClickListener((position, id, avatar) -> openPraiseUser(position, id, avatar));
-        praiseHintTV = (TextView) requireViewById(root, ViewIds.tv_praise_hint);
+        praiseHintTV = requireViewById(root, ViewIds.tv_praise_hint);
     }
 
     private void openPraiseUser(int position, int id, String url) {
