@@ -103,13 +103,13 @@ public class NewsDetailView extends BaseScrollView {
     @Override
     public void initView() {
         View rootView = View.inflate(context2, LayoutIds.view_news_detail, this);
-        praiseContainer = (ViewGroup) requireViewById(rootView, ViewIds.praise_container);
-        rewardView = (ViewGroup) requireViewById(rootView, ViewIds.reward_layout);
-        praiseLabel = (TextView) requireViewById(rootView, ViewIds.praise_label);
+        praiseContainer = requireViewById(rootView, ViewIds.praise_container);
+        rewardView = requireViewById(rootView, ViewIds.reward_layout);
+        praiseLabel = requireViewById(rootView, ViewIds.praise_label);
         // The label is set once here. A later applyTextConfig call only updates the fields and
         // does not change this label.
         praiseLabel.setText(praiseText);
-        avatarList = (RecyclerView) requireViewById(rootView, ViewIds.avatar_list);
+        avatarList = requireViewById(rootView, ViewIds.avatar_list);
         // Avatars run in a single horizontal row.
         avatarList.setLayoutManager(new LinearLayoutManager(context2, LinearLayoutManager.HORIZONTAL, false));
         avatarAdapter = new NewsPraiseAvatarAdapter(context2);
@@ -117,11 +117,11 @@ public class NewsDetailView extends BaseScrollView {
         // index and event are ignored. Only msg, the page address, is used.
         avatarAdapter.setClickListener((position, event, msg) -> showAvatarMessage(position, event, msg));
 
-        praiseCountText = (TextView) requireViewById(rootView, ViewIds.praise_count_text);
-        sourceText = (TextView) requireViewById(rootView, ViewIds.source_text);
-        specificLayout = (ViewGroup) requireViewById(rootView, ViewIds.specific_layout);
-        specificNameText = (TextView) requireViewById(rootView, ViewIds.specific_name_text);
-        TextView swipeLabel = (TextView) requireViewById(rootView, ViewIds.specific_label);
+        praiseCountText = requireViewById(rootView, ViewIds.praise_count_text);
+        sourceText = requireViewById(rootView, ViewIds.source_text);
+        specificLayout = requireViewById(rootView, ViewIds.specific_layout);
+        specificNameText = requireViewById(rootView, ViewIds.specific_name_text);
+        TextView swipeLabel = requireViewById(rootView, ViewIds.specific_label);
         swipeLabel.setText(specificText);
     }
 
