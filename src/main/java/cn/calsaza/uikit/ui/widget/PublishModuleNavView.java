@@ -93,13 +93,13 @@ public class PublishModuleNavView extends BaseScrollView {
     @Override
     public void initView() {
         View contentView = inflate(context2, LayoutRes2.view_publish_module_nav, this);
-        recyclerView = (RecyclerView) requireViewById(contentView, IdRes.rv_publish_nav);
+        recyclerView = requireViewById(contentView, IdRes.rv_publish_nav);
         navAdapter = new PublishModuleNavAdapter(context2);
         recyclerView.setAdapter(navAdapter);
         // Adapter clicks go through dispatchUrlClick, so a listener set later via
         // setOnClickNavListener is still picked up.
         navAdapter.setOnClickItemListener((index, position, funcResp) -> dispatchUrlClick(index, position, funcResp));
-        titleView = (TextView) requireViewById(contentView, IdRes.tv_publish_nav_title);
+        titleView = requireViewById(contentView, IdRes.tv_publish_nav_title);
     }
 
     /**
