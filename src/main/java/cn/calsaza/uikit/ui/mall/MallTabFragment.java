@@ -187,7 +187,7 @@ public class MallTabFragment extends BaseTabFragment {
                 .showLastDivider(true)
                 .build();
         horizontalDivider = new HorizontalDividerItemDecoration.Builder(context)
-                .skipVerticalDivider(verticalDivider)
+                .pairWith(verticalDivider)
                 .paint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 9.0f))
                 .sizePaint(PaintFactory.createResColorPaint(context, ColorRes2.dividerColor, 9.0f))
                 .showLastDivider(true).build();

@@ -76,7 +76,7 @@ public class EducationCellAdsLayout extends FrameLayout {
         // The bottom grid wraps onto several rows, so it also gets horizontal dividers between
         // rows.
         HorizontalDividerItemDecoration horizontalDividerItemDecoration = new HorizontalDividerItemDecoration.Builder(context)
-                .skip(verticalDividerItemDecoration).paint(PaintFactory.createResColorPaint(context, CarDetail.divider_color, 9F))
+                .pairWith(verticalDividerItemDecoration).paint(PaintFactory.createResColorPaint(context, CarDetail.divider_color, 9F))
                 .build();
         bottomRecycler.addItemDecoration(verticalDividerItemDecoration);
         bottomRecycler.addItemDecoration(horizontalDividerItemDecoration);

@@ -126,7 +126,7 @@ public class SpecialEstateLayout extends BaseScrollView {
                 .build();
         HorizontalDividerItemDecoration horizontalDecoration = new HorizontalDividerItemDecoration.Builder(context2)
                 .paint(PaintFactory.createResColorPaint(context2, Colors.divider, 10.0F))
-                .marginProvider(verticalDecoration)
+                .pairWith(verticalDecoration)
                 .showLastDivider(true)
                 .build();
         recyclerView.addItemDecoration(verticalDecoration);

@@ -578,18 +578,6 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             return pairWith(decoration);
         }
 
-        public T marginProvider(FlexibleDividerDecoration decoration) {
-            return pairWith(decoration);
-        }
-
-        public T skip(FlexibleDividerDecoration decoration) {
-            return pairWith(decoration);
-        }
-
-        public T skipVerticalDivider(FlexibleDividerDecoration decoration) {
-            return pairWith(decoration);
-        }
-
         public T verticalDecoration(FlexibleDividerDecoration decoration) {
             return pairWith(decoration);
         }
