@@ -99,8 +99,8 @@ public class HomeMakingTopNewsLayout extends HomeModuleLayout {
         // Only the first newest.length() characters get the colour span, e.g. newest "AB" plus
         // settle "CD" colours indexes 0–1. INCLUSIVE_EXCLUSIVE extends the span to text inserted
         // at its start but not at its end.
-        String str = newest + settle;
-        SpannableString spString = new SpannableString(str);
+        String headerString = newest + settle;
+        SpannableString spString = new SpannableString(headerString);
         spString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF222222")), 0, newest.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         if (headerText != null) {
