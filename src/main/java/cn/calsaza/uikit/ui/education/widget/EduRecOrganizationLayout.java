@@ -129,13 +129,13 @@ public class EduRecOrganizationLayout extends NestedScrollView {
     public void bindRecConfig(TextSiteConfigResp data) {
         String recommendPrefix = data == null ? context.getString(AreaRepository.recommend) : data.getTextRecommend();
         // Null data falls back to local strings for both parts; non-null data is used as given.
-        String str = recommendPrefix + (data == null ? context.getString(AreaRepository.institution) : data.getTextInstitution());
-        SpannableString spannableString = new SpannableString(str);
+        String title = recommendPrefix + (data == null ? context.getString(AreaRepository.institution) : data.getTextInstitution());
+        SpannableString spannableString = new SpannableString(title);
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FF0D0F1A"));
         // The span runs from the end of the prefix to the end of the string. With a 3-char prefix
         // and a 4-char suffix it covers [3, 7). INCLUSIVE_EXCLUSIVE makes text inserted at the
         // span start take the colour.
-        spannableString.setSpan(span, recommendPrefix.length(), str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(span, recommendPrefix.length(), title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (null != titleView) {
             titleView.setText(spannableString);
         }
