@@ -135,10 +135,10 @@ public class NewsSpecificDetailGroupAdapter extends NoMoreRecyclerAdapter implem
             return;
         }
 
-        for (Object o : payloads) {
-            if (null == o) continue;
+        for (Object payload : payloads) {
+            if (null == payload) continue;
 
-            Bundle bundle = (Bundle)o;
+            Bundle bundle = (Bundle)payload;
             for (String key : bundle.keySet()) {
                 // Appending null makes the nested adapter clear hasMore and redraw. Its loading
                 // row becomes the no-data row if it still has no news.
