@@ -86,10 +86,10 @@ public class NewsSpecificDetailGroupNameAdapter extends RecyclerView.Adapter<New
             return;
         }
 
-        for (Object o : payloads) {
-            if (null == o) continue;
+        for (Object payload : payloads) {
+            if (null == payload) continue;
 
-            Bundle bundle = (Bundle)o;
+            Bundle bundle = (Bundle)payload;
             for (String key : bundle.keySet()) {
                 if (KEY_USED_ON_REFRESH_SELECTED_STATUS.equals(key)) {
                     holder.setSelected(bundle.getBoolean(KEY_USED_ON_REFRESH_SELECTED_STATUS));
