@@ -576,8 +576,8 @@ public class HomeBFragment extends BaseHomeFragment {
                 }
 
                 @Override
-                public void onDetailClick(String detailUrl) {
-                    CommonUtil.callPhone(getActivity(), detailUrl);
+                public void onDetailClick(String phoneNumber) {
+                    CommonUtil.callPhone(getActivity(), phoneNumber);
                 }
 
                 @Override
