@@ -77,7 +77,7 @@ public class DropdownMenuPopup extends PopupWindow {
 
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnClickItemListener((position, type, ext) -> onMenuItemClick(context, position, type, (CustomHomeDropdownMenuResp.MenuItem) ext));
+        adapter.setOnClickItemListener((position, type, ext) -> onMenuItemClick(context, position, type, ext));
 
 
         shadowLayout = view.findViewById(IdRes2.shadow_layout);

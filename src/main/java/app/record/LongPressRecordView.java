@@ -173,7 +173,7 @@ public class LongPressRecordView extends BaseMarker {
         this.idleText = (TextView) rootView.findViewById(IdRes.tv_record_tip);
         this.timerText = (TextView) rootView.findViewById(IdRes.tv_record_time);
         GifImageView waveImage = (GifImageView) rootView.findViewById(IdRes.giv_record_wave);
-        waveDrawable = (GifDrawable) (waveView = ((GifImageView)waveImage)).getDrawable();
+        waveDrawable = (GifDrawable) (waveView = waveImage).getDrawable();
         // Parked on the first frame so the wave does not animate while idle.
         waveDrawable.seekToFrame(0);
         waveDrawable.stop();

@@ -52,8 +52,7 @@ public class NewestResumeSection extends BaseMarker {
         recyclerView.addItemDecoration(divider);
         adapter = new NewestResumeAdapter(activity);
         recyclerView.setAdapter(adapter);
-        // The adapter must deliver each item as a String, or this cast throws ClassCastException.
-        adapter.setOnClickItemListener((recyclerId, position, data) -> onItemClick(recyclerId, position, (String) data));
+        adapter.setOnClickItemListener((recyclerId, position, data) -> onItemClick(recyclerId, position, data));
         return newestResumeView;
     }
 

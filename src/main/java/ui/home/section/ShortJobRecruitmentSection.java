@@ -53,9 +53,7 @@ public class ShortJobRecruitmentSection extends BaseMarker {
         recyclerView.addItemDecoration(divider);
         adapter = new ShortJobRecruitmentAdapter(activity);
         recyclerView.setAdapter(adapter);
-        // The adapter must deliver RecruitGeneralLaborRecruitmentResp items, or this cast throws
-        // ClassCastException.
-        adapter.setOnClickItemListener((recyclerId, position, data) -> onItemClick(recyclerId, position, (RecruitGeneralLaborRecruitmentResp) data));
+        adapter.setOnClickItemListener((recyclerId, position, data) -> onItemClick(recyclerId, position, data));
         return jobRecruitmentView;
 
     }

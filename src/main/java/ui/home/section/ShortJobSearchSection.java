@@ -53,9 +53,7 @@ public class ShortJobSearchSection extends BaseMarker {
         recyclerView.addItemDecoration(divider);
         adapter = new ShortJobSearchAdapter(activity);
         recyclerView.setAdapter(adapter);
-        // The adapter must deliver RecruitGeneralLaborJobSearchResp items, or this cast throws
-        // ClassCastException.
-        adapter.setOnClickItemListener((recyclerId, position, data) -> onItemClick(recyclerId, position, (RecruitGeneralLaborJobSearchResp) data));
+        adapter.setOnClickItemListener((recyclerId, position, data) -> onItemClick(recyclerId, position, data));
         return jobSearchView;
     }
 
