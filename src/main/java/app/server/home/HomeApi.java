@@ -12,39 +12,38 @@ import retrofit2.http.Query;
  */
 public interface HomeApi {
     /**
-     * Ad slots are picked by title. The method letters are not in slot order: f asks for slot five
-     * and g for slot four.
+     * Ad slots are picked by title.
      */
     @GET("/include/ajax.php?service=siteConfig&action=adv&model=business&title=APP_商家_首页_广告一")
-    Call<JsonObject> a();
+    Call<JsonObject> getAdSlotOne();
 
     @GET("/include/ajax.php?service=siteConfig&action=adv&model=business&title=APP_商家_首页_广告二")
-    Call<JsonObject> b();
+    Call<JsonObject> getAdSlotTwo();
 
     /**
-     * Same query as h, plus collect=1, with no paging or location.
+     * Same query as getBusinessPage, plus collect=1, with no paging or location.
      */
     @GET("/include/ajax.php?service=business&action=blist&store=2&orderby=1&collect=1")
-    Call<JsonObject> c();
+    Call<JsonObject> getCollectedShops();
 
     @GET("/include/ajax.php?service=business&action=type")
-    Call<JsonObject> d();
+    Call<JsonObject> getBusinessTypes();
 
     @GET("/include/ajax.php?service=business&action=blist&store=2&orderby=4")
-    Call<JsonObject> e();
+    Call<JsonObject> getTopShops();
 
     @GET("/include/ajax.php?service=siteConfig&action=adv&model=business&title=APP_商家_首页_广告五")
-    Call<JsonObject> f();
+    Call<JsonObject> getAdSlotFive();
 
     @GET("/include/ajax.php?service=siteConfig&action=adv&model=business&title=APP_商家_首页_广告四")
-    Call<JsonObject> g();
+    Call<JsonObject> getAdSlotFour();
 
     /**
      * page, lng and lat are appended after the fixed query parameters.
      */
     @GET("/include/ajax.php?service=business&action=blist&store=2&orderby=1")
-    Call<JsonObject> h(@Query("page") int page, @Query("lng") String longitude, @Query("lat") String latitude);
+    Call<JsonObject> getBusinessPage(@Query("page") int page, @Query("lng") String longitude, @Query("lat") String latitude);
 
     @GET("/include/ajax.php?service=siteConfig&action=adv&model=business&title=APP_商家_首页_广告三")
-    Call<JsonObject> i();
+    Call<JsonObject> getAdSlotThree();
 }

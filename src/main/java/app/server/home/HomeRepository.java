@@ -50,10 +50,10 @@ public class HomeRepository extends BaseServerClient {
     }
 
     /**
-     * Loads ad slot four through g and returns every entry in server order.
+     * Loads ad slot four and returns every entry in server order.
      */
     public void fetchAdListFour(ResultCallback<List<ImageAdResp>, ApiError> callback) {
-        api.g().enqueue(new Callback<JsonObject>() {
+        api.getAdSlotFour().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable throwable) {
                 // Transport failures arrive here, and the original throwable is kept.
@@ -113,7 +113,7 @@ public class HomeRepository extends BaseServerClient {
      * Loads the navigation function entries.
      */
     public void fetchNavFuncs(ResultCallback<List<NavFuncResp>, ApiError> callback) {
-        api.d().enqueue(new Callback<JsonObject>() {
+        api.getBusinessTypes().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable throwable) {
                 callback.onFail(new ApiException(throwable));
@@ -159,7 +159,7 @@ public class HomeRepository extends BaseServerClient {
      * Top shops use the same envelope, but only the first six entries are kept.
      */
     public void fetchTopShops(ResultCallback<List<ArticleInfo>, ApiError> callback) {
-        api.e().enqueue(new Callback<JsonObject>() {
+        api.getTopShops().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable throwable) {
                 callback.onFail(new ApiException(throwable));
@@ -215,7 +215,7 @@ public class HomeRepository extends BaseServerClient {
      * as the strings passed in.
      */
     public void fetchBusinessPage(int pageIndex, String longitude, String latitude, ResultCallback<ItemPage, ApiError> callback) {
-        api.h(pageIndex, longitude, latitude).enqueue(new Callback<JsonObject>() {
+        api.getBusinessPage(pageIndex, longitude, latitude).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable throwable) {
                 callback.onFail(new ApiException(throwable));
@@ -251,10 +251,10 @@ public class HomeRepository extends BaseServerClient {
     }
 
     /**
-     * Same handling as fetchAdListFour, but for slot three through i.
+     * Same handling as fetchAdListFour, but for slot three.
      */
     public void fetchAdListThree(ResultCallback<List<ImageAdResp>, ApiError> callback) {
-        api.i().enqueue(new Callback<JsonObject>() {
+        api.getAdSlotThree().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable throwable) {
                 callback.onFail(new ApiException(throwable));
@@ -301,10 +301,10 @@ public class HomeRepository extends BaseServerClient {
     }
 
     /**
-     * Reports a single ad for slot five through f: the first list entry.
+     * Reports a single ad for slot five: the first list entry.
      */
     public void fetchAdItemFive(ResultCallback<ImageAdResp, ApiError> callback) {
-        api.f().enqueue(new Callback<JsonObject>() {
+        api.getAdSlotFive().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable throwable) {
                 callback.onFail(new ApiException(throwable));
@@ -354,10 +354,10 @@ public class HomeRepository extends BaseServerClient {
     }
 
     /**
-     * Loads ad slot one through a and returns every entry.
+     * Loads ad slot one and returns every entry.
      */
     public void fetchAdListOne(ResultCallback<List<ImageAdResp>, ApiError> callback) {
-        api.a().enqueue(new Callback<JsonObject>() {
+        api.getAdSlotOne().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable throwable) {
                 callback.onFail(new ApiException(throwable));
@@ -404,10 +404,10 @@ public class HomeRepository extends BaseServerClient {
     }
 
     /**
-     * Loads ad slot two through b and reports only its first entry.
+     * Loads ad slot two and reports only its first entry.
      */
     public void fetchAdItemTwo(ResultCallback<ImageAdResp, ApiError> callback) {
-        api.b().enqueue(new Callback<JsonObject>() {
+        api.getAdSlotTwo().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable throwable) {
                 callback.onFail(new ApiException(throwable));
@@ -459,7 +459,7 @@ public class HomeRepository extends BaseServerClient {
      * Same parsing as fetchTopShops, but without the six-item cap.
      */
     public void fetchCollectedShops(ResultCallback<List<ArticleInfo>, ApiError> callback) {
-        api.c().enqueue(new Callback<JsonObject>() {
+        api.getCollectedShops().enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable throwable) {
                 callback.onFail(new ApiException(throwable));
