@@ -20,35 +20,32 @@ public final class CustomHomeResultHandler implements BooleanCallback {
 
     public final CustomHomeListDataConfigResp dataConfig;
 
+    public final int tabType;
+
+    public final boolean tabIsDefault;
+
+    public final int childIndex;
+
     public final int position;
 
-    public final boolean append;
+    public final boolean isLastWidget;
 
-    public final int pageSize;
-
-    public final int pageCount;
-
-    public final boolean refresh;
-
-    /**
-     * Arguments map in order: i is position, z append, i2 pageSize, i3 pageCount, z2 refresh.
-     */
-    public CustomHomeResultHandler(CustomHomeFragment customHomeFragment, BooleanCallback booleanCallback, CustomHomeListResp customHomeListResp, CustomHomeListDataConfigResp customHomeListDataConfigResp, int i, boolean z, int i2, int i3, boolean z2) {
+    public CustomHomeResultHandler(CustomHomeFragment customHomeFragment, BooleanCallback booleanCallback, CustomHomeListResp customHomeListResp, CustomHomeListDataConfigResp customHomeListDataConfigResp, int tabType, boolean tabIsDefault, int childIndex, int position, boolean isLastWidget) {
         this.fragment = customHomeFragment;
         this.callback = booleanCallback;
         this.listResp = customHomeListResp;
         this.dataConfig = customHomeListDataConfigResp;
-        this.position = i;
-        this.append = z;
-        this.pageSize = i2;
-        this.pageCount = i3;
-        this.refresh = z2;
+        this.tabType = tabType;
+        this.tabIsDefault = tabIsDefault;
+        this.childIndex = childIndex;
+        this.position = position;
+        this.isLastWidget = isLastWidget;
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         // The result is cast to Boolean; any other type throws ClassCastException, and null is
         // passed on as null.
-        CustomHomeFragment.invokeBusinessTab(this.fragment, this.callback, this.listResp, this.dataConfig, this.position, this.append, this.pageSize, this.pageCount, this.refresh, (Boolean) obj);
+        CustomHomeFragment.invokeBusinessTab(this.fragment, this.callback, this.listResp, this.dataConfig, this.tabType, this.tabIsDefault, this.childIndex, this.position, this.isLastWidget, (Boolean) result);
     }
 }
