@@ -107,9 +107,8 @@ public class MediaSaver {
             return true;
         }
         boolean deleted = true;
-        String filePath = path;
         File file = null;
-        if (!TextUtils.isEmpty(filePath) && (file = new File(filePath)).exists()) {
+        if (!TextUtils.isEmpty(path) && (file = new File(path)).exists()) {
             deleted = file.delete();
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
             context.sendBroadcast(intent);
@@ -118,13 +117,13 @@ public class MediaSaver {
     }
 
 
-    private static File getFileFromUri(Context context, @NonNull Uri file) {
-        File f = null;
-        String str2 = "";
+    private static File getFileFromUri(Context context, @NonNull Uri uri) {
+        File file = null;
+        String path = "";
         // DATA holds a file path and DISPLAY_NAME the name; a missing column leaves that value
         // empty.
         String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME};
-        Cursor cursor = context.getContentResolver().query(file, projection, null, null, null);
+        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         // A null cursor returns null without trying the stream fallback.
         if (cursor != null) {
             boolean hasRow = cursor.moveToFirst();
@@ -132,25 +131,25 @@ public class MediaSaver {
             int fileNameIdx = cursor.getColumnIndex(projection[1]);
 
             if (index < 0 || !hasRow) {
-                str2 = "";
+                path = "";
             } else {
-                str2 = cursor.getString(index);
+                path = cursor.getString(index);
             }
             String fileName = (fileNameIdx < 0 || !hasRow) ? "" : cursor.getString(fileNameIdx);
             cursor.close();
-            if (!TextUtils.isEmpty(str2)) {
-                f = new File(str2);
+            if (!TextUtils.isEmpty(path)) {
+                file = new File(path);
             }
             // If the DATA path is empty, absent on disk or zero-length, the content is copied into
             // the cache dir under the display name and that copy is used instead.
-            if (f == null || !f.exists() || f.length() <= 0 || TextUtils.isEmpty(str2)) {
-                str2 = getPathFromInputStream(context, file, fileName);
+            if (file == null || !file.exists() || file.length() <= 0 || TextUtils.isEmpty(path)) {
+                path = getPathFromInputStream(context, uri, fileName);
             }
-            if (!TextUtils.isEmpty(str2)) {
-                f = new File(str2);
+            if (!TextUtils.isEmpty(path)) {
+                file = new File(path);
             }
         }
-        return f;
+        return file;
     }
 
 
@@ -185,15 +184,15 @@ public class MediaSaver {
      * Expects a cursor with a DATA column and at least one row; getColumnIndexOrThrow throws
      * IllegalArgumentException when the column is absent.
      */
-    private static String getDataColumnPath(Uri paramUri, Context paramContext) {
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = MediaStore.Images.Media.DATA;
-        Cursor localCursor = paramContext.getContentResolver().query(paramUri, arrayOfString, null, null, null);
-        int i = localCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        localCursor.moveToFirst();
-        String str = localCursor.getString(i);
-        localCursor.close();
-        return str;
+    private static String getDataColumnPath(Uri uri, Context context) {
+        String[] projection = new String[1];
+        projection[0] = MediaStore.Images.Media.DATA;
+        Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        cursor.moveToFirst();
+        String path = cursor.getString(columnIndex);
+        cursor.close();
+        return path;
     }
 
     /**
@@ -201,23 +200,23 @@ public class MediaSaver {
      * columns.
      */
     public static ContentValues buildVideoValues(Context context, File videoFile, long dateTaken) {
-        ContentValues localContentValues = new ContentValues();
+        ContentValues values = new ContentValues();
         if (Build.VERSION.SDK_INT >= 29) {
-            localContentValues.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + context.getPackageName());
+            values.put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + context.getPackageName());
         }
-        localContentValues.put(MediaStore.Video.Media.TITLE, videoFile.getName());
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, dateTaken);
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, dateTaken);
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, dateTaken);
+        values.put(MediaStore.Video.Media.TITLE, videoFile.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, dateTaken);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, dateTaken);
+        values.put(MediaStore.Video.Media.DATE_ADDED, dateTaken);
         // SIZE is read now, so videoFile must already hold all its bytes.
-        localContentValues.put(MediaStore.Video.Media.SIZE, videoFile.length());
-        return localContentValues;
+        values.put(MediaStore.Video.Media.SIZE, videoFile.length());
+        return values;
     }
 
 
-    public static String saveBitmapToCache(Context context, Bitmap paramBitmap) {
+    public static String saveBitmapToCache(Context context, Bitmap bitmap) {
         // createTempFile adds a random part after this prefix, e.g. "123.jpg" becomes
         // "123.jpg<random>.jpg", so calls in the same millisecond still get distinct files.
         String fileName = System.currentTimeMillis() + ".jpg";
@@ -243,7 +242,7 @@ public class MediaSaver {
                     // file fails, and still the path when writing fails.
                     return null;
                 }
-                paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                 os.close();
 
             } catch (Exception e) {
@@ -295,25 +294,25 @@ public class MediaSaver {
     }
 
 
-    public static void saveBitmapToGallery(final Context context, final Bitmap paramBitmap, String siteDescription, ResultCallback<Boolean, ApiError> resultCallback) {
-        String str = "JPEG_" + System.currentTimeMillis() + ".jpg";
+    public static void saveBitmapToGallery(final Context context, final Bitmap bitmap, String siteDescription, ResultCallback<Boolean, ApiError> resultCallback) {
+        String displayName = "JPEG_" + System.currentTimeMillis() + ".jpg";
         // Before API 29, insertImage writes the file and the row itself; the path is looked up
         // only for the scanner broadcast.
         if (Build.VERSION.SDK_INT < 29) {
-            String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), paramBitmap, str, null);
+            String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, displayName, null);
             if (inserted == null) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(false);
                 }
                 return;
             }
-            Uri ui = Uri.parse(inserted);
-            String path = getDataColumnPath(ui, context);
+            Uri uri = Uri.parse(inserted);
+            String path = getDataColumnPath(uri, context);
             // The callback and the notice run only when a file path was found.
             if (!TextUtils.isEmpty(path)) {
-                File localFile = new File(path);
-                Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(localFile));
-                context.sendBroadcast(localIntent);
+                File file = new File(path);
+                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
+                context.sendBroadcast(intent);
 
                 if (resultCallback != null) {
                     resultCallback.onSuccess(true);
@@ -325,9 +324,9 @@ public class MediaSaver {
         } else {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DESCRIPTION, "");
-            values.put(MediaStore.Images.Media.DISPLAY_NAME, str);
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.Images.Media.TITLE, str);
+            values.put(MediaStore.Images.Media.TITLE, displayName);
             // RELATIVE_PATH puts the image under Pictures/ in shared storage; the platform then
             // fills DATA.
             values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/");  //update item path, setting DATA automatically
@@ -338,7 +337,7 @@ public class MediaSaver {
             try {
                 outputStream = context.getContentResolver().openOutputStream(insert);
 
-                paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
                 // Closed before reporting success so the bytes are written; the second close in
                 // finally has no effect under the Closeable contract.
