@@ -123,18 +123,18 @@ public class GoogleMapBridge {
     /**
      * 释放地图定位辅助类
      */
-    public static void releaseLocationHelper(Object obj) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+    public static void releaseLocationHelper(Object locationHelper) {
+        if (locationHelper != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
             // Matches the exact runtime class name, so a subclass is rejected silently.
             // getDeclaredMethod below would not find inherited methods anyway.
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
+            if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper");
                 Method releaseMethod = googleMapClass.getDeclaredMethod("release");
                 releaseMethod.setAccessible(true);
-                releaseMethod.invoke(obj);
+                releaseMethod.invoke(locationHelper);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -154,9 +154,9 @@ public class GoogleMapBridge {
      * @param lng 经度
      * @param radius 半径范围
      */
-    public static void searchNearby(Object obj, String city, double lat, double lng, int radius, listInfo.ResultCallback2<List<Location>> callback1) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
+    public static void searchNearby(Object locationHelper, String city, double lat, double lng, int radius, listInfo.ResultCallback2<List<Location>> callback) {
+        if (locationHelper != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
                 return;
             }
             try {
@@ -167,7 +167,7 @@ public class GoogleMapBridge {
                 searchNearbyMethod.setAccessible(true);
                 // The callback is passed through untouched. If any step fails it is never invoked,
                 // so the caller gets neither a result nor an error.
-                searchNearbyMethod.invoke(obj, city, lat, lng, radius, callback1);
+                searchNearbyMethod.invoke(locationHelper, city, lat, lng, radius, callback);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -187,17 +187,17 @@ public class GoogleMapBridge {
      * @param lng 经度
      * @param queryKey 搜索关键词
      */
-    public static void searchRelated(Object obj, String city, double lat, double lng, String queryKey, listInfo.ResultCallback2<List<Location>> callback1) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
+    public static void searchRelated(Object locationHelper, String city, double lat, double lng, String queryKey, listInfo.ResultCallback2<List<Location>> callback) {
+        if (locationHelper != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("searchRelated", String.class, double.class, double.class, String.class, listInfo.ResultCallback2.class);
-                searchNearbyMethod.setAccessible(true);
+                Method method = googleMapClass.getDeclaredMethod("searchRelated", String.class, double.class, double.class, String.class, listInfo.ResultCallback2.class);
+                method.setAccessible(true);
                 // As in searchNearby, the callback is never called when any step fails.
-                searchNearbyMethod.invoke(obj, city, lat, lng, queryKey, callback1);
+                method.invoke(locationHelper, city, lat, lng, queryKey, callback);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -213,23 +213,23 @@ public class GoogleMapBridge {
     /**
      * 一次定位
      * @param needBD 是否需要百度地图定位
-     * @param callback1 获取位置信息
-     * @param callback2 获取城市站信息
+     * @param locationCallback 获取位置信息
+     * @param cityCallback 获取城市站信息
      */
-    public static void startLocate(Object obj, boolean needBD, callback.ResultCallback<LocationInfo, error.ApiError> callback1, callback.ResultCallback<SiteCity, error.ApiError> callback2) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
+    public static void startLocate(Object locationHelper, boolean needBD, callback.ResultCallback<LocationInfo, error.ApiError> locationCallback, callback.ResultCallback<SiteCity, error.ApiError> cityCallback) {
+        if (locationHelper != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper");
                 // Both callbacks are matched by the raw ResultCallback class, since generic type
                 // arguments are erased at runtime.
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("startLocate", boolean.class,callback.ResultCallback.class, callback.ResultCallback.class);
-                searchNearbyMethod.setAccessible(true);
+                Method method = googleMapClass.getDeclaredMethod("startLocate", boolean.class,callback.ResultCallback.class, callback.ResultCallback.class);
+                method.setAccessible(true);
                 // needBD is boxed by invoke and unboxed to the boolean parameter. On failure
                 // neither callback is called.
-                searchNearbyMethod.invoke(obj, needBD, callback1, callback2);
+                method.invoke(locationHelper, needBD, locationCallback, cityCallback);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -245,18 +245,18 @@ public class GoogleMapBridge {
     /**
      * 连续定位，正常用于非外卖定位
      */
-    public static void startRealtimeLocate(Object obj, callback.ResultCallback<SiteCity, error.ApiError> callback) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
+    public static void startRealtimeLocate(Object locationHelper, callback.ResultCallback<SiteCity, error.ApiError> callback) {
+        if (locationHelper != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper");
                 // Continuous and takeout locating call different helper methods, and each method
                 // name string must match its target exactly.
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("startRealtimeLocate", callback.ResultCallback.class);
-                searchNearbyMethod.setAccessible(true);
-                searchNearbyMethod.invoke(obj, callback);
+                Method method = googleMapClass.getDeclaredMethod("startRealtimeLocate", callback.ResultCallback.class);
+                method.setAccessible(true);
+                method.invoke(locationHelper, callback);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -272,16 +272,16 @@ public class GoogleMapBridge {
     /**
      * 开始外卖定位服务
      */
-    public static void startRealtimeTakeoutLocate(Object obj, callback.ResultCallback<SiteCity, error.ApiError> callback) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
+    public static void startRealtimeTakeoutLocate(Object locationHelper, callback.ResultCallback<SiteCity, error.ApiError> callback) {
+        if (locationHelper != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapLocationHelper");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("startRealtimeTakeoutLocate", callback.ResultCallback.class);
-                searchNearbyMethod.setAccessible(true);
-                searchNearbyMethod.invoke(obj, callback);
+                Method method = googleMapClass.getDeclaredMethod("startRealtimeTakeoutLocate", callback.ResultCallback.class);
+                method.setAccessible(true);
+                method.invoke(locationHelper, callback);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -297,18 +297,18 @@ public class GoogleMapBridge {
     /**
      * 聚焦中心点定位
      */
-    public static void focusCurrentLocation(View obj, LocationInfo locationInfo) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static void focusCurrentLocation(View storeView, LocationInfo locationInfo) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
                 // The target name focusCurrentLoc differs from this bridge method's name. Renaming
                 // either side means updating the string.
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("focusCurrentLoc", LocationInfo.class);
-                searchNearbyMethod.setAccessible(true);
-                searchNearbyMethod.invoke(obj, locationInfo);
+                Method method = googleMapClass.getDeclaredMethod("focusCurrentLoc", LocationInfo.class);
+                method.setAccessible(true);
+                method.invoke(storeView, locationInfo);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -321,17 +321,17 @@ public class GoogleMapBridge {
         }
     }
 
-    public static void queryVisibleArea(View obj) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static void queryVisibleArea(View storeView) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
                 // Any return value of the target is discarded.
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("getVisibleAreaInGoogleMap");
-                searchNearbyMethod.setAccessible(true);
-                searchNearbyMethod.invoke(obj);
+                Method method = googleMapClass.getDeclaredMethod("getVisibleAreaInGoogleMap");
+                method.setAccessible(true);
+                method.invoke(storeView);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -345,21 +345,21 @@ public class GoogleMapBridge {
     }
 
     /**
-     * Answers true, read as "no bounds yet", when the key is empty, obj is null or not the map
+     * Answers true, read as "no bounds yet", when the key is empty, storeView is null or not the map
      * view, or any reflective step fails. Only a successful call gives a real answer.
      */
-    public static boolean checkLatLngBoundsNull(View obj) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static boolean checkLatLngBoundsNull(View storeView) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return true;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("isLatLngBoundsNull");
-                searchNearbyMethod.setAccessible(true);
+                Method method = googleMapClass.getDeclaredMethod("isLatLngBoundsNull");
+                method.setAccessible(true);
                 // The target must return a boolean. A primitive result arrives boxed, and any
                 // other type throws ClassCastException, which none of the catch blocks handle.
-                Boolean isLatLngBoundsNull = (Boolean) searchNearbyMethod.invoke(obj);
+                Boolean isLatLngBoundsNull = (Boolean) method.invoke(storeView);
                 // A null result from the target counts as false, not as the true given on failure.
                 return isLatLngBoundsNull != null && isLatLngBoundsNull.equals(true);
             } catch (ClassNotFoundException e) {
@@ -380,18 +380,18 @@ public class GoogleMapBridge {
      * Unlike checkLatLngBoundsNull, every failure path here answers false, so a failure reads as
      * "point outside the bounds".
      */
-    public static boolean checkLatLngBoundsContains(View obj, double latitude, double longitude) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static boolean checkLatLngBoundsContains(View storeView, double latitude, double longitude) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return false;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("latlngBoundsContains", double.class, double.class);
-                searchNearbyMethod.setAccessible(true);
+                Method method = googleMapClass.getDeclaredMethod("latlngBoundsContains", double.class, double.class);
+                method.setAccessible(true);
                 // Both doubles are boxed by invoke and unboxed to the target's double parameters.
                 // Latitude comes first, matching the parameter order of this method.
-                Boolean latlngBoundsContains = (Boolean) searchNearbyMethod.invoke(obj, latitude, longitude);
+                Boolean latlngBoundsContains = (Boolean) method.invoke(storeView, latitude, longitude);
                 return latlngBoundsContains != null && latlngBoundsContains.equals(true);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -411,16 +411,16 @@ public class GoogleMapBridge {
      * This and the lifecycle forwards below each call one no-argument method on the map view. Each
      * is skipped silently under the same conditions as the other View methods.
      */
-    public static void destroyStoreView(View obj) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static void destroyStoreView(View storeView) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("onDestroy");
-                searchNearbyMethod.setAccessible(true);
-                searchNearbyMethod.invoke(obj);
+                Method method = googleMapClass.getDeclaredMethod("onDestroy");
+                method.setAccessible(true);
+                method.invoke(storeView);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -433,16 +433,16 @@ public class GoogleMapBridge {
         }
     }
 
-    public static void lowMemoryStoreView(View obj) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static void lowMemoryStoreView(View storeView) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("onLowMemory");
-                searchNearbyMethod.setAccessible(true);
-                searchNearbyMethod.invoke(obj);
+                Method method = googleMapClass.getDeclaredMethod("onLowMemory");
+                method.setAccessible(true);
+                method.invoke(storeView);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -455,16 +455,16 @@ public class GoogleMapBridge {
         }
     }
 
-    public static void pauseStoreView(View obj) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static void pauseStoreView(View storeView) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("onPause");
-                searchNearbyMethod.setAccessible(true);
-                searchNearbyMethod.invoke(obj);
+                Method method = googleMapClass.getDeclaredMethod("onPause");
+                method.setAccessible(true);
+                method.invoke(storeView);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -477,16 +477,16 @@ public class GoogleMapBridge {
         }
     }
 
-    public static void resumeStoreView(View obj) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static void resumeStoreView(View storeView) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("onResume");
-                searchNearbyMethod.setAccessible(true);
-                searchNearbyMethod.invoke(obj);
+                Method method = googleMapClass.getDeclaredMethod("onResume");
+                method.setAccessible(true);
+                method.invoke(storeView);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -499,18 +499,18 @@ public class GoogleMapBridge {
         }
     }
 
-    public static void saveStoreViewState(View obj, Bundle savedInstanceState) {
+    public static void saveStoreViewState(View storeView, Bundle savedInstanceState) {
         // Unlike the other lifecycle forwards, a null Bundle also skips the call, so no map state
         // is saved.
-        if (obj != null && savedInstanceState != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+        if (storeView != null && savedInstanceState != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("onSaveInstanceState", Bundle.class);
-                searchNearbyMethod.setAccessible(true);
-                searchNearbyMethod.invoke(obj, savedInstanceState);
+                Method method = googleMapClass.getDeclaredMethod("onSaveInstanceState", Bundle.class);
+                method.setAccessible(true);
+                method.invoke(storeView, savedInstanceState);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -523,16 +523,16 @@ public class GoogleMapBridge {
         }
     }
 
-    public static void startStoreView(View obj) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static void startStoreView(View storeView) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("onStart");
-                searchNearbyMethod.setAccessible(true);
-                searchNearbyMethod.invoke(obj);
+                Method method = googleMapClass.getDeclaredMethod("onStart");
+                method.setAccessible(true);
+                method.invoke(storeView);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -545,18 +545,18 @@ public class GoogleMapBridge {
         }
     }
 
-    public static void refreshStorePoints(View obj, List<MallMapStoreResp> points, MallMapStoreResp clickingPoint) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static void refreshStorePoints(View storeView, List<MallMapStoreResp> points, MallMapStoreResp clickingPoint) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
                 // List.class matches any List parameter because element types are erased, so the
                 // element type is not checked here.
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("refreshStoreLocPointsInGoogleMap", List.class, MallMapStoreResp.class);
-                searchNearbyMethod.setAccessible(true);
-                searchNearbyMethod.invoke(obj, points, clickingPoint);
+                Method method = googleMapClass.getDeclaredMethod("refreshStoreLocPointsInGoogleMap", List.class, MallMapStoreResp.class);
+                method.setAccessible(true);
+                method.invoke(storeView, points, clickingPoint);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -569,18 +569,18 @@ public class GoogleMapBridge {
         }
     }
 
-    public static void setStoreMapClickListener(View obj, callback.BooleanCallback<Boolean> onMapReady, callback.BooleanCallback<Boolean> onMarkerClick) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static void setStoreMapClickListener(View storeView, callback.BooleanCallback<Boolean> onMapReady, callback.BooleanCallback<Boolean> onMarkerClick) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
                 // Both listeners are matched by the raw BooleanCallback type. Either may be null
                 // and is passed through unchanged.
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("setOnClickMallToStoreMapListener", callback.BooleanCallback.class, callback.BooleanCallback.class);
-                searchNearbyMethod.setAccessible(true);
-                searchNearbyMethod.invoke(obj, onMapReady, onMarkerClick);
+                Method method = googleMapClass.getDeclaredMethod("setOnClickMallToStoreMapListener", callback.BooleanCallback.class, callback.BooleanCallback.class);
+                method.setAccessible(true);
+                method.invoke(storeView, onMapReady, onMarkerClick);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -593,17 +593,17 @@ public class GoogleMapBridge {
         }
     }
 
-    public static void bindActivity(View obj, BaseActivity activity) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static void bindActivity(View storeView, BaseActivity activity) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("setPossessActivity", BaseActivity.class);
-                searchNearbyMethod.setAccessible(true);
-                // Only obj is checked. A null activity is passed through to the view.
-                searchNearbyMethod.invoke(obj, activity);
+                Method method = googleMapClass.getDeclaredMethod("setPossessActivity", BaseActivity.class);
+                method.setAccessible(true);
+                // Only storeView is checked. A null activity is passed through to the view.
+                method.invoke(storeView, activity);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -616,18 +616,18 @@ public class GoogleMapBridge {
         }
     }
 
-    public static void showStoreMap(View obj, Bundle savedInstanceState) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static void showStoreMap(View storeView, Bundle savedInstanceState) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("showMap", Bundle.class);
-                searchNearbyMethod.setAccessible(true);
+                Method method = googleMapClass.getDeclaredMethod("showMap", Bundle.class);
+                method.setAccessible(true);
                 // savedInstanceState may be null here and is passed through as is. Only
                 // saveStoreViewState rejects a null Bundle.
-                searchNearbyMethod.invoke(obj, savedInstanceState);
+                method.invoke(storeView, savedInstanceState);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -640,18 +640,18 @@ public class GoogleMapBridge {
         }
     }
 
-    public static void showSearchResults(View obj, List<MallMapStoreResp> result, MallMapStoreResp destination, boolean isFocusTargetResult) {
-        if (obj != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
-            if (!obj.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
+    public static void showSearchResults(View storeView, List<MallMapStoreResp> result, MallMapStoreResp destination, boolean isFocusTargetResult) {
+        if (storeView != null && !TextUtils.isEmpty(AppConfig.getInstance().getGoogleMapKey())) {
+            if (!storeView.getClass().getName().equals("cn.calsaza.uikit.googlemap.GoogleMapToStoreView")) {
                 return;
             }
             try {
                 Class<?> googleMapClass = Class.forName("cn.calsaza.uikit.googlemap.GoogleMapToStoreView");
-                Method searchNearbyMethod = googleMapClass.getDeclaredMethod("showSearchMapStoreResults", List.class, MallMapStoreResp.class, boolean.class);
-                searchNearbyMethod.setAccessible(true);
+                Method method = googleMapClass.getDeclaredMethod("showSearchMapStoreResults", List.class, MallMapStoreResp.class, boolean.class);
+                method.setAccessible(true);
                 // isFocusTargetResult is boxed by invoke and unboxed to the target's boolean
                 // parameter.
-                searchNearbyMethod.invoke(obj, result, destination, isFocusTargetResult);
+                method.invoke(storeView, result, destination, isFocusTargetResult);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
