@@ -92,29 +92,29 @@ public class BaiduMapReflector {
      * Release is skipped when the key is empty, so a helper created while a key was set is not
      * released if the key is later cleared.
      */
-    public static void releaseLocationHelper(Object obj) {
-        if (obj == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void releaseLocationHelper(Object locationHelper) {
+        if (locationHelper == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
         // Exact class-name match: a subclass or any other object is rejected silently, with no log
         // output.
-        if (!obj.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapLocationHelper")) {
+        if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapLocationHelper")) {
             return;
         }
         try {
             Method m = BaiduMapLocationHelper.class.getDeclaredMethod("release");
             m.setAccessible(true);
-            m.invoke(obj);
+            m.invoke(locationHelper);
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
     }
 
-    public static void searchNearby(Object obj, String kw, double lat, double lng, int radius, listInfo.ResultCallback2<List<Location>> cb) {
-        if (obj == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void searchNearby(Object locationHelper, String city, double lat, double lng, int radius, listInfo.ResultCallback2<List<Location>> callback) {
+        if (locationHelper == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!obj.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapLocationHelper")) {
+        if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapLocationHelper")) {
             return;
         }
         try {
@@ -125,46 +125,46 @@ public class BaiduMapReflector {
             // invoke boxes lat, lng and radius and unboxes them to the declared double and int
             // parameters. IllegalArgumentException from a mismatch is not caught and reaches the
             // caller.
-            m.invoke(obj, kw, lat, lng, radius, cb);
+            m.invoke(locationHelper, city, lat, lng, radius, callback);
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Same checks as searchNearby; area is passed on unchanged, null included.
+     * Same checks as searchNearby; city is passed on unchanged, null included.
      */
-    public static void searchRelated(Object obj, String kw, double lat, double lng, String area, listInfo.ResultCallback2<List<Location>> cb) {
-        if (obj == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void searchRelated(Object locationHelper, String keyword, double lat, double lng, String city, listInfo.ResultCallback2<List<Location>> callback) {
+        if (locationHelper == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!obj.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapLocationHelper")) {
+        if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapLocationHelper")) {
             return;
         }
         try {
             Method m = BaiduMapLocationHelper.class.getDeclaredMethod("searchRelated", String.class, double.class, double.class, String.class, listInfo.ResultCallback2.class);
             m.setAccessible(true);
-            m.invoke(obj, kw, lat, lng, area, cb);
+            m.invoke(locationHelper, keyword, lat, lng, city, callback);
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * The check flag and both callbacks are forwarded as given. No callback fires when the call is
+     * enableSetCity and both callbacks are forwarded as given. No callback fires when the call is
      * skipped or reflection fails.
      */
-    public static void startLocate(Object obj, boolean check, callback.ResultCallback<LocationInfo, error.ApiError> locCb, callback.ResultCallback<SiteCity, error.ApiError> siteCb) {
-        if (obj == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void startLocate(Object locationHelper, boolean enableSetCity, callback.ResultCallback<LocationInfo, error.ApiError> locationCallback, callback.ResultCallback<SiteCity, error.ApiError> cityCallback) {
+        if (locationHelper == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!obj.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapLocationHelper")) {
+        if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapLocationHelper")) {
             return;
         }
         try {
             Method m = BaiduMapLocationHelper.class.getDeclaredMethod("startLocate", boolean.class, callback.ResultCallback.class, callback.ResultCallback.class);
             m.setAccessible(true);
-            m.invoke(obj, check, locCb, siteCb);
+            m.invoke(locationHelper, enableSetCity, locationCallback, cityCallback);
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -172,35 +172,35 @@ public class BaiduMapReflector {
 
     /**
      * No callback fires when the key is empty or the helper is of another class, so callers
-     * waiting on cb get no reply.
+     * waiting on callback get no reply.
      */
-    public static void startRealtimeLocate(Object obj, callback.ResultCallback<SiteCity, error.ApiError> cb) {
-        if (obj == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void startRealtimeLocate(Object locationHelper, callback.ResultCallback<SiteCity, error.ApiError> callback) {
+        if (locationHelper == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!obj.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapLocationHelper")) {
+        if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapLocationHelper")) {
             return;
         }
         try {
             Method m = BaiduMapLocationHelper.class.getDeclaredMethod("startRealtimeLocate", callback.ResultCallback.class);
             m.setAccessible(true);
-            m.invoke(obj, cb);
+            m.invoke(locationHelper, callback);
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
     }
 
-    public static void startRealtimeTakeoutLocate(Object obj, callback.ResultCallback<SiteCity, error.ApiError> cb) {
-        if (obj == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void startRealtimeTakeoutLocate(Object locationHelper, callback.ResultCallback<SiteCity, error.ApiError> callback) {
+        if (locationHelper == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!obj.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapLocationHelper")) {
+        if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapLocationHelper")) {
             return;
         }
         try {
             Method m = BaiduMapLocationHelper.class.getDeclaredMethod("startRealtimeTakeoutLocate", callback.ResultCallback.class);
             m.setAccessible(true);
-            m.invoke(obj, cb);
+            m.invoke(locationHelper, callback);
         } catch (IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -208,13 +208,13 @@ public class BaiduMapReflector {
 
     // ==================== Map View Methods ====================
 
-    public static void focusCurrentLoc(View v, LocationInfo loc) {
+    public static void focusCurrentLoc(View mapView, LocationInfo loc) {
         // Every map-view method first requires the exact BaiduMapToStoreView class name, so
         // wrapped or subclassed views are ignored.
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return;
         }
         try {
@@ -222,17 +222,17 @@ public class BaiduMapReflector {
             Class<?> cls = Class.forName("cn.calsaza.uikit.baidumap.BaiduMapToStoreView");
             Method m = cls.getDeclaredMethod("focusCurrentLoc", LocationInfo.class);
             m.setAccessible(true);
-            m.invoke(v, loc);
+            m.invoke(mapView, loc);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
     }
 
-    public static void fetchVisibleArea(View v) {
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void fetchVisibleArea(View mapView) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return;
         }
         try {
@@ -241,7 +241,7 @@ public class BaiduMapReflector {
             // return value is discarded.
             Method m = cls.getDeclaredMethod("getVisibleAreaInBaiduMap");
             m.setAccessible(true);
-            m.invoke(v);
+            m.invoke(mapView);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -251,11 +251,11 @@ public class BaiduMapReflector {
      * Every failure path returns true (no key, null view, wrong class, reflection error), so
      * callers treat a missing map as having no bounds.
      */
-    public static boolean checkLatLngBoundsNull(View v) {
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static boolean checkLatLngBoundsNull(View mapView) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return true;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return true;
         }
         try {
@@ -264,7 +264,7 @@ public class BaiduMapReflector {
             m.setAccessible(true);
             // The primitive result comes back boxed. A null result would make this method return
             // false, not true.
-            Boolean result = (Boolean) m.invoke(v);
+            Boolean result = (Boolean) m.invoke(mapView);
             return Boolean.TRUE.equals(result);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
@@ -275,11 +275,11 @@ public class BaiduMapReflector {
     /**
      * Every failure path returns false, so without a map no point counts as inside the bounds.
      */
-    public static boolean checkLatLngBoundsContains(View v, double lat, double lng) {
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static boolean checkLatLngBoundsContains(View mapView, double lat, double lng) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return false;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return false;
         }
         try {
@@ -288,7 +288,7 @@ public class BaiduMapReflector {
             m.setAccessible(true);
             // lat and lng are boxed here and unboxed to the two double parameters of
             // latlngBoundsContains.
-            Boolean result = (Boolean) m.invoke(v, lat, lng);
+            Boolean result = (Boolean) m.invoke(mapView, lat, lng);
             return Boolean.TRUE.equals(result);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
@@ -298,20 +298,20 @@ public class BaiduMapReflector {
 
     // ==================== Map View Lifecycle ====================
 
-    public static void destroyMapView(View v) {
+    public static void destroyMapView(View mapView) {
         // Forwards the destroy lifecycle event to the view. It is skipped when the key is empty,
         // matching the null view that createMapView returns then.
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return;
         }
         try {
             Class<?> cls = Class.forName("cn.calsaza.uikit.baidumap.BaiduMapToStoreView");
             Method m = cls.getDeclaredMethod("onDestroy");
             m.setAccessible(true);
-            m.invoke(v);
+            m.invoke(mapView);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -320,18 +320,18 @@ public class BaiduMapReflector {
     /**
      * Forwards the low-memory callback. Nothing happens for a view that is not the map view.
      */
-    public static void handleLowMemory(View v) {
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void handleLowMemory(View mapView) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return;
         }
         try {
             Class<?> cls = Class.forName("cn.calsaza.uikit.baidumap.BaiduMapToStoreView");
             Method m = cls.getDeclaredMethod("onLowMemory");
             m.setAccessible(true);
-            m.invoke(v);
+            m.invoke(mapView);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -341,35 +341,35 @@ public class BaiduMapReflector {
      * Pause and resume are forwarded independently; no state here tracks whether the view is
      * currently paused.
      */
-    public static void pauseMapView(View v) {
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void pauseMapView(View mapView) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return;
         }
         try {
             Class<?> cls = Class.forName("cn.calsaza.uikit.baidumap.BaiduMapToStoreView");
             Method m = cls.getDeclaredMethod("onPause");
             m.setAccessible(true);
-            m.invoke(v);
+            m.invoke(mapView);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
     }
 
-    public static void resumeMapView(View v) {
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void resumeMapView(View mapView) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return;
         }
         try {
             Class<?> cls = Class.forName("cn.calsaza.uikit.baidumap.BaiduMapToStoreView");
             Method m = cls.getDeclaredMethod("onResume");
             m.setAccessible(true);
-            m.invoke(v);
+            m.invoke(mapView);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -378,18 +378,18 @@ public class BaiduMapReflector {
     /**
      * outState is passed through as given; the target decides what it writes into it.
      */
-    public static void saveMapState(View v, Bundle outState) {
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void saveMapState(View mapView, Bundle outState) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return;
         }
         try {
             Class<?> cls = Class.forName("cn.calsaza.uikit.baidumap.BaiduMapToStoreView");
             Method m = cls.getDeclaredMethod("onSaveInstanceState", Bundle.class);
             m.setAccessible(true);
-            m.invoke(v, outState);
+            m.invoke(mapView, outState);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -397,20 +397,20 @@ public class BaiduMapReflector {
 
     // ==================== Map Interactions ====================
 
-    public static void refreshStorePoints(View v, List<MallMapStoreResp> stores, MallMapStoreResp selected, boolean keepOld) {
-        // stores, selected and keepOld go to refreshStoreLocPointsInBaiduMap unchanged; empty or
-        // null lists are left to the target.
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void refreshStorePoints(View mapView, List<MallMapStoreResp> stores, MallMapStoreResp selected, boolean zoomInViewWindow) {
+        // stores, selected and zoomInViewWindow go to refreshStoreLocPointsInBaiduMap unchanged;
+        // empty or null lists are left to the target.
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return;
         }
         try {
             Class<?> cls = Class.forName("cn.calsaza.uikit.baidumap.BaiduMapToStoreView");
             Method m = cls.getDeclaredMethod("refreshStoreLocPointsInBaiduMap", List.class, MallMapStoreResp.class, boolean.class);
             m.setAccessible(true);
-            m.invoke(v, stores, selected, keepOld);
+            m.invoke(mapView, stores, selected, zoomInViewWindow);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -420,18 +420,18 @@ public class BaiduMapReflector {
      * Both callbacks are forwarded as given, so a null clears or skips them only as the target
      * decides.
      */
-    public static void setMallStoreClickListener(View v, callback.BooleanCallback<Boolean> listener, callback.BooleanCallback<Boolean> secondary) {
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void setMallStoreClickListener(View mapView, callback.BooleanCallback<Boolean> mapMovedListener, callback.BooleanCallback<Boolean> userClickZoomListener) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return;
         }
         try {
             Class<?> cls = Class.forName("cn.calsaza.uikit.baidumap.BaiduMapToStoreView");
             Method m = cls.getDeclaredMethod("setOnClickMallToStoreMapListener", callback.BooleanCallback.class, callback.BooleanCallback.class);
             m.setAccessible(true);
-            m.invoke(v, listener, secondary);
+            m.invoke(mapView, mapMovedListener, userClickZoomListener);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -441,18 +441,18 @@ public class BaiduMapReflector {
      * The activity is handed to setPossessActivity; the view keeps whatever reference the target
      * stores.
      */
-    public static void bindActivity(View v, BaseActivity activity) {
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void bindActivity(View mapView, BaseActivity activity) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return;
         }
         try {
             Class<?> cls = Class.forName("cn.calsaza.uikit.baidumap.BaiduMapToStoreView");
             Method m = cls.getDeclaredMethod("setPossessActivity", BaseActivity.class);
             m.setAccessible(true);
-            m.invoke(v, activity);
+            m.invoke(mapView, activity);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -462,18 +462,18 @@ public class BaiduMapReflector {
      * savedState may be the bundle that saveMapState filled earlier; it is passed through without
      * inspection.
      */
-    public static void showMap(View v, Bundle savedState) {
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void showMap(View mapView, Bundle savedState) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return;
         }
         try {
             Class<?> cls = Class.forName("cn.calsaza.uikit.baidumap.BaiduMapToStoreView");
             Method m = cls.getDeclaredMethod("showMap", Bundle.class);
             m.setAccessible(true);
-            m.invoke(v, savedState);
+            m.invoke(mapView, savedState);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -482,18 +482,18 @@ public class BaiduMapReflector {
     /**
      * Same arguments as refreshStorePoints, but forwarded to showSearchMapStoreResults.
      */
-    public static void showSearchResults(View v, List<MallMapStoreResp> stores, MallMapStoreResp selected, boolean keepOld) {
-        if (v == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void showSearchResults(View mapView, List<MallMapStoreResp> stores, MallMapStoreResp selected, boolean zoomInViewWindow) {
+        if (mapView == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
-        if (!v.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
+        if (!mapView.getClass().getName().equals("cn.calsaza.uikit.baidumap.BaiduMapToStoreView")) {
             return;
         }
         try {
             Class<?> cls = Class.forName("cn.calsaza.uikit.baidumap.BaiduMapToStoreView");
             Method m = cls.getDeclaredMethod("showSearchMapStoreResults", List.class, MallMapStoreResp.class, boolean.class);
             m.setAccessible(true);
-            m.invoke(v, stores, selected, keepOld);
+            m.invoke(mapView, stores, selected, zoomInViewWindow);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             e.printStackTrace();
         }
@@ -501,8 +501,8 @@ public class BaiduMapReflector {
 
     // ==================== Activity Launch ====================
 
-    public static void openLocationActivity(Activity a, int requestCode) {
-        if (a == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void openLocationActivity(Activity activity, int requestCode) {
+        if (activity == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
         try {
@@ -511,14 +511,14 @@ public class BaiduMapReflector {
             m.setAccessible(true);
             // open is static, so the receiver argument is ignored. requestCode is passed unchanged
             // for the caller's result handling.
-            m.invoke(BaiduMapLocationActivity.class, a, requestCode);
+            m.invoke(BaiduMapLocationActivity.class, activity, requestCode);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }
     }
 
-    public static void openSendLocationActivity(Activity a, int requestCode) {
-        if (a == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
+    public static void openSendLocationActivity(Activity activity, int requestCode) {
+        if (activity == null || TextUtils.isEmpty(AppConfig.getInstance().getBaiduMapKey())) {
             return;
         }
         try {
@@ -527,7 +527,7 @@ public class BaiduMapReflector {
             m.setAccessible(true);
             // Same pattern as openLocationActivity. When the key is empty no activity starts and
             // no result comes back.
-            m.invoke(BaiduMapSendLocationActivity.class, a, requestCode);
+            m.invoke(BaiduMapSendLocationActivity.class, activity, requestCode);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }
