@@ -58,7 +58,7 @@ public class AmapReflectionBridge {
      * invoke* helpers here. It is null under the same conditions as newStoreView.
      */
     public static Object newLocationHelper(Context context) {
-        Object o = null;
+        Object locationHelper = null;
         if (context != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
             try {
                 Class<?> aClass = Class.forName("cn.calsaza.uikit.amap.AmapLocationHelper");
@@ -66,19 +66,19 @@ public class AmapReflectionBridge {
                 // (Context) constructor.
                 Constructor<?> constructor = aClass.getConstructor(Context.class);
                 constructor.setAccessible(true);
-                o = constructor.newInstance(context);
+                locationHelper = constructor.newInstance(context);
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException | InstantiationException e) {
                 e.printStackTrace();
             }
         }
-        return o;
+        return locationHelper;
     }
 
-    public static void releaseLocationHelper(Object o) {
-        if (o != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
+    public static void releaseLocationHelper(Object locationHelper) {
+        if (locationHelper != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
             // This compares exact class names, so a subclass or proxy of the helper is rejected
             // and the call silently does nothing.
-            if (!o.getClass().getName().equals("cn.calsaza.uikit.amap.AmapLocationHelper")) {
+            if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.amap.AmapLocationHelper")) {
                 return;
             }
             try {
@@ -88,7 +88,7 @@ public class AmapReflectionBridge {
                 // NoSuchMethodException and no release.
                 Method method = aClass.getDeclaredMethod("release");
                 method.setAccessible(true);
-                method.invoke(o);
+                method.invoke(locationHelper);
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }
@@ -98,9 +98,9 @@ public class AmapReflectionBridge {
     /**
      * If any step here fails, the callback is never called, so callers must not wait on it.
      */
-    public static void invokeSearchNearby(Object o, String keyword, double latitude, double longitude, int radius, ResultCallback2<List<Location>> callback) {
-        if (o != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
-            if (!o.getClass().getName().equals("cn.calsaza.uikit.amap.AmapLocationHelper")) {
+    public static void invokeSearchNearby(Object locationHelper, String cityCode, double latitude, double longitude, int radius, ResultCallback2<List<Location>> callback) {
+        if (locationHelper != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
+            if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.amap.AmapLocationHelper")) {
                 return;
             }
             try {
@@ -112,23 +112,23 @@ public class AmapReflectionBridge {
                 method.setAccessible(true);
                 // The primitive arguments are boxed for invoke and unboxed back to double and int
                 // for the target.
-                method.invoke(o, keyword, latitude, longitude, radius, callback);
+                method.invoke(locationHelper, cityCode, latitude, longitude, radius, callback);
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public static void invokeSearchRelated(Object o, String keyword, double latitude, double longitude, String city, ResultCallback2<List<Location>> callback) {
-        if (o != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
-            if (!o.getClass().getName().equals("cn.calsaza.uikit.amap.AmapLocationHelper")) {
+    public static void invokeSearchRelated(Object locationHelper, String keyword, double latitude, double longitude, String city, ResultCallback2<List<Location>> callback) {
+        if (locationHelper != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
+            if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.amap.AmapLocationHelper")) {
                 return;
             }
             try {
                 Class<?> aClass = Class.forName("cn.calsaza.uikit.amap.AmapLocationHelper");
                 Method method = aClass.getDeclaredMethod("searchRelated", String.class, double.class, double.class, String.class, ResultCallback2.class);
                 method.setAccessible(true);
-                method.invoke(o, keyword, latitude, longitude, city, callback);
+                method.invoke(locationHelper, keyword, latitude, longitude, city, callback);
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }
@@ -136,12 +136,12 @@ public class AmapReflectionBridge {
     }
 
     /**
-     * Passes force and both callbacks through unchanged. On a lookup failure neither callback
-     * fires.
+     * Passes verifyLocationCity and both callbacks through unchanged. On a lookup failure neither
+     * callback fires.
      */
-    public static void invokeStartLocate(Object o, boolean force, ResultCallback<LocationInfo, ApiError> locationCallback, ResultCallback<SiteCity, ApiError> cityCallback) {
-        if (o != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
-            if (!o.getClass().getName().equals("cn.calsaza.uikit.amap.AmapLocationHelper")) {
+    public static void invokeStartLocate(Object locationHelper, boolean verifyLocationCity, ResultCallback<LocationInfo, ApiError> locationCallback, ResultCallback<SiteCity, ApiError> cityCallback) {
+        if (locationHelper != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
+            if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.amap.AmapLocationHelper")) {
                 return;
             }
             try {
@@ -150,39 +150,39 @@ public class AmapReflectionBridge {
                 method.setAccessible(true);
                 // Exceptions thrown inside startLocate arrive wrapped in InvocationTargetException
                 // and are only printed here.
-                method.invoke(o, force, locationCallback, cityCallback);
+                method.invoke(locationHelper, verifyLocationCity, locationCallback, cityCallback);
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public static void invokeStartRealtimeLocate(Object o, ResultCallback<SiteCity, ApiError> callback) {
-        if (o != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
-            if (!o.getClass().getName().equals("cn.calsaza.uikit.amap.AmapLocationHelper")) {
+    public static void invokeStartRealtimeLocate(Object locationHelper, ResultCallback<SiteCity, ApiError> callback) {
+        if (locationHelper != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
+            if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.amap.AmapLocationHelper")) {
                 return;
             }
             try {
                 Class<?> aClass = Class.forName("cn.calsaza.uikit.amap.AmapLocationHelper");
                 Method method = aClass.getDeclaredMethod("startRealtimeLocate", ResultCallback.class);
                 method.setAccessible(true);
-                method.invoke(o, callback);
+                method.invoke(locationHelper, callback);
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public static void invokeStartRealtimeTakeoutLocate(Object o, ResultCallback<SiteCity, ApiError> callback) {
-        if (o != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
-            if (!o.getClass().getName().equals("cn.calsaza.uikit.amap.AmapLocationHelper")) {
+    public static void invokeStartRealtimeTakeoutLocate(Object locationHelper, ResultCallback<SiteCity, ApiError> callback) {
+        if (locationHelper != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
+            if (!locationHelper.getClass().getName().equals("cn.calsaza.uikit.amap.AmapLocationHelper")) {
                 return;
             }
             try {
                 Class<?> aClass = Class.forName("cn.calsaza.uikit.amap.AmapLocationHelper");
                 Method method = aClass.getDeclaredMethod("startRealtimeTakeoutLocate", ResultCallback.class);
                 method.setAccessible(true);
-                method.invoke(o, callback);
+                method.invoke(locationHelper, callback);
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }
@@ -364,7 +364,7 @@ public class AmapReflectionBridge {
      * The target must declare its first parameter as List itself; a method declared with ArrayList
      * would not match List.class.
      */
-    public static void invokeRefreshStoreLocPointsInAMap(View view, List<MallMapStoreResp> mallMapStoreRespList, MallMapStoreResp firstStore, boolean newPoint) {
+    public static void invokeRefreshStoreLocPointsInAMap(View view, List<MallMapStoreResp> mallMapStoreRespList, MallMapStoreResp firstStore, boolean zoomInViewWindow) {
         if (view != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
             if (!view.getClass().getName().equals("cn.calsaza.uikit.amap.AmapToStoreView")) {
                 return;
@@ -373,7 +373,7 @@ public class AmapReflectionBridge {
                 Class<?> aClass = Class.forName("cn.calsaza.uikit.amap.AmapToStoreView");
                 Method method = aClass.getDeclaredMethod("refreshStoreLocPointsInAMap", List.class, MallMapStoreResp.class, boolean.class);
                 method.setAccessible(true);
-                method.invoke(view, mallMapStoreRespList, firstStore, newPoint);
+                method.invoke(view, mallMapStoreRespList, firstStore, zoomInViewWindow);
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }
@@ -383,7 +383,7 @@ public class AmapReflectionBridge {
     /**
      * Both listeners are forwarded unchanged, and null listeners are not filtered here.
      */
-    public static void invokeSetOnClickMallToStoreMapListener(View view, BooleanCallback<Boolean> onClickZoomOut, BooleanCallback<Boolean> onClickRefreshLocation) {
+    public static void invokeSetOnClickMallToStoreMapListener(View view, BooleanCallback<Boolean> mapMovedListener, BooleanCallback<Boolean> userClickZoomListener) {
         if (view != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
             if (!view.getClass().getName().equals("cn.calsaza.uikit.amap.AmapToStoreView")) {
                 return;
@@ -392,7 +392,7 @@ public class AmapReflectionBridge {
                 Class<?> aClass = Class.forName("cn.calsaza.uikit.amap.AmapToStoreView");
                 Method method = aClass.getDeclaredMethod("setOnClickMallToStoreMapListener", BooleanCallback.class, BooleanCallback.class);
                 method.setAccessible(true);
-                method.invoke(view, onClickZoomOut, onClickRefreshLocation);
+                method.invoke(view, mapMovedListener, userClickZoomListener);
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }
@@ -435,7 +435,7 @@ public class AmapReflectionBridge {
         }
     }
 
-    public static void invokeShowSearchMapStoreResults(View view, List<MallMapStoreResp> searchResult, MallMapStoreResp selectedStore, boolean force) {
+    public static void invokeShowSearchMapStoreResults(View view, List<MallMapStoreResp> searchResult, MallMapStoreResp selectedStore, boolean zoomInViewWindow) {
         if (view != null && !TextUtils.isEmpty(AppConfig.getInstance().getAmapKey())) {
             if (!view.getClass().getName().equals("cn.calsaza.uikit.amap.AmapToStoreView")) {
                 return;
@@ -444,7 +444,7 @@ public class AmapReflectionBridge {
                 Class<?> aClass = Class.forName("cn.calsaza.uikit.amap.AmapToStoreView");
                 Method method = aClass.getDeclaredMethod("showSearchMapStoreResults", List.class, MallMapStoreResp.class, boolean.class);
                 method.setAccessible(true);
-                method.invoke(view, searchResult, selectedStore, force);
+                method.invoke(view, searchResult, selectedStore, zoomInViewWindow);
             } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
                 e.printStackTrace();
             }
