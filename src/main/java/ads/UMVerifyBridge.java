@@ -18,20 +18,20 @@ public class UMVerifyBridge {
     /**
      * Unlike the map bridge, there is no key gate here; the lookup runs on every call.
      */
-    public static void checkVerifyEnv(Context context, String auth_secret,callback.ResultCallback<String, String> callbackNumber){
+    public static void checkVerifyEnv(Context context, String authSecret,callback.ResultCallback<String, String> callback){
         try {
             Class<?> umVerifyClass = Class.forName("cn.calsaza.uikit.umverifylogin.UMVerifyLoginHelper");
             Method checkUMVerifyEnvMethod = umVerifyClass.getDeclaredMethod("checkUMVerifyEnv",Context.class,String.class,callback.ResultCallback.class);
             // setAccessible is not called, so checkUMVerifyEnv must be accessible from here.
             // Otherwise IllegalAccessException reaches the catch and onFail.
-            checkUMVerifyEnvMethod.invoke(UMVerifyLoginHelper.class,context,auth_secret,callbackNumber);
+            checkUMVerifyEnvMethod.invoke(UMVerifyLoginHelper.class,context,authSecret,callback);
 
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
-            if (callbackNumber != null) {
+            if (callback != null) {
                 // getCause is set for InvocationTargetException, which carries the target's own
                 // exception. Lookup failures normally have no cause, so onFail then receives null.
-                callbackNumber.onFail(e.getCause()==null? null:e.getCause().getMessage());
+                callback.onFail(e.getCause()==null? null:e.getCause().getMessage());
             }
         }
     }
@@ -82,15 +82,15 @@ public class UMVerifyBridge {
         }
     }
 
-    public static void openOneKeyLogin(Activity mContext) {
+    public static void openOneKeyLogin(Activity activity) {
         try {
             //需要反射
             Class<?> umVerifyClass = Class.forName("cn.calsaza.uikit.umverifylogin.OneKeyLoginActivity");
             int defaultCode = OneKeyLoginActivity.DEFAULT_CODE;
-            // Without setAccessible, open(Activity) must be accessible from here. mContext is not
+            // Without setAccessible, open(Activity) must be accessible from here. activity is not
             // null-checked.
             Method openOneKeyLoginMethod = umVerifyClass.getDeclaredMethod("open",Activity.class);
-            openOneKeyLoginMethod.invoke(OneKeyLoginActivity.class,mContext);
+            openOneKeyLoginMethod.invoke(OneKeyLoginActivity.class,activity);
         } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             e.printStackTrace();
         }
