@@ -87,10 +87,9 @@ public class HoldRecordView extends BaseMarker {
             this.recording = false;
             this.recorder.stopRecording();
             this.showIdleState();
-            // Takes shorter than 3 seconds get a short toast (duration 0 is Toast.LENGTH_SHORT)
-            // and their file is deleted.
+            // Takes shorter than 3 seconds get a short toast and their file is deleted.
             if (elapsedSeconds < 3) {
-                Toast.makeText(this.context, this.tooShortMessage, 0).show();
+                Toast.makeText(this.context, this.tooShortMessage, Toast.LENGTH_SHORT).show();
                 this.recorder.deleteRecordFile();
             } else if (this.recordListener != null) {
                 this.recordListener.onSelect(elapsedSeconds, this.recorder.getRecordFilePath());
