@@ -2589,19 +2589,17 @@ public class RecruitRepository extends BaseServerClient {
      * @param callback 结果回调
      */
     public void getPosterTemplates(int type,ResultCallback<List<PosterTemplateResp>,ApiError>callback){
-        String t="";
+        String templateType="";
         // Any type of 1 or less, including 0 and negatives, selects the post templates. Only 2 and
         // above select the company templates.
         if(type<=1){
-            t="post";
+            templateType="post";
         }else {
-            t="company";
+            templateType="company";
         }
-        service.getPosterTemplate(t).enqueue(new Callback<JsonObject>() {
+        service.getPosterTemplate(templateType).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                // This t is the Throwable parameter. It shadows the template-type String t of the
-                // enclosing method inside onFailure.
                 callback.onFail(new ApiException(t));
             }
 
