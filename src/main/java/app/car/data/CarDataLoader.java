@@ -42,10 +42,10 @@ public class CarDataLoader extends BaseServerClient {
     public final String tag = CarDataLoader.class.getSimpleName();
     private CarApi api;
 
-    public CarDataLoader(@Nonnull Context c) {
+    public CarDataLoader(@Nonnull Context context) {
         // The host comes from the Retrofit instance built by createRetrofit; CarApi supplies only
         // the paths and queries.
-        api = createRetrofit(c).create(CarApi.class);
+        api = createRetrofit(context).create(CarApi.class);
     }
 
     /**
