@@ -174,9 +174,8 @@ public class CustomHomeNavCardView extends BaseMarker {
         if (index < 0 || index >= allItems) {
             return -1;
         }
-        int k = index;
-        boolean left = k % spanCount != 0;
-        return left ? k - 1 : -1;
+        boolean left = index % spanCount != 0;
+        return left ? index - 1 : -1;
     }
 
     /**
