@@ -100,10 +100,10 @@ public class CustomHomeNormalBtnCardView extends BaseMarker {
                             @Override
                             public void onGlobalLayout() {
                                 label.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                                float hM = card == null ? 0 : card.getHorizontalMargin();
+                                float horizontalMargin = card == null ? 0 : card.getHorizontalMargin();
                                 // The room from the icon to the screen's right edge, minus one
                                 // horizontal margin.
-                                float allWidth = BaseActivity.windowWidth - DensityUtil.dpToPx(mContext, hM) - iconLeft;
+                                float allWidth = BaseActivity.windowWidth - DensityUtil.dpToPx(mContext, horizontalMargin) - iconLeft;
                                 // The measured width already includes the padding. The 11dp is
                                 // extra on top.
                                 float labelWidth = label.getMeasuredWidth() + DensityUtil.dpToPx(mContext, 11);
@@ -176,7 +176,7 @@ public class CustomHomeNormalBtnCardView extends BaseMarker {
                 int height = recyclerView.getMeasuredHeight();
                 // Unlike layoutTag, this reads card without a null check, so a null card throws
                 // here.
-                float hM = card.getHorizontalMargin();
+                float horizontalMargin = card.getHorizontalMargin();
                 if (height > 10) {
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -192,10 +192,10 @@ public class CustomHomeNormalBtnCardView extends BaseMarker {
 
                         // The same offset conversion as the nav card, except the margin here is
                         // given in dp.
-                        float allLeft = iconRect[0] - screenScale * (BaseActivity.windowWidth - DensityUtil.dpToPx(mContext, hM * 2));
+                        float allLeft = iconRect[0] - screenScale * (BaseActivity.windowWidth - DensityUtil.dpToPx(mContext, horizontalMargin * 2));
                         // The anchor is the icon's centre, half the button size in from its left,
                         // shifted by one margin.
-                        float left = allLeft - DensityUtil.dpToPx(mContext, hM) + DensityUtil.dpToPx(mContext, card.getBtnSize()) / 2.0f;
+                        float left = allLeft - DensityUtil.dpToPx(mContext, horizontalMargin) + DensityUtil.dpToPx(mContext, card.getBtnSize()) / 2.0f;
                         int iconLeft = (int) left;
                         float navR = 0;
                         int iconRightIndex = i + 1;
@@ -212,8 +212,8 @@ public class CustomHomeNormalBtnCardView extends BaseMarker {
                             if (iconRightRect == null) {
                                 continue;
                             }
-                            float iconRightLeft = iconRightRect[0] - screenScale * (BaseActivity.windowWidth - DensityUtil.dpToPx(mContext, hM * 2));
-                            float right = iconRightLeft - DensityUtil.dpToPx(mContext, hM) + DensityUtil.dpToPx(mContext, card.getBtnSize()) / 2.0f;
+                            float iconRightLeft = iconRightRect[0] - screenScale * (BaseActivity.windowWidth - DensityUtil.dpToPx(mContext, horizontalMargin * 2));
+                            float right = iconRightLeft - DensityUtil.dpToPx(mContext, horizontalMargin) + DensityUtil.dpToPx(mContext, card.getBtnSize()) / 2.0f;
                             // The horizontal distance between this icon's anchor and its right
                             // neighbour's. It stays 0 at a row end.
                             navR = right - left;
