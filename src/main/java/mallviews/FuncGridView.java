@@ -53,10 +53,10 @@ public class FuncGridView extends BaseMarker {
         adapter.setOnClickItemListener(this::onFuncClick);
     }
 
-    private void onFuncClick(int position, int viewType, Object o) {
+    private void onFuncClick(int position, int viewType, Object item) {
         if (listener != null) {
             // The adapter must pass a FuncResp as the item; viewType is ignored.
-            listener.onFuncSelected(position, (FuncResp) o);
+            listener.onFuncSelected(position, (FuncResp) item);
         }
     }
 
