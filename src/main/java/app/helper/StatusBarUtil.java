@@ -72,9 +72,9 @@ public class StatusBarUtil {
                 e.printStackTrace();
             }
         } else if (sdkInt < Build.VERSION_CODES.LOLLIPOP) {
-            WindowManager.LayoutParams localLayoutParams = win.getAttributes();
-            localLayoutParams.flags = (localLayoutParams.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            win.setAttributes(localLayoutParams);
+            WindowManager.LayoutParams attributes = win.getAttributes();
+            attributes.flags = (attributes.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            win.setAttributes(attributes);
         }
     }
 }
