@@ -146,8 +146,8 @@ public class CustomHomeNormalBtnCardView extends BaseMarker {
     /**
      * Returns the icon's window coordinates, or null when that child view is not attached.
      */
-    private int[] getChildIconLocation(int i) {
-        View childAt = recyclerView.getChildAt(i);
+    private int[] getChildIconLocation(int childIndex) {
+        View childAt = recyclerView.getChildAt(childIndex);
         if (childAt == null) {
             return null;
         }
