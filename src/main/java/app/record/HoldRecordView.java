@@ -105,14 +105,14 @@ public class HoldRecordView extends BaseMarker {
     }
 
     private void bindViews(View rootView) {
-        this.tipText = (TextView) rootView.findViewById(IdRes.tv_record_tip);
-        this.tipLayout = (FrameLayout) rootView.findViewById(IdRes.fl_record_wave);
-        this.timerText = (TextView) rootView.findViewById(IdRes.tv_record_time);
-        GifImageView waveImage = (GifImageView) rootView.findViewById(IdRes.giv_record_wave);
+        this.tipText = rootView.findViewById(IdRes.tv_record_tip);
+        this.tipLayout = rootView.findViewById(IdRes.fl_record_wave);
+        this.timerText = rootView.findViewById(IdRes.tv_record_time);
+        GifImageView waveImage = rootView.findViewById(IdRes.giv_record_wave);
         this.waveDrawable = (GifDrawable) waveImage.getDrawable();
         // Uses waveDrawable, tipLayout and tipText, so it must stay after they are bound.
         this.showIdleState();
-        this.recordButton = (ImageView) rootView.findViewById(IdRes.iv_record);
+        this.recordButton = rootView.findViewById(IdRes.iv_record);
         this.recordButton.setOnClickListener(v -> onRecordClick(v));
     }
 

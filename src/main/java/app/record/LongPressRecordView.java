@@ -170,14 +170,14 @@ public class LongPressRecordView extends BaseMarker {
     }
 
     private void bindViews(final View rootView) {
-        this.idleText = (TextView) rootView.findViewById(IdRes.tv_record_tip);
-        this.timerText = (TextView) rootView.findViewById(IdRes.tv_record_time);
-        GifImageView waveImage = (GifImageView) rootView.findViewById(IdRes.giv_record_wave);
+        this.idleText = rootView.findViewById(IdRes.tv_record_tip);
+        this.timerText = rootView.findViewById(IdRes.tv_record_time);
+        GifImageView waveImage = rootView.findViewById(IdRes.giv_record_wave);
         waveDrawable = (GifDrawable) (waveView = waveImage).getDrawable();
         // Parked on the first frame so the wave does not animate while idle.
         waveDrawable.seekToFrame(0);
         waveDrawable.stop();
-        ImageView button = (ImageView) rootView.findViewById(IdRes.iv_hold_record);
+        ImageView button = rootView.findViewById(IdRes.iv_hold_record);
         button.setOnLongClickListener(v -> onLongPress(v));
         button.setOnTouchListener((v, event) -> handleTouch(v, event));
     }
