@@ -17,9 +17,7 @@ public class JsonUtils {
      * configuration applies.
      */
     public static JsonElement toJsonElement(Object parsedObj) {
-        Gson gson = new Gson();
-        JsonElement jsonElement = gson.toJsonTree(parsedObj);
-        return jsonElement;
+        return new Gson().toJsonTree(parsedObj);
     }
 
     /**
@@ -49,14 +47,14 @@ public class JsonUtils {
      * Only a JSON object is deserialised. An array or primitive root yields null, the same as a
      * null root.
      */
-    public static <T> T getObject(JsonElement rootElement, Class<T> t) {
+    public static <T> T getObject(JsonElement rootElement, Class<T> type) {
         if (rootElement == null || rootElement.isJsonNull()) {
             return null;
         }
         T retObj = null;
         if (rootElement.isJsonObject()) {
             Gson gson = new Gson();
-            retObj = gson.fromJson(rootElement, t);
+            retObj = gson.fromJson(rootElement, type);
         }
         return retObj;
     }
@@ -64,7 +62,7 @@ public class JsonUtils {
     /**
      * The named member must itself be an object. A primitive or array under that name yields null.
      */
-    public static <T> T getNamedObject(JsonElement rootElement, String targetName, Class<T> t) {
+    public static <T> T getNamedObject(JsonElement rootElement, String targetName, Class<T> type) {
         T retObj = null;
         if (TextUtils.isEmpty(targetName)) {
             return retObj;
@@ -77,7 +75,7 @@ public class JsonUtils {
             JsonElement targetEl = rootObj.get(targetName);
             if (targetEl != null && !targetEl.isJsonNull() && targetEl.isJsonObject()) {
                 Gson gson = new Gson();
-                retObj = gson.fromJson(targetEl, t);
+                retObj = gson.fromJson(targetEl, type);
             }
         }
         return retObj;
@@ -87,7 +85,7 @@ public class JsonUtils {
      * Walks two levels. For example, {"a": {"b": {...}}} with targetName "a" and nestedTargetName
      * "b" reaches the inner object. Any missing or non-object level yields null.
      */
-    public static <T> T getNestedObject(JsonElement rootElement, String targetName, String nestedTargetName, Class<T> t) {
+    public static <T> T getNestedObject(JsonElement rootElement, String targetName, String nestedTargetName, Class<T> type) {
         T retObj = null;
         if (TextUtils.isEmpty(targetName) || TextUtils.isEmpty(nestedTargetName)) {
             return retObj;
@@ -102,7 +100,7 @@ public class JsonUtils {
                 JsonElement nestedTarget = targetEl.getAsJsonObject().get(nestedTargetName);
                 if (nestedTarget != null && !nestedTarget.isJsonNull() && nestedTarget.isJsonObject()) {
                     Gson gson = new Gson();
-                    retObj = gson.fromJson(nestedTarget, t);
+                    retObj = gson.fromJson(nestedTarget, type);
                 }
             }
         }
