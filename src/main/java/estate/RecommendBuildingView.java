@@ -114,8 +114,8 @@ public class RecommendBuildingView extends BaseMarker {
         }
     }
 
-    public void setClickListener(BuildingClickListener v) {
-        clickListener = v;
+    public void setClickListener(BuildingClickListener listener) {
+        clickListener = listener;
     }
 
     public interface BuildingClickListener {

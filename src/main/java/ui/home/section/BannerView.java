@@ -64,8 +64,8 @@ public class BannerView extends BaseMarker {
         }
     }
 
-    public void setClickListener(BannerClickListener v) {
-        clickListener = v;
+    public void setClickListener(BannerClickListener listener) {
+        clickListener = listener;
     }
 
     public interface BannerClickListener {

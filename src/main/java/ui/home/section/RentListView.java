@@ -123,8 +123,8 @@ public class RentListView extends BaseMarker {
         }
     }
 
-    public void setClickListener(RentClickListener v) {
-        clickListener = v;
+    public void setClickListener(RentClickListener listener) {
+        clickListener = listener;
     }
 
     public interface RentClickListener {

@@ -123,8 +123,8 @@ public class ResoldListView extends BaseMarker {
         }
     }
 
-    public void setClickListener(ResoldClickListener v) {
-        clickListener = v;
+    public void setClickListener(ResoldClickListener listener) {
+        clickListener = listener;
     }
 
     public interface ResoldClickListener {
