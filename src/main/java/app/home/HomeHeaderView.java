@@ -78,9 +78,9 @@ public class HomeHeaderView extends BaseMarker {
         if (business ==null) {
             return;
         }
-        final String tmp = welcomeText + successText;
+        final String surroundingText = welcomeText + successText;
         if (BaseActivity.windowWidth> 0) {
-            int maxWidth = (int) (BaseActivity.windowWidth - DensityUtil.dp2px(context, 92) - paint.measureText(tmp));
+            int maxWidth = (int) (BaseActivity.windowWidth - DensityUtil.dp2px(context, 92) - paint.measureText(surroundingText));
             titleView.setMaxWidth(maxWidth);
         }
         titleView.setText(business.getCover());
