@@ -67,11 +67,10 @@ public class CityLocationService {
     public void checkToggleCity(String provider, String platform, String version, String deviceToken,
                              ResultCallback<SiteCityResp, ApiError> callback) {
 
-        ServerApiClient tempClient = this.client;
         // This is read before the request, so elapsedTime is measured from the last recorded
         // check.
         long startTime = SiteCityUtils.getLastCheckCityTime(appContext);
-        tempClient.postFormData(provider, platform, version, deviceToken, "", new ResultCallback<JsonObject, ApiError>() {
+        client.postFormData(provider, platform, version, deviceToken, "", new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Logger.i(tag + ", checkToggleCity failed, errCode:" + error.getErrorCode() + "  errMsg:" + error.getErrorMessage());
