@@ -82,7 +82,7 @@ public class RecruitRepository extends BaseServerClient {
         // getSignParams in the signed queries below works from this client state.
         setClientParams(CommonUtil.getClientId(ctx), AppConfig.getInstance().getAppId(), AppConfig.getInstance().getAppSecret());
         service = createRetrofit(ctx).create(JobApi.class);
-        // May be null. submitSecureForm is the only reader and treats null as "no public key".
+        // May be null. sendPhoneVerifyCode is the only reader and treats null as "no public key".
         appConfig = AppInfoUtils.getAppConfig(ctx);
     }
 
@@ -2414,15 +2414,12 @@ public class RecruitRepository extends BaseServerClient {
     }
 
     /**
-     * 提交主动填写的信息，配置了公钥时手机号加密后提交
-     * @param name 姓名
+     * 发送手机验证码，配置了公钥时手机号加密后提交
+     * @param areaCode 区号
      * @param mobile 手机号
-     * @param companyId 公司id
-     * @param positionId 职位id
-     * @param fairId 招聘会id
      * @param callback 结果回调
      */
-    public void submitSecureForm(String areaCode,String mobile,String geetestChallenge, String geetestValidate,
+    public void sendPhoneVerifyCode(String areaCode,String mobile,String geetestChallenge, String geetestValidate,
                            String geetestSeccode, ResultCallback<String,ApiError> callback){
         // A null appConfig is treated like a missing public key. The mobile number is then sent as
         // entered, with useEncrypt set to 0.

@@ -528,7 +528,7 @@ public class RecruitJobFairLiveRegistrationWithoutLoginDialogFragment extends Ba
 
     // 发送手机验证码请求
     private void submitRegistrationRequest(@Nonnull String areaCode, @Nonnull String phone, String challenge, String validate, String seccode) {
-        recruitApi.submitSecureForm(areaCode, phone, challenge, validate, seccode, new ResultCallback<String, ApiError>() {
+        recruitApi.sendPhoneVerifyCode(areaCode, phone, challenge, validate, seccode, new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 // Reports the failure back to the active captcha UI before clearing submitting.
