@@ -1617,11 +1617,11 @@ public class RecruitRepository extends BaseServerClient {
 
     /**
      * 提交申请信息
-     * @param id 申请id
-     * @param name 姓名
+     * @param fairId 招聘会id
+     * @param company 公司名称
+     * @param areaCode 区号
      * @param phone 电话
-     * @param positionName 职位名称
-     * @param module 模块
+     * @param vercode 验证码
      */
     public void submitApplication(String fairId, String company, String areaCode, String phone,
                                   String vercode,ResultCallback<String,ApiError> callback){
