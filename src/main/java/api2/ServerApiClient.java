@@ -530,14 +530,14 @@ public class ServerApiClient extends BaseServerClient {
     }
 
     /**
-     * 获取某个字段值
+     * 加入直播聊天室
      **/
-    public void requestLiveChatRoom(String service,
-                              int id,
+    public void requestLiveChatRoom(String accessId,
+                              int liveId,
                               ResultCallback<String, ApiError> resultCallback) {
         // info must be a JSON primitive, because getAsString throws for an object or an array. A
         // number comes back as its text, e.g. 12 gives "12".
-        siteApi.getStringInfo(service, id)
+        siteApi.joinLiveChatRoom(accessId, liveId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {

@@ -96,7 +96,7 @@ public interface AdApi {
      */
     @Headers("NeedToken:true")
     @GET("/include/ajax.php?service=live&action=joinChatRoom")
-    Call<JsonObject> getStringInfo(@Query("accessId") String accessId, @Query("id") int liveId);
+    Call<JsonObject> joinLiveChatRoom(@Query("accessId") String accessId, @Query("id") int liveId);
 
     /**
      * 获取直播在线人数
