@@ -655,11 +655,11 @@ public class ServerApiClient extends BaseServerClient {
      * No state check is made. Any non-null body counts as success, and onSuccess receives null
      * even though the result type is JsonObject.
      */
-    public void reportLiveTime(int status,
-                           String module,
-                           String aid,
+    public void reportLiveTime(int liveId,
+                           String time,
+                           String duration,
                            ResultCallback<JsonObject, ApiError> resultCallback) {
-        siteApi.postRecord(status, module, aid)
+        siteApi.updateLiveTime(liveId, time, duration)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -683,12 +683,12 @@ public class ServerApiClient extends BaseServerClient {
     }
 
     /**
-     * 获取JSON数据
+     * 校验城市子域名
      */
-    public void getJsonData(@NonNull String url,
+    public void verifyCityDomain(@NonNull String domain,
                             @NonNull ResultCallback<JsonObject, ApiError> resultCallback) {
         // The body is handed back whole, with no envelope check.
-        siteApi.getJsonData(url)
+        siteApi.verifyCityDomain(domain)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -712,19 +712,18 @@ public class ServerApiClient extends BaseServerClient {
     }
 
     /**
-     * form-data请求
+     * 根据定位地址匹配分站城市
      */
-    public void postFormData(@NonNull String link,
-                             @NonNull String usertype,
-                             @NonNull String appid,
-                             @NonNull String rand,
-                             @NonNull String sign,
+    public void verifyCityInfo(@NonNull String province,
+                             @NonNull String city,
+                             @NonNull String district,
+                             @NonNull String town,
+                             @NonNull String cityId,
                              @NonNull ResultCallback<JsonObject, ApiError> resultCallback) {
         //构建请求
-        siteApi.postFormData(link, usertype, appid, rand, sign)
+        siteApi.verifyCityInfo(province, city, district, town, cityId)
                 .enqueue(new Callback<JsonObject>() {
-                    // The caller supplies rand and sign already computed, and nothing is signed in
-                    // this method. The whole body is returned with no envelope check.
+                    // The whole body is returned with no envelope check.
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (!response.isSuccessful()) {
@@ -786,11 +785,11 @@ public class ServerApiClient extends BaseServerClient {
     }
 
     /**
-     * 清除用户记录
+     * 删除已上传的图片
      */
-    public void clearRecord(@NonNull String id, @NonNull ResultCallback<Void, ApiError> resultCallback) {
+    public void deleteUploadedImage(@NonNull String url, @NonNull ResultCallback<Void, ApiError> resultCallback) {
         // Any non-null body counts as success, and the state is not examined.
-        siteApi.clearRecord(id)
+        siteApi.deleteImage(url)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
@@ -815,12 +814,12 @@ public class ServerApiClient extends BaseServerClient {
     }
 
     /**
-     * 标记快消息已读
+     * 删除已上传的视频
      **/
 
-    public void markRead(@NonNull String id, @NonNull ResultCallback<Void, ApiError> resultCallback) {
+    public void deleteUploadedVideo(@NonNull String url, @NonNull ResultCallback<Void, ApiError> resultCallback) {
         // Any non-null body counts as success, and the state is not examined.
-        siteApi.markRead(id)
+        siteApi.deleteVideo(url)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {

@@ -118,20 +118,20 @@ public interface AdApi {
      */
     @Headers("NeedToken:true")
     @GET("/include/ajax.php?service=live&action=updateLiveTime")
-    Call<JsonObject> postRecord(@Query("id") int liveId, @Query("time") String time, @Query("duration") String duration);
+    Call<JsonObject> updateLiveTime(@Query("id") int liveId, @Query("time") String time, @Query("duration") String duration);
 
     /**
      * 校验城市子域名
      */
     @GET("/include/ajax.php?service=siteConfig&action=verifyCityDomain")
-    Call<JsonObject> getJsonData(@Query("domain") String domain);
+    Call<JsonObject> verifyCityDomain(@Query("domain") String domain);
 
     /**
      * 根据定位地址匹配分站城市
      */
     @FormUrlEncoded
     @POST("/include/ajax.php?service=siteConfig&action=verifyCityInfo")
-    Call<JsonObject> postFormData(@Field("province") String province,
+    Call<JsonObject> verifyCityInfo(@Field("province") String province,
                                   @Field("city") String city,
                                   @Field("district") String district,
                                   @Field("town") String town,
@@ -148,14 +148,14 @@ public interface AdApi {
      */
     @Headers("NeedToken:true")
     @GET("/include/ajax.php?service=siteConfig&action=delImage")
-    Call<JsonObject> clearRecord(@Query("picpath") String url);
+    Call<JsonObject> deleteImage(@Query("picpath") String url);
 
     /**
      * 删除已上传的视频
      */
     @Headers("NeedToken:true")
     @GET("/include/ajax.php?service=siteConfig&action=delVideo")
-    Call<JsonObject> markRead(@Query("picpath") String url);
+    Call<JsonObject> deleteVideo(@Query("picpath") String url);
 
     /**
      * 获取功能导航

@@ -70,7 +70,7 @@ public class CityLocationService {
         // This is read before the request, so elapsedTime is measured from the last recorded
         // check.
         long startTime = SiteCityUtils.getLastCheckCityTime(appContext);
-        client.postFormData(provider, platform, version, deviceToken, "", new ResultCallback<JsonObject, ApiError>() {
+        client.verifyCityInfo(provider, platform, version, deviceToken, "", new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Logger.i(tag + ", checkToggleCity failed, errCode:" + error.getErrorCode() + "  errMsg:" + error.getErrorMessage());

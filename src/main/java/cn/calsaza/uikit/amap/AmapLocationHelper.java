@@ -318,7 +318,7 @@ public class AmapLocationHelper {
             if (locateCityCallback != null) locateCityCallback.onSuccess(null);
             return;
         }
-        clientFactory.postFormData(province, city, district, town, "", new ResultCallback<JsonObject, ApiError>() {
+        clientFactory.verifyCityInfo(province, city, district, town, "", new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Logger.i(TAG + ", verifyLocationCity failed, errCode:" + error.getCode() + "  errMsg:" + error.getMsg());

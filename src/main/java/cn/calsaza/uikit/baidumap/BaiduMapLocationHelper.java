@@ -258,7 +258,7 @@ public class BaiduMapLocationHelper {
             }
             return;
         }
-        clientFactory.postFormData(province, city, district, town, "", new ResultCallback<JsonObject, ApiError>() {
+        clientFactory.verifyCityInfo(province, city, district, town, "", new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
                 // A request failure is reported to locateCityCallback and siteCityCallback.

@@ -384,7 +384,7 @@ public class GoogleMapLocationHelper {
             }
             return;
         }
-        clientFactory.postFormData(province,
+        clientFactory.verifyCityInfo(province,
                 city, area, town, "",
                 new ResultCallback<JsonObject, ApiError>() {
 

@@ -410,7 +410,7 @@ public class CustomHomeFragment extends BaseHomeBindingFragment<FragmentCustomHo
         // A state of 100 keeps the current city. Any other state clears the saved city name, id
         // and domain.
         if (cityDomain != null && !TextUtils.isEmpty(cityDomain)) {
-            serverApiClient.getJsonData(cityDomain, new ResultCallback<JsonObject, ApiError>() {
+            serverApiClient.verifyCityDomain(cityDomain, new ResultCallback<JsonObject, ApiError>() {
                 @Override
                 public void onSuccess(JsonObject jsonObj) {
                     if (jsonObj.get("state").getAsInt() == 100) {

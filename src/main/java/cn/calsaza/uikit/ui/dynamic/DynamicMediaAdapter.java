@@ -84,7 +84,7 @@ class DynamicMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // An item that was never uploaded has no URL, so there is nothing to remove on the server.
         if (TextUtils.isEmpty(url))
             return;
-        dynamicApi.clearRecord(url, new ResultCallback<Void, ApiError>() {
+        dynamicApi.deleteUploadedImage(url, new ResultCallback<Void, ApiError>() {
             // A failure is only logged; the tile has already been removed locally.
             @Override
             public void onFail(ApiError error) {
@@ -101,7 +101,7 @@ class DynamicMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void deleteVideo(String url) {
         if (TextUtils.isEmpty(url))
             return;
-        dynamicApi.markRead(url, new ResultCallback<Void, ApiError>() {
+        dynamicApi.deleteUploadedVideo(url, new ResultCallback<Void, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Logger.i(tag + ", deleteDynamicSingleVideo failed, errCode:" + error.getErrCode() + "  errMsg:" + error.getErrMsg());

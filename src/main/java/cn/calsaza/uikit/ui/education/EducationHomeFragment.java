@@ -151,7 +151,7 @@ public class EducationHomeFragment extends BaseHomeFragment {
         if (TextUtils.isEmpty(domain)) {
             return;
         }
-        homeRequest.getJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
+        homeRequest.verifyCityDomain(domain, new ResultCallback<JsonObject, ApiError>() {
 
             @Override
             public void onSuccess(JsonObject result) {

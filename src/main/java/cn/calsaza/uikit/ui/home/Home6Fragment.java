@@ -475,7 +475,7 @@ public class Home6Fragment extends BaseHomeFragment {
 
         // 访问当前城市的域名，检查是否依旧存在
         if (cityDomain != null && !TextUtils.isEmpty(cityDomain)) {
-            homeApi.getJsonData(cityDomain, new ResultCallback<JsonObject, ApiError>() {
+            homeApi.verifyCityDomain(cityDomain, new ResultCallback<JsonObject, ApiError>() {
                 @Override
                 public void onSuccess(JsonObject data) {
                     // Only state 100 keeps the stored city. Any other state clears the name, id

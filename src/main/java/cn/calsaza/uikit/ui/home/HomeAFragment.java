@@ -418,7 +418,7 @@ public class HomeAFragment extends BaseHomeFragment {
             return;
         }
 
-        homeBannerApi.getJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
+        homeBannerApi.verifyCityDomain(domain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onFail(ApiError e) {
                 Logger.i(tag + ", verify current city domain failed, errCode:" + e.getErrCode() + "  errMsg:" + e.getErrMsg());

@@ -1285,7 +1285,7 @@ public class HomeBFragment extends BaseHomeFragment {
         if (cityLocked) return;
         String cityDomain = siteCity == null ? "" : siteCity.getDomain();
         if (TextUtils.isEmpty(cityDomain)) return;
-        homeRepository.getJsonData(cityDomain, new ResultCallback<JsonObject, ApiError>() {
+        homeRepository.verifyCityDomain(cityDomain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject body) {
                 if (body.get("state").getAsInt() == 100) return;

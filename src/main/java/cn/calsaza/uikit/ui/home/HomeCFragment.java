@@ -977,7 +977,7 @@ public class HomeCFragment extends BaseHomeBindingFragment<FragmentHomeCBinding>
         }
         if (cityDomain != null && !TextUtils.isEmpty(cityDomain)) {
             // 校验城市域名是否有效
-            homeRepo.getJsonData(cityDomain, new ResultCallback<JsonObject, ApiError>() {
+            homeRepo.verifyCityDomain(cityDomain, new ResultCallback<JsonObject, ApiError>() {
                 @Override
                 public void onSuccess(JsonObject data) {
                     JsonElement stateElem = data.get("state");

@@ -530,7 +530,7 @@ public class HomeDFragment extends BaseHomeFragment {
         // Any state other than 100 clears the city in memory and in SiteCityUtils, then opens the
         // picker. cityPickerShown keeps the picker from opening more than once until onSelectCity
         // resets the flag. A failed request only logs and keeps the city.
-        cityVerifier.getJsonData(cityDomain, new ResultCallback<JsonObject, ApiError>() {
+        cityVerifier.verifyCityDomain(cityDomain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject result) {
                 int state = result.get("state").getAsInt();

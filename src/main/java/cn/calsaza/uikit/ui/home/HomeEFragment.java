@@ -508,7 +508,7 @@ public class HomeEFragment extends BaseHomeFragment {
             // The stored domain is checked against the server. A "state" other than 100 clears the
             // cached name, id and domain and opens the city picker. The response must carry a
             // numeric "state", because it is read without a null check.
-            this.homeRepository.getJsonData(this.cityDomain, new ResultCallback<JsonObject, ApiError>() {
+            this.homeRepository.verifyCityDomain(this.cityDomain, new ResultCallback<JsonObject, ApiError>() {
                 @Override
                 public void onSuccess(JsonObject jsonObject) {
                     int state = jsonObject.get("state").getAsInt();

@@ -184,7 +184,7 @@ public class HomeMakingHomeFragment extends BaseHomeFragment {
       if (!this.isSingleCity) {
          String domain = this.siteCity == null ? "" : this.siteCity.getDomain();
          if (!TextUtils.isEmpty(domain)) {
-            this.moduleApi.getJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
+            this.moduleApi.verifyCityDomain(domain, new ResultCallback<JsonObject, ApiError>() {
                @Override
                public void onSuccess(JsonObject data) {
                   // Any state other than 100 wipes the saved and persisted city, then opens the

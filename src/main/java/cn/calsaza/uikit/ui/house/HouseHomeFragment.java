@@ -706,7 +706,7 @@ public class HouseHomeFragment extends BaseHomeFragment {
         if (TextUtils.isEmpty(cityDomain)) {
             return;
         }
-        serverApi.getJsonData(cityDomain, new ResultCallback<JsonObject, ApiError>() {
+        serverApi.verifyCityDomain(cityDomain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject json) {
                 if (json.get("state").getAsInt() == 100) {

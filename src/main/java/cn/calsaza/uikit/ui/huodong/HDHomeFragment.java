@@ -587,7 +587,7 @@ public class HDHomeFragment extends BaseHomeFragment {
         if (TextUtils.isEmpty(siteCityDomain)) {
             return;
         }
-        moduleClient.getJsonData(siteCityDomain, new ResultCallback<JsonObject, ApiError>() {
+        moduleClient.verifyCityDomain(siteCityDomain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onFail(ApiError error) {
 

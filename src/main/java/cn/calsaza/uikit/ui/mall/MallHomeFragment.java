@@ -1243,7 +1243,7 @@ public class MallHomeFragment extends BaseHomeBindingFragment<FragmentMallHomeBi
         if (cityLocked) return;
         String domain = currentCity == null ? "" : currentCity.getDomain();
         if (TextUtils.isEmpty(domain)) return;
-        shopRepo.getJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
+        shopRepo.verifyCityDomain(domain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject data) {
                 if (data.get("state").getAsInt() == 100) return;

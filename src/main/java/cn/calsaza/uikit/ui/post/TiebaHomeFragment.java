@@ -968,7 +968,7 @@ public class TiebaHomeFragment extends BaseHomeBindingFragment<FragmentTiebaHome
             return;
         }
         //验证城市站点状态
-        moduleApi.getJsonData(cityDomain, new ResultCallback<JsonObject, ApiError>() {
+        moduleApi.verifyCityDomain(cityDomain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject jsonObject) {
                 int state = jsonObject.get("state").getAsInt();

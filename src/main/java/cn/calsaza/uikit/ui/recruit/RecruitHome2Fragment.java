@@ -1558,7 +1558,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
         if (TextUtils.isEmpty(domain)) {
             return;
         }
-        homeClientFactory.getJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
+        homeClientFactory.verifyCityDomain(domain, new ResultCallback<JsonObject, ApiError>() {
                     @Override
                     public void onSuccess(JsonObject jsonObject) {
                         if (getBinding() == null) {

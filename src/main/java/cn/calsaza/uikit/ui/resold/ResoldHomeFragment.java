@@ -258,7 +258,7 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
             return;
         }
 
-        moduleRepository.getJsonData(cityDomain, new ResultCallback<JsonObject, ApiError>() {
+        moduleRepository.verifyCityDomain(cityDomain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject resp) {
                 // State 100 means the city domain passed the check, so nothing changes. Any other

@@ -675,7 +675,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
         if (TextUtils.isEmpty(cityDomain)) {
             return;
         }
-        serverApi.getJsonData(cityDomain, new ResultCallback<JsonObject, ApiError>() {
+        serverApi.verifyCityDomain(cityDomain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject jsonData) {
                 // Any state other than 100 clears the stored city, both in memory and in

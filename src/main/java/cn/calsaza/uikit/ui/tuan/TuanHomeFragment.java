@@ -227,7 +227,7 @@ public class TuanHomeFragment extends BaseHomeFragment {
             return;
         }
 
-        homeRepository.getJsonData(domain, new ResultCallback<JsonObject, ApiError>() {
+        homeRepository.verifyCityDomain(domain, new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onSuccess(JsonObject jsonObject) {
                 // Any state other than 100 resets the stored city to id "0" with an empty name and
