@@ -64,13 +64,13 @@ public class CityLocationService {
     /**
      * 检查自动切换的城市信息
      */
-    public void checkToggleCity(String provider, String platform, String version, String deviceToken,
+    public void checkToggleCity(String province, String city, String district, String town,
                              ResultCallback<SiteCityResp, ApiError> callback) {
 
         // This is read before the request, so elapsedTime is measured from the last recorded
         // check.
         long startTime = SiteCityUtils.getLastCheckCityTime(appContext);
-        client.verifyCityInfo(provider, platform, version, deviceToken, "", new ResultCallback<JsonObject, ApiError>() {
+        client.verifyCityInfo(province, city, district, town, "", new ResultCallback<JsonObject, ApiError>() {
             @Override
             public void onFail(ApiError error) {
                 Logger.i(tag + ", checkToggleCity failed, errCode:" + error.getErrorCode() + "  errMsg:" + error.getErrorMessage());
