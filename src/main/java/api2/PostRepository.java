@@ -440,14 +440,14 @@ public class PostRepository extends BaseServerClient {
     }
 
     /**
-     * 帖子原始数据
+     * 点赞或取消点赞帖子
      *
      * @param id 帖子id
      * @param callback 回调
      */
-    public void getPostRawInfo(String id, final ResultCallback<String, ApiError> callback) {
+    public void togglePostPraise(String id, final ResultCallback<String, ApiError> callback) {
         // Returns info as raw JSON text, so the caller does its own parsing.
-        apiService.getPostRawInfo(id)
+        apiService.togglePostPraise(id)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {

@@ -77,7 +77,7 @@ public interface TiebaApi {
      * @param id 帖子ID
      */
     @GET("/include/ajax.php?service=member&action=getZan&module=tieba&temp=detail")
-    Call<JsonObject> getPostRawInfo(@Query("id") String id);
+    Call<JsonObject> togglePostPraise(@Query("id") String id);
 
     /**
      * 获取帖子分类列表

@@ -239,14 +239,14 @@ public class TiebaTabFragment extends BaseTabBindingFragment<FragmentTiebaTabBin
     }
 
     /**
-     * The like is flipped only after getPostRawInfo succeeds, at the position captured at click
+     * The like is flipped only after togglePostPraise succeeds, at the position captured at click
      * time. A failure shows the error message and leaves the row as it was.
      */
     private void updateLikeState(int position, String tid, boolean upState) {
         if (dataSource == null) {
             dataSource = new PostRepository(context);
         }
-        dataSource.getPostRawInfo(tid, new ResultCallback<String, ApiError>() {
+        dataSource.togglePostPraise(tid, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String result) {
                 if (adapter != null) {

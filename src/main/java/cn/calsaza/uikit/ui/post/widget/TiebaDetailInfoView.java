@@ -256,7 +256,7 @@ public class TiebaDetailInfoView extends BaseScrollBindingView<ViewTiebaDetailIn
             return ;
         }
         // A post that was never bound sends an empty id.
-        tiebaApi.getPostRawInfo(postDetail != null ? postDetail.getId() : "", new ResultCallback<String, ApiError>() {
+        tiebaApi.togglePostPraise(postDetail != null ? postDetail.getId() : "", new ResultCallback<String, ApiError>() {
             @Override
             public void onFail(ApiError apiError) {
                 CommonUtil.showToast(context2, apiError.getMessage());
