@@ -44,21 +44,21 @@ public interface NewsApi {
      */
     @Headers("NeedToken:true")
     @GET("/include/ajax.php?service=member&action=collect&module=article&temp=detail")
-    Call<JsonObject> praiseNews(@Query("id") String articleId, @Query("type") String type);
+    Call<JsonObject> collectNews(@Query("id") String articleId, @Query("type") String type);
 
     /**
      * 点赞或取消点赞视频资讯
      */
     @Headers("NeedToken:true")
     @GET("/include/ajax.php?service=article&action=up")
-    Call<JsonObject> sendNewsAction(@Query("uid") String userId, @Query("id") String newsId);
+    Call<JsonObject> likeVideoNews(@Query("uid") String userId, @Query("id") String newsId);
 
     /**
      * 点赞或取消点赞资讯
      */
     @Headers("NeedToken:true")
     @GET("/include/ajax.php?service=article&action=up")
-    Call<JsonObject> sendNewsOperation(@Query("uid") String userId, @Query("id") String newsId);
+    Call<JsonObject> likeNews(@Query("uid") String userId, @Query("id") String newsId);
 
     /**
      * 图集资讯分页列表

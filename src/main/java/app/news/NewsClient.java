@@ -306,14 +306,15 @@ public class NewsClient extends BaseServerClient {
     }
 
     /**
-     * 点赞资讯
+     * 收藏资讯
      *
-     * @param articleId 被点赞的 id
-     * @param isLike    是否为点赞
+     * @param articleId 被收藏的 id
+     * @param isCollect 是否为收藏
      */
-    public void toggleNewsPraise(String articleId, boolean isLike, @NonNull ResultCallback<String, ApiError> callback) {
-        // isLike picks the action code sent to the server: true sends "add" and false sends "del".
-        Call<JsonObject> call = newsApi.praiseNews(articleId, isLike ? "add" : "del");
+    public void toggleNewsCollect(String articleId, boolean isCollect, @NonNull ResultCallback<String, ApiError> callback) {
+        // isCollect picks the action code sent to the server: true sends "add" and false sends
+        // "del".
+        Call<JsonObject> call = newsApi.collectNews(articleId, isCollect ? "add" : "del");
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -356,10 +357,10 @@ public class NewsClient extends BaseServerClient {
         });
     }
 
-    public void updateNewsState(String id, String type, @NonNull ResultCallback<String, ApiError> callback) {
-        // id and type are forwarded unchanged. The success payload is the text of "info", read
-        // with getAsString.
-        Call<JsonObject> call = newsApi.sendNewsAction(id, type);
+    public void updateNewsState(String userId, String newsId, @NonNull ResultCallback<String, ApiError> callback) {
+        // userId and newsId are forwarded unchanged. The success payload is the text of "info",
+        // read with getAsString.
+        Call<JsonObject> call = newsApi.likeVideoNews(userId, newsId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -397,10 +398,10 @@ public class NewsClient extends BaseServerClient {
         });
     }
 
-    public void praise(String id, String type, ResultCallback<String, ApiError> callback) {
+    public void praise(String userId, String newsId, ResultCallback<String, ApiError> callback) {
         // Same envelope rules as updateNewsState, but only a JSON null info is tested here, not a
         // missing "info" key.
-        Call<JsonObject> call = newsApi.sendNewsOperation(id, type);
+        Call<JsonObject> call = newsApi.likeNews(userId, newsId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -566,7 +567,7 @@ public class NewsClient extends BaseServerClient {
                             } else {
                                 // info.toString returns JSON text, not the raw value. A string
                                 // info of ok reaches onSuccess as "ok" with its quotes, while
-                                // updateNewsState and toggleNewsPraise deliver ok without quotes.
+                                // updateNewsState and toggleNewsCollect deliver ok without quotes.
                                 // followMember and unlikeComment behave like this method.
                                 callback.onSuccess(info.toString());
                             }

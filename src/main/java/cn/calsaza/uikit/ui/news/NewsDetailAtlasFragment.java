@@ -909,7 +909,7 @@ public class NewsDetailAtlasFragment extends BaseFragment {
             return;
         }
 
-        newsRepo.toggleNewsPraise(newsDetail.getId(), isStar, new ResultCallback<>() {
+        newsRepo.toggleNewsCollect(newsDetail.getId(), isStar, new ResultCallback<>() {
             @Override
             public void onSuccess(String id) {
                 // Same toggle rule as likes: the local flag is flipped on success. The toast only

@@ -1293,7 +1293,7 @@ public class NewsDetailNormalFragment extends BaseFragment  {
             checkLogin();
         } else {
             if (newsDetail != null && newsHomeClientFactory != null) {
-                newsHomeClientFactory.toggleNewsPraise(newsDetail.getId(), doStar, new ResultCallback<String, ApiError>() {
+                newsHomeClientFactory.toggleNewsCollect(newsDetail.getId(), doStar, new ResultCallback<String, ApiError>() {
                     @Override
                     public void onSuccess(String s) {
                         // The star state flips from the current local value, not from doStar, and

@@ -769,7 +769,7 @@ public class NewsDetailShortVideoFragment extends BaseFragment
         {
             return;
         }
-        newsService.toggleNewsPraise(item.getId(), star, new ResultCallback<String, ApiError>()
+        newsService.toggleNewsCollect(item.getId(), star, new ResultCallback<String, ApiError>()
         {
             @Override
             public void onSuccess(String result)

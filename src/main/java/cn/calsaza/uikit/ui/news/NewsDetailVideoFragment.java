@@ -909,7 +909,7 @@ public class NewsDetailVideoFragment extends BaseFragment {
             return;
         }
 
-        newsService.toggleNewsPraise(newsDetail.getId(), star, new ResultCallback<String, ApiError>() {
+        newsService.toggleNewsCollect(newsDetail.getId(), star, new ResultCallback<String, ApiError>() {
             @Override
             public void onSuccess(String result) {
                 // As with likes, the current local star flag picks the new state, whatever value
