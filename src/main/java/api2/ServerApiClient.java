@@ -432,11 +432,11 @@ public class ServerApiClient extends BaseServerClient {
     /**
      * 校验结果
      */
-    public void getVerifyResult(String verifyId,
-                                String verifyCode,
-                                String verifyType,
+    public void getVerifyResult(String token,
+                                String deviceName,
+                                String deviceId,
                                 ResultCallback<VerifyResultResp, ApiError> resultCallback) {
-        siteApi.getVerifyResult(verifyId, verifyCode, verifyType)
+        siteApi.getVerifyResult(token, deviceName, deviceId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -576,12 +576,12 @@ public class ServerApiClient extends BaseServerClient {
     /**
      * 获取直播或者回看在线人数
      **/
-    public void requestLiveOnline(@NonNull String id,
+    public void requestLiveOnline(@NonNull String streamName,
                               ResultCallback<LiveOnlineResp, ApiError> resultCallback) {
         // Retrofit converts the body straight to LiveOnlineResp, so the state is read from the
         // model. A failure carries an empty message, and success hands back the whole model, state
         // included.
-        siteApi.getLiveOnline(id)
+        siteApi.getLiveOnline(streamName)
                 .enqueue(new Callback<LiveOnlineResp>() {
 
                     @Override
@@ -613,10 +613,10 @@ public class ServerApiClient extends BaseServerClient {
 
 
     /**
-     * 获取分类信息详情点击量
+     * 获取直播观看人数
      */
-    public void requestLiveViewers(@NonNull String id, ResultCallback<Integer, ApiError> resultCallback) {
-        siteApi.getClickCount(id)
+    public void requestLiveViewers(@NonNull String streamName, ResultCallback<Integer, ApiError> resultCallback) {
+        siteApi.getClickCount(streamName)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
