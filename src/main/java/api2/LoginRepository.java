@@ -62,9 +62,9 @@ public class LoginRepository extends BaseServerClient {
   /**
    * 发送第三方登录用户信息到服务器
    */
-  public void loginByPassword(String openid, String accessToken, String connectType, String connectUser,
-                              String nickname, String avatar, ResultCallback<LoginUserInfoResp, ApiError> callback) {
-    api.sendFacebookLoginCallback(openid, accessToken, connectType, connectUser, nickname, avatar).enqueue(new Callback<JsonObject>() {
+  public void loginWithFacebook(String deviceTitle, String deviceType, String deviceSerial, String uid,
+                              String iconUrl, String name, ResultCallback<LoginUserInfoResp, ApiError> callback) {
+    api.sendFacebookLoginCallback(deviceTitle, deviceType, deviceSerial, uid, iconUrl, name).enqueue(new Callback<JsonObject>() {
       @Override
       public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
         // Transport errors, such as no network or a timeout, arrive here instead of in onResponse,
@@ -293,11 +293,11 @@ public class LoginRepository extends BaseServerClient {
   /**
    * 第三方登录，需要绑定手机号时通过 bindMobileCallback 返回绑定地址
    */
-  public void loginBindMobile(String openid, String accessToken, String connectType, String connectUser,
-                              String nickname, String avatar, String phoneInfo, ResultCallback<LoginUserInfoResp, ApiError> callback, ResultCallback2<String> bindMobileCallback) {
-    // Like loginByPassword, but also sends phoneInfo and can ask for a phone binding instead of
-    // logging in.
-    api.sendAppLoginCallback(openid, accessToken, connectType, connectUser, nickname, avatar, phoneInfo).enqueue(new Callback<JsonObject>() {
+  public void loginBindMobile(String type, String deviceTitle, String deviceType, String deviceSerial,
+                              String accessToken, String openid, String unionId, ResultCallback<LoginUserInfoResp, ApiError> callback, ResultCallback2<String> bindMobileCallback) {
+    // Like loginWithFacebook, but also sends the union id and can ask for a phone binding instead
+    // of logging in.
+    api.sendAppLoginCallback(type, deviceTitle, deviceType, deviceSerial, accessToken, openid, unionId).enqueue(new Callback<JsonObject>() {
       @Override
       public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
         callback.onFail(new ApiException(t));
@@ -515,7 +515,7 @@ public class LoginRepository extends BaseServerClient {
           String info = body.get("info").getAsString();
           callback.onFail(new ApiException(state, info));
         } else {
-          // This endpoint parses only the "info" object, while loginByPassword, loginBindMobile
+          // This endpoint parses only the "info" object, while loginWithFacebook, loginBindMobile
           // and registerAccount parse the whole body into the same LoginUserInfoResp type. Keep
           // each parse target matched to its endpoint.
           JsonElement info = body.get("info");

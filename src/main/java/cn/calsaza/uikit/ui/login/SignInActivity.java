@@ -547,9 +547,9 @@ public class SignInActivity extends BaseActivity {
         // The device id is sent as empty when there is no context.
         String cid = (context == null) ? "" : AppInfoUtils.getDeviceUniqueValue(context);
 
-        // Facebook identity (open id, icon, nickname) goes through loginByPassword, not
+        // Facebook identity (open id, icon, nickname) goes through loginWithFacebook, not
         // loginBindMobile. The device is described as "BRAND PRODUCT".
-        loginRepository.loginByPassword(brand + " " + model, "android", cid, openId, iconUrl, nickName, new ResultCallback<LoginUserInfoResp, ApiError>() {
+        loginRepository.loginWithFacebook(brand + " " + model, "android", cid, openId, iconUrl, nickName, new ResultCallback<LoginUserInfoResp, ApiError>() {
             @Override
             public void onSuccess(LoginUserInfoResp loginUserInfoResp) {
                 onLoginSuccess(loginUserInfoResp);
