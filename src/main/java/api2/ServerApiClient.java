@@ -1094,8 +1094,8 @@ public class ServerApiClient extends BaseServerClient {
     /**
      * 获取提货码信息
      */
-    public void requestGiftInfo(String sPickCode, ResultCallback<GiftInfoResp, ApiError> resultCallback) {
-        siteApi.getGiftInfo(sPickCode)
+    public void requestGiftInfo(String pickCode, ResultCallback<GiftInfoResp, ApiError> resultCallback) {
+        siteApi.getGiftInfo(pickCode)
                 .enqueue(new Callback<JsonObject>() {
 
                     @Override
@@ -1383,10 +1383,10 @@ public class ServerApiClient extends BaseServerClient {
     /**
      * 获取模块的其他信息
      */
-    public void getModuleElement(String sUrlName,ResultCallback<JsonElement, ApiError> resultCallback){
+    public void getModuleElement(String urlName,ResultCallback<JsonElement, ApiError> resultCallback){
         // Calls the same endpoint as getModuleInfo, but hands info back untouched, so it may be an
         // object, an array or a primitive.
-        siteApi.getModuleInfo(sUrlName)
+        siteApi.getModuleInfo(urlName)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1555,11 +1555,11 @@ public class ServerApiClient extends BaseServerClient {
      * than 100, an absent or null info, and an IOException. Only IOException is caught, so other
      * runtime exceptions reach the caller.
      */
-    public LoginTokenResp loginWithToken(String sToken) {
+    public LoginTokenResp loginWithToken(String refreshToken) {
         try {
             // execute blocks the calling thread until the reply arrives. On Android this must not
             // run on the main thread, or the platform throws NetworkOnMainThreadException.
-            Response<JsonObject> response = siteApi.loginWithToken(sToken).execute();
+            Response<JsonObject> response = siteApi.loginWithToken(refreshToken).execute();
             if (!response.isSuccessful()) {
                 return null;
             }
