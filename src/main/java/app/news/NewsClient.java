@@ -110,12 +110,12 @@ public class NewsClient extends BaseServerClient {
     /**
      * 获取图片广告
      *
-     * @param pageId 广告id
+     * @param cityId 城市id
      */
-    public void getBannerAds(String pageId, ResultCallback<List<ImageAdResp>, ApiError> callback) {
+    public void getBannerAds(String cityId, ResultCallback<List<ImageAdResp>, ApiError> callback) {
         // This endpoint returns a bare JSON array, not the state/info envelope, so no state check
         // is done.
-        Call<JsonArray> call = newsApi.getImageAds(pageId);
+        Call<JsonArray> call = newsApi.getImageAds(cityId);
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(@NonNull Call<JsonArray> call, @NonNull Response<JsonArray> response) {
@@ -155,12 +155,12 @@ public class NewsClient extends BaseServerClient {
     /**
      * 获取聚合广告的广告列表
      *
-     * @param aid 广告位id
+     * @param cityId 城市id
      */
-    public void fetchImageAdList(String aid, ResultCallback<List<ImageAdResp>, ApiError> callback) {
+    public void fetchImageAdList(String cityId, ResultCallback<List<ImageAdResp>, ApiError> callback) {
         // Same array handling as getBannerAds, but against the ad-list endpoint keyed by ad slot
         // id.
-        Call<JsonArray> call = newsApi.getImageAdList(aid);
+        Call<JsonArray> call = newsApi.getImageAdList(cityId);
         call.enqueue(new Callback<JsonArray>() {
             @Override
             public void onResponse(@NonNull Call<JsonArray> call, @NonNull Response<JsonArray> response) {
@@ -224,11 +224,11 @@ public class NewsClient extends BaseServerClient {
      * 获取资讯列表
      *
      * @param page   页码
-     * @param typeid 栏目id
+     * @param userId 用户id
      */
-    public void fetchNewsInfo(int page, String typeid, @NonNull ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        // Here page goes first and typeid second, matching this method's signature.
-        Call<JsonObject> call = newsApi.getNewsInfo(page, typeid);
+    public void fetchNewsInfo(int page, String userId, @NonNull ResultCallback<PageNewsInfoResp, ApiError> callback) {
+        // Here page goes first and userId second, matching this method's signature.
+        Call<JsonObject> call = newsApi.getNewsInfo(page, userId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -444,11 +444,12 @@ public class NewsClient extends BaseServerClient {
     /**
      * 获取资讯分页列表
      *
-     * @param aid 页面id
+     * @param cityId 城市id
      */
-    public void fetchNewsPage(int page, String aid, ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        // aid goes first and page last in the interface call, while this method takes page first.
-        Call<JsonObject> call = newsApi.getNewsPage(aid, page);
+    public void fetchNewsPage(int page, String cityId, ResultCallback<PageNewsInfoResp, ApiError> callback) {
+        // cityId goes first and page last in the interface call, while this method takes page
+        // first.
+        Call<JsonObject> call = newsApi.getNewsPage(cityId, page);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -638,13 +639,13 @@ public class NewsClient extends BaseServerClient {
     /**
      * 获取资讯列表
      *
-     * @param key    如推荐
-     * @param newsId 新闻 id
+     * @param typeId 如推荐
+     * @param cityId 城市id
      */
-    public void fetchNewsInfoByKey(String key, String newsId, int page, ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        // newsId is sent before key here, while the method signature takes key first. The two are
-        // both Strings, so swapping them still compiles but passes the wrong values.
-        Call<JsonObject> call = newsApi.getNewsByKey(newsId, key, page);
+    public void fetchNewsInfoByKey(String typeId, String cityId, int page, ResultCallback<PageNewsInfoResp, ApiError> callback) {
+        // cityId is sent before typeId here, while the method signature takes typeId first. The two
+        // are both Strings, so swapping them still compiles but passes the wrong values.
+        Call<JsonObject> call = newsApi.getNewsByKey(cityId, typeId, page);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -673,10 +674,10 @@ public class NewsClient extends BaseServerClient {
      * @param page   页码
      * @param typeid 栏目id
      */
-    public void fetchNewsInfoExtra(int page, String typeid, String source, ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        // typeid, then source, then page: this order differs from the signature, where page comes
+    public void fetchNewsInfoExtra(int page, String typeid, String cityId, ResultCallback<PageNewsInfoResp, ApiError> callback) {
+        // typeid, then cityId, then page: this order differs from the signature, where page comes
         // first.
-        Call<JsonObject> call = newsApi.getNewsInfoExtra(typeid, source, page);
+        Call<JsonObject> call = newsApi.getNewsInfoExtra(typeid, cityId, page);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -807,9 +808,9 @@ public class NewsClient extends BaseServerClient {
     /**
      * 获取最新专题列表
      */
-    public void getSpecificList(int page, String typeId, ResultCallback<PageNewsSpecificResp, ApiError> callback) {
-        // typeId is sent before page, the reverse of this method's signature.
-        Call<JsonObject> call = newsApi.getSpecific(typeId,page);
+    public void getSpecificList(int page, String cityId, ResultCallback<PageNewsSpecificResp, ApiError> callback) {
+        // cityId is sent before page, the reverse of this method's signature.
+        Call<JsonObject> call = newsApi.getSpecific(cityId,page);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -962,10 +963,10 @@ public class NewsClient extends BaseServerClient {
     /**
      * 获取资讯列表
      *
-     * @param typeid 栏目id
+     * @param cityId 城市id
      */
-    public void fetchNewsList(String typeid, ResultCallback<List<NewsInfoResp>, ApiError> callback) {
-        Call<JsonObject> call = newsApi.getNewsList(typeid);
+    public void fetchNewsList(String cityId, ResultCallback<List<NewsInfoResp>, ApiError> callback) {
+        Call<JsonObject> call = newsApi.getNewsList(cityId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1020,9 +1021,9 @@ public class NewsClient extends BaseServerClient {
         });
     }
 
-    public void fetchNewsMedia(String id, String type, ResultCallback<List<NewsMediaResp>, ApiError> callback) {
+    public void fetchNewsMedia(String siteId, String cityId, ResultCallback<List<NewsMediaResp>, ApiError> callback) {
         // The info.list layout is the same as in fetchNewsList, with NewsMediaResp items.
-        Call<JsonObject> call = newsApi.getNewsMediaList(id, type);
+        Call<JsonObject> call = newsApi.getNewsMediaList(siteId, cityId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1124,10 +1125,10 @@ public class NewsClient extends BaseServerClient {
     /**
      * 根据传入的页面id获取所有配置项
      *
-     * @param aid 页面id
+     * @param sectionId 页面id
      */
-    public void fetchMediaCategories(String aid, ResultCallback<List<NewsMediaCategoryResp>, ApiError> callback) {
-        Call<JsonObject> call = newsApi.getMediaCategories(aid);
+    public void fetchMediaCategories(String sectionId, ResultCallback<List<NewsMediaCategoryResp>, ApiError> callback) {
+        Call<JsonObject> call = newsApi.getMediaCategories(sectionId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1174,15 +1175,15 @@ public class NewsClient extends BaseServerClient {
     /**
      * 获取指定频道资讯详情
      *
-     * @param source 频道 id
-     * @param aid    资讯 id
+     * @param cityId 城市id
+     * @param typeId 分类id
      * @param page   页码
      */
-    public void fetchPageNewsMedia(int page, String source, String aid, String son, ResultCallback<PageNewsMediaResp, ApiError> callback) {
+    public void fetchPageNewsMedia(int page, String cityId, String typeId, String siteId, ResultCallback<PageNewsMediaResp, ApiError> callback) {
         // page is last in the interface call, though it is first in this method. The three String
-        // arguments source, aid and son are positional, so swapping them still compiles but sends
-        // the wrong values.
-        Call<JsonObject> call = newsApi.getPageNewsMedia(source, aid, son, page);
+        // arguments cityId, typeId and siteId are positional, so swapping them still compiles but
+        // sends the wrong values.
+        Call<JsonObject> call = newsApi.getPageNewsMedia(cityId, typeId, siteId, page);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1217,10 +1218,10 @@ public class NewsClient extends BaseServerClient {
         });
     }
 
-    public void fetchNewsDetailPage(String source, String aid, String son, int page, ResultCallback<PageNewsDetailResp, ApiError> callback) {
+    public void fetchNewsDetailPage(String newsId, String channelId, String accessToken, int page, ResultCallback<PageNewsDetailResp, ApiError> callback) {
         // The argument order matches this method's own signature, with page last. Note that it
         // differs from fetchPageNewsMedia, whose signature has page first.
-        Call<JsonObject> call = newsApi.getPageNewsDetail(source, aid, son, page);
+        Call<JsonObject> call = newsApi.getPageNewsDetail(newsId, channelId, accessToken, page);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1310,13 +1311,13 @@ public class NewsClient extends BaseServerClient {
     /**
      * 获取相关资讯
      *
-     * @param aid  页面id
+     * @param cityId 城市id
      * @param page 页码
      */
-    public void fetchRelatedNews(int page, String aid, String son, ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        // aid, page, son: page sits in the middle here, while the signature takes page first and
-        // son last.
-        Call<JsonObject> call = newsApi.getRelatedNews(aid, page, son);
+    public void fetchRelatedNews(int page, String cityId, String excludeIds, ResultCallback<PageNewsInfoResp, ApiError> callback) {
+        // cityId, page, excludeIds: page sits in the middle here, while the signature takes page
+        // first and excludeIds last.
+        Call<JsonObject> call = newsApi.getRelatedNews(cityId, page, excludeIds);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1386,11 +1387,11 @@ public class NewsClient extends BaseServerClient {
      * 获取资讯信息流
      *
      * @param page   页码
-     * @param typeid 栏目id
+     * @param userId 用户id
      */
-    public void getUserNewsList(int page, String typeid, @NonNull ResultCallback<PageNewsInfoResp, ApiError> callback) {
-        // page goes first and typeid second, matching the signature.
-        Call<JsonObject> call = newsApi.getNewsInfoPage(page, typeid);
+    public void getUserNewsList(int page, String userId, @NonNull ResultCallback<PageNewsInfoResp, ApiError> callback) {
+        // page goes first and userId second, matching the signature.
+        Call<JsonObject> call = newsApi.getNewsInfoPage(page, userId);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
