@@ -444,13 +444,13 @@ public class MineApiClient extends BaseServerClient {
 
     /**
      * 获取用户详情
-     * @param page 页码
-     * @param pageSize 页面大小
+     * @param userId 用户id
+     * @param needData 需要返回的数据
      * @param callback 回调函数
      */
-    public void getMemberInfo(String page, String pageSize, @NonNull ResultCallback<MemberBasicInfoResp, ApiError> callback) {
-        // page and pageSize are passed to the server as strings, unchanged.
-        businessApi.getMemberDetail(page, pageSize).enqueue(new Callback<JsonObject>() {
+    public void getMemberInfo(String userId, String needData, @NonNull ResultCallback<MemberBasicInfoResp, ApiError> callback) {
+        // userId and needData are passed to the server as strings, unchanged.
+        businessApi.getMemberDetail(userId, needData).enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 callback.onFail(new ApiException(t));
