@@ -711,13 +711,12 @@ public class PostRepository extends BaseServerClient {
     /**
      * 帖子基本信息
      *
-     * @param id 帖子id
+     * @param page 页码
      * @param callback 回调
      */
-    public void getPostInfo(int id, final ResultCallback<PagePostInfoResp, ApiError> callback) {
-        // Maps the whole info object to PagePostInfoResp. The post id is an int here, while
-        // getPostDetail takes a String.
-        apiService.getPostInfo(id)
+    public void getPostInfo(int page, final ResultCallback<PagePostInfoResp, ApiError> callback) {
+        // Maps the whole info object to PagePostInfoResp.
+        apiService.getPostInfo(page)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -863,12 +862,12 @@ public class PostRepository extends BaseServerClient {
     /**
      * 帖子简单信息
      *
-     * @param id 帖子id
+     * @param page 页码
      * @param callback 回调
      */
-    public void getPostSummary(int id, final ResultCallback<PagePostInfoResp, ApiError> callback) {
+    public void getPostSummary(int page, final ResultCallback<PagePostInfoResp, ApiError> callback) {
         // Same parsing as getPostInfo and getPostBrief; only the apiService endpoint differs.
-        apiService.getPostSummary(id)
+        apiService.getPostSummary(page)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1288,12 +1287,12 @@ public class PostRepository extends BaseServerClient {
     /**
      * 贴子简报
      *
-     * @param id 贴子id
+     * @param page 页码
      * @param callback 回调
      */
-    public void getPostBrief(int id, final ResultCallback<PagePostInfoResp, ApiError> callback) {
+    public void getPostBrief(int page, final ResultCallback<PagePostInfoResp, ApiError> callback) {
         // Same parsing as getPostSummary and getPostSimple; only the endpoint differs.
-        apiService.getPostBrief(id)
+        apiService.getPostBrief(page)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1332,38 +1331,38 @@ public class PostRepository extends BaseServerClient {
     /**
      * 贴子基本信息
      *
-     * @param id 帖子id
-     * @param login 用户id
+     * @param page 页码
+     * @param typeId 分类id
      * @param callback 回调
      */
-    public void getPostInfoDefault(int id, String login, final ResultCallback<PagePostInfoResp, ApiError> callback) {
+    public void getPostInfoDefault(int page, String typeId, final ResultCallback<PagePostInfoResp, ApiError> callback) {
         // Sends an empty orderBy. Only the orderBy argument differs from getPostInfoByClick and
         // getPostInfoByPubdate.
-        loadPostInfo(id, login, "", callback);
+        loadPostInfo(page, typeId, "", callback);
     }
 
     /**
      * 贴子基本信息，按点击排序
      *
-     * @param id 帖子id
-     * @param login 用户id
+     * @param page 页码
+     * @param typeId 分类id
      * @param callback 回调
      */
-    public void getPostInfoByClick(int id, String login, final ResultCallback<PagePostInfoResp, ApiError> callback) {
+    public void getPostInfoByClick(int page, String typeId, final ResultCallback<PagePostInfoResp, ApiError> callback) {
         // Sends orderBy "click" through loadPostInfo.
-        loadPostInfo(id, login, "click", callback);
+        loadPostInfo(page, typeId, "click", callback);
     }
 
     /**
      * 贴子基本信息，按发布时间排序
      *
-     * @param id 帖子id
-     * @param login 用户id
+     * @param page 页码
+     * @param typeId 分类id
      * @param callback 回调
      */
-    public void getPostInfoByPubdate(int id, String login, final ResultCallback<PagePostInfoResp, ApiError> callback) {
+    public void getPostInfoByPubdate(int page, String typeId, final ResultCallback<PagePostInfoResp, ApiError> callback) {
         // Sends orderBy "pubdate" through loadPostInfo.
-        loadPostInfo(id, login, "pubdate", callback);
+        loadPostInfo(page, typeId, "pubdate", callback);
     }
 
     /**
@@ -1414,12 +1413,12 @@ public class PostRepository extends BaseServerClient {
     /**
      * 返回贴子列表
      *
-     * @param id 帖子id
+     * @param page 页码
      * @param callback 回调
      */
-    public void getPostSimple(int id, final ResultCallback<PagePostInfoResp, ApiError> callback) {
+    public void getPostSimple(int page, final ResultCallback<PagePostInfoResp, ApiError> callback) {
         // Parsing is the same as getPostBrief; the only difference is the getPostSimple endpoint.
-        apiService.getPostSimple(id)
+        apiService.getPostSimple(page)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
@@ -1458,10 +1457,10 @@ public class PostRepository extends BaseServerClient {
 
 
     // ----------------- private 
-    private void loadPostInfo(int id, String login, String orderBy, final ResultCallback<PagePostInfoResp, ApiError> callback) {
-        // Shared by the three getPostInfo variants. id, login and orderBy are passed to
+    private void loadPostInfo(int page, String typeId, String orderBy, final ResultCallback<PagePostInfoResp, ApiError> callback) {
+        // Shared by the three getPostInfo variants. page, typeId and orderBy are passed to
         // getOrderedPostInfo unchanged.
-        apiService.getOrderedPostInfo(id, login, orderBy)
+        apiService.getOrderedPostInfo(page, typeId, orderBy)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
