@@ -655,13 +655,13 @@ public class PostRepository extends BaseServerClient {
     /**
      * 帖子统计
      *
-     * @param id 帖子id
+     * @param typeId 分类id
      * @param callback 回调
      */
-    public void getPostStatistics(String id, @NonNull final ResultCallback<PostCountResp, ApiError> callback) {
+    public void getPostStatistics(String typeId, @NonNull final ResultCallback<PostCountResp, ApiError> callback) {
         // Unlike getPostCount, the counts are nested in info.statistics here. That is why both
         // levels are checked before mapping.
-        apiService.getPostStatistics(id)
+        apiService.getPostStatistics(typeId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
