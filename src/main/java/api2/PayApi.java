@@ -85,10 +85,9 @@ public class PayApi extends BaseServerClient {
                                 String payPassword, String amount, String orderType,
                                 @NonNull ResultCallback<String, ApiError> callback) {
         String url = payUrl(forGetPhone, module, payType, orderNum, orderType)
-                + "&paypwd=" + Uri.encode(payPassword)
                 + "&amount=" + Uri.encode(amount)
                 + (check ? "&check=1" : "");
-        service.fetchUrl(url).enqueue(InfoCallback.text(callback));
+        service.payWithPassword(url, payPassword).enqueue(InfoCallback.text(callback));
     }
 
     /**

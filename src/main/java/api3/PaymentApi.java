@@ -3,8 +3,11 @@ package api3;
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
@@ -30,11 +33,12 @@ public interface PaymentApi {
     /**
      * 设置支付密码
      */
+    @FormUrlEncoded
     @Headers("NeedToken:true")
-    @GET("/include/ajax.php?service=member&action=updateAccount&do=paypwdAdd")
+    @POST("/include/ajax.php?service=member&action=updateAccount&do=paypwdAdd")
     Call<JsonObject> setPayPassword(
-            @Query("pay1") String pay1,
-            @Query("pay2") String pay2
+            @Field("pay1") String pay1,
+            @Field("pay2") String pay2
     );
 
     /**
@@ -43,6 +47,14 @@ public interface PaymentApi {
     @Headers("NeedToken:true")
     @GET
     Call<JsonObject> fetchUrl(@Url String url);
+
+    /**
+     * 余额支付：支付密码放在表单中提交
+     */
+    @FormUrlEncoded
+    @Headers("NeedToken:true")
+    @POST
+    Call<JsonObject> payWithPassword(@Url String url, @Field("paypwd") String payPassword);
 
     /**
      * 检查订单状态

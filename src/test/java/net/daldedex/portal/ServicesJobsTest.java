@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -600,6 +601,16 @@ public class ServicesJobsTest {
         AppDriver.tap(confirm);
         inFront(RewardSuccessActivity.class);
         showing("¥6.6");
+        // the password set and paid with is in no request's address (the app's HTTP log shows
+        // each request's method and address on its "-->" line)
+        List<String> requests = new ArrayList<>();
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("BaseServerClient")) {
+            if (line.msg.startsWith("--> ") && line.msg.contains("/include/ajax.php")) {
+                requests.add(line.msg);
+            }
+        }
+        assertTrue(requests.toString(), requests.stream().anyMatch(request -> request.contains("paypwdAdd")));
+        assertTrue(requests.toString(), requests.stream().noneMatch(request -> request.contains("123456")));
     }
 
     // S24 rule: the password panel closes by its close icon, and its "Forget password" opens the
