@@ -148,12 +148,13 @@ public class HomeLinkRouter {
                 if (strings.length > 1){
                     extraParams = strings[1];
                 }
+                mini = mini.substring(0, mini.indexOf("?"));
 
             }
 
             // The module is chosen by substring in this order, so a mini containing both "job" and
-            // "info" goes to the job branch. Within a branch, endsWith sees the whole string,
-            // query included.
+            // "info" goes to the job branch. From here mini is its path without the query, which
+            // parse still holds for the id.
             if (mini.contains("job")){
 
                 // "/index" only stores the module code on the caller's linkInfo, where it stays

@@ -31,9 +31,11 @@ import java.util.function.UnaryOperator;
 
 import javax.imageio.ImageIO;
 
+import app.helper.HomeLinkRouter;
 import app.util.AppInfoUtils;
 import app.util.SiteCityUtils;
 import app.util.UserManager;
+import cn.calsaza.nativeui.server.resp.BusinessMineMerchantPrivilegeResp;
 import cn.calsaza.nativeui.server.resp.LoginUserInfoResp;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.ModuleActivity;
@@ -298,6 +300,28 @@ public class CustomHomeJobsTest {
         startHome();
         app.run(1000);
         assertNull(app.shownDialog(CustomHomePopupWindowDialogFragment.class));
+    }
+
+    /**
+     * A link given by a mini-program path whose query carries the id opens that path's page on
+     * the link, with the id.
+     */
+    @Test
+    public void miniPathLinkOpensItsPageWithTheIdOfItsQuery() throws Exception {
+        serveEdited("siteConfig/sitePageDiy.json", json -> json.replace("\"linkInfo\": {\"typeValue\": 1}, \"showTotalCount\"",
+                "\"linkInfo\": {\"typeValue\": 1, \"mini\": \"pages/packages/job/job?id=7\"}, \"showTotalCount\""));
+        // what the merchant's mine page stores from its privilege load, which mini paths are read with
+        HomeLinkRouter.merchantPrivilege = new Gson().fromJson("{\"homepageList\": {}}", BusinessMineMerchantPrivilegeResp.class);
+        try {
+            startHome();
+            assertTrue(app.runUntil(() -> app.shownDialog(CustomHomePopupWindowDialogFragment.class) != null, 5000));
+            app.shownDialog(CustomHomePopupWindowDialogFragment.class).getDialog()
+                    .findViewById(net.daldedex.portal.R.id.ivPopupImage).performClick();
+            assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+            assertEquals(app.baseUrl() + "/pop.html?appPage=job&appPath=job&appPathId=7", loadedUrl(app.front()));
+        } finally {
+            HomeLinkRouter.merchantPrivilege = null;
+        }
     }
 
     /** A popup for signed-in personal users shows to none else; its close button closes it by finger. */
