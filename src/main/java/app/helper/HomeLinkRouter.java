@@ -260,7 +260,7 @@ public class HomeLinkRouter {
 
                 }else if (mini.endsWith("/zt_detail")){
                     String id = parse.getQueryParameter("id");
-                    return baseUrl+getLinkSeparator(baseUrl)+"appPage=article&appPath=zt_detail&appPathId="+6 + id;
+                    return baseUrl+getLinkSeparator(baseUrl)+"appPage=article&appPath=zt_detail&appPathId=" + id;
                 }else if (mini.endsWith("/mddetail")){
 
                 }

@@ -309,16 +309,25 @@ public class CustomHomeJobsTest {
     @Test
     public void miniPathLinkOpensItsPageWithTheIdOfItsQuery() throws Exception {
         serveEdited("siteConfig/sitePageDiy.json", json -> json.replace("\"linkInfo\": {\"typeValue\": 1}, \"showTotalCount\"",
-                "\"linkInfo\": {\"typeValue\": 1, \"mini\": \"pages/packages/job/job?id=7\"}, \"showTotalCount\""));
+                "\"linkInfo\": {\"typeValue\": 1, \"mini\": \"pages/packages/job/job?id=7\"}, \"showTotalCount\"")
+                .replace("\"verticalMargin\": 20, \"icon\": \"{{base}}/static/gift.png\", \"link\": \"{{base}}/gift.html\", \"linkInfo\": {\"typeValue\": 1}",
+                        "\"verticalMargin\": 20, \"icon\": \"{{base}}/static/gift.png\", \"link\": \"{{base}}/gift.html\", "
+                                + "\"linkInfo\": {\"typeValue\": 1, \"mini\": \"pages/packages/article/zt_detail?id=12\"}"));
         // what the merchant's mine page stores from its privilege load, which mini paths are read with
         HomeLinkRouter.merchantPrivilege = new Gson().fromJson("{\"homepageList\": {}}", BusinessMineMerchantPrivilegeResp.class);
         try {
-            startHome();
+            HomeActivity home = startHome();
             assertTrue(app.runUntil(() -> app.shownDialog(CustomHomePopupWindowDialogFragment.class) != null, 5000));
             app.shownDialog(CustomHomePopupWindowDialogFragment.class).getDialog()
                     .findViewById(net.daldedex.portal.R.id.ivPopupImage).performClick();
             assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
             assertEquals(app.baseUrl() + "/pop.html?appPage=job&appPath=job&appPathId=7", loadedUrl(app.front()));
+            app.front().finish();
+            assertTrue(app.runUntil(() -> app.front() == home && floatingButtons(home).size() == 4, 5000));
+            // the first floating button's link: a topic
+            floatingButtons(home).get(0).performClick();
+            assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+            assertEquals(app.baseUrl() + "/gift.html?appPage=article&appPath=zt_detail&appPathId=12", loadedUrl(app.front()));
         } finally {
             HomeLinkRouter.merchantPrivilege = null;
         }
