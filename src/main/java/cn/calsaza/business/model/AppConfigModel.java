@@ -595,4 +595,24 @@ public class AppConfigModel implements Serializable {
         return new Gson().toJson(this);
     }
 
+    /**
+     * The JsonElement blocks are not Serializable, so an object stream or a bundle carries the
+     * model as its Gson JSON, the form it is stored in, and reads it back from that.
+     */
+    private Object writeReplace() {
+        return new SerializedForm(new Gson().toJson(this));
+    }
+
+    private static class SerializedForm implements Serializable {
+        private final String json;
+
+        SerializedForm(String json) {
+            this.json = json;
+        }
+
+        private Object readResolve() {
+            return new Gson().fromJson(json, AppConfigModel.class);
+        }
+    }
+
 }
