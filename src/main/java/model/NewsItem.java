@@ -11,6 +11,8 @@ import app.util.DateUtil;
 
 public class NewsItem {
     private String id;
+    private String title;
+    private String url;
     @SerializedName("litpic")
     private String picUrl;
     @SerializedName("imgGroupNum")
@@ -67,6 +69,14 @@ public class NewsItem {
 
     public String getSource() {
         return source;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public String getClickCount() {

@@ -105,6 +105,18 @@ public class ModuleHomesJobsTest {
         showing("2019款示例SUV 2.0T");
     }
 
+    // S16: a car news row shows its title and its source, and a tap opens its page
+    @Test
+    public void carNewsShowsItsTitleAndOpensItsPage() {
+        open("car");
+        showing("用车小知识：冬季保养");
+        showing("示例汽车网");
+        assertTrue(app.click("用车小知识：冬季保养"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        LoadUrl url = app.front().getIntent().getParcelableExtra("LoadActivity.loadUrl");
+        assertEquals(app.baseUrl() + "/car/news.html?id=1", url.getUrl());
+    }
+
     // S17
     @Test
     public void rideShareHomeAndTrip() {

@@ -87,8 +87,8 @@ public class CarNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         if (this.clickListener != null) {
-            // The type id is always 0 and the data is the item's source.
-            this.clickListener.onItem(position, 0, newsItem.getSource());
+            // The type id is always 0 and the data is the item's url.
+            this.clickListener.onItem(position, 0, newsItem.getUrl());
         }
     }
 
@@ -165,8 +165,8 @@ public class CarNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         final NewsHolder newsHolder = (NewsHolder) holder;
-        newsHolder.titleText.setText(newsItem.getId());
-        newsHolder.sourceText.setText(newsItem.getSummary());
+        newsHolder.titleText.setText(newsItem.getTitle());
+        newsHolder.sourceText.setText(newsItem.getSource());
         // A null format string turns into empty text.
         newsHolder.readNumText.setText(String.format(readNumFormat == null ? "" : readNumFormat, newsItem.getClickCount()));
         // Only a negative count hides the image count. Zero is shown. Visibility is set on both
