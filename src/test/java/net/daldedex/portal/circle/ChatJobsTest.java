@@ -56,11 +56,13 @@ import cn.calsaza.uikit.ui.chat.KumanChatActivity;
 import cn.calsaza.uikit.ui.chat.RecommendFriendActivity;
 import cn.calsaza.uikit.ui.chat.SendFriendDialogFragment;
 import cn.calsaza.uikit.ui.chat.SendMsgRetryDialogFragment;
+import cn.calsaza.uikit.ui.chat.ViewChatVideoActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.live.KumanLiveActivity;
 import cn.calsaza.uikit.ui.live.dialog.ExitLiveDialogFragment;
 import cn.calsaza.uikit.ui.message.ConfirmClearNoticeDialogFragment;
 import cn.calsaza.uikit.ui.message.SystemNotificationActivity;
+import cn.jzvd.JzvdStd;
 import app.res2.StringRes;
 import net.daldedex.portal.R;
 import res.IdRes;
@@ -398,6 +400,19 @@ public class ChatJobsTest {
                 + "\"content\":\"{\\\"sendId\\\":\\\"10003\\\",\\\"content\\\":\\\"好的\\\"}\"}"));
         assertTrue(app.runUntil(() -> chatRow("好的") != null, 5000));
         peer.close(1000, "");
+    }
+
+    @Test
+    public void aChatVideoKeepsItsVideoWhenThePhoneIsTurned() {
+        // N25: a chat video's page, turned with the phone, still holds its video
+        String video = app.baseUrl() + "/static/clip.mp4";
+        ViewChatVideoActivity.open(origin, video, app.baseUrl() + "/static/clip.png", null);
+        assertTrue(app.runUntil(() -> app.front() instanceof ViewChatVideoActivity, 5000));
+        Activity first = app.front();
+        first.recreate();
+        assertTrue(app.runUntil(() -> app.front() instanceof ViewChatVideoActivity && app.front() != first, 5000));
+        JzvdStd player = Screens.view(app, IdRes.video_player);
+        assertEquals(video, player.jzDataSource.getCurrentUrl());
     }
 
     /** Opens the tool panel (the "+" toggle) and taps one of its entries. */

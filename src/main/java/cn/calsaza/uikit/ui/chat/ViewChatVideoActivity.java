@@ -52,7 +52,8 @@ import app.util.AppInfoUtils;
 public class ViewChatVideoActivity extends BaseActivity {
 
     /**
-     * Filled from MemoryCache in onCreate, not from intent extras; see open.
+     * Filled from MemoryCache in onCreate (the strings from the saved state once recreated), not
+     * from intent extras; see open.
      */
     private String videoPath;
     private String videoCoverUrl;
@@ -159,9 +160,14 @@ public class ViewChatVideoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Defaults apply when nothing was cached: "" for the strings, null for the bitmap.
-        videoPath = MemoryCache.getInstance().getAndRemove("ViewChatVideoActivity.videoPath", "");
-        videoCoverUrl = MemoryCache.getInstance().getAndRemove("ViewChatVideoActivity.videoCoverUrl", "");
+        // Defaults apply when nothing was cached: "" for the strings, null for the bitmap. A
+        // recreated page takes the strings from its saved state, as the cache was already emptied.
+        videoPath = savedInstanceState != null
+                ? savedInstanceState.getString("ViewChatVideoActivity.videoPath", "")
+                : MemoryCache.getInstance().getAndRemove("ViewChatVideoActivity.videoPath", "");
+        videoCoverUrl = savedInstanceState != null
+                ? savedInstanceState.getString("ViewChatVideoActivity.videoCoverUrl", "")
+                : MemoryCache.getInstance().getAndRemove("ViewChatVideoActivity.videoCoverUrl", "");
         videoCoverBitmap = (Bitmap) MemoryCache.getInstance().getAndRemove("ViewChatVideoActivity.videoCoverBitmap", null);
 
         setContentView(LayoutRes2.activity_view_chat_video);
@@ -170,6 +176,13 @@ public class ViewChatVideoActivity extends BaseActivity {
         // Must run before any save: it creates permissionHintView and neverAskHint, which the
         // permission callbacks use.
         refreshConfig();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ViewChatVideoActivity.videoPath", videoPath);
+        outState.putString("ViewChatVideoActivity.videoCoverUrl", videoCoverUrl);
     }
 
     @Override
