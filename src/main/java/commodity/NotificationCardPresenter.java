@@ -21,6 +21,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.listener.IndexedDataListener;
 import app.res2.ColorRes2;
 import res.IdRes;
 import app.res2.LayoutRes2;
@@ -40,6 +41,7 @@ public class NotificationCardPresenter extends BaseMarker {
     private final List<CustomHomeNotificationCardResp.RollNotification> notifications;
     private final int styleType;
     private int position;
+    private IndexedDataListener<CustomHomeNotificationCardResp.RollNotification> clickListener;
     // 视图相关
     private MixedContentTextView titleView;
 
@@ -68,6 +70,7 @@ public class NotificationCardPresenter extends BaseMarker {
 
         CHomeMultiNotificationAdapter adapter = new CHomeMultiNotificationAdapter(context, notificationCard);
         list.setAdapter(adapter);
+        adapter.setClickListener(clickListener);
 
         // 显示数据
         CustomHomeNotificationCardResp.RollNotification item = this.notifications.get(0);
@@ -189,5 +192,12 @@ public class NotificationCardPresenter extends BaseMarker {
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    /**
+     * Receives taps on the rows of the list layout; must be set before createView.
+     */
+    public void setClickListener(IndexedDataListener<CustomHomeNotificationCardResp.RollNotification> clickListener) {
+        this.clickListener = clickListener;
     }
 }

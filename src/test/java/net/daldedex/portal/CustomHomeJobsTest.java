@@ -654,6 +654,19 @@ public class CustomHomeJobsTest {
         assertTrue(app.runUntil(() -> pager.getCurrentItem() != at, 10000));
     }
 
+    /** M17: a notice card that lists two notices a page opens the notice a finger taps, the second one too. */
+    @Test
+    public void noticeCardInTwoRowsOpensTheTappedNotice() throws Exception {
+        serveEdited("siteConfig/sitePageDiy.json", json -> json.replace("\"componentList\": [",
+                "\"componentList\": [{\"typename\": \"msg\", \"customHomeNotificationResp\": {\"styleType\": 2, \"msgType\": 4, "
+                        + "\"manualAddNotificationList\": [{\"title\": \"Pool opens on Monday\", \"url\": \"{{base}}/notice1.html\"}, "
+                        + "{\"title\": \"Library hours change\", \"url\": \"{{base}}/notice2.html\"}]}},"));
+        startHome();
+        assertTrue(app.click("Library hours change"));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
+        assertEquals(app.baseUrl() + "/notice2.html", loadedUrl(app.front()));
+    }
+
     /** M17: a half-width flash-purchase card in two columns with background style 0 leaves the home running. */
     @Test
     public void halfFlashPurchaseCardInTwoColumnsWithBackgroundStyleZeroKeepsTheHomeRunning() throws Exception {

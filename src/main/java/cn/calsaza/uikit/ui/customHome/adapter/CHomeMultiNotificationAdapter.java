@@ -141,6 +141,10 @@ public class CHomeMultiNotificationAdapter extends RecyclerView.Adapter<CHomeMul
         appendNotifications(data);
     }
 
+    public void setClickListener(IndexedDataListener<CustomHomeNotificationCardResp.RollNotification> clickListener) {
+        this.clickListener = clickListener;
+    }
+
     static class NotificationViewHolder extends RecyclerView.ViewHolder {
 
         private final RecyclerItemCustomHomeMultiNotificationBinding binding;

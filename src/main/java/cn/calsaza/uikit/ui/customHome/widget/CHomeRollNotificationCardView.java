@@ -101,6 +101,8 @@ public class CHomeRollNotificationCardView extends BaseBindingView<ViewCustomHom
             NotificationCardPresenter notificationCardPresenter = new NotificationCardPresenter(context, resp, list);
             // The flipper's width is read at bind time; before the first layout it is 0.
             notificationCardPresenter.setPosition(getBinding().flipperNotification.getWidth());
+            // A row of the two-row layout opens its own notification.
+            notificationCardPresenter.setClickListener((position, type, notification) -> onNotificationClick(notification));
             View view = notificationCardPresenter.createView();
             getBinding().flipperNotification.addView(view);
         }
@@ -132,6 +134,14 @@ public class CHomeRollNotificationCardView extends BaseBindingView<ViewCustomHom
         CustomHomeNotificationCardResp.RollNotification notification = getCurrentNotification();
         // In DIY-home preview, a tap only shows a hint. This branch needs both the fragment and
         // its activity to be present.
+        if (fragment != null && fragment.getActivity() != null && AppInfoUtils.isDiyHomePreview(context)) {
+            ((BaseActivity) fragment.getActivity()).showPreviewHint();
+        } else {
+            HomeLinkRouter.openHomeLinkFromFragment(fragment, notification.getLinkInfoResp(), notification.getUrl());
+        }
+    }
+
+    private void onNotificationClick(CustomHomeNotificationCardResp.RollNotification notification) {
         if (fragment != null && fragment.getActivity() != null && AppInfoUtils.isDiyHomePreview(context)) {
             ((BaseActivity) fragment.getActivity()).showPreviewHint();
         } else {
