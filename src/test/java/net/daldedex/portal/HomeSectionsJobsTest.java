@@ -22,6 +22,7 @@ import java.nio.file.Path;
 
 import app.helper.SkinPreferences;
 import app.util.AppInfoUtils;
+import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;
 import cn.calsaza.function.util.CommonUtil;
 import cn.calsaza.uikit.model.LoadUrl;
@@ -32,6 +33,7 @@ import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.home.SearchActivity;
 import cn.calsaza.uikit.ui.news.NewsDetailActivity;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
+import cn.calsaza.uikit.ui.widget.JobApplyLayout;
 import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 
 import static org.junit.Assert.assertEquals;
@@ -166,6 +168,31 @@ public class HomeSectionsJobsTest {
         leaveHomeBy("Con tool market");
         inFront(LoadActivity.class);
         assertEquals(app.baseUrl() + "/114_list.html?directory=Con%20tool%20market", pageUrl());
+    }
+
+    // C3 skin1: with no site texts stored, a newest company's row, scrolled into sight, reads its
+    // open-position count
+    @Test
+    public void skin1NewestCompanyShowsItsPositionCountWithoutSiteTexts() throws IOException {
+        // the career news beside it read their rows from a list of their own
+        File data = AppDriver.copyOf(DATA);
+        Path news = new File(data, "job/news.json").toPath();
+        Files.write(news, new String(Files.readAllBytes(news), StandardCharsets.UTF_8)
+                .replace("\"recruitNewsList\"", "\"list\": [], \"recruitNewsList\"").getBytes(StandardCharsets.UTF_8));
+        app.close();
+        app = new AppDriver(data);
+        openHome("skin1");
+        // the site texts gone, the home is built again
+        LanguagePrefs.saveMultiLanguageJson(context, null);
+        app.front().recreate();
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity && app.view(JobApplyLayout.class) != null, 5000));
+        int[] jobs = new int[2];
+        int[] page = new int[2];
+        app.view(JobApplyLayout.class).getLocationInWindow(jobs);
+        app.view(R.id.homeScrollView).getLocationInWindow(page);
+        app.view(R.id.homeScrollView).scrollBy(0, jobs[1] - page[1]);
+        showing("示例科技有限公司");
+        showing("All position count 0");
     }
 
     // C3 skin2: the flash sale counts down to the next session from the server's time, asked for

@@ -27,7 +27,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import app.res2.DrawableRes2;
 import res.IdRes;
 import app.res2.LayoutRes2;
-import app.res2.StringRes;
+import app.res4.ResourceIds;
 
 import app.listener.IndexedDataListener;
 
@@ -123,7 +123,7 @@ public class NewestEnterpriseAdapter extends RecyclerView.Adapter<NewestEnterpri
     public void applyTextConfig(TextSiteConfigResp siteConfig) {
         // a null config falls back to the bundled string, and rebinding refreshes the rows already
         // shown.
-        positionNumText = siteConfig == null ? context.getString(StringRes.STRING_ENTERPRISE_COMMENT_COUNT_TEXT) : siteConfig.getTextReruitPositionNum();
+        positionNumText = siteConfig == null ? context.getString(ResourceIds.allPositionCount) : siteConfig.getTextReruitPositionNum();
         notifyDataSetChanged();
     }
 
