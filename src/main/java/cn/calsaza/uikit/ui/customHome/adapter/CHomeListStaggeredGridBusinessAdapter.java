@@ -180,7 +180,7 @@ public class CHomeListStaggeredGridBusinessAdapter extends NoMoreRecyclerAdapter
                 notifyDataSetChanged();
             } else {
                 items.addAll(businessInfoList);
-                notifyItemRangeChanged(items.size() - businessInfoList.size(),
+                notifyItemRangeInserted(items.size() - businessInfoList.size(),
                         businessInfoList.size());
             }
         } else {
