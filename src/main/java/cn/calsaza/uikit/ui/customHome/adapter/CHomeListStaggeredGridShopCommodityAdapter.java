@@ -567,7 +567,7 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
             notifyDataSetChanged();
         } else {
             items.addAll(data);
-            notifyItemRangeChanged(items.size() - data.size(), data.size());
+            notifyItemRangeInserted(items.size() - data.size(), data.size());
         }
     }
 
