@@ -47,6 +47,9 @@ import cn.calsaza.uikit.ui.customHome.widget.CHomeStickyTopBar;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
 import cn.calsaza.uikit.ui.customHome.CustomHomeCaptureChooseActivity;
 import cn.calsaza.uikit.ui.customHome.CustomHomePreviewActivity;
+import cn.calsaza.uikit.ui.customHome.adapter.CHomeListStaggeredGridBusinessAdapter;
+import cn.calsaza.uikit.ui.customHome.adapter.CHomeListStaggeredGridShopCommodityAdapter;
+import cn.calsaza.uikit.ui.customHome.adapter.CHomeListStaggeredGridTuanCommodityAdapter;
 import cn.calsaza.uikit.ui.customHome.dialog.PreviewHintDialogFragment;
 import cn.calsaza.uikit.ui.friendcircle.AlbumSelectActivity;
 import cn.calsaza.uikit.ui.home.HomeActivity;
@@ -553,6 +556,83 @@ public class CustomHomeJobsTest {
         ((RecyclerView) app.view(R.id.rvTab)).scrollToPosition(4);
         assertTrue(app.runUntil(() -> app.click("Rides"), 5000));
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("可带小件行李"), 5000));
+    }
+
+    /**
+     * M21: the second page of a list tab in two columns (goods, group buys, businesses) comes in
+     * as rows added below the first page.
+     */
+    @Test
+    public void listTabsTakeTheirSecondPageAsNewRows() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        String businesses = "\"Businesses\", \"listDataConfig\": {\"dataObj\": {\"pageSize\": 10, \"totalCount\": 10, \"infiniteLoad\": true, \"listTypeValue\": ";
+        edit(data, "siteConfig/sitePageDiy.json", json -> json.replace(businesses + "1", businesses + "2"));
+        // tab, its place in the tab bar, its list file and list, its adapter
+        Object[][] tabs = {
+                {"Goods", 2, "shop/slist", "pageCommodityList", CHomeListStaggeredGridShopCommodityAdapter.class},
+                {"Group buys", 5, "shop/tuanSlist", "pageCommodityList", CHomeListStaggeredGridTuanCommodityAdapter.class},
+                {"Businesses", 6, "business/blist", "infoList", CHomeListStaggeredGridBusinessAdapter.class}};
+        for (Object[] tab : tabs) {
+            inTwoPages(data, (String) tab[2], (String) tab[3], tab[0] + " on page ");
+        }
+        startServer(data);
+        startHome();
+        RecyclerView tabBar = app.view(R.id.rvTab);
+        for (Object[] tab : tabs) {
+            tabBar.scrollToPosition((Integer) tab[1]);
+            assertTrue(app.runUntil(() -> app.click((String) tab[0]), 5000));
+            // the first page comes in, and the list is not yet laid out to ask for the second
+            assertTrue(app.hold(500));
+            RecyclerView list = list(app.front().getWindow().getDecorView(), (Class<?>) tab[4]);
+            assertEquals(2, list.getAdapter().getItemCount());
+            List<List<Integer>> inserted = new ArrayList<>();
+            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    inserted.add(Arrays.asList(positionStart, itemCount));
+                }
+            });
+            assertTrue(app.runUntil(() -> app.visibleTexts().contains(tab[0] + " on page 2"), 5000));
+            assertTrue(tab[0] + " " + inserted, inserted.contains(Arrays.asList(2, 1)));
+        }
+    }
+
+    /**
+     * Serves the list file of the home's lists as two pages: its row and one more on the first,
+     * one row on the second, the added rows titled by the given text and their page.
+     */
+    private static void inTwoPages(File data, String file, String list, String title) throws Exception {
+        Path diy = new File(data, file + "@from=diy.json").toPath();
+        JsonObject page = JsonParser.parseString(new String(Files.readAllBytes(diy), StandardCharsets.UTF_8)).getAsJsonObject();
+        Files.delete(diy);
+        JsonObject info = page.getAsJsonObject("info");
+        info.getAsJsonObject("pageInfo").addProperty("totalPage", 2);
+        JsonObject row = info.getAsJsonArray(list).get(0).getAsJsonObject();
+        for (int number = 1; number <= 2; number++) {
+            info.getAsJsonObject("pageInfo").addProperty("currentPage", number);
+            JsonArray rows = number == 1 ? info.getAsJsonArray(list) : new JsonArray();
+            rows.add(row.deepCopy());
+            rows.get(rows.size() - 1).getAsJsonObject().addProperty("title", title + number);
+            info.add(list, rows);
+            Files.write(new File(data, file + "@page=" + number + ".json").toPath(), page.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The list under the view whose adapter is of the given type, or null. */
+    private static RecyclerView list(View view, Class<?> adapter) {
+        if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i), adapter);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

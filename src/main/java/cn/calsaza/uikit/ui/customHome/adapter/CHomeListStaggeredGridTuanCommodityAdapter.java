@@ -485,7 +485,7 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
             this.items.addAll(items);
             // Covers only the newly added range. For example, 10 existing plus 5 new gives
             // positions 10 to 14.
-            notifyItemRangeChanged(this.items.size() - items.size(), items.size());
+            notifyItemRangeInserted(this.items.size() - items.size(), items.size());
         }
     }
 
