@@ -135,7 +135,7 @@ public class MallListBusinessAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         this.items.addAll(items);
-        notifyItemRangeChanged(this.items.size() - items.size(), items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
     }
 
     @Override
