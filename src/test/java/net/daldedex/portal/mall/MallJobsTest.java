@@ -255,6 +255,46 @@ public class MallJobsTest {
         assertEquals("", box.getText().toString());
     }
 
+    // M3: the next page of stores comes in as new rows below the first, in the store list and in
+    // the stores shown instead when a filter's search fails
+    @Test
+    public void nextPageOfStoresComesInAsNewRows() throws Exception {
+        useEditedData("shop/store@tc=1.json", json -> "{\"state\": 101, \"info\": \"error\"}");
+        ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
+        showing("到店蓝牙耳机");
+        assertTrue(app.answerRequests());
+        app.view(TabLayout.class).getTabAt(2).view.performClick();
+        showing("示例旗舰店");
+        int[] added = addedRows(app.view(R.id.tv_business_name, "示例旗舰店"));
+        app.view(SmartRefreshLayout.class).autoLoadMore();
+        showing("第二页杂货铺");
+        assertEquals(1, added[0]);
+        // the list's footer has come to rest
+        app.run(1000);
+        assertTrue(app.click("Filter city business"));
+        assertTrue(app.runUntil(() -> app.view(R.id.tv_store_name, "示例旗舰店") != null, 5000));
+        int[] recommended = addedRows(app.view(R.id.tv_store_name, "示例旗舰店"));
+        app.view(SmartRefreshLayout.class).autoLoadMore();
+        showing("第二页杂货铺");
+        assertEquals(1, recommended[0]);
+    }
+
+    /** The count of rows the adapter of the list holding the row reports as added from now on. */
+    private static int[] addedRows(View row) {
+        while (!(row instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        int[] added = {0};
+        ((RecyclerView) row).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                added[0] += itemCount;
+            }
+        });
+        return added;
+    }
+
     // M4: the mall's category tab lists the categories with their subcategories; one opens its search list
     @Test
     public void mallCategories() {

@@ -82,7 +82,7 @@ public class MallListRecommendBusinessAdapter extends RecyclerView.Adapter<Recyc
             notifyDataSetChanged();
         } else {
             businessList.addAll(data);
-            notifyItemRangeChanged(businessList.size() - data.size(), data.size());
+            notifyItemRangeInserted(businessList.size() - data.size(), data.size());
         }
     }
 
