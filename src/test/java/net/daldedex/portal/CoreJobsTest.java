@@ -964,6 +964,32 @@ public class CoreJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof AlbumSelectActivity, 5000));
     }
 
+    // C16: page settings that offer report and share add both to the page's menu, as new
+    // entries after its modules.
+    @Test
+    public void webPageSettingsAddReportAndShareToItsMenu() throws Exception {
+        HomeActivity home = openHome("skin1");
+        LoadActivity.open(home, app.baseUrl() + "/news.html?id=1");
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity
+                && (app.baseUrl() + "/news.html?id=1").equals(loadedUrl()), 5000));
+        RecyclerView menu = app.front().findViewById(R.id.func_module_recycler);
+        assertTrue(app.runUntil(() -> menu.getAdapter().getItemCount() > 0, 5000));
+        int modules = menu.getAdapter().getItemCount();
+        List<List<Integer>> inserted = new ArrayList<>();
+        menu.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(Arrays.asList(positionStart, itemCount));
+            }
+        });
+        Object bridge = shadowOf(app.view(WebView.class)).getJavascriptInterface("portalApp");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "pageConfig", "{\"showReport\":true,\"showShare\":true}", "onConfig");
+        assertTrue(app.runUntil(() -> menu.getAdapter().getItemCount() == modules + 2, 5000));
+        assertEquals(Arrays.asList(Arrays.asList(modules, 1), Arrays.asList(modules + 1, 1)), inserted);
+    }
+
     // C16: the web page sits in its refresh layout, so a pull reaches it, and a refresh loads the
     // page's URL again.
     @Test

@@ -246,7 +246,7 @@ public class FuncAdapter extends RecyclerView.Adapter<FuncAdapter.FuncViewHolder
     public void addItem(FuncResp item) {
         this.items.add(item);
         // The new item sits at index size - 1.
-        notifyItemChanged(this.items.size() - 1);
+        notifyItemInserted(this.items.size() - 1);
     }
 
     public void appendItems(List<FuncResp> list) {
