@@ -173,14 +173,7 @@ public class HomeSectionsJobsTest {
     // C3 skin1: with no site texts stored, a newest company's row, scrolled into sight, reads its
     // open-position count
     @Test
-    public void skin1NewestCompanyShowsItsPositionCountWithoutSiteTexts() throws IOException {
-        // the career news beside it read their rows from a list of their own
-        File data = AppDriver.copyOf(DATA);
-        Path news = new File(data, "job/news.json").toPath();
-        Files.write(news, new String(Files.readAllBytes(news), StandardCharsets.UTF_8)
-                .replace("\"recruitNewsList\"", "\"list\": [], \"recruitNewsList\"").getBytes(StandardCharsets.UTF_8));
-        app.close();
-        app = new AppDriver(data);
+    public void skin1NewestCompanyShowsItsPositionCountWithoutSiteTexts() {
         openHome("skin1");
         // the site texts gone, the home is built again
         LanguagePrefs.saveMultiLanguageJson(context, null);
