@@ -178,7 +178,7 @@ public class CHomeListCircleAdapter extends NoMoreRecyclerAdapter implements Rec
     }
 
     public void onViewClick(View v) {
-        onViewClick(v);
+        RecycleHelper.removeView(this, v, items, this);
     }
 
     public void setItemClickListener(IndexedDataListener<CircleDynamicInfoResp> itemClickListener) {
