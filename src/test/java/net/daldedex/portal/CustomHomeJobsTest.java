@@ -42,6 +42,7 @@ import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.customHome.dialog.CustomHomePopupWindowDialogFragment;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeBannerView;
+import cn.calsaza.uikit.ui.customHome.widget.CHomeBusinessGroupStyle1View;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeFloatingBtnView;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeStickyTopBar;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
@@ -757,6 +758,25 @@ public class CustomHomeJobsTest {
         HomeActivity home = startHome();
         app.run(1000);
         assertTrue(app.front() == home && app.visibleTexts().contains("Picked for you"));
+    }
+
+    /** M17: a sliding business card with the text rating shows each business's score, or that it has none. */
+    @Test
+    public void slidingBusinessCardWithTextRatingShowsTheScores() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        edit(data, "siteConfig/sitePageDiy.json", json -> json.replace("\"componentList\": [",
+                "\"componentList\": [{\"typename\": \"busis\", \"customHomeBusinessGroupResp\": {\"styletype\": \"2\", "
+                        + "\"dataObj\": {\"modArr\": [{\"interactionStyle\": 2, \"totalShowCountValue\": 2, "
+                        + "\"businessShowConfig\": {\"ratingTextStyle\": true}, "
+                        + "\"interface\": {\"service\": \"business\", \"action\": \"blist\"}}]}}},"));
+        edit(data, "business/blist.json", json -> json.replace("\"sco1\": \"4.5\"", "\"sco1\": \"4.5\", \"rating\": \"4\""));
+        startServer(data);
+        startHome();
+        RecyclerView shops = app.view(CHomeBusinessGroupStyle1View.class).getBinding().l;
+        assertTrue(app.runUntil(() -> app.view(R.id.tvRating, "4") != null, 5000));
+        shops.scrollToPosition(1);
+        assertTrue(app.runUntil(() -> app.view(R.id.tvRating, "暂无评分") != null, 5000));
     }
 
     /** M17: a half-width flash-sale card whose only session has ended leaves the home running. */

@@ -249,6 +249,7 @@ public class CHomeBusinessGroupStyle1Adapter extends NoMoreRecyclerAdapter {
             if (!TextUtils.isEmpty(showConfig.getRatingColor())) {
                 vh.binding.tvRating.setTextColor(Color.parseColor(showConfig.getRatingColor()));
             }
+            vh.binding.tvRating.setText(item.getRatingValue() <= 0 ? "暂无评分" : item.getRating());
             vh.binding.ratingBar.setNumberOfStars(1);
             if (!TextUtils.isEmpty(showConfig.getStarColor())) {
                 vh.binding.ratingBar.setStarBackgroundColor(Color.parseColor(showConfig.getStarColor()));
