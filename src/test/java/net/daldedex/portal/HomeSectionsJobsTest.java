@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 
@@ -35,6 +36,7 @@ import cn.calsaza.uikit.ui.news.NewsDetailActivity;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
 import cn.calsaza.uikit.ui.widget.JobApplyLayout;
 import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
+import util.DensityUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -252,6 +254,27 @@ public class HomeSectionsJobsTest {
         assertTrue(app.click("示例市"));
         assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("样板县"), 5000));
         assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity && app.view(R.id.moduleView) != null, 5000));
+    }
+
+    // C3 skin3: the second-hand cards overlap up to the last one, also after a city with more of them.
+    @Test
+    public void skin3SecondHandCardsOverlapUpToTheLastAfterACityWithMore() throws IOException {
+        File data = AppDriver.copyOf(DATA);
+        Path infos = new File(data, "info/ilist_v2.json").toPath();
+        String item = "{\"id\": \"%1$d\", \"title\": \"Desk lamp %1$d\", \"url\": \"{{base}}/info/detail-%1$d.html\"}";
+        Files.write(infos, ("{\"state\": 100, \"info\": {\"list\": [" + String.format(item, 1) + "]}}").getBytes(StandardCharsets.UTF_8));
+        app.close();
+        app = new AppDriver(data);
+        openHome("skin3");
+        showing("Desk lamp 1");
+        Files.write(infos, ("{\"state\": 100, \"info\": {\"list\": [" + String.format(item, 1) + ", " + String.format(item, 2) + "]}}")
+                .getBytes(StandardCharsets.UTF_8));
+        assertTrue(app.click("示例市"));
+        assertTrue(app.runUntil(() -> app.front() instanceof CitySelectActivity && app.click("样板县"), 5000));
+        showing("Desk lamp 2");
+        ViewGroup cards = app.view(R.id.rv_resold);
+        assertEquals(DensityUtil.dpToPx(context, -20f), ((ViewGroup.MarginLayoutParams) cards.getChildAt(0).getLayoutParams()).bottomMargin);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) cards.getChildAt(1).getLayoutParams()).bottomMargin);
     }
 
     // C3 skin3: the circle section's second ad goes away for a city with a single ad.

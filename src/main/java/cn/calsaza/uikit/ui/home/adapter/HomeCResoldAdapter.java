@@ -69,8 +69,8 @@ public class HomeCResoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Null or empty input is ignored. Appending to an empty list replaces the placeholder row, so
-     * it needs a full refresh. Otherwise only the new range is inserted, e.g. 6 existing plus 3
-     * new inserts positions 6 to 8.
+     * it needs a full refresh. Otherwise the new range is inserted and the former last row rebound
+     * for its margin, e.g. 6 existing plus 3 new inserts positions 6 to 8 and rebinds 5.
      */
     public void appendItems(List<ResoldInfoResp> resolds) {
         if(resolds == null)
@@ -83,6 +83,7 @@ public class HomeCResoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             resoldItems.addAll(resolds);
             notifyItemRangeInserted(resoldItems.size() - resolds.size(), resolds.size());
+            notifyItemChanged(resoldItems.size() - resolds.size() - 1);
         }
     }
 
@@ -112,11 +113,9 @@ public class HomeCResoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ResoldViewHolder newHolder = (ResoldViewHolder) holder;
 
         // margin
-        if(position == getItemCount()-1) {
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) newHolder.rootView.getLayoutParams();
-            layoutParams.setMargins(0,0,0,0);
-            newHolder.rootView.setLayoutParams(layoutParams);
-        }
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) newHolder.rootView.getLayoutParams();
+        layoutParams.setMargins(0,0,0,DensityUtil.dpToPx(context, position == getItemCount()-1 ? 0 : -20f));
+        newHolder.rootView.setLayoutParams(layoutParams);
 
         ResoldInfoResp resp = resoldItems.get(position);
         if(resp == null)
@@ -258,8 +257,8 @@ public class HomeCResoldAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             addressView = rootView.findViewById(IdRes.tv_address);
 
             // Layout params exist here because the row was inflated with its parent and not
-            // attached. This -20dp bottom margin is set once per holder; binding clears it for the
-            // last row.
+            // attached. This -20dp bottom margin is set once per holder; binding sets it again, 0
+            // for the last row.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
             layoutParams.setMargins(0,0,0,DensityUtil.dpToPx(context, -20f));
             rootView.setLayoutParams(layoutParams);
