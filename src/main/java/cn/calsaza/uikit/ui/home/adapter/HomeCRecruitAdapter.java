@@ -68,8 +68,8 @@ public class HomeCRecruitAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Null or empty input is ignored. Appending to an empty list replaces the placeholder row, so
-     * it needs a full refresh. Otherwise only the new range is inserted, e.g. 8 existing plus 4
-     * new inserts positions 8 to 11.
+     * it needs a full refresh. Otherwise the new range is inserted and the former last row rebound
+     * for its margin, e.g. 8 existing plus 4 new inserts positions 8 to 11 and rebinds 7.
      */
     public void appendPositions(List<RecruitPositionResp> recruitPositions) {
         if(recruitPositions == null)
@@ -82,6 +82,7 @@ public class HomeCRecruitAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             this.recruitPositions.addAll(recruitPositions);
             this.notifyItemRangeInserted(this.recruitPositions.size()-recruitPositions.size(), recruitPositions.size());
+            this.notifyItemChanged(this.recruitPositions.size()-recruitPositions.size()-1);
         }
     }
 
