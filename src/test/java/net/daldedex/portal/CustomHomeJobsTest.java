@@ -57,6 +57,7 @@ import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.home.SearchActivity;
 import cn.calsaza.uikit.ui.mine.dialog.MinePublicAccountCodeDialogFragment;
 import cn.calsaza.uikit.ui.scan.CaptureActivity;
+import cn.calsaza.uikit.ui.widget.autoBanner.RecycleAdsView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -746,6 +747,31 @@ public class CustomHomeJobsTest {
         assertTrue(app.click("Library hours change"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/notice2.html", loadedUrl(app.front()));
+    }
+
+    /**
+     * M21: a two-column businesses list with an ad carousel at its head: left for another page and
+     * back, the carousel scrolls on by itself.
+     */
+    @Test
+    public void twoColumnListAdCarouselScrollsOnAfterAPause() throws Exception {
+        serveEdited("siteConfig/sitePageDiy.json", json -> json
+                .replace("\"Businesses\", \"listDataConfig\": {\"dataObj\": {\"pageSize\": 10, \"totalCount\": 10, \"infiniteLoad\": true, \"listTypeValue\": 1",
+                        "\"Businesses\", \"listDataConfig\": {\"dataObj\": {\"pageSize\": 10, \"totalCount\": 10, \"infiniteLoad\": true, \"listTypeValue\": 2")
+                .replace("\"businessConfig\": {\"imageRatio\": 1.33}", "\"businessConfig\": {\"imageRatio\": 1.33, \"showGridAdList\": true, "
+                        + "\"gridAdList\": [{\"image\": \"{{base}}/static/gift.png\"}, {\"image\": \"{{base}}/static/pop.png\"}]}"));
+        startHome();
+        ((RecyclerView) app.view(R.id.rvTab)).scrollToPosition(6);
+        assertTrue(app.runUntil(() -> app.click("Businesses"), 5000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Corner bakery"), 5000));
+        assertTrue(app.runUntil(() -> app.view(RecycleAdsView.class) != null, 5000));
+        androidx.viewpager.widget.ViewPager pager = app.view(RecycleAdsView.class).getBinding().viewPager;
+        assertTrue(app.runUntil(() -> app.click("Help"), 2000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 2000));
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 2000));
+        int at = pager.getCurrentItem();
+        assertTrue(app.runUntil(() -> pager.getCurrentItem() != at, 10000));
     }
 
     /** M17: a half-width flash-purchase card in two columns with background style 0 leaves the home running. */

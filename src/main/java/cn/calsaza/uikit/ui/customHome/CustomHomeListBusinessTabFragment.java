@@ -258,7 +258,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
     public void onPause() {
         super.onPause();
         if (!useLinearLayout && staggeredAdapter != null) {
-            staggeredAdapter.resumeAdSlide();
+            staggeredAdapter.pauseAdSlide();
         }
     }
 
@@ -266,7 +266,7 @@ public class CustomHomeListBusinessTabFragment extends BaseTabBindingFragment<Fr
     public void onResume() {
         super.onResume();
         if (!useLinearLayout && staggeredAdapter != null) {
-            staggeredAdapter.pauseAdSlide();
+            staggeredAdapter.resumeAdSlide();
         }
     }
 
