@@ -43,6 +43,7 @@ import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.customHome.dialog.CustomHomePopupWindowDialogFragment;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeBannerView;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeBusinessGroupStyle1View;
+import cn.calsaza.uikit.ui.customHome.widget.CHomeBusinessGroupStyle2View;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeFloatingBtnView;
 import cn.calsaza.uikit.ui.customHome.widget.CHomeStickyTopBar;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
@@ -747,6 +748,28 @@ public class CustomHomeJobsTest {
         assertTrue(app.click("Library hours change"));
         assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 5000));
         assertEquals(app.baseUrl() + "/notice2.html", loadedUrl(app.front()));
+    }
+
+    /**
+     * M17: a businesses card whose subtitles take turns stops turning them while another page is in
+     * front, and turns them again back on the home.
+     */
+    @Test
+    public void businessesCardSubtitlesStopWhileAnotherPageIsInFront() throws Exception {
+        serveEdited("siteConfig/sitePageDiy.json", json -> json.replace("\"componentList\": [",
+                "\"componentList\": [{\"typename\": \"busis\", \"customHomeBusinessGroupResp\": {\"styletype\": \"4\", "
+                        + "\"dataObj\": {\"modArr\": [{\"subtitleInfoList\": [\"Open late\", \"Near you\"], "
+                        + "\"interface\": {\"service\": \"business\", \"action\": \"blist\"}}]}}},"));
+        startHome();
+        assertTrue(app.runUntil(() -> app.view(CHomeBusinessGroupStyle2View.class) != null, 5000));
+        android.widget.ViewFlipper subtitles = app.view(CHomeBusinessGroupStyle2View.class).getBinding().subtitleFlipper;
+        assertTrue(subtitles.isFlipping());
+        assertTrue(app.runUntil(() -> app.click("Help"), 2000));
+        assertTrue(app.runUntil(() -> app.front() instanceof LoadActivity, 2000));
+        assertTrue("turning while the home is paused", !subtitles.isFlipping());
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity, 2000));
+        assertTrue("turning back on the home", subtitles.isFlipping());
     }
 
     /**

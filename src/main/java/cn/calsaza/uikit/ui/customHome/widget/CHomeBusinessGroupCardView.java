@@ -283,11 +283,11 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
 
     public void pause() {
         if (style1View != null) {
-            style1View.resumeFlipping();
-            style1View.startAutoSlide();
+            style1View.stopFlipping();
+            style1View.stopAutoSlide();
         }
         if (style2View != null) {
-            style2View.resumeFlipping();
+            style2View.pauseFlipping();
         }
         // mixedView is non-null only after a type 5 bind.
         if (mixedView != null) {
@@ -297,11 +297,11 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
 
     public void resume() {
         if (style1View != null) {
-            style1View.stopFlipping();
-            style1View.stopAutoSlide();
+            style1View.resumeFlipping();
+            style1View.startAutoSlide();
         }
         if (style2View != null) {
-            style2View.pauseFlipping();
+            style2View.resumeFlipping();
         }
         if (mixedView != null) {
             mixedView.resumeItems();
