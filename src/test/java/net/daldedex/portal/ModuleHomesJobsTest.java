@@ -202,6 +202,27 @@ public class ModuleHomesJobsTest {
         assertTrue(url, url.startsWith(app.baseUrl() + "/news.html?id="));
     }
 
+    // S20: the events home's banner turns by itself in sight, stands while another page is in
+    // front, and turns again back on the home
+    @Test
+    public void eventsBannerTurnsOnlyWhileTheHomeIsInSight() {
+        open("huodong");
+        showing("同城活动");
+        ViewPager pager = (ViewPager) ((ViewGroup) app.view(R.id.banner_layout)).getChildAt(0);
+        assertTrue(app.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1, 5000));
+        int first = pager.getCurrentItem();
+        assertTrue("turns in sight", app.runUntil(() -> pager.getCurrentItem() != first, 10000));
+        Activity home = app.front();
+        // the turn settles before the finger comes
+        app.run(1000);
+        tapPagerOpens(pager);
+        int held = pager.getCurrentItem();
+        assertFalse("stands behind another page", app.runUntil(() -> pager.getCurrentItem() != held, 10000));
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() == home, 5000));
+        assertTrue("turns again", app.runUntil(() -> pager.getCurrentItem() != held, 10000));
+    }
+
     @Test
     public void followingAnOrganizerNeedsSignIn() {
         open("huodong");

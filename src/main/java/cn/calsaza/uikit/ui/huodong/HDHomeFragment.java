@@ -566,14 +566,14 @@ public class HDHomeFragment extends BaseHomeFragment {
     @Override
     public void onPageShown() {
         if (null != bannerLayout) {
-            bannerLayout.startAutoPlay();
+            bannerLayout.stopAutoPlay();
         }
     }
 
     @Override
     public void onPageHidden() {
         if (null != bannerLayout) {
-            bannerLayout.stopAutoPlay();
+            bannerLayout.startAutoPlay();
         }
     }
 
@@ -698,7 +698,7 @@ public class HDHomeFragment extends BaseHomeFragment {
             searchView.destroy();
         }
         if (null != bannerLayout) {
-            bannerLayout.startAutoPlay();
+            bannerLayout.stopAutoPlay();
         }
     }
 
