@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,9 +27,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.util.AppInfoUtils;
 import app.util.SiteCityUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
@@ -196,6 +201,31 @@ public class ResoldJobsTest {
         inFront(ResoldLevel2Activity.class);
         showing("二手书桌便宜出");
         assertTrue(app.view(R.id.emptyLayout) == null);
+    }
+
+    // S3: the next page of the recommendations comes in as new rows below the first
+    @Test
+    public void nextPageOfRecommendationsComesInAsNewRows() {
+        ResoldLevel2Activity.open(host(), null, "无此物");
+        inFront(ResoldLevel2Activity.class);
+        showing("九成新手机转让");
+        assertTrue(app.answerRequests());
+        View list = app.view(ResoldStaggeredGridView.class);
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        int rows = adapter.getItemCount();
+        List<List<Integer>> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(Arrays.asList(positionStart, itemCount));
+            }
+        });
+        app.view(SmartRefreshLayout.class).autoLoadMore();
+        assertTrue(app.runUntil(() -> adapter.getItemCount() > rows, 5000));
+        assertTrue(inserted.toString(), inserted.contains(Arrays.asList(rows, 1)));
     }
 
     // S4

@@ -188,7 +188,7 @@ public class ResoldInfoAdapter extends NoMoreRecyclerAdapter implements RecycleS
         } else {
             this.items.addAll(newMessages);
             // The range covers the appended items: 10 old plus 5 new gives start 10, count 5.
-            notifyItemRangeChanged(this.items.size() - newMessages.size(), newMessages.size());
+            notifyItemRangeInserted(this.items.size() - newMessages.size(), newMessages.size());
         }
     }
 
