@@ -43,6 +43,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -69,6 +70,7 @@ import cn.calsaza.uikit.ui.news.NewsDetailShortVideoFragment;
 import cn.calsaza.uikit.ui.news.NewsDetailVideoFragment;
 import cn.calsaza.uikit.ui.news.NewsHomeFragment;
 import cn.calsaza.uikit.ui.news.NewsSpecificDetailActivity;
+import cn.calsaza.uikit.ui.news.ShortVideoTabFragment;
 import cn.calsaza.uikit.ui.news.TopNewsTabFragment;
 import cn.calsaza.uikit.ui.news.dialog.NewsChannelDialogFragment;
 import cn.calsaza.uikit.ui.news.dialog.NewsDetailPosterDialogFragment;
@@ -149,6 +151,43 @@ public class NewsJobsTest {
         ((SmartRefreshLayout) fragment(TopNewsTabFragment.class).getView()).autoRefresh();
         assertTrue(app.runUntil(() -> find(fragment(TopNewsTabFragment.class).getView(), "新站台启用") != null, 5000));
         assertTrue(app.runUntil(() -> find(fragment(TopNewsTabFragment.class).getView(), "公园步道改造完成") != null, 5000));
+    }
+
+    /** N1: the next page of the mini-video tab comes in as new rows below the first. */
+    @Test
+    public void miniVideoTabTakesItsNextPageAsNewRows() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        File list = new File(data, "article/alist@mold=3.json");
+        String page = new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8).replace("\"totalPage\": 1", "\"totalPage\": 2");
+        Files.delete(list.toPath());
+        Files.write(new File(data, "article/alist@page=1.json").toPath(), page.getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "article/alist@page=2.json").toPath(), page.replace("\"currentPage\": 1", "\"currentPage\": 2")
+                .replace("街头小吃短视频", "夜市烧烤短视频").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        afterSplash();
+        openNewsHome();
+        // the dialog lists the tabs there are when it opens
+        ViewPager pager = (ViewPager) view(ViewIds.view_pager);
+        assertTrue(app.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8, 5000));
+        view(ViewIds.iv_channel).performClick();
+        assertTrue(app.runUntil(() -> dialog(NewsChannelDialogFragment.class) != null && shows("Mini video"), 5000));
+        assertTrue(app.click("Mini video"));
+        assertTrue(app.runUntil(() -> drawn(pager) && fragment(ShortVideoTabFragment.class) != null
+                && find(fragment(ShortVideoTabFragment.class).getView(), "街头小吃短视频") != null, 5000));
+        View tab = fragment(ShortVideoTabFragment.class).getView();
+        RecyclerView.Adapter<?> adapter = find(tab, RecyclerView.class).getAdapter();
+        int rows = adapter.getItemCount();
+        List<List<Integer>> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(Arrays.asList(positionStart, itemCount));
+            }
+        });
+        find(tab, SmartRefreshLayout.class).autoLoadMore();
+        assertTrue(app.runUntil(() -> find(tab, "夜市烧烤短视频") != null, 5000));
+        assertTrue(inserted.toString(), inserted.contains(Arrays.asList(rows, 1)));
     }
 
     /** N2: a search from the news home opens the web search list with the keyword. */

@@ -177,7 +177,7 @@ public class NewsShortVideoAdapter extends NoMoreRecyclerAdapter {
             this.items.addAll(p);
             // The range starts at the old size. For example, 10 existing plus 4 new starts at 10
             // with a count of 4.
-            this.notifyItemRangeChanged(items.size() - p.size(), p.size());
+            this.notifyItemRangeInserted(items.size() - p.size(), p.size());
         }
     }
 
