@@ -1,14 +1,20 @@
 package net.daldedex.portal.mall;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,12 +35,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 
 import javax.imageio.ImageIO;
 
 import app.util.SiteCityUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.calsaza.uikit.model.LoadUrl;
@@ -48,6 +60,8 @@ import cn.calsaza.uikit.ui.mall.MallMapToStoreActivity;
 import cn.calsaza.uikit.ui.mall.MallRecommendBusinessListActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchImageResultActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
+import cn.calsaza.uikit.ui.mall.MallTabFragment;
+import cn.calsaza.uikit.ui.mall.adapter.MallLocalYouhuiAdapter;
 import cn.calsaza.uikit.ui.mall.widget.MallListBusinessParamExpandView;
 import cn.calsaza.uikit.ui.mall.widget.MallListInStoreParamExpandView;
 import cn.calsaza.uikit.ui.mall.widget.MallSearchListCategoryExpandView;
@@ -175,6 +189,113 @@ public class MallJobsTest {
         ConsecutivePager pager = app.view(ConsecutivePager.class);
         assertTrue(app.runUntil(() -> drawn(pager) && app.visibleTexts().contains("精选特产礼盒"), 5000));
         showing("¥198");
+    }
+
+    // M1: the next page of a tab's list comes in as new rows below the first
+    @Test
+    public void nextPageOfTheTabsComesInAsNewRows() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        inTwoPages(data, "shop/tuanSlist.json", "localTuanList", "示例烤肉套餐 on page ");
+        app = new AppDriver(data);
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+        Map<Class<?>, List<List<Integer>>> inserted = watchTabLists();
+        openMall();
+        // the list asks for its next page once its first is laid out: below three rows (the news
+        // group after the first two) come the second page's row and the closing no-more row
+        assertTrue(app.runUntil(() -> inserted.getOrDefault(MallLocalYouhuiAdapter.class, new ArrayList<>()).size() > 0, 5000));
+        assertEquals(Arrays.asList(Arrays.asList(3, 1), Arrays.asList(4, 1)), inserted.get(MallLocalYouhuiAdapter.class));
+    }
+
+    /**
+     * Serves a list file as two pages, by their page parameter: its rows and one more on the first,
+     * one row on the second, the added rows titled by the given text and their page.
+     */
+    private static void inTwoPages(File data, String file, String list, String title) throws Exception {
+        File json = new File(data, file);
+        JsonObject page = JsonParser.parseString(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject info = page.getAsJsonObject("info");
+        info.getAsJsonObject("pageInfo").addProperty("totalPage", 2);
+        JsonObject row = info.getAsJsonArray(list).get(0).getAsJsonObject();
+        String name = file.replaceAll("(@.*)?\\.json$", "");
+        for (int number = 1; number <= 2; number++) {
+            info.getAsJsonObject("pageInfo").addProperty("currentPage", number);
+            JsonArray rows = number == 1 ? info.getAsJsonArray(list) : new JsonArray();
+            rows.add(row.deepCopy());
+            rows.get(rows.size() - 1).getAsJsonObject().addProperty("title", title + number);
+            info.add(list, rows);
+            Files.write(new File(data, name + "@page=" + number + ".json").toPath(), page.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Watches the lists of the mall's tabs on the pages opened from now on: by the class of each
+     * list's adapter, the ranges of rows (start, count) it reports as inserted, from its first row
+     * laid out, before the list can ask for a further page.
+     */
+    private static Map<Class<?>, List<List<Integer>>> watchTabLists() {
+        Map<Class<?>, List<List<Integer>>> inserted = new HashMap<>();
+        FragmentManager.FragmentLifecycleCallbacks tabs = new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(@NonNull FragmentManager manager, @NonNull Fragment tab, @NonNull View view, Bundle state) {
+                RecyclerView list = view.findViewById(R.id.mallRecyclerView);
+                if (!(tab instanceof MallTabFragment) || list == null) {
+                    return;
+                }
+                list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+                    @Override
+                    public void onChildViewAttachedToWindow(@NonNull View row) {
+                        inserted.computeIfAbsent(list.getAdapter().getClass(), type -> {
+                            List<List<Integer>> ranges = new ArrayList<>();
+                            list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                                @Override
+                                public void onItemRangeInserted(int positionStart, int itemCount) {
+                                    ranges.add(Arrays.asList(positionStart, itemCount));
+                                }
+                            });
+                            return ranges;
+                        });
+                    }
+
+                    @Override
+                    public void onChildViewDetachedFromWindow(@NonNull View row) {
+                    }
+                });
+            }
+        };
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(@NonNull Activity page, Bundle state) {
+                if (page instanceof FragmentActivity) {
+                    ((FragmentActivity) page).getSupportFragmentManager().registerFragmentLifecycleCallbacks(tabs, true);
+                }
+            }
+
+            @Override
+            public void onActivityStarted(@NonNull Activity page) {
+            }
+
+            @Override
+            public void onActivityResumed(@NonNull Activity page) {
+            }
+
+            @Override
+            public void onActivityPaused(@NonNull Activity page) {
+            }
+
+            @Override
+            public void onActivityStopped(@NonNull Activity page) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(@NonNull Activity page, @NonNull Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(@NonNull Activity page) {
+            }
+        });
+        return inserted;
     }
 
     // M1 rule: a bargain notice, with the site's texts lacking the success text, shows the name alone

@@ -312,7 +312,7 @@ public class MallLocalYouhuiAdapter extends NoMoreRecyclerAdapter implements Rec
             items.addAll(data);
             // Only the new tail is reported, e.g. 6 rows plus 4 new gives start 6, count 4.
             // Appended pages never get a news group.
-            notifyItemRangeChanged(items.size() - data.size(), data.size());
+            notifyItemRangeInserted(items.size() - data.size(), data.size());
         }
     }
 
