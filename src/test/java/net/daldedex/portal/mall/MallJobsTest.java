@@ -62,6 +62,7 @@ import cn.calsaza.uikit.ui.mall.MallSearchImageResultActivity;
 import cn.calsaza.uikit.ui.mall.MallSearchListActivity;
 import cn.calsaza.uikit.ui.mall.MallTabFragment;
 import cn.calsaza.uikit.ui.mall.adapter.MallLocalYouhuiAdapter;
+import cn.calsaza.uikit.ui.mall.adapter.MallSelectionCommodityAdapter;
 import cn.calsaza.uikit.ui.mall.widget.MallListBusinessParamExpandView;
 import cn.calsaza.uikit.ui.mall.widget.MallListInStoreParamExpandView;
 import cn.calsaza.uikit.ui.mall.widget.MallSearchListCategoryExpandView;
@@ -197,6 +198,9 @@ public class MallJobsTest {
         app.close();
         File data = AppDriver.copyOf(DATA);
         inTwoPages(data, "shop/tuanSlist.json", "localTuanList", "示例烤肉套餐 on page ");
+        inTwoPages(data, "shop/slist@moduletype=2.json", "selectionCommodityList", "精选保温杯 on page ");
+        // the picks' own file would be taken before their pages
+        Files.delete(new File(data, "shop/slist@moduletype=2.json").toPath());
         app = new AppDriver(data);
         SiteCityUtils.setCityDomain(context, app.baseUrl());
         Map<Class<?>, List<List<Integer>>> inserted = watchTabLists();
@@ -205,6 +209,11 @@ public class MallJobsTest {
         // group after the first two) come the second page's row and the closing no-more row
         assertTrue(app.runUntil(() -> inserted.getOrDefault(MallLocalYouhuiAdapter.class, new ArrayList<>()).size() > 0, 5000));
         assertEquals(Arrays.asList(Arrays.asList(3, 1), Arrays.asList(4, 1)), inserted.get(MallLocalYouhuiAdapter.class));
+        // the second tab's picks, loaded once it is shown: below their three rows the same
+        assertTrue(app.click("为你推荐"));
+        ConsecutivePager pager = app.view(ConsecutivePager.class);
+        assertTrue(app.runUntil(() -> drawn(pager) && inserted.getOrDefault(MallSelectionCommodityAdapter.class, new ArrayList<>()).size() > 0, 5000));
+        assertEquals(Arrays.asList(Arrays.asList(3, 1), Arrays.asList(4, 1)), inserted.get(MallSelectionCommodityAdapter.class));
     }
 
     /**

@@ -394,7 +394,7 @@ public class MallSelectionCommodityAdapter extends NoMoreRecyclerAdapter impleme
             items.addAll(list);
             // The range starts at the old size. Example: 10 rows plus 4 new gives start 10, count
             // 4.
-            notifyItemRangeChanged(items.size() - list.size(), list.size());
+            notifyItemRangeInserted(items.size() - list.size(), list.size());
         }
     }
 
