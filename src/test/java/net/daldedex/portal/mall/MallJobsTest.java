@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -64,6 +65,7 @@ import cn.calsaza.uikit.ui.mall.MallTabFragment;
 import cn.calsaza.uikit.ui.mall.adapter.MallLocalYouhuiAdapter;
 import cn.calsaza.uikit.ui.mall.adapter.MallSelectionCommodityAdapter;
 import cn.calsaza.uikit.ui.mall.widget.MallListBusinessParamExpandView;
+import cn.calsaza.uikit.ui.mall.widget.MallListHomeDeliveryParamExpandView;
 import cn.calsaza.uikit.ui.mall.widget.MallListInStoreParamExpandView;
 import cn.calsaza.uikit.ui.mall.widget.MallSearchListCategoryExpandView;
 import cn.calsaza.uikit.ui.widget.ConsecutiveScrollView;
@@ -573,6 +575,42 @@ public class MallJobsTest {
         ((EditText) panel.findViewById(R.id.et_low_price)).setText("50");
         AppDriver.tap(panel.findViewById(R.id.layout_confirm));
         showing("到店随时退耳机");
+    }
+
+    // M3: a price range confirmed in the home-delivery filter, then reset, stays cleared when the
+    // panel is opened again and closed without a choice (on a screen tall enough to show the
+    // panel's mask below it)
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void homeDeliveryPriceResetStaysClearedOnCancel() {
+        ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
+        showing("到店蓝牙耳机");
+        assertTrue(app.answerRequests());
+        ConsecutiveScrollView page = app.view(R.id.consecutive_scroll_view);
+        BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
+        assertTrue(app.runUntil(atRest, 5000));
+        assertTrue(app.click("为你推荐"));
+        showing("到店蓝牙耳机");
+        assertTrue(app.runUntil(atRest, 5000));
+        AppDriver.tap(app.view(R.id.cb_selection));
+        app.advance(500);
+        MallListHomeDeliveryParamExpandView panel = app.view(MallListHomeDeliveryParamExpandView.class);
+        EditText low = panel.findViewById(R.id.et_min_price);
+        low.setText("50");
+        AppDriver.tap(panel.findViewById(R.id.v_confirm));
+        assertTrue(app.runUntil(atRest, 5000));
+        // reset, then open again and close by the mask
+        for (int button : new int[]{R.id.v_cancel, R.id.v_dismiss}) {
+            AppDriver.tap(app.view(R.id.cb_selection));
+            app.advance(500);
+            AppDriver.tap(panel.findViewById(button));
+            app.advance(500);
+            assertTrue(app.runUntil(atRest, 5000));
+        }
+        AppDriver.tap(app.view(R.id.cb_selection));
+        app.advance(500);
+        assertEquals("", low.getText().toString());
     }
 
     // M6: a mall link opens the stores-on-map page, which lists the stores

@@ -615,8 +615,8 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     }
 
     /**
-     * Both counts and both list pairs are emptied, so a later cancel restores this empty state
-     * rather than an older commit.
+     * Both counts, both list pairs and the committed prices are emptied, so a later cancel
+     * restores this empty state rather than an older commit.
      */
     public void resetSelections() {
         selectCount = 0;
@@ -632,6 +632,8 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
 
         etMinPrice.getEditableText().clear();
         etMaxPrice.getEditableText().clear();
+        oldMinPrice = "";
+        oldMaxPrice = "";
 
         commodityParams.clear();
 
