@@ -53,6 +53,15 @@ public class MallSingleSelectParamTagAdapter extends RecyclerView.Adapter<MallSi
 
     private Context context;
 
+    public MallSingleSelectParamTagAdapter(Context context, List<SelectionParam> params) {
+        this.context = context;
+        this.params = params;
+    }
+
+    public void setOnClickItemListener(IndexedDataListener<SelectionParam> clickListener) {
+        this.clickListener = clickListener;
+    }
+
     @NonNull
     @Override
     public TagViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
