@@ -33,8 +33,8 @@ import res.ViewIds;
 
 /**
  * Expandable panel for the open-time and service filters. Pending values are what the panel shows
- * now, and applied values are what the last finish stored. Finish copies pending to applied, and
- * close rolls the panel back.
+ * now, and applied values are what the last finish stored; the two service lists are the other way
+ * round. Finish copies pending to applied, and close rolls the panel back.
  */
 public class MallMapToStoreSelectionExpandView extends BaseView {
 
@@ -128,6 +128,7 @@ public class MallMapToStoreSelectionExpandView extends BaseView {
         openTimeButton.setOnClickListener(this::onOpenTimeClick);
         serviceLabel = (TextView) getView(rootView, ViewIds.tvServiceLabel);
         serviceFlowLayout = (MultiLineFlowLayout) getView(rootView, ViewIds.flowService);
+        addFlowItems(serviceFlowLayout, true, serviceOptions, tagWidth, null, this::onServiceSelected);
         discountLabel = (TextView) getView(rootView, ViewIds.tvDiscountLabel);
 
         ViewGroup resetButton = (ViewGroup) getView(rootView, ViewIds.layoutReset);
@@ -171,6 +172,24 @@ public class MallMapToStoreSelectionExpandView extends BaseView {
         }
         pendingOpenTimeIndex = position;
         selectFlowItem(position, openTimeFlowLayout);
+    }
+
+    /**
+     * The tag's state before the toggle decides the change, and the count follows it. Taps edit
+     * appliedServiceParams, which restoreSelection rolls back to pendingServiceParams.
+     */
+    private void onServiceSelected(int position, int ignore, SelectionParam param) {
+        MallListFilterParamTag tag = (MallListFilterParamTag) serviceFlowLayout.getChildAt(position);
+        if (tag.isSelectStatus()) {
+            if (appliedServiceParams.remove(param)) {
+                pendingCount--;
+            }
+        } else {
+            appliedServiceParams.add(param);
+            pendingCount++;
+        }
+        updateSelectionCount();
+        setFlowSelectStatus(tag);
     }
 
     /**
