@@ -583,18 +583,7 @@ public class MallJobsTest {
     @Test
     @Config(qualifiers = "h640dp")
     public void homeDeliveryPriceResetStaysClearedOnCancel() {
-        ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
-        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
-        showing("到店蓝牙耳机");
-        assertTrue(app.answerRequests());
-        ConsecutiveScrollView page = app.view(R.id.consecutive_scroll_view);
-        BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
-        assertTrue(app.runUntil(atRest, 5000));
-        assertTrue(app.click("为你推荐"));
-        showing("到店蓝牙耳机");
-        assertTrue(app.runUntil(atRest, 5000));
-        AppDriver.tap(app.view(R.id.cb_selection));
-        app.advance(500);
+        BooleanSupplier atRest = openHomeDeliveryFilter();
         MallListHomeDeliveryParamExpandView panel = app.view(MallListHomeDeliveryParamExpandView.class);
         EditText low = panel.findViewById(R.id.et_min_price);
         low.setText("50");
@@ -611,6 +600,35 @@ public class MallJobsTest {
         AppDriver.tap(app.view(R.id.cb_selection));
         app.advance(500);
         assertEquals("", low.getText().toString());
+    }
+
+    // M3: a lowest price of a lone decimal point, confirmed in the home-delivery filter, leaves the
+    // list open
+    @Test
+    public void homeDeliveryPriceOfAPointAloneIsTaken() {
+        BooleanSupplier atRest = openHomeDeliveryFilter();
+        MallListHomeDeliveryParamExpandView panel = app.view(MallListHomeDeliveryParamExpandView.class);
+        ((EditText) panel.findViewById(R.id.et_min_price)).setText(".");
+        AppDriver.tap(panel.findViewById(R.id.v_confirm));
+        assertTrue(app.runUntil(atRest, 5000));
+        assertTrue(app.front() instanceof MallSearchListActivity);
+    }
+
+    /** Opens the search list's home-delivery tab and its filter panel; gives the page's rest. */
+    private BooleanSupplier openHomeDeliveryFilter() {
+        ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
+        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
+        showing("到店蓝牙耳机");
+        assertTrue(app.answerRequests());
+        ConsecutiveScrollView page = app.view(R.id.consecutive_scroll_view);
+        BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
+        assertTrue(app.runUntil(atRest, 5000));
+        assertTrue(app.click("为你推荐"));
+        showing("到店蓝牙耳机");
+        assertTrue(app.runUntil(atRest, 5000));
+        AppDriver.tap(app.view(R.id.cb_selection));
+        app.advance(500);
+        return atRest;
     }
 
     // M6: a mall link opens the stores-on-map page, which lists the stores

@@ -680,14 +680,20 @@ public class MallListHomeDeliveryParamExpandView extends BaseView {
     }
 
     /**
-     * An empty field leaves that end of the range open and is never swapped. Non-empty text must
-     * parse as a float.
+     * An empty field leaves that end of the range open and is never swapped. Text that does not
+     * parse as a float, such as a lone ".", leaves both fields as they are.
      */
     private void swapPriceIfReversed() {
         String minString = etMinPrice.getText().toString();
         String maxString = etMaxPrice.getText().toString();
-        float min = TextUtils.isEmpty(minString) ? 0f : Float.parseFloat(minString);
-        float max = TextUtils.isEmpty(maxString) ? 0f : Float.parseFloat(maxString);
+        float min;
+        float max;
+        try {
+            min = TextUtils.isEmpty(minString) ? 0f : Float.parseFloat(minString);
+            max = TextUtils.isEmpty(maxString) ? 0f : Float.parseFloat(maxString);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (!TextUtils.isEmpty(maxString) && min > max) {
             etMinPrice.setText(maxString);
             etMaxPrice.setText(minString);
