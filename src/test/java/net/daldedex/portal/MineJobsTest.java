@@ -109,14 +109,20 @@ public class MineJobsTest {
         assertTrue(loadedUrl(app.front()).endsWith("/qiandao.html"));
     }
 
-    /** Restarts the app on a copy of the data whose centre structure file has {@code from} replaced by {@code to}. */
-    private void useStructure(String file, String from, String to) throws Exception {
+    /**
+     * Restarts the app on a copy of the data whose centre structure file has {@code from} replaced by {@code to},
+     * with the given files (path, content, ...) written.
+     */
+    private void useStructure(String file, String from, String to, String... files) throws Exception {
         app.close();
         File data = AppDriver.copyOf(DATA);
         File diy = new File(data, "siteConfig/" + file);
         String json = new String(Files.readAllBytes(diy.toPath()), StandardCharsets.UTF_8);
         assertTrue(json.contains(from));
         Files.write(diy.toPath(), json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i + 1 < files.length; i += 2) {
+            Files.write(new File(data, files[i]).toPath(), files[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
         app = new AppDriver(data);
         assertTrue(app.storeAppConfig());
     }
@@ -212,6 +218,20 @@ public class MineJobsTest {
         assertTrue(app.runUntil(() -> app.visibleTexts().contains("Goods manager"), 5000));
         assertTrue(app.answerRequests());
         assertTrue(app.visibleTexts().contains("Goods manager"));
+    }
+
+    /** A style-3 data card with a top number and no other numbers shows the top number the server counts. */
+    @Test
+    public void merchantCentreFetchesTheTopNumberOfADataCardWithoutOthers() throws Exception {
+        useStructure("busiCenterDiy.json", "\"componentList\": [", "\"componentList\": [{\"typename\": \"dataCount\", \"showToNoVip\": true, "
+                + "\"businessMineDataGroupCardResp\": {\"numSet\": {\"id\": \"3\", \"titleNum\": {\"numShow\": "
+                + "{\"id\": \"money\", \"text\": \"Shop balance\", \"num\": \"7\"}}}}}, ",
+                "member/getBusinessStatistics.json", "{\"state\": 100, \"info\": {\"money\": \"42\"}}");
+        signIn("2001");
+        openMine();
+        assertTrue(app.runUntil(() -> app.click("Merchant centre"), 5000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Shop balance"), 5000));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("42"), 5000));
     }
 
     /** M25/M26 on the start command's sample data: its member (10001, whom demo123 signs in) runs its shop. */

@@ -88,9 +88,8 @@ public class BusinessMineMemberDataCardStyle3View extends BaseBindingView<ViewBu
     }
 
     /**
-     * Hides the whole view when the card or its style-3 settings are missing. When the other-data
-     * list is empty it returns before loadNumValues, so the top number then keeps
-     * firstData.getNum() and is not fetched.
+     * Hides the whole view when the card or its style-3 settings are missing. An empty other-data
+     * list only hides the list; the top number is still fetched.
      */
     public void bindCard(BusinessMineDataGroupCardResp cardResp) {
         if (getBinding() == null) return;
@@ -176,7 +175,6 @@ public class BusinessMineMemberDataCardStyle3View extends BaseBindingView<ViewBu
         int otherSize = otherData == null ? 0 : otherData.size();
         if (otherSize == 0) {  // 无其他数据
             getBinding().rvData.setVisibility(GONE);
-            return;
         } else {
             getBinding().rvData.setVisibility(VISIBLE);
             // A new layout manager and adapter are created on each bind, so no state from an
