@@ -288,7 +288,7 @@ public class NewsDetailPosterDialogFragment extends BaseDialogFragment {
 	}
 
     /**
-     * May be called off the main thread. If the activity is gone, the second render never starts
+     * Called on the main thread. If the activity is gone, the second render never starts
      * and no poster is shown.
      */
     private void onSmallPosterRendered(Bitmap stream) {

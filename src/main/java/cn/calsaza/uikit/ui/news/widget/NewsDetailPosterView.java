@@ -72,11 +72,11 @@ public class NewsDetailPosterView extends BaseScrollView {
     }
 
     /**
-     * The callback runs on this new worker thread, not on the main thread. Callers that touch
-     * views from it must switch threads themselves.
+     * Draws on the main thread once a pending layout pass has run, so the snapshot sees the
+     * poster space's new height. The callback runs there too.
      */
     public void createPoster(BooleanCallback<Bitmap> callback) {
-        new Thread(() -> drawPoster(callback)).start();
+        post(() -> drawPoster(callback));
     }
 
     /**
