@@ -705,6 +705,36 @@ public class ServicesJobsTest {
         assertTrue(app.runUntil(() -> app.shownDialog(CommonPayDialogFragment.class) == null, 5000));
     }
 
+    // S23 rule: in a long list of pay types, a row scrolled in after a bonus row short of balance
+    // shows its check as any other, not the bonus row's failed icon and disabled check.
+    @Test
+    public void payTypesScrolledInAfterABonusShortOfBalanceShowTheirChecks() throws IOException {
+        StringBuilder types = new StringBuilder("{\"code\":\"huoniao_bonus\",\"name\":\"Bonus\",\"balance\":\"0\"}");
+        for (int i = 1; i < 60; i++) {
+            types.append(",{\"code\":\"wxpay").append(i).append("\",\"name\":\"Pay ").append(i).append("\"}");
+        }
+        serve(configWith("\"cfg_payPhoneState\": \"0\"", "\"cfg_payPhoneState\": \"1\"",
+                "siteConfig/payPhoneDeal.json", "{\"state\":100,\"info\":{\"orderNum\":\"P20240501001\",\"orderAmount\":\"1.00\","
+                        + "\"orderUrl\":\"\",\"deadlineTimeStamp\":\"\"}}",
+                "siteConfig/payment.json", "{\"state\":100,\"info\":[" + types + "]}"));
+        assertTrue(app.signIn("9"));
+        openItem("1");
+        tap(R.id.infoSecondText);
+        dialogShown(CommonPayDialogFragment.class);
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("Pay 1"), 5000));
+        RecyclerView list = app.view(R.id.rv_pay_type);
+        for (int step = 0; step < 60 && list.canScrollVertically(1); step++) {
+            list.scrollBy(0, list.getChildAt(0).getHeight());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView check = list.getChildAt(i).findViewById(R.id.ctv_pay_type_select);
+                if (!((TextView) list.getChildAt(i).findViewById(R.id.tv_pay_type_name)).getText().toString().startsWith("Bonus")) {
+                    assertTrue(check.isEnabled());
+                    assertNull(check.getCompoundDrawablesRelative()[0]);
+                }
+            }
+        }
+    }
+
     // S23 rule: a number already paid for (the order refused with 201) is shown without paying.
     @Test
     public void phoneAlreadyPaidForIsShownWithoutPaying() throws IOException {

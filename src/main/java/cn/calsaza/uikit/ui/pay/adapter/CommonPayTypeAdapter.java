@@ -182,8 +182,8 @@ public class CommonPayTypeAdapter extends RecyclerView.Adapter<CommonPayTypeAdap
         }
 
         /**
-         * Holders are recycled, so the last branch must restore alpha and visibility that a
-         * low-balance row may have changed.
+         * Holders are recycled, so the last branch must restore the alpha, visibility, enabled
+         * state and icon that a low-balance row may have changed.
          */
         void bindState(Context context, @NonNull PayTypeResp payType, float minBalance, boolean isSingle) {
             String code = payType.getCode();
@@ -204,6 +204,8 @@ public class CommonPayTypeAdapter extends RecyclerView.Adapter<CommonPayTypeAdap
             } else {
                 container.setAlpha(1f);
                 checkView.setVisibility(View.VISIBLE);
+                checkView.setEnabled(true);
+                checkView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
                 statusView.setVisibility(View.GONE);
             }
         }
