@@ -52,6 +52,7 @@ import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.post.TiebaCategoryListActivity;
 import cn.calsaza.uikit.ui.post.TiebaInfoActivity;
 import cn.calsaza.uikit.ui.post.widget.PostLinkVideoLayout;
+import cn.calsaza.uikit.ui.post.widget.TiebaDetailAllReplyExpandView;
 import cn.calsaza.uikit.ui.friendcircle.dialog.RewardsDialogFragment;
 import cn.calsaza.uikit.ui.post.dialog.LinkDialogFragment;
 import cn.calsaza.uikit.ui.post.dialog.RewardDialogFragment;
@@ -415,6 +416,37 @@ public class ForumJobsTest {
         assertTrue(app.runUntil(() -> "2".equals(count.getText().toString()), 5000));
         Screens.view(app, R.id.cbUp).performClick();
         assertTrue(app.runUntil(() -> "1".equals(count.getText().toString()), 5000));
+    }
+
+    @Test
+    public void likingTheCommentAboveItsRepliesCountsTheLike() throws Exception {
+        // comment 201 with four replies, so its row offers all of them
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        File comments = new File(data, "member/getComment@type=tieba-detail.json");
+        List<String> replies = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            replies.add("{\"id\": \"30" + i + "\", \"content\": \"回复" + i + "\", \"pid\": \"201\", \"sid\": \"1\","
+                    + " \"user\": {\"userid\": \"10004\", \"nickname\": \"圈友小红\", \"photo\": \"\"}}");
+        }
+        String json = new String(Files.readAllBytes(comments.toPath()), StandardCharsets.UTF_8)
+                .replace("\"list\": []", "\"list\": [" + String.join(", ", replies) + "]");
+        Files.write(comments.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(data, "member/dingComment@id=201.json").toPath(),
+                "{\"state\": 100, \"info\": \"ok\"}".getBytes(StandardCharsets.UTF_8));
+        startApp(data);
+        Screens.signIn(app);
+        TiebaInfoActivity.open(origin, "1", true);
+        assertTrue(app.runUntil(() -> !Screens.views(app, R.id.rvLowerComment).isEmpty(), 8000));
+        ((RecyclerView) Screens.view(app, R.id.rvLowerComment)).scrollToPosition(3);
+        assertTrue(app.runUntil(() -> !Screens.views(app, R.id.tvViewAll).isEmpty(), 8000));
+        Screens.view(app, R.id.tvViewAll).performClick();
+        assertTrue(app.runUntil(() -> app.view(TiebaDetailAllReplyExpandView.class) != null, 5000));
+        View header = app.view(TiebaDetailAllReplyExpandView.class).findViewById(R.id.replyView);
+        TextView count = header.findViewById(R.id.tvUpCount);
+        assertTrue(app.runUntil(() -> "2".equals(count.getText().toString()), 5000));
+        header.findViewById(R.id.cbUp).performClick();
+        assertTrue(app.runUntil(() -> "3".equals(count.getText().toString()), 5000));
     }
 
     @Test

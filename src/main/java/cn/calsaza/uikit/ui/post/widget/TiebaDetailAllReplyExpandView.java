@@ -483,7 +483,7 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
 
                 @Override
                 public void onLike(View view, ResoldCommentResp resp) {
-                    UserManager.getInstance().queryUserExists(isLogin -> onUpLoginResult(comment, isLogin));
+                    UserManager.getInstance().queryUserExists(isLogin -> onCancelUpLoginResult(comment, isLogin));
                 }
 
                 private void onUpLoginResult(ResoldCommentResp comment, Boolean isLogin) {
@@ -499,7 +499,7 @@ public class TiebaDetailAllReplyExpandView extends BaseBindingView<ViewTiebaDeta
 
                 @Override
                 public void onDislike(View view, ResoldCommentResp resp) {
-                    UserManager.getInstance().queryUserExists(isLogin -> onCancelUpLoginResult(comment, isLogin));
+                    UserManager.getInstance().queryUserExists(isLogin -> onUpLoginResult(comment, isLogin));
                 }
 
                 @Override
