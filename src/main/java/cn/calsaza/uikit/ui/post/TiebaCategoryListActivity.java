@@ -662,6 +662,9 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
 
             @Override
             public void onFail(ApiError error) {
+                if (getBinding() == null) {
+                    return;
+                }
                 getBinding().tvTodayPostCount.setText(String.format(todayPostFormat, "0"));
                 getBinding().tvBrowseCount.setText(String.format(browseCountFormat, "0"));
             }
