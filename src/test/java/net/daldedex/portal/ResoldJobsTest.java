@@ -157,6 +157,23 @@ public class ResoldJobsTest {
         assertEquals(app.baseUrl() + "/news.html?id=1", pageUrl());
     }
 
+    // S1: cell ads missing on one load come back with a later refresh
+    @Test
+    public void cellAdsShowAgainAfterARefreshThatBringsThem() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        Path none = data.toPath().resolve("siteConfig/adv@title=APP_分类信息_首页_广告二.json");
+        Files.write(none, "{\"state\": 100, \"info\": {\"list\": []}}".getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        openHome();
+        assertTrue(app.view(R.id.cellAdsLayout) == null);
+        Files.delete(none);
+        ((SmartRefreshLayout) app.view(R.id.refreshLayout)).autoRefresh();
+        fingerTap(R.id.firstAdsLayout);
+        inFront(LoadActivity.class);
+    }
+
     @Test
     public void homeWithoutCityOpensCityList() {
         ModuleActivity.launchModule(host(), "info", app.baseUrl() + "/info");

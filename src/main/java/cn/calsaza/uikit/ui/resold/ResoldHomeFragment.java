@@ -966,6 +966,7 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
                     return;
                 }
 
+                getBinding().floatAdView.setVisibility(View.VISIBLE);
                 getBinding().floatAdView.setAds(resp);
             }
 
