@@ -389,6 +389,22 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void aDirectReplyUnderACommentShowsItsTextAndTakesATap() throws Exception {
+        // N24: a reply under a comment that names no one it answers shows as "name: text"
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        File comments = new File(data, "member/getComment@type=tieba-detail.json");
+        Files.write(comments.toPath(), new String(Files.readAllBytes(comments.toPath()), StandardCharsets.UTF_8)
+                .replace("\"list\": []", "\"list\": [{\"id\": \"202\", \"content\": \"我也推荐\", \"pid\": \"201\", \"sid\": \"1\","
+                        + " \"user\": {\"userid\": \"10004\", \"nickname\": \"圈友小李\"}}]")
+                .getBytes(StandardCharsets.UTF_8));
+        startApp(data);
+        TiebaInfoActivity.open(origin, "1", false);
+        assertTrue(app.runUntil(() -> app.click("圈友小李: 我也推荐"), 8000));
+        assertTrue(app.runUntil(() -> app.front() instanceof SignInActivity, 5000));
+    }
+
+    @Test
     public void aCommentSentAndClosedBeforeItsReplyLeavesThePostOpen() {
         Screens.signIn(app);
         TiebaInfoActivity.open(origin, "1", true);

@@ -91,10 +91,8 @@ public class TiebaDetailLowerCommentAdapter extends NoMoreRecyclerAdapter {
             viewAllHolder.binding.tvViewAll.setOnClickListener(v -> onViewAllClicked(viewAllHolder, position, v));
         } else {
             ResoldCommentResp comment = (ResoldCommentResp) items.get(position);
-            // A null comment, or one without a replied user, returns before any text or click
-            // listener is bound.
+            // A null comment returns before any text or click listener is bound.
             if (null == comment) return;
-            if (null == comment.getRepliedUser()) return;
             CommentHolder commentHolder = (CommentHolder) holder;
             // Padding depends on where the row sits. The first row gets 14dp on top, and 14dp at
             // the bottom only if it is also the last row. Middle rows get 7dp on both sides, and
