@@ -45,6 +45,7 @@ import cn.calsaza.uikit.ui.recruit.widget.RecruitJobFairAreaExpandView;
 import cn.calsaza.uikit.ui.recruit.widget.RecruitNewsTypeExpandView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job fairs, live and on the internet, registering a company, and the recruitment news (R23 to R27). */
@@ -211,6 +212,20 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         search("店长");
         assertTrue(inFront(RecruitJobFairInternetSearchActivity.class));
         assertShows("示例连锁超市", "门店店长", "7000-9000");
+    }
+
+    // R26: a second fair search shows no size for a company that gives none, not the size of the
+    // company the row showed before
+    @Test
+    public void fairSearchAgainShowsNoSizeForACompanyWithout() throws Exception {
+        serve("job/fairsJoinCJ_company@keyword=店长.json", "{\"state\":100,\"info\":{\"pageInfo\":{\"currentPage\":1,\"totalPage\":1},"
+                + "\"joinedEnterpriseList\":[{\"enterpriseId\":\"2\",\"enterpriseName\":\"示例连锁超市\"}]}}");
+        RecruitJobFairInternetSearchActivity.open(host(), "2", "");
+        assertShows("示例科技有限公司", "50-99人");
+        AppDriver.tap(view(EditText.class));
+        search("店长");
+        assertShows("示例连锁超市");
+        assertFalse(app.visibleTexts().contains("50-99人"));
     }
 
     // R26: a company in the fair search with more open positions than the two shown links to all of them

@@ -49,9 +49,9 @@ public class RecruitJobFairInternetJoinedEnterpriseInfoAdapter
         // The divider only separates items, so the last row hides it.
         holder.binding.vDivider.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
         String item = items.get(position);
-        // Null or empty entries still take a row and its divider, but the text view is left as it
-        // was.
+        // Null or empty entries still take a row and its divider, with an empty text.
         if (TextUtils.isEmpty(item)) {
+            holder.binding.tvInfo.setText(null);
             return;
         }
         holder.binding.tvInfo.setText(item);
