@@ -21,6 +21,7 @@ import cn.calsaza.uikit.ui.widget.divider.HorizontalDividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.daldedex.portal.R;
 import res.DrawableIds;
 import res.LayoutIds;
 import app.res4.ResourceIds;
@@ -107,7 +108,7 @@ public class ShortRecruitApplyFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(activity)
                 .colorResId(DrawableIds.recruitDivider)
-                .sizeResId(DrawableIds.recruitDivider)
+                .sizeResId(R.dimen.one)
                 .showLastDivider(true).build();
         recyclerView.addItemDecoration(divider);
 
