@@ -177,7 +177,8 @@ public class HomeSectionsJobsTest {
     @Test
     public void skin1NewestCompanyShowsItsPositionCountWithoutSiteTexts() {
         openHome("skin1");
-        // the site texts gone, the home is built again
+        // the site texts gone, the home is built again once its first replies are in
+        assertTrue(app.answerRequests());
         LanguagePrefs.saveMultiLanguageJson(context, null);
         app.front().recreate();
         assertTrue(app.runUntil(() -> app.front() instanceof HomeActivity && app.view(JobApplyLayout.class) != null, 5000));
