@@ -30,6 +30,9 @@ import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.home.HomeModuleActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import okhttp3.Dispatcher;
 
@@ -43,6 +46,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -652,6 +656,27 @@ public final class AppDriver implements Closeable {
             }
         }
         return null;
+    }
+
+    /**
+     * Serves a list file as two pages, by their page parameter: its rows and one more on the first,
+     * one row on the second, the added rows titled by the given text and their page.
+     */
+    public static void inTwoPages(File data, String file, String list, String title) throws Exception {
+        File json = new File(data, file);
+        JsonObject page = JsonParser.parseString(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject info = page.getAsJsonObject("info");
+        info.getAsJsonObject("pageInfo").addProperty("totalPage", 2);
+        JsonObject row = info.getAsJsonArray(list).get(0).getAsJsonObject();
+        String name = file.replaceAll("(@.*)?\\.json$", "");
+        for (int number = 1; number <= 2; number++) {
+            info.getAsJsonObject("pageInfo").addProperty("currentPage", number);
+            JsonArray rows = number == 1 ? info.getAsJsonArray(list) : new JsonArray();
+            rows.add(row.deepCopy());
+            rows.get(rows.size() - 1).getAsJsonObject().addProperty("title", title + number);
+            info.add(list, rows);
+            Files.write(new File(data, name + "@page=" + number + ".json").toPath(), page.toString().getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /** A copy of the data folder in a new temporary folder, for a test that changes some replies. */

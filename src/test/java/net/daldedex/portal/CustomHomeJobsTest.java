@@ -577,7 +577,8 @@ public class CustomHomeJobsTest {
                 {"Group buys", 5, "shop/tuanSlist", "pageCommodityList", CHomeListStaggeredGridTuanCommodityAdapter.class},
                 {"Businesses", 6, "business/blist", "infoList", CHomeListStaggeredGridBusinessAdapter.class}};
         for (Object[] tab : tabs) {
-            inTwoPages(data, (String) tab[2], (String) tab[3], tab[0] + " on page ");
+            AppDriver.inTwoPages(data, tab[2] + "@from=diy.json", (String) tab[3], tab[0] + " on page ");
+            Files.delete(new File(data, tab[2] + "@from=diy.json").toPath());
         }
         startServer(data);
         startHome();
@@ -598,27 +599,6 @@ public class CustomHomeJobsTest {
             });
             assertTrue(app.runUntil(() -> app.visibleTexts().contains(tab[0] + " on page 2"), 5000));
             assertTrue(tab[0] + " " + inserted, inserted.contains(Arrays.asList(2, 1)));
-        }
-    }
-
-    /**
-     * Serves the list file of the home's lists as two pages: its row and one more on the first,
-     * one row on the second, the added rows titled by the given text and their page.
-     */
-    private static void inTwoPages(File data, String file, String list, String title) throws Exception {
-        Path diy = new File(data, file + "@from=diy.json").toPath();
-        JsonObject page = JsonParser.parseString(new String(Files.readAllBytes(diy), StandardCharsets.UTF_8)).getAsJsonObject();
-        Files.delete(diy);
-        JsonObject info = page.getAsJsonObject("info");
-        info.getAsJsonObject("pageInfo").addProperty("totalPage", 2);
-        JsonObject row = info.getAsJsonArray(list).get(0).getAsJsonObject();
-        for (int number = 1; number <= 2; number++) {
-            info.getAsJsonObject("pageInfo").addProperty("currentPage", number);
-            JsonArray rows = number == 1 ? info.getAsJsonArray(list) : new JsonArray();
-            rows.add(row.deepCopy());
-            rows.get(rows.size() - 1).getAsJsonObject().addProperty("title", title + number);
-            info.add(list, rows);
-            Files.write(new File(data, file + "@page=" + number + ".json").toPath(), page.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 

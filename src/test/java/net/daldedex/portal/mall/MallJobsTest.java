@@ -45,9 +45,6 @@ import java.util.function.UnaryOperator;
 import javax.imageio.ImageIO;
 
 import app.util.SiteCityUtils;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.calsaza.uikit.model.LoadUrl;
@@ -199,8 +196,8 @@ public class MallJobsTest {
     public void nextPageOfTheTabsComesInAsNewRows() throws Exception {
         app.close();
         File data = AppDriver.copyOf(DATA);
-        inTwoPages(data, "shop/tuanSlist.json", "localTuanList", "示例烤肉套餐 on page ");
-        inTwoPages(data, "shop/slist@moduletype=2.json", "selectionCommodityList", "精选保温杯 on page ");
+        AppDriver.inTwoPages(data, "shop/tuanSlist.json", "localTuanList", "示例烤肉套餐 on page ");
+        AppDriver.inTwoPages(data, "shop/slist@moduletype=2.json", "selectionCommodityList", "精选保温杯 on page ");
         // the picks' own file would be taken before their pages
         Files.delete(new File(data, "shop/slist@moduletype=2.json").toPath());
         app = new AppDriver(data);
@@ -216,27 +213,6 @@ public class MallJobsTest {
         ConsecutivePager pager = app.view(ConsecutivePager.class);
         assertTrue(app.runUntil(() -> drawn(pager) && inserted.getOrDefault(MallSelectionCommodityAdapter.class, new ArrayList<>()).size() > 0, 5000));
         assertEquals(Arrays.asList(Arrays.asList(3, 1), Arrays.asList(4, 1)), inserted.get(MallSelectionCommodityAdapter.class));
-    }
-
-    /**
-     * Serves a list file as two pages, by their page parameter: its rows and one more on the first,
-     * one row on the second, the added rows titled by the given text and their page.
-     */
-    private static void inTwoPages(File data, String file, String list, String title) throws Exception {
-        File json = new File(data, file);
-        JsonObject page = JsonParser.parseString(new String(Files.readAllBytes(json.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject info = page.getAsJsonObject("info");
-        info.getAsJsonObject("pageInfo").addProperty("totalPage", 2);
-        JsonObject row = info.getAsJsonArray(list).get(0).getAsJsonObject();
-        String name = file.replaceAll("(@.*)?\\.json$", "");
-        for (int number = 1; number <= 2; number++) {
-            info.getAsJsonObject("pageInfo").addProperty("currentPage", number);
-            JsonArray rows = number == 1 ? info.getAsJsonArray(list) : new JsonArray();
-            rows.add(row.deepCopy());
-            rows.get(rows.size() - 1).getAsJsonObject().addProperty("title", title + number);
-            info.add(list, rows);
-            Files.write(new File(data, name + "@page=" + number + ".json").toPath(), page.toString().getBytes(StandardCharsets.UTF_8));
-        }
     }
 
     /**
