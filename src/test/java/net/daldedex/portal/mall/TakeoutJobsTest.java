@@ -257,6 +257,22 @@ public class TakeoutJobsTest {
         assertEquals(app.baseUrl() + "/waimai/shop.html?id=1", webPage());
     }
 
+    /** A business that delivers for nothing shows the free-delivery text as its delivery price. */
+    @Test
+    public void takeoutBusinessWithFreeDeliverySaysSo() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(DATA);
+        File list = new File(data, "waimai/shopList.json");
+        Files.write(list.toPath(), new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8)
+                .replaceFirst("\"deliveryPrice\": \"3\"", "\"deliveryPrice\": \"0\"").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+        open("waimai");
+        showing("示例快餐");
+        assertTrue(app.runUntil(() -> app.view(R.id.tv_delivery_price, "Free shipping fee") != null, 5000));
+    }
+
     /** The takeout home's sections open their pages: a special offer, the selected brand's order link. */
     @Test
     public void takeoutHomeSectionsOpenTheirPages() {

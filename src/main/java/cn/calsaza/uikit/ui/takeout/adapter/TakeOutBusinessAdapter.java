@@ -95,6 +95,7 @@ public class TakeOutBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         restText = config == null ? context.getString(StringRes.text_in_rest) : config.getTextInRest();
         firstOrderText = config == null ? context.getString(StringRes.text_first_order) : config.getTextFirstOrder();
         discountText = config == null ? context.getString(StringRes.text_discount) : config.getTextDiscount();
+        freeDeliveryText = config == null ? context.getString(StringRes.freeShippingFee) : config.getTextFreeShippingFee();
 
         // Rebinds every row so the new texts appear at once.
         notifyDataSetChanged();
