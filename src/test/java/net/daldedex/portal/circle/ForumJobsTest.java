@@ -121,6 +121,18 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void aPullUpOnACategoryPageWithoutTabsClosesItsFooter() {
+        // the page as it comes back without its module (the handoff is in memory only): no tabs
+        TiebaCategoryListActivity.open(origin, null);
+        assertTrue(app.runUntil(() -> app.front() instanceof TiebaCategoryListActivity, 5000));
+        com.scwang.smart.refresh.layout.SmartRefreshLayout layout = Screens.view(app, R.id.refreshLayout);
+        layout.autoLoadMore();
+        app.run(2000);
+        assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, layout.getState());
+        assertFalse(app.front().isFinishing());
+    }
+
+    @Test
     public void thePostButtonOfACategoryAsksForSignInThenOpensTheEditor() {
         // N22: the category's post button -> sign-in when signed out, the post editor when signed in
         TiebaCategoryListActivity.open(origin, new FuncResp("2", "吃喝玩乐", "", ""));

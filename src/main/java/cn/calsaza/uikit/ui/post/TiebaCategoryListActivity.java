@@ -316,7 +316,12 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         getBinding().refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load-more is only forwarded to the tab that is currently shown.
+                // Load-more is only forwarded to the tab that is currently shown. Before the tabs
+                // are built there is none, and the footer is closed again.
+                if (currentTabIndex >= tabs.size()) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 FragmentRequest request = tabs.get(currentTabIndex);
                 if (request != null && request.getFragment() != null) {
                     ((TiebaTabFragment) request.getFragment()).loadMore();
