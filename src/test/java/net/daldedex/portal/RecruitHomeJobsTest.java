@@ -45,6 +45,7 @@ import app.util.SiteCityUtils;
 import res.IdRes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,23 @@ public class RecruitHomeJobsTest extends RecruitTestBase {
         assertShows("招聘求职", "春季人才招聘会", "招聘包装工 5 名", "普工专区", "Java 开发工程师");
         tap("I want recruit");
         assertTrue(inFront(SignInActivity.class));
+    }
+
+    // R1: the job news flips while the job home is in front, not while another page covers it
+    @Test
+    public void jobNewsFlipsOnlyWhileTheHomeIsInFront() {
+        openJobHome();
+        assertTrue(app.runUntil(() -> app.view(R.id.recruitNewsFlipper) != null, 6000));
+        android.widget.ViewFlipper news = app.view(R.id.recruitNewsFlipper);
+        // the news and the home's other sections come in first
+        assertTrue(app.answerRequests());
+        assertTrue(news.isFlipping());
+        tap("I want recruit");
+        assertTrue(inFront(SignInActivity.class));
+        assertFalse(news.isFlipping());
+        app.front().finish();
+        assertTrue(inFront(ModuleActivity.class));
+        assertTrue(news.isFlipping());
     }
 
     // R1: scrolled to its end, the job home pins its tab row under the bars, which turn opaque, and

@@ -1224,7 +1224,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
     }
 
     @Override
-    public void onPageShown() {
+    public void onPageHidden() {
         if (getBinding() != null) {
             getBinding().recruitInfoView.startAutoPlay();
             getBinding().adBannerView.startAutoPlay();
@@ -1419,7 +1419,7 @@ public class RecruitHome2Fragment extends BaseHomeBindingFragment<FragmentRecrui
     }
 
     @Override
-    public void onPageHidden() {
+    public void onPageShown() {
         if (getBinding() != null) {
             getBinding().recruitInfoView.stopAutoPlay();
             getBinding().adBannerView.stopAutoPlay();
