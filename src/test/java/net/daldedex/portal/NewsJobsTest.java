@@ -190,6 +190,29 @@ public class NewsJobsTest {
         assertTrue(inserted.toString(), inserted.contains(Arrays.asList(rows, 1)));
     }
 
+    /** N1: a mini video the user has liked shows its like box checked in the mini-video tab. */
+    @Test
+    public void miniVideoTabShowsALikedVideoAsLiked() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        File list = new File(data, "article/alist@mold=3.json");
+        String page = new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8);
+        Files.write(list.toPath(), page.replace("\"upNum\": 0,", "\"upNum\": 1, \"up\": true,").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        afterSplash();
+        openNewsHome();
+        ViewPager pager = (ViewPager) view(ViewIds.view_pager);
+        assertTrue(app.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8, 5000));
+        view(ViewIds.iv_channel).performClick();
+        assertTrue(app.runUntil(() -> dialog(NewsChannelDialogFragment.class) != null && shows("Mini video"), 5000));
+        assertTrue(app.click("Mini video"));
+        assertTrue(app.runUntil(() -> drawn(pager) && fragment(ShortVideoTabFragment.class) != null
+                && find(fragment(ShortVideoTabFragment.class).getView(), "街头小吃短视频") != null, 5000));
+        CheckBox like = find(fragment(ShortVideoTabFragment.class).getView(), CheckBox.class);
+        assertEquals("1", like.getText().toString());
+        assertTrue(like.isChecked());
+    }
+
     /** N2: a search from the news home opens the web search list with the keyword. */
     @Test
     public void newsSearchOpensTheWebSearchList() {

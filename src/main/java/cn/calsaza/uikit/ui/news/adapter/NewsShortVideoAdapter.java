@@ -119,6 +119,7 @@ public class NewsShortVideoAdapter extends NoMoreRecyclerAdapter {
             videoHolder.uploaderName.setText(item.getUploader());
             // A zero or negative count shows an empty label.
             videoHolder.upButton.setText(item.getUpNum() <= 0 ? "" : String.valueOf(item.getUpNum()));
+            videoHolder.upButton.setChecked(item.isUp());
             // The like box only displays state here. toggleUp changes it through a payload.
             videoHolder.upButton.setEnabled(false);
             videoHolder.upButton.setClickable(false);
