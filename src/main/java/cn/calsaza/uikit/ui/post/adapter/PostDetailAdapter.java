@@ -281,6 +281,10 @@ public class PostDetailAdapter extends NoMoreRecyclerAdapter
 
     private OnPostActionListener listener;
 
+    public void setOnPostActionListener(OnPostActionListener listener) {
+        this.listener = listener;
+    }
+
     private void onMultiImageShare(PostInfo postInfo, View view) {
         if (this.listener != null) {
             this.listener.onShare(postInfo);
