@@ -153,6 +153,24 @@ public class NewsJobsTest {
         assertTrue(app.runUntil(() -> find(fragment(TopNewsTabFragment.class).getView(), "公园步道改造完成") != null, 5000));
     }
 
+    /** N1: the top news tab, with more pages to come, shows the media accounts of the chosen city. */
+    @Test
+    public void topNewsShowsTheMediaOfTheCity() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        File list = new File(data, "article/alist.json");
+        Files.write(list.toPath(), new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8)
+                .replace("\"totalPage\": 1", "\"totalPage\": 2").getBytes(StandardCharsets.UTF_8));
+        File media = new File(data, "article/selfmedia.json");
+        Files.write(new File(data, "article/selfmedia@siteid=1.json").toPath(), new String(Files.readAllBytes(media.toPath()),
+                StandardCharsets.UTF_8).replace("示例自媒体", "示例市自媒体").getBytes(StandardCharsets.UTF_8));
+        app = new AppDriver(data);
+        afterSplash();
+        openNewsHome();
+        assertTrue(app.runUntil(() -> fragment(TopNewsTabFragment.class) != null
+                && find(fragment(TopNewsTabFragment.class).getView(), "示例市自媒体") != null, 5000));
+    }
+
     /** N1: the next page of the mini-video tab comes in as new rows below the first. */
     @Test
     public void miniVideoTabTakesItsNextPageAsNewRows() throws Exception {

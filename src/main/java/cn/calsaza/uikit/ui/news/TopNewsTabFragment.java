@@ -53,7 +53,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import ads.AdLoader;
 
 import app.util.LanguagePrefs;
-import app.util.UserManager;
 import app.util.SiteCityUtils;
 import config.AppConfig;
 
@@ -720,7 +719,7 @@ public class TopNewsTabFragment extends BaseTabBindingFragment<FragmentTopNewsTa
         }
         // Region and site id are read only here, so later reloads keep the values from creation.
         regionCode = SiteCityUtils.getCityId(context);
-        siteId = UserManager.getCurrentUserId(context);
+        siteId = SiteCityUtils.getCityId(context);
     }
 
     /**
