@@ -56,10 +56,10 @@ public class BusinessMineMemberDataStyle4Adapter extends RecyclerView.Adapter<Bu
         // instance.
         showZeroValues = TextUtils.isEmpty(UserManager.getCurrentUserId(context));
         if (adjustWidth) {
-            // Needs cardStyle whenever width adjustment is on. This is integer division with a
+            // Without cardStyle there is no margin. This is integer division with a
             // fixed divisor of 3. Example: (1080 - 72) / 3 = 336, and 1000 / 3 gives 333 with the
             // remainder dropped.
-            itemWidth = (AppInfoUtils.getScreenWidth(context) - DensityUtil.dpToPx(context, cardStyle.getHorizontalMargin()) * 2) / 3;
+            itemWidth = (AppInfoUtils.getScreenWidth(context) - DensityUtil.dpToPx(context, cardStyle == null ? 0 : cardStyle.getHorizontalMargin()) * 2) / 3;
         }
     }
 
