@@ -104,7 +104,8 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
     /**
      * If the number text wraps, the width of its second line is taken from quanWidth and added to
      * this option's width (point, money or bonus), then the listener is told. Only the second line
-     * is measured. For a "quan" option, quanWidth shrinks and no other width grows.
+     * is measured. For a "quan" option, quanWidth shrinks and no other width grows. This is done
+     * once per bind: the listener then removes itself, so later layouts move no more width.
      */
     private void onNumberLayoutChanged(FinanceViewHolder holder, MineFinanceOption option,
                                        View v, int left, int top, int right, int bottom, int oldLeft,
@@ -128,6 +129,7 @@ public class MineFinanceInfoAdapter extends RecyclerView.Adapter<MineFinanceInfo
                     bonusWidth = (int) (bonusWidth + width);
                     break;
             }
+            v.removeOnLayoutChangeListener(holder.numberLayoutListener);
             if (layoutChangeListener != null) {
                 layoutChangeListener.onLayoutChanged();
             }
