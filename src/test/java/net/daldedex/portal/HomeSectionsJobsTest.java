@@ -3,11 +3,15 @@ package net.daldedex.portal;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +30,13 @@ import app.util.AppInfoUtils;
 import app.util.LanguagePrefs;
 import app.util.SiteCityUtils;
 import cn.calsaza.function.util.CommonUtil;
+import cn.calsaza.nativeui.server.resp.SiteCityResp;
+import cn.calsaza.uikit.common.event.EventOnSelectCity;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
 import cn.calsaza.uikit.ui.city.CitySelectActivity;
+import cn.calsaza.uikit.ui.home.HomeAFragment;
 import cn.calsaza.uikit.ui.home.HomeActivity;
 import cn.calsaza.uikit.ui.home.SearchActivity;
 import cn.calsaza.uikit.ui.news.NewsDetailActivity;
@@ -39,6 +46,7 @@ import cn.calsaza.uikit.ui.widget.autoBanner.AutoBannerLayout;
 import util.DensityUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -189,6 +197,26 @@ public class HomeSectionsJobsTest {
         app.view(R.id.homeScrollView).scrollBy(0, jobs[1] - page[1]);
         showing("示例科技有限公司");
         showing("All position count 0");
+    }
+
+    // C3 skin1: a home page taken away while the function list for a newly picked city loads
+    // leaves nothing running for itself once that list arrives (no window-focus poll)
+    @Test
+    public void skin1HomeGoneBeforeItsFunctionListPollsNoMore() {
+        HomeActivity home = openHome("skin1");
+        assertTrue(app.answerRequests());
+        Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        SiteCityResp city = new SiteCityResp();
+        city.setCityId("2");
+        city.setChineseName("样板县");
+        city.setDomain(app.baseUrl());
+        EventBus.getDefault().post(new EventOnSelectCity(city, null));
+        home.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertTrue(app.answerRequests());
+        app.advance(1000);
+        StringBuilder queued = new StringBuilder();
+        Looper.getMainLooper().dump(line -> queued.append(line).append('\n'), "");
+        assertFalse(queued.toString(), queued.toString().contains(HomeAFragment.class.getName()));
     }
 
     // C3 skin2: the flash sale counts down to the next session from the server's time, asked for

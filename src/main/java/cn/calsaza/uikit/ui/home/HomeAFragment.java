@@ -172,7 +172,7 @@ public class HomeAFragment extends BaseHomeFragment {
     private HomeRepository homeDataApi;
 
     /**
-     * Recreated in requestFuncList if onDestroy has nulled it.
+     * Null once onDestroy has run; a function list arriving after that posts no focus poll.
      */
     private HomeHandler uiHandler = null;
 
@@ -919,7 +919,7 @@ public class HomeAFragment extends BaseHomeFragment {
                     updateModuleVisibility(netFuncs);
                     funcListLoaded = true;
                     if (uiHandler == null) {
-                        uiHandler = new HomeHandler(Looper.getMainLooper(), HomeAFragment.this);
+                        return;
                     }
                     // Visibility checks wait until the window has focus. The runnable re-posts
                     // itself every 100 ms until then, and onPause or onDestroy stops it by
