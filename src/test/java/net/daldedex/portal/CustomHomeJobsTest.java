@@ -777,6 +777,35 @@ public class CustomHomeJobsTest {
         assertTrue(app.runUntil(() -> pager.getCurrentItem() != at, 10000));
     }
 
+    /**
+     * M21: a list tab in two columns (goods, group buys, businesses) whose config sets no picture
+     * ratio (0) sizes each picture by the picture, rather than stretching it to the whole card.
+     */
+    @Test
+    public void twoColumnListsWithoutAPictureRatioDoNotStretchThePictures() throws Exception {
+        serveEdited("siteConfig/sitePageDiy.json", json -> json
+                .replace("\"Businesses\", \"listDataConfig\": {\"dataObj\": {\"pageSize\": 10, \"totalCount\": 10, \"infiniteLoad\": true, \"listTypeValue\": 1",
+                        "\"Businesses\", \"listDataConfig\": {\"dataObj\": {\"pageSize\": 10, \"totalCount\": 10, \"infiniteLoad\": true, \"listTypeValue\": 2")
+                .replace("\"businessConfig\": {\"imageRatio\": 1.33}", "\"businessConfig\": {\"imageRatio\": 0}"));
+        startHome();
+        // tab, its place in the tab bar, its adapter, its picture (the goods' configs set no ratio)
+        Object[][] tabs = {
+                {"Goods", 2, CHomeListStaggeredGridShopCommodityAdapter.class, R.id.ivCover},
+                {"Group buys", 5, CHomeListStaggeredGridTuanCommodityAdapter.class, R.id.ivCover},
+                {"Businesses", 6, CHomeListStaggeredGridBusinessAdapter.class, R.id.logoView}};
+        for (Object[] tab : tabs) {
+            ((RecyclerView) app.view(R.id.rvTab)).scrollToPosition((Integer) tab[1]);
+            assertTrue(app.runUntil(() -> app.click((String) tab[0]), 5000));
+            assertTrue(app.runUntil(() -> {
+                RecyclerView list = list(app.front().getWindow().getDecorView(), (Class<?>) tab[2]);
+                return list != null && list.getChildCount() > 0;
+            }, 5000));
+            RecyclerView list = list(app.front().getWindow().getDecorView(), (Class<?>) tab[2]);
+            View picture = list.getChildAt(0).findViewById((Integer) tab[3]);
+            assertTrue((String) tab[0], picture.getLayoutParams().height != ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+    }
+
     /** M17: a half-width flash-purchase card in two columns with background style 0 leaves the home running. */
     @Test
     public void halfFlashPurchaseCardInTwoColumnsWithBackgroundStyleZeroKeepsTheHomeRunning() throws Exception {

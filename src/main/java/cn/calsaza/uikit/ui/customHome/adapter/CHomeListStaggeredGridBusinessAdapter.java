@@ -337,7 +337,7 @@ public class CHomeListStaggeredGridBusinessAdapter extends NoMoreRecyclerAdapter
         RoundedCornersTransformation.CornerType cornerType = cardStyle ?
                 RoundedCornersTransformation.CornerType.TOP : RoundedCornersTransformation.CornerType.ALL;
         //图片
-        if (imageRatio < 0) {
+        if (imageRatio <= 0) {
             if (ImageLoader.isValidContext(context)) {
                 Glide.with(context)
                         .load(customHomeListBusinessInfoResp.getLogo())

@@ -379,7 +379,7 @@ public class CHomeListStaggeredGridShopCommodityAdapter extends NoMoreRecyclerAd
         RoundedCornersTransformation.CornerType cornerType = cardStyle ? RoundedCornersTransformation.CornerType.TOP : RoundedCornersTransformation.CornerType.ALL;
         // Without a configured ratio, the cover is preloaded once only to read its intrinsic size.
         // The real rounded load comes after the height is set.
-        if (imageRatio < 0) {
+        if (imageRatio <= 0) {
             //允许加载图片时才解析
             if (ImageLoader.canLoadImage(context)) {
                 //解析图片宽高比例

@@ -111,7 +111,8 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
         borderRadius = dataConfig == null ? 0 : dataConfig.getBorderRadius();
         listBgColor = dataConfig == null ? null : dataConfig.getListBgColor();
         dividerColor = dataConfig == null ? null : dataConfig.getDividerColor();
-        // -1 means no fixed ratio, so each cover is sized from its own image during bind.
+        // -1, like a ratio of zero or below, means no fixed ratio, so each cover is sized from its
+        // own image during bind.
         imageRatio = commodityConfig == null ? -1 : commodityConfig.getImageRatio();
         moreInfo = listInfo == null ? null : listInfo.getMoreInfo();
         itemWidth = (BaseActivity.windowWidth - DensityUtil.dp2px(context, horizontalMargin * 2 + dividerWidth)) / 2f;
@@ -275,7 +276,7 @@ public class CHomeListStaggeredGridTuanCommodityAdapter extends NoMoreRecyclerAd
             RoundedCornersTransformation.CornerType cornerType = cardStyle ? RoundedCornersTransformation.CornerType.TOP : RoundedCornersTransformation.CornerType.ALL;
             // With no fixed ratio, the image is preloaded first to learn its size. The view is
             // then sized from that before the real load.
-            if (this.imageRatio < 0) {
+            if (this.imageRatio <= 0) {
                 if (ImageLoader.isContextValid(context)) {
                     Glide.with(context).load(item.getCover()).addListener(new RequestListener<Drawable>() {
                         @Override
