@@ -97,6 +97,10 @@ public class CHomeListTakeoutAdapter extends NoMoreRecyclerAdapter {
         }
     }
 
+    public void setListener(IndexedDataListener<Object> listener) {
+        this.listener = listener;
+    }
+
     static class TakeoutHolder extends RecyclerView.ViewHolder {
         private final RecyclerItemCustomHomeListTakeoutBinding binding;// 布局
         public TakeoutHolder(@NonNull Context context, @NonNull RecyclerItemCustomHomeListTakeoutBinding binding) {
