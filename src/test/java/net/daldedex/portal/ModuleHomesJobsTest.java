@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -265,6 +267,25 @@ public class ModuleHomesJobsTest {
         showing("教育培训");
         showing("英语口语入门班");
         showing("示例培训学校");
+    }
+
+    // S22: pulled to refresh after the school has dropped its tags, its row shows none of them
+    @Test
+    public void educationHomeRefreshedDropsTheSchoolsOldTags() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        app = new AppDriver(data);
+        assertTrue(app.storeAppConfig());
+        SiteCityUtils.setCityDomain(context, app.baseUrl());
+        open("education");
+        showing("小班教学");
+        Path schools = new File(data, "education/storeList.json").toPath();
+        Files.write(schools, new String(Files.readAllBytes(schools), StandardCharsets.UTF_8)
+                .replace("\"示例培训学校\"", "\"示例培训学校二\"").replace("\"小班教学\"", "")
+                .getBytes(StandardCharsets.UTF_8));
+        app.view(SmartRefreshLayout.class).autoRefresh();
+        showing("示例培训学校二");
+        assertFalse(app.visibleTexts().contains("小班教学"));
     }
 
     // S17, S19, S20, S22: the travel, events and education homes and the ride-share trip hold their

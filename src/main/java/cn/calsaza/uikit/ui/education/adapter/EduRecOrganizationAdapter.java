@@ -194,14 +194,14 @@ public class EduRecOrganizationAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         /**
-         * A null context, null list or empty list leaves the layout as it is. Otherwise old tag
-         * views are removed before the new ones are added, in list order.
+         * Old tag views are always removed. A null context, null list or empty list then adds
+         * none; otherwise the new ones are added, in list order.
          */
         public void setTags(Context context, List<String> tagList) {
+            tagLayout.removeAllViews();
             if (context == null || tagList == null || tagList.isEmpty()) {
                 return;
             }
-            tagLayout.removeAllViews();
             for (int i = 0; i < tagList.size(); i++){
                 String tag = tagList.get(i);
                 View tagView = RecOrganizationTag.createTag(context, tag);
