@@ -540,6 +540,8 @@ public class ResoldJobsTest {
         fingerTap(R.id.member_container);
         inFront(ResoldBusinessActivity.class);
         showing("数码店的二手平板");
+        // the store card listens to its boxes once its own reply has come in
+        assertTrue(app.answerRequests());
         // the store card's follow box, by finger, asks a guest to sign in
         fingerTap(R.id.cb_first);
         inFront(SignInActivity.class);
