@@ -289,6 +289,8 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         signIn();
         RecruitInternetJobFairDetailActivity.open(host(), "2");
         assertShows("网络招聘月");
+        // the module's settings, which give the positions a fair asks for, come in first
+        assertTrue(app.answerRequests());
         tapId(R.id.registrationLayout);
     }
 
