@@ -171,6 +171,21 @@ public class NewsJobsTest {
                 && find(fragment(TopNewsTabFragment.class).getView(), "示例市自媒体") != null, 5000));
     }
 
+    /** Opens the news home's mini-video tab from the channel dialog, and returns it once its first video shows. */
+    private View openMiniVideoTab() {
+        afterSplash();
+        openNewsHome();
+        // the dialog lists the tabs there are when it opens
+        ViewPager pager = (ViewPager) view(ViewIds.view_pager);
+        assertTrue(app.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8, 5000));
+        view(ViewIds.iv_channel).performClick();
+        assertTrue(app.runUntil(() -> dialog(NewsChannelDialogFragment.class) != null && shows("Mini video"), 5000));
+        assertTrue(app.click("Mini video"));
+        assertTrue(app.runUntil(() -> drawn(pager) && fragment(ShortVideoTabFragment.class) != null
+                && find(fragment(ShortVideoTabFragment.class).getView(), "街头小吃短视频") != null, 5000));
+        return fragment(ShortVideoTabFragment.class).getView();
+    }
+
     /** N1: the next page of the mini-video tab comes in as new rows below the first. */
     @Test
     public void miniVideoTabTakesItsNextPageAsNewRows() throws Exception {
@@ -183,17 +198,7 @@ public class NewsJobsTest {
         Files.write(new File(data, "article/alist@page=2.json").toPath(), page.replace("\"currentPage\": 1", "\"currentPage\": 2")
                 .replace("街头小吃短视频", "夜市烧烤短视频").getBytes(StandardCharsets.UTF_8));
         app = new AppDriver(data);
-        afterSplash();
-        openNewsHome();
-        // the dialog lists the tabs there are when it opens
-        ViewPager pager = (ViewPager) view(ViewIds.view_pager);
-        assertTrue(app.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8, 5000));
-        view(ViewIds.iv_channel).performClick();
-        assertTrue(app.runUntil(() -> dialog(NewsChannelDialogFragment.class) != null && shows("Mini video"), 5000));
-        assertTrue(app.click("Mini video"));
-        assertTrue(app.runUntil(() -> drawn(pager) && fragment(ShortVideoTabFragment.class) != null
-                && find(fragment(ShortVideoTabFragment.class).getView(), "街头小吃短视频") != null, 5000));
-        View tab = fragment(ShortVideoTabFragment.class).getView();
+        View tab = openMiniVideoTab();
         RecyclerView.Adapter<?> adapter = find(tab, RecyclerView.class).getAdapter();
         int rows = adapter.getItemCount();
         List<List<Integer>> inserted = new ArrayList<>();
@@ -217,16 +222,7 @@ public class NewsJobsTest {
         String page = new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8);
         Files.write(list.toPath(), page.replace("\"upNum\": 0,", "\"upNum\": 1, \"up\": true,").getBytes(StandardCharsets.UTF_8));
         app = new AppDriver(data);
-        afterSplash();
-        openNewsHome();
-        ViewPager pager = (ViewPager) view(ViewIds.view_pager);
-        assertTrue(app.runUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 8, 5000));
-        view(ViewIds.iv_channel).performClick();
-        assertTrue(app.runUntil(() -> dialog(NewsChannelDialogFragment.class) != null && shows("Mini video"), 5000));
-        assertTrue(app.click("Mini video"));
-        assertTrue(app.runUntil(() -> drawn(pager) && fragment(ShortVideoTabFragment.class) != null
-                && find(fragment(ShortVideoTabFragment.class).getView(), "街头小吃短视频") != null, 5000));
-        CheckBox like = find(fragment(ShortVideoTabFragment.class).getView(), CheckBox.class);
+        CheckBox like = find(openMiniVideoTab(), CheckBox.class);
         assertEquals("1", like.getText().toString());
         assertTrue(like.isChecked());
     }
