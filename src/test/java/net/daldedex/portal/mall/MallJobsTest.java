@@ -516,13 +516,7 @@ public class MallJobsTest {
     // picked by finger in the tab's panels reload the list
     @Test
     public void mallSearchMerchantsFilterAndSortByFinger() {
-        ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
-        assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
-        showing("到店蓝牙耳机");
-        assertTrue(app.answerRequests());
-        ConsecutiveScrollView page = app.view(R.id.consecutive_scroll_view);
-        BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
-        assertTrue(app.runUntil(atRest, 5000));
+        BooleanSupplier atRest = openSearchList();
         filterAndSort(atRest, "Return anytime", "到店随时退耳机", "Low price first", "到店低价耳机");
         assertTrue(app.click("为你推荐"));
         showing("到店蓝牙耳机");
@@ -590,8 +584,8 @@ public class MallJobsTest {
         assertTrue(app.front() instanceof MallSearchListActivity);
     }
 
-    /** Opens the search list's home-delivery tab and its filter panel; gives the page's rest. */
-    private BooleanSupplier openHomeDeliveryFilter() {
+    /** Opens the mall's search list with its first replies in; gives the page's rest. */
+    private BooleanSupplier openSearchList() {
         ModuleActivity.launchModule(app.start(Activity.class, new Intent()), "shop", app.baseUrl() + "/shop/search_list.html");
         assertTrue(app.runUntil(() -> app.front() instanceof MallSearchListActivity, 5000));
         showing("到店蓝牙耳机");
@@ -599,6 +593,12 @@ public class MallJobsTest {
         ConsecutiveScrollView page = app.view(R.id.consecutive_scroll_view);
         BooleanSupplier atRest = () -> drawn(page) && page.getScrollState() == ConsecutiveScrollView.SCROLL_STATE_IDLE;
         assertTrue(app.runUntil(atRest, 5000));
+        return atRest;
+    }
+
+    /** Opens the search list's home-delivery tab and its filter panel; gives the page's rest. */
+    private BooleanSupplier openHomeDeliveryFilter() {
+        BooleanSupplier atRest = openSearchList();
         assertTrue(app.click("为你推荐"));
         showing("到店蓝牙耳机");
         assertTrue(app.runUntil(atRest, 5000));
