@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.util.UserManager;
@@ -139,6 +140,19 @@ public class RecruitLaborJobsTest extends RecruitTestBase {
         assertShows("Confirm 1");
         panel.findViewById(IdRes.layout_confirm).performClick();
         assertShows("Work area salary(1)", "招聘机修工 1 名");
+    }
+
+    // R19: a narrowed search's recruitment with no tags shows none on the card that showed the tags of the one before
+    @Test
+    public void narrowedRecruitmentWithNoTagsShowsNone() {
+        RecruitGeneralLaborSearchActivity.open(host(), "", true);
+        assertShowsIn(R.id.rvPrimary, "招聘包装工 5 名", "包吃住");
+        tapId(R.id.layoutMore);
+        RecruitGeneralLaborRecruitmentSelectionExpandView panel = view(RecruitGeneralLaborRecruitmentSelectionExpandView.class);
+        tapIn(panel, "5000-8000");
+        panel.findViewById(IdRes.layout_confirm).performClick();
+        assertShowsIn(R.id.rvPrimary, "招聘机修工 1 名");
+        assertFalse(texts(app.front().findViewById(R.id.rvPrimary), new ArrayList<>()).contains("包吃住"));
     }
 
     // R19: the search's age tab, over the job seekers, reads the person-age word as the labour home's does

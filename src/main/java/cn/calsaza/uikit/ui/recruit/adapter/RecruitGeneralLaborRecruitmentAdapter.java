@@ -169,13 +169,12 @@ public class RecruitGeneralLaborRecruitmentAdapter extends NoMoreRecyclerAdapter
          * @param tags
          */
         public void addTags(Context context, List<String> tags) {
+            // Holders are reused, so old tags are removed first, also for an item with no tags.
+            // Blank tag strings are skipped.
+            tagLayout.removeAllViews();
             if (context == null || tags == null || tags.isEmpty()) {
                 return;
             }
-
-            // Holders are reused, so old tags are removed before new ones are added. Blank tag
-            // strings are skipped.
-            tagLayout.removeAllViews();
 
             for (int i = 0; i < tags.size(); i++) {
                 String tag = tags.get(i);
