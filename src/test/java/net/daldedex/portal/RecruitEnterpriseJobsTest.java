@@ -150,6 +150,27 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
         assertTrue(poster.isShown());
     }
 
+    // R17: a hiring poster shown when the phone is turned is made again for the template picked
+    @Test
+    public void hiringPosterIsMadeAgainWhenThePhoneIsTurned() throws Exception {
+        String made = new String(Files.readAllBytes(Paths.get("src/test/resources/portal/job/makePoster.json")), StandardCharsets.UTF_8);
+        serve("job/makePoster@mid=1.json", made, "job/makePoster.json", null);
+        RecruitEnterpriseDetailActivity.open(host(), "1");
+        assertShows("Java 开发工程师");
+        assertTrue(app.answerRequests());
+        tap("Generate enterprise mini poster");
+        RecyclerView templates = view(RecruitEnterpriseGeneratePosterExpandView.class).findViewById(R.id.rvTemplates);
+        assertTrue(app.runUntil(() -> templates.getChildCount() > 0, 6000));
+        AppDriver.tap(templates.getChildAt(0).findViewById(R.id.posterAction));
+        RecruitEnterprisePosterDialogFragment first = dialog(RecruitEnterprisePosterDialogFragment.class);
+        assertTrue(app.runUntil(() -> first.getDialog().findViewById(R.id.tv_save_the_image).hasOnClickListeners(), 6000));
+        Activity page = app.front();
+        page.recreate();
+        assertTrue(app.runUntil(() -> app.front() != page, 6000));
+        View poster = dialog(RecruitEnterprisePosterDialogFragment.class).getDialog().getWindow().getDecorView();
+        assertTrue(app.runUntil(() -> poster.findViewById(R.id.tv_save_the_image).hasOnClickListeners(), 6000));
+    }
+
     // R16: favourite a company
     @Test
     public void favouriteACompany() {

@@ -35,6 +35,7 @@ import com.bumptech.glide.request.target.Target;
 
 import api2.RecruitRepository;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
@@ -57,7 +58,7 @@ import error.ApiError;
 public class RecruitEnterprisePosterDialogFragment extends BaseDialogFragment {
     /**
      * The arguments travel through MemoryCache under these class-scoped keys, not through the
-     * Bundle.
+     * Bundle; a re-created fragment reads them from its saved state under the same keys.
      */
     private static final String positionIdListKey = RecruitEnterprisePosterDialogFragment.class.getSimpleName() + ".positionIdList";
     private static final String posterTemplateIdKey = RecruitEnterprisePosterDialogFragment.class.getSimpleName() + ".posterTemplateId";
@@ -211,10 +212,21 @@ public class RecruitEnterprisePosterDialogFragment extends BaseDialogFragment {
         maxHeightPx = DensityUtil.dp2px(activity, 451.0F);
         templateLoader = new RecruitRepository(activity);
         // getAndRemove consumes the values, so each newInstance pairs with one onCreate. A second
-        // newInstance before this runs overwrites the first pair, and a later re-creation reads
-        // null.
-        positionIdList = (List<String>) MemoryCache.getInstance().getAndRemove(positionIdListKey, null);
-        posterTemplateId = (String) MemoryCache.getInstance().getAndRemove(posterTemplateIdKey, null);
+        // newInstance before this runs overwrites the first pair. A re-created fragment takes them
+        // from its saved state, as the cache was already emptied.
+        positionIdList = savedInstanceState != null
+                ? savedInstanceState.getStringArrayList(positionIdListKey)
+                : (List<String>) MemoryCache.getInstance().getAndRemove(positionIdListKey, null);
+        posterTemplateId = savedInstanceState != null
+                ? savedInstanceState.getString(posterTemplateIdKey)
+                : (String) MemoryCache.getInstance().getAndRemove(posterTemplateIdKey, null);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(positionIdListKey, positionIdList == null ? null : new ArrayList<>(positionIdList));
+        outState.putString(posterTemplateIdKey, posterTemplateId);
     }
 
     @NonNull
