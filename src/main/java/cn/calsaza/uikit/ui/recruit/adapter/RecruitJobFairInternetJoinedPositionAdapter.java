@@ -115,9 +115,9 @@ public class RecruitJobFairInternetJoinedPositionAdapter extends RecyclerView.Ad
         }
         if (searchMode) {
             SearchPositionViewHolder searchViewHolder = (SearchPositionViewHolder) holder;
-            // Only odd rows get a stripe here; even rows are not touched. An odd last row uses a
-            // separate drawable instead of a flat color. With four rows, rows 1 and 3 are striped
-            // and row 3 takes lastStripeBackground.
+            // Only odd rows get a stripe; even rows have none, also when recycled from an odd row.
+            // An odd last row uses a separate drawable instead of a flat color. With four rows,
+            // rows 1 and 3 are striped and row 3 takes lastStripeBackground.
             if (position % 2 == 1) {
                 if (position == positions.size() - 1) {
                     searchViewHolder.binding.getRoot().setBackgroundResource(
@@ -126,6 +126,8 @@ public class RecruitJobFairInternetJoinedPositionAdapter extends RecyclerView.Ad
                     searchViewHolder.binding.getRoot().setBackgroundColor(DrawableUtil.getColor(context,
                             ColorIds.stripeBackground));
                 }
+            } else {
+                searchViewHolder.binding.getRoot().setBackground(null);
             }
             searchViewHolder.binding.tvPositionName.setText(item.getPositionName());
             // Negotiable salaries show the configured text at 14sp instead of a formatted range.
