@@ -111,6 +111,15 @@ public class RecruitFairJobsTest extends RecruitTestBase {
         assertShows("示例连锁超市", "B02", "门店店长");
     }
 
+    // R24: a live fair the server refuses shows the server's text instead of loading on
+    @Test
+    public void refusedLiveFairShowsTheServersText() throws Exception {
+        serve("job/fairsDetail.json", "{\"state\":101,\"info\":\"招聘会已取消\"}");
+        RecruitLiveJobFairDetailActivity.open(host(), "1");
+        assertTrue(app.runUntil(() -> "招聘会已取消".equals(toast()), 6000));
+        assertFalse(app.front().findViewById(R.id.viewPageLoading).isShown());
+    }
+
     // R24: a live fair search with more pages to come takes its loading view off the companies
     @Test
     public void liveFairSearchWithMorePagesHidesItsLoading() throws Exception {

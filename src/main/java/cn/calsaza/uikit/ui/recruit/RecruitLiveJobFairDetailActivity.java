@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -841,9 +842,9 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
     }
 
     /**
-     * A null binding or a null response returns early, and the loading view stays up. Failure also
-     * leaves it up. isJoinedEnterpriseList chooses between the paged enterprise list and the
-     * static HTML block.
+     * A null binding or a null response returns early, and the loading view stays up. Failure
+     * takes it down and shows the error. isJoinedEnterpriseList chooses between the paged
+     * enterprise list and the static HTML block.
      */
     private void loadJobFairDetail() {
         presenter.getJobFairDetail(jobFairId, new ResultCallback<RecruitJobFairDetailResp, ApiError>() {
@@ -887,7 +888,11 @@ public class RecruitLiveJobFairDetailActivity extends BaseBindingActivity<Activi
 
             @Override
             public void onFail(ApiError error) {
-
+                if (null == getBinding()) {
+                    return;
+                }
+                getBinding().viewPageLoading.setVisibility(View.GONE);
+                CommonUtil.showToast(context, null == error ? "" : error.getMessage(), Gravity.CENTER, -DensityUtil.dp2px(context, 50), DrawableIds.ic_toast_fail);
             }
         });
     }
