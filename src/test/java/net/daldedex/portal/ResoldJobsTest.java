@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -33,6 +36,7 @@ import java.util.List;
 
 import app.util.AppInfoUtils;
 import app.util.SiteCityUtils;
+import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
@@ -43,9 +47,11 @@ import cn.calsaza.uikit.ui.login.SignInActivity;
 import cn.calsaza.uikit.ui.map.MapDialogFragment;
 import cn.calsaza.uikit.ui.privacyPhone.PrivacyPhoneDialogFragment;
 import cn.calsaza.uikit.ui.resold.ResoldBusinessActivity;
+import cn.calsaza.uikit.ui.resold.ResoldHomeFragment;
 import cn.calsaza.uikit.ui.resold.ResoldInfoActivity;
 import cn.calsaza.uikit.ui.resold.ResoldLevel1Activity;
 import cn.calsaza.uikit.ui.resold.ResoldLevel2Activity;
+import cn.calsaza.uikit.ui.resold.ResoldTabFragment;
 import cn.calsaza.uikit.ui.resold.dialog.ReplySomeoneDialogFragment;
 import cn.calsaza.uikit.ui.resold.dialog.ResoldFilterParamsDialogFragment;
 import cn.calsaza.uikit.ui.resold.dialog.ResoldPosterDialogFragment;
@@ -172,6 +178,21 @@ public class ResoldJobsTest {
         ((SmartRefreshLayout) app.view(R.id.refreshLayout)).autoRefresh();
         fingerTap(R.id.firstAdsLayout);
         inFront(LoadActivity.class);
+    }
+
+    // S1: the home's view made again, as on a return from the back stack, keeps one tab per list
+    @Test
+    public void homeMadeAgainKeepsOneTabPerList() {
+        openHome();
+        FragmentManager manager = ((FragmentActivity) app.front()).getSupportFragmentManager();
+        Fragment home = null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof ResoldHomeFragment) home = fragment;
+        }
+        manager.beginTransaction().detach(home).commitNow();
+        manager.beginTransaction().attach(home).commitNow();
+        TabLayout tabs = home.getView().findViewById(R.id.homeTabLayout);
+        assertEquals(ResoldTabFragment.tabTypes.length, tabs.getTabCount());
     }
 
     @Test

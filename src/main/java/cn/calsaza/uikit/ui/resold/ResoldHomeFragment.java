@@ -833,6 +833,7 @@ public class ResoldHomeFragment extends BaseHomeBindingFragment<FragmentResoldHo
                 siteConfig == null ? context.getString(StringRes.text_nearby) : siteConfig.getTextNearby(),
                 siteConfig == null ? context.getString(StringRes.text_newest) : siteConfig.getTextNewest(),
         };
+        tabs.clear();
         // titles holds exactly three entries, so tabTypes must not have more than three, or
         // titles[i] goes out of bounds.
         for (int i = 0; i < ResoldTabFragment.tabTypes.length; i++) {
