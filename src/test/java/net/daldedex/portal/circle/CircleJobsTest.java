@@ -76,6 +76,20 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void aDynamicWithTenImagesShowsThemAllInItsGrid() throws Exception {
+        app.close();
+        File data = AppDriver.copyOf(new File("src/test/resources/portal"));
+        File list = new File(data, "circle/tlist.json");
+        String ten = String.join(", ", java.util.Collections.nCopies(10, "\"{{base}}/static/info1.png\""));
+        Files.write(list.toPath(), new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8)
+                .replaceFirst("\"images\": \\[\\]", "\"images\": [" + ten + "]").getBytes(StandardCharsets.UTF_8));
+        startApp(data);
+        openCircleHome();
+        androidx.recyclerview.widget.RecyclerView grid = Screens.view(app, ResIdsLarge.multiImageList);
+        assertEquals(10, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void likingADynamicCountsTheUp() {
         Screens.signIn(app);
         openCircleHome();

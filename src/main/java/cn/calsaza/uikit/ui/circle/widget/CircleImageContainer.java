@@ -196,7 +196,7 @@ public class CircleImageContainer extends BaseView {
                 .showLastDivider(true)
                 .build();
 
-        // Two and four images use two columns. Every other count up to nine uses three.
+        // Two and four images use two columns. Every other count uses three.
         if (dataSize == 2 || dataSize == 4) {
             int spanCount = 2;
             GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
@@ -211,7 +211,7 @@ public class CircleImageContainer extends BaseView {
             multiImageAdapter = new DynamicMultiImageAdapter(context, spanCount, target);
             multiImageList.setAdapter(multiImageAdapter);
             multiImageAdapter.refresh(list);
-        } else if (dataSize <= 9) {
+        } else {
             int spanCount = 3;
             GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
             multiImageList.setLayoutManager(layoutManager);
