@@ -228,12 +228,13 @@ public class CHomeBusinessGroupCardView extends BaseBindingView<ViewCustomHomeBu
         if (getBinding() == null) {
             return;
         }
-        // A null response hides the whole root. The container alone is hidden later, when the list
-        // is empty or the load fails.
+        // A null response hides the whole root, and a later response shows it again. The container
+        // alone is hidden later, when the list is empty or the load fails.
         if (businessGroupResp == null) {
             getBinding().getRoot().setVisibility(View.GONE);
             return;
         }
+        getBinding().getRoot().setVisibility(View.VISIBLE);
 
         getBinding().container.removeAllViews();
         getBinding().container.removeAllViewsInLayout();
