@@ -18,13 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import app.db.RealmManager;
 import app.helper.SkinPreferences;
 import app.util.AppInfoUtils;
 import app.util.LanguagePrefs;
@@ -217,6 +221,39 @@ public class HomeSectionsJobsTest {
         StringBuilder queued = new StringBuilder();
         Looper.getMainLooper().dump(line -> queued.append(line).append('\n'), "");
         assertFalse(queued.toString(), queued.toString().contains(HomeAFragment.class.getName()));
+    }
+
+    // C3 skin1 and skin2: a home page taken away before the store has read its cached banners and
+    // function icons lets those reads end without failing (on a device a failed read stops the
+    // app)
+    @Test
+    public void homeGoneBeforeItsCacheIsReadFailsNoStoreRead() throws InterruptedException {
+        for (String skin : new String[]{"skin1", "skin2"}) {
+            // the store's one worker waits, so the page's reads of its cache queue behind it
+            CountDownLatch gate = new CountDownLatch(1);
+            RealmManager.getRealm().executeTransactionAsync(realm -> {
+                try {
+                    gate.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+            HomeActivity home = openHome(skin);
+            Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+            home.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            gate.countDown();
+            CountDownLatch read = new CountDownLatch(1);
+            RealmManager.getRealm().executeTransactionAsync(realm -> read.countDown());
+            assertTrue(read.await(5, TimeUnit.SECONDS));
+            assertTrue(app.answerRequests());
+            home.finish();
+            app.run(100);
+        }
+        StringBuilder failed = new StringBuilder();
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Realm")) {
+            failed.append(line.msg).append(": ").append(line.throwable).append('\n');
+        }
+        assertEquals("", failed.toString());
     }
 
     // C3 skin2: the flash sale counts down to the next session from the server's time, asked for

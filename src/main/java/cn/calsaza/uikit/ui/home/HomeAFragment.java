@@ -174,7 +174,7 @@ public class HomeAFragment extends BaseHomeFragment {
     /**
      * Null once onDestroy has run; a function list arriving after that posts no focus poll.
      */
-    private HomeHandler uiHandler = null;
+    private volatile HomeHandler uiHandler = null;
 
     private AutoBannerLayout bannerLayout;
     private FuncModuleLayout funcModuleLayout;
@@ -234,6 +234,12 @@ public class HomeAFragment extends BaseHomeFragment {
      * them. An empty cache falls back to the network request.
      */
     private void loadBannersFromRealm(String cityId, Realm realm) {
+        // onDestroy nulls uiHandler on the main thread, so it is read once, and nothing is posted
+        // once the page is gone.
+        HomeHandler handler = uiHandler;
+        if (handler == null) {
+            return;
+        }
         RealmResults<HomeFeedEntity> feeds = realm.where(HomeFeedEntity.class).findAll();
         if (feeds != null && !feeds.isEmpty()) {
             List<Banner> banners = new ArrayList<>();
@@ -244,9 +250,9 @@ public class HomeAFragment extends BaseHomeFragment {
                         feed.getAdvTagPosition())
                 );
             }
-            uiHandler.post(() -> showBanners(banners));
+            handler.post(() -> showBanners(banners));
         } else {
-            uiHandler.post(() -> loadBanners(cityId));
+            handler.post(() -> loadBanners(cityId));
         }
     }
 
@@ -267,15 +273,19 @@ public class HomeAFragment extends BaseHomeFragment {
      * thread. An empty cache falls back to requestFuncList on the main thread.
      */
     private void loadFuncsFromRealm(Realm realm) {
+        HomeHandler handler = uiHandler;
+        if (handler == null) {
+            return;
+        }
         RealmResults<HomeBannerEntity> banners = realm.where(HomeBannerEntity.class).findAll();
         if (banners != null && !banners.isEmpty()) {
             List<FuncResp> items = new ArrayList<>();
             for (HomeBannerEntity banner : banners) {
                 items.add(new FuncResp(banner.getFuncName(), banner.getFuncIconUrl(), banner.getFuncUrl()));
             }
-            uiHandler.post(() -> showFuncModules(items));
+            handler.post(() -> showFuncModules(items));
         } else {
-            uiHandler.post(this::requestFuncList);
+            handler.post(this::requestFuncList);
         }
     }
 

@@ -173,7 +173,7 @@ public class HomeBFragment extends BaseHomeFragment {
     private boolean windowFocused = false;
 
     private long countdownSeconds;
-    private UiHandler handler = null;
+    private volatile UiHandler handler = null;
     /**
      * msgWhat and vivibilityWhat must stay distinct, because UiHandler routes on them.
      */
@@ -642,6 +642,12 @@ public class HomeBFragment extends BaseHomeFragment {
      * filtered by cityId. The id is only passed on to the server fallback when the table is empty.
      */
     private void loadBannersFromRealm(String cityId, Realm realm) {
+        // onDestroy nulls handler on the main thread, so it is read once, and nothing is posted
+        // once the page is gone.
+        UiHandler handler = this.handler;
+        if (handler == null) {
+            return;
+        }
         RealmResults<HomeFeedEntity> entities = realm.where(HomeFeedEntity.class).findAll();
         if (entities == null || entities.isEmpty()) {
             // 数据库中无数据，执行网络请求
@@ -669,6 +675,10 @@ public class HomeBFragment extends BaseHomeFragment {
      * the Realm thread and falls back to the server when there are none.
      */
     private void loadFuncModulesFromRealm(Realm realm) {
+        UiHandler handler = this.handler;
+        if (handler == null) {
+            return;
+        }
         RealmResults<HomeBannerEntity> entities = realm.where(HomeBannerEntity.class).findAll();
         if (entities == null || entities.isEmpty()) {
             // 数据库中无数据，执行网络请求
