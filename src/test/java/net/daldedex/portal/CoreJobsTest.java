@@ -106,6 +106,7 @@ import cn.calsaza.uikit.service.NetworkService;
 import cn.calsaza.uikit.service.RefreshUserInfoService;
 import net.daldedex.portal.wxapi.WXEntryActivity;
 import net.daldedex.portal.wxapi.WXPayEntryActivity;
+import cn.calsaza.uikit.ui.widget.NavPublishView;
 import cn.calsaza.uikit.ui.widget.bar.ModuleNavCenterItemView;
 import cn.calsaza.uikit.umverifylogin.OneKeyLoginActivity;
 import res.IdRes;
@@ -715,6 +716,41 @@ public class CoreJobsTest {
         ShadowChoreographer.setPaused(false);
         app.run(1000);
         assertTrue(shows("发布二手"));
+    }
+
+    // C9 rule: a quick-publish item the config hides shows no name and takes no tap, also on a
+    // row that showed another item before the list was scrolled
+    @Test
+    public void quickPublishHiddenItemShowsNothingOnAReusedRow() throws IOException {
+        File data = AppDriver.copyOf(DATA);
+        // forty items, more than the panel shows at once, then eight that the config hides
+        String item = "{\"id\": %d, \"name\": \"%s%d\", \"code\": \"info\", \"iconUrl\": \"\", "
+                + "\"url\": \"{{base}}/info/fabu.html\", \"showFunc\": %b}";
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < 48; i++) {
+            items.add(String.format(item, i, i < 40 ? "发布" : "隐藏", i, i < 40));
+        }
+        Files.write(data.toPath().resolve("siteConfig/fabuJoin.json"), ("{\"state\": 100, \"info\": {\"title\": \"快速发布\", "
+                + "\"showTitle\": \"1\", \"configNavList\": [" + String.join(",", items) + "], \"groupPublishNavList\": []}}")
+                .getBytes(StandardCharsets.UTF_8));
+        app.close();
+        app = new AppDriver(data);
+        openHome("skin1");
+        assertTrue(app.runUntil(() -> app.view(ModuleNavCenterItemView.class) != null, 5000));
+        assertTrue(app.answerRequests());
+        app.view(ModuleNavCenterItemView.class).performClick();
+        assertTrue(app.runUntil(() -> shows("发布0"), 5000));
+        RecyclerView list = app.view(NavPublishView.class).findViewById(R.id.recycler_view);
+        list.scrollBy(0, 100000);
+        app.run(500);
+        assertEquals(47, list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1)));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (list.getChildAdapterPosition(row) >= 40) {
+                assertEquals("", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+                assertFalse(row.hasOnClickListeners());
+            }
+        }
     }
 
     // C14: a sign-in whose tokens ran out signs the user out and opens the sign-in page.

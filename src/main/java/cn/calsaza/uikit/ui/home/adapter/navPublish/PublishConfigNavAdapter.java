@@ -50,7 +50,12 @@ public class PublishConfigNavAdapter extends RecyclerView.Adapter<PublishConfigN
     public void onBindViewHolder(@NonNull NavViewHolder holder, int position) {
         final FuncResp resp = items.get(position);
         // A null item, or one whose isShowFunc() is false, gets no icon, name or click listener.
-        if (resp == null || !resp.isShowFunc()) return;
+        if (resp == null || !resp.isShowFunc()) {
+            holder.iconView.setImageDrawable(null);
+            holder.nameText.setText(null);
+            holder.itemView.setOnClickListener(null);
+            return;
+        }
         // The icon is 50x50 with radius 20 on all corners, and shows the placeholder until the
         // image loads.
         ImageLoader.loadRoundedImage(context, resp.getIconUrl(), 50, 50, 0.0f, RoundedCornersTransformation.CornerType.ALL, 20, DrawableRes2.ic_placeholder, holder.iconView);
