@@ -158,6 +158,30 @@ public class ForumJobsTest {
         assertEquals(app.baseUrl() + "/tieba/bianmin.html", url.getUrl());
     }
 
+    @Test
+    public void aRedirectPickedInTheAllCategoryDialogLeavesTheSortOnTheShownTab() {
+        // the redirect category picked in the all-category dialog, then a sort: the shown tab reloads
+        TiebaCategoryListActivity.open(origin, new FuncResp("3", "城市服务", "", ""));
+        assertTrue(app.runUntil(() -> app.visibleTexts().contains("周末去哪儿玩？"), 8000));
+        TiebaCategoryListActivity page = (TiebaCategoryListActivity) app.front();
+        AppDriver.tap(Screens.view(app, R.id.ivAllCategory));
+        assertTrue(app.runUntil(() -> app.click("便民服务"), 5000));
+        assertTrue(app.runUntil(() -> app.front() instanceof cn.calsaza.uikit.ui.LoadActivity, 5000));
+        app.front().finish();
+        assertTrue(app.runUntil(() -> app.front() == page, 5000));
+        AppDriver.tap(Screens.view(app, R.id.tvHottest));
+        assertTrue(app.answerRequests());
+        // the texts of the pager's page on screen, not of the tabs kept beside it
+        android.view.ViewGroup pager = Screens.view(app, R.id.viewPager);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect())) {
+                AppDriver.collect(pager.getChildAt(i), shown);
+            }
+        }
+        assertTrue(shown.toString(), shown.contains("周末去哪儿玩？"));
+    }
+
     private PostActivity openPost() {
         PostActivity.open(origin);
         assertTrue(app.runUntil(() -> app.front() instanceof PostActivity, 5000));

@@ -579,14 +579,13 @@ public class TiebaCategoryListActivity extends BaseBindingActivity<ActivityTieba
         TiebaAllCategoryDialogFragment fragment = TiebaAllCategoryDialogFragment.newInstance(categories, currentTabIndex);
         fragment.setSelectionListener((position, categoryResp) -> {
             fragment.dismissAllowingStateLoss();
-            // The chosen position is stored before the redirect check, so it is recorded even when
-            // a redirect page opens.
-            currentTabIndex = position;
             //跳转其它模块
             String link = categoryResp == null ? "" : categoryResp.getRedirectUrl();
             if (!TextUtils.isEmpty(link)) {
+                // A redirect page opens; the pager and the current tab stay as they are.
                 openDetailPage(link);
             } else {
+                currentTabIndex = position;
                 scrollTabIntoView(position);
                 tabAdapter.setSelectedPosition(position);
                 if (getBinding() != null) {
