@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import app.util.SiteCityUtils;
+import cn.calsaza.nativeui.common.event.EventOnForcePageReload;
 import cn.calsaza.uikit.model.LoadUrl;
 import cn.calsaza.uikit.ui.LoadActivity;
 import cn.calsaza.uikit.ui.ModuleActivity;
@@ -169,6 +171,19 @@ public class ModuleHomesJobsTest {
         showing("旅游");
         showing("示例市一日游攻略");
         showing("航拍示例市");
+    }
+
+    // S19: a forced page reload, as after a sign-in, once the module info has come names each
+    // travel function by its own text again
+    @Test
+    public void travelFunctionsKeepTheirNamesOnAForcedReload() {
+        open("travel");
+        showing("Scenery ticket");
+        showing("Group tour");
+        EventBus.getDefault().post(new EventOnForcePageReload(false));
+        app.advance(100);
+        showing("Scenery ticket");
+        showing("Group tour");
     }
 
     // S20

@@ -114,6 +114,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
     private TravelApiClient travelApi;
 
     private List<FuncResp> funcModules = new ArrayList<>();
+    private TravelModuleInfoResp moduleInfo; //功能模块所依据的模块信息
 
     private void loadTopNewsAds() {
         travelApi.getTopNewsAds(new ResultCallback<List<ImageAdResp>, ApiError>() {
@@ -205,6 +206,7 @@ public class TravelHomeFragment extends BaseHomeFragment {
                 moduleUrl = info.getModuleUrl();
                 titleBar.setTitle(moduleTitle);
 
+                moduleInfo = info;
                 initFuncModules("travel", info.getModuleUrl(), info);
             }
 
@@ -849,27 +851,14 @@ public class TravelHomeFragment extends BaseHomeFragment {
             videoLayout.applyConfig(siteConfig);
 
             //多国语言针对功能模块名称的处理
-            List<String> list = new ArrayList<>(Arrays.asList(
-                    siteConfig.getTextWeddingHotel(),
-                    siteConfig.getTextWeddingPlan(),
-                    siteConfig.getTextWeddingCarRent(),
-                    siteConfig.getTextWeddingPhoto(),
-                    siteConfig.getTextWeddingFilm(),
-                    siteConfig.getTextWeddingHost(),
-                    siteConfig.getTextWeddingJewelry(),
-                    siteConfig.getTextWeddingDV(),
-                    siteConfig.getTextWeddingMakeup(),
-                    siteConfig.getTextWeddingDress()
-            ));
-
-
-            // funcModules never exceeds 10 items, so list.get(i) stays in range. When the module
-            // info has not loaded yet, the list is empty and only the section configs are applied.
-            for (int i = 0; i < funcModules.size(); i++) {
-                funcModules.get(i).setName(list.get(i));
+            // The modules are built again from the loaded module info, so each keeps its own name
+            // from the new text config. Before the module info has loaded the list is empty and
+            // only the section configs are applied.
+            if (moduleInfo != null) {
+                initFuncModules("travel", moduleInfo.getModuleUrl(), moduleInfo);
+            } else {
+                funcModuleLayout.setFuncList(funcModules);
             }
-
-            funcModuleLayout.setFuncList(funcModules);
 
         }
     }
