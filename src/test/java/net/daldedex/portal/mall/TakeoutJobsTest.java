@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -477,6 +479,18 @@ public class TakeoutJobsTest {
         assertTrue(app.runUntil(() -> app.front() instanceof TakeoutSearchResultActivity, 5000));
         showing("示例奶茶");
         assertTrue(!app.visibleTexts().contains("示例快餐"));
+    }
+
+    /** Scrolled, the takeout home's title row turns the scrolled title colour, behind the search bar stuck in it. */
+    @Test
+    public void scrolledTakeoutHomeShowsTheTitleColour() {
+        open("waimai");
+        showing("示例快餐");
+        app.view(R.id.scroll_view).scrollBy(0, 200);
+        assertTrue(app.runUntil(() -> app.view(R.id.view_sticky_bg).getAlpha() == 1f, 5000));
+        Drawable background = app.view(R.id.layout_search).getBackground();
+        assertTrue("title row background " + background, background instanceof ColorDrawable
+                && ((ColorDrawable) background).getColor() == context.getResources().getColor(R.color.title_bar_scrolled_bg));
     }
 
     /** Search results sort by sales at once; the distance sort needs location and leaves the list as it is. */

@@ -991,9 +991,9 @@ public class TakeOutHomeFragment extends BaseHomeFragment {
         (locFailedHint = (TakeoutLocFailedHintView) requireViewById(view, IdRes.loc_failed_hint)).setOnClickGoSelectLocListener(this::onClickGoSelectLoc);
         // Posted so it runs after the first layout pass, when the sort bar has a measured height.
         sortBarLayout.post(this::adjustBusinessHeight);
-        // This looks up the same id as bannerContainer, so loadBanners hiding the container also
-        // hides this background.
-        headerBgLayout = (ViewGroup) requireViewById(view, bannerContainerId);
+        // The sticky search bar lies under the transparent title bar, so its background is the
+        // title row's whether or not the banners show, and the search box stays in front of it.
+        headerBgLayout = (ViewGroup) requireViewById(view, IdRes.layout_search);
         titleShadow = (ImageView) requireViewById(view, IdRes.iv_title_shadow);
     }
 
