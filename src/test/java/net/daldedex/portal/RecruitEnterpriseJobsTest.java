@@ -155,13 +155,7 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
     public void hiringPosterIsMadeAgainWhenThePhoneIsTurned() throws Exception {
         String made = new String(Files.readAllBytes(Paths.get("src/test/resources/portal/job/makePoster.json")), StandardCharsets.UTF_8);
         serve("job/makePoster@mid=1.json", made, "job/makePoster.json", null);
-        RecruitEnterpriseDetailActivity.open(host(), "1");
-        assertShows("Java 开发工程师");
-        assertTrue(app.answerRequests());
-        tap("Generate enterprise mini poster");
-        RecyclerView templates = view(RecruitEnterpriseGeneratePosterExpandView.class).findViewById(R.id.rvTemplates);
-        assertTrue(app.runUntil(() -> templates.getChildCount() > 0, 6000));
-        AppDriver.tap(templates.getChildAt(0).findViewById(R.id.posterAction));
+        makePosterFromFirstTemplate();
         RecruitEnterprisePosterDialogFragment first = dialog(RecruitEnterprisePosterDialogFragment.class);
         assertTrue(app.runUntil(() -> first.getDialog().findViewById(R.id.tv_save_the_image).hasOnClickListeners(), 6000));
         Activity page = app.front();
@@ -196,18 +190,22 @@ public class RecruitEnterpriseJobsTest extends RecruitTestBase {
     public void hiringPosterIsMadeAndSaved() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppInfoUtils.setShowPrivacy(context, true);
+        makePosterFromFirstTemplate();
+        View poster = dialog(RecruitEnterprisePosterDialogFragment.class).getDialog().getWindow().getDecorView();
+        assertTrue(app.runUntil(() -> poster.findViewById(R.id.tv_save_the_image).hasOnClickListeners(), 6000));
+        tapIn(poster, "Base text save the image");
+        assertTrue(app.runUntil(() -> "Has save image to album".equals(toast()), 6000));
+    }
+
+    // opens a company's page and makes a poster from the first template; the poster panel is made
+    // once the company's positions are in, which the list shown does not wait for
+    private void makePosterFromFirstTemplate() {
         RecruitEnterpriseDetailActivity.open(host(), "1");
         assertShows("Java 开发工程师");
-        // the poster panel is made once the company's positions are in, which the list shown
-        // does not wait for
         assertTrue(app.answerRequests());
         tap("Generate enterprise mini poster");
         RecyclerView templates = view(RecruitEnterpriseGeneratePosterExpandView.class).findViewById(R.id.rvTemplates);
         assertTrue(app.runUntil(() -> templates.getChildCount() > 0, 6000));
         AppDriver.tap(templates.getChildAt(0).findViewById(R.id.posterAction));
-        View poster = dialog(RecruitEnterprisePosterDialogFragment.class).getDialog().getWindow().getDecorView();
-        assertTrue(app.runUntil(() -> poster.findViewById(R.id.tv_save_the_image).hasOnClickListeners(), 6000));
-        tapIn(poster, "Base text save the image");
-        assertTrue(app.runUntil(() -> "Has save image to album".equals(toast()), 6000));
     }
 }
